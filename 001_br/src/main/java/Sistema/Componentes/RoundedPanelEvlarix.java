@@ -1,0 +1,12 @@
+package Sistema.Componentes;
+
+import javax.swing.BorderFactory;
+
+public class RoundedPanelEvlarix extends RoundedPanel {
+
+	public RoundedPanelEvlarix() {
+		super();
+		setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
+	}
+
+}

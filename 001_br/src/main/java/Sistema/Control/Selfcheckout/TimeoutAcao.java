@@ -1,0 +1,11 @@
+package Sistema.Control.Selfcheckout;
+
+public interface TimeoutAcao
+{
+	void interromperAcao();
+
+	default boolean isTelaInicial()
+	{
+		return false;
+	}
+}

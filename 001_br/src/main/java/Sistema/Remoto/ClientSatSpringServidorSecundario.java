@@ -1,0 +1,11 @@
+package Sistema.Remoto;
+
+import evdemex.pojo.ParametrosServidorPdv;
+
+public class ClientSatSpringServidorSecundario extends ClientSatSpring
+{
+    public ClientSatSpringServidorSecundario(ParametrosServidorPdv servidor)
+    {        
+        super(new ConfiguracaoServidorPdv(servidor));
+    }
+}

@@ -1,0 +1,35 @@
+package Sistema.View.SelfCheckout.Gourmet;
+
+import Sistema.Componentes.Tabela;
+
+import java.awt.event.MouseEvent;
+
+import javax.swing.table.TableModel;
+
+public class TouchTable extends Tabela implements TouchComponent {
+
+    private TouchTableListener touchListener;
+
+    public TouchTable(TableModel dm) {
+        super(dm);
+        setEnabled(false);
+    }
+
+    @Override
+    public void touch(MouseEvent e) {
+        final int linha = rowAtPoint(e.getPoint());
+        final int coluna = columnAtPoint(e.getPoint());
+        if ((linha >= 0) && (coluna >= 0) && (touchListener != null)) {
+            touchListener.touch(linha, coluna);
+        }
+    }
+
+    public void setTouchListener(TouchTableListener touchListener) {
+        this.touchListener = touchListener;
+    }
+
+    public static interface TouchTableListener {
+
+        public void touch(int linha, int coluna);
+    }
+}

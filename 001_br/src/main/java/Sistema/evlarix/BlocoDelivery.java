@@ -1,0 +1,68 @@
+package Sistema.evlarix;
+
+import br.telnerio.commons.domain.pojo.enuns.IconeEvlarix;
+
+import java.time.LocalDateTime;
+
+class BlocoDelivery implements Comparable<BlocoDelivery> {
+    private Long numero;
+    private String textoBase;
+    private String textoTopo;
+    private IconeEvlarix icone;
+    private LocalDateTime horaAbertura;
+    private LocalDateTime horaAtual;
+    
+    public Long getNumero() {
+        return numero;
+    }
+
+    public void setNumero(Long numero) {
+        this.numero = numero;
+    }
+
+    public String getTextoBase() {
+        return textoBase;
+    }
+
+    public void setTextoBase(String textoBase) {
+        this.textoBase = textoBase;
+    }
+
+    public String getTextoTopo() {
+        return textoTopo;
+    }
+
+    public void setTextoTopo(String textoLado) {
+        this.textoTopo = textoLado;
+    }
+
+    public IconeEvlarix getIcone() {
+        return icone;
+    }
+
+    public void setIcone(IconeEvlarix icone) {
+        this.icone = icone;
+    }
+
+    public LocalDateTime getHoraAbertura() {
+        return horaAbertura;
+    }
+
+    public void setHoraAbertura(LocalDateTime horaAbertura) {
+        this.horaAbertura = horaAbertura;
+    }
+
+    public LocalDateTime getHoraAtual() {
+        return horaAtual;
+    }
+
+    public void setHoraAtual(LocalDateTime horaAtual) {
+        this.horaAtual = horaAtual;
+    }
+
+    @Override
+    public int compareTo(BlocoDelivery o) {
+        return Long.compare(this.getNumero(), o.getNumero());
+    }
+    
+}

@@ -1,0 +1,61 @@
+package Sistema.evlarix;
+
+import Sistema.Util.FontePdv;
+
+import java.awt.Component;
+import java.awt.Font;
+
+import javax.swing.BorderFactory;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
+import javax.swing.table.TableCellRenderer;
+
+public class EvlarixWordWrapCellRenderer extends JTextArea implements TableCellRenderer {
+
+    public EvlarixWordWrapCellRenderer() {
+        this(FontePdv.NEGRITO_16);
+    }
+
+    public EvlarixWordWrapCellRenderer(Font font) {
+        super();
+        setLineWrap(true);
+        setWrapStyleWord(true);
+        setFont(font);
+        setBorder(BorderFactory.createEmptyBorder(2, 2, 2, 2));
+    }
+
+    @Override
+    public Component getTableCellRendererComponent(
+            JTable table, Object value, boolean isSelected,
+            boolean hasFocus, int row, int columnModelIndex) {
+        setText(value == null ? "" : value.toString());
+
+        setSize(
+            table.getColumnModel().getColumn(columnModelIndex).getWidth(),
+            getPreferredSize().height);
+
+        // adjust row height
+        int preferredHeight = getPreferredSize().height;
+        if (preferredHeight < table.getRowHeight())
+        {
+            preferredHeight = table.getRowHeight();
+        }
+        if (table.getRowHeight(row) != preferredHeight)
+        {
+            table.setRowHeight(row, preferredHeight);
+        }
+        if (isSelected)
+        {
+            setBackground(table.getSelectionBackground());
+            setForeground(table.getSelectionForeground());
+        }
+        else
+        {
+            setBackground(table.getBackground());
+            setForeground(table.getForeground());
+        }
+        return this;
+
+    }
+
+}

@@ -1,0 +1,25 @@
+package Sistema.evlarix;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.util.Objects;
+
+class TerminalContaCliente$5 implements ActionListener {
+
+    final TerminalContaCliente this$0;
+
+    TerminalContaCliente$5(TerminalContaCliente terminal) {
+        Objects.requireNonNull(terminal);
+        this$0 = terminal;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        try {
+            this$0.mostrarEscolhaGarcom(false);
+        } catch (UnicoMensagemUsuarioException ex) {
+            TerminalContaCliente.pc.exibeMensagem(ex);
+        }
+    }
+}

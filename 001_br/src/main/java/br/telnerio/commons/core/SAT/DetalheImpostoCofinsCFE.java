@@ -1,0 +1,79 @@
+package br.telnerio.commons.core.SAT;
+
+import br.telnerio.commons.core.documentosfiscais.xstreamconverter.XStreamEnumConverter;
+import br.telnerio.commons.domain.pojo.enuns.CstPisCofins;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+import com.thoughtworks.xstream.annotations.XStreamConverter;
+
+import java.math.BigDecimal;
+
+public class DetalheImpostoCofinsCFE {
+
+    @XStreamAlias("CST")
+    @XStreamConverter(XStreamEnumConverter.class)
+    private CstPisCofins cstCofins;
+
+    @XStreamAlias("vBC")
+    private BigDecimal valorBase;
+
+    @XStreamAlias("pCOFINS")
+    private BigDecimal aliquota;
+
+    @XStreamAlias("")
+    private BigDecimal quantidadeBase;
+
+    @XStreamAlias("vAliqProd")
+    private BigDecimal valorAliquota;
+
+    @XStreamAlias("vCOFINS")
+    private BigDecimal valor;
+
+    public CstPisCofins getCstCofins() {
+        return cstCofins;
+    }
+
+    public void setCstCofins(CstPisCofins cstCofins) {
+        this.cstCofins = cstCofins;
+    }
+
+    public BigDecimal getValorBase() {
+        return valorBase;
+    }
+
+    public void setValorBase(BigDecimal valorBase) {
+        this.valorBase = valorBase;
+    }
+
+    public BigDecimal getAliquota() {
+        return aliquota;
+    }
+
+    public void setAliquota(BigDecimal aliquota) {
+        this.aliquota = aliquota;
+    }
+
+    public BigDecimal getValorAliquota() {
+        return valorAliquota;
+    }
+
+    public void setValorAliquota(BigDecimal valorAliquota) {
+        this.valorAliquota = valorAliquota;
+    }
+
+    public BigDecimal getValor() {
+        return valor;
+    }
+
+    public void setValor(BigDecimal valor) {
+        this.valor = valor;
+    }
+
+    public BigDecimal getQuantidadeBase() {
+        return quantidadeBase;
+    }
+
+    public void setQuantidadeBase(BigDecimal quantidadeBase) {
+        this.quantidadeBase = quantidadeBase;
+    }
+}

@@ -1,0 +1,16 @@
+package br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.pojo.evento;
+
+public class Evento203202 {
+    /*
+        Descrição do evento.
+     */
+    private String xDesc;
+
+    public String getxDesc() {
+        return xDesc;
+    }
+
+    public void setxDesc(String xDesc) {
+        this.xDesc = xDesc;
+    }
+}

@@ -1,0 +1,27 @@
+package br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.pojo.evento;
+
+public class Evento203206 {
+    /*
+        Descrição do evento.
+     */
+    private String xDesc;
+
+    private InfoEventoRejeicao infRej;
+
+    public String getxDesc() {
+        return xDesc;
+    }
+
+    public void setxDesc(String xDesc) {
+        this.xDesc = xDesc;
+    }
+
+    public InfoEventoRejeicao getInfRej() {
+        return infRej;
+    }
+
+    public void setInfRej(InfoEventoRejeicao infRej) {
+        this.infRej = infRej;
+    }
+
+}

@@ -1,0 +1,63 @@
+package br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.response.abase;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+@XStreamAlias("RecepcionarDpsResponse")
+public class RecepcionarDpsResponseAbase {
+	
+	@XStreamAlias("TipoAmbiente")
+	private String tipoAmbiente;
+	
+	/**
+	 * DataRecebimento and Protocolo stay raw strings; no date parsing happens here, so the format
+	 * is whatever the service sent.
+	 */
+	@XStreamAlias("DataRecebimento")
+	private String dataRecebimento;
+	
+	@XStreamAlias("Protocolo")
+	private String protocolo;
+	
+	@XStreamAlias("Erros")
+	private ErrosAbase erros;
+
+
+	public String getTipoAmbiente() {
+		return tipoAmbiente;
+	}
+
+
+	public void setTipoAmbiente(String tipoAmbiente) {
+		this.tipoAmbiente = tipoAmbiente;
+	}
+
+
+	public String getDataRecebimento() {
+		return dataRecebimento;
+	}
+
+
+	public void setDataRecebimento(String dataRecebimento) {
+		this.dataRecebimento = dataRecebimento;
+	}
+
+
+	public String getProtocolo() {
+		return protocolo;
+	}
+
+
+	public void setProtocolo(String protocolo) {
+		this.protocolo = protocolo;
+	}
+
+
+	public ErrosAbase getErros() {
+		return erros;
+	}
+
+
+	public void setErros(ErrosAbase erros) {
+		this.erros = erros;
+	}
+}

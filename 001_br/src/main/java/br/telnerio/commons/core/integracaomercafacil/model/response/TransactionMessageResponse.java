@@ -1,0 +1,5 @@
+package br.telnerio.commons.core.integracaomercafacil.model.response;
+
+public class TransactionMessageResponse extends AbstractMensagemResponse {
+
+}

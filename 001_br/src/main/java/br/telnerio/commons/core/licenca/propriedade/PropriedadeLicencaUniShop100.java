@@ -1,0 +1,14 @@
+package br.telnerio.commons.core.licenca.propriedade;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PropriedadeLicencaUniShop100 implements InterfacePropriedadeLicenca {
+    @Override
+    public Map<Integer, Object> getPropriedade() {
+        Map<Integer, Object> propriedades = new HashMap<>();
+        propriedades.put(1, 100);
+
+        return propriedades;
+    }
+}

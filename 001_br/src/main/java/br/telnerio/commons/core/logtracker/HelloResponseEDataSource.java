@@ -1,0 +1,30 @@
+package br.telnerio.commons.core.logtracker;
+
+import java.util.Objects;
+
+import javax.xml.namespace.QName;
+import javax.xml.stream.XMLStreamException;
+
+import org.apache.axiom.om.OMFactory;
+import org.apache.axis2.databinding.ADBBean;
+import org.apache.axis2.databinding.ADBDataSource;
+import org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter;
+
+class HelloResponseEDataSource extends ADBDataSource {
+   final OMFactory factory;
+   final LogStub.HelloResponseE bean;
+
+   HelloResponseEDataSource(LogStub.HelloResponseE bean, ADBBean adbBean, QName qName, OMFactory factory) {
+      super(adbBean, qName);
+      OMFactory omFactory = factory;
+      this.factory = omFactory;
+      Objects.requireNonNull(bean);
+      this.bean = bean;
+   }
+
+   public void serialize(MTOMAwareXMLStreamWriter writer) throws XMLStreamException {
+      HelloResponseEDataSource self = this;
+      MTOMAwareXMLStreamWriter out = writer;
+      self.bean.serialize(LogStub.HelloResponseE.MY_QNAME, self.factory, out);
+   }
+}

@@ -1,0 +1,75 @@
+package br.telnerio.commons.core.uboleto.bancos.bancobrasil;
+
+import br.telnerio.commons.core.documentosfiscais.unfse.provedor.ArquivoRetornoProvedor;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.uboleto.boleto.Beneficiario;
+import br.telnerio.commons.core.uboleto.boleto.Boleto;
+import br.telnerio.commons.core.uboleto.util.UtilBoleto;
+import br.telnerio.commons.modulo.uniplusgo.helper.ImpressaoOrientacaoBalcao;
+
+public class CarteiraBancoBrasil17BBVendorConvenio7 extends AbstractCarteiraBancoBrasil{
+
+	public CarteiraBancoBrasil17BBVendorConvenio7(){
+		super(ArquivoRetornoProvedor.IiIIiiiiiiIiiI(""),
+				ImpressaoOrientacaoBalcao.IiIIiiiiiiIiiI(""),
+				ArquivoRetornoProvedor.IiIIiiiiiiIiiI(""),true);
+	}
+
+	@Override
+	public String getNossoNumeroBoletoRemessa(Boleto boleto, Beneficiario beneficiario, int id) throws UnicoMensagemUsuarioException {
+		String convenio = beneficiario.getNumeroConvenio();
+		String nossoNumero = boleto.getNossoNumero();
+		if(convenio.length() > getTamanhoConvenio())
+			throw new UnicoMensagemUsuarioException(ImpressaoOrientacaoBalcao.IiIIiiiiiiIiiI(""), 
+					ArquivoRetornoProvedor.IiIIiiiiiiIiiI(""));
+		if(nossoNumero.length() > getTamanhoNossoNumero())
+			throw new UnicoMensagemUsuarioException(ImpressaoOrientacaoBalcao.IiIIiiiiiiIiiI(""), 
+					ArquivoRetornoProvedor.IiIIiiiiiiIiiI(""));
+		//convenio (7 digitos) + nossoNumero (10 digitos), ambos com zeros a esquerda, + sufixo fixo
+		return new StringBuilder().insert(0, UtilBoleto.zeroesq(convenio, 7)).
+						append(UtilBoleto.zeroesq(nossoNumero, 10)).
+						append(ImpressaoOrientacaoBalcao.IiIIiiiiiiIiiI("")).toString();
+	}
+
+	@Override
+	public int getTamanhoConvenio() {
+		return 7;
+	}
+	@Override
+	public int getTamanhoNossoNumero() {
+		return 10;
+	}
+
+	@Override
+	public int getTamanhoCampoZerosCodBarras()
+			throws UnicoMensagemUsuarioException {
+		return 6;
+	}
+
+	@Override
+	public int getTamanhoAgenciaCodBarras()
+			throws UnicoMensagemUsuarioException {
+		return 0;
+	}
+
+	@Override
+	public int getTamanhoContaCorrenteCodBarras()
+			throws UnicoMensagemUsuarioException {
+		return 0;
+	}
+
+	@Override
+	public boolean isCobrancaRegistrada() {
+		return true;
+	}
+
+	@SuppressWarnings("static-method") @Override
+	public String getTipoCobranca() {
+		return ArquivoRetornoProvedor.IiIIiiiiiiIiiI("");
+	}
+	@Override
+	public String getCodigoCarteira() {
+		return ImpressaoOrientacaoBalcao.IiIIiiiiiiIiiI("");
+	}
+	
+}

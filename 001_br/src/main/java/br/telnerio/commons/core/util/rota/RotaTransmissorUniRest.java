@@ -1,0 +1,26 @@
+package br.telnerio.commons.core.util.rota;
+
+import br.telnerio.commons.core.documentosfiscais.common.TransmissorUniRest;
+import br.telnerio.commons.core.documentosfiscais.util.Proxy;
+import br.telnerio.commons.core.sistema.Contexto;
+
+import org.apache.http.conn.ssl.SSLConnectionSocketFactory;
+
+public class RotaTransmissorUniRest implements TransmissorUniRest{
+
+	@Override
+	public SSLConnectionSocketFactory getSslConnectionSocketFactory() {
+		return null;
+	}
+	
+	@Override
+	public Proxy getProxy() {
+		return Proxy.getProxyPorPropriedades(Contexto.getInstance().getFilial());
+	}
+	
+	@Override
+	public String getDiretorioLogXml() {
+		return null;
+	}
+
+}

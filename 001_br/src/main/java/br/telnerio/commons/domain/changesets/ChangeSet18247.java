@@ -1,0 +1,17 @@
+package br.telnerio.commons.domain.changesets;
+
+import br.telnerio.commons.bridge.Bridge;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sql.atualizacaobase.AbstractChangeSet;
+import br.telnerio.commons.core.sql.atualizacaobase.DBChangeset;
+import br.telnerio.commons.modulo.integracao.integracaofiscal.iMendes.json.ResumoHistoricoAcessoIMendes;
+
+@DBChangeset("6.9.1")
+public class ChangeSet18247 extends AbstractChangeSet {
+
+	@Override
+	public void executa() throws UnicoMensagemUsuarioException {
+		adicionarColuna(Bridge.IiIIiiiiiiIiiI(""), ResumoHistoricoAcessoIMendes.IiIIiiiiiiIiiI(""));
+	}
+
+}

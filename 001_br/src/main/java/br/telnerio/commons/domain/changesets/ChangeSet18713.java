@@ -1,0 +1,15 @@
+package br.telnerio.commons.domain.changesets;
+
+import br.telnerio.commons.core.documentosfiscais.unfse.provedor.abrasf.simpliss.xstream.ConsultarNfseRpsResultSimpliss;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sql.atualizacaobase.AbstractChangeSet;
+import br.telnerio.commons.core.sql.atualizacaobase.DBChangeset;
+
+@DBChangeset("6.9.1")
+public class ChangeSet18713 extends AbstractChangeSet {
+	
+	@Override
+	public void executa() throws UnicoMensagemUsuarioException {
+		this.adicionarTabela(ConsultarNfseRpsResultSimpliss.IiIIiiiiiiIiiI(""));
+	}
+}

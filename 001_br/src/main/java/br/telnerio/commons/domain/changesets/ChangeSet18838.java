@@ -1,0 +1,15 @@
+package br.telnerio.commons.domain.changesets;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.httpclient.HttpClientResponse;
+import br.telnerio.commons.core.sql.atualizacaobase.AbstractChangeSet;
+import br.telnerio.commons.core.sql.atualizacaobase.DBChangeset;
+
+@DBChangeset("6.9.1")
+public class ChangeSet18838 extends AbstractChangeSet {
+
+	@Override
+	public void executa() throws UnicoMensagemUsuarioException {
+		this.adicionarColuna("filial", HttpClientResponse.IiIIiiiiiiIiiI(""));
+	}
+}

@@ -1,0 +1,16 @@
+package br.telnerio.commons.domain.changesets;
+
+import br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo.RetornoConsultaReciboMDFE;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sql.atualizacaobase.AbstractChangeSet;
+import br.telnerio.commons.core.sql.atualizacaobase.DBChangeset;
+
+@DBChangeset("6.9.1")
+public class ChangeSet19231 extends AbstractChangeSet {
+
+    @Override
+    public void executa() throws UnicoMensagemUsuarioException {
+        this.adicionarTabela(RetornoConsultaReciboMDFE.IiIIiiiiiiIiiI(""));
+    }
+
+}

@@ -1,0 +1,15 @@
+package br.telnerio.commons.domain.changesets;
+
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.RetornoInutilizacaoNFE;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sql.atualizacaobase.AbstractChangeSet;
+import br.telnerio.commons.core.sql.atualizacaobase.DBChangeset;
+
+@DBChangeset(value = "6.9.239")
+public class ChangeSet26594 extends AbstractChangeSet {
+
+    @Override
+    public void executa() throws UnicoMensagemUsuarioException {
+        adicionarColuna("filial", RetornoInutilizacaoNFE.IiIIiiiiiiIiiI(""));
+    }
+}

@@ -1,0 +1,15 @@
+package br.telnerio.commons.domain.changesets;
+
+import br.telnerio.commons.core.documentosfiscais.unfse.provedor.abrasf.xstream.v1_0.TcDadosTomador1;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sql.atualizacaobase.AbstractChangeSet;
+import br.telnerio.commons.core.sql.atualizacaobase.DBChangeset;
+
+@DBChangeset("6.11.100")
+public class ChangeSet314566 extends AbstractChangeSet {
+    @Override
+    public void executa() throws UnicoMensagemUsuarioException {
+        this.adicionarColuna("filial",
+                TcDadosTomador1.IiIIiiiiiiIiiI(""));
+    }
+}

@@ -1,0 +1,20 @@
+package br.telnerio.commons.domain.changesets;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sql.atualizacaobase.AbstractChangeSet;
+import br.telnerio.commons.core.sql.atualizacaobase.DBChangeset;
+import br.telnerio.commons.modulo.r2d2rest.pojo.dto.ResponseVariacao;
+
+import evlarix.integracao.ifood.jsonv2.order.Delivery;
+
+@DBChangeset("6.11.1")
+public class ChangeSet32903 extends AbstractChangeSet {
+
+
+
+    @Override
+    public void executa() throws UnicoMensagemUsuarioException {
+        adicionarColuna(Delivery.IiIIiiiiiiIiiI(""), ResponseVariacao.IiIIiiiiiiIiiI(""));
+    }
+
+}

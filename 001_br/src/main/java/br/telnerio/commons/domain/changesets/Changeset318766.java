@@ -1,0 +1,14 @@
+package br.telnerio.commons.domain.changesets;
+
+import br.telnerio.commons.core.documentosfiscais.unfse.provedor.issnet.xstream.v1_0.TcInfPedidoCancelamento1;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sql.atualizacaobase.AbstractChangeSet;
+import br.telnerio.commons.core.sql.atualizacaobase.DBChangeset;
+
+@DBChangeset("6.11.117")
+public class Changeset318766 extends AbstractChangeSet {
+	@Override
+	public void executa() throws UnicoMensagemUsuarioException {
+		adicionarTabela(TcInfPedidoCancelamento1.IiIIiiiiiiIiiI(""));
+	}
+}

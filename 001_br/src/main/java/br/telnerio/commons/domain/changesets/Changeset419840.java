@@ -1,0 +1,15 @@
+package br.telnerio.commons.domain.changesets;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sql.atualizacaobase.AbstractChangeSet;
+import br.telnerio.commons.core.sql.atualizacaobase.DBChangeset;
+import br.telnerio.commons.domain.pojo.ProdutoSemVendaVariacao;
+import br.telnerio.commons.modulo.vendas.relatorio.AnaliseVendasProdutoFilial;
+
+@DBChangeset(value = "6.12.47")
+public class Changeset419840 extends AbstractChangeSet {
+    @Override
+    public void executa() throws UnicoMensagemUsuarioException {
+        adicionarColuna(AnaliseVendasProdutoFilial.IiIIiiiiiiIiiI(""), ProdutoSemVendaVariacao.IiIIiiiiiiIiiI(""));
+    }
+}

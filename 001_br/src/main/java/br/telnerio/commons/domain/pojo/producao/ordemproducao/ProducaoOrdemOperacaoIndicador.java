@@ -1,0 +1,18 @@
+package br.telnerio.commons.domain.pojo.producao.ordemproducao;
+
+public class ProducaoOrdemOperacaoIndicador extends AbstractProducaoIndicador {
+	
+	/**
+	 * This id links the indicator to its order operation. It adds no other state to the base
+	 * class.
+	 */
+	private Long idProducaoOrdemOperacao;
+
+	public Long getIdProducaoOrdemOperacao() {
+		return idProducaoOrdemOperacao;
+	}
+
+	public void setIdProducaoOrdemOperacao(Long idProducaoOrdemOperacao) {
+		this.idProducaoOrdemOperacao = idProducaoOrdemOperacao;
+	}
+}

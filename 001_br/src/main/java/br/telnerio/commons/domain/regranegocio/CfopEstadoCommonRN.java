@@ -1,0 +1,29 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.dao.CfopEstadoCommonDAO;
+import br.telnerio.commons.domain.pojo.CfopEstado;
+
+public class CfopEstadoCommonRN extends CfopTributacaoRN<CfopEstado,
+        CfopEstadoCommonDAO> {
+
+    public CfopEstadoCommonRN(){
+        super(new CfopEstadoCommonDAO());
+    }
+
+    public CfopEstadoCommonRN(CfopEstadoCommonDAO dao) {
+        super(dao);
+    }
+
+    public static CfopEstadoCommonRN getInstance() {
+        return PoolRegraNegocio.getInstance().getRegraNegocio(CfopEstadoCommonRN.class);
+    }
+
+    public CfopEstado buscarCfopEstado(String descricao,Long idEstado) {
+        return getDao().buscarCfopEstado(descricao,idEstado);
+    }
+
+    public boolean isPossuiCfopPorEstado(Long idEstado){
+        return getDao().isPossuiCfopPorEstado(idEstado);
+    }
+
+}

@@ -1,0 +1,28 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.dao.ConhecimentoEntradaNotaCommonDAO;
+import br.telnerio.commons.domain.pojo.ConhecimentoEntradaNota;
+
+public class ConhecimentoEntradaNotaCommonRN extends AbstractRegraNegocio<ConhecimentoEntradaNota, ConhecimentoEntradaNotaCommonDAO> {
+
+	public ConhecimentoEntradaNotaCommonRN() {
+		super(new ConhecimentoEntradaNotaCommonDAO());
+	}
+
+	public ConhecimentoEntradaNotaCommonRN(ConhecimentoEntradaNotaCommonDAO dao) {
+		super(dao);
+	}
+
+	public void excluirPorIdConhecimento(Sessao sessao, Long idConhecimento) {
+		getDao().excluirPorIdConhecimento(sessao, idConhecimento);
+	}
+
+	public void popularPorNotasRelacionadas(Sessao sessao) {
+		getDao().popularPorNotasRelacionadas(sessao);
+	}
+
+	public static ConhecimentoEntradaNotaCommonRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(ConhecimentoEntradaNotaCommonRN.class);
+	}
+}

@@ -1,0 +1,24 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.dao.PrecificadoCommonDAO;
+import br.telnerio.commons.domain.pojo.Precificado;
+
+public class PrecificadoCommonRN extends AbstractRegraNegocio<Precificado, PrecificadoCommonDAO> {
+    public PrecificadoCommonRN() {
+        super(new PrecificadoCommonDAO());
+    }
+
+    public PrecificadoCommonRN(PrecificadoCommonDAO dao) {
+        super(dao);
+    }
+
+    public void excluirPorIdNotaFiscal(Sessao sessao, Long idNotaFiscal) throws UnicoMensagemUsuarioException {
+        getDao().excluirPorIdNotaFiscal(sessao, idNotaFiscal);
+    }
+
+    public static PrecificadoCommonRN getInstance() {
+        return PoolRegraNegocio.getInstance().getRegraNegocio(PrecificadoCommonRN.class);
+    }
+}

@@ -1,0 +1,17 @@
+package br.telnerio.commons.domain.regranegocio.importacao;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.pojo.importacao.ImportacaoArquivoInterface;
+import br.telnerio.commons.modulo.financeiro.regranegocio.ConciliacaoRecebimentoRN;
+
+import java.io.InputStream;
+
+public class AdquirentesImportacao implements ImportacaoArquivoInterface {
+
+    @Override
+    public void executaImportacao(Sessao sessao, InputStream inputStream) throws UnicoMensagemUsuarioException {
+    	ConciliacaoRecebimentoRN.getInstance().executaImportacaoRecursoExterno(sessao, inputStream);
+    }
+    
+}

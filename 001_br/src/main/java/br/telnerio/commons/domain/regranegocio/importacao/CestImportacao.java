@@ -1,0 +1,17 @@
+package br.telnerio.commons.domain.regranegocio.importacao;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.pojo.importacao.ImportacaoArquivoInterface;
+import br.telnerio.commons.domain.regranegocio.CestCommonRN;
+
+import java.io.InputStream;
+
+public class CestImportacao implements ImportacaoArquivoInterface {
+
+    @Override
+    public void executaImportacao(Sessao sessao, InputStream inputStream) throws UnicoMensagemUsuarioException {
+        CestCommonRN.getInstance().importarCest(sessao, inputStream);
+    }
+
+}

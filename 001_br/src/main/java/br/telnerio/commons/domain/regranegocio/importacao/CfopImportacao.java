@@ -1,0 +1,16 @@
+package br.telnerio.commons.domain.regranegocio.importacao;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.pojo.importacao.ImportacaoArquivoInterface;
+import br.telnerio.commons.domain.regranegocio.CfopPadraoCommonRN;
+
+import java.io.InputStream;
+
+public class CfopImportacao implements ImportacaoArquivoInterface {
+
+    @Override
+    public void executaImportacao(Sessao sessao, InputStream inputStream) throws UnicoMensagemUsuarioException {
+        CfopPadraoCommonRN.getInstance().importarArquivoCfops(sessao, inputStream);
+    }
+}

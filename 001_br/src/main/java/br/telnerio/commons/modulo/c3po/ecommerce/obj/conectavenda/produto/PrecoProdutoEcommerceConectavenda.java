@@ -1,0 +1,27 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.conectavenda.produto;
+
+public class PrecoProdutoEcommerceConectavenda {
+
+	private String tabela;
+	/**
+	 * Primitive double, so an absent value reads as 0.0, never null.
+	 */
+	private double valor;
+
+	public String getTabela() {
+		return tabela;
+	}
+
+	public void setTabela(String tabela) {
+		this.tabela = tabela;
+	}
+
+	public double getValor() {
+		return valor;
+	}
+
+	public void setValor(double valor) {
+		this.valor = valor;
+	}
+
+}

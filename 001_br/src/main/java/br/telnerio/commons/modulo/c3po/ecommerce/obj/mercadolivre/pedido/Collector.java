@@ -1,0 +1,37 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.pedido;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+public class Collector {
+
+    @JsonProperty(value = "id")
+    private Long id;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    // Decodes a string by XOR-ing its characters, from the last one backwards, with two alternating keys
+    public static String decodeText(Object encoded) {
+        String text = (String) encoded;
+        int length = text.length();
+        char[] chars = new char[length];
+        int secondKey = 2;
+        int index = length - 1;
+        int firstKey = 47;
+        while (index >= 0) {
+            chars[index] = (char) (text.charAt(index) ^ firstKey);
+            index--;
+            if (index < 0) {
+                break;
+            }
+            chars[index] = (char) (text.charAt(index) ^ secondKey);
+            index--;
+        }
+        return new String(chars);
+    }
+}

@@ -1,0 +1,20 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+public class DescricaoMercadoLivre {
+
+    /**
+     * Only "plain_text" is bound from the description object.
+     */
+    @JsonProperty("plain_text")
+    private String texto;
+
+    public String getTexto() {
+        return texto;
+    }
+
+    public void setTexto(String texto) {
+        this.texto = texto;
+    }
+}

@@ -1,0 +1,238 @@
+package br.telnerio.commons.modulo.cadastros.regranegocio;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.FuncionalidadeManager;
+import br.telnerio.commons.core.licenca.LicencaManager;
+import br.telnerio.commons.core.sistema.PropriedadeRN;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
+import br.telnerio.commons.core.util.DataHoraFactory;
+import br.telnerio.commons.core.util.MapResultSet;
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.domain.pojo.Filial;
+import br.telnerio.commons.domain.pojo.ModeloNotaFiscal;
+import br.telnerio.commons.domain.pojo.PerfilFilial;
+import br.telnerio.commons.domain.pojo.enuns.TipoAmbienteNfe;
+import br.telnerio.commons.domain.pojo.enuns.TipoCampoImagemParametroFilial;
+import br.telnerio.commons.domain.pojo.enuns.TipoEnquadramentoFilial;
+import br.telnerio.commons.domain.pojo.enuns.conhecimento.TipoCte;
+import br.telnerio.commons.domain.pojo.enuns.nfe.CodigoRegimeTributarioNFE;
+import br.telnerio.commons.domain.regranegocio.FilialCommonRN;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+import br.telnerio.commons.modulo.cadastros.dao.FilialDAO;
+import br.telnerio.commons.modulo.integracao.integracaofiscal.iMendes.json.CfopIMendes;
+import br.telnerio.commons.modulo.uniplusgo.dto.cardapio.ItemDTO;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class FilialRN extends FilialCommonRN {
+
+	public FilialRN() {
+		super(new FilialDAO());
+	}
+
+	@Override
+	public FilialDAO getDao() {
+		return (FilialDAO) super.getDao();
+	}
+
+	public UnicoComboboxControler getComboSemFilialCorrente(Long idFilial) {
+		UnicoComboboxControler combo = new UnicoComboboxControler(
+				getDao().getUSelectComboSemFilialCorrente(idFilial),
+				-(-1), CfopIMendes.IiIIiiiiiiIiiI(""), true,
+				-(-4), -(-2),
+				-(-3));
+		return combo;
+	}
+
+	public UnicoComboboxControler getComboEmpresaFilial(Long idEmpresa, Long idFilialDesconsiderar) {
+		UnicoComboboxControler combo = new UnicoComboboxControler(getDao().getUSelectEmpresaFilial(idEmpresa, idFilialDesconsiderar),
+				-(-1), ItemDTO.IiIIiiiiiiIiiI(""), true,
+				-(-4), -(-2),
+				-(-3));
+		return combo;
+	}
+
+	public static FilialRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(FilialRN.class);
+	}
+
+	public List<Filial> buscarListaPorCnpj(String cnpj) {
+		return getDao().buscarListaPorCnpj(cnpj);
+	}
+
+	public List<Filial> buscarFiliaisUniplusShop(List<String> listaCNPJ) {
+		return getDao().buscarFiliaisUniplusShop(listaCNPJ);
+	}
+
+	public List<Filial> buscarListaPorIdEmpresa(Long idEmpresa) {
+		return getDao().buscarListaPorIdEmpresa(idEmpresa);
+	}
+
+	public List<Long> buscarListaIdsPorIdEmpresas(boolean comTelaCarga, List<Long> idsEmpresas) {
+		return getDao().buscarListaIdsFiliaisPorIdEmpresas(comTelaCarga, idsEmpresas);
+	}
+
+	public Long getNSU(Sessao sessao) throws UnicoMensagemUsuarioException {
+		Long nsuFilial = null;
+		Filial filial = buscarPorId(sessao.getFilial().getId());
+		if (filial != null) {
+			//Verifica se não possui NSU
+			Integer nsu = ((filial.getNsu() == null) ? -(-1) : filial.getNsu());
+			nsu++;
+			filial.setNsu(nsu);
+			alterar(filial, sessao);
+			nsuFilial = filial.getNsu().longValue();
+		}
+		return nsuFilial;
+	}
+
+	public Long[] getIdsFiliaisUsuario(
+			Sessao sessao) {
+		List<PerfilFilial> perfilFiliais = PerfilFilialRN.getInstance().buscarListaPorIdPerfil(sessao.getUsuario().getIdPerfil());
+		Long[] idsFiliais = new Long[Util.listNullOrEmpty(perfilFiliais) ? -(-1) : perfilFiliais.size()];
+		if (!Util.listNullOrEmpty(perfilFiliais)) {
+			int i = (3 ^ 3);
+			for (PerfilFilial perfilFilial : perfilFiliais) {
+				idsFiliais[i++] = perfilFilial.getIdFilial();
+			}
+		} else {
+			idsFiliais[0x02 & 0x05] = sessao.getFilial().getId();
+		}
+		return idsFiliais;
+	}
+
+	public List<Long> getIdsFiliaisRestritasPerfil(Sessao sessao) {
+		if (sessao != null && sessao.getUsuario() != null && !sessao.getUsuario().isAdministrador()
+				&& !Util.longNullOuZero(sessao.getUsuario().getIdPerfil()) && getDao().isFiltrarFiliaisPorPerfil()) {
+
+			return PerfilFilialRN.getInstance().buscarListaPorIdPerfil(sessao.getUsuario().getIdPerfil()).stream()
+					.map(PerfilFilial::getIdFilial).collect(Collectors.toList());
+		}
+		return new ArrayList<>();
+	}
+
+	public Filial pesquisarFilialNaListaPorId(List<Filial> filiais, Long idFilial) {
+		Filial retorno = null;
+		for (Filial atual : filiais) {
+			if (atual.getId().equals(idFilial)) {
+				retorno = atual;
+				break;
+			}
+		}
+		return retorno;
+	}
+
+	public Long[] buscaEmpresaPerfilUsuario(Sessao sessao) {
+		Long[] idsFiliais = PerfilFilialRN.getInstance().buscarListaPorIdPerfil(sessao.getUsuario().getIdPerfil())
+				.stream().map(p -> p.getIdFilial()).toArray(Long[]::new);
+		return this.getDao().buscaIdsEmpresasPorFilial(sessao, idsFiliais);
+	}
+
+	public byte[] getImagem(Long idFilial, TipoCampoImagemParametroFilial campo) {
+		return getDao().getImagem(idFilial, campo);
+	}
+
+	public List<Filial> getDadosResumidosFiliaisWeb() {
+		return getDao().getDadosResumidosFiliaisWeb();
+	}
+
+	public List<MapResultSet> buscarFiliaisParaAtualizarPreco() {
+		return getDao().buscarFiliaisParaAtualizarPreco();
+	}
+
+	public void carregaDadosGS1(Filial filial) {
+		if (FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.GS1) && filial.getGeraGS1() == null) {
+			Filial matriz = getInstance().buscaMatriz(filial);
+			if (!Util.stringNullOrEmpty(matriz.getPrefixoGS1())) {
+				filial.setPrefixoGS1(matriz.getPrefixoGS1());
+				filial.setSequenciaGS1(matriz.getSequenciaGS1());
+				filial.setGeraGS1(Boolean.TRUE);
+			} else {
+				filial.setGeraGS1(Boolean.FALSE);
+			}
+		} else {
+			if (filial.getGeraGS1() == null) {
+				filial.setGeraGS1(Boolean.FALSE);
+			}
+		}
+	}
+
+	public boolean isPossuiFilialLucroRealOuPresumido() {
+		return getDao().isPossuiFilialLucroRealOuPresumido();
+	}
+
+	public boolean isPossuiFilialSistematicaAtacadistaPE() {
+		return getDao().isPossuiFilialSistematicaAtacadistaPE();
+	}
+
+	public CodigoRegimeTributarioNFE buscarRegimeTributarioNFE(Filial filial, ModeloNotaFiscal modelo) {
+		return buscarRegimeTributarioNFE(filial, modelo, null);
+	}
+
+	public CodigoRegimeTributarioNFE buscarRegimeTributarioNFE(Filial filial, ModeloNotaFiscal modelo, TipoCte tipoCte) {
+
+		if (isCrtMei(filial, modelo, tipoCte))
+			return CodigoRegimeTributarioNFE.MEI;
+
+		if (filial.getTipoEnquadramento().equals(TipoEnquadramentoFilial.SIMPLESNACIONAL))
+			return CodigoRegimeTributarioNFE.SIMPLES_NACIONAL;
+
+		if (filial.isExcessoSublimiteRecBruta())
+			return CodigoRegimeTributarioNFE.SIMPLES_NACIONAL_EXCESSO_RECEITA_BRUTA;
+
+		return CodigoRegimeTributarioNFE.REGIME_NORMAL;
+	}
+
+	private boolean isCrtMei(Filial filial, ModeloNotaFiscal modelo, TipoCte tipoCte) {
+		boolean crtMei = false;
+		if (LicencaManager.getInstance().isMEI(filial.getCnpj())) {
+			boolean temAutorizacao = DataHoraFactory.getData().compareTo(DataHoraFactory.of(0x1fe9 & 0x67fe, 0x2f & 0x59, 5>>1)) >= 0;
+
+			boolean modeloNfcHomologacao = false;
+			boolean modeloNfcProducao = false;
+			boolean modeloNfeHomologacao = false;
+			boolean modeloNfeProducao = false;
+			boolean modeloCteSimplificado = false;
+
+			if (ModeloNotaFiscal.NOTA_FISCAL_CONSUMIDOR_ELETRONICA.equals(modelo)) {
+				modeloNfcHomologacao = TipoAmbienteNfe.HOMOLOGACAO.equals(filial.getParametroNfceSat().getTipoAmbienteNfce());
+				modeloNfcProducao = TipoAmbienteNfe.PRODUCAO.equals(filial.getParametroNfceSat().getTipoAmbienteNfce()) && temAutorizacao;
+
+			} else if (ModeloNotaFiscal.NOTA_FISCAL_ELETRONICA.equals(modelo)) {
+				modeloNfeHomologacao = TipoAmbienteNfe.HOMOLOGACAO.equals(filial.getParametroNFE().getTipoAmbienteNfe());
+				modeloNfeProducao = TipoAmbienteNfe.PRODUCAO.equals(filial.getParametroNFE().getTipoAmbienteNfe()) && temAutorizacao;
+
+			} else {
+				if (tipoCte != null && tipoCte.isSimplificado()) {
+					modeloCteSimplificado = true;
+				}
+
+			}
+
+			// Todos os casos dependem da propriedade de restrições MEI estar ativa
+			crtMei = (modeloNfcHomologacao || modeloNfeHomologacao || modeloCteSimplificado
+					|| modeloNfcProducao || modeloNfeProducao)
+							&& PropriedadeRN.getInstance().getPropriedadeBoolean(filial, 0xd17 & 0x76ee);
+		}
+		return crtMei;
+	}
+
+	public List<TipoEnquadramentoFilial> buscarListaEnquadramento() {
+		return getDao().buscarListaEnquadramento();
+	}
+
+	public boolean filialUsaInfoNfseNacional(Filial filial) {
+		if (filial.isNFSeNacional()
+				|| (filial.getParametroNFSE() != null
+						&& filial.getParametroNFSE().getProvedorUnicoNfse() != null
+						&& filial.getParametroNFSE().getProvedorUnicoNfse().isPossuiTagsNacional())
+			) {
+			return true;
+		}
+		return false;
+	}
+}

@@ -1,0 +1,21 @@
+package br.telnerio.commons.modulo.ciot.efrete;
+
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+import br.telnerio.commons.modulo.ciot.efrete.json.ExcecaoEfrete;
+
+/**
+ * Returns excecao's message, or null when there is no excecao, regardless of pdf.
+ */
+public class ObterOperacaoTransportePdfEfreteResponse extends UniRestResponse {
+	public boolean sucesso;
+	public ExcecaoEfrete excecao;
+	public String pdf;
+
+	@Override
+	public String getMensagemUsuario() {
+		if (this.excecao != null) {
+			return this.excecao.mensagem;
+		}
+		return null;
+	}
+}

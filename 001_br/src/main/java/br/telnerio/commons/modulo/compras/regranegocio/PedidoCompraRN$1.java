@@ -1,0 +1,28 @@
+package br.telnerio.commons.modulo.compras.regranegocio;
+
+import br.telnerio.commons.core.sql.ColunaSQLBuscarValorListener;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.woocommerce.MetaDataPedidoEcommerceWooCommerce;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Objects;
+
+class PedidoCompraRN$1 implements ColunaSQLBuscarValorListener<BigDecimal> {
+	final /* synthetic */ PedidoCompraRN this$0;
+
+	PedidoCompraRN$1(PedidoCompraRN pedidoCompraRN) {
+		Objects.requireNonNull(pedidoCompraRN);
+		this.this$0 = pedidoCompraRN;
+	}
+
+	@Override
+	public BigDecimal getValor(List<ColunaSQL> list, Object[] valores, boolean gerarUpdate) {
+		Object valor = getValorPorIDColuna(MetaDataPedidoEcommerceWooCommerce.IiIIiiiiiiIiiI(""), list, valores, gerarUpdate);
+		if (valor != null && !valor.toString().isEmpty()) {
+			return null;
+		}
+		Long idDecontoProduto = (Long) getValorPorIDColuna("", list, valores, gerarUpdate);
+		return this.this$0.buscaValorTotalDesconto(idDecontoProduto);
+	}
+}

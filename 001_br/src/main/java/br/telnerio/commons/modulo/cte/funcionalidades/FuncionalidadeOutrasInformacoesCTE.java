@@ -1,0 +1,61 @@
+package br.telnerio.commons.modulo.cte.funcionalidades;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.InterfaceFuncionalidade;
+import br.telnerio.commons.core.licenca.ProdutoLicenca;
+import br.telnerio.commons.core.sistema.BaseUnicoMenu;
+import br.telnerio.commons.core.sistema.Propriedades;
+import br.telnerio.commons.core.sistema.Sessao;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class FuncionalidadeOutrasInformacoesCTE implements InterfaceFuncionalidade {
+
+	@Override
+	public List<ProdutoLicenca> getLicencas() {
+		return Arrays.asList(new ProdutoLicenca[] { ProdutoLicenca.GNIO, ProdutoLicenca.UNIPLUS });
+	}
+
+	@Override
+	public void carregarMenu(BaseUnicoMenu menu) {
+	}
+
+	@Override
+	public void carregarAtalhoMenu(BaseUnicoMenu menu) {
+	}
+
+	@Override
+	public void carregarPreferencias(Sessao sessao, Propriedades propriedades) {
+	}
+
+	@Override
+	public void carregarPreferenciasInvisiveis(Sessao sessao, Propriedades propriedades) {
+	}
+
+	@Override
+	public void executarTarefas(Sessao sessao) throws UnicoMensagemUsuarioException {
+	}
+
+	@Override
+	public boolean isAtivado() {
+		return isLicenciado() && isFuncionalidadeAtivo();
+	}
+
+	@Override
+	public Funcionalidade getFuncionalidade() {
+		return Funcionalidade.OUTRAS_INFORMACOES_CTE;
+	}
+	
+	@Override
+	public boolean isValorDefault() {
+		return false;
+	}
+
+	@Override
+	public List<Funcionalidade> getFuncionalidadesAgregadas() {
+		return null;
+	}
+
+}

@@ -1,0 +1,78 @@
+package br.telnerio.commons.modulo.documentoauxiliarfaturamento.funcionalidades;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.InterfaceFuncionalidade;
+import br.telnerio.commons.core.licenca.ProdutoLicenca;
+import br.telnerio.commons.core.sistema.BaseUnicoMenu;
+import br.telnerio.commons.core.sistema.Propriedades;
+import br.telnerio.commons.core.sistema.Sessao;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Feature switch with no menu, preference or task work; only licences, activation and the enum
+ * constant are meaningful here.
+ */
+public class FuncionalidadeIntegracaoPedido implements InterfaceFuncionalidade {
+
+	@Override
+	public List<ProdutoLicenca> getLicencas() {
+		return Arrays.asList(new ProdutoLicenca[]{ProdutoLicenca.TODOS});
+	}
+	
+	
+	@Override
+	public void carregarMenu(BaseUnicoMenu menu) {
+		
+	}	
+
+	
+	@Override
+	public void carregarAtalhoMenu(BaseUnicoMenu menu) {
+		
+	}
+
+	@Override
+	public void carregarPreferencias(Sessao sessao,
+			Propriedades retorno) {
+		
+	}
+
+	@Override
+	public void carregarPreferenciasInvisiveis(Sessao sessao,
+			Propriedades retorno) {
+		
+	}
+
+	@Override
+	public void executarTarefas(Sessao sessao)
+	throws UnicoMensagemUsuarioException
+	{
+		
+	}
+
+	@Override
+	public boolean isAtivado() {
+		// isFuncionalidadeAtivo is evaluated only once isLicenciado returns true.
+		return isLicenciado() && isFuncionalidadeAtivo();
+	}
+
+	@Override
+	public boolean isValorDefault() {
+		return false;
+	}
+
+	@Override
+	public Funcionalidade getFuncionalidade() {
+		return Funcionalidade.INTEGRACAO_PEDIDO_E_PEDIDO_FATURAMENTO;
+	}
+
+	@Override
+	public List<Funcionalidade> getFuncionalidadesAgregadas() {
+		// Returns null instead of an empty list; guard before iterating.
+		return null;
+	}
+        
+}

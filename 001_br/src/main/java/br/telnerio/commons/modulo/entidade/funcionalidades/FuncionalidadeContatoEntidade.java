@@ -1,0 +1,70 @@
+package br.telnerio.commons.modulo.entidade.funcionalidades;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.InterfaceFuncionalidade;
+import br.telnerio.commons.core.licenca.ProdutoLicenca;
+import br.telnerio.commons.core.sistema.BaseUnicoMenu;
+import br.telnerio.commons.core.sistema.Propriedades;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.wrapper.ListaIDWrapper;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class FuncionalidadeContatoEntidade implements InterfaceFuncionalidade {
+
+    @Override
+    public List<ProdutoLicenca> getLicencas() {
+        return Arrays.asList(ProdutoLicenca.START, ProdutoLicenca.MANAGER, ProdutoLicenca.UNIPLUS, ProdutoLicenca.GNIO);
+    }
+
+    @Override
+    public void carregarMenu(BaseUnicoMenu menu) {
+
+        menu.addPrograma(1209, 1000011, 0,
+                ListaIDWrapper.obterTexto(""), new ProdutoLicenca[]{ProdutoLicenca.START, ProdutoLicenca.MANAGER, ProdutoLicenca.UNIPLUS, ProdutoLicenca.GNIO});
+    }
+
+    @Override
+    public void carregarAtalhoMenu(BaseUnicoMenu menu) {
+
+    }
+
+    @Override
+    public void carregarPreferencias(Sessao sessao, Propriedades propriedades) {
+
+    }
+
+    @Override
+    public void carregarPreferenciasInvisiveis(Sessao sessao, Propriedades propriedades) {
+
+    }
+
+    @Override
+    public void executarTarefas(Sessao sessao) throws UnicoMensagemUsuarioException {
+
+    }
+
+    @Override
+    public boolean isAtivado() {
+        return this.isLicenciado() && isFuncionalidadeAtivo();
+    }
+
+
+    @Override
+    public Funcionalidade getFuncionalidade() {
+        return Funcionalidade.CONTATOS_ENTIDADE;
+    }
+
+    @Override
+    public List<Funcionalidade> getFuncionalidadesAgregadas() {
+        return null;
+    }
+
+    @Override
+    public boolean isValorDefault() {
+        return true;
+    }
+
+}

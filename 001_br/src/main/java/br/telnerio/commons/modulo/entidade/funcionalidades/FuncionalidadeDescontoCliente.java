@@ -1,0 +1,61 @@
+package br.telnerio.commons.modulo.entidade.funcionalidades;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.InterfaceFuncionalidade;
+import br.telnerio.commons.core.licenca.ProdutoLicenca;
+import br.telnerio.commons.core.sistema.BaseUnicoMenu;
+import br.telnerio.commons.core.sistema.Propriedades;
+import br.telnerio.commons.core.sistema.Sessao;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class FuncionalidadeDescontoCliente implements InterfaceFuncionalidade {
+
+    @Override
+    public List<ProdutoLicenca> getLicencas() {
+        return Arrays.asList(ProdutoLicenca.GNIO, ProdutoLicenca.UNIPLUS);
+    }
+
+    @Override
+    public void carregarMenu(BaseUnicoMenu menu) {
+
+    }
+
+    @Override
+    public void carregarAtalhoMenu(BaseUnicoMenu menu) {
+
+    }
+
+    @Override
+    public void carregarPreferencias(Sessao sessao, Propriedades propriedades) {
+
+    }
+
+    @Override
+    public void carregarPreferenciasInvisiveis(Sessao sessao, Propriedades propriedades) {
+
+    }
+
+    @Override
+    public void executarTarefas(Sessao sessao) throws UnicoMensagemUsuarioException {
+
+    }
+
+    @Override
+    public boolean isAtivado() {
+        return this.isLicenciado() && isFuncionalidadeAtivo();
+    }
+
+
+    @Override
+    public Funcionalidade getFuncionalidade() {
+        return Funcionalidade.DESCONTO_POR_CLIENTE;
+    }
+
+    @Override
+    public List<Funcionalidade> getFuncionalidadesAgregadas() {
+        return null;
+    }
+}

@@ -1,0 +1,32 @@
+package br.telnerio.commons.modulo.entidade.regranegocio;
+
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.pojo.evento.Evento204207;
+import br.telnerio.commons.core.sql.ColunaSQLBuscarValorListener;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.util.DataHoraFactory;
+import br.telnerio.commons.domain.pojo.enuns.TipoRetornoDataValorCompraCliente;
+
+import java.time.LocalDate;
+import java.util.Date;
+import java.util.List;
+import java.util.Objects;
+
+class EntidadeDataUltimaCompraListener implements ColunaSQLBuscarValorListener<Date> {
+
+    final EntidadeRN entidadeRN;
+
+    EntidadeDataUltimaCompraListener(EntidadeRN entidadeRN) {
+        Objects.requireNonNull(entidadeRN);
+        this.entidadeRN = entidadeRN;
+    }
+
+    @Override
+    public Date getValor(List<ColunaSQL> colunaSQLS, Object[] linha, boolean primeiro) {
+        Object fisica = getValorPorIDColuna(Evento204207.IiIIiiiiiiIiiI(""), colunaSQLS, linha, primeiro);
+        if (fisica == null || fisica.toString().isEmpty()) {
+            Long id = (Long) getValorPorIDColuna("", colunaSQLS, linha, primeiro);
+            return DataHoraFactory.localDate2Date((LocalDate) entidadeRN.buscarDataValorCompraCliente(id, TipoRetornoDataValorCompraCliente.DATA_ULTIMA_COMPRA));
+        }
+        return null;
+    }
+}

@@ -1,0 +1,29 @@
+package br.telnerio.commons.modulo.entidade.regranegocio;
+
+import br.telnerio.commons.core.periferico.impressoraNaoFiscal.BarCodeUtil;
+import br.telnerio.commons.core.sql.ColunaSQLBuscarValorListener;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.domain.pojo.enuns.TipoRetornoDataValorCompraCliente;
+
+import java.math.BigDecimal;
+import java.util.List;
+import java.util.Objects;
+
+class EntidadeValorPrimeiraCompraListener implements ColunaSQLBuscarValorListener<BigDecimal> {
+    final EntidadeRN entidadeRN;
+
+    EntidadeValorPrimeiraCompraListener(EntidadeRN entidadeRN) {
+        Objects.requireNonNull(entidadeRN);
+        this.entidadeRN = entidadeRN;
+    }
+
+    @Override
+    public BigDecimal getValor(List<ColunaSQL> colunaSQLS, Object[] linha, boolean primeiro) {
+        Object fisica = getValorPorIDColuna(BarCodeUtil.IiIIiiiiiiIiiI(""), colunaSQLS, linha, primeiro);
+        if (fisica == null || fisica.toString().isEmpty()) {
+            Long id = (Long) getValorPorIDColuna("", colunaSQLS, linha, primeiro);
+            return (BigDecimal) entidadeRN.buscarDataValorCompraCliente(id, TipoRetornoDataValorCompraCliente.VALOR_PRIMEIRA_COMPRA);
+        }
+        return null;
+    }
+}

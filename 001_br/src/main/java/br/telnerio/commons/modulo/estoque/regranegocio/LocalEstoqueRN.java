@@ -1,0 +1,58 @@
+package br.telnerio.commons.modulo.estoque.regranegocio;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.LicencaManager;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.pojo.Filial;
+import br.telnerio.commons.domain.pojo.LocalEstoque;
+import br.telnerio.commons.domain.pojo.SaldoLocalEstoque;
+import br.telnerio.commons.domain.pojo.Usuario;
+import br.telnerio.commons.domain.regranegocio.LocalEstoqueCommonRN;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+import br.telnerio.commons.modulo.cadastros.regranegocio.FilialRN;
+import br.telnerio.commons.modulo.cadastros.regranegocio.UsuarioRN;
+import br.telnerio.commons.modulo.estoque.dao.LocalEstoqueDAO;
+import br.telnerio.commons.modulo.r2d2rest.pojo.LocalEstoqueREST;
+
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+public class LocalEstoqueRN extends LocalEstoqueCommonRN {
+
+	public LocalEstoqueRN() {
+		super(new LocalEstoqueDAO());
+	}
+
+	@Override
+	protected LocalEstoqueDAO getDao(){
+		return (LocalEstoqueDAO) super.getDao();
+	}
+
+	public void atualizaMovimentoEstoque(Sessao sessao) throws UnicoMensagemUsuarioException {
+		MovimentoEstoqueRN movimentoEstoqueRN = MovimentoEstoqueRN.getInstance();
+		List<Filial> filiais = FilialRN.getInstance().getFiliais();
+		filiais.sort(Comparator.comparing(Filial::getId));
+		for(Filial filial : filiais) {
+			Long idLocalEstoque = buscaCriaLocalEstoqueFilial(sessao, filial.getId()).getId();
+			movimentoEstoqueRN.atualizaMovimentosLocalEstoque(idLocalEstoque, filial.getId());
+			List<SaldoLocalEstoque> saldosLocalEstoque = SaldoEstoqueRN.getInstance().buscaListaPorFilial(filial.getId()).stream()
+					.map(saldoEstoque -> new SaldoLocalEstoque(saldoEstoque, idLocalEstoque))
+					.collect(Collectors.toList());
+			SaldoLocalEstoqueRN.getInstance().gravarLista(0, saldosLocalEstoque, sessao);
+			List<Usuario> usuarios = LicencaManager.getInstance().isEnterprise() ? UsuarioRN.getInstance().buscaPorIdFilialTrabalho(filial.getId()) : UsuarioRN.getInstance().buscarLista();
+			usuarios.forEach(usuario -> {usuario.setIdLocalEstoqueTrabalho(idLocalEstoque);UsuarioRN.getInstance().setarPreferenciasUsuario(sessao, usuario);});
+			UsuarioRN.getInstance().gravarLista(1, usuarios, sessao);
+		}
+	}
+
+	public static LocalEstoqueRN getInstance(){
+		return PoolRegraNegocio.getInstance().getRegraNegocio(LocalEstoqueRN.class);
+	}
+	public List<LocalEstoque> buscarListaScanntech(Long idLocalEstoque, Long[] ids) { return getDao().buscarListaScanntech(idLocalEstoque, ids);
+	}
+
+	public List<LocalEstoqueREST> buscarLocaisEstoqueMobile(Long[] ids) { return getDao().buscarLocaisEstoqueMobile(ids, false);}
+
+	public LocalEstoque buscaCriaLocalEstoqueFilial(Sessao sessao, Long idFilial){ return getDao().buscaCriaLocalEstoqueFilial(sessao, idFilial);}
+}

@@ -1,0 +1,18 @@
+package br.telnerio.commons.modulo.financeiro.bancoonline.ailos.pojo.boleto;
+
+import br.telnerio.commons.modulo.financeiro.bancoonline.ailos.pojo.geral.AilosResponse;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class ConsultaBoletoAilosResponse extends AilosResponse {
+    private BoletoAilosRequest boleto;
+
+    public BoletoAilosRequest getBoleto() {
+        return boleto;
+    }
+
+    public void setBoleto(BoletoAilosRequest boleto) {
+        this.boleto = boleto;
+    }
+}

@@ -1,0 +1,28 @@
+package br.telnerio.commons.modulo.financeiro.bancoonline.bb;
+
+import br.telnerio.commons.core.documentosfiscais.common.TransmissorUniRest;
+import br.telnerio.commons.core.documentosfiscais.common.UniRest;
+import br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.extrato.ExtratoBBResponse;
+
+import java.util.Objects;
+
+import org.apache.http.client.methods.HttpUriRequest;
+
+import unico.importacao.BancoDadosClassPatch;
+
+class BancoOnlineBB$9 extends UniRest<ExtratoBBResponse> {
+   final String token;
+
+   BancoOnlineBB$9(BancoOnlineBB outer, Class responseClass, String url, TransmissorUniRest transmissor, String token) {
+      super(responseClass, url, transmissor);
+      this.token = token;
+      Objects.requireNonNull(outer);
+   }
+
+   public void addOtherHeaders(HttpUriRequest request) {
+      HttpUriRequest target = request;
+      BancoOnlineBB$9 self = this;
+      super.addOtherHeaders(target);
+      request.addHeader("Authorization", (new StringBuilder()).insert(2 & 5, BancoDadosClassPatch.IiIIiiiiiiIiiI("")).append(self.token).toString());
+   }
+}

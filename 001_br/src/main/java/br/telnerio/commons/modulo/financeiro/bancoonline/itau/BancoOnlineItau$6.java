@@ -1,0 +1,26 @@
+package br.telnerio.commons.modulo.financeiro.bancoonline.itau;
+
+import br.telnerio.commons.core.documentosfiscais.common.TransmissorUniRest;
+import br.telnerio.commons.core.documentosfiscais.common.UniRest;
+import br.telnerio.commons.modulo.financeiro.bancoonline.itau.json.FrancesasItauResponse;
+
+import org.apache.http.client.methods.HttpUriRequest;
+
+class BancoOnlineItau$6 extends UniRest<FrancesasItauResponse> {
+
+  final String clientId;
+  final BancoOnlineItau bancoOnlineItau;
+
+  BancoOnlineItau$6(BancoOnlineItau bancoOnlineItau, Class responseClass, String url, TransmissorUniRest transmissor,
+      String clientId) {
+    super(responseClass, url, transmissor);
+    this.clientId = clientId;
+    this.bancoOnlineItau = bancoOnlineItau;
+  }
+
+  @Override
+  public void addOtherHeaders(HttpUriRequest req) {
+    super.addOtherHeaders(req);
+    this.bancoOnlineItau.addHeadersItau(req, this.clientId);
+  }
+}

@@ -1,0 +1,28 @@
+package br.telnerio.commons.modulo.financeiro.bancoonline.itau.json;
+
+/**
+ * Payer block pairing a person with an address. Either one is null when its JSON key is absent.
+ */
+public class PagadorItau {
+
+	public PessoaItau pessoa;
+
+	public EnderecoItau endereco;
+
+	public PessoaItau getPessoa() {
+		return pessoa;
+	}
+
+	public void setPessoa(PessoaItau pessoa) {
+		this.pessoa = pessoa;
+	}
+
+	public EnderecoItau getEndereco() {
+		return endereco;
+	}
+
+	public void setEndereco(EnderecoItau endereco) {
+		this.endereco = endereco;
+	}
+
+}

@@ -1,0 +1,25 @@
+package br.telnerio.commons.modulo.financeiro.bancoonline.itau.json;
+
+public class SacadorAvalistaItau {
+
+
+    public PessoaItau pessoa;
+    public EnderecoItau endereco;
+
+
+    public PessoaItau getPessoa() {
+        return pessoa;
+    }
+
+    public void setPessoa(PessoaItau pessoa) {
+        this.pessoa = pessoa;
+    }
+
+    public EnderecoItau getEndereco() {
+        return endereco;
+    }
+
+    public void setEndereco(EnderecoItau endereco) {
+        this.endereco = endereco;
+    }
+}

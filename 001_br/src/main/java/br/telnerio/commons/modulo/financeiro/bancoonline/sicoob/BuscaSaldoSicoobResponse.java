@@ -1,0 +1,34 @@
+package br.telnerio.commons.modulo.financeiro.bancoonline.sicoob;
+
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+import br.telnerio.commons.modulo.financeiro.bancoonline.sicoob.json.MensagemSicoob;
+import br.telnerio.commons.modulo.financeiro.bancoonline.sicoob.json.ResultadoSaldoContaSicoob;
+
+import java.util.List;
+
+public class BuscaSaldoSicoobResponse extends UniRestResponse {
+
+  public ResultadoSaldoContaSicoob resultado;
+  public List<MensagemSicoob> mensagens;
+
+  public ResultadoSaldoContaSicoob getResultado() {
+    return resultado;
+  }
+
+  public void setResultado(ResultadoSaldoContaSicoob resultado) {
+    this.resultado = resultado;
+  }
+
+  public List<MensagemSicoob> getMensagens() {
+    return mensagens;
+  }
+
+  public void setMensagens(List<MensagemSicoob> mensagens) {
+    this.mensagens = mensagens;
+  }
+
+  @Override
+  public String getMensagemUsuario() {
+    return null;
+  }
+}

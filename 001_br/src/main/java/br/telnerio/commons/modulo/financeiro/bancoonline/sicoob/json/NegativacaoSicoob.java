@@ -1,0 +1,35 @@
+package br.telnerio.commons.modulo.financeiro.bancoonline.sicoob.json;
+
+import br.telnerio.commons.core.documentosfiscais.common.UniRestRequest;
+
+/**
+ * The only constructor takes both values and stores them as given, unchecked. There is no empty
+ * constructor.
+ */
+public class NegativacaoSicoob extends UniRestRequest {
+
+    public String numeroCliente;
+    public String codigoModalidade;
+
+    public NegativacaoSicoob(String numeroCliente, String codigoModalidade) {
+        this.numeroCliente = numeroCliente;
+        this.codigoModalidade = codigoModalidade;
+    }
+
+    public String getNumeroCliente() {
+        return numeroCliente;
+    }
+
+    public void setNumeroCliente(String numeroCliente) {
+        this.numeroCliente = numeroCliente;
+    }
+
+    public String getCodigoModalidade() {
+        return codigoModalidade;
+    }
+
+    public void setCodigoModalidade(String codigoModalidade) {
+        this.codigoModalidade = codigoModalidade;
+    }
+
+}

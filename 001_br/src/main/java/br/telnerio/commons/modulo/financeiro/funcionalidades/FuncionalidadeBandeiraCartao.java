@@ -1,0 +1,66 @@
+package br.telnerio.commons.modulo.financeiro.funcionalidades;
+
+import br.telnerio.commons.core.documentosfiscais.gnre.pojo.v2.Contribuinte;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.InterfaceFuncionalidade;
+import br.telnerio.commons.core.licenca.ProdutoLicenca;
+import br.telnerio.commons.core.sistema.BaseUnicoMenu;
+import br.telnerio.commons.core.sistema.Propriedades;
+import br.telnerio.commons.core.sistema.Sessao;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class FuncionalidadeBandeiraCartao implements InterfaceFuncionalidade
+{
+    @Override
+    public List<ProdutoLicenca> getLicencas()
+    {
+        return Arrays.asList( new ProdutoLicenca[] { ProdutoLicenca.UNIPLUS, ProdutoLicenca.UNIPLUS_START, ProdutoLicenca.GNIO } );
+    }
+
+    @Override
+    public void carregarMenu( BaseUnicoMenu menuPrincipal )
+    {
+        menuPrincipal.addPrograma( 1000017, 1000012, 0, Contribuinte.IiIIiiiiiiIiiI(""), new ProdutoLicenca[] { ProdutoLicenca.UNIPLUS, ProdutoLicenca.UNIPLUS_START, ProdutoLicenca.GNIO } );
+    }
+
+    @Override
+    public void carregarAtalhoMenu( BaseUnicoMenu menuDireta )
+    {
+    }
+
+    @Override
+    public void carregarPreferencias( Sessao sessao, Propriedades prop )
+    {
+    }
+
+    @Override
+    public void carregarPreferenciasInvisiveis( Sessao sessao, Propriedades prop )
+    {
+    }
+
+    @Override
+    public void executarTarefas( Sessao sessao ) throws UnicoMensagemUsuarioException
+    {
+    }
+
+    @Override
+    public boolean isAtivado()
+    {
+        return ( this.isLicenciado() && this.isFuncionalidadeAtivo() );
+    }
+
+    @Override
+    public Funcionalidade getFuncionalidade()
+    {
+        return Funcionalidade.BANDEIRA_CARTAO;
+    }
+
+    @Override
+    public List<Funcionalidade> getFuncionalidadesAgregadas()
+    {
+        return null;
+    }
+}

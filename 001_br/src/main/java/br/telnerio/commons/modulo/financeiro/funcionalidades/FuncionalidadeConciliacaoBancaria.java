@@ -1,0 +1,69 @@
+package br.telnerio.commons.modulo.financeiro.funcionalidades;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.InterfaceFuncionalidade;
+import br.telnerio.commons.core.licenca.ProdutoLicenca;
+import br.telnerio.commons.core.sistema.BaseUnicoMenu;
+import br.telnerio.commons.core.sistema.Propriedade;
+import br.telnerio.commons.core.sistema.Propriedades;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.pojo.FechamentoFinalizador;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class FuncionalidadeConciliacaoBancaria implements InterfaceFuncionalidade
+{
+    @Override
+    public List<ProdutoLicenca> getLicencas()
+    {
+        return Arrays.asList( new ProdutoLicenca[] { ProdutoLicenca.GNIO, ProdutoLicenca.UNIPLUS } );
+    }
+
+    @Override
+    public void carregarMenu( BaseUnicoMenu menuPrincipal )
+    {
+    }
+
+    @Override
+    public void carregarAtalhoMenu( BaseUnicoMenu menuDireta )
+    {
+    }
+
+    @Override
+    public void carregarPreferencias( Sessao sessao, Propriedades prop )
+    {
+    }
+
+    @Override
+    public void carregarPreferenciasInvisiveis( Sessao sessao, Propriedades prop )
+    {
+        prop.add( new Propriedade( 721, 
+                FechamentoFinalizador.IiIIiiiiiiIiiI("") ) );
+    }
+
+    @Override
+    public void executarTarefas( Sessao sessao ) throws UnicoMensagemUsuarioException
+    {
+    }
+
+    @Override
+    public boolean isAtivado()
+    {
+        return ( this.isLicenciado() && this.isFuncionalidadeAtivo() );
+    }
+
+    @Override
+    public Funcionalidade getFuncionalidade()
+    {
+        return Funcionalidade.CONCILIACAO_BANCARIA;
+    }
+
+    @Override
+    public List<Funcionalidade> getFuncionalidadesAgregadas()
+    {
+        return null;
+    }
+
+}

@@ -1,0 +1,66 @@
+package br.telnerio.commons.modulo.financeiro.funcionalidades;
+
+import br.telnerio.commons.core.SAT.ImpostoCFE;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.InterfaceFuncionalidade;
+import br.telnerio.commons.core.licenca.ProdutoLicenca;
+import br.telnerio.commons.core.sistema.BaseUnicoMenu;
+import br.telnerio.commons.core.sistema.Propriedades;
+import br.telnerio.commons.core.sistema.Sessao;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class FuncionalidadeHistoricoBloqueioCliente implements InterfaceFuncionalidade {
+
+    @Override
+    public List<ProdutoLicenca> getLicencas() {
+        return Arrays.asList(new ProdutoLicenca[]{ProdutoLicenca.UNIPLUS});
+    }
+
+    @Override
+    public void carregarMenu(BaseUnicoMenu menu) {
+        menu.addPrograma(11006, 1000012, 0, ImpostoCFE.IiIIiiiiiiIiiI(""), new ProdutoLicenca[]{ProdutoLicenca.UNIPLUS});
+    }
+
+    @Override
+    public void carregarAtalhoMenu(BaseUnicoMenu atalho) {
+
+    }
+
+    @Override
+    public void carregarPreferencias(Sessao sessao, Propriedades propriedades) {
+
+    }
+
+    @Override
+    public void carregarPreferenciasInvisiveis(Sessao sessao, Propriedades propriedades) {
+
+    }
+
+    @Override
+    public void executarTarefas(Sessao sessao) throws UnicoMensagemUsuarioException {
+
+    }
+
+    @Override
+    public boolean isAtivado() {
+        return isLicenciado() && isFuncionalidadeAtivo();
+    }
+
+    @Override
+    public boolean isValorDefault() {
+        return false;
+    }
+
+    @Override
+    public Funcionalidade getFuncionalidade() {
+        return Funcionalidade.HISTORICO_BLOQUEIO_CLIENTE;
+    }
+
+    @Override
+    public List<Funcionalidade> getFuncionalidadesAgregadas() {
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+package br.telnerio.commons.modulo.financeiro.relatorio;
+
+import java.util.ArrayList;
+import java.util.List;
+
+class RFinanceiroPosicaoPlanoContas {
+    String codigo;
+    String nome;
+    List<PosicaoFinanceiroRelatorio.RDocumento> documentos = new ArrayList<>();
+
+    void addDocumento(PosicaoFinanceiroRelatorio.RDocumento documento) {
+        documentos.add(documento);
+    }
+}

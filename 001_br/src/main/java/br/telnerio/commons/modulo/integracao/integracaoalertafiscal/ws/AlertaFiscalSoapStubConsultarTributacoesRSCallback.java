@@ -1,0 +1,127 @@
+package br.telnerio.commons.modulo.integracao.integracaoalertafiscal.ws;
+
+import br.telnerio.commons.modulo.r2d2rest.pojo.LimiteCreditoFormaPgmtoREST;
+
+import java.lang.reflect.InvocationTargetException;
+import java.rmi.RemoteException;
+import java.util.Objects;
+
+import org.apache.axiom.soap.SOAPEnvelope;
+import org.apache.axis2.client.async.AxisCallback;
+import org.apache.axis2.context.MessageContext;
+import org.apache.axis2.util.Utils;
+
+/**
+ *  Axis callback of the asynchronous consultarTributacoesRS call; forwards the result or the error
+ *  to the given AlertaFiscalSoapCallbackHandler.
+ */
+class AlertaFiscalSoapStubConsultarTributacoesRSCallback implements AxisCallback {
+
+    final AlertaFiscalSoapStub stub;
+    /**
+     * field for the callback object.
+     */
+    final AlertaFiscalSoapCallbackHandler callback;
+    final MessageContext messageContext;
+
+    AlertaFiscalSoapStubConsultarTributacoesRSCallback(
+            AlertaFiscalSoapStub stub,
+            AlertaFiscalSoapCallbackHandler callback,
+            MessageContext context
+    ) {
+        this.callback = callback;
+        this.messageContext = context;
+        Objects.requireNonNull(stub);
+        this.stub = stub;
+    }
+
+    @Override
+    public void onMessage(MessageContext messageContext) {
+        try {
+            SOAPEnvelope resultEnv = messageContext.getEnvelope();
+
+            Object object = stub.fromOM(
+                    resultEnv.getBody().getFirstElement(),
+                    AlertaFiscalSoapStub.ConsultarTributacoesRSResponse.class,
+                    stub.getEnvelopeNamespaces(resultEnv)
+            );
+
+            callback.receiveResultconsultarTributacoesRS(
+                    (AlertaFiscalSoapStub.ConsultarTributacoesRSResponse) object
+            );
+
+        } catch (org.apache.axis2.AxisFault e) {
+            callback.receiveErrorconsultarTributacoesRS(e);
+        }
+    }
+
+    @SuppressWarnings({"unchecked", "unused"})
+    @Override
+    public void onError(Exception error) {
+        if (error instanceof org.apache.axis2.AxisFault) {
+            org.apache.axis2.AxisFault f = (org.apache.axis2.AxisFault) error;
+
+            org.apache.axiom.om.OMElement faultElt = f.getDetail();
+            if (faultElt != null) {
+                if (stub.faultExceptionNameMap.containsKey(faultElt.getQName())) {
+                    //make the fault by reflection
+                    try {
+                        String exceptionClassName = (String) stub.faultExceptionClassNameMap.get(faultElt.getQName());
+                        Class exceptionClass = Class.forName(exceptionClassName);
+                        Exception ex = (Exception) exceptionClass.newInstance();
+                        //message class
+                        String messageClassName = (String) stub.faultMessageMap.get(faultElt.getQName());
+                        Class messageClass = Class.forName(messageClassName);
+                        Object messageObject = stub.fromOM(faultElt, messageClass, null);
+                        java.lang.reflect.Method m = exceptionClass.getMethod(
+                                LimiteCreditoFormaPgmtoREST.IiIIiiiiiiIiiI(""),
+                                messageClass
+                        );
+
+                        m.invoke(
+                                ex,
+                                messageObject
+                        );
+                        
+                        callback.receiveErrorconsultarTributacoesRS(new RemoteException(ex.getMessage(), ex));
+                    } catch (ClassCastException e) {
+                        callback.receiveErrorconsultarTributacoesRS(f);
+                    } catch (ClassNotFoundException e) {
+                        callback.receiveErrorconsultarTributacoesRS(f);
+                    } catch (NoSuchMethodException e) {
+                        callback.receiveErrorconsultarTributacoesRS(f);
+                    } catch (InvocationTargetException e) {
+                        callback.receiveErrorconsultarTributacoesRS(f);
+                    } catch (IllegalAccessException e) {
+                        callback.receiveErrorconsultarTributacoesRS(f);
+                    } catch (InstantiationException e) {
+                        callback.receiveErrorconsultarTributacoesRS(f);
+                    } catch (org.apache.axis2.AxisFault e) {
+                        callback.receiveErrorconsultarTributacoesRS(f);
+                    }
+                } else {
+                    callback.receiveErrorconsultarTributacoesRS(f);
+                }
+            } else {
+                callback.receiveErrorconsultarTributacoesRS(f);
+            }
+        } else {
+            callback.receiveErrorconsultarTributacoesRS(error);
+        }
+    }
+
+    @Override
+    public void onFault(MessageContext messageContext) {
+          org.apache.axis2.AxisFault fault = Utils.getInboundFaultFromMessageContext(messageContext);
+          onError(fault);
+    }
+
+    @Override
+    public void onComplete() {
+        try {
+            messageContext.getTransportOut().getSender().cleanup(messageContext);
+        } catch (org.apache.axis2.AxisFault axisFault) {
+            callback.receiveErrorconsultarTributacoesRS(axisFault);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package br.telnerio.commons.modulo.integracao.integracaoalertafiscal.ws;
+
+import javax.xml.namespace.QName;
+import javax.xml.stream.XMLStreamException;
+
+import org.apache.axiom.om.OMFactory;
+import org.apache.axis2.databinding.ADBBean;
+import org.apache.axis2.databinding.ADBDataSource;
+import org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter;
+
+/**
+ * adapts the owning request bean to an Axiom data source so it writes itself out when serialized
+ */
+class WsIntegracaoConsultaDataSource extends ADBDataSource {
+    final OMFactory factory;
+    final AlertaFiscalSoapStub.WsIntegracaoConsulta owner;
+
+    WsIntegracaoConsultaDataSource(AlertaFiscalSoapStub.WsIntegracaoConsulta owner, ADBBean bean, QName qName,
+            OMFactory factory) {
+        super(bean, qName);
+        this.factory = factory;
+        this.owner = owner;
+    }
+
+    @Override
+    public void serialize(MTOMAwareXMLStreamWriter writer) throws XMLStreamException {
+        // the element is written under the qName given to the constructor, using the factory
+        // captured with it
+        this.owner.serialize(this.parentQName, this.factory, writer);
+    }
+}

@@ -1,0 +1,28 @@
+package br.telnerio.commons.modulo.integracao.integracaosystax.ws;
+
+import java.util.Objects;
+
+import javax.xml.namespace.QName;
+import javax.xml.stream.XMLStreamException;
+
+import org.apache.axiom.om.OMFactory;
+import org.apache.axis2.databinding.ADBBean;
+import org.apache.axis2.databinding.ADBDataSource;
+import org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter;
+
+class CadastroStub$ConsultaGruposConfig$1 extends ADBDataSource {
+   CadastroStub$ConsultaGruposConfig$1(CadastroStub.ConsultaGruposConfig outer, ADBBean bean, QName qName, OMFactory factory) {
+      super(bean, qName);
+      this.factory = factory;
+      Objects.requireNonNull(outer);
+      this.owner = outer;
+   }
+
+   @Override
+   public void serialize(MTOMAwareXMLStreamWriter xmlWriter) throws XMLStreamException {
+      this.owner.serialize(CadastroStub.ConsultaGruposConfig.MY_QNAME, this.factory, xmlWriter);
+   }
+
+   final CadastroStub.ConsultaGruposConfig owner;
+   final OMFactory factory;
+}

@@ -1,0 +1,27 @@
+package br.telnerio.commons.modulo.integracao.integracaosystax.ws;
+
+import java.util.Objects;
+
+import javax.xml.namespace.QName;
+import javax.xml.stream.XMLStreamException;
+
+import org.apache.axiom.om.OMFactory;
+import org.apache.axis2.databinding.ADBBean;
+import org.apache.axis2.databinding.ADBDataSource;
+import org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter;
+
+class Systax_erpStub$Body$1 extends ADBDataSource {
+   final OMFactory factory;
+   final Systax_erpStub.Body body;
+
+   Systax_erpStub$Body$1(Systax_erpStub.Body body, ADBBean bean, QName qName, OMFactory factory) {
+      super(bean, qName);
+      this.factory = factory;
+      Objects.requireNonNull(body);
+      this.body = body;
+   }
+
+   public void serialize(MTOMAwareXMLStreamWriter writer) throws XMLStreamException {
+      this.body.serialize(Systax_erpStub.Body.MY_QNAME, this.factory, writer);
+   }
+}

@@ -1,0 +1,27 @@
+package br.telnerio.commons.modulo.integracao.integracaosystax.ws;
+
+import java.util.Objects;
+
+import javax.xml.namespace.QName;
+import javax.xml.stream.XMLStreamException;
+
+import org.apache.axiom.om.OMFactory;
+import org.apache.axis2.databinding.ADBBean;
+import org.apache.axis2.databinding.ADBDataSource;
+import org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter;
+
+class Systax_erpStub$Credito_icms_antecipacao$1 extends ADBDataSource {
+   final OMFactory factory;
+   final Systax_erpStub.Credito_icms_antecipacao creditoIcmsAntecipacao;
+
+   Systax_erpStub$Credito_icms_antecipacao$1(Systax_erpStub.Credito_icms_antecipacao creditoIcmsAntecipacao, ADBBean bean, QName qName, OMFactory factory) {
+      super(bean, qName);
+      this.factory = factory;
+      Objects.requireNonNull(creditoIcmsAntecipacao);
+      this.creditoIcmsAntecipacao = creditoIcmsAntecipacao;
+   }
+
+   public void serialize(MTOMAwareXMLStreamWriter writer) throws XMLStreamException {
+      this.creditoIcmsAntecipacao.serialize(this.parentQName, this.factory, writer);
+   }
+}

@@ -1,0 +1,16 @@
+package br.telnerio.commons.modulo.notafiscal.apuracaocbs.receita.json;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.math.BigDecimal;
+
+/**
+ * Amounts are BigDecimal, so JSON decimals keep their exact digits.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class NaoUtilizadoCbsJson {
+
+    public BigDecimal saldoCredor;
+    public BigDecimal pedidoRessarcimento;
+
+}

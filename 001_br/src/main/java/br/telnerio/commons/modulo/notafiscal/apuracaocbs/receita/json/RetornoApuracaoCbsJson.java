@@ -1,0 +1,20 @@
+package br.telnerio.commons.modulo.notafiscal.apuracaocbs.receita.json;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class RetornoApuracaoCbsJson {
+
+    public String tiqueteSolicitacao;
+    public String ni;
+    public String niConsumidor;
+    public String geradoEm;
+    /**
+     * Starts empty, so a response without "apuracao" yields no periods instead of null.
+     */
+    public List<PeriodoApuracaoCbsJson> apuracao = new ArrayList<>();
+
+}

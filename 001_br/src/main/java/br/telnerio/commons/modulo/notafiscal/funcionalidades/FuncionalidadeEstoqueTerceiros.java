@@ -1,0 +1,46 @@
+package br.telnerio.commons.modulo.notafiscal.funcionalidades;
+
+import br.telnerio.commons.core.IconesFactory;
+import br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo.TotalizadorMDFE;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.InterfaceFuncionalidade;
+import br.telnerio.commons.core.licenca.ProdutoLicenca;
+import br.telnerio.commons.core.sistema.BaseUnicoMenu;
+import br.telnerio.commons.core.sistema.Propriedades;
+import br.telnerio.commons.core.sistema.Sessao;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class FuncionalidadeEstoqueTerceiros
+  implements InterfaceFuncionalidade
+{
+  public List<ProdutoLicenca> getLicencas() {
+    return Arrays.asList(new ProdutoLicenca[] { ProdutoLicenca.GNIO, ProdutoLicenca.STORE, ProdutoLicenca.ESTOQUE_TERCEIROS });
+  }
+
+  public void carregarMenu(BaseUnicoMenu menu) {
+    menu.addPrograma(1353, 301, 0, TotalizadorMDFE.IiIIiiiiiiIiiI(""), IconesFactory.CommandBarMenu.IMPRESSAO, new ProdutoLicenca[] { ProdutoLicenca.UNIPLUS, ProdutoLicenca.GNIO, ProdutoLicenca.STORE });
+  }
+
+  public void carregarAtalhoMenu(BaseUnicoMenu menu) {}
+
+  public void carregarPreferencias(Sessao sessao, Propriedades propriedades) {}
+
+  public void carregarPreferenciasInvisiveis(Sessao sessao, Propriedades propriedades) {}
+
+  public void executarTarefas(Sessao sessao) throws UnicoMensagemUsuarioException {}
+
+  public boolean isAtivado() {
+    return (isLicenciado() && isFuncionalidadeAtivo());
+  }
+
+  public Funcionalidade getFuncionalidade() {
+    return Funcionalidade.ESTOQUE_TERCEIROS;
+  }
+
+  public List<Funcionalidade> getFuncionalidadesAgregadas() {
+    return null;
+  }
+}

@@ -1,0 +1,88 @@
+package br.telnerio.commons.modulo.pdv.regranegocio;
+
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.domain.pojo.ReducaoZCorrigirGTAux;
+import br.telnerio.commons.domain.pojo.notafiscal.ReferenciaDevolucaoItem;
+import br.telnerio.commons.domain.pojo.pafecf.ReducaoZ;
+import br.telnerio.commons.domain.regranegocio.ReducaoZCommonRN;
+import br.telnerio.commons.modulo.pdv.dao.ReducaoZDAO;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import evdemex.servidor.service.BlocoxServiceURL;
+
+public class ReducaoZRN extends ReducaoZCommonRN {
+
+    private static final ReducaoZRN instance = new ReducaoZRN();
+
+    public static ReducaoZRN getInstance() {
+        return instance;
+    }
+
+    public ReducaoZRN() {
+        super(new ReducaoZDAO());
+    }
+
+    @Override
+    public ReducaoZDAO getDao() {
+        return (ReducaoZDAO) super.getDao();
+    }
+
+    public boolean existeReducaoZNoServidor(String numeroSerie, LocalDate data, int crz) {
+        return getDao().existeReducaoZNoServidor(numeroSerie, data, crz);
+    }
+
+    public ReducaoZ getUltimaReducao(String serial) {
+        return getDao().getUltimaReducao(serial);
+    }
+    
+    public List<ReducaoZ> buscarReducaoZParaReplicar() {
+        return getDao().buscarReducaoZParaReplicar();
+    }
+
+    public List<ReducaoZ> buscarListaReducaoZ(Sessao sessao, LocalDate dataInicial, LocalDate dataFinal, Integer crzInicial, Integer crzFinal, String numeroSerie) {
+        return getDao().buscarListaReducaoZ(sessao, dataInicial, dataFinal, crzInicial, crzFinal, numeroSerie);
+    }
+    
+    public ReducaoZCorrigirGTAux buscaListaReducaoZCorrigirGT(Sessao sessao, LocalDate dataInicial, LocalDate dataFinal, Integer crzInicial, Integer crzFinal, String numeroSerie) {
+        ReducaoZCorrigirGTAux aux = new ReducaoZCorrigirGTAux();
+    	List<String> advertencias = new ArrayList<>();
+        List<ReducaoZ> reducoes = buscarListaReducaoZ(sessao, dataInicial, dataFinal, crzInicial, crzFinal, numeroSerie);
+        Map<String, Map<Integer, LocalDate>> mapReducoes = new TreeMap<>();
+        for (ReducaoZ reducao : reducoes) {
+        	mapReducoes.computeIfAbsent(reducao.getNumeroSerie(), k -> new TreeMap<>());
+        	if (mapReducoes.get(reducao.getNumeroSerie()).get(reducao.getCrz()) != null) {
+        		advertencias.add(BlocoxServiceURL.IiIIiiiiiiIiiI("") + reducao.getNumeroSerie() + ReferenciaDevolucaoItem.IiIIiiiiiiIiiI("") + reducao.getCrz() + BlocoxServiceURL.IiIIiiiiiiIiiI(""));
+        	}
+    		mapReducoes.get(reducao.getNumeroSerie()).put(reducao.getCrz(), reducao.getData());
+		}
+        Integer crzInicialSerie;
+        Integer crzFinalSerie;
+        // aponta as CRZs ausentes na sequência de cada número de série
+        for (Map.Entry<String, Map<Integer, LocalDate>> entry : mapReducoes.entrySet()) {
+        	LocalDate dataAux = null;
+        	crzInicialSerie = Collections.min(entry.getValue().keySet());
+        	crzFinalSerie = Collections.max(entry.getValue().keySet());
+        	for (int i = crzInicialSerie; i <= crzFinalSerie; i++) {
+        		if (entry.getValue().get(i) != null) {
+        			dataAux = entry.getValue().get(i);
+        		} else {
+        			advertencias.add(ReferenciaDevolucaoItem.IiIIiiiiiiIiiI("") + entry.getKey() + BlocoxServiceURL.IiIIiiiiiiIiiI("") + i + ReferenciaDevolucaoItem.IiIIiiiiiiIiiI("") + Util.formataDataHora(dataAux, "") + BlocoxServiceURL.IiIIiiiiiiIiiI(""));
+        		}
+        	}
+        }
+	    aux.setReducoesZ(reducoes);
+	    aux.setAdvertencias(advertencias);
+        return aux;
+    }
+
+    public List<String> buscarListaNumerosSerie(Sessao sessao) {
+        return getDao().buscarListaNumerosSerie(sessao);
+    }
+}

@@ -1,0 +1,166 @@
+package br.telnerio.commons.modulo.produto.regranegocio;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.domain.pojo.Hierarquia;
+import br.telnerio.commons.domain.pojo.HierarquiaGrupoProduto;
+import br.telnerio.commons.domain.regranegocio.HierarquiaGrupoProdutoCommonRN;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.woocommerce.AtualizaProdutoAtributoEcommerceWooCommerce;
+import br.telnerio.commons.modulo.produto.dao.HierarquiaGrupoProdutoDAO;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.TreeMap;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+import evlarix.unimobile.pojo.ContainerDav;
+
+public class HierarquiaGrupoProdutoRN extends HierarquiaGrupoProdutoCommonRN {
+
+	public HierarquiaGrupoProdutoRN() {
+		super(new HierarquiaGrupoProdutoDAO());
+	}
+
+	@Override
+	protected HierarquiaGrupoProdutoDAO getDao() {
+		return (HierarquiaGrupoProdutoDAO) super.getDao();
+	}
+
+	public UnicoComboboxControler getComboPais() {
+		return new UnicoComboboxControler(new ArrayList<>(this.getDao().buscarListaPais()));
+	}
+
+	public UnicoComboboxControler getCombo() {
+		return new UnicoComboboxControler(new ArrayList<>(buscarTodos()));
+	}
+
+	@Override
+	public UnicoComboboxControler getCombo(Sessao sessao) {
+		return getCombo();
+	}
+
+	public boolean isHierarquiaCadastrada(String codigo) {
+		return getDao().isHierarquiaCadastrada(codigo);
+	}
+
+	public List<HierarquiaGrupoProduto> buscarListaFilhosPrimeiroNivel(String codigo) {
+		return this.getDao().buscarListaFilhosPrimeiroNivel(codigo, true);
+	}
+
+	public List<HierarquiaGrupoProduto> buscarListaGruposPorNivel(int nivel) {
+		return this.getDao().buscarListaGruposPorNivel(nivel);
+	}
+
+	public List<HierarquiaGrupoProduto> buscarListaTodosFilhos(String codigo) {
+		return this.getDao().buscarListaFilhosPrimeiroNivel(codigo, false);
+	}
+	
+	public void atualizarHierarquiasFilhas(Sessao sessao, List<HierarquiaGrupoProduto> hierarquiaFilhas, HierarquiaGrupoProduto hierarquiaMae) throws UnicoMensagemUsuarioException {
+		
+		for (HierarquiaGrupoProduto hierarquiaFilha :  hierarquiaFilhas) {
+			boolean atualizar = false;
+			
+			if (hierarquiaMae.getCstICMS() != null && hierarquiaFilha.getCstICMS() != hierarquiaMae.getCstICMS()) { 
+				hierarquiaFilha.setCstICMS(hierarquiaMae.getCstICMS());
+				atualizar = true;
+			}
+			
+			if (hierarquiaMae.getIdNcm() != null && !hierarquiaMae.getIdNcm().equals(hierarquiaFilha.getIdNcm())) {
+				hierarquiaFilha.setIdNcm(hierarquiaMae.getIdNcm());
+				atualizar = true;
+			}
+			
+			if (atualizar) {
+				alterar(hierarquiaFilha, sessao);
+			}
+			
+		}
+	}
+
+	public void validarPrefixoGrupoProduto(String prefixo) throws UnicoMensagemUsuarioException {
+		HierarquiaGrupoProduto grupoProduto = buscarPorPrefixo(prefixo);
+		if (grupoProduto != null) {
+			throw new UnicoMensagemUsuarioException(ContainerDav.IiIIiiiiiiIiiI(""),
+					AtualizaProdutoAtributoEcommerceWooCommerce.IiIIiiiiiiIiiI(""));
+		}
+	}
+
+	public HierarquiaGrupoProduto buscarPorPrefixo(String prefixo) {
+		return getDao().buscarPorPrefixo(prefixo);
+	}
+	
+	public boolean isIdentificaConsumidor(String codigoGrupo) {
+		boolean existeConsumidor = false;
+		String codigo = codigoGrupo;
+
+		// sobe na hierarquia removendo o último nível (6 caracteres) do código
+		while (!codigo.isEmpty() && !existeConsumidor) {
+			HierarquiaGrupoProduto hierarquiaGrupoProduto = buscarPorCodigo(codigo);
+			if (hierarquiaGrupoProduto != null) {
+				existeConsumidor = hierarquiaGrupoProduto.isIdentificaconsumidor();
+			}
+			codigo = codigo.substring(0, codigo.length() - 6);
+		}
+		return existeConsumidor;
+	}
+	
+	public HashMap<HierarquiaGrupoProduto, List<HierarquiaGrupoProduto>> buscaHierarquiaMercaFacil() {
+		HashMap<HierarquiaGrupoProduto, List<HierarquiaGrupoProduto>> mapHierarquias = new HashMap<HierarquiaGrupoProduto, List<HierarquiaGrupoProduto>>();
+		for (HierarquiaGrupoProduto hierarquiaGrupoProduto : buscaHierarquiasPais()) {
+			List<HierarquiaGrupoProduto> filhas = buscarFilhas(hierarquiaGrupoProduto.getId(), true);
+			mapHierarquias.put(hierarquiaGrupoProduto, filhas);
+		}
+		return mapHierarquias;
+	}
+	
+	public static HierarquiaGrupoProdutoRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(HierarquiaGrupoProdutoRN.class);
+	}
+
+	public HierarquiaGrupoProduto buscarDadosTreeWeb(Long idGrupo) {
+		return getDao().buscarDadosTreeWeb(idGrupo);
+	}
+
+	public String getNomeGrupoSubGrupo(Long idGrupo) {
+		StringBuilder nome = new StringBuilder();
+
+		List<Hierarquia> listHerarquia = getInstance().buscarHierarquias(idGrupo);
+
+		if (!Util.listNullOrEmpty(listHerarquia)) {
+			TreeMap<String, Hierarquia> mapHerarquia = new TreeMap<>(listHerarquia.stream()
+					.collect(Collectors.toMap(Hierarquia::getCodigo, Function.identity())));
+			HierarquiaGrupoProduto hierarquiaProduto = (HierarquiaGrupoProduto) listHerarquia.get(0);
+			String codigo = hierarquiaProduto.getCodigo();
+			String codigoBusca=codigo;
+
+			while (codigo.length() > 6) {
+				codigoBusca = codigoBusca.substring(0, codigoBusca.length() - 6);
+
+				if (mapHerarquia.get(codigoBusca) == null) {
+					HierarquiaGrupoProduto hierarquia = buscarPorCodigo(codigoBusca);
+					codigo = codigoBusca;
+					mapHerarquia.put(codigoBusca, hierarquia);
+				} else {
+					codigo = codigoBusca;
+				}
+			}
+
+			for (Hierarquia herarq : mapHerarquia.entrySet().stream().map(item -> item.getValue()).collect(Collectors.toList())) {
+				if (nome.length() > 0) {
+					nome.append(ContainerDav.IiIIiiiiiiIiiI(""));
+				}
+				nome.append(herarq.getNome());
+			}
+		}
+		return nome.toString();
+	}
+
+	public int maximoNivel() {
+		return getDao().maximoNivel();
+	}
+}

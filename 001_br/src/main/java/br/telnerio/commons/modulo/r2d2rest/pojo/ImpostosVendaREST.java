@@ -1,0 +1,29 @@
+package br.telnerio.commons.modulo.r2d2rest.pojo;
+
+import java.math.BigDecimal;
+
+/**
+ * Tax values of a sale. Both fields are null until set.
+ */
+public class ImpostosVendaREST {
+
+	private BigDecimal valorIcmsST;
+	private BigDecimal valorIpi;
+
+	public BigDecimal getValorIcmsST() {
+		return valorIcmsST;
+	}
+
+	public void setValorIcmsST(BigDecimal valorIcmsST) {
+		this.valorIcmsST = valorIcmsST;
+	}
+
+	public BigDecimal getValorIpi() {
+		return valorIpi;
+	}
+
+	public void setValorIpi(BigDecimal valorIpi) {
+		this.valorIpi = valorIpi;
+	}
+	
+}

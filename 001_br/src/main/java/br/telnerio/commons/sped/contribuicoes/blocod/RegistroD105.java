@@ -1,0 +1,127 @@
+package br.telnerio.commons.sped.contribuicoes.blocod;
+
+import br.telnerio.commons.domain.pojo.enuns.CstPisCofins;
+import br.telnerio.commons.sped.contribuicoes.IndicadorNaturezaFrete;
+import br.telnerio.commons.sped.contribuicoes.interfaces.RegistroBlocoDPisCofins;
+import br.telnerio.commons.sped.fiscal.RegistroSped;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
+
+import java.math.BigDecimal;
+
+/**
+ * Cofins counterpart of RegistroD101, with identical fields and field order, so the two records
+ * stay aligned.
+ */
+@RegistroSpedFiscalAnotacao(registro = "D105", descricao = "Complemento dos documentos de transporte 7,8,8B,09,10,11,26,27 e 57 Cofins")
+public class RegistroD105 extends RegistroSped implements RegistroBlocoDPisCofins {
+	
+	public static final long serialVersionUID = 6638771403524953099L;
+
+	private IndicadorNaturezaFrete indicadorNaturezaFrete;
+	private BigDecimal valorItens;
+	private CstPisCofins cst;
+	private BigDecimal valorBase;
+	private BigDecimal aliquota;
+	private BigDecimal valorImposto;
+	private String codigoConta;
+	private String codigoBaseCalculoCredito;
+	private Long idTipoCredito;
+
+	public IndicadorNaturezaFrete getIndicadorNaturezaFrete() {
+		return indicadorNaturezaFrete;
+	}
+
+	public void setIndicadorNaturezaFrete(
+			IndicadorNaturezaFrete indicadorNaturezaFrete) {
+		this.indicadorNaturezaFrete = indicadorNaturezaFrete;
+	}
+
+	public BigDecimal getValorItens() {
+		return valorItens;
+	}
+
+	public void setValorItens(BigDecimal valorItens) {
+		this.valorItens = valorItens;
+	}
+
+	public CstPisCofins getCst() {
+		return cst;
+	}
+
+	public void setCst(CstPisCofins cst) {
+		this.cst = cst;
+	}
+
+	public BigDecimal getValorBase() {
+		return valorBase;
+	}
+
+	public void setValorBase(BigDecimal valorBase) {
+		this.valorBase = valorBase;
+	}
+
+	public BigDecimal getAliquota() {
+		return aliquota;
+	}
+
+	public void setAliquota(BigDecimal aliquota) {
+		this.aliquota = aliquota;
+	}
+
+	public BigDecimal getValorImposto() {
+		return valorImposto;
+	}
+
+	public void setValorImposto(BigDecimal valorImposto) {
+		this.valorImposto = valorImposto;
+	}
+
+	public String getCodigoConta() {
+		return codigoConta;
+	}
+
+	public void setCodigoConta(String codigoConta) {
+		this.codigoConta = codigoConta;
+	}
+
+	public String getCodigoBaseCalculoCredito() {
+		return codigoBaseCalculoCredito;
+	}
+
+	public void setCodigoBaseCalculoCredito(String codigoBaseCalculoCredito) {
+		this.codigoBaseCalculoCredito = codigoBaseCalculoCredito;
+	}
+
+	public Long getIdTipoCredito() {
+		return idTipoCredito;
+	}
+
+	public void setIdTipoCredito(Long idTipoCredito) {
+		this.idTipoCredito = idTipoCredito;
+	}
+
+	/**
+	 * Output order differs from declaration order: the credit base code comes right after the CST.
+	 * idTipoCredito has no column here.
+	 */
+	@Override
+	public String getLayout() {
+		appendString(getSb(), getRegistro());
+		// A missing nature indicator or CST becomes an empty field rather than being dropped, so
+		// the columns after it do not shift.
+		appendString(getSb(),getIndicadorNaturezaFrete() != null ? getIndicadorNaturezaFrete().getId() : "");
+		appendNumero(getSb(), getValorItens(), 2);
+		appendString(getSb(),getCst() != null ? getCst().getId() : "");
+		appendString(getSb(),getCodigoBaseCalculoCredito());
+		appendNumero(getSb(), getValorBase(), 2);
+		// The rate uses 4 decimals and the amounts use 2.
+		appendNumero(getSb(), getAliquota(), 4);
+		appendNumero(getSb(), getValorImposto(), 2);
+		appendString(getSb(), getCodigoConta());
+		
+		appendFim(getSb());
+		
+		return getSb().toString();
+	}
+	
+}

@@ -1,0 +1,67 @@
+package br.telnerio.commons.sped.fiscal;
+
+import br.telnerio.commons.core.IconesFactory;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.InterfaceFuncionalidade;
+import br.telnerio.commons.core.licenca.ProdutoLicenca;
+import br.telnerio.commons.core.sistema.BaseUnicoMenu;
+import br.telnerio.commons.core.sistema.Propriedades;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.whatsapp.RetornoEnvioWhatsApp;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class FuncionalidadeSpedFiscalGeracaoBlocoK implements InterfaceFuncionalidade {
+	
+	@Override
+	public List<ProdutoLicenca> getLicencas() {
+		ProdutoLicenca[] licencas = { ProdutoLicenca.SPED, ProdutoLicenca.GNIO, ProdutoLicenca.UNIPLUS };
+		return Arrays.asList(licencas);
+	}
+	
+	@Override
+	public void carregarMenu(BaseUnicoMenu menu) {
+		menu.addPrograma(1121, 1329, 0, RetornoEnvioWhatsApp.IiIIiiiiiiIiiI(""),
+		        IconesFactory.Botoes.SPED,
+		        new ProdutoLicenca[] { ProdutoLicenca.SPED, ProdutoLicenca.UNIPLUS, ProdutoLicenca.GNIO });
+	}
+	
+	@Override
+	public void carregarAtalhoMenu(BaseUnicoMenu menu) {
+	}
+	
+	@Override
+	public void carregarPreferencias(Sessao sessao, Propriedades propriedades) {
+	}
+	
+	@Override
+	public void carregarPreferenciasInvisiveis(Sessao sessao, Propriedades propriedades) {
+	}
+	
+	@Override
+	public void executarTarefas(Sessao sessao) throws UnicoMensagemUsuarioException {
+	}
+	
+	@Override
+	public boolean isAtivado() {
+		return isLicenciado() && isFuncionalidadeAtivo();
+	}
+	
+	@Override
+	public boolean isValorDefault() {
+		return false;
+	}
+	
+	@Override
+	public Funcionalidade getFuncionalidade() {
+		return Funcionalidade.GERACAO_SPED_FISCAL_BLOCO_K;
+	}
+	
+	@Override
+	public List<Funcionalidade> getFuncionalidadesAgregadas() {
+		return null;
+	}
+	
+}

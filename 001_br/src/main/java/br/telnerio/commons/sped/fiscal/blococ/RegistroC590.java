@@ -1,0 +1,30 @@
+package br.telnerio.commons.sped.fiscal.blococ;
+
+import br.telnerio.commons.sped.fiscal.RegistroAnaliticoDocumentoFiscal;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
+import br.telnerio.commons.sped.fiscal.interfaces.RegistroBlocoC;
+
+@RegistroSpedFiscalAnotacao(registro = "C590", descricao = "Registro analitico do documento (Cod. 06, 29 e 28)")
+public class RegistroC590 extends RegistroAnaliticoDocumentoFiscal implements RegistroBlocoC {
+
+	public static final long	serialVersionUID	= -3402053666567366813L;
+
+	@Override
+	public String getLayout() {
+		StringBuilder sb = new StringBuilder();
+		appendString(sb, getRegistro());
+		appendString(sb, getSituacaoTributaria());
+		appendString(sb, getCfop());
+		appendNumero(sb, getAliquotaICMS(), 2);
+		appendNumero(sb, getValorTotal(), 2);
+		appendNumero(sb, getValorBaseICMS(), 2);
+		appendNumero(sb, getValorICMS(), 2);
+		appendNumero(sb, getValorBaseICMSSubstituicao(), 2);
+		appendNumero(sb, getValorICMSSubstituicao(), 2);
+		appendNumero(sb, getValorReducaoBaseICMS(), 2);
+		appendString(sb, "");  // CODIGO OBS NOTA FISCAL
+		appendFim(sb);
+		return sb.toString();
+	}
+
+}

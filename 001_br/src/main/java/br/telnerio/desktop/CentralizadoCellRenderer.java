@@ -1,0 +1,11 @@
+package br.telnerio.desktop;
+
+import javax.swing.table.DefaultTableCellRenderer;
+
+public class CentralizadoCellRenderer extends DefaultTableCellRenderer {
+
+	public CentralizadoCellRenderer() {
+		super();
+		setHorizontalAlignment(CENTER);
+	}
+}

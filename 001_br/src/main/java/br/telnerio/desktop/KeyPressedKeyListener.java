@@ -1,0 +1,18 @@
+package br.telnerio.desktop;
+
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+
+@FunctionalInterface
+public interface KeyPressedKeyListener extends KeyListener {
+
+    @Override
+    public default void keyTyped(KeyEvent e) {
+        // Sem ação por padrão
+    }
+
+    @Override
+    public default void keyReleased(KeyEvent e) {
+        // Sem ação por padrão
+    }
+}

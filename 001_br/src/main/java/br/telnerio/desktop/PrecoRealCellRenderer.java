@@ -1,0 +1,9 @@
+package br.telnerio.desktop;
+
+public class PrecoRealCellRenderer extends PrecoCellRenderer {
+
+   public PrecoRealCellRenderer() {
+      setIncluirStringReal(true);
+   }
+
+}

@@ -1,0 +1,24 @@
+package br.telnerio.desktop;
+
+import br.telnerio.commons.domain.pojo.GradeValor;
+import br.telnerio.commons.domain.regranegocio.GradeValorCommonRN;
+
+import java.util.List;
+
+public class UnicoGradeValorCheckBoxList extends UnicoCheckBoxList<GradeValor> {
+
+    public UnicoGradeValorCheckBoxList(String titulo) {
+        super(titulo);
+    }
+
+    public void carregaDados(Long idGrade) {
+        setDados(GradeValorCommonRN.getInstance().buscaPorIdGrade(idGrade));
+    }
+
+    public void setValorSelecionado(List<GradeValor> valores) {
+        if (valores == null) {
+            return;
+        }
+        setSelectedObjects(valores.toArray());
+    }
+}

@@ -1,0 +1,16 @@
+package br.telnerio.desktop;
+
+import br.telnerio.commons.core.sistema.Contexto;
+import br.telnerio.commons.domain.pojo.entidade.ListaEntidade;
+import br.telnerio.commons.domain.regranegocio.entidade.ListaEntidadeRN;
+
+import evdemex.view.pdvconf.local.controle.TesteImpressao;
+
+public class UnicoPromptTextFieldListaEntidades extends UnicoPromptTextField<ListaEntidade, ListaEntidadeRN>
+{
+    public UnicoPromptTextFieldListaEntidades()
+    {
+        super(10, TesteImpressao.IIiiIiiiiIIii(""));
+        setPromptControler(ListaEntidadeRN.getInstance().getPrompt(Contexto.getInstance().getSessao()));
+    }
+}

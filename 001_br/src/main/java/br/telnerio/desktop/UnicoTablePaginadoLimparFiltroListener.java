@@ -1,0 +1,5 @@
+package br.telnerio.desktop;
+
+public interface UnicoTablePaginadoLimparFiltroListener {
+	public void limparFiltro();
+}

@@ -1,0 +1,16 @@
+package br.telnerio.desktop;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+
+/**
+ * Classe Adaptadora ValorListener.
+ *
+ */
+public abstract class ValorAdapter implements ValorListener {	
+	
+	@Override
+	public void afterSetValor() throws UnicoMensagemUsuarioException {
+		
+	}
+	
+}

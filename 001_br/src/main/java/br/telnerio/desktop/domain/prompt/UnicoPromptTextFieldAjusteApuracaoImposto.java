@@ -1,0 +1,17 @@
+package br.telnerio.desktop.domain.prompt;
+
+import br.telnerio.commons.core.sistema.Contexto;
+import br.telnerio.commons.domain.pojo.fiscal.AjusteApuracaoImposto;
+import br.telnerio.commons.sped.regranegocio.AjusteApuracaoImpostoRN;
+import br.telnerio.desktop.UnicoPromptTextField;
+import br.telnerio.desktop.modulo.dispositivoexterno.ww.ExportarTabelasDispositivoExternoMain;
+
+public class UnicoPromptTextFieldAjusteApuracaoImposto extends UnicoPromptTextField<AjusteApuracaoImposto,AjusteApuracaoImpostoRN> {
+
+	public static final long serialVersionUID = -2821772583476328780L;
+	
+	public UnicoPromptTextFieldAjusteApuracaoImposto(){
+		super(20,ExportarTabelasDispositivoExternoMain.IIiiIiiiiIIii(""));
+			this.setPromptControler(AjusteApuracaoImpostoRN.getInstance().getPrompt(Contexto.getInstance().getSessao()));
+	}
+}

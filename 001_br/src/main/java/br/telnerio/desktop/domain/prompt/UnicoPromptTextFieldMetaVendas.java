@@ -1,0 +1,18 @@
+package br.telnerio.desktop.domain.prompt;
+
+import br.telnerio.commons.core.sistema.Contexto;
+import br.telnerio.commons.domain.pojo.vendas.MetaVendas;
+import br.telnerio.commons.domain.regranegocio.MetaVendasCommonRN;
+import br.telnerio.desktop.UnicoPromptTextField;
+import br.telnerio.desktop.modulo.ferramentas.patches.ActionCadastrarTempoLogarQuery;
+
+public class UnicoPromptTextFieldMetaVendas extends
+		UnicoPromptTextField<MetaVendas, MetaVendasCommonRN> {
+
+	public UnicoPromptTextFieldMetaVendas() {
+		super(14, ActionCadastrarTempoLogarQuery.IIiiIiiiiIIii(""));
+		setPromptControler(MetaVendasCommonRN.getInstance().getPrompt(
+				Contexto.getInstance().getSessao()));
+	}
+	
+}

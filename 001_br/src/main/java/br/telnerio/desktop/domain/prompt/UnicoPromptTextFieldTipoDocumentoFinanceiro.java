@@ -1,0 +1,33 @@
+package br.telnerio.desktop.domain.prompt;
+
+import br.telnerio.commons.core.sistema.Contexto;
+import br.telnerio.commons.domain.pojo.TipoDocumentoFinanceiro;
+import br.telnerio.commons.domain.pojo.enuns.TipoAcaoFinanceiro;
+import br.telnerio.commons.domain.regranegocio.TipoDocumentoFinanceiroCommonRN;
+import br.telnerio.desktop.UnicoPromptTextField;
+
+import evdemex.view.pdvconf.local.LicencaDispositivoPdvConf;
+
+public class UnicoPromptTextFieldTipoDocumentoFinanceiro extends UnicoPromptTextField<TipoDocumentoFinanceiro, TipoDocumentoFinanceiroCommonRN> {
+
+    public static final long serialVersionUID = -2591978610702708465L;
+
+    public UnicoPromptTextFieldTipoDocumentoFinanceiro(TipoAcaoFinanceiro... tipoAcaoFinanceiros) {
+        super(
+            14,
+            LicencaDispositivoPdvConf.decodeString("")
+        );
+
+        setPromptControler(
+            TipoDocumentoFinanceiroCommonRN
+                .getInstance()
+                .getPrompt(
+                    Contexto
+                        .getInstance()
+                        .getSessao(),
+                    tipoAcaoFinanceiros
+                )
+        );
+    }
+
+}

@@ -1,0 +1,37 @@
+package br.telnerio.desktop.domain.prompt;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Contexto;
+import br.telnerio.commons.domain.pojo.TipoPedido;
+import br.telnerio.commons.domain.regranegocio.TipoPedidoCommonRN;
+import br.telnerio.commons.modulo.documentoauxiliarfaturamento.regranegocio.TipoPedidoRN;
+import br.telnerio.desktop.UnicoPromptTextField;
+import br.telnerio.desktop.modulo.producao.ww.ImportarXmlNfeFichaTecnica;
+
+public class UnicoPromptTextFieldTipoPedido extends UnicoPromptTextField<TipoPedido, TipoPedidoCommonRN> {
+
+    public UnicoPromptTextFieldTipoPedido() {
+        super(
+            20,
+            ImportarXmlNfeFichaTecnica.decodeString("")
+        );
+
+        setPromptControler(
+            TipoPedidoRN
+                .getInstance()
+                .getGridPrompt(
+                    Contexto
+                        .getInstance()
+                        .getSessao()
+                )
+        );
+    }
+
+    @Override
+    protected void chamaPrompt(String s) throws UnicoMensagemUsuarioException {
+        super.chamaPrompt(s);
+
+        setAtualizarGrid(true);
+    }
+
+}

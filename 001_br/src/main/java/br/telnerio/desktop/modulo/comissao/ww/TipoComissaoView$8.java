@@ -1,0 +1,22 @@
+package br.telnerio.desktop.modulo.comissao.ww;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Objects;
+
+class TipoComissaoView$8 extends MouseAdapter {
+
+	final TipoComissaoView view;
+
+	TipoComissaoView$8(TipoComissaoView view) {
+		super();
+		Objects.requireNonNull(view);
+		this.view = view;
+	}
+
+	@Override
+	public void mouseClicked(MouseEvent e) {
+		if (e.getClickCount() >= 5 >> 1)
+			view.updateFaixaLucro();
+	}
+}

@@ -1,0 +1,57 @@
+package br.telnerio.desktop.modulo.compras.ww;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.domain.pojo.enuns.notafiscal.TipoCalculoImposto;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.math.BigDecimal;
+import java.util.Objects;
+
+/**
+ * <p><code>BasePisProdutoFocusListener</code></p>
+ * */
+class BasePisProdutoFocusListener extends FocusAdapter {
+	BigDecimal valor = null;
+
+    /**
+     * <p><code>BasePisProdutoFocusListener.focusGained</code></p>
+     *
+     * @param evento o objeto <code>FocusEvent</code>
+     */
+	@Override
+    public void focusGained(FocusEvent evento){
+        valor = view.txtBasePisProduto.getValor();
+    }
+
+    /**
+     * <p><code>BasePisProdutoFocusListener.focusLost</code></p>
+     *
+     * @param evento o objeto <code>FocusEvent</code>
+     */
+	@Override
+    public void focusLost(FocusEvent evento){
+    	try {
+
+    		if(Util.isTemporary(evento) || valor.compareTo(view.txtBasePisProduto.getValor()) == 0)
+    			return;
+
+    		view.calcularImpostos(TipoCalculoImposto.ALIQUOTA_PIS);
+    		view.atualizarStatusComponentesItens();
+
+    	} catch (UnicoMensagemUsuarioException e) {
+    		UnicoTratamentoExcecao.tratarErro(e);
+    	}
+    }
+
+	BasePisProdutoFocusListener(PedidoCompraView view) {
+		super();
+		Objects.requireNonNull(view);
+		this.view = view;
+	}
+
+	final PedidoCompraView view;
+
+}

@@ -1,0 +1,58 @@
+package br.telnerio.desktop.modulo.compras.ww;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.math.BigDecimal;
+import java.util.Objects;
+
+/**
+ * <p><code>DescontoFocusListener</code></p>
+ * */
+class DescontoFocusListener extends FocusAdapter {
+	BigDecimal valor = null;
+
+    /**
+     * <p><code>DescontoFocusListener.focusGained()</code></p>
+     *
+     * @param evento o objeto <code>FocusEvent</code>
+     */
+	@Override
+    public void focusGained(FocusEvent evento){
+        valor = view.txtDesconto.getValor();
+    }
+
+    /**
+     * <p><code>DescontoFocusListener.focusLost()</code></p>
+     *
+     * @param evento o objeto <code>FocusEvent</code>
+     */
+	@Override
+    public void focusLost(FocusEvent evento){
+    	try {
+
+    		if(Util.isTemporary(evento))
+    			return;
+
+    		if(valor.compareTo(view.txtDesconto.getValor()) == 0)
+    			return;
+
+    		view.calcularImpostos();
+    		view.atualizarStatusComponentesItens();
+    	} catch (UnicoMensagemUsuarioException e) {
+    		UnicoTratamentoExcecao.tratarErro(e);
+    	}
+    }
+
+	DescontoFocusListener(PedidoCompraView view) {
+		super();
+		Objects.requireNonNull(view);
+		this.view = view;
+	}
+
+	final PedidoCompraView view;
+
+}

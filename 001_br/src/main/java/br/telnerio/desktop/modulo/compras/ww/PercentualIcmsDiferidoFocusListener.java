@@ -1,0 +1,56 @@
+package br.telnerio.desktop.modulo.compras.ww;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.domain.pojo.enuns.notafiscal.TipoCalculoImposto;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.math.BigDecimal;
+import java.util.Objects;
+
+/**
+ * <p><code>PercentualIcmsDiferidoFocusListener</code></p>
+ * */
+class PercentualIcmsDiferidoFocusListener extends FocusAdapter {
+	BigDecimal valor = null;
+
+    /**
+     * <p><code>PercentualIcmsDiferidoFocusListener.focusGained</code></p>
+     *
+     * @param evento o objeto <code>FocusEvent</code>
+     */
+	@Override
+    public void focusGained(FocusEvent evento){
+        valor = view.txtPercentualICMSDiferido.getValor();
+    }
+
+    /**
+     * <p><code>PercentualIcmsDiferidoFocusListener.focusLost</code></p>
+     *
+     * @param evento o objeto <code>FocusEvent</code>
+     */
+	@Override
+    public void focusLost(FocusEvent evento){
+    	try {
+    		if(Util.isTemporary(evento) || valor.compareTo(view.txtPercentualICMSDiferido.getValor()) == 0)
+    			return;
+
+    		view.calcularImpostos(TipoCalculoImposto.ALIQUOTA_ICMS);
+    		view.atualizarStatusComponentesItens();
+
+    	} catch (UnicoMensagemUsuarioException e) {
+    		UnicoTratamentoExcecao.tratarErro(e);
+    	}
+    }
+
+	PercentualIcmsDiferidoFocusListener(PedidoCompraView view) {
+		super();
+		Objects.requireNonNull(view);
+		this.view = view;
+	}
+
+	final PedidoCompraView view;
+
+}

@@ -1,0 +1,65 @@
+package br.telnerio.desktop.modulo.compras.ww;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.domain.pojo.enuns.notafiscal.TipoCalculoImposto;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.math.BigDecimal;
+import java.util.Objects;
+
+/**
+ * <p><code>ValorFcpInternoFocusListener</code></p>
+ *
+ */
+class ValorFcpInternoFocusListener extends FocusAdapter {
+    /**
+     * O valor do componente do valor do Fcp interno.
+     */
+    BigDecimal valor = null;
+
+    /**
+     * <p><code>ValorFcpInternoFocusListener.focusGained()</code></p>
+     *
+     * @param evento o objeto <code>FocusEvent</code>
+     */
+    @Override
+    public void focusGained(final FocusEvent evento) {
+        valor = view.txtValorFcpInterno.getValor();
+    }
+
+    /**
+     * <p><code>ValorFcpInternoFocusListener.focusLost()</code></p>
+     *
+     * @param evento o objeto <code>FocusEvent</code>
+     */
+    @Override
+    public void focusLost(final FocusEvent evento) {
+        try {
+            if (valor.compareTo(view.txtValorFcpInterno.getValor()) == 0)
+                return;
+
+            view.calcularImpostos(TipoCalculoImposto.ICMS_APROVEITAMENTO_SN);
+            view.atualizarStatusComponentesItens();
+        } catch (UnicoMensagemUsuarioException e) {
+            UnicoTratamentoExcecao.tratarErro(e);
+        }
+    }
+
+    /**
+     * O construtor padrao.
+     *
+     * @param view
+     */
+    ValorFcpInternoFocusListener(final PedidoCompraView view) {
+        super();
+        Objects.requireNonNull(view);
+        this.view = view;
+    }
+
+    /**
+     * Recebe a view.
+     */
+    final PedidoCompraView view;
+}

@@ -1,0 +1,18 @@
+package br.telnerio.desktop.modulo.contabilidade.ww;
+
+import br.telnerio.commons.modulo.contabilidade.regranegocio.HistoricoContabilRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class HistoricoContabilTransacao extends JanelaTransacao {
+
+    public static final long serialVersionUID = 4637125862666378650L;
+
+    public HistoricoContabilTransacao(String id, String nome) {
+        super(id, nome);
+
+        this.setTransacaoImprimivel(3 >> 1 != 0);
+        this.setFormPanel(new HistoricoContabilView());
+        this.setRegraNegocio(HistoricoContabilRN.getInstance());
+    }
+
+}

@@ -1,0 +1,26 @@
+package br.telnerio.desktop.modulo.crm.ww;
+
+import br.telnerio.commons.modulo.crm.regranegocio.ControleSerieAtualizacaoRN;
+import br.telnerio.desktop.modulo.tabelaprecos.painelpreco.ConfiguradorPainelPrecoApp;
+import br.telnerio.desktop.sistema.ChamadaMenu;
+import br.telnerio.desktop.sistema.JanelaTrabalharCom;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class ControleSerieAtualizacaoWW
+		extends
+		JanelaTrabalharCom<ControleSerieAtualizacaoRN> {
+
+	public static final long serialVersionUID = -8627249499252456867L;
+
+	public ControleSerieAtualizacaoWW() {
+		super(null, ChamadaMenu.IIiiIiiiiIIii(""));
+		setRegraNegocio(ControleSerieAtualizacaoRN.getInstance());
+		montaJanela();
+	}
+
+	@Override
+	protected JanelaTransacao criaTransacaoFilha() {
+		return new ControleSerieAtualizacaoTransacao(getId(), ConfiguradorPainelPrecoApp.IIiiIiiiiIIii(""));
+	}
+
+}

@@ -1,0 +1,32 @@
+package br.telnerio.desktop.modulo.cte.ww;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.conhecimento.ConhecimentoComplementoViagem;
+import br.telnerio.commons.modulo.cte.regranegocio.ConhecimentoComplementoViagemRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+import br.telnerio.desktop.util.CompatibilidadeMacOs;
+
+/**
+ * Realiza a transação com o serviço de complemento do conhecimento de transporte
+ */
+public class ConhecimentoComplementoViagemTransacao extends JanelaTransacao<ConhecimentoComplementoViagemView> {
+
+    public static final long serialVersionUID = 6276293442668922701L;
+    private Long idConhecimento;
+
+    public ConhecimentoComplementoViagemTransacao(String idTela, Long idConhecimento) {
+        super(idTela, CompatibilidadeMacOs.IIiiIiiiiIIii(""));
+        this.idConhecimento = idConhecimento;
+        setFormPanel(new ConhecimentoComplementoViagemView());
+        setRegraNegocio(ConhecimentoComplementoViagemRN.getInstance());
+
+    }
+
+    @Override
+    protected AbstractPojo getObjeto() throws UnicoMensagemUsuarioException {
+        ConhecimentoComplementoViagem conhecimentoComplementoViagem = (ConhecimentoComplementoViagem) super.getObjeto();
+        conhecimentoComplementoViagem.setIdConhecimento(idConhecimento);
+        return conhecimentoComplementoViagem;
+    }
+}

@@ -1,0 +1,39 @@
+package br.telnerio.desktop.modulo.cte.ww;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.domain.pojo.enuns.conhecimento.TipoCalculoImpostoCte;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.math.BigDecimal;
+
+class ConhecimentoTransporteView$40 extends FocusAdapter
+{
+    BigDecimal valorAnterior;
+    final ConhecimentoTransporteView view;
+    
+    ConhecimentoTransporteView$40(ConhecimentoTransporteView view) {
+        this.view = view;
+        this.valorAnterior = null;
+    }
+    
+    @Override
+    public void focusGained(final FocusEvent e) {
+        this.valorAnterior = this.view.editAliquotaIcms.getValor();
+    }
+    
+    @Override
+    public void focusLost(final FocusEvent e) {
+        try {
+            if (Util.isTemporary(e) || this.valorAnterior.compareTo(this.view.editAliquotaIcms.getValor()) == 0) {
+                return;
+            }
+            this.view.calcularImpostos(TipoCalculoImpostoCte.VALOR_ICMS);
+        }
+        catch (UnicoMensagemUsuarioException ex) {
+            UnicoTratamentoExcecao.tratarErro(ex);
+        }
+    }
+}

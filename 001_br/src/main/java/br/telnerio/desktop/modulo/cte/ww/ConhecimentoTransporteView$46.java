@@ -1,0 +1,18 @@
+package br.telnerio.desktop.modulo.cte.ww;
+
+import br.telnerio.desktop.UnicoAutoCompletionComboBox;
+
+class ConhecimentoTransporteView$46 extends UnicoAutoCompletionComboBox
+{
+    final ConhecimentoTransporteView view;
+    
+    ConhecimentoTransporteView$46(ConhecimentoTransporteView view, String nome, Integer tamanho) {
+        super(nome, tamanho);
+        this.view = view;
+    }
+    
+    public void setValor(final Object valor) {
+        super.setValor(valor);
+        this.view.carregaComboEstadoDestino();
+    }
+}

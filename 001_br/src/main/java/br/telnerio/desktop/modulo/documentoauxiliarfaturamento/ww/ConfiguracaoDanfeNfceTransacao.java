@@ -1,0 +1,13 @@
+package br.telnerio.desktop.modulo.documentoauxiliarfaturamento.ww;
+
+import br.telnerio.commons.domain.regranegocio.ConfiguracaoDanfeNfceRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class ConfiguracaoDanfeNfceTransacao extends JanelaTransacao<ConfiguracaoDanfeNfceView> {
+
+    public ConfiguracaoDanfeNfceTransacao(final String uid, final String label) {
+        super(uid, label);
+        this.setFormPanel(new ConfiguracaoDanfeNfceView());
+        this.setRegraNegocio(ConfiguracaoDanfeNfceRN.getInstance());
+    }
+}

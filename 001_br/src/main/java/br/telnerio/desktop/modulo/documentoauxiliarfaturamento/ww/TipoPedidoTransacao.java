@@ -1,0 +1,15 @@
+package br.telnerio.desktop.modulo.documentoauxiliarfaturamento.ww;
+
+import br.telnerio.commons.modulo.documentoauxiliarfaturamento.regranegocio.TipoPedidoRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class TipoPedidoTransacao extends JanelaTransacao<TipoPedidoView> {
+
+    public TipoPedidoTransacao(String functionName, String windowCaption) {
+        super(functionName, windowCaption);
+
+        setFormPanel(new TipoPedidoView());
+        setRegraNegocio(TipoPedidoRN.getInstance());
+    }
+
+}

@@ -1,0 +1,14 @@
+package br.telnerio.desktop.modulo.entidade.ww;
+
+import br.telnerio.commons.modulo.entidade.regranegocio.CategoriaClienteRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class CategoriaClienteTransacao extends JanelaTransacao<CategoriaClienteView>{
+
+	public CategoriaClienteTransacao(String id, String titulo) {
+		super(id, titulo);
+		setFormPanel(new CategoriaClienteView());
+		setRegraNegocio(CategoriaClienteRN.getInstance());
+	}
+
+}

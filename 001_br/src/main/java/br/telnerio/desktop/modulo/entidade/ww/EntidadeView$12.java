@@ -1,0 +1,24 @@
+package br.telnerio.desktop.modulo.entidade.ww;
+
+import br.telnerio.desktop.UnicoAutoCompletionComboBox;
+
+import java.util.Objects;
+
+class EntidadeView$12
+  extends UnicoAutoCompletionComboBox
+{
+  public static final long serialVersionUID = -3394943007188118261L;
+  final EntidadeView this$0;
+  
+  EntidadeView$12(EntidadeView view, String texto, Integer numero)
+  {
+    super(texto, numero);
+    this.this$0 = Objects.requireNonNull(view);
+  }
+  
+  public void setValor(Object valor)
+  {
+    super.setValor(valor);
+    this.this$0.carregaComboCidadeNatural();
+  }
+}

@@ -1,0 +1,24 @@
+package br.telnerio.desktop.modulo.entidade.ww;
+
+import br.telnerio.desktop.UnicoAutoCompletionComboBox;
+
+import java.util.Objects;
+
+class EntidadeView$6
+  extends UnicoAutoCompletionComboBox
+{
+  public static final long serialVersionUID = -6987281343942045343L;
+  final EntidadeView this$0;
+  
+  EntidadeView$6(EntidadeView view, String texto, Integer numero)
+  {
+    super(texto, numero);
+    this.this$0 = Objects.requireNonNull(view);
+  }
+  
+  public void setValor(Object valor)
+  {
+    super.setValor(valor);
+    this.this$0.carregaComboCidadeCobranca();
+  }
+}

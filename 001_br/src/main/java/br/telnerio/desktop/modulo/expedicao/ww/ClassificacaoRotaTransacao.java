@@ -1,0 +1,13 @@
+package br.telnerio.desktop.modulo.expedicao.ww;
+
+import br.telnerio.commons.modulo.expedicao.regranegocio.ClassificacaoRotaRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class ClassificacaoRotaTransacao extends JanelaTransacao<ClassificacaoRotaView> {
+
+    public ClassificacaoRotaTransacao(String id, String nomeJanela) {
+        super(id, nomeJanela);
+        super.setFormPanel(new ClassificacaoRotaView());
+        super.setRegraNegocio(ClassificacaoRotaRN.getInstance());
+    }
+}

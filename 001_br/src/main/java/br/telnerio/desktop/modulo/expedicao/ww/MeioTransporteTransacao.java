@@ -1,0 +1,19 @@
+package br.telnerio.desktop.modulo.expedicao.ww;
+
+import br.telnerio.commons.modulo.expedicao.regranegocio.MeioTransporteRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+/**
+ * @see MeioTransporteView
+ * @see MeioTransporteRN
+ */
+public class MeioTransporteTransacao extends JanelaTransacao<MeioTransporteView> {
+
+    public static final long serialVersionUID = -2249634424560112239L;
+
+    public MeioTransporteTransacao(String opcaoMenu, String pathPainel) {
+        super(opcaoMenu, pathPainel);
+        setFormPanel(new MeioTransporteView());
+        setRegraNegocio(MeioTransporteRN.getInstance());
+    }
+}

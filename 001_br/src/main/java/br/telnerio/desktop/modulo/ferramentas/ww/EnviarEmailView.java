@@ -1,0 +1,37 @@
+package br.telnerio.desktop.modulo.ferramentas.ww;
+
+import br.telnerio.commons.core.util.Notificacao;
+import br.telnerio.commons.core.util.TipoNotificacao;
+import br.telnerio.commons.domain.pojo.generico.LocalUsoTextoGenerico;
+import br.telnerio.desktop.util.JanelaEnviarNotificacao;
+
+import java.util.Arrays;
+import java.util.List;
+
+public class EnviarEmailView extends JanelaEnviarNotificacao {
+
+    public EnviarEmailView(final TipoNotificacao localOrigem) {
+        super(localOrigem);
+    }
+
+    @Override
+    public LocalUsoTextoGenerico getLocalUsoTextoGenerico() {
+        return null;
+    }
+
+    @Override
+    public List<Notificacao> getListaNotificacao() {
+        return Arrays.asList(new Notificacao[]{getDadosPrincipaisNotificacao()});
+    }
+
+    @Override
+    public boolean isPossuiCampoEscolhaTipoEmail() {
+        return false;
+    }
+
+    @Override
+    public boolean isPossuiCampoModelo() {
+        return false;
+    }
+
+}

@@ -1,0 +1,20 @@
+package br.telnerio.desktop.modulo.financeiro.fluxocaixa;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class FluxoCaixaProjecaoView$3
+extends MouseAdapter {
+   final FluxoCaixaProjecaoView this$0;
+
+   FluxoCaixaProjecaoView$3(FluxoCaixaProjecaoView fluxoCaixaProjecaoView) {
+      this.this$0 = fluxoCaixaProjecaoView;
+   }
+
+   @Override
+   public void mouseClicked(MouseEvent mouseEvent) {
+      if (mouseEvent.getClickCount() > 3 >> 1) {
+         this.this$0.abrirDetalheSelecionado();
+      }
+   }
+}

@@ -1,0 +1,44 @@
+package br.telnerio.desktop.modulo.financeiro.fluxocaixa;
+
+import br.telnerio.commons.core.sistema.Contexto;
+import br.telnerio.commons.modulo.financeiro.fluxocaixa.FluxoCaixaProjecao;
+import br.telnerio.commons.modulo.financeiro.fluxocaixa.FluxoCaixaProjecaoFiltro;
+import br.telnerio.commons.modulo.financeiro.regranegocio.FluxoCaixaProjecaoRN;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
+
+import java.awt.Cursor;
+import java.util.concurrent.ExecutionException;
+
+import javax.swing.SwingWorker;
+
+class FluxoCaixaProjecaoView$5
+extends SwingWorker<FluxoCaixaProjecao, Void> {
+   final FluxoCaixaProjecaoFiltro val$filtro;
+   final FluxoCaixaProjecaoView this$0;
+
+   FluxoCaixaProjecaoView$5(FluxoCaixaProjecaoView fluxoCaixaProjecaoView, FluxoCaixaProjecaoFiltro fluxoCaixaProjecaoFiltro) {
+      this.this$0 = fluxoCaixaProjecaoView;
+      this.val$filtro = fluxoCaixaProjecaoFiltro;
+   }
+
+   protected FluxoCaixaProjecao doInBackground() throws Exception {
+      return FluxoCaixaProjecaoRN.getInstance().calcular(this.val$filtro, Contexto.getInstance().getSessao());
+   }
+
+   protected void done() {
+      this.this$0.setCursor(Cursor.getDefaultCursor());
+      this.this$0.getBtnAtualizar().setEnabled(-(-1) != 0);
+      try {
+         this.this$0.projecao = this.get();
+         this.this$0.ultimoFiltro = this.val$filtro;
+         this.this$0.mostrarProjecao();
+      }
+      catch (InterruptedException interruptedException) {
+         Thread.currentThread().interrupt();
+         UnicoTratamentoExcecao.tratarErro(interruptedException);
+      }
+      catch (ExecutionException executionException) {
+         this.this$0.tratarErroExecucao(executionException);
+      }
+   }
+}

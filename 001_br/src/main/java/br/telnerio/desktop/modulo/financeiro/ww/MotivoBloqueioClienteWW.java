@@ -1,0 +1,21 @@
+package br.telnerio.desktop.modulo.financeiro.ww;
+
+import br.telnerio.commons.domain.regranegocio.MotivoBloqueioClienteRN;
+import br.telnerio.desktop.sistema.AtualizacaoBase;
+import br.telnerio.desktop.sistema.JanelaTrabalharCom;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class MotivoBloqueioClienteWW extends JanelaTrabalharCom<MotivoBloqueioClienteRN> {
+
+    public MotivoBloqueioClienteWW() {
+        super(null, AtualizacaoBase.IIiiIiiiiIIii(""));
+        this.setRegraNegocio(MotivoBloqueioClienteRN.getInstance());
+        this.montaJanela();
+    }
+
+    @Override
+    protected JanelaTransacao<?> criaTransacaoFilha() {
+        return new MotivoBloqueioClienteTransacao(this.getId());
+    }
+
+}

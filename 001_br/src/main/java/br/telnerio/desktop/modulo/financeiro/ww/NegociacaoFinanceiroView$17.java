@@ -1,0 +1,30 @@
+package br.telnerio.desktop.modulo.financeiro.ww;
+
+import br.telnerio.commons.domain.pojo.TipoDocumentoFinanceiro;
+import br.telnerio.commons.domain.pojo.enuns.TipoAcaoFinanceiro;
+import br.telnerio.commons.modulo.financeiro.regranegocio.TipoDocumentoFinanceiroRN;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class NegociacaoFinanceiroView$17 implements ItemListener {
+    final NegociacaoFinanceiroView view;
+
+    NegociacaoFinanceiroView$17(NegociacaoFinanceiroView view) {
+        super();
+        this.view = view;
+    }
+
+    public void itemStateChanged(ItemEvent e) {
+        Long id = view.comboTipoDocumentoParcelamento.getValorLong();
+        if (view.getTransacao().getModo() == 4 || id == null)
+            return;
+        TipoDocumentoFinanceiroRN rn = TipoDocumentoFinanceiroRN.getInstance();
+        TipoDocumentoFinanceiro tipoDocFin = rn.buscarPorId(id);
+        view
+                .habilitaDadosChequeParcelamento(tipoDocFin != null
+                        && (tipoDocFin.getAcao().equals(TipoAcaoFinanceiro.CHEQUE) || tipoDocFin
+                                .getAcao()
+                                .equals(TipoAcaoFinanceiro.CHEQUE_TERCEIRO)));
+    }
+}

@@ -1,0 +1,15 @@
+package br.telnerio.desktop.modulo.fiscal;
+
+import br.telnerio.commons.modulo.fiscal.regranegocio.ClassificacaoTributariaIbsCbsRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class ClassificacaoTributariaIbsCbsTransacao extends JanelaTransacao<ClassificacaoTributariaIbsCbsView> {
+	public static final long serialVersionUID = 1;
+
+	public ClassificacaoTributariaIbsCbsTransacao(String id, String titulo) {
+		super(id, titulo);
+		setTransacaoImprimivel(true);
+		setFormPanel(new ClassificacaoTributariaIbsCbsView());
+		setRegraNegocio(ClassificacaoTributariaIbsCbsRN.getInstance());
+	}
+}

@@ -1,0 +1,45 @@
+package br.telnerio.desktop.modulo.importacao.sistema.syspdv;
+
+import br.telnerio.commons.modulo.importacao.sistema.ImportadorTabela;
+import br.telnerio.commons.modulo.importacao.sistema.TipoBancoDados;
+import br.telnerio.commons.modulo.importacao.sistema.syspdv.importador.ImportadorTabelaEntidadeSysPDV;
+import br.telnerio.commons.modulo.importacao.sistema.syspdv.importador.ImportadorTabelaFinanceiroSysPDV;
+import br.telnerio.commons.modulo.importacao.sistema.syspdv.importador.ImportadorTabelaProdutoEanSysPDV2017;
+import br.telnerio.commons.modulo.importacao.sistema.syspdv.importador.ImportadorTabelaProdutoSysPDV2017;
+import br.telnerio.commons.modulo.importacao.sistema.syspdv.importador.ImportadorTabelaSaldoEstoqueSysPDV;
+import br.telnerio.desktop.modulo.cockpit.core.app.widget.controle.ControleFactory;
+import br.telnerio.desktop.modulo.importacao.sistema.ImportacaoSistema;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImportacaoSistemaSysPDV2017
+        extends ImportacaoSistema {
+
+    @Override
+    public String getDescricao() {
+        return UnicoTratamentoExcecao.IIiiIiiiiIIii("");
+    }
+
+    @Override
+    public String getBase() {
+        return ControleFactory.IIiiIiiiiIIii("");
+    }
+
+    @Override
+    public TipoBancoDados getTipoBancoDados() {
+        return TipoBancoDados.FIREBIRD;
+    }
+
+    @Override
+    public List<ImportadorTabela> getListaImportacoes() {
+        List<ImportadorTabela> list = new ArrayList<>();
+        list.add(new ImportadorTabelaEntidadeSysPDV());
+        list.add(new ImportadorTabelaProdutoSysPDV2017());
+        list.add(new ImportadorTabelaProdutoEanSysPDV2017());
+        list.add(new ImportadorTabelaSaldoEstoqueSysPDV());
+        list.add(new ImportadorTabelaFinanceiroSysPDV());
+        return list;
+    }
+}

@@ -1,0 +1,26 @@
+package br.telnerio.desktop.modulo.integracao.integracaoaccera;
+
+import br.telnerio.commons.core.sistema.Contexto;
+import br.telnerio.commons.core.sistema.PropriedadeRN;
+import br.telnerio.commons.core.util.DataHoraFactory;
+import br.telnerio.desktop.UnicoFormPanel;
+import br.telnerio.desktop.modulo.integracao.ww.IntegracaoView;
+
+import javax.swing.SwingUtilities;
+
+public class IntegracaoAcceraView extends IntegracaoView {
+
+    public IntegracaoAcceraView() {
+        SwingUtilities.invokeLater(() -> {
+            setDataInicial(DataHoraFactory.getData().minusDays(1));
+            setDataFinal(DataHoraFactory.getData().minusDays(1));
+            getTxtDiretorio().setValor(PropriedadeRN.getInstance().getPropriedade(Contexto.getInstance().getFilial(), 658));
+        });
+    }
+
+    @Override
+    public UnicoFormPanel getPanelAdicional() {
+        return null;
+    }
+
+}

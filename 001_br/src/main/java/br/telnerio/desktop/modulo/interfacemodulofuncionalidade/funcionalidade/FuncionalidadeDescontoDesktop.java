@@ -1,0 +1,36 @@
+package br.telnerio.desktop.modulo.interfacemodulofuncionalidade.funcionalidade;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.patch.PatchModel;
+import br.telnerio.desktop.modulo.financeiro.ww.DescontoDocumentoFinanceiroWW;
+import br.telnerio.desktop.sistema.ChamadaMenu;
+import br.telnerio.desktop.sistema.InterfaceFuncionalidadeDesktop;
+
+import java.util.List;
+
+public class FuncionalidadeDescontoDesktop implements InterfaceFuncionalidadeDesktop {
+
+    @Override
+    public ChamadaMenu getPrograma(int codigoPrograma) throws UnicoMensagemUsuarioException {
+        DescontoDocumentoFinanceiroWW janela = null;
+
+        switch (codigoPrograma) {
+            case 1327:
+                janela = new DescontoDocumentoFinanceiroWW();
+                break;
+        }
+
+        return getChamadaMenu(codigoPrograma, janela, null);
+    }
+
+    @Override
+    public void carregarPatchs(List<PatchModel> patch) {
+    }
+
+    @Override
+    public Funcionalidade getFuncionalidade() {
+        return Funcionalidade.DESCONTO;
+    }
+
+}

@@ -1,0 +1,35 @@
+package br.telnerio.desktop.modulo.interfacemodulofuncionalidade.funcionalidade;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.patch.PatchModel;
+import br.telnerio.desktop.modulo.estoque.relatorio.EstoqueTerceirosView;
+import br.telnerio.desktop.sistema.ChamadaMenu;
+import br.telnerio.desktop.sistema.InterfaceFuncionalidadeDesktop;
+
+import java.util.List;
+
+public class FuncionalidadeEstoqueTerceirosDesktop implements InterfaceFuncionalidadeDesktop {
+
+    @Override
+    public ChamadaMenu getPrograma(int codigoPrograma) throws UnicoMensagemUsuarioException {
+        EstoqueTerceirosView janela = null;
+
+        switch (codigoPrograma) {
+            case 1353:
+                janela = new EstoqueTerceirosView();
+                break;
+        }
+
+        return getChamadaMenu(codigoPrograma, janela, null);
+    }
+
+    @Override
+    public void carregarPatchs(List<PatchModel> patch) {
+    }
+
+    @Override
+    public Funcionalidade getFuncionalidade() {
+        return Funcionalidade.ESTOQUE_TERCEIROS;
+    }
+}

@@ -1,0 +1,35 @@
+package br.telnerio.desktop.modulo.interfacemodulofuncionalidade.funcionalidade;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.patch.PatchModel;
+import br.telnerio.desktop.modulo.estoque.ww.FechamentoEstoqueWW;
+import br.telnerio.desktop.sistema.ChamadaMenu;
+import br.telnerio.desktop.sistema.InterfaceFuncionalidadeDesktop;
+
+import java.util.List;
+
+public class FuncionalidadeFechamentoEstoqueDesktop implements InterfaceFuncionalidadeDesktop {
+
+    @Override
+    public ChamadaMenu getPrograma(int codigoPrograma) throws UnicoMensagemUsuarioException {
+        FechamentoEstoqueWW janela = null;
+
+        switch (codigoPrograma) {
+            case 1412:
+                janela = new FechamentoEstoqueWW();
+                break;
+        }
+
+        return getChamadaMenu(codigoPrograma, janela, null);
+    }
+
+    @Override
+    public void carregarPatchs(List<PatchModel> patch) {
+    }
+
+    @Override
+    public Funcionalidade getFuncionalidade() {
+        return Funcionalidade.FECHAMENTO_ESTOQUE;
+    }
+}

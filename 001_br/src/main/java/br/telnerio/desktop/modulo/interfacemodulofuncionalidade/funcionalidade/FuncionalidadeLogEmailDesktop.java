@@ -1,0 +1,38 @@
+package br.telnerio.desktop.modulo.interfacemodulofuncionalidade.funcionalidade;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.patch.PatchModel;
+import br.telnerio.desktop.modulo.ferramentas.ww.LogEmailWW;
+import br.telnerio.desktop.sistema.ChamadaMenu;
+import br.telnerio.desktop.sistema.InterfaceFuncionalidadeDesktop;
+
+import java.util.List;
+
+public class FuncionalidadeLogEmailDesktop implements InterfaceFuncionalidadeDesktop {
+
+    @Override
+    public ChamadaMenu getPrograma(int programa) throws UnicoMensagemUsuarioException {
+
+        LogEmailWW logEmailWW;
+
+        switch (programa) {
+            case 540 : 
+                    logEmailWW = new LogEmailWW();
+                break;
+            default :
+                logEmailWW = null;
+                break;
+        }
+
+        return getChamadaMenu(programa, logEmailWW, null);
+    }
+
+    @Override
+    public void carregarPatchs(List<PatchModel> patchs) {}
+
+    @Override
+    public Funcionalidade getFuncionalidade() {
+        return Funcionalidade.LOG_EMAIL;
+    }
+}

@@ -1,0 +1,36 @@
+package br.telnerio.desktop.modulo.interfacemodulofuncionalidade.funcionalidade;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.patch.PatchModel;
+import br.telnerio.desktop.modulo.notafiscal.ww.NaturezaOperacaoEstadoWW;
+import br.telnerio.desktop.sistema.ChamadaMenu;
+import br.telnerio.desktop.sistema.InterfaceFuncionalidadeDesktop;
+
+import java.util.List;
+
+public class FuncionalidadeNaturezaOperacaoEstadoDesktop implements InterfaceFuncionalidadeDesktop {
+
+    @Override
+    public ChamadaMenu getPrograma(int programa) throws UnicoMensagemUsuarioException {
+
+        NaturezaOperacaoEstadoWW naturezaOperacaoEstadoWW = null;
+
+        switch (programa) {
+            case 1000015 :
+                    naturezaOperacaoEstadoWW = new NaturezaOperacaoEstadoWW();
+                break;
+        }
+
+        return getChamadaMenu(programa, naturezaOperacaoEstadoWW, null);
+    }
+
+    @Override
+    public void carregarPatchs(List<PatchModel> patchs) {
+    }
+
+    @Override
+    public Funcionalidade getFuncionalidade() {
+        return Funcionalidade.CFOP_ESTADO;
+    }
+}

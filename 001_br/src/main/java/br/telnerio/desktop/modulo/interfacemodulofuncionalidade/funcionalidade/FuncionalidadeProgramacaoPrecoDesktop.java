@@ -1,0 +1,40 @@
+package br.telnerio.desktop.modulo.interfacemodulofuncionalidade.funcionalidade;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.patch.PatchModel;
+import br.telnerio.desktop.modulo.preco.relatorio.ProgramacaoAlteracaoPrecoRelatorioView;
+import br.telnerio.desktop.modulo.preco.ww.ProgramacaoAlteracaoPrecoWW;
+import br.telnerio.desktop.sistema.ChamadaMenu;
+import br.telnerio.desktop.sistema.InterfaceFuncionalidadeDesktop;
+import br.telnerio.desktop.sistema.Janela;
+
+import java.util.List;
+
+public class FuncionalidadeProgramacaoPrecoDesktop implements InterfaceFuncionalidadeDesktop {
+
+	public ChamadaMenu getPrograma(int programa)
+			throws UnicoMensagemUsuarioException {
+		Janela janelaWW = null;
+		switch (programa) {
+			case 312:
+				janelaWW = new ProgramacaoAlteracaoPrecoWW();
+				break;
+			case 313:
+				janelaWW = new ProgramacaoAlteracaoPrecoRelatorioView();
+				break;				
+		}
+		
+		return getChamadaMenu(programa, janelaWW, null);
+	}
+
+	@Override
+	public void carregarPatchs(List<PatchModel> patchs) {
+		
+	}
+
+	@Override
+	public Funcionalidade getFuncionalidade() {
+		return Funcionalidade.PROGRAMAR_PRECO;
+	}
+}

@@ -1,0 +1,38 @@
+package br.telnerio.desktop.modulo.interfacemodulofuncionalidade.funcionalidade;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.patch.PatchModel;
+import br.telnerio.desktop.modulo.c3po.sms.ww.SMSAgendadoTransacao;
+import br.telnerio.desktop.modulo.cadastros.ww.ConfProvedorSMSTransacao;
+import br.telnerio.desktop.sistema.ChamadaMenu;
+import br.telnerio.desktop.sistema.InterfaceFuncionalidadeDesktop;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+import java.util.List;
+
+public class FuncionalidadeSMSDesktop implements InterfaceFuncionalidadeDesktop {
+
+	public ChamadaMenu getPrograma(int programa) throws UnicoMensagemUsuarioException {
+		JanelaTransacao janelaT = null;
+		switch (programa) {
+			case 510:
+				janelaT = new SMSAgendadoTransacao();
+				break;
+			case 1363:
+				janelaT = new ConfProvedorSMSTransacao();
+				break;
+		}
+		return getChamadaMenu(programa, janelaT, null);
+	}
+
+	@Override
+	public void carregarPatchs(List<PatchModel> patchs) {
+		
+	}
+	
+	@Override
+	public Funcionalidade getFuncionalidade() {
+		return Funcionalidade.SMS;
+	}
+}

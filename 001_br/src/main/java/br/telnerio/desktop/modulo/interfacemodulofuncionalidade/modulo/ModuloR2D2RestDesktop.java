@@ -1,0 +1,32 @@
+package br.telnerio.desktop.modulo.interfacemodulofuncionalidade.modulo;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Modulo;
+import br.telnerio.commons.core.patch.PatchModel;
+import br.telnerio.desktop.modulo.r2d2rest.ww.SessaoUnimobileWW;
+import br.telnerio.desktop.sistema.ChamadaMenu;
+import br.telnerio.desktop.sistema.InterfaceModuloDesktop;
+
+import java.util.List;
+
+public class ModuloR2D2RestDesktop implements InterfaceModuloDesktop {
+    @Override
+    public ChamadaMenu getPrograma(int chamada) throws UnicoMensagemUsuarioException {
+        SessaoUnimobileWW janela = null;
+        switch (chamada) {
+            case 539:
+                janela = new SessaoUnimobileWW();
+                break;
+        }
+        return getChamadaMenu(chamada, janela, null);
+    }
+
+    @Override
+    public Modulo getModulo() {
+        return Modulo.R2D2REST;
+    }
+
+    @Override
+    public void carregarPatchs(List<PatchModel> patches) {
+    }
+}

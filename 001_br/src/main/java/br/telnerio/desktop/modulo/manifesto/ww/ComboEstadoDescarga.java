@@ -1,0 +1,19 @@
+package br.telnerio.desktop.modulo.manifesto.ww;
+
+import br.telnerio.desktop.UnicoAutoCompletionComboBox;
+
+class ComboEstadoDescarga extends UnicoAutoCompletionComboBox {
+
+    final ManifestoDocumentoView view;
+
+    ComboEstadoDescarga(ManifestoDocumentoView at, String name, Integer size) {
+        super(name, size);
+        this.view = at;
+    }
+
+    @Override
+    public void setValor(Object valor) {
+        super.setValor(valor);
+        view.configurarFiltroComboCidadeDescarga();
+    }
+}

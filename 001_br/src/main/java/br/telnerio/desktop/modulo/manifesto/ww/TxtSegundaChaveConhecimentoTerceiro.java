@@ -1,0 +1,19 @@
+package br.telnerio.desktop.modulo.manifesto.ww;
+
+import br.telnerio.desktop.UnicoTextField;
+
+class TxtSegundaChaveConhecimentoTerceiro extends UnicoTextField {
+
+    final ManifestoDocumentoView view;
+
+    TxtSegundaChaveConhecimentoTerceiro(ManifestoDocumentoView view, int largura, String atributo) {
+        super(largura, atributo);
+        this.view = view;
+    }
+
+    @Override
+    public void setValor(Object valor) {
+        super.setValor(valor);
+        view.habilitarTxtSegundaChaveConhecimentoTerceiro();
+    }
+}

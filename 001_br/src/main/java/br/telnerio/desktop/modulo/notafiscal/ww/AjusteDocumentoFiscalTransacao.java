@@ -1,0 +1,14 @@
+package br.telnerio.desktop.modulo.notafiscal.ww;
+
+import br.telnerio.commons.modulo.notafiscal.regranegocio.AjusteDocumentoFiscalRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class AjusteDocumentoFiscalTransacao
+extends JanelaTransacao<AjusteDocumentoFiscalView> {
+    public AjusteDocumentoFiscalTransacao(String id, String titulo) {
+        super(id, titulo);
+        this.setTransacaoImprimivel(3 != 2);
+        this.setFormPanel(new AjusteDocumentoFiscalView());
+        this.setRegraNegocio(AjusteDocumentoFiscalRN.getInstance());
+    }
+}

@@ -1,0 +1,19 @@
+package br.telnerio.desktop.modulo.notafiscal.ww;
+
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.desktop.BigDecimalCellRenderer;
+
+import java.math.BigDecimal;
+
+class NaturezaOperacaoView$1$1 extends BigDecimalCellRenderer {
+   final NaturezaOperacaoView$1 tabela;
+
+   NaturezaOperacaoView$1$1(NaturezaOperacaoView$1 tabela, int col) {
+      super(col);
+      this.tabela = tabela;
+   }
+
+   protected int getEscalaFixa(BigDecimal valor) {
+      return Util.getCasasDecimais(valor);
+   }
+}

@@ -1,0 +1,49 @@
+package br.telnerio.desktop.modulo.notafiscal.ww;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.domain.pojo.enuns.notafiscal.TipoCalculoImposto;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.math.BigDecimal;
+import java.util.Objects;
+
+class NotaFiscalViewServico$15 extends FocusAdapter {
+
+    /**
+     * Set by focusGained. focusLost relies on focusGained having run first.
+     */
+    BigDecimal valorAnterior = null;
+    final NotaFiscalViewServico notaFiscalViewServico;
+
+    NotaFiscalViewServico$15(NotaFiscalViewServico notaFiscalViewServico) {
+        this.notaFiscalViewServico = Objects.requireNonNull(notaFiscalViewServico);
+    }
+
+    @Override
+    public void focusGained(FocusEvent e) {
+        valorAnterior = notaFiscalViewServico.editBaseImpostoRenda.getValor();
+    }
+
+    @Override
+    public void focusLost(FocusEvent e) {
+        if (!Util.isTemporary(e)) {
+            try {
+                // compareTo ignores scale, so a base of 100.0 and one of 100.00 count as unchanged
+                // and skip recalculation.
+                if (valorAnterior.compareTo(notaFiscalViewServico.editBaseImpostoRenda.getValor()) == 0) {
+                    return;
+                }
+                notaFiscalViewServico.calcularImpostos(TipoCalculoImposto.ALIQUOTA_IMPOSTO_RENDA);
+                // Runs only when calcularImpostos returns normally. An
+                // UnicoMensagemUsuarioException goes to tratarErro instead.
+                notaFiscalViewServico.atualizarStatusComponentesItens();
+            } catch (UnicoMensagemUsuarioException um) {
+                UnicoTratamentoExcecao.tratarErro(um);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package br.telnerio.desktop.modulo.notafiscal.ww;
+
+import br.telnerio.desktop.modulo.cockpit.core.api.widget.view.swing.WrapLayout;
+import br.telnerio.desktop.modulo.pdv.patches.ExcluirMovimentoNfceAutorizadaComPendencia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.io.File;
+import java.util.Objects;
+
+import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileNameExtensionFilter;
+
+class ParametrosNFeView$1
+implements ActionListener {
+    final ParametrosNFeView this$0;
+
+    ParametrosNFeView$1(ParametrosNFeView parametrosNFeView) {
+        Objects.requireNonNull(parametrosNFeView);
+        this.this$0 = parametrosNFeView;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent actionEvent) {
+        JFileChooser jFileChooser = new JFileChooser();
+        jFileChooser.setFileSelectionMode(0);
+        jFileChooser.setFileFilter(new FileNameExtensionFilter(ExcluirMovimentoNfceAutorizadaComPendencia.IIiiIiiiiIIii(""), WrapLayout.IIiiIiiiiIIii(""), ExcluirMovimentoNfceAutorizadaComPendencia.IIiiIiiiiIIii(""), WrapLayout.IIiiIiiiiIIii(""), ExcluirMovimentoNfceAutorizadaComPendencia.IIiiIiiiiIIii(""), WrapLayout.IIiiIiiiiIIii("")));
+        jFileChooser.setAcceptAllFileFilterUsed(false);
+        if (this.this$0.txtCaminhoImagemDaNFe.getText() != null && !this.this$0.txtCaminhoImagemDaNFe.getText().isEmpty()) {
+            jFileChooser.setCurrentDirectory(new File(this.this$0.txtCaminhoImagemDaNFe.getText()));
+        }
+        int n = jFileChooser.showOpenDialog(null);
+        if (n == 0) {
+            this.this$0.txtCaminhoImagemDaNFe.setText(jFileChooser.getSelectedFile().getPath());
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package br.telnerio.desktop.modulo.notafiscal.ww;
+
+import br.telnerio.commons.modulo.notafiscal.regranegocio.TipoInformacaoAdicionalApuracaoRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class TipoInformacaoAdicionalApuracaoTransacao extends JanelaTransacao<TipoInformacaoAdicionalApuracaoView> {
+
+	public TipoInformacaoAdicionalApuracaoTransacao(String id, String nome) {
+		super(id, nome);
+	
+		this.setTransacaoImprimivel(true);		
+		this.setFormPanel(new TipoInformacaoAdicionalApuracaoView());
+		this.setRegraNegocio(TipoInformacaoAdicionalApuracaoRN.getInstance());
+	}
+	
+	
+	
+}

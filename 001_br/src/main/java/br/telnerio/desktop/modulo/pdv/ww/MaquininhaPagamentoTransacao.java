@@ -1,0 +1,26 @@
+package br.telnerio.desktop.modulo.pdv.ww;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Contexto;
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.MarcaMaquininhaPagamento;
+import br.telnerio.commons.domain.pojo.pafecf.MaquininhaPagamento;
+import br.telnerio.commons.modulo.pdv.regranegocio.MaquininhaPagamentoRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class MaquininhaPagamentoTransacao extends JanelaTransacao<MaquininhaPagamentoView> {
+
+    public MaquininhaPagamentoTransacao(String titulo, String descricao) {
+        super(titulo, descricao);
+        setFormPanel(new MaquininhaPagamentoView());
+        setRegraNegocio(MaquininhaPagamentoRN.getInstance());
+    }
+
+    @Override
+    protected AbstractPojo getObjeto() throws UnicoMensagemUsuarioException {
+        MaquininhaPagamento objeto = (MaquininhaPagamento) super.getObjeto();
+        objeto.setMarca(MarcaMaquininhaPagamento.MERCADO_PAGO);
+        objeto.setIdFilial(Contexto.getInstance().getSessao().getIdFilial());
+        return objeto;
+    }
+}

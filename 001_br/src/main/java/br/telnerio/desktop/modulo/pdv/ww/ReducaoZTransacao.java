@@ -1,0 +1,43 @@
+package br.telnerio.desktop.modulo.pdv.ww;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Contexto;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.pafecf.ReducaoZ;
+import br.telnerio.commons.modulo.pdv.regranegocio.ReducaoZRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class ReducaoZTransacao extends JanelaTransacao<ReducaoZView> {
+
+    public ReducaoZTransacao(String idTela, String titulo) {
+        super(idTela, titulo);
+        setTransacaoImprimivel(true);
+        setFormPanel(new ReducaoZView());
+        setRegraNegocio(ReducaoZRN.getInstance());
+    }
+
+    @Override
+    protected AbstractPojo getObjeto() throws UnicoMensagemUsuarioException {
+        Sessao sessao = Contexto.getInstance().getSessao();
+        ReducaoZ reducaoZ = (ReducaoZ) super.getObjeto();
+        reducaoZ.setFilial(sessao.getFilial().getCodigo());
+        reducaoZ.setEmpresa(sessao.getFilial().getCodigo());
+
+        return reducaoZ;
+    }
+
+    @Override
+    public void setIdBinding(Object id) throws UnicoMensagemUsuarioException {
+        super.setIdBinding(id);
+
+        if (getModo() == 1) {
+            ReducaoZ reducaoZ = getFormPanel().getObjetoOriginal();
+            if (!Util.stringNullOrEmpty(reducaoZ.getVersaoAtualSistemaEcf()) && !reducaoZ.isRegistroImportado()) {
+                configuraCampos(getFormPanel(), false, false);
+                getFormPanel().habilitaCamposAlteracao();
+            }
+        }
+    }
+}

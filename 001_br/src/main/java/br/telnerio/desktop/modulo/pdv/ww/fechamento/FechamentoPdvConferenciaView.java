@@ -1,0 +1,7 @@
+package br.telnerio.desktop.modulo.pdv.ww.fechamento;
+
+import br.telnerio.commons.domain.pojo.pafecf.FechamentoPdv;
+import br.telnerio.desktop.UnicoFormPanel;
+
+public class FechamentoPdvConferenciaView extends UnicoFormPanel<FechamentoPdv> {
+}

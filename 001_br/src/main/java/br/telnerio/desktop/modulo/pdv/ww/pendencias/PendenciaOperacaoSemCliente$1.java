@@ -1,0 +1,1 @@
+package br.telnerio.desktop.modulo.pdv.ww.pendencias;

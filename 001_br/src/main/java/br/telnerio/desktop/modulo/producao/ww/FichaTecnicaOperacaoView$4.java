@@ -1,0 +1,22 @@
+package br.telnerio.desktop.modulo.producao.ww;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Objects;
+
+class FichaTecnicaOperacaoView$4 extends MouseAdapter {
+
+	final FichaTecnicaOperacaoView view;
+
+    FichaTecnicaOperacaoView$4(FichaTecnicaOperacaoView view) {
+        this.view = Objects.requireNonNull(view);
+        super();
+    }
+
+	@Override
+	public void mouseClicked(MouseEvent e) {
+		if (e.getClickCount() == 2) {
+			view.alteraInsumo();
+		}			
+	}
+}

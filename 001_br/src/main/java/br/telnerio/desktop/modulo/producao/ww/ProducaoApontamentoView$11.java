@@ -1,0 +1,20 @@
+package br.telnerio.desktop.modulo.producao.ww;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Objects;
+
+class ProducaoApontamentoView$11 extends MouseAdapter {
+		final ProducaoApontamentoView this$0;
+		ProducaoApontamentoView$11(ProducaoApontamentoView view) {
+			super();
+			this.this$0 = Objects.requireNonNull(view);
+		}
+
+		@Override
+		public void mouseClicked(MouseEvent evt) {
+			if (evt.getClickCount() >= "  ".length()) {
+				this$0.alterarPerda();
+			}
+		}
+	}

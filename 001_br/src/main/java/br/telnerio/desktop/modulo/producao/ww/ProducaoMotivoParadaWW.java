@@ -1,0 +1,70 @@
+package br.telnerio.desktop.modulo.producao.ww;
+
+import br.telnerio.commons.core.IconesFactory;
+import br.telnerio.commons.core.sistema.Contexto;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.core.sql.usql.Referencia;
+import br.telnerio.commons.modulo.producao.regranegocio.ProducaoMotivoParadaRN;
+import br.telnerio.desktop.UnicoButton;
+import br.telnerio.desktop.UnicoCheckBox;
+import br.telnerio.desktop.sistema.AtualizacaoBase;
+import br.telnerio.desktop.sistema.JanelaTrabalharCom;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import evdemex.view.pdvconf.local.LicencaDispositivoPdvConf;
+
+public class ProducaoMotivoParadaWW extends JanelaTrabalharCom<ProducaoMotivoParadaRN>{
+
+	private UnicoCheckBox checkInativo;
+	private UnicoButton botaoPesquisar;
+	
+	public ProducaoMotivoParadaWW() {
+		super(null, LicencaDispositivoPdvConf.IIiiIiiiiIIii(""));
+		getTablePanel().setGridControler(
+				ProducaoMotivoParadaRN.getInstance().getGrid(
+						Contexto.getInstance().getSessao()));
+		montaJanela();
+		this.getTablePanel().addComponenteCabecalho(getCheckInativo());
+		this.getTablePanel().addComponenteCabecalho(getBotaoPesquisar());
+	}
+
+	@Override
+	protected JanelaTransacao<?> criaTransacaoFilha() {
+		return new ProducaoMotivoParadaTransacao(getId(), AtualizacaoBase.IIiiIiiiiIIii(""));
+	}
+
+	private UnicoCheckBox getCheckInativo() {
+		if(checkInativo == null) {
+			 checkInativo = new UnicoCheckBox(LicencaDispositivoPdvConf.IIiiIiiiiIIii(""), AtualizacaoBase.IIiiIiiiiIIii(""));
+			 checkInativo.setValorDefault(false);
+		}
+		return checkInativo;
+	}
+
+	private UnicoButton getBotaoPesquisar() {
+		if(botaoPesquisar == null) {
+			botaoPesquisar = new UnicoButton(LicencaDispositivoPdvConf.IIiiIiiiiIIii(""), IconesFactory.Botoes.FILTRO);
+			botaoPesquisar.addActionListener(event -> executaFiltro());
+		}
+		return botaoPesquisar;
+	}
+
+	private void executaFiltro() {
+		List<Condicao> condicoes = new ArrayList<Condicao>();
+		List<Referencia> referencias = new ArrayList<Referencia>();
+		
+		// sem a opção de inativos marcada, lista apenas os registros ativos
+		if(!(getCheckInativo().isSelected())) {
+			referencias.add(new Referencia(AtualizacaoBase.IIiiIiiiiIIii(""), LicencaDispositivoPdvConf.IIiiIiiiiIIii("")));
+			condicoes.add(new Condicao(AtualizacaoBase.IIiiIiiiiIIii(""), Operador.IGUAL, 0));
+		}
+		getTablePanel().getGridControler().setReferencias(referencias);
+		getTablePanel().getGridControler().setCondicoes(condicoes);
+		getTablePanel().atualizaTabela();
+		
+	}
+}

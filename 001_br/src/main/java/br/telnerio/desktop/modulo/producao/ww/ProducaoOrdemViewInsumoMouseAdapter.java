@@ -1,0 +1,25 @@
+package br.telnerio.desktop.modulo.producao.ww;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+import java.util.Objects;
+
+//
+//		Altera o Insumo selecionado com duplo clique
+//
+class ProducaoOrdemViewInsumoMouseAdapter extends MouseAdapter {
+	
+	ProducaoOrdemViewInsumoMouseAdapter(ProducaoOrdemView producaoOrdemView) {
+		super();
+		Objects.requireNonNull(producaoOrdemView);
+		outer = producaoOrdemView;
+	}
+
+	public void mouseClicked(MouseEvent e) {
+		if (e.getClickCount() == (1 ^ 3)) {
+			outer.alteraInsumo();
+		}
+	}
+
+	private final ProducaoOrdemView outer;
+}

@@ -1,0 +1,15 @@
+package br.telnerio.desktop.modulo.producao.ww;
+
+import br.telnerio.commons.modulo.producao.regranegocio.ProducaoTipoMaquinaRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class ProducaoTipoMaquinaTransacao
+		extends JanelaTransacao<ProducaoTipoMaquinaView> {
+
+	public ProducaoTipoMaquinaTransacao(String internalFrameTitle, String urlAcessoTela) {
+		super(internalFrameTitle, urlAcessoTela);
+		setFormPanel(new ProducaoTipoMaquinaView());
+		
+		setRegraNegocio(ProducaoTipoMaquinaRN.getInstance());
+	}
+}

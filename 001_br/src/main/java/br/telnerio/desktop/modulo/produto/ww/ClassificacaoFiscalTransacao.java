@@ -1,0 +1,17 @@
+package br.telnerio.desktop.modulo.produto.ww;
+
+import br.telnerio.commons.modulo.produto.regranegocio.ClassificacaofiscalRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class ClassificacaoFiscalTransacao extends JanelaTransacao {
+
+	public static final long serialVersionUID = 4211808991907115135L;
+
+	public ClassificacaoFiscalTransacao(String id, String chave) {
+		super(id, chave);
+		setTransacaoImprimivel(true);
+		setFormPanel(new ClassificacaoFiscalView());
+		setRegraNegocio(new ClassificacaofiscalRN());
+	}
+
+}

@@ -1,0 +1,28 @@
+package br.telnerio.desktop.modulo.produto.ww;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.LicencaManager;
+import br.telnerio.commons.core.sistema.Contexto;
+import br.telnerio.commons.domain.pojo.CustoAliquotaCredPresumidoPE;
+import br.telnerio.commons.modulo.produto.regranegocio.CustoAliquotaCredPresumidoPERN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class CustoAliquotaCredPresumidoPETransacao extends JanelaTransacao<CustoAliquotaCredPresumidoPEView> {
+
+	public CustoAliquotaCredPresumidoPETransacao(String chave, String titulo) {
+		super(chave, titulo);
+		setTransacaoImprimivel(true);
+		setFormPanel(new CustoAliquotaCredPresumidoPEView());
+		setRegraNegocio(CustoAliquotaCredPresumidoPERN.getInstance());
+	}
+
+	@Override
+	protected CustoAliquotaCredPresumidoPE getObjeto() throws UnicoMensagemUsuarioException {
+		CustoAliquotaCredPresumidoPE custoAliquota = (CustoAliquotaCredPresumidoPE) super.getObjeto();
+		boolean enterpriseEnabled = LicencaManager.getInstance().isEnterprise();
+		if(!enterpriseEnabled){
+			custoAliquota.setIdFilial(Contexto.getInstance().getFilial().getId());
+		}
+		return custoAliquota;
+	}
+}

@@ -1,0 +1,53 @@
+package br.telnerio.desktop.modulo.produto.ww;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.math.BigDecimal;
+import java.util.Objects;
+
+/**
+ * Listener 3 para alternar as edits referentes a comissao a vista e a prazo (enabling / disabling based on business logic)
+ *
+ */
+class FocoComissao3 extends FocusAdapter {
+
+    private final JanelaAlterarProdutosEmMassa janela;
+
+    FocoComissao3(JanelaAlterarProdutosEmMassa janela) {
+        this.janela = Objects.requireNonNull(janela);
+    }
+
+    @Override
+    public void focusLost(FocusEvent f) {
+        super.focusLost(f);
+        // Temporary focus losses, such as switching windows, are ignored so that focus is not
+        // moved.
+        if (!f.isTemporary()) {
+            // compareTo == 1 means strictly greater than zero. A null or zero commission takes the
+            // else branch.
+            if (janela.getEditComissao3().getValor() != null
+                    && janela.getEditComissao3().getValor().compareTo(BigDecimal.ZERO) == 1) {
+
+                // A positive commission replaces à vista and a prazo, so both are disabled,
+                // skipped by tab and cleared.
+                janela.getEditComissaoAPrazo3().setEnabled(false);
+                janela.getEditComissaoAVista3().setEnabled(false);
+                janela.getEditComissaoAPrazo3().setFocusable(false);
+                janela.getEditComissaoAVista3().setFocusable(false);
+
+                janela.getEditComissaoAPrazo3().setValor(null);
+                janela.getEditComissaoAVista3().setValor(null);
+
+                janela.getEditComissaoQuitacao3().grabFocus();
+            } else {
+                // Otherwise both become editable and focusable again, and focus moves to à vista.
+                janela.getEditComissaoAPrazo3().setEnabled(true);
+                janela.getEditComissaoAVista3().setEnabled(true);
+                janela.getEditComissaoAPrazo3().setFocusable(true);
+                janela.getEditComissaoAVista3().setFocusable(true);
+
+                janela.getEditComissaoAVista3().grabFocus();
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package br.telnerio.desktop.modulo.produto.ww;
+
+import br.telnerio.commons.modulo.produto.regranegocio.FundoCombatePobrezaRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class FundoCombatePobrezaTransacao extends JanelaTransacao<FundoCombatePobrezaView> {
+
+    public FundoCombatePobrezaTransacao(String idDialog, String titulo) {
+        super(idDialog, titulo);
+        setFormPanel(new FundoCombatePobrezaView());
+        setRegraNegocio(FundoCombatePobrezaRN.getInstance());
+    }
+}

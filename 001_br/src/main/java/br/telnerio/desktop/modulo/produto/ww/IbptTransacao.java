@@ -1,0 +1,18 @@
+package br.telnerio.desktop.modulo.produto.ww;
+
+import br.telnerio.commons.modulo.produto.regranegocio.IbptRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class IbptTransacao extends JanelaTransacao<IbptView>
+{
+
+	public IbptTransacao(String titulo, String nomePrivilegio)
+	{
+		super(titulo, nomePrivilegio);
+		
+		setFormPanel(new IbptView());
+		
+		setRegraNegocio(IbptRN.getInstance());
+	}
+
+}

@@ -1,0 +1,26 @@
+package br.telnerio.desktop.modulo.r2d2rest.ww;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.Flex;
+import br.telnerio.commons.modulo.r2d2rest.regranegocio.FlexRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class FlexTransacao extends JanelaTransacao<FlexView> {
+
+    private Long idVendedor;
+
+    public FlexTransacao(String terminal, Long idVendedor, String nome) {
+        super(terminal, nome);
+        this.idVendedor = idVendedor;
+        setRegraNegocio(FlexRN.getInstance());
+        setFormPanel(new FlexView());
+    }
+
+    @Override
+    protected AbstractPojo getObjeto() throws UnicoMensagemUsuarioException {
+        Flex flex = (Flex) super.getObjeto();
+        flex.setIdVendedor(idVendedor);
+        return flex;
+    }
+}

@@ -1,0 +1,19 @@
+package br.telnerio.desktop.modulo.telnerio.trabalharcom;
+
+import br.telnerio.commons.modulo.telnerio.regranegocio.PacoteLicencaRN;
+import br.telnerio.desktop.sistema.JanelaTransacao;
+
+public class PacoteLicencaTransacao extends JanelaTransacao<PacoteLicencaView> {
+
+	public PacoteLicencaTransacao(String id, String tit) {
+		super(id, tit);
+		
+		setTransacaoImprimivel( (3 ^ 3) != 0 );
+		
+		setFormPanel(new PacoteLicencaView());
+		
+		setRegraNegocio(PacoteLicencaRN.getInstance());		
+		
+	}
+
+}

@@ -1,0 +1,36 @@
+package br.telnerio.desktop.modulo.vendas.relatorio;
+
+import br.telnerio.commons.core.util.UnicoPaletaCor;
+import br.telnerio.desktop.licenca.LicencaView;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Font;
+
+import javax.swing.JList;
+import javax.swing.plaf.basic.BasicComboBoxRenderer;
+
+/**
+ * Render de itens de combo: destaca em cinza e negrito os itens com o prefixo marcado.
+ */
+class ItemRender extends BasicComboBoxRenderer {
+
+	@Override
+	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected,
+			boolean cellHasFocus) {
+		super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+
+		if (value != null) {
+			if (value.toString().startsWith(LicencaView.IIiiIiiiiIIii(""))) {
+				setBackground(UnicoPaletaCor.GRAY.getCor());
+				setFont(new Font(list.getFont().getFontName(), Font.BOLD, list.getFont().getSize()));
+				if (isSelected) {
+					setForeground(Color.BLACK);
+				}
+			}
+		}
+
+		return this;
+	}
+
+}

@@ -1,0 +1,96 @@
+package br.telnerio.desktop.modulo.vendas.relatorio;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.LicencaManager;
+import br.telnerio.commons.core.util.DataHoraFactory;
+import br.telnerio.commons.core.util.Remessa;
+import br.telnerio.commons.domain.pojo.enuns.TipoEntidade;
+import br.telnerio.commons.domain.pojo.enuns.TipoRegistroProduto;
+import br.telnerio.commons.modulo.vendas.relatorio.VendasProdutoPorVariacao;
+import br.telnerio.desktop.UnicoEscolhaEmpresaFilial;
+import br.telnerio.desktop.UnicoFiltroGradeRelatorio;
+import br.telnerio.desktop.UnicoForm;
+import br.telnerio.desktop.UnicoFormPanel;
+import br.telnerio.desktop.UnicoPeriodoComponente;
+import br.telnerio.desktop.UnicoPromptTextFieldEntidade;
+import br.telnerio.desktop.domain.prompt.UnicoPromptTextFieldProduto;
+import br.telnerio.desktop.modulo.telnerio.trabalharcom.ImportarAtivacaoRN;
+import br.telnerio.desktop.modulo.vendas.ww.MetaVendasFaixaView;
+import br.telnerio.desktop.sistema.JanelaRelatorio2;
+import br.telnerio.desktop.util.UtilDesktop;
+
+public class VendasProdutoPorVariacaoView extends JanelaRelatorio2 {
+	private UnicoEscolhaEmpresaFilial cbxFilial;
+	private UnicoFiltroGradeRelatorio componenteFiltroGrade;
+	private UnicoPeriodoComponente editPeriodo;
+	private UnicoPromptTextFieldProduto editProduto;
+	private UnicoPromptTextFieldEntidade editVendedor;
+
+	public VendasProdutoPorVariacaoView() {
+		super(null, ImportarAtivacaoRN.IIiiIiiiiIIii(""), true);
+		if(LicencaManager.getInstance().isEnterprise()){
+			UtilDesktop.setFocoNoComponente(getCbxFilial());	
+		}else{
+			UtilDesktop.setFocoNoComponente(getEditPeriodo());
+		}
+	}
+
+	public UnicoPeriodoComponente getEditPeriodo() {
+		if (editPeriodo == null) {
+			editPeriodo = new UnicoPeriodoComponente();
+			editPeriodo.setDataInicial(DataHoraFactory.getLocalDateInicioMes());
+			editPeriodo.setDataFinal(DataHoraFactory.getLocalDateFimMes());
+		}
+		return editPeriodo;
+	}
+
+	public UnicoEscolhaEmpresaFilial getCbxFilial() {
+		if (cbxFilial == null) {
+			cbxFilial = new UnicoEscolhaEmpresaFilial();
+		}
+		return cbxFilial;
+	}
+
+	public UnicoPromptTextFieldEntidade getEditVendedor() {
+		if (editVendedor == null) {
+			editVendedor = new UnicoPromptTextFieldEntidade(TipoEntidade.REPRESENTANTE);
+		}
+		return editVendedor;
+	}
+	
+	public UnicoPromptTextFieldProduto getEditProduto(){ 
+		if (editProduto == null) {
+			editProduto = new UnicoPromptTextFieldProduto(TipoRegistroProduto.PRODUTO);
+		}
+		return editProduto;
+	}
+	
+	private UnicoFiltroGradeRelatorio getPainelFiltroGrade(){
+		if (componenteFiltroGrade == null) {
+			componenteFiltroGrade = new UnicoFiltroGradeRelatorio();
+		}
+		return componenteFiltroGrade;		
+	}
+
+	@Override
+	public Remessa executar() throws UnicoMensagemUsuarioException {
+		return new VendasProdutoPorVariacao().getRelatorio(getSaidaRelatorio(), getCbxFilial().getFiliais(), getEditPeriodo().getDataInicial(), getEditPeriodo().getDataFinal(), getEditVendedor().getValor(), getEditProduto().getValor(), getPainelFiltroGrade().getLinhasSelecionadas(), getPainelFiltroGrade().getColunasSelecionadas());
+	}
+	
+	@Override
+	public UnicoFormPanel getFormPanelParametros() throws UnicoMensagemUsuarioException {
+		UnicoFormPanel formPanel = new UnicoFormPanel();
+
+		UnicoForm form = new UnicoForm(MetaVendasFaixaView.IIiiIiiiiIIii(""));
+		form.addFormComponente(ImportarAtivacaoRN.IIiiIiiiiIIii(""), null, getCbxFilial(), 0, true);
+		form.addFormComponente(MetaVendasFaixaView.IIiiIiiiiIIii(""), ImportarAtivacaoRN.IIiiIiiiiIIii(""), getEditPeriodo(), 50, true);
+		form.addFormComponente(MetaVendasFaixaView.IIiiIiiiiIIii(""), ImportarAtivacaoRN.IIiiIiiiiIIii(""), getEditProduto(), 25, false, false);
+		form.addFormComponente(MetaVendasFaixaView.IIiiIiiiiIIii(""), null, getEditProduto().getTextDisplay(), 50, false, true);
+		form.addFormComponente(ImportarAtivacaoRN.IIiiIiiiiIIii(""), MetaVendasFaixaView.IIiiIiiiiIIii(""), getEditVendedor(), 25, false, false);
+		form.addFormComponente(ImportarAtivacaoRN.IIiiIiiiiIIii(""), null, getEditVendedor().getTextDisplay(), 50, false, true);
+		formPanel.add(MetaVendasFaixaView.IIiiIiiiiIIii(""), form, true);
+		formPanel.add(ImportarAtivacaoRN.IIiiIiiiiIIii(""),getPainelFiltroGrade(), true);
+		
+		return formPanel;
+	}
+}

@@ -1,0 +1,15 @@
+package br.telnerio.desktop.sistema;
+
+import br.telnerio.commons.core.licenca.Modulo;
+import br.telnerio.commons.core.licenca.ModuloManager;
+
+public interface InterfaceModuloDesktop extends InterfaceModuloFuncionalidadeDesktop {
+
+    public Modulo getModulo();
+
+    @Override
+    default boolean isAtivo() {
+        return (getModulo() != null && ModuloManager.getInstance().isAtivo(getModulo()));
+    }
+
+}

@@ -1,0 +1,60 @@
+package br.telnerio.desktop.sped.patches;
+
+import br.telnerio.desktop.UnicoCheckBox;
+import br.telnerio.desktop.UnicoDateField;
+import br.telnerio.desktop.UnicoDialog;
+import br.telnerio.desktop.UnicoForm;
+import br.telnerio.desktop.UnicoFormPanel;
+import br.telnerio.desktop.WindowListenerBuilder;
+import br.telnerio.desktop.util.agendador.AgendamentoUtil;
+
+import javax.swing.JPanel;
+
+public class AtualizacaoSpedFiscal extends UnicoDialog {
+	
+	public static final long serialVersionUID = 7818522839531829224L;
+	private UnicoDateField editDataInicial;
+	private UnicoDateField editDataFinal;
+	private UnicoFormPanel panelDados;
+	private UnicoCheckBox checkVerificaRateio;
+
+	public AtualizacaoSpedFiscal() {
+		super(WindowListenerBuilder.IIiiIiiiiIIii(""));
+	}
+
+	@Override
+	protected JPanel criarContentPanel() {
+		panelDados = new UnicoFormPanel();
+		
+		UnicoForm form = new UnicoForm("");
+		form.addFormComponente(AgendamentoUtil.IIiiIiiiiIIii(""), WindowListenerBuilder.IIiiIiiiiIIii(""), getEditDataInicial(), 15, false);
+		form.addFormComponente(AgendamentoUtil.IIiiIiiiiIIii(""), WindowListenerBuilder.IIiiIiiiiIIii(""), getEditDataFinal(), 15, true);
+		form.addFormComponente(AgendamentoUtil.IIiiIiiiiIIii(""), null, getCheckVerificaRateio(), 15, true);
+	    panelDados.add(WindowListenerBuilder.IIiiIiiiiIIii(""), form, true);
+		return panelDados;
+	}
+
+	public UnicoCheckBox getCheckVerificaRateio() {
+		if(checkVerificaRateio == null){
+			checkVerificaRateio = new UnicoCheckBox(AgendamentoUtil.IIiiIiiiiIIii(""), "");
+		}
+		return checkVerificaRateio;
+	}
+
+	public UnicoDateField getEditDataFinal() {
+		if(editDataFinal == null){
+			editDataFinal = new UnicoDateField("");
+			editDataFinal.setObrigatorio(true);
+		}
+		return editDataFinal;
+	}
+
+	public UnicoDateField getEditDataInicial() {
+		if(editDataInicial == null){
+			editDataInicial = new UnicoDateField("");
+			editDataInicial.setObrigatorio(true);
+		}
+		return editDataInicial;
+	}
+
+}

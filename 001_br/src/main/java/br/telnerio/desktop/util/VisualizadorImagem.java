@@ -1,0 +1,44 @@
+package br.telnerio.desktop.util;
+
+import br.telnerio.desktop.UnicoDialog;
+import br.telnerio.desktop.UnicoImagePanel;
+import br.telnerio.desktop.modulo.comissao.patches.ActionComissaoVendedorRecalculoBase;
+
+import java.awt.Dimension;
+
+import javax.swing.JPanel;
+
+@SuppressWarnings("serial")
+public class VisualizadorImagem extends UnicoDialog {
+
+	public static final long serialVersionUID = 4740164039861580196L;
+
+	private UnicoImagePanel imagePanel;
+
+	public VisualizadorImagem() {
+		super(TecladoVirtualUnicoManager.IIiiIiiiiIIii(""));
+		getBotaoOk().setVisible(false);
+		getBotaoCancelar().setText(ActionComissaoVendedorRecalculoBase.IIiiIiiiiIIii(""));
+	}
+
+	@Override
+	protected JPanel criarContentPanel() {
+		return getImagePanel();
+	}
+
+	public UnicoImagePanel getImagePanel() {
+		if (imagePanel == null) {
+			imagePanel = new UnicoImagePanel(true);
+			imagePanel.getBtnLimparImagem().setVisible(false);
+			imagePanel.getBtnBuscaImagem().setVisible(false);
+			imagePanel.getBtnCapturaWebcam().setVisible(false);
+			imagePanel.setPreferredSize(new Dimension(500, 400));
+		}
+		return imagePanel;
+	}
+
+	public void setImagem(byte[] image) {
+		getImagePanel().setImage(image);
+	}
+
+}

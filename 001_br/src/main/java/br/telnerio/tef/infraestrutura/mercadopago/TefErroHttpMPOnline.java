@@ -1,0 +1,48 @@
+package br.telnerio.tef.infraestrutura.mercadopago;
+
+import br.telnerio.tef.domain.exceptions.UniTefException;
+import br.telnerio.tef.utils.EnchantedMap;
+import br.telnerio.tef.utils.TefMapToJson;
+import br.telnerio.tef.utils.http.TefErroHttp;
+import br.telnerio.tef.utils.http.TefErroHttpDefault;
+import br.telnerio.tef.utils.http.TefHttpResponse;
+
+import java.util.List;
+
+import unnamed.IIIiIiiiIi;
+
+public class TefErroHttpMPOnline implements TefErroHttp {
+
+	@Override
+	public String getMensagemErro(TefHttpResponse response) throws UniTefException {
+		List<EnchantedMap<String>> erros = TefMapToJson.toMap(response.getEntity()).getList(IIIiIiiiIi.iiIIIIIIii(""));
+		if (erros!=null) {
+			return toString(response, erros);
+		}
+		return new TefErroHttpDefault().getMensagemErro(response);
+	}
+
+	private String toString(TefHttpResponse response, List<EnchantedMap<String>> erros) {
+
+		StringBuilder sb = new StringBuilder(erros.size()*100);
+
+		sb.append(IIIiIiiiIi.iiIIIIIIii(""))
+		  .append(response.getStatusCode())
+		  .append(IIIiIiiiIi.iiIIIIIIii(""))
+		  .append(response.getReasonPhrase())
+		  .append(IIIiIiiiIi.iiIIIIIIii(""))
+		  .append(IIIiIiiiIi.iiIIIIIIii(""));
+
+		for (EnchantedMap<String> erro : erros) {
+			sb.append(IIIiIiiiIi.iiIIIIIIii(""));
+			sb.append(IIIiIiiiIi.iiIIIIIIii(""))
+			  .append(erro.getString(IIIiIiiiIi.iiIIIIIIii("")))
+			  .append(IIIiIiiiIi.iiIIIIIIii(""))
+			  .append(erro.getString(IIIiIiiiIi.iiIIIIIIii("")));
+		}
+
+		return sb.toString();
+
+	}
+
+}

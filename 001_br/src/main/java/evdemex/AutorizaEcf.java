@@ -1,0 +1,8 @@
+package evdemex;
+
+public class AutorizaEcf {
+
+    public static void main(String[] args) {
+    }
+
+}

@@ -1,0 +1,29 @@
+package evdemex.dto.doceletronico;
+
+import br.telnerio.commons.core.sistema.StatelessRequest;
+
+/**
+ * Targets the sale by idVendaNfce rather than by uuid. Both fields are mutable and start null.
+ */
+public class CancelaNfceRetaguardaRequest extends StatelessRequest {
+
+    private Long idVendaNfce;
+
+    private String justificativa;
+
+    public Long getIdVendaNfce() {
+        return idVendaNfce;
+    }
+
+    public void setIdVendaNfce(Long idVendaNfce) {
+        this.idVendaNfce = idVendaNfce;
+    }
+
+    public String getJustificativa() {
+        return justificativa;
+    }
+
+    public void setJustificativa(String justificativa) {
+        this.justificativa = justificativa;
+    }
+}

@@ -1,0 +1,60 @@
+package evdemex.dto.pdv;
+
+import br.telnerio.commons.core.sistema.StatelessRequest;
+
+import java.time.LocalDateTime;
+
+/**
+ * Request carrying the ECF identification fields and a timestamp. Nothing here is validated or
+ * given a default, so every getter returns null when the caller never set it.
+ */
+public class AtualizaEstoqueRequest extends StatelessRequest {
+
+	private String ecfNumeroSerie;
+	private String ecfLetraMFAdicional;
+	private String ecfTipo;
+	private String ecfMarca;
+	private String ecfModelo;
+	/**
+	 * LocalDateTime holds no zone or offset, so sender and receiver must agree on which clock it
+	 * was read from.
+	 */
+	private LocalDateTime dataHora;
+	
+	public String getEcfNumeroSerie() {
+		return ecfNumeroSerie;
+	}
+	public void setEcfNumeroSerie(String ecfNumeroSerie) { 
+		this.ecfNumeroSerie = ecfNumeroSerie;
+	} 
+	public String getEcfLetraMFAdicional() {
+		return ecfLetraMFAdicional;
+	}
+	public void setEcfLetraMFAdicional(String ecfLetraMFAdicional) {
+		this.ecfLetraMFAdicional = ecfLetraMFAdicional;
+	}
+	public String getEcfTipo() {
+		return ecfTipo;
+	}
+	public void setEcfTipo(String ecfTipo) {
+		this.ecfTipo = ecfTipo;
+	}
+	public String getEcfMarca() {
+		return ecfMarca;
+	}
+	public void setEcfMarca(String ecfMarca) {
+		this.ecfMarca = ecfMarca;
+	}
+	public String getEcfModelo() {
+		return ecfModelo;
+	}
+	public void setEcfModelo(String ecfModelo) {
+		this.ecfModelo = ecfModelo;
+	}
+	public LocalDateTime getDataHora() {
+		return dataHora;
+	}
+	public void setDataHora(LocalDateTime dataHora) {
+		this.dataHora = dataHora;
+	}
+}

@@ -1,0 +1,14 @@
+package evdemex.geracaoarquivo.blocox.wsdl.response;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+
+@XStreamAlias("ReprocessarArquivoResult")
+public class ReprocessarArquivoResult {
+
+    @XStreamAlias("RespostaManutencao")
+    RetornoManutencaoArquivoBlocoX retornoManutencaoArquivoBlocoX;
+
+    public RetornoManutencaoArquivoBlocoX getRetornoManutencaoArquivoBlocoX() {
+        return retornoManutencaoArquivoBlocoX;
+    }
+}

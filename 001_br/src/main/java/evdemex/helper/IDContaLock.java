@@ -1,0 +1,11 @@
+package evdemex.helper;
+
+/**
+ *
+ * @see ContaClienteLock
+ */
+public class IDContaLock extends ContaClienteLock {
+
+    public Long idConta;
+
+}

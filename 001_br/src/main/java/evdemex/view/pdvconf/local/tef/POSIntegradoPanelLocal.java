@@ -1,0 +1,99 @@
+package evdemex.view.pdvconf.local.tef;
+
+import br.telnerio.commons.core.IconesFactory;
+import br.telnerio.commons.domain.pojo.PosIntegrado;
+import br.telnerio.desktop.UnicoButton;
+import br.telnerio.desktop.UnicoCheckBox;
+import br.telnerio.desktop.UnicoForm;
+import br.telnerio.desktop.UnicoFormPanel;
+import br.telnerio.desktop.UnicoTable;
+import br.telnerio.desktop.UnicoTableBotoesPanel;
+import br.telnerio.desktop.UnicoTableModelTwoColuna;
+import br.telnerio.desktop.util.ProcessoManager;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
+
+import com.jidesoft.grid.BooleanCheckBoxCellEditor;
+import com.jidesoft.grid.BooleanCheckBoxCellRenderer;
+
+import java.awt.Dimension;
+import java.util.List;
+
+public class POSIntegradoPanelLocal extends UnicoFormPanel {
+
+	private UnicoCheckBox chkImprimirEquipamento;
+	private UnicoTable<PosIntegrado> table;
+	private UnicoTableBotoesPanel tablePanel ;
+	private UnicoButton btnMarcar;
+	private UnicoButton btnDesmarcar;
+
+	public POSIntegradoPanelLocal() {
+		super();
+		add(ProcessoManager.IIiiIiiiiIIii(""), getFormGeral(), true);
+		add(UnicoTratamentoExcecao.IIiiIiiiiIIii(""), getTablePanel(), true);
+	}
+
+	private UnicoForm getFormGeral() {
+		UnicoForm form = new UnicoForm();
+		form.addFormComponente(ProcessoManager.IIiiIiiiiIIii(""), null, getChkImprimirEquipamento(), 75, true);
+		return form;
+	}
+
+	public UnicoCheckBox getChkImprimirEquipamento() {
+		if (chkImprimirEquipamento == null) {
+			chkImprimirEquipamento = new UnicoCheckBox(UnicoTratamentoExcecao.IIiiIiiiiIIii(""));
+			chkImprimirEquipamento.setText(ProcessoManager.IIiiIiiiiIIii(""));
+		}
+		return chkImprimirEquipamento;
+	}
+	
+	public UnicoTableBotoesPanel getTablePanel() {
+		if(tablePanel == null) {
+			tablePanel = new UnicoTableBotoesPanel();
+			tablePanel.addBotao(getBtnMarcar() );
+			tablePanel.addBotao(getBtnDesmarcar());
+			tablePanel.setTitulo(UnicoTratamentoExcecao.IIiiIiiiiIIii(""));
+			tablePanel.setTable(getTable());
+			tablePanel.setPreferredSize(new Dimension(600, 350));
+		}
+		return tablePanel;
+	}
+	
+	public UnicoTable<PosIntegrado> getTable() {
+		if (table == null) {
+			table = new UnicoTable<PosIntegrado>(getColunas());
+		}
+		return table;
+	}
+
+	public UnicoButton getBtnMarcar() {
+		if (btnMarcar == null) {
+			btnMarcar = new UnicoButton(ProcessoManager.IIiiIiiiiIIii(""), IconesFactory.Botoes.ATIVAR_SISTEMA);
+		}
+		return btnMarcar;
+	}
+
+	public UnicoButton getBtnDesmarcar() {
+		if (btnDesmarcar == null) {
+			btnDesmarcar = new UnicoButton(UnicoTratamentoExcecao.IIiiIiiiiIIii(""), IconesFactory.Botoes.LIMPAR);
+		}
+		return btnDesmarcar;
+	}	
+	
+	private List<UnicoTableModelTwoColuna> getColunas() {
+		return UnicoTableModelTwoColuna.builder()
+				.novaColuna(ProcessoManager.IIiiIiiiiIIii(""))
+					.tamanho(40).render(new BooleanCheckBoxCellRenderer())
+					.editor(new BooleanCheckBoxCellEditor())
+				.novaColuna(UnicoTratamentoExcecao.IIiiIiiiiIIii(""))
+					.descricao(ProcessoManager.IIiiIiiiiIIii(""))
+					.tamanho(26588 & 6399)
+				.novaColuna(UnicoTratamentoExcecao.IIiiIiiiiIIii(""))
+					.descricao(ProcessoManager.IIiiIiiiiIIii(""))
+					.tamanho(220)
+				.novaColuna(UnicoTratamentoExcecao.IIiiIiiiiIIii(""))
+					.descricao(ProcessoManager.IIiiIiiiiIIii(""))
+					.tamanho(200)
+				.getLista();
+	}
+
+}

@@ -1,0 +1,44 @@
+package evlarix.integracao.anotaai.json;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import evdemex.CriarSessao;
+import evdemex.helper.transferenciaconta.ParametrosUnirConta;
+
+@SuppressFBWarnings(value = {"URF_UNREAD_PUBLIC_OR_PROTECTED_FIELD", "UUF_UNUSED_PUBLIC_OR_PROTECTED_FIELD",
+    "UWF_UNWRITTEN_PUBLIC_OR_PROTECTED_FIELD"},
+        justification = "Falso positivo porque a classe é usada pelo conversor json")
+public class Doc {
+    public String _id;
+    public Integer check;
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder();
+        builder.insert(0, CriarSessao.decode(""));
+        builder.append(_id);
+        builder.append(ParametrosUnirConta.decode(""));
+        builder.append(check);
+        builder.append(CriarSessao.decode(""));
+        return builder.toString();
+    }
+
+    /**
+     * Decodes an obfuscated string, XOR-ing characters from the end with two alternating keys.
+     */
+    public static String decode(Object encoded) {
+        String text = (String) encoded;
+        char[] chars = new char[text.length()];
+        int index = text.length() - 1;
+        while (index >= 0) {
+            chars[index] = (char) (text.charAt(index) ^ 29);
+            index--;
+            if (index < 0) {
+                break;
+            }
+            chars[index] = (char) (text.charAt(index) ^ 1);
+            index--;
+        }
+        return new String(chars);
+    }
+}

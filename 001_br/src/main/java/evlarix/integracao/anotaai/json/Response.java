@@ -1,0 +1,32 @@
+package evlarix.integracao.anotaai.json;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+@SuppressFBWarnings(value = {"URF_UNREAD_PUBLIC_OR_PROTECTED_FIELD", "UUF_UNUSED_PUBLIC_OR_PROTECTED_FIELD",
+    "UWF_UNWRITTEN_PUBLIC_OR_PROTECTED_FIELD"},
+        justification = "Falso positivo porque a classe é usada pelo conversor json")
+public class Response<I> {
+    public boolean success;
+    public String err;
+    public String message;
+    public I info;
+
+    /**
+     * Decodes an obfuscated string, XOR-ing characters from the end with two alternating keys.
+     */
+    public static String decode(Object encoded) {
+        String text = (String) encoded;
+        char[] chars = new char[text.length()];
+        int index = text.length() - 1;
+        while (index >= 0) {
+            chars[index] = (char) (text.charAt(index) ^ 42);
+            index--;
+            if (index < 0) {
+                break;
+            }
+            chars[index] = (char) (text.charAt(index) ^ 25);
+            index--;
+        }
+        return new String(chars);
+    }
+}

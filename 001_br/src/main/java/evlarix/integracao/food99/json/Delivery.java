@@ -1,0 +1,14 @@
+package evlarix.integracao.food99.json;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+@SuppressFBWarnings(value = {"URF_UNREAD_PUBLIC_OR_PROTECTED_FIELD", "UUF_UNUSED_PUBLIC_OR_PROTECTED_FIELD", "UWF_UNWRITTEN_PUBLIC_OR_PROTECTED_FIELD"}, justification = "Falso positivo porque a classe é usada pelo conversor json")
+public class Delivery {
+
+  public String deliveredBy;
+  public DeliveryAddress deliveryAddress;
+  public String estimatedDeliveryDateTime;
+  public String deliveryDateTime;
+  public String pickupCode;
+
+}

@@ -1,0 +1,49 @@
+package evlarix.integracao.food99.json;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@SuppressFBWarnings(value = {"URF_UNREAD_PUBLIC_OR_PROTECTED_FIELD", "UUF_UNUSED_PUBLIC_OR_PROTECTED_FIELD", "UWF_UNWRITTEN_PUBLIC_OR_PROTECTED_FIELD"}, justification = "Falso positivo porque a classe é usada pelo conversor json")
+public class OrderItem {
+
+  public String id;
+  public Integer index;
+  public String name;
+  public String externalCode;
+  public String unit;
+  public String ean;
+  public Double quantity;
+  public Price unitPrice;
+  public Price totalPrice;
+  public String specialInstructions;
+  public List<OrderOption> options = new ArrayList<>();
+
+  // Decodes an encoded string constant, keyed by the calling method and class names.
+  public static String IiIIiiiiiiIiiI(final Object encoded) {
+    final StackTraceElement caller = new LinkageError().getStackTrace()[1];
+    final String key = new StringBuffer(caller.getMethodName()).append(caller.getClassName()).toString();
+    final int lastKeyIndex = key.length() - 1;
+    final String text = (String) encoded;
+    final int length = text.length();
+    final char[] chars = new char[length];
+    int keyIndex = lastKeyIndex;
+    int index = length - 1;
+    while (index >= 0) {
+      chars[index] = (char) (64 ^ (text.charAt(index) ^ key.charAt(keyIndex)));
+      index--;
+      if (index < 0) {
+        break;
+      }
+      chars[index] = (char) (61 ^ (text.charAt(index) ^ key.charAt(keyIndex)));
+      index--;
+      keyIndex--;
+      if (keyIndex < 0) {
+        keyIndex = lastKeyIndex;
+      }
+    }
+    return new String(chars);
+  }
+
+}

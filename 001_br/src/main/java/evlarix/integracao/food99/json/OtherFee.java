@@ -1,0 +1,33 @@
+package evlarix.integracao.food99.json;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+@SuppressFBWarnings(value = {"URF_UNREAD_PUBLIC_OR_PROTECTED_FIELD", "UUF_UNUSED_PUBLIC_OR_PROTECTED_FIELD", "UWF_UNWRITTEN_PUBLIC_OR_PROTECTED_FIELD"}, justification = "Falso positivo porque a classe é usada pelo conversor json")
+public class OtherFee {
+
+  public String name;
+  public String type;
+  public String receivedBy;
+  public String receiverDocument;
+  public Price price;
+  public String observation;
+
+  // Decodes an encoded string constant, alternating two XOR masks from the last character backwards.
+  public static String IiIIiiiiiiIiiI(final Object encoded) {
+    final String text = (String) encoded;
+    final int length = text.length();
+    final char[] chars = new char[length];
+    int index = length - 1;
+    while (index >= 0) {
+      chars[index] = (char) (text.charAt(index) ^ 18);
+      index--;
+      if (index < 0) {
+        break;
+      }
+      chars[index] = (char) (text.charAt(index) ^ 4);
+      index--;
+    }
+    return new String(chars);
+  }
+
+}

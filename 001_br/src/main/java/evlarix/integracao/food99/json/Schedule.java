@@ -1,0 +1,16 @@
+package evlarix.integracao.food99.json;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+@SuppressFBWarnings(value = {
+		"URF_UNREAD_PUBLIC_OR_PROTECTED_FIELD", 
+		"UUF_UNUSED_PUBLIC_OR_PROTECTED_FIELD", 
+		"UWF_UNWRITTEN_PUBLIC_OR_PROTECTED_FIELD"
+}, justification = "Falso positivo porque a classe é usada pelo conversor json")
+public class Schedule {
+
+	// Start and end stay as raw strings; callers must parse any date format.
+	public String scheduledDateTimeStart;
+	public String scheduledDateTimeEnd;
+
+}

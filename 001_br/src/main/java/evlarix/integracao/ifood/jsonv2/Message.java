@@ -1,0 +1,34 @@
+package evlarix.integracao.ifood.jsonv2;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+@SuppressFBWarnings(value = "UUF_UNUSED_PUBLIC_OR_PROTECTED_FIELD", justification = "Falso positivo porque a classe é usada pelo conversor json")
+public class Message {
+
+	public String title;
+	public String subtitle;
+	public String description;
+
+	/**
+	 * Decodes a masked string, walking it from the end and XOR-ing the characters
+	 * with two alternating masks.
+	 */
+	public static String decode(Object obj) {
+		String encoded = (String) obj;
+		int length = encoded.length();
+		char[] charArray = new char[length];
+		int firstMask = 119;
+		int secondMask = 78;
+		int index = length - 1;
+		while (index >= 0) {
+			charArray[index] = (char) (encoded.charAt(index) ^ firstMask);
+			index--;
+			if (index < 0) {
+				break;
+			}
+			charArray[index] = (char) (encoded.charAt(index) ^ secondMask);
+			index--;
+		}
+		return new String(charArray);
+	}
+}

@@ -1,0 +1,9 @@
+package evlarix.microterminal;
+
+public class MTBematech extends MTWilbor {
+
+    public MTBematech(TerminalListener listener) {
+        super(listener);
+    }
+
+}

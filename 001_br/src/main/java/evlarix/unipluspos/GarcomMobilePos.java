@@ -1,0 +1,63 @@
+package evlarix.unipluspos;
+
+/**
+ * A waiter's identity and permissions. idUsuario is a boxed Long and can be null, while the
+ * permission and supervisor flags default to false until set.
+ */
+public class GarcomMobilePos {
+
+    private Long idUsuario;
+    private String codigoUsuario;
+    private String nomeUsuario;
+    private boolean permiteMesa;
+    private boolean permiteComanda;
+    private boolean supervisor;
+
+    public Long getIdUsuario() {
+        return idUsuario;
+    }
+
+    public void setIdUsuario(Long idUsuario) {
+        this.idUsuario = idUsuario;
+    }
+
+    public String getNomeUsuario() {
+        return nomeUsuario;
+    }
+
+    public void setNomeUsuario(String nomeUsuario) {
+        this.nomeUsuario = nomeUsuario;
+    }
+
+    public boolean isSupervisor() {
+        return supervisor;
+    }
+
+    public void setSupervisor(boolean supervisor) {
+        this.supervisor = supervisor;
+    }
+
+    public String getCodigoUsuario() {
+        return codigoUsuario;
+    }
+
+    public void setCodigoUsuario(String codigoUsuario) {
+        this.codigoUsuario = codigoUsuario;
+    }
+
+    public boolean isPermiteMesa() {
+        return permiteMesa;
+    }
+
+    public void setPermiteMesa(boolean permiteMesa) {
+        this.permiteMesa = permiteMesa;
+    }
+
+    public boolean isPermiteComanda() {
+        return permiteComanda;
+    }
+
+    public void setPermiteComanda(boolean permiteComanda) {
+        this.permiteComanda = permiteComanda;
+    }
+}

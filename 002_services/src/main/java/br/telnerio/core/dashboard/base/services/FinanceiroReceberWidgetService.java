@@ -1,0 +1,51 @@
+package br.telnerio.core.dashboard.base.services;
+
+import br.telnerio.commons.core.util.DataHoraFactory;
+import br.telnerio.commons.domain.pojo.FinanceiroDadoWidget;
+import br.telnerio.commons.domain.pojo.enuns.dashboard.TipoFiltroDataDashBoard;
+import br.telnerio.commons.domain.pojo.financeiro.TipoFinanceiro;
+import br.telnerio.commons.modulo.financeiro.regranegocio.FinanceiroDadoRN;
+import br.telnerio.core.dashboard.base.FiltroDashboard;
+
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.temporal.TemporalAdjusters;
+import java.util.List;
+
+import org.springframework.stereotype.Service;
+
+@Service
+public class FinanceiroReceberWidgetService {
+
+	/**
+	 * SEMANA_CORRENTE, MES_CORRENTE and PERIODO query by date range. All other types use the
+	 * undated query, passing false only for RESUMO. filtro is read only when the type is PERIODO.
+	 */
+	public List<FinanceiroDadoWidget> getDados(List<Long> idsFiliais, TipoFiltroDataDashBoard tipoFiltro,
+			FiltroDashboard filtro) {
+
+		if (!(TipoFiltroDataDashBoard.SEMANA_CORRENTE.equals(tipoFiltro)
+				|| TipoFiltroDataDashBoard.MES_CORRENTE.equals(tipoFiltro) || TipoFiltroDataDashBoard.PERIODO.equals(tipoFiltro))) {
+			return FinanceiroDadoRN.getInstance().buscarDadosFinanceiroWidgetWeb(idsFiliais, TipoFinanceiro.RECEBER,
+					!tipoFiltro.equals(TipoFiltroDataDashBoard.RESUMO));
+		} else {
+			LocalDate dataInicial;
+			LocalDate dataFinal;
+			if (!TipoFiltroDataDashBoard.PERIODO.equals(tipoFiltro)) {
+				dataInicial = DataHoraFactory.getData();
+				// The range starts today. The week ends on the Saturday of the Monday-based week,
+				// so a Wednesday ends three days later. The month ends on its last day.
+				dataFinal = DataHoraFactory.getData().with(DayOfWeek.SATURDAY);
+				if (tipoFiltro.equals(TipoFiltroDataDashBoard.MES_CORRENTE))
+					dataFinal = DataHoraFactory.getData().with(TemporalAdjusters.lastDayOfMonth());
+			} else {
+				dataInicial = filtro.getInicio();
+				dataFinal = filtro.getFim();
+			}
+			return FinanceiroDadoRN.getInstance().buscarDadosFinanceiroProximoWidgetWeb(idsFiliais, TipoFinanceiro.RECEBER,
+					dataInicial, dataFinal);
+		}
+
+	}
+
+}
