@@ -334,4 +334,12 @@ public class EvdeMexSistema {
 		return new String(retorno);
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
 }

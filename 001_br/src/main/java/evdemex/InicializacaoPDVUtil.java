@@ -45,4 +45,8 @@ public class InicializacaoPDVUtil {
 		return new String(resultado);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -106,4 +106,8 @@ public class InicializacaoPDVWindowsUtil {
 		return new String(resultado);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -191,4 +191,12 @@ public class OAuth2Client {
         return new String(unscrambled);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -95,4 +95,12 @@ public class PafEcfConfig {
         }
         return new String(unscrambled);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -24,4 +24,8 @@ public class BemaString {
 		return new String(uff);
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

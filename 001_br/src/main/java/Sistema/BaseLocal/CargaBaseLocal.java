@@ -160,4 +160,8 @@ public class CargaBaseLocal
 		}
 		return new String(resultado);
 	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

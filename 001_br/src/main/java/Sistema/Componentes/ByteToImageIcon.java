@@ -97,4 +97,8 @@ public class ByteToImageIcon {
         /* Retorna o valor descriptografado */
         return new String(New_Str);
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

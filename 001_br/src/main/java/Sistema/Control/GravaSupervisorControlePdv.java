@@ -124,4 +124,8 @@ public class GravaSupervisorControlePdv {
 		}
 		return new String(resultado);
 	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

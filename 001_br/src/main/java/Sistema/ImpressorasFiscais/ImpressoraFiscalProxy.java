@@ -134,4 +134,8 @@ public class ImpressoraFiscalProxy implements InvocationHandler
 
         return new String( result );
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

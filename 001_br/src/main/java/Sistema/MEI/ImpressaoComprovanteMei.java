@@ -87,4 +87,8 @@ public class ImpressaoComprovanteMei {
         }
         return (new String(outArray));
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

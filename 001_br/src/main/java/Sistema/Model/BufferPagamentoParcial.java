@@ -86,4 +86,12 @@ public class BufferPagamentoParcial {
 		return new String(decriptado);
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

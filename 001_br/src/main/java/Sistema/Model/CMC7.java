@@ -85,4 +85,8 @@ public class CMC7 {
 		return new String(result);
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

@@ -126,4 +126,16 @@ public class CondicaoPagamentoPdv {
 		return new String(result);
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -49,4 +49,8 @@ public class ConsultaEmbalagemPdv {
 		return new String(result);
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

@@ -147,4 +147,12 @@ public class ControlePdv {
 		return new String(result);
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

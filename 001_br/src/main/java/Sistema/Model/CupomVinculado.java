@@ -65,4 +65,8 @@ public class CupomVinculado {
 		}
 		return new String(c);
 	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -108,4 +108,8 @@ public class FinalizadorTabelaFinanciamento {
         }
         return new String(c);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -618,4 +618,8 @@ public class Financiamento {
         }
         return new String(conteudoResultado);
     }
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

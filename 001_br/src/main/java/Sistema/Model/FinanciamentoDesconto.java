@@ -73,4 +73,8 @@ public class FinanciamentoDesconto {
         }
         return new String(c);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

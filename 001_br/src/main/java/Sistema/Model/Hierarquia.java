@@ -50,4 +50,8 @@ public class Hierarquia {
         }
         return new String(c);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -88,4 +88,8 @@ public class ImagemPromocional {
         }
         return new String(c);
     }
+
+    public static String decode(Object texto) {
+        return (String) texto;
+    }
 }

@@ -60,4 +60,8 @@ public class KitComponente {
         return new String(c);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

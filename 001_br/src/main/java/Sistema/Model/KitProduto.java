@@ -49,4 +49,8 @@ public class KitProduto {
         return new String(c);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

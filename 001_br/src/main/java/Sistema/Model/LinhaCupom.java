@@ -152,4 +152,8 @@ public class LinhaCupom {
         return new String(c);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

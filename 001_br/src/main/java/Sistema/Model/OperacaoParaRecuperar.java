@@ -77,4 +77,12 @@ public class OperacaoParaRecuperar {
         return new String(resultado);
     }
     
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -120,4 +120,12 @@ public class PagamentoFechamentoCupom {
         return new String(resultado);
     }
     
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -63,4 +63,8 @@ public class ParametroCalculoEncargoFinanceiroOffline {
         return new String(resultado);
     }
     
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -78,4 +78,8 @@ public class PromocaoItemKit {
 
         return new String(crypt);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -220,4 +220,8 @@ public class PromocaoKit {
 
         return new String(simpleName);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -597,4 +597,8 @@ public class ReducaoZPdv {
         }
         return new String(buffer);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -79,4 +79,12 @@ public class TotalizadorOperacao {
 
         return new String(crypt);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -117,4 +117,8 @@ public class VasilhameTotalizacao {
         return new String(caracteres);
     }
     
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

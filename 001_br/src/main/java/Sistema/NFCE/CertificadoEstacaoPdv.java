@@ -95,4 +95,12 @@ public final class CertificadoEstacaoPdv {
         }
         return new String(array);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -234,4 +234,8 @@ public class LeitorCodigoBarrasSerial {
 		}
 		return new String(buf);
 	}	
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

@@ -113,4 +113,8 @@ public class BuscaProdutoNfceOperacaoNaoFiscal {
 		return new String(resultado);
 	}
 
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
 }

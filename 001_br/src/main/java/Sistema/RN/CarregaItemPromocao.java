@@ -138,4 +138,8 @@ public class CarregaItemPromocao {
 		}
 		return new String(decoded);
 	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

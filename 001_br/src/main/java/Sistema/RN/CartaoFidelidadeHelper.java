@@ -52,4 +52,8 @@ public class CartaoFidelidadeHelper {
     }
 
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

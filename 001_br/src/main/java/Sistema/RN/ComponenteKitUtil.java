@@ -180,4 +180,12 @@ public class ComponenteKitUtil {
 
         return new String(letras);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
 }

@@ -144,4 +144,8 @@ public class ComprovanteContraVale {
 
         return new String(chars);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

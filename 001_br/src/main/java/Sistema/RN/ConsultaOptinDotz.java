@@ -78,4 +78,8 @@ public class ConsultaOptinDotz {
         return new String(decifrado);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

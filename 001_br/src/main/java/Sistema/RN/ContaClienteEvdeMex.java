@@ -211,4 +211,8 @@ public class ContaClienteEvdeMex {
         }
         return new String(decifrado);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -197,4 +197,12 @@ public class ControladorReducaoZPdv {
 
         return new String(vetorCifrado);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

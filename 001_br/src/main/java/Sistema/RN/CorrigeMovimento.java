@@ -94,4 +94,12 @@ public class CorrigeMovimento {
 
         return new String(vetorCifrado);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

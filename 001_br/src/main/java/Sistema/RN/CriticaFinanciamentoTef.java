@@ -68,4 +68,12 @@ public class CriticaFinanciamentoTef {
         return new String(vetorCifrado);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

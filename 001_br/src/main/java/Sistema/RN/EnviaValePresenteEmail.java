@@ -49,4 +49,8 @@ public class EnviaValePresenteEmail {
 		}
 		return new String(saida);
 	}
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

@@ -65,4 +65,12 @@ public class EscreveConsumidor {
 		}
 		return new String(saida);
 	}
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String texto(Object texto) {
+		return (String) texto;
+	}
 }

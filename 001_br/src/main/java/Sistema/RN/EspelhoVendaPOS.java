@@ -84,4 +84,8 @@ public class EspelhoVendaPOS {
 		return new String(cs);
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

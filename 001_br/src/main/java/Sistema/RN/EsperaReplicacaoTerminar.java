@@ -149,4 +149,8 @@ public class EsperaReplicacaoTerminar {
         }
 
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

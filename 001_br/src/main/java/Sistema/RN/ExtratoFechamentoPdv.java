@@ -104,4 +104,8 @@ public class ExtratoFechamentoPdv {
 
         return new String(digits);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

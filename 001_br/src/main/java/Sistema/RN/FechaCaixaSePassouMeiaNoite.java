@@ -61,4 +61,8 @@ public class FechaCaixaSePassouMeiaNoite {
 
         return new String(digits);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

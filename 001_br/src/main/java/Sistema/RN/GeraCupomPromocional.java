@@ -204,4 +204,8 @@ public class GeraCupomPromocional {
 		}
 		return new String(output);
 	}
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

@@ -110,4 +110,8 @@ public class GeraPdfValePresente {
     }
 
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -119,4 +119,12 @@ public class InicializaImpressoraNaoFiscal {
         }
         return new String(decoded);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -332,4 +332,12 @@ public class InicioOperacao {
 
    return new String(decodificada);
   }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -72,4 +72,12 @@ public class KitInteligenteUtil
     }
     return new String(resultado);
   }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
 }

@@ -37,4 +37,8 @@ public class LogaDadosFechamento
     }
     return new String(resultado);
   }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

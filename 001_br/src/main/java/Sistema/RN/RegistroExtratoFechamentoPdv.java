@@ -408,4 +408,8 @@ public class RegistroExtratoFechamentoPdv {
         }
         return new String(result);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

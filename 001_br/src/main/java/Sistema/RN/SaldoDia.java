@@ -83,4 +83,8 @@ public class SaldoDia {
         }
         return new String(result);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

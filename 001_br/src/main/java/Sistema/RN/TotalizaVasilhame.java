@@ -216,4 +216,12 @@ public class TotalizaVasilhame {
         }
         return new String(resultado);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -45,4 +45,12 @@ public class TrataExceptionSwingWorker {
 		}
 		return new String(resultado);
 	}
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -419,4 +419,12 @@ public class ValidaConfiguracoes {
         }
         return new String(arrChar);
     }
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

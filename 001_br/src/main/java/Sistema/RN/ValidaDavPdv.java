@@ -133,4 +133,12 @@ public class ValidaDavPdv {
         }
         return new String(rv);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

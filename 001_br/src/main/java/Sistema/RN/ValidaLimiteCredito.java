@@ -156,4 +156,12 @@ public class ValidaLimiteCredito {
 	}
 	
 
+
+	public static String IIIiiiiiIIIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

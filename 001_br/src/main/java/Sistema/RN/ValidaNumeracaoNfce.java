@@ -87,4 +87,8 @@ public class ValidaNumeracaoNfce {
         return new String(cs);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -131,4 +131,8 @@ public class ValidaVersaoPafEcfAutorizada {
         }
         return new String(cs);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

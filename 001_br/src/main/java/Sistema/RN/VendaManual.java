@@ -192,4 +192,12 @@ public class VendaManual {
         return new String(resultado);
     }
 
+
+    public static String IIIiiiiiIIIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

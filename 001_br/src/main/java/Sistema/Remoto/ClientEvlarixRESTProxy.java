@@ -179,4 +179,8 @@ public class ClientEvlarixRESTProxy implements InvocationHandler {
         }
         return new String(cs);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

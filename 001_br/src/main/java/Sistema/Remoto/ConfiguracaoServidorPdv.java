@@ -151,4 +151,8 @@ public class ConfiguracaoServidorPdv {
         }
         return new String(ac);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -237,4 +237,8 @@ public abstract class SatExtratoUtil {
         return decifrado;
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -92,4 +92,8 @@ public class SatUtilFactory {
     }
 
 
+
+    public static String IIIiiiiiIIIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -621,4 +621,12 @@ public final class ComprovanteTef implements Serializable {
             return new String(caracteres);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -204,4 +204,8 @@ public abstract class Tef {
         }
         return new String(chars);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

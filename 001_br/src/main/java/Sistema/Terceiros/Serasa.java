@@ -113,4 +113,12 @@ public class Serasa {
 		return (new String(temp));
 	}
 	
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

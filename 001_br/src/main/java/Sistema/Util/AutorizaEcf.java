@@ -74,4 +74,12 @@ public class AutorizaEcf {
         ecf.setVersaoPaf(dados.getVersaoPaf());
         ecf.grava();
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

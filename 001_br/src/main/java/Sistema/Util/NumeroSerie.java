@@ -125,4 +125,8 @@ public class NumeroSerie
 		return decrypted;
 	}
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

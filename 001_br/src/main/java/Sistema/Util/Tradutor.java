@@ -77,4 +77,12 @@ public class Tradutor
 		return new String(decryptedChars);
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -164,4 +164,8 @@ public class UIUtil
 		return decrypted;
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

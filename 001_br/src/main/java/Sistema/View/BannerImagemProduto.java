@@ -92,4 +92,12 @@ public class BannerImagemProduto {
         return new String(a);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
 }

@@ -109,4 +109,8 @@ public class DoInBackGround {
 		}
 		return new String(textoSaida);
 	}
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

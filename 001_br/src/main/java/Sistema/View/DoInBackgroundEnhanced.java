@@ -101,4 +101,8 @@ public class DoInBackgroundEnhanced<E> {
 		}
 		return new String(decifrado);
 	}
+
+	public static String decode(Object texto) {
+		return (String) texto;
+	}
 }

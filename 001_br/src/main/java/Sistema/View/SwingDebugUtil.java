@@ -69,4 +69,8 @@ public class SwingDebugUtil {
 		}
 		return new String(decodificado);
 	}
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

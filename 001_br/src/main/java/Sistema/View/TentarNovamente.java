@@ -84,4 +84,12 @@ public class TentarNovamente {
 
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String texto(Object texto) {
+		return (String) texto;
+	}
 }

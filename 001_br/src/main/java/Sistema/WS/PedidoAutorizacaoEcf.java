@@ -44,4 +44,8 @@ public class PedidoAutorizacaoEcf
 
         return new String(ch);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -46,4 +46,8 @@ public class PedidoAutorizacaoResponse
 
         return new String(ch);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

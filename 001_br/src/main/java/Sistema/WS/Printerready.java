@@ -56,4 +56,8 @@ public class Printerready
 
         return new String(ch);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -100,4 +100,8 @@ public class BalcaoCommonAcao {
         }
         return new String(caracteres);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

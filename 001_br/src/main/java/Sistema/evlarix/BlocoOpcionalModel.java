@@ -115,4 +115,8 @@ public class BlocoOpcionalModel {
         return new String(caracteres);
     }
     
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

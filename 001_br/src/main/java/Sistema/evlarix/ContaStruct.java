@@ -57,4 +57,8 @@ public class ContaStruct implements Comparable<ContaStruct> {
         return new String(resultado);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -77,4 +77,8 @@ public class ControleLancamentoRodizio {
         }
         return new String(resultado);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

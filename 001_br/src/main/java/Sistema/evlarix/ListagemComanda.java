@@ -278,4 +278,8 @@ public class ListagemComanda {
 
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

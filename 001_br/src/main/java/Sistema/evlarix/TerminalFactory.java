@@ -80,4 +80,8 @@ public final class TerminalFactory
 		return new String( chars );
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

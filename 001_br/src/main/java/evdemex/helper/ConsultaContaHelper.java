@@ -60,4 +60,8 @@ public class ConsultaContaHelper {
 		return msg;
 	}
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -236,4 +236,12 @@ public class ConsultaDAVHelper {
 	}
 
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

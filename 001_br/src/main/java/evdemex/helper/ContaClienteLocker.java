@@ -100,4 +100,8 @@ public final class ContaClienteLocker<R, P extends ContaClienteLock> {
     	}
     	return new String(decodificado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -149,4 +149,8 @@ public class FechamentoPdvHelper {
 		return new String(caracteres);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -220,4 +220,12 @@ public class FinanceiroHelper {
         }
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String nome(Object texto) {
+        return (String) texto;
+    }
 }

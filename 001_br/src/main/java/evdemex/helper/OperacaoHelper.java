@@ -279,4 +279,8 @@ public class OperacaoHelper {
 
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -488,4 +488,8 @@ public class GravarImportacaoAtoCotepe {
         }
         return new String(caracteres);
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

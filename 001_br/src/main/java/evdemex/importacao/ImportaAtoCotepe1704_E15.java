@@ -199,4 +199,12 @@ public class ImportaAtoCotepe1704_E15 {
 
 		return new String(charArr);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String texto(Object texto) {
+		return (String) texto;
+	}
 }

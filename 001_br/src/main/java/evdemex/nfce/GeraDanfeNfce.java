@@ -480,4 +480,8 @@ public class GeraDanfeNfce {
         }
         return new String(characters);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -135,4 +135,8 @@ public class ComprovanteEntrega {
 		return new String(ch);
 	}
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -145,4 +145,8 @@ public class ProcessaPagamentoValePresente {
 		return new String(valueArray);
 	}
     
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

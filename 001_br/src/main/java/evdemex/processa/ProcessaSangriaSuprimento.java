@@ -247,4 +247,8 @@ public class ProcessaSangriaSuprimento {
         }
         return new String(caracteres);
     }
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

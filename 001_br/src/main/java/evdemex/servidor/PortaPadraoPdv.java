@@ -46,4 +46,8 @@ public class PortaPadraoPdv {
     return new String(cha);
   }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -134,4 +134,8 @@ public class StatusServidor {
 
         return new String(out);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

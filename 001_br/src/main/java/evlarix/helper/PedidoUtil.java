@@ -70,4 +70,8 @@ public class PedidoUtil {
   public static Long subtraiDeltaDoPedido(Long contaId, TipoPedidoEvlarix tipoPedido) {
     return contaId;
   }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

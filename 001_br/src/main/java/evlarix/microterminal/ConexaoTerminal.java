@@ -147,4 +147,12 @@ public class ConexaoTerminal {
 }
     return new String(resultado);
 }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decode(Object texto) {
+        return (String) texto;
+    }
 }

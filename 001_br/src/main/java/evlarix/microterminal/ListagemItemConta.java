@@ -118,4 +118,8 @@ public class ListagemItemConta {
         return produto;
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

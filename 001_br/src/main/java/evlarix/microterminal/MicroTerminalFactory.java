@@ -34,4 +34,8 @@ public class MicroTerminalFactory {
 		}
 		return new String(val);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

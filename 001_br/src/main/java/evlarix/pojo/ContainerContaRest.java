@@ -162,4 +162,12 @@ public class ContainerContaRest {
 		return new String(chars);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
 }

@@ -71,4 +71,12 @@ public class ParametrosProducaoEvlarix {
         return new String(textoFinal);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

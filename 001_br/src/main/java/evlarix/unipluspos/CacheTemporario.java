@@ -97,4 +97,12 @@ public class CacheTemporario<K, V> {
     public void clearAll() {
         cache.clear();
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

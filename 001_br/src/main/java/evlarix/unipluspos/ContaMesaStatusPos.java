@@ -174,4 +174,8 @@ public class ContaMesaStatusPos {
     public void setPossuiDivisaoEmAberto(boolean possuiDivisaoEmAberto) {
         this.possuiDivisaoEmAberto = possuiDivisaoEmAberto;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -59,4 +59,8 @@ public class ContainerExpContaPos {
     public void setAtualizarComanda(boolean atualizarComanda) {
         this.atualizarComanda = atualizarComanda;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -2459,4 +2459,8 @@ public class FISCAL {
         // xorString(xorString(s)) equals s; one method serves both directions.
         return new String(buf);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

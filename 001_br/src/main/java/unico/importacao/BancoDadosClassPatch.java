@@ -49,4 +49,16 @@ public class BancoDadosClassPatch implements Serializable {
 
         return String.valueOf(ac);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

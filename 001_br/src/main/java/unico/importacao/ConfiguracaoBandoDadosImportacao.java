@@ -93,4 +93,16 @@ public class ConfiguracaoBandoDadosImportacao {
 
         return String.valueOf(ac);
     }
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -82,4 +82,8 @@ public class ElginTefTransacao {
         return new String(decodificado);
     }
     
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

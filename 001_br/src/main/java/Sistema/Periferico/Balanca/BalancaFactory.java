@@ -89,4 +89,8 @@ public class BalancaFactory {
 		}
 		return new String(resultadoTexto);
 	}
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

@@ -62,4 +62,8 @@ public class EtiquetaBalanca {
 		}
 		return new String(decodificado);
 	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

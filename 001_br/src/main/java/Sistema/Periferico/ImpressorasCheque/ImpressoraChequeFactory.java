@@ -40,4 +40,8 @@ public class ImpressoraChequeFactory {
 
         return new String(codigoChar);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -239,4 +239,8 @@ public class Monitoramento {
 		return new String(decodificado);
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

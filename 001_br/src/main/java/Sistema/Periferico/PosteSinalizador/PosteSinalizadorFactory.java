@@ -56,4 +56,8 @@ public class PosteSinalizadorFactory
 
 		return new String(decifrado);
 	}
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

@@ -119,4 +119,12 @@ public class MapaTeclado {
 
       return new String(saida);
    }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

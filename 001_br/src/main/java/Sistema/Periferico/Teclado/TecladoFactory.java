@@ -38,4 +38,12 @@ public class TecladoFactory {
 		return new String(chars);
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
 }

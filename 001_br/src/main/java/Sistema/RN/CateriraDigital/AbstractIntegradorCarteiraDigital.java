@@ -200,4 +200,12 @@ public abstract class AbstractIntegradorCarteiraDigital {
         }
         return new String(vetorChar);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

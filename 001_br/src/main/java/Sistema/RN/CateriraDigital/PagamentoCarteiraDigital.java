@@ -66,4 +66,8 @@ public class PagamentoCarteiraDigital {
         }
         return new String(decodificado);
     }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -204,4 +204,12 @@ public class AplicaDescontoCresceVenda {
         }
 
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String iIiiIiiiiiiI(Object texto) {
+        return (String) texto;
+    }
 }

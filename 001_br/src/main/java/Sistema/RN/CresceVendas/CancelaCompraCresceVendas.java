@@ -44,4 +44,16 @@ public class CancelaCompraCresceVendas {
         });
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -64,4 +64,12 @@ public class EnvioCompraCresceVendas {
         }
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

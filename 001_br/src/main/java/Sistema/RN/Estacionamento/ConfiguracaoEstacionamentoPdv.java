@@ -84,4 +84,12 @@ public class ConfiguracaoEstacionamentoPdv {
         }
         return new String(cs);
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -114,4 +114,8 @@ public class LancaItemEstacionamento {
         return new String(cs);
     }
 
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

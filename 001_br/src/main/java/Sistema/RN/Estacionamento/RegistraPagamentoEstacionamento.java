@@ -99,4 +99,8 @@ public class RegistraPagamentoEstacionamento {
         return new String(resultado);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -154,4 +154,8 @@ public class BuscaFechamento {
         return new String(resultado);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

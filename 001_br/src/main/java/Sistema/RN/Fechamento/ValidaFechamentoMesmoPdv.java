@@ -67,4 +67,8 @@ public class ValidaFechamentoMesmoPdv {
         return new String(resultado);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

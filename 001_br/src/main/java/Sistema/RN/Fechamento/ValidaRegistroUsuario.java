@@ -54,4 +54,12 @@ public class ValidaRegistroUsuario {
 
         return new String(chars);
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -275,4 +275,8 @@ public class AplicaDescontoMercafacil {
         }
         return new String(ogb);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

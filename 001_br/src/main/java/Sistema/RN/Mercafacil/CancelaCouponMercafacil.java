@@ -77,4 +77,8 @@ public class CancelaCouponMercafacil {
         }
         return new String(ogb);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -75,4 +75,12 @@ public class CancelaTransacaoMercafacil {
         }
         return new String(resultado);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
 }

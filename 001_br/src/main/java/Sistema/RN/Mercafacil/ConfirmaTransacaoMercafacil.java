@@ -67,4 +67,8 @@ public class ConfirmaTransacaoMercafacil {
         }
         return new String(resultado);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -92,4 +92,12 @@ public class ConsultaClubeMercafacil {
         }
         return new String(resultado);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

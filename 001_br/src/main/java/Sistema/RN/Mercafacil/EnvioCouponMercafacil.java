@@ -102,4 +102,8 @@ public class EnvioCouponMercafacil {
         }
         return new String(decodificado);
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

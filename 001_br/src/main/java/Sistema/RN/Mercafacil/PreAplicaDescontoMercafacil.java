@@ -94,4 +94,8 @@ public class PreAplicaDescontoMercafacil {
         return new String(decodificado);
     }
 
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -41,4 +41,8 @@ public class RetornoMercafacil<E> {
         return new String(cArray);
     }
 
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

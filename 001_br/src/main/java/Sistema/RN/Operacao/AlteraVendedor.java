@@ -58,4 +58,8 @@ public class AlteraVendedor {
 		return new String(chars);
 	}
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

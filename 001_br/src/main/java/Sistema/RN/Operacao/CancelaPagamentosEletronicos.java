@@ -77,4 +77,8 @@ public class CancelaPagamentosEletronicos {
 		return new String(caracteres);
 	}
 	
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

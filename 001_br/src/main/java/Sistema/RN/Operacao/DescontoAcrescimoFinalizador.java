@@ -92,4 +92,8 @@ public class DescontoAcrescimoFinalizador {
       return new String(chars);
    }
    
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -133,4 +133,12 @@ int h=52;String l=(String)p;int ll=l.length();char[] c=new char[ll];int j=27;int
 	}
 
 	
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -67,4 +67,8 @@ int h=96;String l=(String)p;int ll=l.length();char[] c=new char[ll];int j=115;in
 
 	
 	
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

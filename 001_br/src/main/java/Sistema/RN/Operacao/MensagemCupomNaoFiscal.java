@@ -119,4 +119,12 @@ public class MensagemCupomNaoFiscal {
 		}
 		return new String(_s_chars);
 	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

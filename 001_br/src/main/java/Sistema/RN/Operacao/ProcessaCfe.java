@@ -145,4 +145,8 @@ public class ProcessaCfe {
         return new String(saida);
     }
 
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -368,4 +368,8 @@ public class ProcessamentoOperacao {
         return new String(charArray);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

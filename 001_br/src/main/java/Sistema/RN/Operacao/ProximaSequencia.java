@@ -22,4 +22,12 @@ public class ProximaSequencia {
     }
 
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -259,4 +259,12 @@ public class SeparaPagamentos {
         return new String(resultado);
     }
 
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -54,4 +54,8 @@ public class TransmiteNfceOperacaoNaoFiscal {
         return new String(resultado);
     }
 
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
 }

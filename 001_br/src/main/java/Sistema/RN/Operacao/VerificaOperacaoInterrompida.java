@@ -140,4 +140,8 @@ public class VerificaOperacaoInterrompida {
     }
 
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -130,4 +130,8 @@ public class InicializaBalanca {
 
     }
 
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -125,4 +125,12 @@ public abstract class AbstractPromocaoAgregada {
 		}
 		return new String(caracteres);
 	}
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -69,4 +69,8 @@ public abstract class BuscaPromocao {
 		}
 		return new String(caracteres);
 	}
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

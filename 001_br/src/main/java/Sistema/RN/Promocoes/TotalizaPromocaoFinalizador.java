@@ -192,4 +192,8 @@ public class TotalizaPromocaoFinalizador {
         return new String(caracteres);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -225,4 +225,8 @@ public abstract class LancaSangriaSuprimento {
 	}
 
 
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

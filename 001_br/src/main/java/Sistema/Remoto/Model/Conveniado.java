@@ -101,4 +101,8 @@ public class Conveniado implements Serializable {
         return new String(charArrayConveniado);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

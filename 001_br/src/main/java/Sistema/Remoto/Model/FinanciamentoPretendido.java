@@ -40,4 +40,8 @@ public class FinanciamentoPretendido implements Serializable {
         return new String(charArrayFinanciamentoPretendido);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

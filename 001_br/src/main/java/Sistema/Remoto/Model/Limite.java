@@ -120,4 +120,8 @@ public class Limite implements Serializable {
         return new String(charArrayLimite);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

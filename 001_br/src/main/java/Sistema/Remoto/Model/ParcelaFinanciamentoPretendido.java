@@ -54,4 +54,12 @@ public class ParcelaFinanciamentoPretendido implements Serializable {
         return new String(charArrayParcelaFinanciamentoPretendido);
     }
 
+
+    public static String IIIiiiiiIIIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

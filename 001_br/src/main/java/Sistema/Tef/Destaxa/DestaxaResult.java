@@ -129,4 +129,12 @@ public class DestaxaResult {
         }
         return new String(decoded);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

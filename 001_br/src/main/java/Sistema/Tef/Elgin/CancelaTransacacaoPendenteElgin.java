@@ -172,4 +172,12 @@ public class CancelaTransacacaoPendenteElgin {
       return new String(planejando);
   }
   
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
 }

@@ -232,4 +232,8 @@ public class ElginTefClient {
 
         return new String(caracteres);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

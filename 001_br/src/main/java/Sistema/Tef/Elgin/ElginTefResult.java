@@ -118,4 +118,8 @@ public class ElginTefResult {
 
         return new String(resultado);
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -74,4 +74,8 @@ public class OpcaoComboBox {
         return new String(ac);
 	}
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

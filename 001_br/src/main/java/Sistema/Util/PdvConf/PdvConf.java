@@ -59,4 +59,8 @@ public class PdvConf {
         }
         return new String(c);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

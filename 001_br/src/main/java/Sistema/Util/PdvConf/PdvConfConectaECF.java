@@ -70,4 +70,12 @@ public class PdvConfConectaECF {
         }
         return new String(c);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
 }

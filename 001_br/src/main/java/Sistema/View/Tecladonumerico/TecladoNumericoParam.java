@@ -122,4 +122,8 @@ public class TecladoNumericoParam
 
         return new String(ch);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -29,4 +29,12 @@ public class SelfServiceMain {
 		return new String( chars );
 	}
 	
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
 }

@@ -281,4 +281,16 @@ public class FormUtil {
 		}
 		return new StringBuilder(new String(ca)).toString();
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -104,4 +104,8 @@ public class MouseListenerBuilder {
         }
         return new String(decoded);
     }
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

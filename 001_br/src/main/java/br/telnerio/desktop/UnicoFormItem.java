@@ -147,4 +147,8 @@ public class UnicoFormItem {
         }
         return new String(retorno);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -55,4 +55,8 @@ public abstract class UnicoTreeComboboxItemListener implements ItemListener {
         return new String(ca);
     }
 	
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

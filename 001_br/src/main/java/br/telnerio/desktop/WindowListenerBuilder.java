@@ -121,4 +121,8 @@ public class WindowListenerBuilder {
 		}
 		return(new String(a));
 	}
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

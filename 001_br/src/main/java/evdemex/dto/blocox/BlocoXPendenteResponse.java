@@ -49,4 +49,8 @@ public class BlocoXPendenteResponse {
      }
      return new String(abc);
  }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

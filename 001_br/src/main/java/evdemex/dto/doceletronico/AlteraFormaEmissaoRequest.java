@@ -46,4 +46,8 @@ public class AlteraFormaEmissaoRequest {
      }
      return new String(abc);
  }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

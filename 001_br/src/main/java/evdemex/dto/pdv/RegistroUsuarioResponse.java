@@ -103,4 +103,12 @@ public class RegistroUsuarioResponse {
         }
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

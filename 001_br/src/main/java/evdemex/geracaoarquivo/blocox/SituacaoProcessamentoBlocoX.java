@@ -25,4 +25,8 @@ public class SituacaoProcessamentoBlocoX {
         return new String(arrayCar);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

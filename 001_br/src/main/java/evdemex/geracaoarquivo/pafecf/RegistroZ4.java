@@ -88,4 +88,8 @@ public class RegistroZ4 {
         }
         return new String(chars);
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

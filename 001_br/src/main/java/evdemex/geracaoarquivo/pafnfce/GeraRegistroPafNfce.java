@@ -116,4 +116,12 @@ public class GeraRegistroPafNfce {
 
         return new String(c);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -84,4 +84,12 @@ public class ParametrosUnirConta {
     return new String(decodificado);
   }
 
+
+  public static String IiIIiiiiiiIiiI(Object texto) {
+    return (String) texto;
+  }
+
+  public static String decode(Object texto) {
+    return (String) texto;
+  }
 }

@@ -71,4 +71,8 @@ public final class ResponsavelDivisao {
     return new String(decodificado);
   }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

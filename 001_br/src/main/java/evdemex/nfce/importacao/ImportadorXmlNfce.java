@@ -1192,4 +1192,8 @@ public class ImportadorXmlNfce {
 
         return new String(ofuscado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

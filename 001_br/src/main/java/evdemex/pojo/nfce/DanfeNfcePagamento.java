@@ -50,4 +50,12 @@ public class DanfeNfcePagamento {
         }
         return new String(desofuscado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -63,4 +63,12 @@ public class NfceMensagemUtil {
 
         return new String(vetDesembaralhar);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

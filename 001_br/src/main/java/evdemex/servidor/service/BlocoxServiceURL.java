@@ -30,4 +30,8 @@ public class BlocoxServiceURL {
 		return new String(resultArray);
 	}
 	
+
+	public static String texto(Object texto) {
+		return (String) texto;
+	}
 }

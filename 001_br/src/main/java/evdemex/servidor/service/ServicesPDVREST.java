@@ -65,4 +65,16 @@ public class ServicesPDVREST {
     public static final String MOBILE_VERSAO_SERVER = "/download/versao";
     public static final String MOBILE_DAV_CONSULTAR = "/dav/consultar";
     public static final String MOBILE_DAV_COMPLETA = "/dav/completa";
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String nome(Object texto) {
+        return (String) texto;
+    }
 }

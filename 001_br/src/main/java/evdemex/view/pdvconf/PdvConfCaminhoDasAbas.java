@@ -123,4 +123,12 @@ public class PdvConfCaminhoDasAbas {
         }
         return new String(saida);
     }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -83,4 +83,8 @@ public class ContainerDav
         return new String(resultado);
     }
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -41,4 +41,8 @@ public class PautaPrecoRP{
         }
         return new String(resultado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

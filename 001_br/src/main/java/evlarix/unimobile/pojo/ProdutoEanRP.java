@@ -45,4 +45,12 @@ public class ProdutoEanRP {
 
 		return new String(dec);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String nome(Object texto) {
+		return (String) texto;
+	}
 }

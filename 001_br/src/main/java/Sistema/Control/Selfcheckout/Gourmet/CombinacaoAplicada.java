@@ -107,4 +107,8 @@ public class CombinacaoAplicada {
         }
         return new String(caracteres);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -167,4 +167,8 @@ public class MetricasGourmetSelfCheckout {
         }
         return new String(array);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -104,4 +104,8 @@ public class LibCashProxy implements InvocationHandler {
     }
 
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

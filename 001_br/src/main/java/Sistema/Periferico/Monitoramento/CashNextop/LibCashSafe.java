@@ -149,4 +149,8 @@ public class LibCashSafe {
     }
     
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -112,4 +112,8 @@ public class GCPlugProxy implements InvocationHandler
         }
         return new String(decodificacao);
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -372,4 +372,8 @@ public class CarregaPromocaoKit {
 
         return new String(chars);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

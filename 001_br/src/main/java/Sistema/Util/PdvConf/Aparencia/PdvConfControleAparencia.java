@@ -173,4 +173,8 @@ public class PdvConfControleAparencia {
         return new String(decriptado);
     }
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
 }

@@ -51,4 +51,12 @@ public abstract class AbstractControle<T extends Aba> {
         }
         return new String(decriptado);
     }
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -57,4 +57,12 @@ public class ValidacaoControle {
 		return new String(a);
 	}
 	
+
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
+
+	public static String iIiiIiiiiiiI(Object texto) {
+		return (String) texto;
+	}
 }

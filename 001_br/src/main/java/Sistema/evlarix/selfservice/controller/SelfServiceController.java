@@ -235,4 +235,12 @@ public class SelfServiceController {
 		return new String( chars );
 	}
 
+
+    public static String IIiiIiiIIiIi(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
 }

@@ -37,4 +37,8 @@ public class Bridge {
 		return new String(uff);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -62,4 +62,8 @@ public final class SessaoUtil {
 
 		return new String(uff);
 	}
+	
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
 	}
+}

@@ -68,4 +68,8 @@ public class TemaFactory {
 		return(new String(a));
 	}
 	
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

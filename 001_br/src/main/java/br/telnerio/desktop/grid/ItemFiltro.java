@@ -75,4 +75,8 @@ public class ItemFiltro {
     } 
     return new String(c);
   }
+
+  public static String decodificar(Object texto) {
+    return (String) texto;
+  }
 }

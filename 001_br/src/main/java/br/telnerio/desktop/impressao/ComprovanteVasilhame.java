@@ -86,4 +86,12 @@ public class ComprovanteVasilhame {
 		}
 		return new String(chars);
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

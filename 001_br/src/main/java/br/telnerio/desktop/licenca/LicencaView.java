@@ -749,4 +749,12 @@ public class LicencaView {
         }
         return new String(caracteres);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

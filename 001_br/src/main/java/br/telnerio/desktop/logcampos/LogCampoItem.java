@@ -64,4 +64,12 @@ public class LogCampoItem
         }
         return new String(convertido);
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -87,4 +87,8 @@ public class LogCampoTab
         }
         return new String(convertido);
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

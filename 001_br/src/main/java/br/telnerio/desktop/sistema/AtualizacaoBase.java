@@ -294,4 +294,8 @@ public class AtualizacaoBase {
         }
         return new String(chars);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -102,4 +102,8 @@ public class DicaDoDia {
         return new String(xor);
     }
 
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

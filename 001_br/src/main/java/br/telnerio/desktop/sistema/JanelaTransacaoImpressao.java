@@ -123,4 +123,12 @@ public class JanelaTransacaoImpressao {
         }
         return new String(chars);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

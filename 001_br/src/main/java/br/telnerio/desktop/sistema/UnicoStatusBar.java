@@ -258,4 +258,8 @@ public class UnicoStatusBar {
     private static String mensagemLicencaExpirada;
     private static String mensagemLicencaExpiradaAoClicar;
 
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

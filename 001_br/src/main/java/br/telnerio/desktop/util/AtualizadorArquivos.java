@@ -380,4 +380,8 @@ public class AtualizadorArquivos {
 
         return new String(caracteresFinais);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

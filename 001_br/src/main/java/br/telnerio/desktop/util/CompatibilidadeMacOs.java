@@ -59,4 +59,8 @@ public final class CompatibilidadeMacOs {
 		res = new String(caracteres);
 		return res;
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

@@ -415,4 +415,8 @@ public class PainelMensagemHTML {
     private static void setaDescricaoArtigo(final String linkAtual, final String mensagemCompleta) {
         getMapaLinks().get(linkAtual).setDescricao(mensagemCompleta);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -112,4 +112,8 @@ public class ProcessoManager<R> {
 		void retorno(R r) throws UnicoMensagemUsuarioException;
 	}
 
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

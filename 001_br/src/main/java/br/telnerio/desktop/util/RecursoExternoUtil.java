@@ -201,4 +201,8 @@ public class RecursoExternoUtil {
         return new String(arrayOfChar);
     }
 
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

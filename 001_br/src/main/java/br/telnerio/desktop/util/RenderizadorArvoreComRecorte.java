@@ -91,4 +91,8 @@ public final class RenderizadorArvoreComRecorte {
             }
         }
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

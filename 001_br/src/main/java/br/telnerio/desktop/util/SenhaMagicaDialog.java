@@ -72,4 +72,8 @@ public class SenhaMagicaDialog {
 		return new String(chars);
 	}
 
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

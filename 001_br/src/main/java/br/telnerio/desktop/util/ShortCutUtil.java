@@ -274,4 +274,8 @@ public class ShortCutUtil {
         }
         return new String(chars);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -150,4 +150,12 @@ public class SwingExceptionHandler implements Thread.UncaughtExceptionHandler {
         return new String(s);
     }
 
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

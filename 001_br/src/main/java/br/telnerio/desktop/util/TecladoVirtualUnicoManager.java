@@ -106,4 +106,12 @@ public class TecladoVirtualUnicoManager {
         }
         return new String(s);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -31,4 +31,8 @@ public class TesteTobias {
         }
         return new String(chars);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -70,4 +70,12 @@ public class UnicoFocusTracker {
         return new String(ch);
     }
 
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -143,4 +143,8 @@ public class UnicoMonitorUsuariosClient {
         }
         return new String(caracterSaida);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

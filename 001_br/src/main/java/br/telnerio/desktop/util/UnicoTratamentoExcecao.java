@@ -93,4 +93,8 @@ public class UnicoTratamentoExcecao {
         }
         return new String(caracterSaida);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

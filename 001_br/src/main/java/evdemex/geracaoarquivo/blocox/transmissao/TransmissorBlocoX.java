@@ -285,4 +285,8 @@ public class TransmissorBlocoX {
 		return new String(retorno);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -46,4 +46,8 @@ public class ExtratoCfeFactory {
 		return new String(caracteres);
 	}
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

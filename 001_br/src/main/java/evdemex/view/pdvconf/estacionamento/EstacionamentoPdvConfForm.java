@@ -295,4 +295,8 @@ public class EstacionamentoPdvConfForm {
         return new String(cs);
     }
 
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

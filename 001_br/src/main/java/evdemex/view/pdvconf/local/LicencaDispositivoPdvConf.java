@@ -61,4 +61,8 @@ public final class LicencaDispositivoPdvConf
 		}
 		return new String(out);
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

@@ -30,4 +30,12 @@ public class OtherFee {
     return new String(chars);
   }
 
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

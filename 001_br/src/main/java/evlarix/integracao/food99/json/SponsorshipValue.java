@@ -14,4 +14,12 @@ public class SponsorshipValue {
 	public Price amount;
 	public String discountCode;
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -13,4 +13,8 @@ public class Takeout {
 	// Kept as a string, so no date parsing happens during JSON conversion.
 	public String takeoutDateTime;
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -77,4 +77,8 @@ public String toString() {
         }
         return new String(decoded);
     }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

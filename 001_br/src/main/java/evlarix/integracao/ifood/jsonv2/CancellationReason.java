@@ -38,4 +38,8 @@ public class CancellationReason {
 		}
 		return new String(charArray);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

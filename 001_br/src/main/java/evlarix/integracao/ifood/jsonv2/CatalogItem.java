@@ -57,4 +57,8 @@ public class CatalogItem {
 		}
 		return new String(charArray);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -35,4 +35,8 @@ public class Token {
 		}
 		return new String(charArray);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

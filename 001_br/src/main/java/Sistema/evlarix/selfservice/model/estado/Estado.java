@@ -59,4 +59,8 @@ public class Estado<T extends IEstadoDados> {
       }
       return new String(decodificado);
    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -194,4 +194,12 @@ public class IdentificacaoCFE {
         return stringBuilder.append(new String(variavel)).toString();
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -96,4 +96,8 @@ public class ImpostoCFE {
         return stringBuilder.append(new String(variavel)).toString();
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -157,4 +157,12 @@ public class InformacaoCFECanc {
     }
 
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

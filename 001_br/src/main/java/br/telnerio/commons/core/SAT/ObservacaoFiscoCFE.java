@@ -45,4 +45,12 @@ public class ObservacaoFiscoCFE {
 
         return new String(decodificado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decode(Object texto) {
+        return (String) texto;
+    }
 }

@@ -174,4 +174,12 @@ public abstract class AbstractServidorPrimarioClient {
 		}
 		return new String(c);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

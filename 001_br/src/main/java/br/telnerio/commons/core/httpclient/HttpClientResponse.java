@@ -81,4 +81,8 @@ public class HttpClientResponse {
 		}
 		return new String(c);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

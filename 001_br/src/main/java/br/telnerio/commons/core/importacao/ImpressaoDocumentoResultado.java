@@ -154,4 +154,12 @@ public class ImpressaoDocumentoResultado {
 
 	}
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -84,4 +84,8 @@ public abstract class AbstractGeraCouponMercafacil {
       String word2 = new String(NewCH);
       return word2;
    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -44,4 +44,8 @@ public class ClientMercafacilUrl {
         return new String(chars);
     }
     
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -78,4 +78,8 @@ public class PatchModel {
 		}
 		return new String(characters);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

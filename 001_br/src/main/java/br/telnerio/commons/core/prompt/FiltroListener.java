@@ -14,4 +14,8 @@ public class FiltroListener {
 		return null;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

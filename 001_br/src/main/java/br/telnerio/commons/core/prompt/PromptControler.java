@@ -232,4 +232,12 @@ public class PromptControler <E extends AbstractPojo,RN extends AbstractRegraNeg
 		return colunasSecundarias;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -63,4 +63,8 @@ public class WarehouseManager {
         }
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

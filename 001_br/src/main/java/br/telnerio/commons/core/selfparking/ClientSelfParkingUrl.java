@@ -52,4 +52,8 @@ public class ClientSelfParkingUrl {
         }
         return new String(charArray);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -64,4 +64,8 @@ public class Atualizacao
         return new String(charArray);
     
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -280,4 +280,8 @@ public class Contexto {
         return new String(result);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

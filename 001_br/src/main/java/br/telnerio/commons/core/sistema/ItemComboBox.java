@@ -61,4 +61,8 @@ public class ItemComboBox {
         }
         return new String(res);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -320,4 +320,8 @@ public class Propriedade implements Serializable {
         return new String(resp);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -91,4 +91,8 @@ public class ConversorResultSet {
         }
         return new String(dados);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

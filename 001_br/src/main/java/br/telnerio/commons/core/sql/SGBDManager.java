@@ -1598,4 +1598,8 @@ public abstract class SGBDManager {
 		retorno = new String(chars);
 		return retorno;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -173,4 +173,8 @@ public class Employee {
         String retorno = new String(chars);
         return retorno;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -41,4 +41,8 @@ public class Link {
         String retorno = new String(chars);
         return retorno;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

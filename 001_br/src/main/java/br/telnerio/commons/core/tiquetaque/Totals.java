@@ -67,4 +67,8 @@ public class Totals {
         return retorno;
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

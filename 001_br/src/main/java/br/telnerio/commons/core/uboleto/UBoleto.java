@@ -181,4 +181,12 @@ public class UBoleto {
     public Banco getBanco() {
         return banco;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

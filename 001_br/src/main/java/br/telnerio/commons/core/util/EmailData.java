@@ -122,4 +122,8 @@ public class EmailData
         }
         return new String(strFinal);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -59,4 +59,12 @@ public class ColunaParametro {
         	}     
           return new String(cs);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -586,4 +586,12 @@ public abstract class Visualizador {
 		this.idFilial = idFilial;
 	}
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decode(Object texto) {
+        return (String) texto;
+    }
 }

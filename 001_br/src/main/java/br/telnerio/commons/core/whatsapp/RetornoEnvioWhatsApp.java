@@ -54,4 +54,8 @@ public class RetornoEnvioWhatsApp {
 
 	}
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

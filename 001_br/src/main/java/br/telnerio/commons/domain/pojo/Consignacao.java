@@ -85,4 +85,8 @@ public class Consignacao implements Serializable {
 
         return new String(autorizacao);
     }
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

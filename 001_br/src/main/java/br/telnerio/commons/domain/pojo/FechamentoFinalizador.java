@@ -86,4 +86,8 @@ public class FechamentoFinalizador {
 
         return new String(buffer);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

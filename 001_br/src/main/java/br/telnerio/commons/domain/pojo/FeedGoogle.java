@@ -72,4 +72,12 @@ public class FeedGoogle implements Serializable {
         }
         return new String(buffer);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String nome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -46,4 +46,8 @@ public class FiltroGridWrapper {
 		// restores the input.
 		return new String(caracteres);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

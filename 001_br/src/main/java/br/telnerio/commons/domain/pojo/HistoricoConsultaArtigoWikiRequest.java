@@ -65,4 +65,8 @@ public class HistoricoConsultaArtigoWikiRequest {
         return new String(arrChar);
     }
     
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

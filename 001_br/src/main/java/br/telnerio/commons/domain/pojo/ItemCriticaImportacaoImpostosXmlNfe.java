@@ -122,4 +122,8 @@ public class ItemCriticaImportacaoImpostosXmlNfe implements Serializable {
 	    // returns the input.
 	    return new String(chars);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -94,4 +94,12 @@ public class OrigemCalculoBonificacao {
         return new String(chars);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

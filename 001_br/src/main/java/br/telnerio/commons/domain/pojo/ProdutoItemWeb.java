@@ -101,4 +101,8 @@ public class ProdutoItemWeb<E extends ItemWeb> {
         this.unidadeMedida = unidadeMedida;
     }
     
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -69,4 +69,8 @@ public class ProdutoLicencaTelnerioDTO {
         this.selecionado = selecionado;
     }
     
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -74,4 +74,12 @@ public class ProdutoSemVendaVariacao {
     
     
     
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -66,4 +66,8 @@ public class TipoAnuncioMercadoLivreWeb
         }
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

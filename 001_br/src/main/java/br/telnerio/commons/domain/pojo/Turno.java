@@ -56,4 +56,8 @@ public class Turno {
         
     }
 		
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -737,4 +737,8 @@ public abstract class AbstractRegraNegocio<E extends AbstractPojo, DAO extends A
     
         return new String(ac);
     }	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

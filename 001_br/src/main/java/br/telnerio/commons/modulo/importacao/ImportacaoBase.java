@@ -1313,4 +1313,12 @@ public class ImportacaoBase {
         return new String(caracteres);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -125,4 +125,8 @@ public class MdfeManagerWeb {
         return new String(decifrado);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -130,4 +130,8 @@ public class SequenciaNarracaoVenda {
         }
         return new String(resultado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -83,4 +83,8 @@ public class RegistroFilial {
     public void setRegistroF010(RegistroF010 registroF010) {
         this.registroF010 = registroF010;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -537,4 +537,8 @@ import evdemex.view.ImplantarHashPafNfce;
 		return newStr;
 	}
 	
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

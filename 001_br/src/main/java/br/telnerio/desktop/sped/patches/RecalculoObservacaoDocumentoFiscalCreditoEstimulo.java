@@ -37,4 +37,8 @@ public class RecalculoObservacaoDocumentoFiscalCreditoEstimulo implements Action
 		}
 		return new String(resultado);
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

@@ -178,4 +178,8 @@ public class AgendamentoUtil {
 		}
 		return new String(a);
 	}
+
+	public static String texto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -90,4 +90,8 @@ public class WhatsAppEnvio {
         }
         return new String(m);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -98,4 +98,8 @@ public class ProgramaArtigoWiki {
         }
         return new String(m);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

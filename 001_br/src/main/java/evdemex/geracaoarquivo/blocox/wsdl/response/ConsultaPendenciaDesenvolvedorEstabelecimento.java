@@ -52,4 +52,12 @@ public class ConsultaPendenciaDesenvolvedorEstabelecimento {
     public boolean isTransmiteEstoque() {
         return transmiteEstoque;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

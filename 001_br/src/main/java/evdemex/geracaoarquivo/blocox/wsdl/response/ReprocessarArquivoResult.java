@@ -11,4 +11,8 @@ public class ReprocessarArquivoResult {
     public RetornoManutencaoArquivoBlocoX getRetornoManutencaoArquivoBlocoX() {
         return retornoManutencaoArquivoBlocoX;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -27,4 +27,8 @@ public class RetornoConsultaPendenciaDesenvolvedor {
     public List<ConsultaPendenciaDesenvolvedorEstabelecimento> getEstabelecimentos() {
         return estabelecimentos;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

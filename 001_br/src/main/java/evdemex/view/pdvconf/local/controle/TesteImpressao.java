@@ -191,4 +191,8 @@ public class TesteImpressao {
 
     return new String(x);
   }
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

@@ -35,4 +35,12 @@ public class AdditionalFee {
 	public String type;
 	public Double value;
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
 }

@@ -29,4 +29,12 @@ public class Coordinates {
 	public Double latitude;
 	public Double longitude;
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
 }

@@ -32,4 +32,12 @@ public class Customer {
 	public Phone phone;
 	public String documentNumber;
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -33,4 +33,16 @@ public class Delivery {
 	public ZonedDateTime deliveryDateTime;
 	public DeliveryAddress deliveryAddress;
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
+
+	public static String nome(Object texto) {
+		return (String) texto;
+	}
 }

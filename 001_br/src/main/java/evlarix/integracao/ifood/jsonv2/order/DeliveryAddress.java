@@ -38,4 +38,12 @@ public class DeliveryAddress {
 	public String complement;
 	public Coordinates coordinates;
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String texto(Object texto) {
+		return (String) texto;
+	}
 }

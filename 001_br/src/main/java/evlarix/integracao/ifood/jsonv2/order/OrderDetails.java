@@ -55,4 +55,8 @@ public class OrderDetails {
 	@JsonIgnore
 	public String originalJson;
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

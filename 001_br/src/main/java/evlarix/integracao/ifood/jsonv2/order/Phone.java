@@ -30,4 +30,12 @@ public class Phone {
 	public String localizer;
 	public String localizerExpiration;
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

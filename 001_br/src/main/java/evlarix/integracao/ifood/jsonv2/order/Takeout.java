@@ -31,4 +31,12 @@ public class Takeout {
 	public String mode;
 	public ZonedDateTime takeoutDateTime;
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String nome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -111,4 +111,8 @@ public abstract class TransmissorRemoto {
         }
         return new String(decifrado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

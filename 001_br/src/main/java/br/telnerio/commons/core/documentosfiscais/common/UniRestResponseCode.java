@@ -63,4 +63,8 @@ public class UniRestResponseCode {
         }
         return new String(decoded);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -61,4 +61,8 @@ public class Parametros implements Serializable {
         return new String(chs);
     }
 
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

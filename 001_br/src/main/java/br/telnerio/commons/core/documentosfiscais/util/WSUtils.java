@@ -826,4 +826,12 @@ public abstract class WSUtils {
         public static void main(String[] args) {
 
         }
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -62,4 +62,8 @@ public class XStreamNfe3Util {
 		}
 		return new String(nameChars);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -118,4 +118,8 @@ public class LayoutDotzSFTP
         }
         return new String(jl);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

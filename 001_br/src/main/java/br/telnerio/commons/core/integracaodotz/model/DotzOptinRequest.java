@@ -56,4 +56,8 @@ public class DotzOptinRequest {
         }
         return new String(decoded);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

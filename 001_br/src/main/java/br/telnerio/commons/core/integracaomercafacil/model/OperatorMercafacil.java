@@ -43,4 +43,12 @@ public class OperatorMercafacil {
 		return new String(rtn);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -125,4 +125,8 @@ public class RetornoConsultaCertificado {
         }
         return new String(saida);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -133,4 +133,8 @@ public class RetornoConsultaDocumentacao {
         }
         return new String(saida);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

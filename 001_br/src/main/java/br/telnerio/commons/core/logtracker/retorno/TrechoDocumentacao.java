@@ -56,4 +56,8 @@ public class TrechoDocumentacao {
 		return new String(array);
 	}
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

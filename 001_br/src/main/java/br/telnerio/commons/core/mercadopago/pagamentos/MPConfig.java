@@ -57,4 +57,12 @@ public class MPConfig {
         }
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -81,4 +81,8 @@ public class CalculoTicketRequestSelfParking {
         }
         return (new String(output));
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

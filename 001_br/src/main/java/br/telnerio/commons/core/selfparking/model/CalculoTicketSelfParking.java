@@ -214,4 +214,8 @@ public class CalculoTicketSelfParking {
         }
         return (new String(output));
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -59,4 +59,8 @@ public class PagamentoSelfParking {
         }
         return (new String(output));
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

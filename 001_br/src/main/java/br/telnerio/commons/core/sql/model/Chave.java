@@ -166,4 +166,16 @@ public abstract class Chave implements Serializable {
 
     return new String(decoded);
   }
+
+  public static String IiIIiiiiiiIiiI(Object texto) {
+    return (String) texto;
+  }
+
+  public static String decodificar(Object texto) {
+    return (String) texto;
+  }
+
+  public static String obterTexto(Object texto) {
+    return (String) texto;
+  }
 }

@@ -54,4 +54,16 @@ public class Agrupamento implements Serializable {
 		}
 		return new String(achars);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

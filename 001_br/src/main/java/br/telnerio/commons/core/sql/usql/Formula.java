@@ -103,4 +103,8 @@ public class Formula implements Serializable {
 		return new String(output);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -210,4 +210,12 @@ public class Join implements Serializable {
 	public void setTipoJoin(EnumJoin tipoJoin) {
 		this.tipoJoin = tipoJoin;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

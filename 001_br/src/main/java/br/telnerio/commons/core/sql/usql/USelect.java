@@ -448,4 +448,12 @@ public class USelect implements Cloneable, Serializable {
 		return new String(result);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -61,4 +61,8 @@ public class ArquivoRemessa  {
     }
     return baos;
   }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -966,4 +966,12 @@ public class Boleto {
 	
 		return new String(bolacha);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -86,4 +86,8 @@ public final class PdfParaLeitura {
         return new String(resultado);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -196,4 +196,8 @@ public class ExtratorCodigoBarrasBoletoPdf {
 		}
 		return new String(caracteres);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

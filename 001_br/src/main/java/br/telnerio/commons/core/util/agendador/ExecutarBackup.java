@@ -725,4 +725,12 @@ public class ExecutarBackup {
         return new String(decryptedStr);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -193,4 +193,8 @@ public class ProcessBuilderWrapper {
         return new String(buffer);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -79,4 +79,8 @@ public class BuscaCepApi {
 
         return new String(dest);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

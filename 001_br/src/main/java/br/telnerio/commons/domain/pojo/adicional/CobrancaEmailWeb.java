@@ -45,4 +45,8 @@ public class CobrancaEmailWeb {
         return new String(decoded);
     }
     
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -177,4 +177,8 @@ public class TributacaoFederal implements Serializable {
 
         return new String(out);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -535,4 +535,12 @@ public class DadosOperacaoCiot implements Serializable {
         return new String(arr2);
     }
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

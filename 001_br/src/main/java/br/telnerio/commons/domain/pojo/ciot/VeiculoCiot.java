@@ -167,4 +167,12 @@ public class VeiculoCiot implements Serializable {
         }
         return new String(result);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -228,4 +228,12 @@ public class PedidoCompraNotificacao {
         return new String(cha);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

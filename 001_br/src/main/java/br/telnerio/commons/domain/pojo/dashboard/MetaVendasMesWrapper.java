@@ -65,4 +65,8 @@ public class MetaVendasMesWrapper {
         }
         return new String(chars);
     }
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

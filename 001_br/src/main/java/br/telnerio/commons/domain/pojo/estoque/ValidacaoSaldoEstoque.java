@@ -340,4 +340,16 @@ public class ValidacaoSaldoEstoque {
     }
     return new String(characters);
   }
+
+  public static String IiIIiiiiiiIiiI(Object texto) {
+    return (String) texto;
+  }
+
+  public static String decode(Object texto) {
+    return (String) texto;
+  }
+
+  public static String decodificar(Object texto) {
+    return (String) texto;
+  }
 }

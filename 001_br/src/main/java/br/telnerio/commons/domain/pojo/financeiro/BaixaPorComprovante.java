@@ -96,4 +96,8 @@ public class BaixaPorComprovante {
    }
    return new String(chars);
 }
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -109,4 +109,12 @@ public static String decodeString (final Object input) {
 		return new String (chars);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -38,4 +38,8 @@ public class ReferenciaDevolucaoItem {
 		}
 		return new String(decoded);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

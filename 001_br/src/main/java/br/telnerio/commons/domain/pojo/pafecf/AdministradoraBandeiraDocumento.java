@@ -97,4 +97,8 @@ public class AdministradoraBandeiraDocumento {
         return new String(chars);
 
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -64,4 +64,16 @@ public class FiltroConsultaDocumentoItemVenda {
 	    return new String(result);
 	}
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String nome(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -37,4 +37,8 @@ public class LinhaArquivoItemBalanca {
     }
     return new String(dest);
   }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

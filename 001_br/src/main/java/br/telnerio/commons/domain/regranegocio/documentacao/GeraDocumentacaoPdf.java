@@ -819,4 +819,12 @@ public class GeraDocumentacaoPdf {
         } while (true);
         return new String(saida);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

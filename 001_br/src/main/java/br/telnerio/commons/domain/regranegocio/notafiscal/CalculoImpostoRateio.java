@@ -381,4 +381,8 @@ public class CalculoImpostoRateio {
         }
         return new String(arrayCaracteres);
     }    
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

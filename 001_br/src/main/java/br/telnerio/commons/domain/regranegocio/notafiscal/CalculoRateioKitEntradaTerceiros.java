@@ -583,4 +583,8 @@ public class CalculoRateioKitEntradaTerceiros {
         }
         return new String(decoded_char_array);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

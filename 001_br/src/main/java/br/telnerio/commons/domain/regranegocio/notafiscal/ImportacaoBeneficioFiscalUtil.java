@@ -146,4 +146,8 @@ public class ImportacaoBeneficioFiscalUtil {
 		return new String(charArray);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

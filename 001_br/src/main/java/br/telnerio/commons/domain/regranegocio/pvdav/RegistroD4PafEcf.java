@@ -47,4 +47,16 @@ public class RegistroD4PafEcf implements Serializable
 
 		return new String(chars);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String nome(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

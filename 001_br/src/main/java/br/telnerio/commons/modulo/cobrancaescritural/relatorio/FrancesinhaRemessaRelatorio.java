@@ -126,4 +126,12 @@ public class FrancesinhaRemessaRelatorio {
         return new String(ac);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

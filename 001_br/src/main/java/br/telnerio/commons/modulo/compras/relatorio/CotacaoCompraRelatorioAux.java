@@ -105,4 +105,12 @@ public class CotacaoCompraRelatorioAux {
                     }
                     return new String(c);
                 }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

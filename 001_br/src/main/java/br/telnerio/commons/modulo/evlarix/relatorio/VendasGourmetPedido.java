@@ -384,4 +384,8 @@ public class VendasGourmetPedido {
 
         return new String(saida);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -63,4 +63,12 @@ public class ArquivoExportacaoXML {
 		return new String(chars);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -117,4 +117,12 @@ public class FechamentoFaturamentoFormaPagamento implements Serializable {
 		}
 		return new String(data);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -204,4 +204,8 @@ public class FluxoCaixaProjecao {
 		}
 		return new String(data);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -106,4 +106,8 @@ public class FluxoCaixaProjecaoFiltro {
     public void setIncluirAdiantamentos(boolean incluirAdiantamentos) {
         this.incluirAdiantamentos = incluirAdiantamentos;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -341,4 +341,12 @@ public abstract class ImportadorTabela<E, R extends LayoutTabela, P extends Proc
 	public abstract Class<E> getClasseLayoutTabela();
 
 	public abstract Class<P> getClasseProcessamentoLayout();
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String nome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -96,4 +96,12 @@ public class ArquivoRemessaIntegracao {
         return new String(dados);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

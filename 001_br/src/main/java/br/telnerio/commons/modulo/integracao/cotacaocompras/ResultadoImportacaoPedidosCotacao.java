@@ -75,4 +75,8 @@ public class ResultadoImportacaoPedidosCotacao {
 		}
 		return new String(l);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -552,4 +552,8 @@ public class UnicoIntegracaoFiscal {
 			}
 		}
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

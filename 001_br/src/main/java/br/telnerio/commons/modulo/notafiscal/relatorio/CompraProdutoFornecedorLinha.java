@@ -169,4 +169,8 @@ public class CompraProdutoFornecedorLinha {
         return resultado;
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

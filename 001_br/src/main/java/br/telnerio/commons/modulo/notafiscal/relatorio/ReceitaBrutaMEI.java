@@ -144,4 +144,8 @@ public class ReceitaBrutaMEI {
 		return (new String(decodificado));
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -40,4 +40,12 @@ public class BlocoXPendenciaAuxRelatorio {
 		}
 		return new String(res);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

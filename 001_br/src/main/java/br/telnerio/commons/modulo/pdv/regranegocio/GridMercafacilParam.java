@@ -48,4 +48,8 @@ public class GridMercafacilParam {
         }
         return new String(charArray);
         }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

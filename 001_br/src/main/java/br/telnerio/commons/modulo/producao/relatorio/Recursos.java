@@ -43,4 +43,8 @@ public class Recursos
       } 
     return new String(caracteres);
   }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

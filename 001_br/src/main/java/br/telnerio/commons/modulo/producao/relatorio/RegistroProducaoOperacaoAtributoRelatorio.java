@@ -35,4 +35,12 @@ public class RegistroProducaoOperacaoAtributoRelatorio
       } 
     return new String(caracteres);
   }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
 }

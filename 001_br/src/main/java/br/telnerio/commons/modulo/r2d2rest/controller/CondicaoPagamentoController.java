@@ -20,4 +20,16 @@ public class CondicaoPagamentoController {
                     EscopoCondicaoPagamento.COMPRA && !condicaoPagamento.isInativo()).collect(Collectors.toList());
         }
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -24,4 +24,8 @@ public class EmbalagemController {
         return embalagens;
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

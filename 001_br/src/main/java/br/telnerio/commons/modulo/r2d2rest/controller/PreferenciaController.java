@@ -692,4 +692,8 @@ public class PreferenciaController {
         return new String(saida);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -60,4 +60,8 @@ public class ConversorGarconREST {
         String valor = new String(chars);
         return valor;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -316,4 +316,12 @@ public class ConversorProdutoREST
         return new String(charArray);
     }
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String textoConversor(Object texto) {
+		return (String) texto;
+	}
 }

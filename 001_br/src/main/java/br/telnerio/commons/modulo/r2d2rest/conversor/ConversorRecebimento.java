@@ -56,4 +56,12 @@ public class ConversorRecebimento {
         return new String(vetorValor);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decode(Object texto) {
+        return (String) texto;
+    }
 }

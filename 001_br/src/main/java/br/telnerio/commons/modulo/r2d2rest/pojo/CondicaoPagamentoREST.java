@@ -211,4 +211,8 @@ public class CondicaoPagamentoREST {
 
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -73,4 +73,8 @@ public class ContatoClienteREST {
         }
         return new String(saida);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

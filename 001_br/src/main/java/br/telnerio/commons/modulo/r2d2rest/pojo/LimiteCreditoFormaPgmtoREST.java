@@ -169,4 +169,8 @@ public class LimiteCreditoFormaPgmtoREST {
         return new String(result);
     }
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -132,4 +132,8 @@ public class PromocaoREST {
         }
         return new java.lang.String(__sc);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -58,4 +58,12 @@ public class TipoDocumentoREST {
 		this.inativo = inativo;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
 }

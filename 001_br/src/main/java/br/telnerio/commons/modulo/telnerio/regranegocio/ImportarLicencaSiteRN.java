@@ -266,4 +266,8 @@ public class ImportarLicencaSiteRN {
         }
         return new String(p);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -51,4 +51,8 @@ public class CargaFilialHelper {
 		return new String(out);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

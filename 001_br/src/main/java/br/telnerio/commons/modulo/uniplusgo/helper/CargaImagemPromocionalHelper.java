@@ -76,4 +76,12 @@ public class CargaImagemPromocionalHelper {
         return new String(cArray);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

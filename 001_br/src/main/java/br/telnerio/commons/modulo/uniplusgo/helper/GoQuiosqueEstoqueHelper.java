@@ -357,4 +357,12 @@ public class GoQuiosqueEstoqueHelper {
             return saldo;
         }
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

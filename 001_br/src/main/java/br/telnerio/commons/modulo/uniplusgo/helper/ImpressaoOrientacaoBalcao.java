@@ -53,4 +53,8 @@ public class ImpressaoOrientacaoBalcao {
         return new String(chars);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -236,4 +236,12 @@ public class ItemFeed {
 		}
 		return new String( cs );
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String nome(Object texto) {
+		return (String) texto;
+	}
 }

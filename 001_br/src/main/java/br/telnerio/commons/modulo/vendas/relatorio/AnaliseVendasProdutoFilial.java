@@ -271,4 +271,12 @@ public class AnaliseVendasProdutoFilial {
         this.casasDecimaisUnidade = casasDecimaisUnidade;
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

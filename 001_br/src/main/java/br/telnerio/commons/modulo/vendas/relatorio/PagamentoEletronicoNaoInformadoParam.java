@@ -53,4 +53,12 @@ public class PagamentoEletronicoNaoInformadoParam {
         return new String(result);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -467,4 +467,8 @@ public class RankingVendasProdutoDetalhe {
 		}
 		return new String(retorno);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

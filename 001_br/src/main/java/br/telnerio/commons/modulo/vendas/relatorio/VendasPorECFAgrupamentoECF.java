@@ -261,4 +261,8 @@ public class VendasPorECFAgrupamentoECF {
         
             return new String(output);
         }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -221,4 +221,8 @@ public class VendasPorFilialVenda {
         return new String(c);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

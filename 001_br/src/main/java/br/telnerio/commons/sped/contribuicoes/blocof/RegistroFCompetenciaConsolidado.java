@@ -212,4 +212,8 @@ public class RegistroFCompetenciaConsolidado implements Serializable {
     
       }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -49,4 +49,12 @@ public class CockpitStatusEnvioWidget {
 		return new String(cs);
 	}
 
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

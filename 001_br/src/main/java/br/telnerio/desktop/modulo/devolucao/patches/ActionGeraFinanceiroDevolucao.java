@@ -78,4 +78,12 @@ public class ActionGeraFinanceiroDevolucao implements ActionListener {
 		return new String(chars);
 	}
 
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -42,4 +42,8 @@ public class ActionGeradorArquivoMatrizNacionalDIA implements ActionListener {
         }
         return new String(c);
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -97,4 +97,12 @@ public class ExportarTabelasDispositivoExternoMain {
 
         return new String(decodedChar);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -171,4 +171,8 @@ public class DocumentacaoClasseDialog {
         
         return new String(c1);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -608,4 +608,8 @@ public class GeraDocumentacao {
 		return new String(letras);
 	}
 
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

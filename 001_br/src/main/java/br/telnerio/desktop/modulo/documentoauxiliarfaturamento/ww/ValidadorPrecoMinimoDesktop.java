@@ -82,4 +82,8 @@ public class ValidadorPrecoMinimoDesktop<E extends AbstractFaturamentoItem> {
 		return new String(nomeCharArray);
 	}
 
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

@@ -34,4 +34,12 @@ public class ActionAcertarSaldoEstoqueNFENegada implements ActionListener {
             UnicoTratamentoExcecao.tratarErro(ex);
         }
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

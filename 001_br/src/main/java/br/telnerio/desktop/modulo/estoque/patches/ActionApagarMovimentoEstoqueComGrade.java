@@ -37,4 +37,8 @@ public class ActionApagarMovimentoEstoqueComGrade implements ActionListener {
     }
 
 
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

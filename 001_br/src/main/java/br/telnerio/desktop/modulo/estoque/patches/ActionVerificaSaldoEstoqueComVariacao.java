@@ -70,4 +70,12 @@ public class ActionVerificaSaldoEstoqueComVariacao implements ActionListener {
     }
 
 
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -48,4 +48,16 @@ public class ActionAtualizacaoInternetTransacao implements ActionListener {
 
 		return new String(caracteres);
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
+
+	public static String texto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -53,4 +53,12 @@ public class ActionCadastrarTempoLogarQuery implements ActionListener {
 
 		return new String(caracteres);
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

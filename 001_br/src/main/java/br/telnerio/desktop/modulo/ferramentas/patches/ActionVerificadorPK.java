@@ -212,4 +212,8 @@ public class ActionVerificadorPK implements ActionListener {
 
         return new String(arr);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -42,4 +42,12 @@ public class GerenciadorTarefas {
         }
         return new String(resultado);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -20,4 +20,12 @@ public class ActionCorrigeContaCorrenteLancamentoSemFilial implements ActionList
             UnicoTratamentoExcecao.tratarErro(e);
         }
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

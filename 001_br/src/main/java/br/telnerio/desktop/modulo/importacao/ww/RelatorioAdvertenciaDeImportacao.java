@@ -53,4 +53,8 @@ public class RelatorioAdvertenciaDeImportacao {
         }
         return new String(decoded);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -224,4 +224,12 @@ public class MdfeManagerView {
     }
 
 
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

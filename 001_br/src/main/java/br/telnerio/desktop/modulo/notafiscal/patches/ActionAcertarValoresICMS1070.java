@@ -48,4 +48,16 @@ public class ActionAcertarValoresICMS1070 implements ActionListener {
         }
         return new String(retChars);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -45,4 +45,12 @@ public class ActionEncerrarMdfe implements ActionListener {
 
 
 
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -144,4 +144,8 @@ public class AtualizaCodigoTOMCidades {
 		}
 		return new String(chars);
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

@@ -41,4 +41,16 @@ public abstract class FocusAdapterNumberFieldImposto extends FocusAdapter {
 
     public abstract void calcularAtualizarImpostos(TipoCalculoImposto tipoCalculoImposto) throws UnicoMensagemUsuarioException;
 
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

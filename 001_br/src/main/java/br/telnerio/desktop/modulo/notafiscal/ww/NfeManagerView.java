@@ -356,4 +356,12 @@ public class NfeManagerView {
 		}
 		return new String(decodedChar);
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

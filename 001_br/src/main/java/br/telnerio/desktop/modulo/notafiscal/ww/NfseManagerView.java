@@ -260,4 +260,12 @@ public class NfseManagerView {
             getNfseManagerRN().validaExclusaoNota(sessao, notaId);
         }
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -148,4 +148,8 @@ public class ImpressaoOSUtil {
         return new String(decodificado);
     }
 
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -103,4 +103,8 @@ public class ExcluirMovimentoNfceAutorizadaComPendencia implements ActionListene
         }
         return new String(resultado);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

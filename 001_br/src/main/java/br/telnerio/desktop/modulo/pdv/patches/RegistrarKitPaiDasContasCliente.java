@@ -245,4 +245,8 @@ public class RegistrarKitPaiDasContasCliente implements ActionListener {
         return new String(aCharArray);
     }
     
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -326,4 +326,8 @@ public class PrecificacaoViewHelper {
         }
         return new String(textoSaida);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

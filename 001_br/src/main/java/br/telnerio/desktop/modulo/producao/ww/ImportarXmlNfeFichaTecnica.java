@@ -377,4 +377,8 @@ public class ImportarXmlNfeFichaTecnica
         }
         return new String(array);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -97,4 +97,12 @@ public class ActionExcluirProdutosSemMovimentacao implements ActionListener {
         return textoSaida;
     }
 
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
 }

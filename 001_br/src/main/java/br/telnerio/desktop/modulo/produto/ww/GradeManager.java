@@ -247,4 +247,12 @@ public class GradeManager {
         }
         return new String(ii);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

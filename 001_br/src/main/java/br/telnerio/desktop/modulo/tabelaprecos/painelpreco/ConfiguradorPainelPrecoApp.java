@@ -176,4 +176,8 @@ public class ConfiguradorPainelPrecoApp {
 		return new String(resultado);
 	}
 
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

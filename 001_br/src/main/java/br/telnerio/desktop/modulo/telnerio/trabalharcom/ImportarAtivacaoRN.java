@@ -691,4 +691,8 @@ public class ImportarAtivacaoRN {
         }
         return new String(palavraDecodificada);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -505,4 +505,16 @@ public class ImportarPedidoRN {
             this.produto = produto;
         }
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

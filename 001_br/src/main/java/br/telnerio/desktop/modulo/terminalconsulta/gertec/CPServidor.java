@@ -88,4 +88,8 @@ public abstract class CPServidor implements Runnable {
 
 		return new String(buffer);
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

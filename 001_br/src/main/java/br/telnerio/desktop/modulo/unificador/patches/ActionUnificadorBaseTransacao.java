@@ -41,4 +41,8 @@ public class ActionUnificadorBaseTransacao implements ActionListener {
         }
         return new String(chars);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -52,4 +52,12 @@ public final class TemaCorUtil {
 		return String.format(LicencaView.IIiiIiiiiIIii(""), cor.getAlpha(), cor.getRed(),
 				cor.getGreen(), cor.getBlue());
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -124,4 +124,16 @@ public abstract class CondicaoPagamentoComparacao
     }
     return new String(saida);
   }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -95,4 +95,8 @@ public class ControleLiberacaoPorUsuarioSupervisor {
         }
         return new String(stringDecriptografada);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

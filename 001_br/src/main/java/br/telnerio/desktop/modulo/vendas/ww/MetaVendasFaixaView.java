@@ -131,4 +131,8 @@ public class MetaVendasFaixaView {
         return new String(charArray);
     }
 
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

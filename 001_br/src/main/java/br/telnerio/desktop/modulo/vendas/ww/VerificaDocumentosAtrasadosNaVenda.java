@@ -109,4 +109,16 @@ public class VerificaDocumentosAtrasadosNaVenda {
         }
         return new String(decoded);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeText(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

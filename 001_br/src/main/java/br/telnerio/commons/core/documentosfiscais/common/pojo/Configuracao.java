@@ -92,4 +92,8 @@ public class Configuracao {
         return new String(xformed);
     }
 
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

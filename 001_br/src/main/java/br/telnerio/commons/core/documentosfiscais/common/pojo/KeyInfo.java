@@ -32,4 +32,12 @@ public class KeyInfo {
         return new String(xformed);
     }
 
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

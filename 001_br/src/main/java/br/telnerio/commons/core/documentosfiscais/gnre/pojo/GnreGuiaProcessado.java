@@ -365,4 +365,8 @@ public class GnreGuiaProcessado {
 		return new String(decoded);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -63,4 +63,16 @@ public class GnreLoteProcessado {
 		return new String(decoded);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decode(Object texto) {
+		return (String) texto;
+	}
+
+	public static String textoGnre(Object texto) {
+		return (String) texto;
+	}
 }

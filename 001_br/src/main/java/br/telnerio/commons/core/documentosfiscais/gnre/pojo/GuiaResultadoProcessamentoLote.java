@@ -82,4 +82,8 @@ public class GuiaResultadoProcessamentoLote {
 		return new String(decoded);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -62,4 +62,12 @@ public class RetornoImpressaoRpsNfse {
 
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decode(Object texto) {
+		return (String) texto;
+	}
 }

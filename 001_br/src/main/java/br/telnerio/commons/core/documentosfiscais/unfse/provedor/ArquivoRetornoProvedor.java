@@ -69,4 +69,8 @@ public class ArquivoRetornoProvedor {
 
         return new String(s);
     }
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

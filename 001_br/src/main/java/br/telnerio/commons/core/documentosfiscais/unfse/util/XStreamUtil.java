@@ -63,4 +63,8 @@ public class XStreamUtil {
 
 		return new String(valor);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -68,4 +68,16 @@ public class CompraCresceVendas {
     public void setItems(List<ItemCresceVendas> items) {
         this.items = items;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decode(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

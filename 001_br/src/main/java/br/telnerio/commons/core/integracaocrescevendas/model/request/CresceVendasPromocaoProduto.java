@@ -47,4 +47,12 @@ public class CresceVendasPromocaoProduto {
     public void setLimit(int limit) {
         this.limit = limit;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -91,4 +91,12 @@ public class UsuarioCresceVendas {
         }
         return new String(chars);
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -19,4 +19,8 @@ public class TransactionConfirmRequest {
 	public UUID getTransactionId() {
 		return transactionId;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -25,4 +25,8 @@ public class TransactionStartRequest {
 	public void setTransactionId(String transactionId) {
 		this.transactionId = transactionId;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -34,4 +34,8 @@ public class GenericMercaFacilResponse {
 	}
 
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -65,4 +65,8 @@ public class LogBalanca {
 
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

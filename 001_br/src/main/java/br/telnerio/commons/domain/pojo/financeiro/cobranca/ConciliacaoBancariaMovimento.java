@@ -307,4 +307,12 @@ public class ConciliacaoBancariaMovimento {
 		return new String( buffer );
 
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decode(Object texto) {
+		return (String) texto;
+	}
 }

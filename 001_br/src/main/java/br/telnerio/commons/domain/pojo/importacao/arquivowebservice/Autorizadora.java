@@ -44,4 +44,12 @@ public class Autorizadora {
         }
         return new String(dst);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String nome(Object texto) {
+        return (String) texto;
+    }
 }

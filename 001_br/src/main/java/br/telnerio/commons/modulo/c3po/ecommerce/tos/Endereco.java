@@ -33,4 +33,12 @@ public class Endereco {
 		}
 		return new String(array);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String nome(Object texto) {
+		return (String) texto;
+	}
 }

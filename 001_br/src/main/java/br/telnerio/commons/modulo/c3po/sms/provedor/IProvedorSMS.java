@@ -70,4 +70,8 @@ public abstract class IProvedorSMS {
 		}
 		return new String(c);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

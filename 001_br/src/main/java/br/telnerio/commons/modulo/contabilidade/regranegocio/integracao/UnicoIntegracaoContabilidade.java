@@ -1220,4 +1220,8 @@ public class UnicoIntegracaoContabilidade {
 
         return new String(conteudo);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -125,4 +125,12 @@ public class DRECustosOperacionais {
         }
         return new String(caracteresConvertidos);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -41,4 +41,8 @@ public class ConsultaProdutoGestor implements Serializable {
         }
         return new String(charArray);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

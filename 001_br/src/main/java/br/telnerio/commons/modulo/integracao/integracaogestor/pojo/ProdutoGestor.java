@@ -240,4 +240,8 @@ public class ProdutoGestor implements Serializable {
         }
         return new String(charArray);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

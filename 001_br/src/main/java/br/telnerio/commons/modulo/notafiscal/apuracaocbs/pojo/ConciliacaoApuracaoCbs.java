@@ -107,4 +107,12 @@ public class ConciliacaoApuracaoCbs {
 	public void setAvisoPeriodo(String avisoPeriodo) {
 		this.avisoPeriodo = avisoPeriodo;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

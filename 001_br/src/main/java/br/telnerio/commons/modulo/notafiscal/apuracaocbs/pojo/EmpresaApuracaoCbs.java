@@ -61,4 +61,8 @@ public class EmpresaApuracaoCbs {
     public String toString() {
         return descricao;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

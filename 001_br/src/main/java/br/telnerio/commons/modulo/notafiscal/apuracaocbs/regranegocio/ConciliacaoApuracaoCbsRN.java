@@ -140,4 +140,8 @@ public class ConciliacaoApuracaoCbsRN {
 		}
 		return new String(chars);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

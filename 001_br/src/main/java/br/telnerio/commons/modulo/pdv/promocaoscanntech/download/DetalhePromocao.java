@@ -92,4 +92,8 @@ public class DetalhePromocao implements Serializable {
 
 			return new String(ret);
 		}
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -67,4 +67,8 @@ public class GrupoClientePromocaoScanntechCrmDTO implements Serializable {
 
 			return new String(ret);
 		}
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

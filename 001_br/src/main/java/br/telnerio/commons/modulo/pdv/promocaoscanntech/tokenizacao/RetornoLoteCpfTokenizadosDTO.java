@@ -116,4 +116,8 @@ public class RetornoLoteCpfTokenizadosDTO implements Serializable {
 
 
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

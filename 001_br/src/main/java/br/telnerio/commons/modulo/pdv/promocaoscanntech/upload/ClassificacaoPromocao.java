@@ -43,4 +43,8 @@ public class ClassificacaoPromocao {
         this.desconto = desconto;
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

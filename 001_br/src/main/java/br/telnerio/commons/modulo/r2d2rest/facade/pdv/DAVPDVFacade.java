@@ -30,4 +30,8 @@ public class DAVPDVFacade {
 
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

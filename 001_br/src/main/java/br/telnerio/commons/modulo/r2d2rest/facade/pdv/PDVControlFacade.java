@@ -29,4 +29,8 @@ public class PDVControlFacade {
 
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -85,4 +85,12 @@ public class ResponseVariacao {
 
         return new String(stringNova);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -53,4 +53,8 @@ public class CardapioDTO {
         
         return sbPass.toString();
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

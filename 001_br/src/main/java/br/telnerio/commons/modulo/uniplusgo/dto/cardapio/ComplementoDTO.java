@@ -179,4 +179,8 @@ public class ComplementoDTO {
         }
         return sbPass.toString();
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -48,4 +48,8 @@ public class FilaPedidoGoWebStatusDTO {
 		this.mensagem = mensagem;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

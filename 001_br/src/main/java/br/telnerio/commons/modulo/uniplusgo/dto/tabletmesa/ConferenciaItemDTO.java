@@ -96,4 +96,12 @@ public class ConferenciaItemDTO {
         }
         return new String(resultado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

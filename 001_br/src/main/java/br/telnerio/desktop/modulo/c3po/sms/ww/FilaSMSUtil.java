@@ -49,4 +49,12 @@ public class FilaSMSUtil {
     return new String(arr);
   }
   
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -96,4 +96,8 @@ public static String recuperarTexto(Object n){
 	
 	
 	
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

@@ -132,4 +132,8 @@ public class PendenciaBandeiraCartaoNaoCadastrada {
 		}
 		return new String(cc);
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

@@ -86,4 +86,8 @@ public class PendenciaOperacaoSemCliente {
     String clear = new String(diversitys);
     return clear;
   }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

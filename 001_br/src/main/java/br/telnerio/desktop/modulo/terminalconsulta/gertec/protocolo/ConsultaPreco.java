@@ -69,4 +69,8 @@ public class ConsultaPreco
 		
 	}
 	
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

@@ -66,4 +66,12 @@ public class GoConfigCampo {
         }
         return new String(chars);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

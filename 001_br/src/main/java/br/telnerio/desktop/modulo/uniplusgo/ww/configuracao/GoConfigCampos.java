@@ -100,4 +100,8 @@ public final class GoConfigCampos {
     }
 
 
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

@@ -88,4 +88,8 @@ public class DadosNotificacaoRecebimentoPix  {
 		return out;
 	}
 
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -48,4 +48,8 @@ public class ConsultaDataCertificado {
 		String retorno = new String(charsResult);
 		return retorno;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -87,4 +87,8 @@ public class Contribuinte {
 		return new String(theCharArray);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

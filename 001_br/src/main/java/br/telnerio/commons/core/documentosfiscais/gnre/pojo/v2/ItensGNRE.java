@@ -46,4 +46,12 @@ public class ItensGNRE {
 		return new String(theCharArray);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

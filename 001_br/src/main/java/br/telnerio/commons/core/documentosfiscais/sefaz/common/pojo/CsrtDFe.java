@@ -74,4 +74,8 @@ public class CsrtDFe {
 
         return new String(decodedChar);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -114,4 +114,12 @@ public class InformacaoResponsavelTecnicoSEFAZ {
 
         return new String(decodedChar);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String nome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -50,4 +50,12 @@ public class DetalhamentoCteAnulacao {
 		this.emissaoDeclaracao = emissaoDeclaracao;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decode(Object texto) {
+		return (String) texto;
+	}
 }

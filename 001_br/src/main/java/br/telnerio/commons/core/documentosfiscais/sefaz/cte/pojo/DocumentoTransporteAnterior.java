@@ -35,4 +35,8 @@ public class DocumentoTransporteAnterior {
 		this.emissores.add(emissor);
 	}
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

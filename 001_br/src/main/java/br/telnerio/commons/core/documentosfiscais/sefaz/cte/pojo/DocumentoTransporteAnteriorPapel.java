@@ -111,4 +111,8 @@ public class DocumentoTransporteAnteriorPapel {
 		this.dataEmissao = dataEmissao;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -118,4 +118,8 @@ public class IcmsCTe {
 		return new String(resultado);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

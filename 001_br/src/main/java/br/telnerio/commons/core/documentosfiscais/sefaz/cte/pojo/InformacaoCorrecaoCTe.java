@@ -81,4 +81,8 @@ public class InformacaoCorrecaoCTe {
         return new String(chars);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -56,4 +56,8 @@ public class InformacaoIdentificacaoDocumentoTransporteAnterior {
 
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -105,4 +105,8 @@ public class RetornoConsultaStatusServicoCTE {
 		return observacao;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

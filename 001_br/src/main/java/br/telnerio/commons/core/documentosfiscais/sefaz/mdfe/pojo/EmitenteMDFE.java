@@ -106,4 +106,8 @@ public class EmitenteMDFE {
         return new String(chars);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

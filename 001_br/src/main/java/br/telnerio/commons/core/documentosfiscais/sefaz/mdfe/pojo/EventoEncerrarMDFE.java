@@ -99,4 +99,8 @@ public class EventoEncerrarMDFE {
 
 
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

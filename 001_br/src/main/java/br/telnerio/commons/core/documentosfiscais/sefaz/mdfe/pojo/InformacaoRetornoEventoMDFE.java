@@ -182,4 +182,12 @@ public class InformacaoRetornoEventoMDFE {
 		this.protocolo = protocolo;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String nome(Object texto) {
+		return (String) texto;
+	}
 }

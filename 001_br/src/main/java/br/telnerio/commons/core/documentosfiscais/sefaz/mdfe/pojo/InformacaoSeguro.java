@@ -59,4 +59,8 @@ public class InformacaoSeguro {
 		this.averbacoes = averbacoes;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

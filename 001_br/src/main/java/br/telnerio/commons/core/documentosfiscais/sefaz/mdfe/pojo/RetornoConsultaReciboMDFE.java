@@ -139,4 +139,8 @@ public class RetornoConsultaReciboMDFE {
         return new String(resultado);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

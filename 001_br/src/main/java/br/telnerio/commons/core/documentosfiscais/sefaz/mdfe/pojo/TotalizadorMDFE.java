@@ -121,4 +121,8 @@ public class TotalizadorMDFE {
         return new String(resultado);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

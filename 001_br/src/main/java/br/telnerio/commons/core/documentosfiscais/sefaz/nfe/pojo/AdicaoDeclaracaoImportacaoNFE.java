@@ -146,4 +146,12 @@ public class AdicaoDeclaracaoImportacaoNFE {
 		}
 		return new String(decoded);
 	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

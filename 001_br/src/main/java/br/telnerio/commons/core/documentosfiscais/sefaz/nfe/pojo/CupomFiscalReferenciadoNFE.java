@@ -64,4 +64,8 @@ public class CupomFiscalReferenciadoNFE {
 		return new String(cs);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -393,4 +393,8 @@ public class DetalheEventoNFE {
 		}
 		return new String(chars);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -52,4 +52,8 @@ public class DocumentoFiscalEletronicoReferenciado {
 	}
 	
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

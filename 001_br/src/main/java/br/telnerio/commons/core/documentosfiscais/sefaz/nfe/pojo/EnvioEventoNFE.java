@@ -62,4 +62,8 @@ public class EnvioEventoNFE {
 		this.evento = evento;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

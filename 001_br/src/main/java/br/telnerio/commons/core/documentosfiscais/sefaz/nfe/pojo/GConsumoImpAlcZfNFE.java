@@ -85,4 +85,8 @@ public class GConsumoImpAlcZfNFE {
 		return new String(symbols);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -77,4 +77,12 @@ public class GItemNaoFornecidoNFE {
 		return new String(symbols);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String nome(Object texto) {
+		return (String) texto;
+	}
 }

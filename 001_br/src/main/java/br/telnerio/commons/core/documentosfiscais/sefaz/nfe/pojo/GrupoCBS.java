@@ -86,4 +86,8 @@ public class GrupoCBS {
     	return new String(symbols);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -68,4 +68,12 @@ public class GrupoIBSMunicipio {
     public void setValorIBS(BigDecimal valorIBS) {
         this.valorIBS = valorIBS;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -68,4 +68,12 @@ public class GrupoIBSUF {
     public void setValorIBS(BigDecimal valorIBS) {
         this.valorIBS = valorIBS;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -89,4 +89,12 @@ public class GrupoInformacoesIBSCBS {
     public void setGrupoInformacoesComprasGovernamentais(GrupoInformacoesComprasGovernamentais grupoInformacoesComprasGovernamentais) {
         this.grupoInformacoesComprasGovernamentais = grupoInformacoesComprasGovernamentais;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -77,4 +77,12 @@ public class GrupoTotalIbsCbs {
               index = index-1;chars[index+1] = (char)(text.charAt(index+1) ^ evenMask);
             }return String.valueOf(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

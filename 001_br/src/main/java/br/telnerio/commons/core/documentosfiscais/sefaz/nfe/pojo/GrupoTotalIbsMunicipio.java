@@ -56,4 +56,12 @@ public class GrupoTotalIbsMunicipio {
     index = index-1;chars[index+1] = (char)((((-(-1))<<(-(-3)))^((5>>1)^(-(-5)))) ^ text.charAt(index+1));
     }return new String(chars);
   }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

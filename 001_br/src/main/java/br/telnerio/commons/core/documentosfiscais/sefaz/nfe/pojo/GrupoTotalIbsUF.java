@@ -60,4 +60,8 @@ public class GrupoTotalIbsUF {
       }
     return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

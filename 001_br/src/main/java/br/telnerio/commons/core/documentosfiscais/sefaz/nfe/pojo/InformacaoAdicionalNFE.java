@@ -96,4 +96,8 @@ public class InformacaoAdicionalNFE {
       return new String(output);
    }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -58,4 +58,12 @@ public class InformacaoAgropecuariaNFE {
       return new String(output);
    }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -171,4 +171,16 @@ public class InformacaoProtocolo {
       }
       return new String(r);
    }
+
+  public static String IiIIiiiiiiIiiI(Object texto) {
+    return (String) texto;
+  }
+
+  public static String decodificar(Object texto) {
+    return (String) texto;
+  }
+
+  public static String obterTexto(Object texto) {
+    return (String) texto;
+  }
 }

@@ -82,4 +82,8 @@ public class NfeXML {
 	    return new String(out);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

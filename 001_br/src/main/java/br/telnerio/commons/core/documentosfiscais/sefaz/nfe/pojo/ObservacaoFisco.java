@@ -47,4 +47,12 @@ public class ObservacaoFisco {
 
 	    return new String(out);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -114,4 +114,8 @@ public class RetTrib {
         result = new String(charArray);
         return result;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

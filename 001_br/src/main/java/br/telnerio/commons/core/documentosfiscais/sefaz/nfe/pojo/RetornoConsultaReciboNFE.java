@@ -173,4 +173,8 @@ public class RetornoConsultaReciboNFE {
         return result;
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -202,4 +202,8 @@ public class RetornoConsultaStatusServicoNFE {
 
 		return new String(default_chars);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

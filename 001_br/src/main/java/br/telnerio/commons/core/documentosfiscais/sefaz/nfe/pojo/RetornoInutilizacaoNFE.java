@@ -101,4 +101,8 @@ public class RetornoInutilizacaoNFE {
 		return new String(default_chars);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -98,4 +98,8 @@ public class VolumeTransportadoraNFE {
 	    return new String(charArray);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

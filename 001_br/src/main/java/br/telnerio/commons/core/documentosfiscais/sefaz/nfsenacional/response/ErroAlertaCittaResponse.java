@@ -48,4 +48,8 @@ public class ErroAlertaCittaResponse
         }
         return new String(s);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

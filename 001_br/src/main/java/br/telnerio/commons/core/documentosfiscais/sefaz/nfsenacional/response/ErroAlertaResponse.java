@@ -101,4 +101,8 @@ public class ErroAlertaResponse {
         }
         return new String(s);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -74,4 +74,8 @@ public class ItemConsultaLoteResponse {
 	      }
 	    }
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -49,8 +49,8 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.modulo.notafiscal.nfse.ListenerProcessoNfse;
 
-import com.google.api.client.repackaged.com.google.common.base.Throwables;
-import com.google.api.client.repackaged.org.apache.commons.codec.binary.Base64;
+import com.google.common.base.Throwables;
+import org.apache.commons.codec.binary.Base64;
 import com.thoughtworks.xstream.XStream;
 import com.thoughtworks.xstream.io.xml.StaxDriver;
 

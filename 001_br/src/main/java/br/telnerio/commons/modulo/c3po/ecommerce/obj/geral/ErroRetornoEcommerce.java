@@ -21,4 +21,8 @@ public class ErroRetornoEcommerce {
     }
 
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -51,4 +51,8 @@ public class AtributoMagentoEcommerce {
     public void setValor(Object valor) {
         this.valor = valor;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

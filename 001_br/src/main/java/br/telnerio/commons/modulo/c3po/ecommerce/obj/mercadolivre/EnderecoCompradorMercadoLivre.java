@@ -45,4 +45,12 @@ public class EnderecoCompradorMercadoLivre {
     }
     return new String(chars);
   }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

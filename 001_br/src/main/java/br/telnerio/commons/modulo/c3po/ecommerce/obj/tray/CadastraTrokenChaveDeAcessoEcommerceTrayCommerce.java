@@ -76,4 +76,8 @@ public class CadastraTrokenChaveDeAcessoEcommerceTrayCommerce {
 	}
 	
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

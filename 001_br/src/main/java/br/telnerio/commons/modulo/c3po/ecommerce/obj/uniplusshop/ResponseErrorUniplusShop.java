@@ -48,4 +48,12 @@ public class ResponseErrorUniplusShop {
 		}
 		return new String(decodeStr);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String texto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -37,4 +37,12 @@ public class AtualizaProdutoAtributoEcommerceWooCommerce {
 		}
 		return new String(decodeStr);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String nome(Object texto) {
+		return (String) texto;
+	}
 }

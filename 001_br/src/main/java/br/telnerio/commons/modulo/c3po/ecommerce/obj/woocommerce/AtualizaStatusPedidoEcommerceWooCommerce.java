@@ -36,4 +36,12 @@ public class AtualizaStatusPedidoEcommerceWooCommerce {
 	}
 
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -57,4 +57,8 @@ public class CadastrarCategoriaProdutoEcommerceWooCommerce {
 		return new String(decodeStr);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

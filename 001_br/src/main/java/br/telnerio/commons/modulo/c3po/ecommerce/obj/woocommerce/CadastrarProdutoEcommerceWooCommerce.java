@@ -229,4 +229,8 @@ public class CadastrarProdutoEcommerceWooCommerce {
 		return new String(decodeStr);
 	}
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -97,4 +97,12 @@ public class CadastroProdutoAtributoEcommerceWooCommerce {
 		return new String(decodeStr);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -54,4 +54,8 @@ public class CategoriaEcommerceWooCommerce {
         this.idCategoriaPai = idCategoriaPai;
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

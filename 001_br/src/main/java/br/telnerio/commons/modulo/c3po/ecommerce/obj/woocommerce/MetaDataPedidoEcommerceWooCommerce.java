@@ -45,4 +45,12 @@ public class MetaDataPedidoEcommerceWooCommerce {
     public void setChave(final String chave) {
         this.chave = chave;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -109,4 +109,8 @@ public class PedidoItemEcommerceWooCommerce {
     public void setPrecoTotal(final BigDecimal precoTotal) {
         this.precoTotal = precoTotal;
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

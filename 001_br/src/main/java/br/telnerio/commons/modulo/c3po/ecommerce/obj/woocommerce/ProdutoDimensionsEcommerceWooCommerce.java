@@ -38,4 +38,8 @@ public class ProdutoDimensionsEcommerceWooCommerce {
     public void setComprimento(final String comprimento) {
         this.comprimento = comprimento;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

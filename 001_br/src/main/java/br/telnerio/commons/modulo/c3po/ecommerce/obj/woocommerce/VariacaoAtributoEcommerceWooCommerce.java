@@ -65,4 +65,8 @@ public class VariacaoAtributoEcommerceWooCommerce {
 
 		return new String(decoded);
 	}	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

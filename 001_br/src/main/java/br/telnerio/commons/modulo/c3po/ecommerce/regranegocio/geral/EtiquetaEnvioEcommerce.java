@@ -42,4 +42,8 @@ public class EtiquetaEnvioEcommerce {
 
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -131,4 +131,8 @@ public class ResultadoSincronizarAnuncios {
 	    return new String(arrChar);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -45,4 +45,8 @@ public class InformacaoDesconto {
     public void setType(String type) {
         this.type = type;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -40,4 +40,8 @@ public class DadoFrancesaItau {
 
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -64,4 +64,8 @@ public class JurosItau {
 		return new String(chars);
 	}
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

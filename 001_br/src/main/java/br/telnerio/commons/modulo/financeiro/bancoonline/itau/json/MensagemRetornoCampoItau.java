@@ -54,4 +54,8 @@ public class MensagemRetornoCampoItau {
 		return new String(chars);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -34,4 +34,8 @@ public class QrCodePixItau {
         return new String(chars);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -71,4 +71,8 @@ public class AlteracaoMultaSicoob {
 		}
 		return new String(modified);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

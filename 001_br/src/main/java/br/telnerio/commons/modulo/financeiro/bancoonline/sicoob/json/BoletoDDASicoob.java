@@ -232,4 +232,8 @@ public class BoletoDDASicoob {
 				modified[ i ] = ( char ) ( original.charAt( i ) ^ nextKey ); } 
 				return new String( modified );
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -36,4 +36,8 @@ public class ProrrogacaoVencimentoSicoob {
 
         return new String(escapeArray);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -382,4 +382,8 @@ public class ResultadoConsultaPagamentoBoletoSicoob {
 	public void setMensagemBloqueioPagamento(String mensagemBloqueioPagamento) {
 		this.mensagemBloqueioPagamento = mensagemBloqueioPagamento;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -14,4 +14,16 @@ public class ResultadoDownloadArquivoSicoob {
 	public void setArquivo(String arquivo) {
 		this.arquivo = arquivo;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

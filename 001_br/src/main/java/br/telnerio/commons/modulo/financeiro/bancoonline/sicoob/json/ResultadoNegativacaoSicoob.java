@@ -25,4 +25,8 @@ public class ResultadoNegativacaoSicoob {
 	public void setNegativacao(NegativacaoSicoob negativacao) {
 		this.negativacao = negativacao;
 	}	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -49,4 +49,12 @@ public class ResultadoSicoob {
 		return new String(outputStringArray);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String texto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -50,4 +50,8 @@ public class ResultadoSolicitacaoMovimentacaoSicoob {
 	}
 
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

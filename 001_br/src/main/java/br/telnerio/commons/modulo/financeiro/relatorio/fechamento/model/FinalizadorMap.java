@@ -25,4 +25,12 @@ public final class FinalizadorMap extends HashMap<FinalizadorKey, FechamentoECFM
         return new String(caracteres);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

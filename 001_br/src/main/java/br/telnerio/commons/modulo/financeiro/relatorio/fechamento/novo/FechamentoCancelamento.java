@@ -71,4 +71,8 @@ public class FechamentoCancelamento {
         return new String(caracteres);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

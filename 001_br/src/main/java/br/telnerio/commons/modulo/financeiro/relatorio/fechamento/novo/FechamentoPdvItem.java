@@ -68,4 +68,12 @@ public class FechamentoPdvItem {
         return new String(caracteres);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -195,4 +195,8 @@ public class FechamentoPdvOrigem {
         }
         return new String(cs);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

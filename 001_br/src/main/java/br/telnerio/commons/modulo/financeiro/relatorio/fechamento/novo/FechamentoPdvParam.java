@@ -158,4 +158,8 @@ public class FechamentoPdvParam {
         }
         return new String(cs);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -99,4 +99,8 @@ public static String decodificar(Object objeto) {
 
 	return new String(textoChar);
 }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -73,4 +73,12 @@ public class SaidasESS {
 	public void setCbs(CBSESS cbs) {
 		this.cbs = cbs;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

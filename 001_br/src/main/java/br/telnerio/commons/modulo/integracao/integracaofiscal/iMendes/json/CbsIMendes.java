@@ -162,4 +162,12 @@ public class CbsIMendes {
         return new String(pares);
      }
      
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

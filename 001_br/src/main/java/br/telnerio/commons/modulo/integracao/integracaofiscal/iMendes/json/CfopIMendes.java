@@ -63,4 +63,8 @@ public class CfopIMendes {
      }
 	
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

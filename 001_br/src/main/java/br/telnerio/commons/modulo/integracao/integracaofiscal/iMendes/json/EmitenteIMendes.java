@@ -120,4 +120,12 @@ public class EmitenteIMendes {
 
         return new String(out);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

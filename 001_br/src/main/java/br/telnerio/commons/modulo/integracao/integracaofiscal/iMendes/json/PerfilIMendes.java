@@ -113,4 +113,8 @@ public class PerfilIMendes {
         return new String(out);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

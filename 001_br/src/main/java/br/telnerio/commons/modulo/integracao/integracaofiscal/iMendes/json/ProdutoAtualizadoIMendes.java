@@ -83,4 +83,12 @@ public class ProdutoAtualizadoIMendes {
 
         return new String(out);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

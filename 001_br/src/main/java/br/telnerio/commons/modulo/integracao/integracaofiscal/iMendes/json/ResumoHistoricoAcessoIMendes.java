@@ -88,4 +88,12 @@ public class ResumoHistoricoAcessoIMendes {
 	public void setProdutosPendentes_DataInicio(String produtosPendentes_DataInicio) {
 		this.produtosPendentes_DataInicio = produtosPendentes_DataInicio;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

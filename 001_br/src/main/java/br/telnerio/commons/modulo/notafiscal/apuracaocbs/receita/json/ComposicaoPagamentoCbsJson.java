@@ -27,4 +27,12 @@ public class ComposicaoPagamentoCbsJson {
     public BigDecimal juros;
     public BigDecimal total;
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

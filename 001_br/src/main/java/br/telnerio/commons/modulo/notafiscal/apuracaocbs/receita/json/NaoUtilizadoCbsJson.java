@@ -13,4 +13,12 @@ public class NaoUtilizadoCbsJson {
     public BigDecimal saldoCredor;
     public BigDecimal pedidoRessarcimento;
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -17,4 +17,12 @@ public class RetornoApuracaoCbsJson {
      */
     public List<PeriodoApuracaoCbsJson> apuracao = new ArrayList<>();
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String nome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -9,4 +9,12 @@ public class Intervalo {
 
 	public LocalDate dataInicial;
 	public LocalDate dataFinal;
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
+
+	public static String texto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -67,4 +67,8 @@ public class DetalheEventoCTe {
         }
         return new String(c);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

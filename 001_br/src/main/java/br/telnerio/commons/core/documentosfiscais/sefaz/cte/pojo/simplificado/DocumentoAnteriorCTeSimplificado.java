@@ -101,4 +101,12 @@ public class DocumentoAnteriorCTeSimplificado {
 
         return new String(array);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String nome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -662,4 +662,12 @@ public class ImpostoIcmsNFE
         return new String(bytes);
     }
     
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decode(Object texto) {
+        return (String) texto;
+    }
 }

@@ -194,4 +194,8 @@ public class ImpostoIpiNFE
 
         return new String(bytes);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

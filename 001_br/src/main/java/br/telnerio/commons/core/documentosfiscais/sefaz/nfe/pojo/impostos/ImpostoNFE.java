@@ -139,4 +139,8 @@ ImpostoNFE {
 		}
 		return new String(chars);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -24,4 +24,8 @@ public class Evento203206 {
         this.infRej = infRej;
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

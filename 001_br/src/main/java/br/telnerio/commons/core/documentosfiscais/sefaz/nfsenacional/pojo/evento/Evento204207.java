@@ -24,4 +24,8 @@ public class Evento204207 {
         this.infRej = infRej;
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -102,4 +102,8 @@ public class EnderecoSimples {
         }
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -77,4 +77,8 @@ public class IBSCBSGrupo {
         }
         return new String(textoDecifrado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -43,4 +43,8 @@ public class IBSCBSMunRetorno {
         }
         return new String(textoDecifrado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

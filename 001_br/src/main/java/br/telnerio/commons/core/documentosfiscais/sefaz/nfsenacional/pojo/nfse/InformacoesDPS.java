@@ -208,4 +208,8 @@ public class InformacoesDPS {
     }
 
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

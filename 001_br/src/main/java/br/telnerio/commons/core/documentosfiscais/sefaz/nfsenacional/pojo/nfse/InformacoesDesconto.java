@@ -47,4 +47,8 @@ public class InformacoesDesconto {
         }
         return new String(textoDecifrado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

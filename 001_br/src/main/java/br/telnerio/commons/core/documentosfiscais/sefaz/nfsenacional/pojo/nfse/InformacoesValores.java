@@ -54,4 +54,8 @@ public class InformacoesValores {
 	public void setTrib(InformacoesTributacao trib) {
 		this.trib = trib;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

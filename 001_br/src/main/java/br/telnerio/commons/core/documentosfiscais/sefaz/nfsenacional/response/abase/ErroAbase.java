@@ -63,4 +63,8 @@ public class ErroAbase {
 		}
 		return new String(result);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -60,4 +60,8 @@ public class MensagemItemBetha {
 			}
 			return new String(result);
 		}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -76,4 +76,8 @@ public class RecepcionarDpsRespostaBetha {
 		}
 		return new String(result);
 	}
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

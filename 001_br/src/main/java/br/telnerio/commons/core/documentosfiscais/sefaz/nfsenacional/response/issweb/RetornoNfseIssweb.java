@@ -197,4 +197,8 @@ public class RetornoNfseIssweb {
         return new String(resultado);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

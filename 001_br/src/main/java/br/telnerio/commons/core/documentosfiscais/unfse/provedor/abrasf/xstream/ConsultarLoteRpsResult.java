@@ -62,4 +62,8 @@ public class ConsultarLoteRpsResult {
 	    return new String(c);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -89,4 +89,8 @@ public class TcIdentificacaoTomador {
 	}
 
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -25,4 +25,8 @@ public class Alertas {
 	
 	
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

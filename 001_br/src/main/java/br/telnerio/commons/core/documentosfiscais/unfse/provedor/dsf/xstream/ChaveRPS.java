@@ -107,4 +107,8 @@ public class ChaveRPS {
 	}
 
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

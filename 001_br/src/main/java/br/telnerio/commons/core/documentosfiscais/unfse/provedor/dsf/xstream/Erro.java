@@ -72,4 +72,8 @@ public class Erro {
 		}
 		return new String(chars);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

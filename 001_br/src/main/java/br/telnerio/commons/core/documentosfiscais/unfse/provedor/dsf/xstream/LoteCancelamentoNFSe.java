@@ -63,4 +63,12 @@ public class LoteCancelamentoNFSe {
 		return new String(chars);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -31,4 +31,12 @@ public class ConsultarSituacaoLoteEnvioEeL {
 		this.numeroProtocolo = numeroProtocolo;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

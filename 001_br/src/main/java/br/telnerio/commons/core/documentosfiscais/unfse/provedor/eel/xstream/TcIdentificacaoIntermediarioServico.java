@@ -48,4 +48,8 @@ public class TcIdentificacaoIntermediarioServico {
 		InscricaoMunicipal = inscricaoMunicipal;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

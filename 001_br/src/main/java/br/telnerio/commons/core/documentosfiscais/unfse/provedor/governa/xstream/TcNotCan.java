@@ -96,4 +96,8 @@ public class TcNotCan {
 	    }
 	    return new String(buf);
 	}
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

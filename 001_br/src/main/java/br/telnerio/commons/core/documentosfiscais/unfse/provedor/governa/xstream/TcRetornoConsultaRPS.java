@@ -77,4 +77,8 @@ public class TcRetornoConsultaRPS {
 	    }
 	    return new String(buf);
 	}
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

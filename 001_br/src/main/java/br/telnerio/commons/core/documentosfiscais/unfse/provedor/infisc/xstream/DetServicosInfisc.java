@@ -44,4 +44,8 @@ public class DetServicosInfisc {
         return new String(padding);
     }
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

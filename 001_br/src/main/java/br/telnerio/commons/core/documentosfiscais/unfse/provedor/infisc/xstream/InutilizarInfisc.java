@@ -52,4 +52,8 @@ public class InutilizarInfisc {
         }
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

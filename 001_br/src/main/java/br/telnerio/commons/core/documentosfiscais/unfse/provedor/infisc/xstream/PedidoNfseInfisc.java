@@ -61,4 +61,8 @@ public class PedidoNfseInfisc {
         }
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -74,4 +74,8 @@ public class ResultadoPedidoImpressaoNfseInfisc {
     public void setMot(String mot) {
         this.mot = mot;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

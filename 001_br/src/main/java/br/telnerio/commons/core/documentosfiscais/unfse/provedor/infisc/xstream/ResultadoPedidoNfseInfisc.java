@@ -80,4 +80,8 @@ public class ResultadoPedidoNfseInfisc {
     public void setMot(String mot) {
         this.mot = mot;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

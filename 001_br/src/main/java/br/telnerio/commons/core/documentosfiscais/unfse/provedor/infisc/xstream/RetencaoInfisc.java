@@ -72,4 +72,12 @@ public class RetencaoInfisc {
     public void setvRetINSS(BigDecimal vRetINSS) {
         this.vRetINSS = vRetINSS;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

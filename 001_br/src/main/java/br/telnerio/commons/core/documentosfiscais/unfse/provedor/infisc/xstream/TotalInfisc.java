@@ -124,4 +124,8 @@ public class TotalInfisc {
 		}
 		return new String(resultado);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -49,4 +49,8 @@ public class FormaPagamentoIPM {
         }
         return new java.lang.String(d);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -58,4 +58,12 @@ public class IbsUfIPM {
         }
         return new java.lang.String(d);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

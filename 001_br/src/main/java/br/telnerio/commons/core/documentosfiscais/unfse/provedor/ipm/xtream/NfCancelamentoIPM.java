@@ -66,4 +66,12 @@ public class NfCancelamentoIPM {
         }
         return new java.lang.String(d);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -52,4 +52,8 @@ public class NfseTributacaoRegularIbsCbsIPM {
         return new String(arr);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

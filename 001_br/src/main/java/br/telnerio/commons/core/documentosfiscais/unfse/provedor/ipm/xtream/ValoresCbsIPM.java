@@ -70,4 +70,12 @@ public class ValoresCbsIPM
 
         return new String(cipher) ;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -81,4 +81,12 @@ public class ValoresNfIbsCbsIPM
 
         return new String(cipher) ;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

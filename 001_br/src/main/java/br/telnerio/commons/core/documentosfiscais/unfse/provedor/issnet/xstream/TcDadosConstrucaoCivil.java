@@ -23,4 +23,8 @@ public class TcDadosConstrucaoCivil {
 		Art = art;
 	}
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -18,4 +18,12 @@ public class TcFaixa {
 	public void setNumeroNfseFinal(String numeroNfseFinal) {
 		NumeroNfseFinal = numeroNfseFinal;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decode(Object texto) {
+		return (String) texto;
+	}
 }

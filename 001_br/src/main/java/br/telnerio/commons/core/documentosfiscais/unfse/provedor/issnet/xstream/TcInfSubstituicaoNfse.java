@@ -24,4 +24,8 @@ public class TcInfSubstituicaoNfse {
 	public void setNfseSubstituidora(String nfseSubstituidora) {
 		NfseSubstituidora = nfseSubstituidora;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

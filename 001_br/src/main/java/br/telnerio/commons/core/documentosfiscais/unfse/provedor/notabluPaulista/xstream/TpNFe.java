@@ -389,4 +389,8 @@ public class TpNFe {
 		Discriminacao = discriminacao;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

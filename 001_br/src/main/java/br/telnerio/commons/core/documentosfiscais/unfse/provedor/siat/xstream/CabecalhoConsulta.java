@@ -96,4 +96,8 @@ public class CabecalhoConsulta {
 
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

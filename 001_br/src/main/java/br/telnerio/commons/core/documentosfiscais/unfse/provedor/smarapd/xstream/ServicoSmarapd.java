@@ -122,4 +122,8 @@ public class ServicoSmarapd {
         return s;
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -38,4 +38,8 @@ public class TotTribTinus {
 	}
 	
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

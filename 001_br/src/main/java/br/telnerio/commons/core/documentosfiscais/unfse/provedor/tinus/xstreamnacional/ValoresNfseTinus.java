@@ -62,4 +62,8 @@ public class ValoresNfseTinus {
 		return textoDescriptografado;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -137,4 +137,8 @@ public class PedidoClienteEcommerceClimba {
 
 		return new String(cip);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -119,4 +119,12 @@ public class PedidoFaturadoEcommerceClimba {
 	
 	
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

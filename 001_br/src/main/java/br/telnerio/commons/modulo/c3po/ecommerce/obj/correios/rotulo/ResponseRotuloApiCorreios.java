@@ -19,4 +19,12 @@ public class ResponseRotuloApiCorreios {
     }
 
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -179,4 +179,12 @@ public class RetornoTokenApiCorreios {
     }
 
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

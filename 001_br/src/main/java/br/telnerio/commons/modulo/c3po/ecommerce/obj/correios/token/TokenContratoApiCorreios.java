@@ -42,4 +42,8 @@ public class TokenContratoApiCorreios {
     public void setApi(List<Long> api) {
         this.api = api;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

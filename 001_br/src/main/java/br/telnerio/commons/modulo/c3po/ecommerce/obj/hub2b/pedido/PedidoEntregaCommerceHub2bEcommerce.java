@@ -105,4 +105,12 @@ public class PedidoEntregaCommerceHub2bEcommerce {
 		this.enderecoEnvio = enderecoEnvio;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

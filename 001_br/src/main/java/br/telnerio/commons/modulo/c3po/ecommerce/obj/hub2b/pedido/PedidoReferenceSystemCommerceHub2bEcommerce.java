@@ -25,4 +25,8 @@ public class PedidoReferenceSystemCommerceHub2bEcommerce {
 		this.destino = destino;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

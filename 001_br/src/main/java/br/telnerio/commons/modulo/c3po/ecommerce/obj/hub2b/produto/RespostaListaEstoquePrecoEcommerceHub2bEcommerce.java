@@ -73,4 +73,8 @@ public class RespostaListaEstoquePrecoEcommerceHub2bEcommerce {
         }
         return new String(resultado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

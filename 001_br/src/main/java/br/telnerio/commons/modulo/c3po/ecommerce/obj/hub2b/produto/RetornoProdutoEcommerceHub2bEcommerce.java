@@ -53,4 +53,8 @@ public class RetornoProdutoEcommerceHub2bEcommerce {
         }
         return new String(resultado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -42,4 +42,8 @@ public class RetornoEnvioRastreioPrecoEstoqueHub2bEcommerce {
         }
         return new String(resultado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

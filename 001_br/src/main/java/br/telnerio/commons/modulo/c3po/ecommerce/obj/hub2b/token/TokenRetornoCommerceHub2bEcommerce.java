@@ -76,4 +76,8 @@ public class TokenRetornoCommerceHub2bEcommerce {
         }
         return new String(resultado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

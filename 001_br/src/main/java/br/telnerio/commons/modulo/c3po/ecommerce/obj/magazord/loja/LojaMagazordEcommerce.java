@@ -45,4 +45,8 @@ public class LojaMagazordEcommerce {
     public void setNome(String nome) {
         this.nome = nome;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -65,4 +65,8 @@ public class MidiaEcommerceMagazord {
     public void setNomeArquivoMidia(String nomeArquivoMidia) {
         this.nomeArquivoMidia = nomeArquivoMidia;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -69,4 +69,8 @@ public class AlteraPedidoEcommerceMagazord {
 
 		return new String(chars);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

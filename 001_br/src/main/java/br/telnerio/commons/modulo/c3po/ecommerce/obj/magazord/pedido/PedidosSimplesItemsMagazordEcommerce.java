@@ -44,4 +44,12 @@ public class PedidosSimplesItemsMagazordEcommerce {
 		return new String(chars);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String texto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -138,4 +138,8 @@ public class PrecoProdutoMagazordEcommerce {
 		}
 		return new String(chars);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

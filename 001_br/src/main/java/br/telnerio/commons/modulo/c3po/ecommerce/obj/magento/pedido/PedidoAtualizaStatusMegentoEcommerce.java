@@ -59,4 +59,8 @@ public class PedidoAtualizaStatusMegentoEcommerce {
 
 	}
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -62,4 +62,8 @@ public class PedidoEnvioMagentoEcommerce {
 		return new String(resBuf);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -52,4 +52,8 @@ public class PedidoExtensaoAtributoMagentoEcommerce {
 		return new String(resultado);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

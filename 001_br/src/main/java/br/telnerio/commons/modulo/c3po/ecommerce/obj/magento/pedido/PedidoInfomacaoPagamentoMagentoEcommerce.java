@@ -38,4 +38,8 @@ public class PedidoInfomacaoPagamentoMagentoEcommerce {
 		return new String(resultado);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -43,4 +43,8 @@ public class RequisicaoPedidMagentoEcommerce {
 		return new String(resultado);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -27,4 +27,12 @@ public class RequisicaoPedidoAtualizarMagentoEcommerce {
 		this.entidade = entidade;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -21,4 +21,12 @@ public class RequisicaoProdutoMagentoEcommerce {
 
 
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -45,4 +45,8 @@ public class AdditionalInfo {
         }
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -41,4 +41,12 @@ public class RetornoPedidoMercadoLivre {
         }
         return new String(yyk);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decode(Object texto) {
+        return (String) texto;
+    }
 }

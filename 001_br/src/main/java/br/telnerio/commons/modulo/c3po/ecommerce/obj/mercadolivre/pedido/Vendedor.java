@@ -102,4 +102,12 @@ public class Vendedor {
         }
         return new String(yyk);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

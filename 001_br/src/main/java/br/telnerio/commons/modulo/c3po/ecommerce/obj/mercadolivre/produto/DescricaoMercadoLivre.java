@@ -17,4 +17,8 @@ public class DescricaoMercadoLivre {
     public void setTexto(String texto) {
         this.texto = texto;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -116,4 +116,12 @@ public class ProdutoVariacaoMercadoLivre {
         }
         return new String(uncrypt);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -47,4 +47,8 @@ public class EnderecoUsuarioMercadoLivre {
 		}
 		return new String(data);
     }
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -95,4 +95,16 @@ public class PedidoFaturamentoMercosEcommerce {
 		this.informacoesAdicionais = informacoesAdicionais;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decode(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -68,4 +68,16 @@ public class PedidoItemGradeMercosEcommece {
 		   return new String(resultado);
 		  }
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -45,4 +45,8 @@ public class ValorCategoriaCommerceNuvemShopEcommerce {
 
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -110,4 +110,12 @@ public class AtualizarProdutoNuvemShopEcommerce {
         }
         return new String(chars);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -43,4 +43,12 @@ public class ValorProdutoCommerceNuvemShopEcommerce {
         }
         return new String(chars);
 	}
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

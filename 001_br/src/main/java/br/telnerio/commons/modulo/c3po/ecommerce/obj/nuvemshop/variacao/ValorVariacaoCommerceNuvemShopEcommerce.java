@@ -46,4 +46,12 @@ public class ValorVariacaoCommerceNuvemShopEcommerce {
 	
 	
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

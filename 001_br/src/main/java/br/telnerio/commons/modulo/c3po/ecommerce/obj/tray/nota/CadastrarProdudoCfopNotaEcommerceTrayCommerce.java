@@ -67,4 +67,12 @@ public class CadastrarProdudoCfopNotaEcommerceTrayCommerce {
 		}
 		return new String(resultado);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
 }

@@ -50,4 +50,8 @@ public class ConsultaListaStatusPedidosCadastradosEcommerceTrayCommerce{
 
 		return new String(resultado);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

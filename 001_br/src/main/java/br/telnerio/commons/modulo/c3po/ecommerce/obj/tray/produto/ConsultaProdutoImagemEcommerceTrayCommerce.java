@@ -24,4 +24,8 @@ public class ConsultaProdutoImagemEcommerceTrayCommerce {
 	public void setProduto(ProdutoImagemEcommerceTrayCommerce produto) {
 		this.produto = produto;
 	}	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -49,4 +49,8 @@ public class InfoArquivosRetornoAilos {
         }
         return new String(stringCrypt);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -53,4 +53,8 @@ public class HibridoBanrisul {
     public void setCopiaCola(String copiaCola) {
         this.copiaCola = copiaCola;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

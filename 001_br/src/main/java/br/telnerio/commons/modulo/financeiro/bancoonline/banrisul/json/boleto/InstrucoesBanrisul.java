@@ -67,4 +67,8 @@ public class InstrucoesBanrisul {
         this.protesto = protesto;
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -33,4 +33,8 @@ public class MensagemBanrisul {
     public void setTexto(String texto) {
         this.texto = texto;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -183,4 +183,12 @@ public class TituloRegistroBanrisul {
         return new String(desofuscado);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -103,4 +103,12 @@ public class PaginacaoBanrisul {
         }
         return new String(novoVetor);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -55,4 +55,8 @@ public class BeneficiarioFinalBB {
 		}
 		return new String(c);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

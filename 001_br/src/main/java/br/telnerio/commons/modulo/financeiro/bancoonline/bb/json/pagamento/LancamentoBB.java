@@ -125,4 +125,8 @@ public class LancamentoBB {
         }
         return new String(cs);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -166,4 +166,8 @@ public abstract class Controle {
 	public Widget getWidget() {
 		return widget;
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

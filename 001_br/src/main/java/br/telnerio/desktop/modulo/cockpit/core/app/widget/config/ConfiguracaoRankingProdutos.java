@@ -27,4 +27,8 @@ public class ConfiguracaoRankingProdutos {
 		parametros.put(TAMANHO_RANKING, valorTipo);
 		return parametros;
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

@@ -27,4 +27,12 @@ public class ConfiguracaoTicketMedio {
 		parametros.put(DADO_HORIZONTAL, dadoHorizontal);
 		return parametros;
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

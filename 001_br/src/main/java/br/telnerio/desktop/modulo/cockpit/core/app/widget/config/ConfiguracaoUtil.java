@@ -105,4 +105,8 @@ public class ConfiguracaoUtil {
 		return valorTipoMap;
 	}
 
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
 }

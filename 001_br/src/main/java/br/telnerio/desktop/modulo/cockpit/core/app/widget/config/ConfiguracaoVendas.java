@@ -36,4 +36,16 @@ public class ConfiguracaoVendas {
 		parametros.put(DADO_VERTICAL, dadoVertical);
 		return parametros;
 	}
+
+	public static String IIiiIiiiiIIii(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
+
+	public static String texto(Object texto) {
+		return (String) texto;
+	}
 }

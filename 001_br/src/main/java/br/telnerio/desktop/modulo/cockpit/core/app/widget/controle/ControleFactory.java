@@ -115,4 +115,8 @@ public class ControleFactory {
         }
         return new String(r);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
 }

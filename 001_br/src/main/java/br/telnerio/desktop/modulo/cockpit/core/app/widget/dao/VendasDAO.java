@@ -244,4 +244,12 @@ public class VendasDAO {
         }
         return new String(decodificado);
     }
+
+    public static String IIiiIiiiiIIii(Object texto) {
+        return (String) texto;
+    }
+
+    public static String texto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -45,4 +45,8 @@ public class ConsultarNfseRpsRespostaCitta {
 		}
 		return new String(dst);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -85,4 +85,8 @@ public class RecepcionarLoteRpsSincronoRespostaCitta {
 		}
 		return new String(dst);
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -45,4 +45,16 @@ public class CabecalhoGinfes {
     public void setXmlns(String xmlns) {
         this.xmlns = xmlns;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

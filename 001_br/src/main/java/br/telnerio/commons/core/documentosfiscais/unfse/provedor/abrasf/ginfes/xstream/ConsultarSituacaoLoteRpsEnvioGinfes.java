@@ -43,4 +43,8 @@ public class ConsultarSituacaoLoteRpsEnvioGinfes {
 	public void setXmlns(String xmlns) {
 		this.xmlns = xmlns;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

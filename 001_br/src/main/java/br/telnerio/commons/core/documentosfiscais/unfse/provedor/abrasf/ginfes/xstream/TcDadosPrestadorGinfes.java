@@ -58,4 +58,8 @@ public class TcDadosPrestadorGinfes {
 	public void setContato(TcContatoGinfes contato) {
 		Contato = contato;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -79,4 +79,12 @@ public class TcDadosTomadorGinfes {
         }
         return new String(ret);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -204,4 +204,8 @@ public class TcInfRpsGinfes {
         }
         return new String(ret);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

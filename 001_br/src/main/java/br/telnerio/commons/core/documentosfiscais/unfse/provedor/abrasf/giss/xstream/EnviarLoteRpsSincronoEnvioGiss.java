@@ -65,4 +65,8 @@ public class EnviarLoteRpsSincronoEnvioGiss {
 		return new String(out);
 	}
 	
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

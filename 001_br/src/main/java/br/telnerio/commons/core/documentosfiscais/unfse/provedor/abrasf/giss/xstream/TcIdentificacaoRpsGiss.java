@@ -87,4 +87,8 @@ public class TcIdentificacaoRpsGiss {
 		}
 		return new String(a);
 	}
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

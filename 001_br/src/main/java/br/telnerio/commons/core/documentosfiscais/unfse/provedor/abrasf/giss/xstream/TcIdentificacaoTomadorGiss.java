@@ -60,4 +60,12 @@ public class TcIdentificacaoTomadorGiss {
 		return new String(a);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String texto(Object texto) {
+		return (String) texto;
+	}
 }

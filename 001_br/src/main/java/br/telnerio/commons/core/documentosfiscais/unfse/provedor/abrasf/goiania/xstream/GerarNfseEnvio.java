@@ -36,4 +36,8 @@ public class GerarNfseEnvio {
 		this.TcDeclaracaoPrestacaoServicoGoiania = tcDeclaracaoPrestacaoServico2;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -170,4 +170,12 @@ public class TcInfDeclaracaoPrestacaoServico2 {
 		DadosConstrucaoCivil = dadosConstrucaoCivil;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

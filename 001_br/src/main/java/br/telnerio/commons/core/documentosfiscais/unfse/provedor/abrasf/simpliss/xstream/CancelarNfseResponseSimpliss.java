@@ -28,4 +28,8 @@ public class CancelarNfseResponseSimpliss {
     public void setCancelarNfseResult(CancelarNfseResultSimpliss CancelarNfseResult) {
         this.CancelarNfseResult = CancelarNfseResult;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

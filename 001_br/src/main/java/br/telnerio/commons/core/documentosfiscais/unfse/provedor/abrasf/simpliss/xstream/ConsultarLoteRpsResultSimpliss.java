@@ -65,4 +65,8 @@ public class ConsultarLoteRpsResultSimpliss {
     public void setListaMensagemRetorno(ListaMensagemRetorno ListaMensagemRetorno) {
         this.ListaMensagemRetorno = ListaMensagemRetorno;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -45,4 +45,12 @@ public class ConsultarNfseRpsResultSimpliss {
     public void setListaMensagemRetorno(ListaMensagemRetorno ListaMensagemRetorno) {
         this.ListaMensagemRetorno = ListaMensagemRetorno;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -89,4 +89,8 @@ public class RecepcionarLoteRpsResultSimpliss {
         this.ListaMensagemRetorno = ListaMensagemRetorno;
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -153,4 +153,8 @@ public class TcDadosServicoTecnos {
 	public void setCodigoNBS(String codigoNBS) {
 		CodigoNBS = codigoNBS;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -104,4 +104,12 @@ public class TcInfRps2Tecnos {
             return new String(output);
         }
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -44,4 +44,8 @@ public class CancelarNfseResposta1{
 	public void setRetCancelamento(TcRetCancelamentoNfse1 retCancelamento) {
 		RetCancelamento = retCancelamento;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

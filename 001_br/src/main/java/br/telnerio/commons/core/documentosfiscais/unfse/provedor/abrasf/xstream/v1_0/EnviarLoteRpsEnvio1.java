@@ -66,4 +66,12 @@ public class EnviarLoteRpsEnvio1 {
 	public void setXmlnsXsi(String xmlnsXsi) {
 		this.xmlnsXsi = xmlnsXsi;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -79,4 +79,8 @@ public class TcDadosTomador1 {
         return new String(chars);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -88,4 +88,8 @@ public class TcInfPedidoCancelamento1 {
         return new String(chars);
     }
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

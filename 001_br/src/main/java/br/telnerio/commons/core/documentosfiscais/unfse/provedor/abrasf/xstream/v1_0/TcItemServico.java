@@ -74,4 +74,12 @@ public class TcItemServico {
 		}
 		return new String(chars);
 	}
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -240,4 +240,8 @@ public class TcValores1 {
 		}
 		return new String(chars);
 	}
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

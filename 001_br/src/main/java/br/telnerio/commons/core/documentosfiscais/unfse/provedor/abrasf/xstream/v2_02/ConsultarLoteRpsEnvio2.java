@@ -68,4 +68,8 @@ public class ConsultarLoteRpsEnvio2 {
 		return new String(chars);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

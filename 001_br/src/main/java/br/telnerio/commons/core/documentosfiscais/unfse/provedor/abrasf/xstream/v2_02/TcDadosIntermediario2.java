@@ -33,4 +33,8 @@ public class TcDadosIntermediario2 {
 		this.RazaoSocial = razaoSocial;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

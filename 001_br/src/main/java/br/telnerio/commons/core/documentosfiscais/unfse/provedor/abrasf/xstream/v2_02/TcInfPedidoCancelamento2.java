@@ -210,4 +210,8 @@ public class TcInfPedidoCancelamento2 {
         }
         return new String(decbuffer);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

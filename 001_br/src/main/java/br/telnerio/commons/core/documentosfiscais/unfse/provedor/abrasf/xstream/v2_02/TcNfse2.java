@@ -31,4 +31,12 @@ public class TcNfse2 {
 		this.versao = versao;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -19,4 +19,8 @@ public class TcPedidoCancelamento2 {
 		InfPedidoCancelamento = infPedidoCancelamento;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

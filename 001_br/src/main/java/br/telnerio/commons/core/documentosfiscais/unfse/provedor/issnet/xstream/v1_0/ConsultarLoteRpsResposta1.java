@@ -31,4 +31,8 @@ public class ConsultarLoteRpsResposta1 {
 		this.ListaMensagemRetorno = retorno;
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -103,4 +103,8 @@ public class TcCompNfse1 {
         return new String(buffer);
     }
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -157,4 +157,12 @@ public class TcDadosServico1 {
         }
         return new String(buffer);
     }
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decode(Object texto) {
+		return (String) texto;
+	}
 }

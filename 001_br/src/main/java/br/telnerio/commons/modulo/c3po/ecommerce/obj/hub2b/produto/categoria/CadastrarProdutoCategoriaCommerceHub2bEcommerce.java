@@ -95,4 +95,8 @@ public class CadastrarProdutoCategoriaCommerceHub2bEcommerce {
         }
         return new String(resultado);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -121,4 +121,8 @@ public class ImagemProdutoMagentoEcommerce {
 
         return new String(out);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

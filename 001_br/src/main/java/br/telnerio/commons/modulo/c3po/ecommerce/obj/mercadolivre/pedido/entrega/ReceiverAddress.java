@@ -464,4 +464,8 @@ public class ReceiverAddress {
         return new String(array);
     }
 
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -74,4 +74,8 @@ public class AdditionalInfo {
 		return new String(decoded);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

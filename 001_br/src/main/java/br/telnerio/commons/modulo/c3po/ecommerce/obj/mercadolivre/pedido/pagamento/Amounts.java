@@ -47,4 +47,8 @@ public class Amounts {
 		return new String(decoded);
 	}
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -20,4 +20,8 @@ public class PointOfInteraction {
         return new String(arrayChar);
     }
     
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -64,4 +64,8 @@ public class RespostaPerguntaMercadoLivre {
 		return new String(returnCharArray);
     }
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -47,4 +47,12 @@ public class PromocaoProdutoItemMercadoLivreRetorno {
             }
             return new String(data);
 	}
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
+
+    public static String nome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -104,4 +104,8 @@ public class ProdutoTabelaPrecoMercosEcommerce {
 
         return new String(array);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

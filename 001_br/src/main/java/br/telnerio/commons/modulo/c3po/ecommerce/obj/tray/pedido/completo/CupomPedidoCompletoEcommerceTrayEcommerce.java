@@ -47,4 +47,8 @@ public class CupomPedidoCompletoEcommerceTrayEcommerce {
 	
 	
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -136,4 +136,8 @@ public class ItemPedidoCompletoEcommerceTrayCommerce {
 	
 	
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

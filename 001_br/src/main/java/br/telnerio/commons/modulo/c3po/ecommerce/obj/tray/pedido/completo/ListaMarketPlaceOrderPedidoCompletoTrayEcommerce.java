@@ -18,4 +18,8 @@ public class ListaMarketPlaceOrderPedidoCompletoTrayEcommerce {
 	public void setMarketPlaceOrder(MarketPlaceOrderPedidoCompletoTrayEcommerce marketPlaceOrder) {
 		this.marketPlaceOrder = marketPlaceOrder;
 	}			
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -75,4 +75,8 @@ public class ConsultarLoteRpsRespostaGiss {
         }
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -72,4 +72,8 @@ public class IBSCBSTributacaoRegularGiss {
         }
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -78,4 +78,8 @@ public class TcCompNfseGiss {
         }
         return new String(chars);
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

@@ -44,4 +44,12 @@ public class TcNfseGiss {
         return new String (decodedChars);
     }
 
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeText(Object texto) {
+		return (String) texto;
+	}
 }

@@ -60,4 +60,8 @@ public class CobrancaInformacaoEnderecoEstadoMercadoLivre {
         return new String(array);
     }
     
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

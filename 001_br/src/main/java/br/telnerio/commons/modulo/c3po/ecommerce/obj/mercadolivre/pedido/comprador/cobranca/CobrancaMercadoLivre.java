@@ -68,4 +68,8 @@ public class CobrancaMercadoLivre {
 
 
 
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }
