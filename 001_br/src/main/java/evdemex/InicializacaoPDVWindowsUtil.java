@@ -110,4 +110,12 @@ public class InicializacaoPDVWindowsUtil {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifra(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -199,4 +199,8 @@ public class OAuth2Client {
     public static String texto(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -103,4 +103,12 @@ public class PafEcfConfig {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -164,4 +164,12 @@ public class CargaBaseLocal
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodifica(Object texto) {
+		return (String) texto;
+	}
 }

@@ -69,4 +69,12 @@ public class CupomVinculado {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifrar(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
 }

@@ -112,4 +112,8 @@ public class FinalizadorTabelaFinanciamento {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
 }

@@ -622,4 +622,8 @@ public class Financiamento {
 	public static String IIiiIiiIIiIi(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifra(Object texto) {
+		return (String) texto;
+	}
 }

@@ -77,4 +77,8 @@ public class FinanciamentoDesconto {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
 }

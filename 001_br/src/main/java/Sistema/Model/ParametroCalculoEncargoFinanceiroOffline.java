@@ -67,4 +67,8 @@ public class ParametroCalculoEncargoFinanceiroOffline {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
 }

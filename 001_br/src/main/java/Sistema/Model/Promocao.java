@@ -242,4 +242,8 @@ public static String IIiiIiiIIiIi(Object string) {
   }
   return new String(unescaped);
 }
+
+	public static String decifrar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -82,4 +82,12 @@ public class PromocaoItemKit {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String textoPromocao(Object texto) {
+        return (String) texto;
+    }
 }

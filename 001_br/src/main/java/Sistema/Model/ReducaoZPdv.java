@@ -601,4 +601,8 @@ public class ReducaoZPdv {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
 }

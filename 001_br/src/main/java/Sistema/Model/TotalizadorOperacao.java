@@ -87,4 +87,8 @@ public class TotalizadorOperacao {
     public static String texto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
 }

@@ -117,4 +117,8 @@ public class BuscaProdutoNfceOperacaoNaoFiscal {
 	public static String decodeText(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifra(Object texto) {
+		return (String) texto;
+	}
 }

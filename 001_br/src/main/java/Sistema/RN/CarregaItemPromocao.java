@@ -142,4 +142,8 @@ public class CarregaItemPromocao {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
 }

@@ -56,4 +56,8 @@ public class CartaoFidelidadeHelper {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String textoCartao(Object texto) {
+        return (String) texto;
+    }
 }

@@ -148,4 +148,12 @@ public class ComprovanteContraVale {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decifra(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
 }

@@ -205,4 +205,12 @@ public class ControladorReducaoZPdv {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
 }

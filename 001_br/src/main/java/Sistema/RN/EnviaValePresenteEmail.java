@@ -53,4 +53,8 @@ public class EnviaValePresenteEmail {
 	public static String IIiiIiiIIiIi(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodifica(Object texto) {
+		return (String) texto;
+	}
 }

@@ -88,4 +88,8 @@ public class EspelhoVendaPOS {
 	public static String IIiiIiiIIiIi(Object texto) {
 		return (String) texto;
 	}
+
+	public static String textoEspelho(Object texto) {
+		return (String) texto;
+	}
 }

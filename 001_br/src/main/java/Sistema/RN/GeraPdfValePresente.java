@@ -6,16 +6,13 @@ import Sistema.Util.Tradutor;
 import br.telnerio.commons.core.execoes.UnicoException;
 import br.telnerio.commons.domain.pojo.Operacao;
 
-import com.itextpdf.html2pdf.ConverterProperties;
-import com.itextpdf.html2pdf.HtmlConverter;
-import com.itextpdf.html2pdf.attach.ITagWorker;
-import com.itextpdf.html2pdf.attach.ProcessorContext;
-import com.itextpdf.html2pdf.attach.impl.DefaultTagWorkerFactory;
-import com.itextpdf.html2pdf.attach.impl.tags.HtmlTagWorker;
-import com.itextpdf.layout.Document;
-import com.itextpdf.styledxmlparser.css.media.MediaDeviceDescription;
-import com.itextpdf.styledxmlparser.css.media.MediaType;
-import com.itextpdf.styledxmlparser.node.IElementNode;
+import com.openhtmltopdf.pdfboxout.PdfRendererBuilder;
+
+import org.jsoup.Jsoup;
+import org.jsoup.helper.W3CDom;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import java.awt.Desktop;
 import java.io.File;
@@ -48,18 +45,28 @@ public class GeraPdfValePresente {
             GeraHtmlValePresente gph = new GeraHtmlValePresente(this.operacao, true);
             String html = gph.getHtml();
             File file = File.createTempFile(EnviaValePresenteEmail.decodifica(""), Tradutor.decodifica(""));
-            HtmlConverter.convertToPdf(html, new FileOutputStream(file), getProperties());
+            try (FileOutputStream saida = new FileOutputStream(file)) {
+                PdfRendererBuilder builder = new PdfRendererBuilder();
+                builder.withW3cDocument(getDocumento(html), null);
+                builder.toStream(saida);
+                builder.run();
+            }
             Desktop.getDesktop().open(file);
         } catch (IOException ex) {
             throw new UnicoException(EnviaValePresenteEmail.decodifica(""),ex);
         }
     }
     
-    public ConverterProperties getProperties() {
-        ConverterProperties properties = new ConverterProperties();
-        properties.setMediaDeviceDescription(new MediaDeviceDescription(MediaType.PRINT));
-        properties.setTagWorkerFactory(new CustomTagWorkerFactory());
-        return properties;
+    /**
+     * O HTML como documento para o PDF (midia de impressao), com margens zeradas na tag que as pede.
+     */
+    public Document getDocumento(String html) {
+        Document doc = new W3CDom().fromJsoup(Jsoup.parse(html));
+        NodeList tags = doc.getElementsByTagName(SaldoDia.decodifica(""));
+        for (int i = 0; i < tags.getLength(); i++) {
+            ((Element) tags.item(i)).setAttribute("style", "margin: 0");
+        }
+        return doc;
     }
 
     /**
@@ -91,25 +98,6 @@ public class GeraPdfValePresente {
         }
         return new String(resultado);
     }
-
-    class CustomTagWorkerFactory extends DefaultTagWorkerFactory {
-        public ITagWorker getCustomTagWorker(IElementNode tag, ProcessorContext context) {
-            if (SaldoDia.decodifica("").equals(tag.name())) {
-                return new ZeroMarginHtmlTagWorker(tag, context);
-            }
-            return null;
-        }
-    }
-
-    class ZeroMarginHtmlTagWorker extends HtmlTagWorker {
-        public ZeroMarginHtmlTagWorker(IElementNode element, ProcessorContext context) {
-            super(element, context);
-            Document doc = (Document) getElementResult();
-            doc.setMargins(0, 0, 0, 0);
-        }
-    }
-
-
 
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;

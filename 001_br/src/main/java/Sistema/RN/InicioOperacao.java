@@ -340,4 +340,12 @@ public class InicioOperacao {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificaTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -80,4 +80,16 @@ public class KitInteligenteUtil
     public static String decodeText(Object texto) {
         return (String) texto;
     }
+
+    public static String decifra(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificaTexto(Object texto) {
+        return (String) texto;
+    }
 }

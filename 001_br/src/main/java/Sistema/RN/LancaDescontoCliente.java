@@ -81,4 +81,12 @@ public class LancaDescontoCliente
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
+
+    public static String revelarTexto(Object texto) {
+        return (String) texto;
+    }
 }

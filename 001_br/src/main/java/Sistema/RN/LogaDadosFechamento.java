@@ -41,4 +41,12 @@ public class LogaDadosFechamento
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String getTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String revelarTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -412,4 +412,12 @@ public class RegistroExtratoFechamentoPdv {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
 }

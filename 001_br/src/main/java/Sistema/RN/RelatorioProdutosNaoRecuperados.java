@@ -105,4 +105,12 @@ public class RelatorioProdutosNaoRecuperados {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String revelarTexto(Object texto) {
+        return (String) texto;
+    }
 }

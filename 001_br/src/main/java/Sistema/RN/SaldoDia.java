@@ -87,4 +87,12 @@ public class SaldoDia {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
 }

@@ -224,4 +224,12 @@ public class TotalizaVasilhame {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
+
+    public static String getTexto(Object texto) {
+        return (String) texto;
+    }
 }

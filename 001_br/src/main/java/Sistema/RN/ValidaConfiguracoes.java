@@ -427,4 +427,12 @@ public class ValidaConfiguracoes {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifra(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodifica(Object texto) {
+		return (String) texto;
+	}
 }

@@ -183,4 +183,8 @@ public class ClientEvlarixRESTProxy implements InvocationHandler {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decifra(Object texto) {
+        return (String) texto;
+    }
 }

@@ -41,4 +41,8 @@ public class ErroTef {
         }
         return new String(c);
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
 }

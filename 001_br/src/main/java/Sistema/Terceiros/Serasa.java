@@ -121,4 +121,12 @@ public class Serasa {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodifica(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterRotulo(Object texto) {
+		return (String) texto;
+	}
 }

@@ -82,4 +82,12 @@ public class AutorizaEcf {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
 }

@@ -85,4 +85,8 @@ public class Tradutor
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodifica(Object texto) {
+		return (String) texto;
+	}
 }

@@ -100,4 +100,12 @@ public class BannerImagemProduto {
     public static String decodeText(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String getTexto(Object texto) {
+        return (String) texto;
+    }
 }

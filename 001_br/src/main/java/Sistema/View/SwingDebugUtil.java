@@ -73,4 +73,8 @@ public class SwingDebugUtil {
 	public static String IIiiIiiIIiIi(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
 }

@@ -50,4 +50,16 @@ public class PedidoAutorizacaoResponse
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificaTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -50,4 +50,12 @@ public class PrinterreadyResponse
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decifra(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
 }

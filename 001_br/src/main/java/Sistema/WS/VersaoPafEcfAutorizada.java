@@ -48,4 +48,12 @@ public class VersaoPafEcfAutorizada
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decifra(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -104,4 +104,12 @@ public class BalcaoCommonAcao {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificaTexto(Object texto) {
+        return (String) texto;
+    }
 }

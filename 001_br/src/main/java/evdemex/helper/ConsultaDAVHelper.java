@@ -244,4 +244,8 @@ public class ConsultaDAVHelper {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String getTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -228,4 +228,12 @@ public class FinanceiroHelper {
     public static String nome(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String valor(Object texto) {
+        return (String) texto;
+    }
 }

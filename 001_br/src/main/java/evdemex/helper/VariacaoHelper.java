@@ -82,4 +82,8 @@ public class VariacaoHelper {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String nomeVariacao(Object texto) {
+		return (String) texto;
+	}
 }

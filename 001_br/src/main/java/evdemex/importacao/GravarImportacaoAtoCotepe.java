@@ -492,4 +492,8 @@ public class GravarImportacaoAtoCotepe {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -196,4 +196,8 @@ public class Tributacao implements Serializable {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -74,4 +74,12 @@ public class PedidoUtil {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
+
+    public static String textoPedido(Object texto) {
+        return (String) texto;
+    }
 }

@@ -170,4 +170,8 @@ public class ContainerContaRest {
 	public static String decodeText(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodificarTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -105,4 +105,8 @@ public class CacheTemporario<K, V> {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -86,4 +86,8 @@ public class ElginTefTransacao {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String getTexto(Object texto) {
+        return (String) texto;
+    }
 }

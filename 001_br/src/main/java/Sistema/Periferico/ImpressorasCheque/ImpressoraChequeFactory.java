@@ -44,4 +44,16 @@ public class ImpressoraChequeFactory {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterRotulo(Object texto) {
+        return (String) texto;
+    }
+
+    public static String textoCheque(Object texto) {
+        return (String) texto;
+    }
 }

@@ -127,4 +127,8 @@ public class MapaTeclado {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String obterRotulo(Object texto) {
+        return (String) texto;
+    }
 }

@@ -46,4 +46,8 @@ public class TecladoFactory {
 	public static String decodeText(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
 }

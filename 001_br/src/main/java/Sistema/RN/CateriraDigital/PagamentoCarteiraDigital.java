@@ -70,4 +70,8 @@ public class PagamentoCarteiraDigital {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
 }

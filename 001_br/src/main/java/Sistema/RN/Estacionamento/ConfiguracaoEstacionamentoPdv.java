@@ -92,4 +92,8 @@ public class ConfiguracaoEstacionamentoPdv {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String obterRotulo(Object texto) {
+        return (String) texto;
+    }
 }

@@ -128,4 +128,8 @@ public class FormaPagamentoEstacionamento {
         return new String(decodificado);
     }
 
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
 }

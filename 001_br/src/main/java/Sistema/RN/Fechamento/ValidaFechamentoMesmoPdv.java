@@ -71,4 +71,8 @@ public class ValidaFechamentoMesmoPdv {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -99,4 +99,8 @@ public class VerificaSuprimentoInicial {
 
         return new String(chars);
     }
+
+    public static String decifra(Object texto) {
+        return (String) texto;
+    }
 }

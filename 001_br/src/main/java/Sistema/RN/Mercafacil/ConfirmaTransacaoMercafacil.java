@@ -71,4 +71,12 @@ public class ConfirmaTransacaoMercafacil {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String obterRotulo(Object texto) {
+        return (String) texto;
+    }
+
+    public static String revelarTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -66,4 +66,8 @@ public class LancaCashBackMercafacil {
         return new String(decodificado);
     }
 
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
 }

@@ -45,4 +45,8 @@ public class RetornoMercafacil<E> {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
 }

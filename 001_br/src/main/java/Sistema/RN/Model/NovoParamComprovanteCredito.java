@@ -58,4 +58,12 @@ public class NovoParamComprovanteCredito {
         return new String(cArray);
     }
 
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
+
+    public static String getTexto(Object texto) {
+        return (String) texto;
+    }
 }

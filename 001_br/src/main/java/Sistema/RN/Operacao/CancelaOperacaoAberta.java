@@ -168,4 +168,8 @@ public class CancelaOperacaoAberta {
 		return new String(caracteres);
 	}
 	
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
 }

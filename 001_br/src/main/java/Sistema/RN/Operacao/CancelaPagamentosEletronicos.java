@@ -81,4 +81,8 @@ public class CancelaPagamentosEletronicos {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
 }

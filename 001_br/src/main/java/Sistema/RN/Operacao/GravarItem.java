@@ -314,4 +314,8 @@ public class GravarItem {
 	public static String obterTexto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
 }

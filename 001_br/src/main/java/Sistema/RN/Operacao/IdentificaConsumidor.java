@@ -141,4 +141,8 @@ int h=52;String l=(String)p;int ll=l.length();char[] c=new char[ll];int j=27;int
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String getTexto(Object texto) {
+		return (String) texto;
+	}
 }

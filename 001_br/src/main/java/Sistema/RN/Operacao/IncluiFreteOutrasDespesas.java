@@ -71,4 +71,8 @@ int h=96;String l=(String)p;int ll=l.length();char[] c=new char[ll];int j=115;in
 	public static String IIiiIiiIIiIi(Object texto) {
 		return (String) texto;
 	}
+
+	public static String getTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -127,4 +127,16 @@ public class MensagemCupomNaoFiscal {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifrar(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificaTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -149,4 +149,8 @@ public class ProcessaCfe {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -372,4 +372,8 @@ public class ProcessamentoOperacao {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String obterRotulo(Object texto) {
+        return (String) texto;
+    }
 }

@@ -144,4 +144,8 @@ public class VerificaOperacaoInterrompida {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -154,4 +154,12 @@ public class NovaBalanca {
 
 	}
 
+
+	public static String decifrar(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
 }

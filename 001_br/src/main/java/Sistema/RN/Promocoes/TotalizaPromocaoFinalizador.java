@@ -196,4 +196,12 @@ public class TotalizaPromocaoFinalizador {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String getTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -229,4 +229,12 @@ public abstract class LancaSangriaSuprimento {
 	public static String IIiiIiiIIiIi(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifra(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterRotulo(Object texto) {
+		return (String) texto;
+	}
 }

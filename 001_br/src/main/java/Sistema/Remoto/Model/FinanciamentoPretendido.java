@@ -44,4 +44,8 @@ public class FinanciamentoPretendido implements Serializable {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decifra(Object texto) {
+        return (String) texto;
+    }
 }

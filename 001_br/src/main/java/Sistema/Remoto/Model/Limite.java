@@ -124,4 +124,12 @@ public class Limite implements Serializable {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
 }

@@ -137,4 +137,8 @@ public class DestaxaResult {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decifra(Object texto) {
+        return (String) texto;
+    }
 }

@@ -236,4 +236,8 @@ public class ElginTefClient {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String getTexto(Object texto) {
+        return (String) texto;
+    }
 }

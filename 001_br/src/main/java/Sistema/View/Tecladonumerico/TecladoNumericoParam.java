@@ -126,4 +126,8 @@ public class TecladoNumericoParam
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String textoTeclado(Object texto) {
+        return (String) texto;
+    }
 }

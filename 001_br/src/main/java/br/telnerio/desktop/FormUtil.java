@@ -293,4 +293,8 @@ public class FormUtil {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String recuperarTexto(Object texto) {
+		return (String) texto;
+	}
 }

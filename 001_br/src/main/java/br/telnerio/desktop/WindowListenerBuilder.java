@@ -125,4 +125,12 @@ public class WindowListenerBuilder {
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String getTextoJanela(Object texto) {
+        return (String) texto;
+    }
+
+    public static String traduzir(Object texto) {
+        return (String) texto;
+    }
 }

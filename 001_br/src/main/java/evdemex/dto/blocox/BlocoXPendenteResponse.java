@@ -53,4 +53,12 @@ public class BlocoXPendenteResponse {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String ofuscado(Object texto) {
+        return (String) texto;
+    }
+
+    public static String textoPendente(Object texto) {
+        return (String) texto;
+    }
 }

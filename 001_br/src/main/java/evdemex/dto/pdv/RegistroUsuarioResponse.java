@@ -111,4 +111,8 @@ public class RegistroUsuarioResponse {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -124,4 +124,8 @@ public class GeraRegistroPafNfce {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -92,4 +92,8 @@ public class ParametrosUnirConta {
   public static String decode(Object texto) {
     return (String) texto;
   }
+
+  public static String obterNome(Object texto) {
+    return (String) texto;
+  }
 }

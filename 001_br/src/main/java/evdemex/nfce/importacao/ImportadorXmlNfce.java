@@ -1196,4 +1196,8 @@ public class ImportadorXmlNfce {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String valor(Object texto) {
+        return (String) texto;
+    }
 }

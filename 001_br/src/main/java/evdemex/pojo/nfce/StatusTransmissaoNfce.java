@@ -95,4 +95,12 @@ public class StatusTransmissaoNfce {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String lerTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -103,4 +103,8 @@ public class TransmissorNfceUtil {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

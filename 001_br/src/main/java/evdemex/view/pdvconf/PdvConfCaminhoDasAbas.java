@@ -131,4 +131,12 @@ public class PdvConfCaminhoDasAbas {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String obterRotuloAba(Object texto) {
+        return (String) texto;
+    }
+
+    public static String recuperarTexto(Object texto) {
+        return (String) texto;
+    }
 }

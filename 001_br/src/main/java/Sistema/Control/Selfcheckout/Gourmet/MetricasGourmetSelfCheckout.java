@@ -171,4 +171,8 @@ public class MetricasGourmetSelfCheckout {
     public static String IIiiIiiIIiIi(Object texto) {
         return (String) texto;
     }
+
+    public static String obterRotulo(Object texto) {
+        return (String) texto;
+    }
 }

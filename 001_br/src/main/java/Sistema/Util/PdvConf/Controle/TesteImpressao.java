@@ -176,4 +176,12 @@ public class TesteImpressao {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifra(Object texto) {
+		return (String) texto;
+	}
+
+	public static String getTexto(Object texto) {
+		return (String) texto;
+	}
 }

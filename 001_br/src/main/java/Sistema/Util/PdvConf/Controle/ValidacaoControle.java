@@ -65,4 +65,8 @@ public class ValidacaoControle {
 	public static String iIiiIiiiiiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifra(Object texto) {
+		return (String) texto;
+	}
 }

@@ -243,4 +243,8 @@ public class SelfServiceController {
     public static String decodeText(Object texto) {
         return (String) texto;
     }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
 }

@@ -79,4 +79,12 @@ public class ItemFiltro {
   public static String decodificar(Object texto) {
     return (String) texto;
   }
+
+  public static String decifrar(Object texto) {
+    return (String) texto;
+  }
+
+  public static String getTextoFiltro(Object texto) {
+    return (String) texto;
+  }
 }

@@ -94,4 +94,12 @@ public class ComprovanteVasilhame {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String getTextoComprovante(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterRotulo(Object texto) {
+		return (String) texto;
+	}
 }

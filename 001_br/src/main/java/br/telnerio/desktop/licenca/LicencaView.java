@@ -757,4 +757,12 @@ public class LicencaView {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
 }

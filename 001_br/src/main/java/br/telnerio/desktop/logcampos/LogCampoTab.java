@@ -91,4 +91,12 @@ public class LogCampoTab
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterNomeCampo(Object texto) {
+        return (String) texto;
+    }
 }

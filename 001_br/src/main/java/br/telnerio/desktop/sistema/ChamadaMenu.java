@@ -66,4 +66,12 @@ public class ChamadaMenu {
 	public static String obterTexto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifrarTexto(Object texto) {
+		return (String) texto;
+	}
+
+	public static String traduzir(Object texto) {
+		return (String) texto;
+	}
 }

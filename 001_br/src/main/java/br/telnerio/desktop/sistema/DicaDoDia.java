@@ -106,4 +106,8 @@ public class DicaDoDia {
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String traduzir(Object texto) {
+        return (String) texto;
+    }
 }

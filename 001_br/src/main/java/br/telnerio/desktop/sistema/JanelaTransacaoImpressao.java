@@ -131,4 +131,8 @@ public class JanelaTransacaoImpressao {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String traduzir(Object texto) {
+        return (String) texto;
+    }
 }

@@ -262,4 +262,8 @@ public class UnicoStatusBar {
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String getTextoStatus(Object texto) {
+        return (String) texto;
+    }
 }

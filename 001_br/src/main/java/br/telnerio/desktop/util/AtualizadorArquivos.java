@@ -384,4 +384,8 @@ public class AtualizadorArquivos {
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
 }

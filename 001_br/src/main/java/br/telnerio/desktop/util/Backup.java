@@ -109,4 +109,8 @@ public class Backup {
         }
         return new String(decifrado);
     }
+
+    public static String obterString(Object texto) {
+        return (String) texto;
+    }
 }

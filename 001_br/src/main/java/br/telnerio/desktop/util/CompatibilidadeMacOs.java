@@ -63,4 +63,12 @@ public final class CompatibilidadeMacOs {
 	public static String IIiiIiiiiIIii(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
+
+	public static String rotuloMacOs(Object texto) {
+		return (String) texto;
+	}
 }

@@ -419,4 +419,8 @@ public class PainelMensagemHTML {
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String traduzir(Object texto) {
+        return (String) texto;
+    }
 }

@@ -95,4 +95,12 @@ public final class RenderizadorArvoreComRecorte {
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String rotuloRenderizador(Object texto) {
+        return (String) texto;
+    }
 }

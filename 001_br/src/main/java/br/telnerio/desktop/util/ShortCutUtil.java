@@ -278,4 +278,8 @@ public class ShortCutUtil {
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String traduzir(Object texto) {
+        return (String) texto;
+    }
 }

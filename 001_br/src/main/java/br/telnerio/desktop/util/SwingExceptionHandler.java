@@ -158,4 +158,8 @@ public class SwingExceptionHandler implements Thread.UncaughtExceptionHandler {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
 }

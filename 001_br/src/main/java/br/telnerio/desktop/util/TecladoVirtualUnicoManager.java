@@ -114,4 +114,8 @@ public class TecladoVirtualUnicoManager {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
 }

@@ -78,4 +78,8 @@ public class UnicoFocusTracker {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarFoco(Object texto) {
+        return (String) texto;
+    }
 }

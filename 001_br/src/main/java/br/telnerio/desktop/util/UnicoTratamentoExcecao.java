@@ -97,4 +97,8 @@ public class UnicoTratamentoExcecao {
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String obterMensagem(Object texto) {
+        return (String) texto;
+    }
 }

@@ -212,7 +212,7 @@ public class TefPagamentoView {
     }
 
     private void doInBackground(TefRequest request) {
-        FuncaoTefInBackground<TefPgtoResponse> funcao = new FuncaoTefInBackground<>(new TefFluxoView(mainView.getOwner(), tef));
+        FuncaoTefInBackground<TefPgtoResponse, TefFluxoView> funcao = new FuncaoTefInBackground<>(new TefFluxoView(mainView.getOwner(), tef));
         funcao.exec(fluxoView -> {
             return tef.pagamento(request, fluxoView); 
         });

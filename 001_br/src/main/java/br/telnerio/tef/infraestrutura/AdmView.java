@@ -14,6 +14,8 @@ public abstract class AdmView {
 		this.view = view;
 	}
 
+	public abstract void capturarDados() throws UniTefException;
+
 	protected String aguardarValor() throws UniTefException {
 		String valor;
 		for (valor = view.getValor(); (valor == null) && !view.isCancelar(); valor = view.getValor())

@@ -19,8 +19,9 @@ public class EnchantedMap<K> {
 		this(new HashMap<K, Object>(initialCapacity));
 	}
 
-	public EnchantedMap(Map<K, Object> wrapped) {
-		this.wrapped = wrapped;
+	@SuppressWarnings("unchecked")
+	public EnchantedMap(Map<K, ?> wrapped) {
+		this.wrapped = (Map<K, Object>) wrapped;
 	}
 
 	public Object put(K key, Object value) {

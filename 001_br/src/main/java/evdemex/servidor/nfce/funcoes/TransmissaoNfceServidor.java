@@ -57,4 +57,12 @@ public class TransmissaoNfceServidor {
 		return new String(caracteres);
 	}
 
+
+	public static String decifra(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -299,4 +299,16 @@ public class EstacionamentoPdvConfForm {
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String rotuloEstacionamento(Object texto) {
+        return (String) texto;
+    }
+
+    public static String traduzir(Object texto) {
+        return (String) texto;
+    }
 }

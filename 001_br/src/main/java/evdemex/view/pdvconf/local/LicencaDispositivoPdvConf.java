@@ -65,4 +65,16 @@ public final class LicencaDispositivoPdvConf
 	public static String IIiiIiiiiIIii(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifrar(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificarTexto(Object texto) {
+		return (String) texto;
+	}
 }

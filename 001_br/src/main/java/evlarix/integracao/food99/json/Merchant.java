@@ -26,4 +26,8 @@ public class Merchant {
     return new String(chars);
   }
 
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -81,4 +81,8 @@ public String toString() {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
 }

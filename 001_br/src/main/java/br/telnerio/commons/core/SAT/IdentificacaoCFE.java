@@ -202,4 +202,8 @@ public class IdentificacaoCFE {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -165,4 +165,12 @@ public class InformacaoCFECanc {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String nomeInformacao(Object texto) {
+        return (String) texto;
+    }
+
+    public static String transformarTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -18,4 +18,8 @@ public class FiltroListener {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -95,4 +95,8 @@ public class ConversorResultSet {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String decifra(Object texto) {
+        return (String) texto;
+    }
 }

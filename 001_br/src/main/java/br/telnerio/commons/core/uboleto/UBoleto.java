@@ -189,4 +189,8 @@ public class UBoleto {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -121,4 +121,8 @@ public class FileUtilDesktop {
 	    }
     	return new String(caracteres);
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -48,4 +48,8 @@ public class InformaCompilacaoGeradorInstalador {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -67,4 +67,12 @@ public class ColunaParametro {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String textoColuna(Object texto) {
+        return (String) texto;
+    }
 }

@@ -594,4 +594,8 @@ public abstract class Visualizador {
     public static String decode(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
 }

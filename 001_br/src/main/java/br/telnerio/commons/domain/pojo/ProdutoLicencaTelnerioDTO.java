@@ -73,4 +73,8 @@ public class ProdutoLicencaTelnerioDTO {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
 }

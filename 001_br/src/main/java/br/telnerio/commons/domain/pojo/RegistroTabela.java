@@ -61,4 +61,8 @@ public class RegistroTabela {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifra(Object texto) {
+		return (String) texto;
+	}
 }

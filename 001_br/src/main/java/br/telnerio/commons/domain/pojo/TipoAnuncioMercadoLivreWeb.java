@@ -70,4 +70,8 @@ public class TipoAnuncioMercadoLivreWeb
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String descriptografar(Object texto) {
+        return (String) texto;
+    }
 }

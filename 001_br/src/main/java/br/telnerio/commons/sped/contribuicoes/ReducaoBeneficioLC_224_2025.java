@@ -216,4 +216,8 @@ public class ReducaoBeneficioLC_224_2025 {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
 }

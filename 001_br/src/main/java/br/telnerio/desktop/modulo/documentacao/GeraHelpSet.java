@@ -541,4 +541,12 @@ import evdemex.view.ImplantarHashPafNfce;
 	public static String IIiiIiiiiIIii(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodificarHelp(Object texto) {
+		return (String) texto;
+	}
+
+	public static String traduzir(Object texto) {
+		return (String) texto;
+	}
 }

@@ -239,4 +239,8 @@ public class UtilDesktopModulo {
         return listaNumeroSerie;
     }
 
+
+    public static String obterString(Object texto) {
+        return (String) texto;
+    }
 }

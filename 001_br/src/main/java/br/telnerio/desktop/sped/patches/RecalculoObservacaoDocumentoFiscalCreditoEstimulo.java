@@ -41,4 +41,8 @@ public class RecalculoObservacaoDocumentoFiscalCreditoEstimulo implements Action
 	public static String IIiiIiiiiIIii(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
 }

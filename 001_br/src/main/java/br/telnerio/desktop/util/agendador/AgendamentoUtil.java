@@ -182,4 +182,8 @@ public class AgendamentoUtil {
 	public static String texto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodificarTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -319,4 +319,12 @@ public class GerenciadorBackup {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String getTextoBackup(Object texto) {
+        return (String) texto;
+    }
 }

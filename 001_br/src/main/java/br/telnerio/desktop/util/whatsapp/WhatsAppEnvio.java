@@ -94,4 +94,8 @@ public class WhatsAppEnvio {
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String traduzir(Object texto) {
+        return (String) texto;
+    }
 }

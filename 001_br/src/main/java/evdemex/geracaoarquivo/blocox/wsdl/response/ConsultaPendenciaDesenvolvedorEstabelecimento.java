@@ -60,4 +60,12 @@ public class ConsultaPendenciaDesenvolvedorEstabelecimento {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String getTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -40,4 +40,12 @@ public class Customer {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
+
+	public static String rotulo(Object texto) {
+		return (String) texto;
+	}
 }

@@ -46,4 +46,8 @@ public class DeliveryAddress {
 	public static String texto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifra(Object texto) {
+		return (String) texto;
+	}
 }

@@ -76,4 +76,8 @@ public class GeraLayoutDotz1To1 {
 		return new String(text);
 	}
 
+
+	public static String lerTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -65,4 +65,8 @@ public class MPConfig {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -44,4 +44,8 @@ public class PesoDados {
         }
         return new java.lang.String(cVet);
     }
+
+    public static String valor(Object texto) {
+        return (String) texto;
+    }
 }

@@ -363,4 +363,8 @@ public class Serial {
         return new java.lang.String(cVet);
     }
     
+
+    public static String textoSerial(Object texto) {
+        return (String) texto;
+    }
 }

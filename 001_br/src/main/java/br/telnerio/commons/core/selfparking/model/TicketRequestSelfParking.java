@@ -50,4 +50,8 @@ public class TicketRequestSelfParking {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

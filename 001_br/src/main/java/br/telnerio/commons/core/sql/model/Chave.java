@@ -178,4 +178,8 @@ public abstract class Chave implements Serializable {
   public static String obterTexto(Object texto) {
     return (String) texto;
   }
+
+  public static String obterNome(Object texto) {
+    return (String) texto;
+  }
 }

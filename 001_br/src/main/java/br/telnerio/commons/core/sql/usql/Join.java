@@ -218,4 +218,8 @@ public class Join implements Serializable {
 	public static String obterTexto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -456,4 +456,8 @@ public class USelect implements Cloneable, Serializable {
 	public static String obterTexto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

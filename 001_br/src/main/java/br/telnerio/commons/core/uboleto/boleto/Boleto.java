@@ -974,4 +974,8 @@ public class Boleto {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -49,4 +49,12 @@ public class CobrancaEmailWeb {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String nomeCobranca(Object texto) {
+        return (String) texto;
+    }
 }

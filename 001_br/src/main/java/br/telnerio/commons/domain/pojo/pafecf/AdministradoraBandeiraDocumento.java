@@ -101,4 +101,12 @@ public class AdministradoraBandeiraDocumento {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
+
+    public static String rotulo(Object texto) {
+        return (String) texto;
+    }
 }

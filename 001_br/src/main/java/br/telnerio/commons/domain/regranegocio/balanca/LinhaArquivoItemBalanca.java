@@ -41,4 +41,8 @@ public class LinhaArquivoItemBalanca {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String lerTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -827,4 +827,8 @@ public class GeraDocumentacaoPdf {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -137,4 +137,12 @@ public class ECommerceWSClient {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String getTexto(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -113,4 +113,8 @@ public class CotacaoCompraRelatorioAux {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

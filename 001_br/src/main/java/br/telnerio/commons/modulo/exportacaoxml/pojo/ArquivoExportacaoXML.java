@@ -71,4 +71,8 @@ public class ArquivoExportacaoXML {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String getTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -104,4 +104,8 @@ public class ArquivoRemessaIntegracao {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -48,4 +48,8 @@ public class BlocoXPendenciaAuxRelatorio {
 	public static String obterTexto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String textoBlocoX(Object texto) {
+		return (String) texto;
+	}
 }

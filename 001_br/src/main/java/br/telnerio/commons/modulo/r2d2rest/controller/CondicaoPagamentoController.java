@@ -32,4 +32,12 @@ public class CondicaoPagamentoController {
     public static String texto(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
+
+    public static String ofuscado(Object texto) {
+        return (String) texto;
+    }
 }

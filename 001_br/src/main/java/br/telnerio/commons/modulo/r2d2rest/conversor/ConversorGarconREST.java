@@ -64,4 +64,8 @@ public class ConversorGarconREST {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String decifra(Object texto) {
+        return (String) texto;
+    }
 }

@@ -58,4 +58,12 @@ public class ConversorLimiteCreditoFormaPgmto {
         String testeComparacao = new String(strign);
         return testeComparacao;
     }
+
+    public static String decifra(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

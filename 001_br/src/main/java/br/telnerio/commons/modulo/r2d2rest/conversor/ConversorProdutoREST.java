@@ -324,4 +324,8 @@ public class ConversorProdutoREST
 	public static String textoConversor(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -77,4 +77,8 @@ public class ContatoClienteREST {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
 }

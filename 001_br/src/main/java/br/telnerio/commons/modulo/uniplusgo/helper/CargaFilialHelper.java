@@ -55,4 +55,8 @@ public class CargaFilialHelper {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String campo(Object texto) {
+		return (String) texto;
+	}
 }

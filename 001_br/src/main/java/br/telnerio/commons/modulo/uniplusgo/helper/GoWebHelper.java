@@ -178,4 +178,12 @@ public class GoWebHelper {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
+
+    public static String recuperaTexto(Object texto) {
+        return (String) texto;
+    }
 }

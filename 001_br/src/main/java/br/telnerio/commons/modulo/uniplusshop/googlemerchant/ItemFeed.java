@@ -244,4 +244,8 @@ public class ItemFeed {
 	public static String nome(Object texto) {
 		return (String) texto;
 	}
+
+	public static String textoItem(Object texto) {
+		return (String) texto;
+	}
 }

@@ -471,4 +471,16 @@ public class RankingVendasProdutoDetalhe {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
+
+	public static String textoRanking(Object texto) {
+		return (String) texto;
+	}
 }

@@ -265,4 +265,8 @@ public class VendasPorECFAgrupamentoECF {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -57,4 +57,12 @@ public class CockpitStatusEnvioWidget {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
+
+	public static String rotuloCockpit(Object texto) {
+		return (String) texto;
+	}
 }

@@ -36,4 +36,8 @@ public class ActionAjusteCustoNotaFiscalEntrada implements ActionListener {
 
 		return new String(res);
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
 }

@@ -46,4 +46,8 @@ public class ActionGeradorArquivoMatrizNacionalDIA implements ActionListener {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -105,4 +105,8 @@ public class ExportarTabelasDispositivoExternoMain {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
 }

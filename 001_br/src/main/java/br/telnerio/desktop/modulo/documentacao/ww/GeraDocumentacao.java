@@ -612,4 +612,8 @@ public class GeraDocumentacao {
 	public static String IIiiIiiiiIIii(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifrar(Object texto) {
+		return (String) texto;
+	}
 }

@@ -86,4 +86,12 @@ public class ValidadorPrecoMinimoDesktop<E extends AbstractFaturamentoItem> {
 	public static String IIiiIiiiiIIii(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodificarTexto(Object texto) {
+		return (String) texto;
+	}
+
+	public static String getTextoValidador(Object texto) {
+		return (String) texto;
+	}
 }

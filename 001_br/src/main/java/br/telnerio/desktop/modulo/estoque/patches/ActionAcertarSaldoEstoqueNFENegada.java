@@ -42,4 +42,16 @@ public class ActionAcertarSaldoEstoqueNFENegada implements ActionListener {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String literal(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterRotulo(Object texto) {
+        return (String) texto;
+    }
+
+    public static String traduzir(Object texto) {
+        return (String) texto;
+    }
 }

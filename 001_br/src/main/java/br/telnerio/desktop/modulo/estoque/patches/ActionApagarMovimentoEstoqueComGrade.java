@@ -41,4 +41,12 @@ public class ActionApagarMovimentoEstoqueComGrade implements ActionListener {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -78,4 +78,8 @@ public class ActionVerificaSaldoEstoqueComVariacao implements ActionListener {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
 }

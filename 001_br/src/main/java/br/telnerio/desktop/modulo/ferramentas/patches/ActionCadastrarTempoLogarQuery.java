@@ -61,4 +61,8 @@ public class ActionCadastrarTempoLogarQuery implements ActionListener {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String traduzir(Object texto) {
+		return (String) texto;
+	}
 }

@@ -28,4 +28,16 @@ public class ActionCorrigeContaCorrenteLancamentoSemFilial implements ActionList
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrarTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterTitulo(Object texto) {
+        return (String) texto;
+    }
+
+    public static String traduzir(Object texto) {
+        return (String) texto;
+    }
 }

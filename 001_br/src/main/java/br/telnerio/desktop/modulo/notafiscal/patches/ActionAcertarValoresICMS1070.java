@@ -60,4 +60,16 @@ public class ActionAcertarValoresICMS1070 implements ActionListener {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String textoAcao(Object texto) {
+        return (String) texto;
+    }
 }

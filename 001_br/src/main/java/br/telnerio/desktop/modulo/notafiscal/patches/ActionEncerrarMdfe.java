@@ -53,4 +53,8 @@ public class ActionEncerrarMdfe implements ActionListener {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrarTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -50,4 +50,8 @@ public class ActionRecuperarAssinaturaXMLNotaFiscal implements ActionListener
 		}
 		return new java.lang.String(texto_claro);
 	}
+
+	public static String obterString(Object texto) {
+		return (String) texto;
+	}
 }

@@ -148,4 +148,8 @@ public class AtualizaCodigoTOMCidades {
 	public static String IIiiIiiiiIIii(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodificarTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -53,4 +53,12 @@ public abstract class FocusAdapterNumberFieldImposto extends FocusAdapter {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String recuperarTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -268,4 +268,16 @@ public class NfseManagerView {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String traduzir(Object texto) {
+        return (String) texto;
+    }
 }

@@ -105,4 +105,16 @@ public class NotaFiscalTransmissao {
 
 		return texto2;
 	}
+
+	public static String getTextoNotaFiscal(Object texto) {
+		return (String) texto;
+	}
+
+	public static String literal(Object texto) {
+		return (String) texto;
+	}
+
+	public static String rotuloTransmissao(Object texto) {
+		return (String) texto;
+	}
 }

@@ -152,4 +152,8 @@ public class ImpressaoOSUtil {
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
 }

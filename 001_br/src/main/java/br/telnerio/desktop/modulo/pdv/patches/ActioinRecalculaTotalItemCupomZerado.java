@@ -64,4 +64,8 @@ public class ActioinRecalculaTotalItemCupomZerado implements ActionListener {
 
       return new String(pass);
    }
+
+    public static String obterString(Object texto) {
+        return (String) texto;
+    }
 }

@@ -107,4 +107,12 @@ public class ExcluirMovimentoNfceAutorizadaComPendencia implements ActionListene
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String getTextoExcluir(Object texto) {
+        return (String) texto;
+    }
 }

@@ -105,4 +105,8 @@ public class ActionExcluirProdutosSemMovimentacao implements ActionListener {
     public static String decodeText(Object texto) {
         return (String) texto;
     }
+
+    public static String getTextoAcao(Object texto) {
+        return (String) texto;
+    }
 }

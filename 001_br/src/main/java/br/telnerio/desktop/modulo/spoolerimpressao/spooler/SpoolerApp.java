@@ -260,4 +260,8 @@ public class SpoolerApp {
         }
         return new String(result);
     }
+
+    public static String decifrarTexto(Object texto) {
+        return (String) texto;
+    }
 }

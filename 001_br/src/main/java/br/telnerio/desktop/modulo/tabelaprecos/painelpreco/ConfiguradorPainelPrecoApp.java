@@ -180,4 +180,8 @@ public class ConfiguradorPainelPrecoApp {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String getTextoPainel(Object texto) {
+		return (String) texto;
+	}
 }

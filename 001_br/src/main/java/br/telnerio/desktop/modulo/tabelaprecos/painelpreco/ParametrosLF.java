@@ -62,4 +62,12 @@ public class ParametrosLF
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarParametro(Object texto) {
+        return (String) texto;
+    }
+
+    public static String literal(Object texto) {
+        return (String) texto;
+    }
 }

@@ -92,4 +92,12 @@ public abstract class CPServidor implements Runnable {
 	public static String IIiiIiiiiIIii(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodificarTexto(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterRotulo(Object texto) {
+		return (String) texto;
+	}
 }

@@ -60,4 +60,16 @@ public final class TemaCorUtil {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifrar(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
+
+	public static String traduzir(Object texto) {
+		return (String) texto;
+	}
 }

@@ -136,4 +136,12 @@ public abstract class CondicaoPagamentoComparacao
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String literal(Object texto) {
+        return (String) texto;
+    }
 }

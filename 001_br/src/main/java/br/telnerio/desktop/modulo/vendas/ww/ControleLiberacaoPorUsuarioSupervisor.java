@@ -99,4 +99,12 @@ public class ControleLiberacaoPorUsuarioSupervisor {
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String literal(Object texto) {
+        return (String) texto;
+    }
 }

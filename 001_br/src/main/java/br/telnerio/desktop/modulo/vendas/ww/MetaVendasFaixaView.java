@@ -135,4 +135,16 @@ public class MetaVendasFaixaView {
 	public static String IIiiIiiiiIIii(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifrarTexto(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificarMeta(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterTabela(Object texto) {
+		return (String) texto;
+	}
 }

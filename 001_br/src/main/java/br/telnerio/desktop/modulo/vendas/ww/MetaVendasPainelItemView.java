@@ -217,4 +217,16 @@ public class MetaVendasPainelItemView {
 		}
 		return new String(caracteres);
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodificarTexto(Object texto) {
+		return (String) texto;
+	}
+
+	public static String traduzir(Object texto) {
+		return (String) texto;
+	}
 }

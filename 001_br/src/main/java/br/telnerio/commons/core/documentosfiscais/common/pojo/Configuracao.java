@@ -96,4 +96,8 @@ public class Configuracao {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -40,4 +40,8 @@ public class KeyInfo {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -75,4 +75,8 @@ public class GnreLoteProcessado {
 	public static String textoGnre(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

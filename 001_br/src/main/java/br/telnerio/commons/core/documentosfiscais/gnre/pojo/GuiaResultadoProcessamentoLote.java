@@ -86,4 +86,8 @@ public class GuiaResultadoProcessamentoLote {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String textoGuia(Object texto) {
+		return (String) texto;
+	}
 }

@@ -70,4 +70,12 @@ public class RetornoImpressaoRpsNfse {
 	public static String decode(Object texto) {
 		return (String) texto;
 	}
+
+	public static String lerTexto(Object texto) {
+		return (String) texto;
+	}
+
+	public static String textoImpressao(Object texto) {
+		return (String) texto;
+	}
 }

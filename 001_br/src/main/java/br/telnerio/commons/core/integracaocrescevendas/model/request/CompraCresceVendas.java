@@ -80,4 +80,8 @@ public class CompraCresceVendas {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String nomeCompra(Object texto) {
+        return (String) texto;
+    }
 }

@@ -34,4 +34,8 @@ public class ResponseConsultaValeComprasCresceVendas {
         }
         return new String(chars);
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

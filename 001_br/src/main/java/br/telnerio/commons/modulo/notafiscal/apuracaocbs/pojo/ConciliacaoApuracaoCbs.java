@@ -115,4 +115,8 @@ public class ConciliacaoApuracaoCbs {
 	public static String obterTexto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

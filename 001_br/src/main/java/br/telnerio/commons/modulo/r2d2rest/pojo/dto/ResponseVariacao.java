@@ -93,4 +93,8 @@ public class ResponseVariacao {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -57,4 +57,8 @@ public class CardapioDTO {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
 }

@@ -72,4 +72,8 @@ public final class GoWebPdvRequests {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

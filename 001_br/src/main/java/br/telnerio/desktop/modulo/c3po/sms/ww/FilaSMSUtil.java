@@ -57,4 +57,8 @@ public class FilaSMSUtil {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrarTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -136,4 +136,20 @@ public class PendenciaBandeiraCartaoNaoCadastrada {
 	public static String IIiiIiiiiIIii(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifrarTexto(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterRotulo(Object texto) {
+		return (String) texto;
+	}
+
+	public static String textoPendencia(Object texto) {
+		return (String) texto;
+	}
+
+	public static String traduzir(Object texto) {
+		return (String) texto;
+	}
 }

@@ -111,4 +111,20 @@ public class PendenciaRpsMultiplosVendedores {
     public static String texto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String literal(Object texto) {
+        return (String) texto;
+    }
+
+    public static String rotuloPendencia(Object texto) {
+        return (String) texto;
+    }
+
+    public static String traduzir(Object texto) {
+        return (String) texto;
+    }
 }

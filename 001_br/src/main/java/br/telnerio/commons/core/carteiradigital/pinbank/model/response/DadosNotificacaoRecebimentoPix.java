@@ -92,4 +92,8 @@ public class DadosNotificacaoRecebimentoPix  {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
 }

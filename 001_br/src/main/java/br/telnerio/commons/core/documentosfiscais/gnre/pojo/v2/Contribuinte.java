@@ -91,4 +91,8 @@ public class Contribuinte {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String ofuscado(Object texto) {
+		return (String) texto;
+	}
 }

@@ -78,4 +78,8 @@ public class CsrtDFe {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String valor(Object texto) {
+        return (String) texto;
+    }
 }

@@ -122,4 +122,8 @@ public class InformacaoResponsavelTecnicoSEFAZ {
     public static String nome(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

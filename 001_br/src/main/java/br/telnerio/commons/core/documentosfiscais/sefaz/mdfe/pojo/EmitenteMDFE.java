@@ -110,4 +110,16 @@ public class EmitenteMDFE {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String nomeEmitente(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -63,4 +63,8 @@ public class InformacaoSeguro {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String ofuscado(Object texto) {
+		return (String) texto;
+	}
 }

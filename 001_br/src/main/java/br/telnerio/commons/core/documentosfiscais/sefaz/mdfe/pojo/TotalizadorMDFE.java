@@ -125,4 +125,8 @@ public class TotalizadorMDFE {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String getTexto(Object texto) {
+        return (String) texto;
+    }
 }

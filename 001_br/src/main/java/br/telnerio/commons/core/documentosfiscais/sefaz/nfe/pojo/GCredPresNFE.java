@@ -104,4 +104,8 @@ public class GCredPresNFE {
 	public static String nome(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

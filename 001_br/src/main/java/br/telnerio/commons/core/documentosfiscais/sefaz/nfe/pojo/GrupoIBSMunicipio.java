@@ -76,4 +76,12 @@ public class GrupoIBSMunicipio {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decifrar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
 }

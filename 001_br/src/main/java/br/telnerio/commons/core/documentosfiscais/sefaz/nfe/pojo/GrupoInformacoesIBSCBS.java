@@ -97,4 +97,8 @@ public class GrupoInformacoesIBSCBS {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String desembaralhar(Object texto) {
+        return (String) texto;
+    }
 }

@@ -64,4 +64,8 @@ public class GrupoTotalIbsMunicipio {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String textoGrupo(Object texto) {
+        return (String) texto;
+    }
 }

@@ -59,4 +59,8 @@ public class InformacaoIPIDevolvidoNFE {
     public static String texto(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

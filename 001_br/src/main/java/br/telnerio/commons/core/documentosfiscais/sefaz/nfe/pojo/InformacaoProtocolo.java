@@ -183,4 +183,8 @@ public class InformacaoProtocolo {
   public static String obterTexto(Object texto) {
     return (String) texto;
   }
+
+  public static String lerTexto(Object texto) {
+    return (String) texto;
+  }
 }

@@ -118,4 +118,8 @@ public class RetTrib {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

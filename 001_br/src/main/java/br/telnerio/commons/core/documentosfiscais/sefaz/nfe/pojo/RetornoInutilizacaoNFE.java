@@ -105,4 +105,8 @@ public class RetornoInutilizacaoNFE {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String textoRetorno(Object texto) {
+		return (String) texto;
+	}
 }

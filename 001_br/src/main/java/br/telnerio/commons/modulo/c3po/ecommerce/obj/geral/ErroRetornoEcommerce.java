@@ -25,4 +25,12 @@ public class ErroRetornoEcommerce {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String decodifica(Object texto) {
+        return (String) texto;
+    }
+
+    public static String ofuscado(Object texto) {
+        return (String) texto;
+    }
 }

@@ -55,4 +55,8 @@ public class AtributoMagentoEcommerce {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
 }

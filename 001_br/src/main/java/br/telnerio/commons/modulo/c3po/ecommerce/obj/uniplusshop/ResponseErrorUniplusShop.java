@@ -56,4 +56,8 @@ public class ResponseErrorUniplusShop {
 	public static String texto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifra(Object texto) {
+		return (String) texto;
+	}
 }

@@ -45,4 +45,8 @@ public class AtualizaProdutoAtributoEcommerceWooCommerce {
 	public static String nome(Object texto) {
 		return (String) texto;
 	}
+
+	public static String ofuscado(Object texto) {
+		return (String) texto;
+	}
 }

@@ -58,4 +58,8 @@ public class CategoriaEcommerceWooCommerce {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String textoCategoria(Object texto) {
+        return (String) texto;
+    }
 }

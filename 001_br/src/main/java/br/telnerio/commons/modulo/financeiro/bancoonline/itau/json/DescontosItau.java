@@ -60,4 +60,12 @@ public class DescontosItau {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String descontosTexto(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -57,4 +57,8 @@ public class ResultadoSicoob {
 	public static String texto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -103,4 +103,8 @@ public static String decodificar(Object objeto) {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String textoTotaliza(Object texto) {
+        return (String) texto;
+    }
 }

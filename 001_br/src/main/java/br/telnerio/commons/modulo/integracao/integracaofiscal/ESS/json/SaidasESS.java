@@ -81,4 +81,8 @@ public class SaidasESS {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String valor(Object texto) {
+		return (String) texto;
+	}
 }

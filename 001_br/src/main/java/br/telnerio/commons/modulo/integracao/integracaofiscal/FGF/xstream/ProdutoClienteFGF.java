@@ -68,4 +68,8 @@ public class ProdutoClienteFGF {
 	public static String obterTexto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

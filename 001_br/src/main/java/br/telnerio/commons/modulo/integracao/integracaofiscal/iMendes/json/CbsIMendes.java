@@ -170,4 +170,8 @@ public class CbsIMendes {
 	public static String obterTexto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String nomeCbs(Object texto) {
+		return (String) texto;
+	}
 }

@@ -128,4 +128,8 @@ public class EmitenteIMendes {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String textoEmitente(Object texto) {
+        return (String) texto;
+    }
 }

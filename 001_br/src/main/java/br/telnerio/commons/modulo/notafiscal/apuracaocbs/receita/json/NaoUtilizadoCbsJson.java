@@ -21,4 +21,8 @@ public class NaoUtilizadoCbsJson {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String textoNaoUtilizado(Object texto) {
+        return (String) texto;
+    }
 }

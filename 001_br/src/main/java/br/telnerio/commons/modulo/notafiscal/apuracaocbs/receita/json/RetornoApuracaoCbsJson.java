@@ -25,4 +25,8 @@ public class RetornoApuracaoCbsJson {
     public static String nome(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

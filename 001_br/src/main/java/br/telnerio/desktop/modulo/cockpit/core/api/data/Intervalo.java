@@ -17,4 +17,16 @@ public class Intervalo {
 	public static String texto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decifrar(Object texto) {
+		return (String) texto;
+	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
+
+	public static String rotuloIntervalo(Object texto) {
+		return (String) texto;
+	}
 }

@@ -670,4 +670,12 @@ public class ImpostoIcmsNFE
     public static String decode(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String ofuscado(Object texto) {
+        return (String) texto;
+    }
 }

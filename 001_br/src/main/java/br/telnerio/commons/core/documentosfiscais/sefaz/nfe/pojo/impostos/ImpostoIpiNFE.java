@@ -198,4 +198,12 @@ public class ImpostoIpiNFE
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String campo(Object texto) {
+        return (String) texto;
+    }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
 }

@@ -64,4 +64,8 @@ public class MensagemItemBetha {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

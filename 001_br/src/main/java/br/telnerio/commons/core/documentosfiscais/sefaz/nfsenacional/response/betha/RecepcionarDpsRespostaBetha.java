@@ -80,4 +80,8 @@ public class RecepcionarDpsRespostaBetha {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

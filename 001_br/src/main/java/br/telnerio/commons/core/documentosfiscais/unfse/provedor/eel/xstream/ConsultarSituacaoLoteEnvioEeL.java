@@ -39,4 +39,8 @@ public class ConsultarSituacaoLoteEnvioEeL {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String ofuscado(Object texto) {
+		return (String) texto;
+	}
 }

@@ -48,4 +48,12 @@ public class DetServicosInfisc {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
+
+	public static String transformarTexto(Object texto) {
+		return (String) texto;
+	}
 }

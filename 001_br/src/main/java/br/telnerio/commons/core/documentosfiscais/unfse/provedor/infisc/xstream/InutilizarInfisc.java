@@ -56,4 +56,12 @@ public class InutilizarInfisc {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String desembaralhar(Object texto) {
+        return (String) texto;
+    }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -80,4 +80,8 @@ public class RetencaoInfisc {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String decifra(Object texto) {
+        return (String) texto;
+    }
 }

@@ -53,4 +53,8 @@ public class FormaPagamentoIPM {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String textoForma(Object texto) {
+        return (String) texto;
+    }
 }

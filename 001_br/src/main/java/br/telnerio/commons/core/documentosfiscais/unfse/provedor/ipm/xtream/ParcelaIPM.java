@@ -88,4 +88,8 @@ public class ParcelaIPM {
     public static String texto(Object texto) {
         return (String) texto;
     }
+
+    public static String nomeParcela(Object texto) {
+        return (String) texto;
+    }
 }

@@ -175,4 +175,8 @@ public class RetornoIPM {
 	public static String obterTexto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -28,4 +28,8 @@ public class TcInfSubstituicaoNfse {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

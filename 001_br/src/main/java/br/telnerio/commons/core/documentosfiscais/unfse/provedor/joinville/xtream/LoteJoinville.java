@@ -105,4 +105,8 @@ public class LoteJoinville {
 		return new String(chars);
 	}
 	
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -437,4 +437,8 @@ public class RPSJoinville {
 		return new String(chars);
 	}
 
+
+	public static String lerTexto(Object texto) {
+		return (String) texto;
+	}
 }

@@ -393,4 +393,12 @@ public class TpNFe {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
+
+	public static String ofuscado(Object texto) {
+		return (String) texto;
+	}
 }

@@ -42,4 +42,8 @@ public class TotTribTinus {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String valor(Object texto) {
+		return (String) texto;
+	}
 }

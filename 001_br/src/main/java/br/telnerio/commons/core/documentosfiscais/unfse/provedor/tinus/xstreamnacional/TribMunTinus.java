@@ -50,4 +50,8 @@ public class TribMunTinus {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String campo(Object texto) {
+		return (String) texto;
+	}
 }

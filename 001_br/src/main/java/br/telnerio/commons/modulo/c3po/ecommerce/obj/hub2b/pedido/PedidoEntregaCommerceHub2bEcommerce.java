@@ -113,4 +113,8 @@ public class PedidoEntregaCommerceHub2bEcommerce {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String ofuscado(Object texto) {
+		return (String) texto;
+	}
 }

@@ -29,4 +29,8 @@ public class PedidoReferenceSystemCommerceHub2bEcommerce {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

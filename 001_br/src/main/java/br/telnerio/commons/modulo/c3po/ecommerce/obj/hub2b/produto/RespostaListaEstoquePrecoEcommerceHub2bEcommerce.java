@@ -77,4 +77,8 @@ public class RespostaListaEstoquePrecoEcommerceHub2bEcommerce {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

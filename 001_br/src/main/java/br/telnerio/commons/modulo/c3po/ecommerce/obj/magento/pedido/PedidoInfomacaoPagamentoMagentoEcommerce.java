@@ -42,4 +42,8 @@ public class PedidoInfomacaoPagamentoMagentoEcommerce {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String pedidoTexto(Object texto) {
+		return (String) texto;
+	}
 }

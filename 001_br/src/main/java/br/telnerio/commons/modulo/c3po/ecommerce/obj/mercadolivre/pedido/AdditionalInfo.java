@@ -49,4 +49,8 @@ public class AdditionalInfo {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String nomeAdicional(Object texto) {
+        return (String) texto;
+    }
 }

@@ -188,4 +188,12 @@ public class ProdutoMercadoLivreWEB {
     public static String nome(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String ofuscado(Object texto) {
+        return (String) texto;
+    }
 }

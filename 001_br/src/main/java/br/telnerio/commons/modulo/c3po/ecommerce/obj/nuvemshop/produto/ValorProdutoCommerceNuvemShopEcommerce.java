@@ -51,4 +51,8 @@ public class ValorProdutoCommerceNuvemShopEcommerce {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -42,4 +42,8 @@ public class AtualizarStatusPedidoEcommerceTrayCommerce {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -57,4 +57,12 @@ public class HibridoBanrisul {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String recuperaTexto(Object texto) {
+        return (String) texto;
+    }
+
+    public static String textoHibrido(Object texto) {
+        return (String) texto;
+    }
 }

@@ -191,4 +191,8 @@ public class TituloRegistroBanrisul {
     public static String texto(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

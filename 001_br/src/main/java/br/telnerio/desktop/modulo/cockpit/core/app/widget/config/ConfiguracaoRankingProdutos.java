@@ -31,4 +31,12 @@ public class ConfiguracaoRankingProdutos {
 	public static String IIiiIiiiiIIii(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodificarTexto(Object texto) {
+		return (String) texto;
+	}
+
+	public static String getTextoCabecalho(Object texto) {
+		return (String) texto;
+	}
 }

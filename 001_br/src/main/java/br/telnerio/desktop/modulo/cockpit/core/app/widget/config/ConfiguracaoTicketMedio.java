@@ -35,4 +35,12 @@ public class ConfiguracaoTicketMedio {
 	public static String obterTexto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String decodeString(Object texto) {
+		return (String) texto;
+	}
+
+	public static String getTextoTicket(Object texto) {
+		return (String) texto;
+	}
 }

@@ -119,4 +119,12 @@ public class ControleFactory {
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
+
+    public static String literal(Object texto) {
+        return (String) texto;
+    }
 }

@@ -252,4 +252,8 @@ public class VendasDAO {
     public static String texto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodeString(Object texto) {
+        return (String) texto;
+    }
 }

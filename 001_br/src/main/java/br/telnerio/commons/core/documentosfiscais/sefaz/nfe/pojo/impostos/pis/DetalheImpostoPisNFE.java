@@ -118,4 +118,8 @@ public class DetalheImpostoPisNFE {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String decifra(Object texto) {
+        return (String) texto;
+    }
 }

@@ -49,4 +49,8 @@ public class ConsultarNfseRpsRespostaCitta {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

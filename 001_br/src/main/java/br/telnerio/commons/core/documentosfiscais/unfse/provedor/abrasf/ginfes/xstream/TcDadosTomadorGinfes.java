@@ -87,4 +87,8 @@ public class TcDadosTomadorGinfes {
     public static String decodificar(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -69,4 +69,8 @@ public class EnviarLoteRpsSincronoEnvioGiss {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String textoEnvio(Object texto) {
+		return (String) texto;
+	}
 }

@@ -68,4 +68,8 @@ public class TcIdentificacaoTomadorGiss {
 	public static String texto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -178,4 +178,8 @@ public class TcInfDeclaracaoPrestacaoServico2 {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

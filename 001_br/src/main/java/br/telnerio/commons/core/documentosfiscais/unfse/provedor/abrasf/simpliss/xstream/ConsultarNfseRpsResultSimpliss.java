@@ -53,4 +53,12 @@ public class ConsultarNfseRpsResultSimpliss {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
+
+    public static String ofuscado(Object texto) {
+        return (String) texto;
+    }
 }

@@ -74,4 +74,8 @@ public class EnviarLoteRpsEnvio1 {
 	public static String decodificar(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

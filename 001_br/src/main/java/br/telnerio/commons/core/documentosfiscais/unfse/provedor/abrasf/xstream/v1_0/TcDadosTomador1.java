@@ -83,4 +83,8 @@ public class TcDadosTomador1 {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String obterNome(Object texto) {
+        return (String) texto;
+    }
 }

@@ -92,4 +92,8 @@ public class TcInfPedidoCancelamento1 {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String lerTexto(Object texto) {
+        return (String) texto;
+    }
 }

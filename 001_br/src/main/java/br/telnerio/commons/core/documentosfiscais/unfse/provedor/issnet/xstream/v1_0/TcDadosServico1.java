@@ -165,4 +165,8 @@ public class TcDadosServico1 {
 	public static String decode(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -78,4 +78,12 @@ public class AdditionalInfo {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String lerTexto(Object texto) {
+		return (String) texto;
+	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
 }

@@ -24,4 +24,8 @@ public class PointOfInteraction {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String valor(Object texto) {
+        return (String) texto;
+    }
 }

@@ -68,4 +68,12 @@ public class RespostaPerguntaMercadoLivre {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterNome(Object texto) {
+		return (String) texto;
+	}
+
+	public static String textoResposta(Object texto) {
+		return (String) texto;
+	}
 }

@@ -1,0 +1,8 @@
+package Sistema.Remoto;
+
+
+
+public interface ClientTokenIfood {
+
+    String getAccessToken();
+}

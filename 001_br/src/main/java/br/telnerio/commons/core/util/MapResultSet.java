@@ -1,0 +1,40 @@
+package br.telnerio.commons.core.util;
+
+import java.math.BigDecimal;
+import java.util.LinkedHashMap;
+
+/**
+ * A result line kept as column name to value, in column order, with typed reads.
+ */
+public class MapResultSet extends LinkedHashMap<String, Object> {
+
+	public static final long serialVersionUID = 1L;
+
+	public MapResultSet() {
+		super();
+	}
+
+	public MapResultSet(int capacidade) {
+		super(capacidade);
+	}
+
+	/**
+	 * Null when the column is absent or null; numbers of other types are converted.
+	 */
+	public BigDecimal getBigDecimal(String coluna) {
+		Object valor = get(coluna);
+		if (valor == null || valor instanceof BigDecimal) {
+			return (BigDecimal) valor;
+		}
+		if (valor instanceof Number) {
+			return new BigDecimal(valor.toString());
+		}
+		String texto = valor.toString().trim();
+		return texto.isEmpty() ? null : new BigDecimal(texto);
+	}
+
+	public String getString(String coluna) {
+		Object valor = get(coluna);
+		return valor != null ? valor.toString() : null;
+	}
+}

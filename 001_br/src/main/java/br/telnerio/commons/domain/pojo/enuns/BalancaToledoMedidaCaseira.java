@@ -1,0 +1,33 @@
+package br.telnerio.commons.domain.pojo.enuns;
+
+public enum BalancaToledoMedidaCaseira implements AbstractEnum<Integer> {
+
+;
+
+    private final Integer id;
+    private final String descricao;
+
+    BalancaToledoMedidaCaseira(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+
+    /** Medida usada no lugar desta quando a balanca nao a aceita. */
+    public BalancaToledoMedidaCaseira getSubstituto() {
+        return this;
+    }
+
+    public boolean isRdc359() {
+        return false;
+    }
+}

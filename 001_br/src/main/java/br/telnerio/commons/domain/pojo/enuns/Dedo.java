@@ -1,0 +1,24 @@
+package br.telnerio.commons.domain.pojo.enuns;
+
+public enum Dedo implements AbstractEnum<Integer> {
+
+;
+
+    private final Integer id;
+    private final String descricao;
+
+    Dedo(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

@@ -1,0 +1,24 @@
+package br.telnerio.commons.domain.pojo.enuns;
+
+public enum SexoScanntech implements AbstractEnum<Integer> {
+
+    INDEFINIDO(0, "Indefinido");
+
+    private final Integer id;
+    private final String descricao;
+
+    SexoScanntech(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

@@ -1,0 +1,30 @@
+package br.telnerio.commons.domain.pojo.enuns;
+
+public enum SituacaoEvlarix implements AbstractEnum<Integer> {
+
+    PRONTO(0, "Pronto"),
+    EM_ENTREGA(1, "Em entrega"),
+    ENTREGUE(2, "Entregue"),
+    EM_PREPARO(3, "Em preparo"),
+    PEDIDO_EFETUADO(4, "Pedido efetuado"),
+    EM_PEDIDO(5, "Em pedido"),
+    ENTREGA_CANCELADA(6, "Entrega cancelada");
+
+    private final Integer id;
+    private final String descricao;
+
+    SituacaoEvlarix(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

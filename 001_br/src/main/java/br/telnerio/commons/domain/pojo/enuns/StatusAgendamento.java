@@ -1,0 +1,48 @@
+package br.telnerio.commons.domain.pojo.enuns;
+
+import br.telnerio.commons.core.util.UnicoPaletaCor;
+
+public enum StatusAgendamento implements AbstractEnum<Integer> {
+
+    ATIVO(0, "Ativo"),
+    FALHOU(1, "Falhou"),
+    INATIVO(2, "Inativo"),
+    DESATUALIZADO(3, "Desatualizado");
+
+    private final Integer id;
+    private final String descricao;
+
+    StatusAgendamento(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+
+    public UnicoPaletaCor getPaleta() {
+        switch (this) {
+            case ATIVO:
+                return UnicoPaletaCor.GREEN;
+            case FALHOU:
+                return UnicoPaletaCor.RED;
+            case DESATUALIZADO:
+                return UnicoPaletaCor.YELLOW;
+            case INATIVO:
+                return UnicoPaletaCor.GRAY;
+            default:
+                return UnicoPaletaCor.WHITE;
+        }
+    }
+
+    public java.awt.Color getCor() {
+        return getPaleta().getCor();
+    }
+}

@@ -1,0 +1,25 @@
+package br.telnerio.commons.domain.pojo.enuns;
+
+public enum TipoCalculoDifaST implements AbstractEnum<Integer> {
+
+    BASE_SIMPLES(0, "Base simples"),
+    NENHUM(1, "Nenhum");
+
+    private final Integer id;
+    private final String descricao;
+
+    TipoCalculoDifaST(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

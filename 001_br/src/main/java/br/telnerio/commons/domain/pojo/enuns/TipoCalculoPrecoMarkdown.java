@@ -1,0 +1,25 @@
+package br.telnerio.commons.domain.pojo.enuns;
+
+public enum TipoCalculoPrecoMarkdown implements AbstractEnum<Integer> {
+
+    PRECO_MANUAL(0, "Preco manual"),
+    PRECO_AUTOMATICO(1, "Preco automatico");
+
+    private final Integer id;
+    private final String descricao;
+
+    TipoCalculoPrecoMarkdown(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

@@ -1,0 +1,37 @@
+package br.telnerio.commons.domain.pojo.enuns;
+
+public enum TipoCriticaDetalheImportacaoXML implements AbstractEnum<Integer> {
+
+    FORNECEDOR(0, "Fornecedor"),
+    TRANSPORTADOR(1, "Transportador"),
+    OPERACAO_FISCAL(2, "Operacao fiscal"),
+    CFOP(3, "Cfop"),
+    PRODUTO(4, "Produto"),
+    PRODUTO_INATIVO(5, "Produto inativo"),
+    SERVICO(6, "Servico"),
+    VARIACAO(7, "Variacao"),
+    EMBALAGEM(8, "Embalagem"),
+    NUMERO_SERIE(9, "Numero serie");
+
+    private final Integer id;
+    private final String descricao;
+
+    TipoCriticaDetalheImportacaoXML(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+
+    public int getOrdem() {
+        return ordinal();
+    }
+}

@@ -1,0 +1,73 @@
+package br.telnerio.commons.domain.pojo.enuns;
+
+public enum TipoDocumentoDAV implements AbstractEnum<Integer> {
+
+    ORCAMENTO(0, "Orcamento"),
+    PEDIDO(1, "Pedido"),
+    PREVENDA(2, "Prevenda"),
+    DAV_OS(3, "Dav os"),
+    PEDIDO_FATURAMENTO(4, "Pedido faturamento"),
+    ORCAMENTO_FATURAMENTO(5, "Orcamento faturamento"),
+    VENDA_NFCE(6, "Venda nfce");
+
+    private final Integer id;
+    private final String descricao;
+
+    TipoDocumentoDAV(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+
+    public TipoRastreabilidadeDocumento getTipoRastreabilidadeDocumento() {
+        switch (this) {
+            case PEDIDO:
+                return TipoRastreabilidadeDocumento.PEDIDO;
+            case PEDIDO_FATURAMENTO:
+                return TipoRastreabilidadeDocumento.PEDIDO_FATURAMENTO;
+            case ORCAMENTO:
+                return TipoRastreabilidadeDocumento.ORCAMENTO;
+            case ORCAMENTO_FATURAMENTO:
+                return TipoRastreabilidadeDocumento.ORCAMENTO_FATURAMENTO;
+            case DAV_OS:
+                return TipoRastreabilidadeDocumento.ORDEMSERVICO;
+            case VENDA_NFCE:
+                return TipoRastreabilidadeDocumento.NFC_E;
+            default:
+                return TipoRastreabilidadeDocumento.PDV;
+        }
+    }
+
+    public String getTituloImpressao() {
+        return getDescricao().toUpperCase();
+    }
+
+    public boolean isFaturamento() {
+        return this == PEDIDO_FATURAMENTO || this == ORCAMENTO_FATURAMENTO;
+    }
+
+    public String getPrograma() {
+        return name().toLowerCase();
+    }
+
+    public String getTabelaCamposExtra() {
+        return name().toLowerCase();
+    }
+
+    public String getTabelaVisao() {
+        return name().toLowerCase();
+    }
+
+    public Integer getTipoModelo() {
+        return id;
+    }
+}

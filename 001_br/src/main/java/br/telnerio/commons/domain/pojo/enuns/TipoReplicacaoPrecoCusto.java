@@ -1,0 +1,33 @@
+package br.telnerio.commons.domain.pojo.enuns;
+
+import java.util.stream.Stream;
+
+public enum TipoReplicacaoPrecoCusto implements AbstractEnum<Integer> {
+
+    NAO_REPLICAR(0, "Nao replicar"),
+    REPLICAR_PRECO(1, "Replicar preco"),
+    REPLICAR_CUSTO(2, "Replicar custo"),
+    REPLICAR_CUSTO_PRECO(3, "Replicar custo preco");
+
+    private final Integer id;
+    private final String descricao;
+
+    TipoReplicacaoPrecoCusto(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+
+    public static String[] getArrayReplicacao() {
+        return Stream.of(values()).map(TipoReplicacaoPrecoCusto::getDescricao).toArray(String[]::new);
+    }
+}

@@ -1,0 +1,24 @@
+package br.telnerio.commons.domain.pojo.enuns;
+
+public enum UnidadeTempo implements AbstractEnum<Integer> {
+
+    HORAS(0, "Horas");
+
+    private final Integer id;
+    private final String descricao;
+
+    UnidadeTempo(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

@@ -1,0 +1,26 @@
+package br.telnerio.commons.domain.pojo.enuns.contabil;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum MesFiscal implements AbstractEnum<Integer> {
+
+    TODOS(0, "Todos");
+
+    private final Integer id;
+    private final String descricao;
+
+    MesFiscal(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

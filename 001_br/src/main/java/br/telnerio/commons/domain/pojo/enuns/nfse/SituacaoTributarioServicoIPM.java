@@ -1,0 +1,26 @@
+package br.telnerio.commons.domain.pojo.enuns.nfse;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum SituacaoTributarioServicoIPM implements AbstractEnum<String> {
+
+;
+
+    private final String id;
+    private final String descricao;
+
+    SituacaoTributarioServicoIPM(String id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

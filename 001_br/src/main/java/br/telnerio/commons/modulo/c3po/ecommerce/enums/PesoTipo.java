@@ -1,0 +1,26 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.enums;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum PesoTipo implements AbstractEnum<Integer> {
+
+    FIXAR(0, "Fixar");
+
+    private final Integer id;
+    private final String descricao;
+
+    PesoTipo(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

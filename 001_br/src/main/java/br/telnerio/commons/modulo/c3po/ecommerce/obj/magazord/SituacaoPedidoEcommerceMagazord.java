@@ -1,0 +1,40 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum SituacaoPedidoEcommerceMagazord implements AbstractEnum<Integer> {
+
+    NOTA_FISCAL_EMITIDA(0, "Nota fiscal emitida"),
+    AGUARDANDO_PAGAMENTO(1, "Aguardando pagamento"),
+    ANALISE_PAGAMENTO(2, "Analise pagamento"),
+    APROVADO(3, "Aprovado"),
+    APROVADO_INTEGRADO(4, "Aprovado integrado"),
+    APROVADO_ANALISE_PAGAMENTO(5, "Aprovado analise pagamento"),
+    ANALISE_PAGAMENTO_INTERNA(6, "Analise pagamento interna"),
+    AGUARDANDO_PAGAMENTO_DIFERENCIADO(7, "Aguardando pagamento diferenciado"),
+    APROVADO_PARCIAL(8, "Aprovado parcial"),
+    ENTREGUE(9, "Entregue"),
+    TRANSPORTE(10, "Transporte"),
+    CANCELADO_PAGAMENTO(11, "Cancelado pagamento"),
+    CANCELADO_PAGAMENTO_ANALISE(12, "Cancelado pagamento analise"),
+    EM_CANCELAMENTO(13, "Em cancelamento"),
+    NOTA_FISCAL_CANCELADA(14, "Nota fiscal cancelada");
+
+    private final Integer id;
+    private final String descricao;
+
+    SituacaoPedidoEcommerceMagazord(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

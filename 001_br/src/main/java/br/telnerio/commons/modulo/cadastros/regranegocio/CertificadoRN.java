@@ -1,0 +1,22 @@
+package br.telnerio.commons.modulo.cadastros.regranegocio;
+
+import br.telnerio.commons.domain.dao.CertificadoCommonDAO;
+import br.telnerio.commons.domain.pojo.Certificado;
+import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+
+public class CertificadoRN extends AbstractRegraNegocio<Certificado, CertificadoCommonDAO> {
+
+	public CertificadoRN() {
+		super(new CertificadoCommonDAO());
+	}
+
+	@Override
+	protected CertificadoCommonDAO getDao() {
+		return (CertificadoCommonDAO) super.getDao();
+	}
+
+	public static CertificadoRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(CertificadoRN.class);
+	}
+}

@@ -1,0 +1,22 @@
+package br.telnerio.commons.modulo.contabilidade.regranegocio;
+
+import br.telnerio.commons.domain.dao.ConfiguracaoContabilidadeCommonDAO;
+import br.telnerio.commons.domain.pojo.contabil.ConfiguracaoContabilidade;
+import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+
+public class ConfiguracaoContabilidadeRN extends AbstractRegraNegocio<ConfiguracaoContabilidade, ConfiguracaoContabilidadeCommonDAO> {
+
+	public ConfiguracaoContabilidadeRN() {
+		super(new ConfiguracaoContabilidadeCommonDAO());
+	}
+
+	@Override
+	protected ConfiguracaoContabilidadeCommonDAO getDao() {
+		return (ConfiguracaoContabilidadeCommonDAO) super.getDao();
+	}
+
+	public static ConfiguracaoContabilidadeRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(ConfiguracaoContabilidadeRN.class);
+	}
+}

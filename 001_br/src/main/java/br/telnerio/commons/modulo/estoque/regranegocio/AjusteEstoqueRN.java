@@ -1,0 +1,26 @@
+package br.telnerio.commons.modulo.estoque.regranegocio;
+
+import br.telnerio.commons.domain.pojo.AjusteEstoque;
+import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+import br.telnerio.commons.modulo.estoque.dao.AjusteEstoqueDAO;
+
+public class AjusteEstoqueRN extends AbstractRegraNegocio<AjusteEstoque, AjusteEstoqueDAO> {
+
+	public AjusteEstoqueRN() {
+		super(new AjusteEstoqueDAO());
+	}
+
+	@Override
+	protected AjusteEstoqueDAO getDao() {
+		return (AjusteEstoqueDAO) super.getDao();
+	}
+
+	public String buscarCodigoAjusteEstoque(Long idAjuste) {
+		return getDao().buscarCodigoAjusteEstoque(idAjuste);
+	}
+
+	public static AjusteEstoqueRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(AjusteEstoqueRN.class);
+	}
+}

@@ -1,0 +1,12 @@
+package br.telnerio.commons.modulo.expedicao.dao;
+
+import br.telnerio.commons.domain.dao.AbstractDAO;
+import br.telnerio.commons.domain.pojo.vendas.Carga;
+
+public class CargaDAO extends AbstractDAO<Carga> {
+
+    @Override
+    public String getTabela() {
+        return "carga";
+    }
+}

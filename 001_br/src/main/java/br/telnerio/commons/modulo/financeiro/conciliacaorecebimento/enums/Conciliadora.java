@@ -1,0 +1,27 @@
+package br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.enums;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum Conciliadora implements AbstractEnum<Integer> {
+
+    CONCIFLEX(0, "Conciflex"),
+    DESTAXA(1, "Destaxa");
+
+    private final Integer id;
+    private final String descricao;
+
+    Conciliadora(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

@@ -1,0 +1,8 @@
+package br.telnerio.commons.modulo.notafiscal.nfse;
+
+@FunctionalInterface
+public interface ListenerProcessoNfse {
+
+	void mandarMensagem(String mensagem, boolean erro);
+
+}

@@ -1,0 +1,26 @@
+package br.telnerio.commons.modulo.pdv;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum PagamentoOperacaoCustomizavel implements AbstractEnum<Integer> {
+
+    PAGAMENTO(0, "Pagamento");
+
+    private final Integer id;
+    private final String descricao;
+
+    PagamentoOperacaoCustomizavel(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

@@ -1,0 +1,26 @@
+package br.telnerio.commons.modulo.pdv.regranegocio;
+
+import br.telnerio.commons.domain.pojo.pafecf.BandeiraCartao;
+import br.telnerio.commons.domain.regranegocio.BandeiraCartaoCommonRN;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+import br.telnerio.commons.modulo.pdv.dao.BandeiraCartaoDAO;
+
+public class BandeiraCartaoRN extends BandeiraCartaoCommonRN {
+
+	public BandeiraCartaoRN() {
+		super(new BandeiraCartaoDAO());
+	}
+
+	@Override
+	protected BandeiraCartaoDAO getDao() {
+		return (BandeiraCartaoDAO) super.getDao();
+	}
+
+	public BandeiraCartao getPorCodigoBandeira(String codigoBandeira) {
+		return getDao().getPorCodigoBandeira(codigoBandeira);
+	}
+
+	public static BandeiraCartaoRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(BandeiraCartaoRN.class);
+	}
+}

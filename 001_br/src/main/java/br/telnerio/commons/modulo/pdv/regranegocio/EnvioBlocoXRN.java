@@ -1,0 +1,50 @@
+package br.telnerio.commons.modulo.pdv.regranegocio;
+
+import br.telnerio.commons.domain.pojo.enuns.pafecf.TipoArquivoBlocoX;
+import br.telnerio.commons.domain.pojo.pafecf.EnvioBlocoX;
+import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+import br.telnerio.commons.modulo.pdv.dao.EnvioBlocoXDAO;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Set;
+
+public class EnvioBlocoXRN extends AbstractRegraNegocio<EnvioBlocoX, EnvioBlocoXDAO> {
+
+	public EnvioBlocoXRN() {
+		super(new EnvioBlocoXDAO());
+	}
+
+	@Override
+	protected EnvioBlocoXDAO getDao() {
+		return (EnvioBlocoXDAO) super.getDao();
+	}
+
+	public Set<String> getSetNomeArquivos(Long idFilial, TipoArquivoBlocoX tipoArquivo) {
+		return getDao().getSetNomeArquivos(idFilial, tipoArquivo);
+	}
+
+	public EnvioBlocoX buscarPorArquivo(String arquivo) {
+		return getDao().buscarPorArquivo(arquivo);
+	}
+
+	public EnvioBlocoX buscarPorArquivoEstoque(Long idArquivo) {
+		return getDao().buscarPorArquivoEstoque(idArquivo);
+	}
+
+	public EnvioBlocoX buscarPorReducaoZ(Long idReducaoZ) {
+		return getDao().buscarPorReducaoZ(idReducaoZ);
+	}
+
+	public List<EnvioBlocoX> consultarReducaoZ(Long idFilial, LocalDate inicio, LocalDate fim, String ecf, boolean comErro) {
+		return getDao().consultarReducaoZ(idFilial, inicio, fim, ecf, comErro);
+	}
+
+	public int getQuantidadeDiasSemTransmitir(Long idFilial) {
+		return getDao().getQuantidadeDiasSemTransmitir(idFilial);
+	}
+
+	public static EnvioBlocoXRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(EnvioBlocoXRN.class);
+	}
+}

@@ -1,0 +1,46 @@
+package br.telnerio.commons.modulo.pdv.regranegocio;
+
+import br.telnerio.commons.domain.pojo.Operacao;
+import br.telnerio.commons.domain.pojo.enuns.TipoAmbienteNfe;
+import br.telnerio.commons.domain.pojo.pafecf.InutilizacaoNfce;
+import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+import br.telnerio.commons.modulo.pdv.dao.InutilizacaoNfceDAO;
+import java.time.LocalDate;
+import java.util.List;
+
+public class InutilizacaoNfceRN extends AbstractRegraNegocio<InutilizacaoNfce, InutilizacaoNfceDAO> {
+
+	public InutilizacaoNfceRN() {
+		super(new InutilizacaoNfceDAO());
+	}
+
+	@Override
+	protected InutilizacaoNfceDAO getDao() {
+		return (InutilizacaoNfceDAO) super.getDao();
+	}
+
+	public InutilizacaoNfce buscarPorNumero(Operacao pOperacao) {
+		return getDao().buscarPorNumero(pOperacao);
+	}
+
+	public InutilizacaoNfce buscarPorNumero(String pFilial, String pSerieNfce, String pNumeroNFCe, TipoAmbienteNfe pAmbienteNfe) {
+		return getDao().buscarPorNumero(pFilial, pSerieNfce, pNumeroNFCe, pAmbienteNfe);
+	}
+
+	public boolean numeracaoNFCeInutilizada(String pFilial, String pNumero, Integer pSerie, TipoAmbienteNfe pAmbiente) {
+		return getDao().numeracaoNFCeInutilizada(pFilial, pNumero, pSerie, pAmbiente);
+	}
+
+	public List<InutilizacaoNfce> buscarInutilizacoesFaixaNumeroUtilizada() {
+		return getDao().buscarInutilizacoesFaixaNumeroUtilizada();
+	}
+
+	public List<InutilizacaoNfce> buscarNumeracoesInutilizadasPorPeriodo(LocalDate pDataInicial, LocalDate pDataFinal, String pFilial) {
+		return getDao().buscarNumeracoesInutilizadasPorPeriodo(pDataInicial, pDataFinal, pFilial);
+	}
+
+	public static InutilizacaoNfceRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(InutilizacaoNfceRN.class);
+	}
+}

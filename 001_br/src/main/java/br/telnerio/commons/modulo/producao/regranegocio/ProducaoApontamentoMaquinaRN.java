@@ -1,0 +1,22 @@
+package br.telnerio.commons.modulo.producao.regranegocio;
+
+import br.telnerio.commons.domain.pojo.producao.ordemproducao.ProducaoApontamentoMaquina;
+import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+import br.telnerio.commons.modulo.producao.dao.ProducaoApontamentoMaquinaDAO;
+
+public class ProducaoApontamentoMaquinaRN extends AbstractRegraNegocio<ProducaoApontamentoMaquina, ProducaoApontamentoMaquinaDAO> {
+
+	public ProducaoApontamentoMaquinaRN() {
+		super(new ProducaoApontamentoMaquinaDAO());
+	}
+
+	@Override
+	protected ProducaoApontamentoMaquinaDAO getDao() {
+		return (ProducaoApontamentoMaquinaDAO) super.getDao();
+	}
+
+	public static ProducaoApontamentoMaquinaRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(ProducaoApontamentoMaquinaRN.class);
+	}
+}

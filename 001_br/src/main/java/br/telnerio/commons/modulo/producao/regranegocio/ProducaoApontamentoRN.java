@@ -1,0 +1,26 @@
+package br.telnerio.commons.modulo.producao.regranegocio;
+
+import br.telnerio.commons.domain.pojo.producao.ordemproducao.ProducaoApontamento;
+import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+import br.telnerio.commons.modulo.producao.dao.ProducaoApontamentoDAO;
+
+public class ProducaoApontamentoRN extends AbstractRegraNegocio<ProducaoApontamento, ProducaoApontamentoDAO> {
+
+	public ProducaoApontamentoRN() {
+		super(new ProducaoApontamentoDAO());
+	}
+
+	@Override
+	protected ProducaoApontamentoDAO getDao() {
+		return (ProducaoApontamentoDAO) super.getDao();
+	}
+
+	public ProducaoApontamento buscarPorIdRegistroProducao(Long idRegistroProducao) {
+		return getDao().buscarPorIdRegistroProducao(idRegistroProducao);
+	}
+
+	public static ProducaoApontamentoRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(ProducaoApontamentoRN.class);
+	}
+}

@@ -1,0 +1,12 @@
+package br.telnerio.commons.modulo.telnerio.dao;
+
+import br.telnerio.commons.domain.dao.AbstractDAO;
+import br.telnerio.commons.domain.pojo.ContratoVendaMovimento;
+
+public class ContratoVendaMovimentoDAO extends AbstractDAO<ContratoVendaMovimento> {
+
+    @Override
+    public String getTabela() {
+        return "contratovendamovimento";
+    }
+}

@@ -1,0 +1,12 @@
+package br.telnerio.commons.modulo.telnerio.dao;
+
+import br.telnerio.commons.domain.dao.AbstractDAO;
+import br.telnerio.commons.domain.pojo.EcfAutorizadaHistorico;
+
+public class EcfAutorizadaHistoricoDAO extends AbstractDAO<EcfAutorizadaHistorico> {
+
+    @Override
+    public String getTabela() {
+        return "ecfautorizadahistorico";
+    }
+}

@@ -1,0 +1,12 @@
+package br.telnerio.commons.modulo.telnerio.dao;
+
+import br.telnerio.commons.domain.dao.AbstractDAO;
+import br.telnerio.commons.domain.pojo.Informativo;
+
+public class InformativoDAO extends AbstractDAO<Informativo> {
+
+    @Override
+    public String getTabela() {
+        return "informativo";
+    }
+}

@@ -1,0 +1,12 @@
+package br.telnerio.commons.modulo.telnerio.dao;
+
+import br.telnerio.commons.domain.dao.AbstractDAO;
+import br.telnerio.commons.domain.pojo.LicencaClienteFinal;
+
+public class LicencaClienteFinalDAO extends AbstractDAO<LicencaClienteFinal> {
+
+    @Override
+    public String getTabela() {
+        return "licencaclientefinal";
+    }
+}

@@ -1,0 +1,12 @@
+package br.telnerio.commons.modulo.telnerio.dao;
+
+import br.telnerio.commons.domain.dao.AbstractDAO;
+import br.telnerio.commons.domain.pojo.PedidoInstalacao;
+
+public class PedidoInstalacaoDAO extends AbstractDAO<PedidoInstalacao> {
+
+    @Override
+    public String getTabela() {
+        return "pedidoinstalacao";
+    }
+}

@@ -1,0 +1,8 @@
+package br.telnerio.commons.sped.contabil.interfaces;
+
+public interface AberturaBlocoSpedContabil {
+
+    boolean getContemInformacoes();
+
+    void setContemInformacoes(boolean contemInformacoes);
+}

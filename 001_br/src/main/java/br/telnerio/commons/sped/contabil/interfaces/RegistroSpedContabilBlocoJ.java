@@ -1,0 +1,4 @@
+package br.telnerio.commons.sped.contabil.interfaces;
+
+public interface RegistroSpedContabilBlocoJ {
+}

@@ -1,0 +1,28 @@
+package br.telnerio.commons.sped.fiscal;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum TipoGeracaoInventario implements AbstractEnum<Integer> {
+
+    CADASTRO(0, "Cadastro"),
+    FINAL_PERIODO(1, "Final periodo"),
+    NAO_INFORMAR(2, "Nao informar");
+
+    private final Integer id;
+    private final String descricao;
+
+    TipoGeracaoInventario(Integer id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public Integer getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

@@ -1,0 +1,4 @@
+package br.telnerio.commons.sped.fiscal.interfaces;
+
+public interface RegistroBlocoG {
+}

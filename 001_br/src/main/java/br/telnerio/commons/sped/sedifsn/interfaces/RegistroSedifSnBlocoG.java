@@ -1,0 +1,4 @@
+package br.telnerio.commons.sped.sedifsn.interfaces;
+
+public interface RegistroSedifSnBlocoG {
+}

@@ -1,0 +1,4 @@
+package br.telnerio.commons.sped.sef.interfaces;
+
+public interface RegistroSefBlocoA {
+}

@@ -1,0 +1,4 @@
+package br.telnerio.desktop;
+
+public interface UnicoComponent {
+}

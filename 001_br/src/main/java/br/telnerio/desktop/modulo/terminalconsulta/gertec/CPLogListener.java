@@ -1,0 +1,10 @@
+package br.telnerio.desktop.modulo.terminalconsulta.gertec;
+
+public interface CPLogListener {
+
+	void info(String msg);
+
+	void erro(String msg);
+
+	void erro(Throwable t);
+}

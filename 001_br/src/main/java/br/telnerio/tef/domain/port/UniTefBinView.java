@@ -1,0 +1,7 @@
+package br.telnerio.tef.domain.port;
+
+public interface UniTefBinView {
+    void exibirMensagem(String mensagem);
+
+    boolean isCancelar();
+}

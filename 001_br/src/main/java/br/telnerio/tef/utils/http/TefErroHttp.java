@@ -1,0 +1,11 @@
+package br.telnerio.tef.utils.http;
+
+import br.telnerio.tef.domain.exceptions.UniTefException;
+
+/**
+ * Monta a mensagem de erro de uma resposta HTTP mal sucedida
+ */
+public interface TefErroHttp
+{
+    String getMensagemErro(TefHttpResponse response) throws UniTefException;
+}

@@ -1,0 +1,33 @@
+package evlarix.pojo;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum StatusPedidoGoWeb implements AbstractEnum<Integer> {
+
+	PENDENTE(0, "Pendente"),
+	ACEITO(1, "Aceito"),
+	RECUSADO(2, "Recusado");
+
+	private final Integer id;
+	private final String descricao;
+
+	StatusPedidoGoWeb(Integer id, String descricao) {
+		this.id = id;
+		this.descricao = descricao;
+	}
+
+	@Override
+	public Integer getId() {
+		return id;
+	}
+
+	@Override
+	public String getDescricao() {
+		return descricao;
+	}
+
+	@Override
+	public String toString() {
+		return descricao;
+	}
+}

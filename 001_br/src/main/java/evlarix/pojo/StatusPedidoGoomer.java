@@ -1,0 +1,36 @@
+package evlarix.pojo;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum StatusPedidoGoomer implements AbstractEnum<Integer> {
+
+	PENDENTE(0, "Pendente"),
+	ACEITO(1, "Aceito"),
+	EM_PREPARO(2, "Em preparo"),
+	EM_ENTREGA(3, "Em entrega"),
+	FINALIZADO(4, "Finalizado"),
+	CANCELADO(5, "Cancelado");
+
+	private final Integer id;
+	private final String descricao;
+
+	StatusPedidoGoomer(Integer id, String descricao) {
+		this.id = id;
+		this.descricao = descricao;
+	}
+
+	@Override
+	public Integer getId() {
+		return id;
+	}
+
+	@Override
+	public String getDescricao() {
+		return descricao;
+	}
+
+	@Override
+	public String toString() {
+		return descricao;
+	}
+}

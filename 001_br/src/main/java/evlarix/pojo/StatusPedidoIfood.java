@@ -1,0 +1,39 @@
+package evlarix.pojo;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum StatusPedidoIfood implements AbstractEnum<Integer> {
+
+	AGUARDANDO_CONFIRMACAO_USUARIO(0, "Aguardando confirmação do usuário"),
+	CRITICADO(1, "Criticado"),
+	AGUARDANDO_CONFIRMACAO_IFOOD(2, "Aguardando confirmação iFood"),
+	CONFIRMADO(3, "Confirmado"),
+	PRONTO_PARA_RETIRAR(4, "Pronto para retirar"),
+	DESPACHADO(5, "Despachado"),
+	CONCLUIDO(6, "Concluído"),
+	AGUARDANDO_CANCELAMENTO_IFOOD(7, "Aguardando cancelamento iFood"),
+	CANCELADO(8, "Cancelado");
+
+	private final Integer id;
+	private final String descricao;
+
+	StatusPedidoIfood(Integer id, String descricao) {
+		this.id = id;
+		this.descricao = descricao;
+	}
+
+	@Override
+	public Integer getId() {
+		return id;
+	}
+
+	@Override
+	public String getDescricao() {
+		return descricao;
+	}
+
+	@Override
+	public String toString() {
+		return descricao;
+	}
+}

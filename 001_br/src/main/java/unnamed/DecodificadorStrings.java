@@ -1,0 +1,8 @@
+package unnamed;
+
+public class DecodificadorStrings {
+
+    public static String decodificar(Object texto) {
+        return (String) texto;
+    }
+}

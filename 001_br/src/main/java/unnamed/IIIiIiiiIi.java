@@ -1,0 +1,8 @@
+package unnamed;
+
+public class IIIiIiiiIi {
+
+    public static String iiIIIIIIii(Object texto) {
+        return (String) texto;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class IIiIiiiiiIIII {
+
+    public static String IiiIIiiiiiiii(Object texto) {
+        return (String) texto;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+public class iIIiiiiiiIIiiI {
+
+    public static String IiiIiiiiiIiIIi(Object texto) {
+        return (String) texto;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for the commercial JIDE grid Row (not served by any registry): one row of a TreeTableModel.
+package com.jidesoft.grid;
+
+public interface Row {
+
+	Object getValueAt(int columnIndex);
+
+	void setValueAt(Object value, int columnIndex);
+
+	boolean isCellEditable(int columnIndex);
+}

@@ -1,0 +1,104 @@
+// Stand-in for the commercial JIDE grid SortableTable (not served by any registry): a JideTable whose model is wrapped in a sortable model; a header click sorts.
+package com.jidesoft.grid;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableModel;
+
+public class SortableTable extends JideTable {
+
+	private boolean _sortable = true;
+	private MouseAdapter _headerListener;
+
+	public SortableTable() {
+		super();
+	}
+
+	public SortableTable(TableModel model) {
+		super(model);
+	}
+
+	protected ISortableTableModel createSortableTableModel(TableModel model) {
+		return new SortableTableModel(model);
+	}
+
+	@Override
+	public void setModel(TableModel model) {
+		if (model != null && !(model instanceof ISortableTableModel)) {
+			model = createSortableTableModel(model);
+		}
+		super.setModel(model);
+	}
+
+	public ISortableTableModel getSortableTableModel() {
+		return SortableTableModel.getSortableModel(getModel());
+	}
+
+	public boolean isSortable() {
+		return _sortable;
+	}
+
+	public void setSortable(boolean sortable) {
+		_sortable = sortable;
+	}
+
+	public void sortColumn(int column, boolean reset, boolean ascending) {
+		ISortableTableModel model = getSortableTableModel();
+		if (model != null) {
+			model.sortColumn(column, reset, ascending);
+		}
+	}
+
+	public void unsort() {
+		ISortableTableModel model = getSortableTableModel();
+		if (model != null) {
+			model.unsort();
+		}
+	}
+
+	@Override
+	public void setTableHeader(JTableHeader header) {
+		JTableHeader old = getTableHeader();
+		if (_headerListener == null) {
+			_headerListener = new MouseAdapter() {
+				@Override
+				public void mouseClicked(MouseEvent e) {
+					if (!_sortable || !SwingUtilities.isLeftMouseButton(e) || e.getClickCount() != 1) {
+						return;
+					}
+					JTableHeader h = (JTableHeader) e.getSource();
+					if (h.getResizingColumn() != null || h.getCursor().getType() != java.awt.Cursor.DEFAULT_CURSOR) {
+						return;
+					}
+					int viewColumn = h.columnAtPoint(e.getPoint());
+					ISortableTableModel model = getSortableTableModel();
+					if (viewColumn < 0 || model == null) {
+						return;
+					}
+					int column = convertColumnIndexToModel(viewColumn);
+					boolean reset = !e.isControlDown();
+					if (model.isColumnSorted(column)) {
+						if (model.isColumnAscending(column)) {
+							model.sortColumn(column, reset, false);
+						} else {
+							model.unsort();
+						}
+					} else {
+						model.sortColumn(column, reset, true);
+					}
+					h.repaint();
+				}
+			};
+		}
+		if (old != null) {
+			old.removeMouseListener(_headerListener);
+		}
+		super.setTableHeader(header);
+		if (header != null) {
+			header.addMouseListener(_headerListener);
+		}
+	}
+}
