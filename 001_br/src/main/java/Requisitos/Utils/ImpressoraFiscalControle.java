@@ -81,6 +81,13 @@ public class ImpressoraFiscalControle {
         }
     }
 
+    /**
+     * Numero de serie do ECF cifrado, como e gravado na base.
+     */
+    public static String encriptaNumeroSerie(String numeroSerie) {
+        return Encryption.encrypt64(numeroSerie == null ? "" : numeroSerie, IIiiIiiIIiIi(""));
+    }
+
     public String getNumeroSerie() {
         return numeroSerie;
     }

@@ -3,6 +3,18 @@ package Sistema.Control;
 import Requisitos.Utils.ImpressoraFiscalControle;
 
 import Sistema.EvdeMexSistema;
+import Sistema.ImpressorasFiscais.ImpressoraDocumentoEletronico;
+import Sistema.NFCE.NfceServidorUtil;
+import Sistema.Periferico.ImpressorasCheque.ImpressoraChequeFactory;
+import Sistema.Periferico.LeitorCMC7.LeitorCMC7Factory;
+import Sistema.Periferico.LeitorSenha.LeitorSenhaFactory;
+import Sistema.Periferico.Monitoramento.ProvedorMonitoramentoFactory;
+import Sistema.Periferico.Teclado.TecladoFactory;
+import Sistema.RN.InicializaImpressoraNaoFiscal;
+import Sistema.RN.Periferico.InicializaBalanca;
+import Sistema.SAT.SatUtilFactory;
+import br.telnerio.commons.domain.pojo.enuns.EnumUtils;
+import evdemex.pdvconf.TipoProvedorMonitoramento;
 import Sistema.ImpressorasFiscais.ImpressoraFiscal;
 import Sistema.ImpressorasFiscais.ImpressoraFiscalFactory;
 import Sistema.ImpressorasFiscais.ImpressoraFiscalInterface;
@@ -46,13 +58,13 @@ import Sistema.Util.InterfaceObjectEscolhaItem;
 import Sistema.View.DialogEscolhaItem;
 import Sistema.View.Mensagem;
 import Sistema.View.PainelEntradaSaida;
-import Sistema.View.PainelInfo;
+import Sistema.View.PainelInfo2;
 import Sistema.View.PainelMenu;
 import Sistema.View.PainelPagamento;
 import Sistema.View.PainelProcesso;
 import Sistema.View.PainelProdutoVendido;
 import Sistema.View.PainelRecebimento;
-import Sistema.View.PainelVenda;
+import Sistema.View.PainelVendaAgregado;
 import Sistema.View.Pdv;
 import Sistema.evlarix.PainelVendaGourmet;
 
@@ -128,8 +140,8 @@ public class PdvControl {
     // paineis
     private PainelMenu painelMenu;
     private PainelEntradaSaida painelEntradaSaida;
-    private PainelInfo painelInfo;
-    private PainelVenda painelVenda;
+    private PainelInfo2 painelInfo;
+    private PainelVendaAgregado painelVenda;
     private PainelPagamento painelPagamento;
     private PainelProcesso painelProcesso;
     private PainelProdutoVendido painelProdutoVendido;
@@ -239,6 +251,13 @@ public class PdvControl {
             tradutor = new Tradutor(IIiiIiiIIiIi(""));
             painelProcesso = new PainelProcesso();
             pdv.setaAreaDisplay(painelProcesso);
+            painelMenu = new PainelMenu(this);
+            painelEntradaSaida = new PainelEntradaSaida(this);
+            painelInfo = new PainelInfo2(this);
+            painelVenda = new PainelVendaAgregado();
+            painelProdutoVendido = new PainelProdutoVendido(this);
+            painelRecebimento = new PainelRecebimento(false);
+            pdv.setaAreaEntradaSaida(painelEntradaSaida);
 
             EvdeMexSistema.configurarSistema();
             EvdeMexSistema.carregarLicencas();
@@ -247,7 +266,13 @@ public class PdvControl {
             EvdeMexSistema.cargaBase();
             finalizadores = FinalizadorPdv.getFinalizadores(this, false);
 
-            iniciaImpressoraFiscal();
+            impressoraFiscalControle = new ImpressoraFiscalControle();
+            impressoraFiscalControle.carrega();
+            if (isNfceOuSat()) {
+                iniciaDocumentoEletronico();
+            } else {
+                iniciaImpressoraFiscal();
+            }
             if (isPdvEcf()) {
                 EvdeMexSistema.validarArquivoPaf();
                 EvdeMexSistema.validarCnpjSistemaComECF();
@@ -256,15 +281,9 @@ public class PdvControl {
             if (tef == null) {
                 tef = new SemTef();
             }
+            iniciaPerifericos();
             leitorCodigoBarrasSerial = new LeitorCodigoBarrasSerial(this);
 
-            painelMenu = new PainelMenu(this);
-            painelEntradaSaida = new PainelEntradaSaida(this);
-            painelInfo = new PainelInfo(this);
-            painelVenda = new PainelVenda();
-            painelProdutoVendido = new PainelProdutoVendido(this);
-            painelRecebimento = new PainelRecebimento(false);
-            pdv.setaAreaEntradaSaida(painelEntradaSaida);
 
             if (isModoOperacaoRede()) {
                 pdvMonitorRede = new PdvMonitorRede();
@@ -277,8 +296,6 @@ public class PdvControl {
     }
 
     private void iniciaImpressoraFiscal() throws UnicoMensagemUsuarioException {
-        impressoraFiscalControle = new ImpressoraFiscalControle();
-        impressoraFiscalControle.carrega();
         ModeloEcf modeloEcf = ModeloEcf.get(Util.string2int(impressoraFiscalControle.getModelo()));
         ImpressoraFiscal ecf = ImpressoraFiscalFactory.getImpressoraFiscal(this, modeloEcf);
         if (ecf == null) {
@@ -307,6 +324,49 @@ public class PdvControl {
 
     private static String valor(String texto) {
         return texto == null ? "" : texto;
+    }
+
+    /**
+     * Prepara a emissao de NFC-e ou CF-e: a impressora passa a ser a de documento eletronico e o
+     * utilitario da impressora passa a ser o do documento eletronico.
+     */
+    private void iniciaDocumentoEletronico() throws UnicoMensagemUsuarioException {
+        if (isSatOuMfe()) {
+            SatUtilFactory fabrica = new SatUtilFactory(this);
+            ImpressoraDocumentoEletronico documento = fabrica.buildImpressoraFiscal();
+            documento.inicializa(configuracao.getString(IIiiIiiIIiIi("")), true, true, false, true);
+            satExtratoUtil = fabrica.buildSatExtratoUtil();
+            satUtil = fabrica.buildSatUtil(documento, satExtratoUtil);
+            impressoraFiscal = documento;
+            impressoraFiscalUtil = satUtil;
+            documentoEletronicoUtil = satUtil;
+        } else if (isNfce()) {
+            if (isAutorizarNfceOuCfeLocal()) {
+                throw new UnicoMensagemUsuarioException(IIiiIiiIIiIi(""), IIiiIiiIIiIi(""));
+            }
+            ImpressoraDocumentoEletronico documento = new ImpressoraDocumentoEletronico();
+            documento.inicializa(configuracao.getString(IIiiIiiIIiIi("")), true, true, false, true);
+            nfceUtil = new NfceServidorUtil(documento);
+            impressoraFiscal = documento;
+            impressoraFiscalUtil = nfceUtil;
+            documentoEletronicoUtil = nfceUtil;
+        }
+    }
+
+    /**
+     * Inicia os perifericos configurados: teclado, leitores, impressoras auxiliares, balanca e monitoramento.
+     */
+    private void iniciaPerifericos() throws UnicoMensagemUsuarioException {
+        teclado = TecladoFactory.getTeclado(this, configuracao.getInt(IIiiIiiIIiIi(""), 0));
+        teclado.inicializa();
+        leitorSenha = LeitorSenhaFactory.getLeitorSenha(this, configuracao.getInt(IIiiIiiIIiIi(""), 0));
+        impressoraCheque = ImpressoraChequeFactory.getImpressoraCheque(this, configuracao.getInt(IIiiIiiIIiIi(""), 0));
+        leitorCMC7 = LeitorCMC7Factory.getLeitorCMC7(this, configuracao.getInt(IIiiIiiIIiIi(""), 0));
+        impressoraNaoFiscal = InicializaImpressoraNaoFiscal.inicializar(this);
+        new InicializaBalanca().inicializar();
+        monitoramento = new Monitoramento(ProvedorMonitoramentoFactory.construir(
+                EnumUtils.getPorId(TipoProvedorMonitoramento.class, configuracao.getInt(IIiiIiiIIiIi(""), 0))));
+        monitoramento.inicializa();
     }
 
     /***************************
@@ -1180,15 +1240,11 @@ public class PdvControl {
         return painelEntradaSaida;
     }
 
-    public PainelInfo getPainelInfo() {
+    public PainelInfo2 getPainelInfo() {
         return painelInfo;
     }
 
-    public PainelVenda getPainelVenda() {
-        return painelVenda;
-    }
-
-    public PainelVenda getPainelListaItens() {
+    public PainelVendaAgregado getPainelVenda() {
         return painelVenda;
     }
 

@@ -18,6 +18,10 @@ import br.telnerio.commons.domain.pojo.enuns.TipoPedidoEvlarix;
 
 import java.math.BigDecimal;
 import evdemex.pojo.DavPdv;
+import java.util.concurrent.ExecutionException;
+import br.telnerio.commons.core.execoes.UnicoException;
+import Sistema.WS.Printerready;
+import Sistema.Remoto.Model.FinanciamentoPretendido;
 import Sistema.Control.Selfcheckout.SelfCheckoutVendaAcao;
 import Sistema.RN.EscreveConsumidor;
 import Sistema.RN.LoginUtil;
@@ -1841,58 +1845,39 @@ public class VendaAcao implements Acao {
         pdvControl.getPainelInfo().setaMensagem(MetricasGourmetSelfCheckout.IIiiIiiIIiIi(""));
         podeCancelar = false;
 
-        new SwingWorker<Boolean, Void>() {
+        new SwingWorker<DavPdv, Void>() {
+            DavPdv dav = null;
+
             @Override
-            protected Boolean doInBackground() throws Exception {
-                return pdvControl.getClienteDAO().processaDav(tipoDav, codigoDav, operacaoContexto);
+            public DavPdv doInBackground() throws UnicoMensagemUsuarioException {
+                return pdvControl.getClientDav().getDav(tipoDav, codigoDav, false);
             }
-            
+
             @Override
-            protected void done() {
-            	if(operacaoContexto.getVendedorAtual() != null) {
-            		vendedorAtual = operacaoContexto.getVendedorAtual().getNome();
-            		pdvControl.getPainelInfo().setTextoInfo2(null);
-            	}
-            	
-            	pdvControl.getPainelInfo().setDestaqueNomeVendedor();
-            	
-                if (operacaoContexto.getError() != null) {
-                    ErrorManager.handle(operacaoContexto.getError());
-                }
-                podeCancelar = true;
-
+            public void done() {
                 try {
-                    boolean davProcessado = get();
-
-                    if (davProcessado) {
-                        if (operacaoContexto.getDav().getOrigem().equals(DavPdv.ORIGEM_GOURMET)) {
-                            DavPdv dav = operacaoContexto.getDav();
-                            String praca = null;
-
-                            if ((dav.getListaCondicaoPagamentoParcelas() != null) && !dav.getListaCondicaoPagamentoParcelas().isEmpty()) {
-                                praca = dav.getListaCondicaoPagamentoParcelas().values().iterator().next().get(0).getPraca();
-                            }
-
-                            pdvControl.getPainelInfo().setaDadosCliente(dav.getNomeCliente(), dav.getCpfCnpjCliente(), praca);
-                        }
-
-                        if (operacaoContexto.getDav().getCreditoDisponivel() != null) {
-                            pdvControl.getPainelInfo().setaLimiteCredito(operacaoContexto.getDav().getCreditoDisponivel());
-                        }
-
-                        pdvControl.getRepositorioOperacao().salvar(operacaoContexto.getOperacao());
-                        pdvControl.getPainelListaItens().configuraCabecalho(operacaoContexto);
+                    this.dav = this.get();
+                    descarregaDav(this.dav);
+                    if (pdvControl.getAcaoAtual() instanceof VendaAcao) {
                         habilitaTelaVendas();
+                        pdvControl.getPainelVenda().scroll();
+                        pdvControl.getPainelEntradaSaida().leituraAlfanumerica(FinanciamentoPretendido.IIiiIiiIIiIi(""), 20, true);
+                    }
+                } catch (InterruptedException | ExecutionException e) {
+                    if (e.getCause() instanceof UnicoMensagemUsuarioException) {
+                        habilitaTelaVendas();
+                        pdvControl.getPainelEntradaSaida().retomaLeituraComErroLiberacao(e.getCause().getMessage(), Printerready.IIiiIiiIIiIi(""));
                     } else {
-                        pdvControl.getPainelEntradaSaida().retomaLeituraComErroLiberacao(MetricasGourmetSelfCheckout.IIiiIiiIIiIi(""), ReducaoZPdv.IIiiIiiIIiIi(""));
-                        zeraVariaveisTemporarias();
-                        operacaoContexto.cancelar();
+                        throw new UnicoException(FinanciamentoPretendido.IIiiIiiIIiIi(""), e);
                     }
-                    } catch(Exception erro) {
-                        ErrorManager.handle(erro);
-                    }
+                } catch (UnicoMensagemUsuarioException e) {
+                    habilitaTelaVendas();
+                    pdvControl.getPainelEntradaSaida().retomaLeituraComErroLiberacao(e.getMessage(), Printerready.IIiiIiiIIiIi(""));
+                } finally {
+                    podeCancelar = true;
                 }
-            }.execute();
+            }
+        }.execute();
     }
 
     private boolean isFinanciamento(int tecla) {

@@ -1,6 +1,14 @@
 package Sistema.ImpressorasFiscais;
 
 import Sistema.Control.PdvControl;
+import Sistema.ImpressorasFiscais.TratadorLog.LogarAbreCupom;
+import Sistema.ImpressorasFiscais.TratadorLog.LogarAbreCupomVinculado;
+import Sistema.ImpressorasFiscais.TratadorLog.LogarEfetuaPagamento;
+import Sistema.ImpressorasFiscais.TratadorLog.LogarFechaCupom;
+import Sistema.ImpressorasFiscais.TratadorLog.LogarItem;
+import Sistema.ImpressorasFiscais.TratadorLog.LogarMetodoEcf;
+import Sistema.ImpressorasFiscais.TratadorLog.LogarSubtotalizaCupom;
+import Sistema.ImpressorasFiscais.TratadorLog.LogarVendeItem;
 import Sistema.Model.CupomVinculado;
 import Sistema.Model.DadosUltimaReducaoZ;
 import Sistema.Model.DetalheItem;
@@ -26,16 +34,22 @@ public interface ImpressoraFiscalInterface {
 
     void finaliza();
 
+    @LogarMetodoEcf
     boolean imprimeLeituraX();
 
+    @LogarMetodoEcf
     boolean imprimeReducaoZ();
 
+    @LogarMetodoEcf(classeLogParametros = LogarAbreCupom.class)
     boolean abreCupomFiscal();
 
+    @LogarMetodoEcf(classeLogParametros = LogarVendeItem.class)
     boolean vendeItem(DetalheItem dit);
 
+    @LogarMetodoEcf
     boolean cancelaCupomFiscalAberto();
 
+    @LogarMetodoEcf
     boolean cancelaCupomFiscalFechado();
 
     boolean avancaPapel();
@@ -66,12 +80,16 @@ public interface ImpressoraFiscalInterface {
 
     BigDecimal getValorCupom();
 
+    @LogarMetodoEcf(classeLogParametros = LogarSubtotalizaCupom.class)
     boolean subtotalizaCupomFiscal(OperacaoContexto ope);
 
+    @LogarMetodoEcf(classeLogParametros = LogarEfetuaPagamento.class)
     boolean efetuaPagamento(boolean isCupomNaoFiscal, DetalhePagamento dpg);
 
+    @LogarMetodoEcf(classeLogParametros = LogarFechaCupom.class)
     boolean fechaCupomFiscal(OperacaoContexto ope);
 
+    @LogarMetodoEcf(classeLogParametros = LogarAbreCupomVinculado.class)
     boolean abreCupomVinculado(DetalhePagamento dpg);
 
     boolean usaCupomVinculado(String linhaInclui);
@@ -96,12 +114,14 @@ public interface ImpressoraFiscalInterface {
 
     boolean subtotalizaCupomNaoFiscal(OperacaoContexto ope);
 
+    @LogarMetodoEcf(classeLogParametros = LogarItem.class)
     boolean cancelaItem(DetalheItem dit);
 
     int getTipoDocumentoAberto();
 
     boolean cancelaCupomNaoFiscalAberto();
 
+    @LogarMetodoEcf
     boolean abreDia();
 
     String iniciaLeituraCMC7();

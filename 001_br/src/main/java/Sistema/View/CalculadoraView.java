@@ -5,7 +5,7 @@ import Sistema.Componentes.FormPanel;
 import Sistema.Componentes.Label;
 import Sistema.Componentes.NumericInput;
 import Sistema.Componentes.RoundedPanel;
-import Sistema.Componentes.WrapLayout;
+import br.telnerio.desktop.modulo.cockpit.core.api.widget.view.swing.WrapLayout;
 import Sistema.Control.Selfcheckout.Gourmet.CombinacaoAplicada;
 import Sistema.RN.VerificaPendenciaOperacao;
 import Sistema.Util.FontePdv;

@@ -3,7 +3,7 @@ package Sistema.View;
 import Sistema.Componentes.Button;
 import Sistema.Componentes.RoundedPanel;
 import Sistema.Componentes.TipoBotaoPdv;
-import Sistema.Componentes.WrapLayout;
+import br.telnerio.desktop.modulo.cockpit.core.api.widget.view.swing.WrapLayout;
 import Sistema.Control.PdvControl;
 import Sistema.Control.Selfcheckout.Gourmet.MetricasGourmetSelfCheckout;
 import Sistema.Imagens.EvdeMexImagem;

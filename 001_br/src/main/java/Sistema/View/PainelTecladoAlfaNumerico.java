@@ -171,7 +171,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botao7ActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -195,7 +195,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botao5ActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -219,7 +219,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botao6ActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -243,7 +243,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botao1ActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -267,7 +267,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botao0ActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -291,7 +291,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botao2ActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -819,7 +819,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botaoRActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -843,7 +843,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botaoSActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -867,7 +867,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botaoTActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -891,7 +891,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botaoUActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -915,7 +915,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botaoVActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -939,7 +939,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botaoXActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -963,7 +963,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botaoYActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -987,7 +987,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botaoWActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -1011,7 +1011,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botaoZActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });
@@ -1034,7 +1034,7 @@ public class PainelTecladoAlfaNumerico extends RoundedPanel {
                 try {
                     botaoEspacoActionPerformed(e);
                 } catch (UnicoMensagemUsuarioException e1) {
-                    e1.printStackTrace();
+                    pdvControl.exibeMensagem(e1);
                 }
             }
         });

@@ -1,5 +1,7 @@
 package Sistema.evlarix;
 
+import javax.swing.event.ListSelectionListener;
+import javax.swing.event.ListSelectionEvent;
 import Sistema.Componentes.RoundedPanel;
 import Sistema.Componentes.TipoBotaoPdv;
 import Sistema.Componentes.EvlarixLabel;
@@ -99,9 +101,36 @@ public class ProducaoAcao implements Acao {
 		this.painelGridOps.getTbOrdens()
 				.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
 		this.painelGridOps.getTbOrdens().getSelectionModel()
-				.addListSelectionListener(new ProducaoAcao$1(this));
+				.addListSelectionListener(new ListSelectionListener() {
+					@Override
+					public void valueChanged(ListSelectionEvent e) {
+						if (e.getValueIsAdjusting()) {
+							return;
+						}
 
-		this.getTableItens().getSelectionModel().addListSelectionListener(new ProducaoAcao$2(this));
+						OrdemProducaoEvlarix ordem = getOpSelecionada();
+						if (ordem != null) {
+							indexOpSelecionada = painelGridOps.getTbOrdens().getSelectedRow();
+							carregarItensDaOp(ordem, false);
+						}
+					}
+				});
+
+		this.getTableItens().getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+			@Override
+			public void valueChanged(ListSelectionEvent e) {
+				if (e.getValueIsAdjusting()) {
+					return;
+				}
+
+				int row = getTableItens().getSelectedRow();
+				if (row < 0) {
+					return;
+				}
+
+				indexItemSelecionado = row;
+			}
+		});
 	}
 
 	final OrdemProducaoEvlarix getOpSelecionada() {

@@ -1,8 +1,9 @@
 package evlarix.pojo;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import br.telnerio.commons.domain.pojo.enuns.IEvlarixIntegracaoStatusPedido;
 
-public enum StatusPedido99Food implements AbstractEnum<Integer> {
+public enum StatusPedido99Food implements AbstractEnum<Integer>, IEvlarixIntegracaoStatusPedido {
 
 	AGUARDANDO_CONFIRMACAO_USUARIO(0, "Aguardando confirmação do usuário"),
 	CRITICADO(1, "Criticado"),
@@ -30,6 +31,14 @@ public enum StatusPedido99Food implements AbstractEnum<Integer> {
 	@Override
 	public String getDescricao() {
 		return descricao;
+	}
+
+	/**
+	 * Ordem no grid de pedidos: os status que pedem ação do usuário vêm primeiro.
+	 */
+	@Override
+	public Integer getOrdemGrid() {
+		return id;
 	}
 
 	@Override

@@ -1,8 +1,9 @@
 package evlarix.pojo;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import br.telnerio.commons.domain.pojo.enuns.IEvlarixIntegracaoStatusPedido;
 
-public enum StatusPedidoAbrahao implements AbstractEnum<Integer> {
+public enum StatusPedidoAbrahao implements AbstractEnum<Integer>, IEvlarixIntegracaoStatusPedido {
 
 	DESCONHECIDO(0, "Desconhecido"),
 	PENDENTE(1, "Pendente"),
@@ -25,6 +26,14 @@ public enum StatusPedidoAbrahao implements AbstractEnum<Integer> {
 	@Override
 	public String getDescricao() {
 		return descricao;
+	}
+
+	/**
+	 * Ordem no grid de pedidos: os status que pedem ação do usuário vêm primeiro.
+	 */
+	@Override
+	public Integer getOrdemGrid() {
+		return id;
 	}
 
 	@Override

@@ -1,8 +1,9 @@
 package evlarix.pojo;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import br.telnerio.commons.domain.pojo.enuns.IEvlarixIntegracaoStatusPedido;
 
-public enum StatusPedidoAnotaAI implements AbstractEnum<Integer> {
+public enum StatusPedidoAnotaAI implements AbstractEnum<Integer>, IEvlarixIntegracaoStatusPedido {
 
 	EM_ANALISE(0, "Em análise"),
 	EM_PRODUCAO(1, "Em produção"),
@@ -28,6 +29,14 @@ public enum StatusPedidoAnotaAI implements AbstractEnum<Integer> {
 	@Override
 	public String getDescricao() {
 		return descricao;
+	}
+
+	/**
+	 * Ordem no grid de pedidos: os status que pedem ação do usuário vêm primeiro.
+	 */
+	@Override
+	public Integer getOrdemGrid() {
+		return id;
 	}
 
 	@Override

@@ -1,8 +1,9 @@
 package evlarix.pojo;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import br.telnerio.commons.domain.pojo.enuns.IEvlarixIntegracaoStatusPedido;
 
-public enum StatusPedidoGoWeb implements AbstractEnum<Integer> {
+public enum StatusPedidoGoWeb implements AbstractEnum<Integer>, IEvlarixIntegracaoStatusPedido {
 
 	PENDENTE(0, "Pendente"),
 	ACEITO(1, "Aceito"),
@@ -24,6 +25,14 @@ public enum StatusPedidoGoWeb implements AbstractEnum<Integer> {
 	@Override
 	public String getDescricao() {
 		return descricao;
+	}
+
+	/**
+	 * Ordem no grid de pedidos: os status que pedem ação do usuário vêm primeiro.
+	 */
+	@Override
+	public Integer getOrdemGrid() {
+		return id;
 	}
 
 	@Override

@@ -2,7 +2,7 @@ package Sistema.Tef.Destaxa;
 
 import Sistema.Componentes.ByteToImageIcon;
 import Sistema.Control.PdvControl;
-import Sistema.JNA.DestaxaJNA;
+import br.telnerio.tef.infraestrutura.destaxa.DestaxaJNA;
 import Sistema.Periferico.Monitoramento.Gatecash.GCPlugProxy;
 import Sistema.Util.Log;
 

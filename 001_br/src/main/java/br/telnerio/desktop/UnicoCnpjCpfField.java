@@ -185,6 +185,26 @@ public class UnicoCnpjCpfField extends UnicoMaskField {
 
     }
 
+    @Override
+    protected boolean isAlfanumerico() {
+        return true;
+    }
+
+    private String extraiCpfCnpjColado(final String conteudo) {
+        return CPFCNPJ.limpaMascaraCpfCnpjAlfaNumerico(conteudo == null ? "" : conteudo.trim().toUpperCase());
+    }
+
+    private void ajustaMascaraCpfCnpj(final Object valor) {
+        final String cnpjOuCpf = valor == null ? "" : CPFCNPJ.limpaMascaraCpfCnpjAlfaNumerico(valor.toString());
+        if (cnpjOuCpf.isEmpty()) {
+            this.redefineMascaraParaCampoVazio();
+        } else if (cnpjOuCpf.length() > CPFCNPJ.LENGTH_CPF) {
+            this.setMascara(TipoMascara.CNPJ.getId());
+        } else {
+            this.setMascara(TipoMascara.CPF.getId());
+        }
+    }
+
     final void configuraMascara() {
     	
         final String cnpjOuCpfFormatado = CPFCNPJ.formataCpfCnpj(this.getValorString());

@@ -105,7 +105,7 @@ public class UnicoPromptWindow<E extends AbstractPojo> extends JDialog {
 		panel.add(panelButton, "");
 		setContentPane(panel);
 	}
-	public UnicoTablePanel getUnicoTablePanel2() {
+	public UnicoTablePanel<?> getUnicoTablePanel2() {
 		return unicoTablePanel2;
 	}
 

@@ -909,12 +909,12 @@ public class UnicoTablePanel<RN extends AbstractRegraNegocio> extends JPanel imp
 		}
 
 		for (int row = 0; row < rows; row++) {
-			Map<Object, Object> depois = new LinkedHashMap<>();
+			Map<String, Object> depois = new LinkedHashMap<>();
 
 			for (int column = 0; column < columns; column++) {
 				depois.put(identifiers[column], table.getValueAt(row, column));
 			}
-			Map<Object, Object> antes = (Map<Object, Object>) ((LinkedHashMap<Object, Object>) depois).clone();
+			Map<String, Object> antes = (Map<String, Object>) ((LinkedHashMap<String, Object>) depois).clone();
 			
 			for (UnicoTableListener listener : unicoTableListeners) {
 				if(listener != listenerTotalizador) {
@@ -926,7 +926,7 @@ public class UnicoTablePanel<RN extends AbstractRegraNegocio> extends JPanel imp
 				listenerTotalizador.carregaLinha(row, depois);
 			}
 
-			for (Map.Entry<Object, Object> entradaAntes : depois.entrySet()) {
+			for (Map.Entry<String, Object> entradaAntes : depois.entrySet()) {
 				Object valorAntes = antes.get(entradaAntes.getKey());
 				Object valorDepois = entradaAntes.getValue();
 
@@ -1001,9 +1001,9 @@ public class UnicoTablePanel<RN extends AbstractRegraNegocio> extends JPanel imp
 			}
 
 			@Override
-			public void carregaLinha(int pos, Map<Object, Object> mapRow) {
+			public void carregaLinha(int pos, Map<String, Object> mapRow) {
 				int col = 0;
-				for (Map.Entry<Object, Object> entry : mapRow.entrySet()) {
+				for (Map.Entry<String, Object> entry : mapRow.entrySet()) {
 					if (entry.getValue() instanceof BigDecimal) {
 						BigDecimal valor = (BigDecimal) entry.getValue();
 						BigDecimal valorAtual = tableFooter.getValueAt(0, col) == null ? BigDecimal.ZERO : (BigDecimal) tableFooter.getValueAt(0, col);

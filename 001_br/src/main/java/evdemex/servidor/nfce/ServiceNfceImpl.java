@@ -45,8 +45,9 @@ import evdemex.servidor.nfce.funcoes.EmissaoDanfeNfceMobile;
 import evdemex.servidor.nfce.funcoes.TransmissaoNfceServidor;
 import evdemex.servidor.nfce.funcoes.TrataNfceInterrompida;
 import evdemex.servidor.service.AbstractServicePdv;
+import evdemex.servidor.service.IServiceImpl;
 
-public class ServiceNfceImpl extends AbstractServicePdv implements IServiceNfce {
+public class ServiceNfceImpl extends AbstractServicePdv implements IServiceNfce, IServiceImpl {
 
     @Override
     public Response transmitirNfce(String body) throws JSONException, UnicoMensagemUsuarioException {

@@ -9,7 +9,7 @@ import org.json.JSONException;
 
 import evdemex.dto.pdv.EnvioDotzRequest;
 
-public class ServiceDotzImpl extends AbstractServicePdv implements IServiceDotz {
+public class ServiceDotzImpl extends AbstractServicePdv implements IServiceDotz, IServiceImpl {
 
     @Override
     public Response enviar(String json) throws JSONException, UnicoMensagemUsuarioException {

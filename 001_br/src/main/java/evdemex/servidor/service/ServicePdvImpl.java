@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import javax.activation.DataSource;
+import jakarta.activation.DataSource;
 import javax.ws.rs.core.Response;
 
 import org.json.JSONException;
@@ -143,7 +143,7 @@ public class ServicePdvImpl extends AbstractServicePdv implements IServicePdv, I
 		JSONObject jObj = new JSONObject(jsonBase64);
 		Sessao sessao = getObject(jObj.getJSONObject(ContaMesaStatusPos.IiIIiiiiiiIiiI("")), Sessao.class);
 		Long idProduto = jObj.getLong(FeedGoogle.IiIIiiiiiiIiiI(""));
-		Map<Long, Map<Long, BigDecimal>> saldoVariacoes = new SaldoEstoqueHelper().getSaldoVariacoes(sessao, idProduto);
+		Map<Integer, Integer> saldoVariacoes = new SaldoEstoqueHelper().getSaldoVariacoes(sessao, idProduto);
 		JSONObject jSon = new JSONObject(saldoVariacoes);
 		return okRequest(jSon.toString());
 	}

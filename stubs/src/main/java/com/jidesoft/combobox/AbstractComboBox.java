@@ -4,6 +4,7 @@ package com.jidesoft.combobox;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.ItemSelectable;
 import java.awt.Point;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -26,7 +27,7 @@ import com.jidesoft.converter.ConverterContext;
 import com.jidesoft.converter.ObjectConverter;
 import com.jidesoft.converter.ObjectConverterManager;
 
-public abstract class AbstractComboBox extends JPanel {
+public abstract class AbstractComboBox extends JPanel implements ItemSelectable {
 
 	public static final int DROPDOWN = 0;
 	public static final int DIALOG = 1;
@@ -42,6 +43,9 @@ public abstract class AbstractComboBox extends JPanel {
 	private JPopupMenu _popup;
 	private PopupPanel _popupPanel;
 	private boolean _settingText;
+
+	/** The item last told to the listeners; a change from it fires the events. */
+	protected Object selectedItemReminder;
 
 	protected AbstractComboBox() {
 		this(DROPDOWN);
@@ -112,15 +116,16 @@ public abstract class AbstractComboBox extends JPanel {
 	}
 
 	public void setSelectedItem(Object item, boolean fireEvent) {
-		Object old = _selectedItem;
+		Object old = selectedItemReminder;
 		_selectedItem = item;
+		selectedItemReminder = item;
 		updateText();
 		if (fireEvent && !Objects.equals(old, item)) {
 			if (old != null) {
-				fireItemStateChanged(new ItemEvent(new java.awt.List(), ItemEvent.ITEM_STATE_CHANGED, old, ItemEvent.DESELECTED));
+				fireItemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, old, ItemEvent.DESELECTED));
 			}
 			if (item != null) {
-				fireItemStateChanged(new ItemEvent(new java.awt.List(), ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
+				fireItemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, item, ItemEvent.SELECTED));
 			}
 			fireActionPerformed();
 		}
@@ -289,6 +294,10 @@ public abstract class AbstractComboBox extends JPanel {
 		if (_popup != null) {
 			_popup.removePopupMenuListener(l);
 		}
+	}
+
+	public Object[] getSelectedObjects() {
+		return _selectedItem == null ? null : new Object[] { _selectedItem };
 	}
 
 	public void addItemListener(ItemListener l) {

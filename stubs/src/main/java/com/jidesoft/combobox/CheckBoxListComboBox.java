@@ -47,6 +47,46 @@ public class CheckBoxListComboBox extends AbstractComboBox {
 		return createListChooserPanel(_model, getType(), getConverterContext());
 	}
 
+	/** Model index of the first selected value, or -1. */
+	public int getSelectedIndex() {
+		int[] indices = getSelectedIndices();
+		return indices.length == 0 ? -1 : indices[0];
+	}
+
+	/** Selects the value at the model index; -1 clears the selection. */
+	public void setSelectedIndex(int index) {
+		setSelectedIndices(index < 0 ? new int[0] : new int[] { index });
+	}
+
+	public int[] getSelectedIndices() {
+		Object[] selected = getSelectedObjects();
+		if (selected == null) {
+			return new int[0];
+		}
+		java.util.List<Integer> indices = new java.util.ArrayList<Integer>();
+		for (int i = 0; i < _model.getSize(); i++) {
+			for (Object o : selected) {
+				if (Objects.equals(o, _model.getElementAt(i))) {
+					indices.add(i);
+					break;
+				}
+			}
+		}
+		return indices.stream().mapToInt(Integer::intValue).toArray();
+	}
+
+	public void setSelectedIndices(int[] indices) {
+		if (indices == null || indices.length == 0) {
+			setSelectedItem(null);
+			return;
+		}
+		Object[] objects = new Object[indices.length];
+		for (int i = 0; i < indices.length; i++) {
+			objects[i] = _model.getElementAt(indices[i]);
+		}
+		setSelectedObjects(objects);
+	}
+
 	public Object[] getSelectedObjects() {
 		Object o = getSelectedItem();
 		return o instanceof Object[] ? (Object[]) o : null;

@@ -86,6 +86,22 @@ public class DateChooserPanel extends PopupPanel {
 		return c.getTime();
 	}
 
+	/** The day with the time of day of the previous value, so picking a day keeps the time. */
+	private static Date withTimeOf(Date day, Date previous) {
+		if (previous == null) {
+			return day;
+		}
+		Calendar time = Calendar.getInstance();
+		time.setTime(previous);
+		Calendar c = Calendar.getInstance();
+		c.setTime(day);
+		c.set(Calendar.HOUR_OF_DAY, time.get(Calendar.HOUR_OF_DAY));
+		c.set(Calendar.MINUTE, time.get(Calendar.MINUTE));
+		c.set(Calendar.SECOND, time.get(Calendar.SECOND));
+		c.set(Calendar.MILLISECOND, time.get(Calendar.MILLISECOND));
+		return c.getTime();
+	}
+
 	private void refresh() {
 		DateFormatSymbols symbols = DateFormatSymbols.getInstance();
 		_monthButton.setText(symbols.getMonths()[_shown.get(Calendar.MONTH)]);
@@ -117,7 +133,7 @@ public class DateChooserPanel extends PopupPanel {
 			if (selected != null && c.get(Calendar.YEAR) == sel.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == sel.get(Calendar.DAY_OF_YEAR)) {
 				b.setFont(b.getFont().deriveFont(java.awt.Font.BOLD));
 			}
-			b.addActionListener(e -> setSelectedObject(day));
+			b.addActionListener(e -> setSelectedObject(withTimeOf(day, getSelectedDate())));
 			_days.add(b);
 			c.add(Calendar.DAY_OF_MONTH, 1);
 		}

@@ -9,6 +9,7 @@ import java.util.Date;
 public class DateComboBox extends AbstractComboBox {
 
 	private DateFormat _format;
+	private boolean _timeDisplayed;
 
 	public DateComboBox() {
 		super();
@@ -21,7 +22,20 @@ public class DateComboBox extends AbstractComboBox {
 	}
 
 	public DateFormat getFormat() {
-		return _format != null ? _format : DateFormat.getDateInstance();
+		if (_format != null) {
+			return _format;
+		}
+		return _timeDisplayed ? DateFormat.getDateTimeInstance() : DateFormat.getDateInstance();
+	}
+
+	public boolean isTimeDisplayed() {
+		return _timeDisplayed;
+	}
+
+	/** Whether the value shows the time of day too. */
+	public void setTimeDisplayed(boolean timeDisplayed) {
+		_timeDisplayed = timeDisplayed;
+		updateText();
 	}
 
 	public void setFormat(DateFormat format) {

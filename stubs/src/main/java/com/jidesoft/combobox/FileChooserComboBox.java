@@ -4,10 +4,12 @@ package com.jidesoft.combobox;
 import java.io.File;
 
 import javax.swing.JFileChooser;
+import javax.swing.filechooser.FileFilter;
 
 public class FileChooserComboBox extends AbstractComboBox {
 
 	private String _currentDirectoryPath;
+	private FileFilter _fileFilter;
 
 	public FileChooserComboBox() {
 		super(DIALOG);
@@ -22,6 +24,14 @@ public class FileChooserComboBox extends AbstractComboBox {
 		_currentDirectoryPath = currentDirectoryPath;
 	}
 
+	public FileFilter getFileFilter() {
+		return _fileFilter;
+	}
+
+	public void setFileFilter(FileFilter fileFilter) {
+		_fileFilter = fileFilter;
+	}
+
 	@Override
 	public PopupPanel createPopupComponent() {
 		return null;
@@ -32,6 +42,9 @@ public class FileChooserComboBox extends AbstractComboBox {
 		JFileChooser chooser = new JFileChooser(selected != null ? selected.getParent() : _currentDirectoryPath);
 		if (selected != null) {
 			chooser.setSelectedFile(selected);
+		}
+		if (_fileFilter != null) {
+			chooser.setFileFilter(_fileFilter);
 		}
 		return chooser;
 	}

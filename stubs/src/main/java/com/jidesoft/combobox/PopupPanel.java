@@ -3,6 +3,7 @@ package com.jidesoft.combobox;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.ItemSelectable;
 import java.awt.LayoutManager;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
@@ -10,7 +11,7 @@ import java.util.Objects;
 
 import javax.swing.JPanel;
 
-public class PopupPanel extends JPanel {
+public class PopupPanel extends JPanel implements ItemSelectable {
 
 	private Object _selectedObject;
 	private Component _defaultFocusComponent;
@@ -28,21 +29,34 @@ public class PopupPanel extends JPanel {
 		return _selectedObject;
 	}
 
+	/** Sets the shown value; item listeners hear of a change only when fireEvent is true. */
+	public void setSelectedObject(Object selectedObject, boolean fireEvent) {
+		if (fireEvent) {
+			setSelectedObject(selectedObject);
+		} else {
+			setSelectedObjectQuietly(selectedObject);
+		}
+	}
+
 	/** Sets the shown value; item listeners hear of a change. */
 	public void setSelectedObject(Object selectedObject) {
 		Object old = _selectedObject;
 		_selectedObject = selectedObject;
 		if (!Objects.equals(old, selectedObject)) {
 			if (old != null) {
-				fireItemStateChanged(new ItemEvent(new java.awt.List(), ItemEvent.ITEM_STATE_CHANGED, old, ItemEvent.DESELECTED));
+				fireItemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, old, ItemEvent.DESELECTED));
 			}
-			fireItemStateChanged(new ItemEvent(new java.awt.List(), ItemEvent.ITEM_STATE_CHANGED, selectedObject, ItemEvent.SELECTED));
+			fireItemStateChanged(new ItemEvent(this, ItemEvent.ITEM_STATE_CHANGED, selectedObject, ItemEvent.SELECTED));
 		}
 	}
 
 	/** Sets the shown value without telling the listeners. */
 	protected void setSelectedObjectQuietly(Object selectedObject) {
 		_selectedObject = selectedObject;
+	}
+
+	public Object[] getSelectedObjects() {
+		return _selectedObject == null ? null : new Object[] { _selectedObject };
 	}
 
 	public void addItemListener(ItemListener l) {

@@ -55,13 +55,56 @@ public class TableComboBox extends AbstractComboBox {
 		_maximumRowCount = maximumRowCount;
 	}
 
+	/** Row whose value column holds the selected item, or -1. */
+	public int getSelectedIndex() {
+		Object selected = getSelectedItem();
+		if (selected == null || _tableModel == null) {
+			return -1;
+		}
+		for (int row = 0; row < _tableModel.getRowCount(); row++) {
+			if (selected.equals(_tableModel.getValueAt(row, _valueColumnIndex))) {
+				return row;
+			}
+		}
+		return -1;
+	}
+
+	/** Selects the value column of the row; -1 clears the selection. */
+	public void setSelectedIndex(int row) {
+		if (row < 0 || _tableModel == null || row >= _tableModel.getRowCount()) {
+			setSelectedItem(null);
+		} else {
+			setSelectedItem(_tableModel.getValueAt(row, _valueColumnIndex));
+		}
+	}
+
+	/** Called once the drop-down's table is set up. */
+	protected void setupTable(JTable table) {
+	}
+
+	protected TableChooserPanel createTableChooserPanel(TableModel tableModel, Class<?> type) {
+		return new TableChooserPanel(tableModel, type) {
+			@Override
+			protected JTable createTable(TableModel model) {
+				JTable table = TableComboBox.this.createTable(model);
+				return table != null ? table : super.createTable(model);
+			}
+
+			@Override
+			protected void setupTable(JTable table) {
+				super.setupTable(table);
+				TableComboBox.this.setupTable(table);
+			}
+		};
+	}
+
 	@Override
 	public PopupPanel createPopupComponent() {
-		_table = createTable(_tableModel);
-		if (_table == null) {
-			_table = new JTable(_tableModel);
-		}
-		return new TableChooserPanel(_table, _valueColumnIndex, _maximumRowCount);
+		TableChooserPanel panel = createTableChooserPanel(_tableModel, getType());
+		panel.setValueColumnIndex(_valueColumnIndex);
+		panel.setMaximumRowCount(_maximumRowCount);
+		_table = panel.getTable();
+		return panel;
 	}
 
 	/** Drops the built drop-down so the next one uses the current table model. */

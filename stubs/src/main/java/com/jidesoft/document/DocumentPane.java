@@ -95,6 +95,14 @@ public class DocumentPane extends JPanel implements IDocumentPane {
 		}
 	}
 
+	public void closeAllButThis(String name) {
+		for (String other : getDocumentNames()) {
+			if (!other.equals(name)) {
+				closeDocument(other);
+			}
+		}
+	}
+
 	public DocumentComponent getDocument(String name) {
 		return name == null ? null : _documents.get(name);
 	}

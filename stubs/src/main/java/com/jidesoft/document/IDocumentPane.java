@@ -9,6 +9,8 @@ public interface IDocumentPane {
 
 	void closeAll();
 
+	void closeAllButThis(String name);
+
 	DocumentComponent getDocument(String name);
 
 	boolean isDocumentOpened(String name);

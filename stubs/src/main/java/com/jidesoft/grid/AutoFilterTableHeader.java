@@ -44,17 +44,26 @@ public class AutoFilterTableHeader extends NestedTableHeader {
 				if (!_autoFilterEnabled || getResizingColumn() != null) {
 					return;
 				}
-				int viewColumn = columnAtPoint(e.getPoint());
-				if (viewColumn < 0) {
-					return;
-				}
-				Rectangle r = getHeaderRect(viewColumn);
-				if (e.getX() >= r.x + r.width - BUTTON_WIDTH && getCellEditor(viewColumn) != null) {
+				if (isFilterButtonAt(e.getPoint())) {
+					int viewColumn = columnAtPoint(e.getPoint());
 					e.consume();
-					showFilterPopup(viewColumn, r);
+					showFilterPopup(viewColumn, getHeaderRect(viewColumn));
 				}
 			}
 		});
+	}
+
+	/** Whether the point is on a column's filter button. */
+	boolean isFilterButtonAt(java.awt.Point p) {
+		if (!_autoFilterEnabled) {
+			return false;
+		}
+		int viewColumn = columnAtPoint(p);
+		if (viewColumn < 0) {
+			return false;
+		}
+		Rectangle r = getHeaderRect(viewColumn);
+		return p.x >= r.x + r.width - BUTTON_WIDTH && getCellEditor(viewColumn) != null;
 	}
 
 	/** Wraps the table's data in a filterable model; a TreeTableModel is filtered keeping the parents. */
@@ -77,13 +86,18 @@ public class AutoFilterTableHeader extends NestedTableHeader {
 		if (enabled && _filterableModel == null && getTable() != null) {
 			JTable table = getTable();
 			TableModel model = table.getModel();
-			if (model instanceof ISortableTableModel && model instanceof TableModelWrapper) {
-				// the sortable table wraps the filterable model again in its setModel
-				_filterableModel = createFilterableTableModel(((TableModelWrapper) model).getActualModel());
+			if (model instanceof ISortableTableModel && model instanceof DefaultTableModelWrapper) {
+				// the filter goes under the sorting, so the table keeps its model and columns
+				DefaultTableModelWrapper sortable = (DefaultTableModelWrapper) model;
+				_filterableModel = createFilterableTableModel(sortable.getActualModel());
+				sortable.setActualModel(_filterableModel);
 			} else {
 				_filterableModel = createFilterableTableModel(model);
+				boolean autoCreate = table.getAutoCreateColumnsFromModel();
+				table.setAutoCreateColumnsFromModel(false);
+				table.setModel(_filterableModel);
+				table.setAutoCreateColumnsFromModel(autoCreate);
 			}
-			table.setModel(_filterableModel);
 		}
 		repaint();
 	}
@@ -130,7 +144,7 @@ public class AutoFilterTableHeader extends NestedTableHeader {
 
 	private void showFilterPopup(int viewColumn, Rectangle r) {
 		final int column = getTable().convertColumnIndexToModel(viewColumn);
-		TableModel data = ((TableModelWrapper) _filterableModel).getActualModel();
+		TableModel data = _filterableModel instanceof TableModelWrapper ? ((TableModelWrapper) _filterableModel).getActualModel() : _filterableModel;
 		Set<Object> values = new LinkedHashSet<Object>();
 		for (int row = 0; row < data.getRowCount(); row++) {
 			values.add(data.getValueAt(row, column));
@@ -173,7 +187,27 @@ public class AutoFilterTableHeader extends NestedTableHeader {
 	@Override
 	protected void paintComponent(Graphics g) {
 		super.paintComponent(g);
-		if (!_autoFilterEnabled || !_showFilterIcon || getColumnModel() == null) {
+		if (getColumnModel() == null || getTable() == null) {
+			return;
+		}
+		ISortableTableModel sortable = SortableTableModel.getSortableModel(getTable().getModel());
+		if (_showSortArrow && sortable != null) {
+			for (int i = 0; i < getColumnModel().getColumnCount(); i++) {
+				int column = getTable().convertColumnIndexToModel(i);
+				if (sortable.isColumnSorted(column)) {
+					Rectangle r = getHeaderRect(i);
+					int x = r.x + r.width - 2 * BUTTON_WIDTH + 3;
+					int y = r.y + r.height / 2 - 2;
+					g.setColor(Color.DARK_GRAY);
+					if (sortable.isColumnAscending(column)) {
+						g.fillPolygon(new int[] { x, x + 8, x + 4 }, new int[] { y + 5, y + 5, y }, 3);
+					} else {
+						g.fillPolygon(new int[] { x, x + 8, x + 4 }, new int[] { y, y, y + 5 }, 3);
+					}
+				}
+			}
+		}
+		if (!_autoFilterEnabled || !_showFilterIcon) {
 			return;
 		}
 		for (int i = 0; i < getColumnModel().getColumnCount(); i++) {

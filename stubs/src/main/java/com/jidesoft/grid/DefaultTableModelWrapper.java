@@ -23,6 +23,19 @@ public class DefaultTableModelWrapper extends AbstractTableModel implements Tabl
 		return _model;
 	}
 
+	/** Lays this wrapper over another model with the same columns. */
+	public void setActualModel(TableModel model) {
+		if (_model != null) {
+			_model.removeTableModelListener(this);
+		}
+		_model = model;
+		if (model != null) {
+			model.addTableModelListener(this);
+		}
+		reset();
+		fireTableDataChanged();
+	}
+
 	/** Rebuilds the visible rows; subclasses filter or sort here. */
 	protected void reset() {
 		int n = _model == null ? 0 : _model.getRowCount();

@@ -24,6 +24,4 @@ public interface ExpandableRow extends Row {
 	ExpandableRow getParent();
 
 	void setParent(ExpandableRow parent);
-
-	int getLevel();
 }

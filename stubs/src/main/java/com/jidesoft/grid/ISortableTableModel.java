@@ -9,6 +9,12 @@ public interface ISortableTableModel extends TableModel {
 
 	List<SortItem> getSortingColumns();
 
+	/** Row of the wrapped model shown at the given row. */
+	int getActualRowAt(int row);
+
+	/** Row that shows the given row of the wrapped model. */
+	int getSortedRowAt(int actualRow);
+
 	void sortColumn(int column, boolean reset, boolean ascending);
 
 	void reverseColumnSortOrder(int column);

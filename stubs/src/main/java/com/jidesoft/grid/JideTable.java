@@ -12,6 +12,9 @@ import javax.swing.table.TableModel;
 
 public class JideTable extends JTable {
 
+	private boolean _selectInsertedRows;
+	private boolean _optimized;
+
 	public JideTable() {
 		super();
 	}
@@ -74,6 +77,37 @@ public class JideTable extends JTable {
 		super.editingCanceled(e);
 		for (JideCellEditorListener l : getCellEditorListeners()) {
 			l.editingCanceled(e);
+		}
+	}
+
+	/** When true, rows inserted in the model get selected. */
+	public void setSelectInsertedRows(boolean selectInsertedRows) {
+		_selectInsertedRows = selectInsertedRows;
+	}
+
+	public boolean isSelectInsertedRows() {
+		return _selectInsertedRows;
+	}
+
+	public boolean isOptimized() {
+		return _optimized;
+	}
+
+	/** Hint that the table holds many rows; kept for the callers that set it. */
+	public void setOptimized(boolean optimized) {
+		_optimized = optimized;
+	}
+
+	@Override
+	public void tableChanged(javax.swing.event.TableModelEvent e) {
+		super.tableChanged(e);
+		if (_selectInsertedRows && e.getType() == javax.swing.event.TableModelEvent.INSERT && e.getFirstRow() >= 0
+				&& e.getLastRow() < getRowCount() && e.getLastRow() >= e.getFirstRow()) {
+			int first = convertRowIndexToView(e.getFirstRow());
+			int last = convertRowIndexToView(e.getLastRow());
+			if (first >= 0 && last >= 0) {
+				setRowSelectionInterval(Math.min(first, last), Math.max(first, last));
+			}
 		}
 	}
 

@@ -8,4 +8,7 @@ public interface Row {
 	void setValueAt(Object value, int columnIndex);
 
 	boolean isCellEditable(int columnIndex);
+
+	/** Depth in the tree: 0 for a top-level row. */
+	int getLevel();
 }

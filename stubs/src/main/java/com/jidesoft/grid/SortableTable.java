@@ -45,11 +45,27 @@ public class SortableTable extends JideTable {
 		_sortable = sortable;
 	}
 
+	public void sortColumn(int column) {
+		sortColumn(column, true, true);
+	}
+
 	public void sortColumn(int column, boolean reset, boolean ascending) {
 		ISortableTableModel model = getSortableTableModel();
 		if (model != null) {
 			model.sortColumn(column, reset, ascending);
 		}
+	}
+
+	/** Row of the unsorted model shown at the given row. */
+	public int getActualRowAt(int row) {
+		ISortableTableModel model = getSortableTableModel();
+		return model == null ? row : model.getActualRowAt(row);
+	}
+
+	/** Row that shows the given row of the unsorted model. */
+	public int getSortedRowAt(int actualRow) {
+		ISortableTableModel model = getSortableTableModel();
+		return model == null ? actualRow : model.getSortedRowAt(actualRow);
 	}
 
 	public void unsort() {
@@ -70,6 +86,9 @@ public class SortableTable extends JideTable {
 						return;
 					}
 					JTableHeader h = (JTableHeader) e.getSource();
+					if (h instanceof AutoFilterTableHeader && ((AutoFilterTableHeader) h).isFilterButtonAt(e.getPoint())) {
+						return;
+					}
 					if (h.getResizingColumn() != null || h.getCursor().getType() != java.awt.Cursor.DEFAULT_CURSOR) {
 						return;
 					}
@@ -79,6 +98,9 @@ public class SortableTable extends JideTable {
 						return;
 					}
 					int column = convertColumnIndexToModel(viewColumn);
+					if (model instanceof SortableTableModel && !((SortableTableModel) model).isColumnSortable(column)) {
+						return;
+					}
 					boolean reset = !e.isControlDown();
 					if (model.isColumnSorted(column)) {
 						if (model.isColumnAscending(column)) {

@@ -37,6 +37,9 @@ public class SortableTableModel extends DefaultTableModelWrapper implements ISor
 	}
 
 	public void sortColumn(int column, boolean reset, boolean ascending) {
+		if (!isColumnSortable(column)) {
+			return;
+		}
 		if (reset) {
 			_sortingColumns.clear();
 		} else {
@@ -84,6 +87,10 @@ public class SortableTableModel extends DefaultTableModelWrapper implements ISor
 
 	public boolean isColumnSortable(int column) {
 		return true;
+	}
+
+	public int getSortedRowAt(int actualRow) {
+		return getVisualRowAt(actualRow);
 	}
 
 	private void resort() {

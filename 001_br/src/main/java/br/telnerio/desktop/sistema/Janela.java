@@ -3,10 +3,14 @@ package br.telnerio.desktop.sistema;
 import br.telnerio.commons.core.IconesFactory;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Contexto;
+import br.telnerio.commons.core.sql.ConnectionSql;
+import br.telnerio.commons.domain.pojo.VisaoTela;
+import br.telnerio.commons.domain.regranegocio.VisaoTelaCommonRN;
 import br.telnerio.desktop.UnicoButton;
 import br.telnerio.desktop.UnicoForm;
 import br.telnerio.desktop.UnicoFormComponent;
 import br.telnerio.desktop.UnicoFormPanel;
+import br.telnerio.desktop.UnicoItemAcao;
 import br.telnerio.desktop.UnicoPanelButton;
 import br.telnerio.desktop.UnicoSplitButton;
 import br.telnerio.desktop.UnicoTableBotoesPanel;
@@ -24,9 +28,12 @@ import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.AbstractAction;
+import javax.swing.AbstractButton;
 import javax.swing.BorderFactory;
 import javax.swing.JButton;
 import javax.swing.JComponent;
@@ -35,8 +42,10 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JToggleButton;
 import javax.swing.KeyStroke;
 import javax.swing.border.TitledBorder;
+import javax.swing.text.JTextComponent;
 
 /**
  * Classe Janela.
@@ -50,6 +59,8 @@ public class Janela extends JPanel {
 	public static final long serialVersionUID = 1L;
 
 	private String id;
+
+	private String idOriginal;
 
 	private String titulo;
 
@@ -76,6 +87,12 @@ public class Janela extends JPanel {
 	private UnicoPanelButton panelBotoes;
 
 	private UnicoButton btnFechar;
+
+	private boolean permiteGravarVisaoTela;
+
+	private boolean visaoTelaPorFilial;
+
+	private int idTelaVisao;
 
 	private int tamanhoFonteFixaCampo;
 
@@ -109,6 +126,7 @@ public class Janela extends JPanel {
 	public Janela(String id, String titulo, String subtitulo) {
 		super(new BorderLayout());
 		this.id = (id == null || id.trim().isEmpty()) ? getClass().getName() + System.identityHashCode(this) : id;
+		this.idOriginal = this.id;
 		this.titulo = titulo;
 		this.tituloOriginal = titulo;
 		this.subtitulo = subtitulo;
@@ -135,6 +153,13 @@ public class Janela extends JPanel {
 
 	public void setId(String id) {
 		this.id = id;
+	}
+
+	/**
+	 * @return identificador com que a janela foi criada
+	 */
+	public String getIdOriginal() {
+		return idOriginal;
 	}
 
 	public String getTitulo() {
@@ -317,6 +342,31 @@ public class Janela extends JPanel {
 		return botao;
 	}
 
+	/**
+	 * @return botões e itens de menu de ação da janela
+	 */
+	public List<UnicoItemAcao> getListaUnicoItemAcao() {
+		return buscarItensAcao(this);
+	}
+
+	private List<UnicoItemAcao> buscarItensAcao(Container container) {
+		List<UnicoItemAcao> itens = new ArrayList<>();
+		if (container != null) {
+			for (int c = 0; c < container.getComponentCount(); c++) {
+				Component component = container.getComponent(c);
+				if (component instanceof UnicoItemAcao) {
+					itens.add((UnicoItemAcao) component);
+				}
+				if (component instanceof UnicoSplitButton) {
+					itens.addAll(buscarItensAcao(((UnicoSplitButton) component).getPopupMenu()));
+				} else if (component instanceof Container) {
+					itens.addAll(buscarItensAcao((Container) component));
+				}
+			}
+		}
+		return itens;
+	}
+
 	// ------------------------------------------------------------------ teclas de atalho
 
 	public void configuraTeclaAtalho(int tecla, ActionListener acao) {
@@ -356,6 +406,9 @@ public class Janela extends JPanel {
 	 */
 	protected void eventoAoAbrirJanela() throws UnicoMensagemUsuarioException {
 		atribuirFontesPersonalizadas(this);
+		if (permiteGravarVisaoTela()) {
+			carregarVisaTela();
+		}
 	}
 
 	/**
@@ -378,6 +431,9 @@ public class Janela extends JPanel {
 	 * Fecha a janela (documento).
 	 */
 	public void fechar() throws UnicoMensagemUsuarioException {
+		if (permiteGravarVisaoTela()) {
+			gravarVisaoTela();
+		}
 		TrabalharComFrame.removeDocument(getId());
 		eventoDepoisDeFecharJanela();
 	}
@@ -433,6 +489,101 @@ public class Janela extends JPanel {
 			}
 		}
 		return false;
+	}
+
+	// ------------------------------------------------------------------ visão da tela
+
+	/**
+	 * Habilita a gravação dos valores dos campos da tela (visão) por perfil de usuário.
+	 *
+	 * @param permite true grava os valores ao fechar e os recarrega ao abrir
+	 * @param idTela identificador da tela na visão
+	 */
+	protected void setPermiteGravarVisaoTela(boolean permite, int idTela) {
+		setPermiteGravarVisaoTela(permite, idTela, false);
+	}
+
+	/**
+	 * @param porFilial true grava a visão separada por filial
+	 */
+	protected void setPermiteGravarVisaoTela(boolean permite, int idTela, boolean porFilial) {
+		this.permiteGravarVisaoTela = permite;
+		this.idTelaVisao = idTela;
+		this.visaoTelaPorFilial = porFilial;
+	}
+
+	public boolean permiteGravarVisaoTela() {
+		return permiteGravarVisaoTela;
+	}
+
+	public void setTelaGravarVisao(int idTela) {
+		setPermiteGravarVisaoTela(true, idTela, visaoTelaPorFilial);
+	}
+
+	/**
+	 * Recarrega nos campos da tela os valores gravados na visão do perfil do usuário.
+	 */
+	public void carregarVisaTela() {
+		if (Contexto.getInstance().getUsuario() == null) {
+			return;
+		}
+		List<VisaoTela> visoes = VisaoTelaCommonRN.getInstance().getVisaoTelaPorIdTela(idTelaVisao,
+				Contexto.getInstance().getUsuario().getIdPerfil(),
+				visaoTelaPorFilial && Contexto.getInstance().getSessao() != null ? Contexto.getInstance().getSessao().getIdFilial() : null);
+		if (visoes == null || visoes.isEmpty()) {
+			return;
+		}
+		Map<String, String> valores = new HashMap<>();
+		for (VisaoTela visao : visoes) {
+			valores.put(visao.getCampo(), visao.getValor());
+		}
+		for (Component campo : getCamposVisaoTela(this, new ArrayList<>())) {
+			if (valores.containsKey(campo.getName())) {
+				String valor = valores.get(campo.getName());
+				if (campo instanceof AbstractButton) {
+					((AbstractButton) campo).setSelected(Boolean.parseBoolean(valor));
+				} else {
+					((JTextComponent) campo).setText(valor);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Grava os valores atuais dos campos da tela na visão do perfil do usuário.
+	 */
+	public void gravarVisaoTela() throws UnicoMensagemUsuarioException {
+		if (Contexto.getInstance().getUsuario() == null) {
+			return;
+		}
+		Long idPerfil = Contexto.getInstance().getUsuario().getIdPerfil();
+		List<VisaoTela> visoes = new ArrayList<>();
+		for (Component campo : getCamposVisaoTela(this, new ArrayList<>())) {
+			String valor = campo instanceof AbstractButton ? String.valueOf(((AbstractButton) campo).isSelected())
+					: ((JTextComponent) campo).getText();
+			visoes.add(VisaoTelaCommonRN.getInstance().buscarVisaoTelaPorIdTelaCampo(idPerfil, idTelaVisao,
+					campo.getName(), getTituloOriginal(), valor));
+		}
+		ConnectionSql.inicioTransacao();
+		VisaoTelaCommonRN.getInstance().gravarVisaoTela(Contexto.getInstance().getSessao(), idTelaVisao, idPerfil, visoes,
+				visaoTelaPorFilial);
+		ConnectionSql.commit();
+	}
+
+	/**
+	 * Campos editáveis nomeados da tela (texto e marcação) que compõem a visão.
+	 */
+	private List<Component> getCamposVisaoTela(Container container, List<Component> campos) {
+		for (int c = 0; c < container.getComponentCount(); c++) {
+			Component component = container.getComponent(c);
+			if (component instanceof UnicoFormComponent && component.getName() != null
+					&& (component instanceof JTextComponent || component instanceof JToggleButton)) {
+				campos.add(component);
+			} else if (component instanceof Container) {
+				getCamposVisaoTela((Container) component, campos);
+			}
+		}
+		return campos;
 	}
 
 	// ------------------------------------------------------------------ fontes

@@ -386,7 +386,7 @@ public abstract class JanelaTrabalharCom<RN extends AbstractRegraNegocio>
 	 * 
 	 * @throws UnicoMensagemUsuarioException
 	 */
-	public void incluir()
+	protected void incluir()
 			throws UnicoMensagemUsuarioException {
 		if (podeIncluir() && !isApenasVisualizar()) {
 			// modo inclusao
@@ -441,7 +441,7 @@ public abstract class JanelaTrabalharCom<RN extends AbstractRegraNegocio>
 	 * 
 	 * @throws UnicoMensagemUsuarioException
 	 */
-	public void alterar()
+	protected void alterar()
 			throws UnicoMensagemUsuarioException {
 		if (isLinhaSelecionada()) {
 			if (!podeAlterar() || isApenasVisualizar()) {
@@ -553,7 +553,7 @@ public abstract class JanelaTrabalharCom<RN extends AbstractRegraNegocio>
 	 * 
 	 * @throws UnicoMensagemUsuarioException
 	 */
-	public void excluir() throws UnicoMensagemUsuarioException {
+	protected void excluir() throws UnicoMensagemUsuarioException {
 		if (isLinhaSelecionada()) {
 			if (!podeExcluir() || isApenasVisualizar()) {
 				return;

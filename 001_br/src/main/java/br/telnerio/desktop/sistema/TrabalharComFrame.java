@@ -194,6 +194,12 @@ public class TrabalharComFrame {
 		return documento;
 	}
 
+	public static void setDocumentToForeground(Janela janela) {
+		if (janela != null) {
+			activeDocument(janela.getId());
+		}
+	}
+
 	public static void removeDocument(String id) {
 		if (getDocument(id) != null) {
 			Launcher.getLauncher().getJanelaPrincipal().getDocumentPane()

@@ -45,7 +45,7 @@ public abstract class JanelaEnviarEmailModeloImpressao extends JanelaEnviarEmail
     protected void carregarComboModelo() {
         if (this.getTipoModelo() != null) {
             List<ModeloImpressaoCabecalho> listaModelos =
-                    ModeloImpressaoCabecalhoRN.getInstance().buscarListaPorTipoModelo(this.getTipoModelo(),
+                    ModeloImpressaoCabecalhoRN.getInstance().buscarListaPorTipoModelo(Contexto.getInstance().getSessao(), this.getTipoModelo(),
                             FormaUtilizacaoModeloImpressao.EMAIL, FormaUtilizacaoModeloImpressao.IMPRESSAO_EMAIL);
 
             getComboModelo().add(listaModelos);

@@ -2,6 +2,20 @@ package br.telnerio.commons.core.impressao;
 
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import br.telnerio.commons.modulo.compras.impressao.ImpressaoPedidoCompra;
+import br.telnerio.commons.modulo.crm.impressao.ImpressaoCaso;
+import br.telnerio.commons.modulo.devolucao.impressao.ImpressaoDevolucao;
+import br.telnerio.commons.modulo.financeiro.impressao.ImpressaoDuplicata;
+import br.telnerio.commons.modulo.financeiro.impressao.ImpressaoFichaProducao;
+import br.telnerio.commons.modulo.financeiro.impressao.ImpressaoReciboPagamento;
+import br.telnerio.commons.modulo.notafiscal.impressao.ImpressaoNotaFiscal;
+import br.telnerio.commons.modulo.ordemservico.impressao.ImpressaoLaudoTecnico;
+import br.telnerio.commons.modulo.ordemservico.impressao.ImpressaoOrdemServico;
+import br.telnerio.commons.modulo.ordemservico.impressao.ImpressaoReciboEntregaEquipamento;
+import br.telnerio.commons.modulo.producao.impressao.ImpressaoFichaTecnica;
+import br.telnerio.commons.modulo.producao.impressao.ImpressaoOrdemProducao;
+import br.telnerio.commons.modulo.pvdav.impressao.ImpressaoDAV;
 
 /**
  * Kinds of document printed through configurable print models. The serie is the id of the
@@ -50,9 +64,46 @@ public enum TipoModelo implements AbstractEnum<Integer> {
 	}
 
 	/**
-	 * A new printer of configured documents for the session.
+	 * A new printer of this kind of document for the session.
 	 */
 	public ImpressaoDocumentoConfigurado getImpressaoDocumentoConfigurado(Sessao sessao) {
-		return new ImpressaoDocumentoConfigurado(sessao);
+		switch (this) {
+			case NOTAFISCAL:
+				return new ImpressaoNotaFiscal(sessao);
+			case RECIBO_PAGAMENTO:
+				return new ImpressaoReciboPagamento(sessao);
+			case DUPLICATA:
+				return new ImpressaoDuplicata(sessao);
+			case ORCAMENTO:
+				return new ImpressaoDAV(sessao, null, null, TipoDocumentoDAV.ORCAMENTO);
+			case PEDIDO:
+				return new ImpressaoDAV(sessao, null, null, TipoDocumentoDAV.PEDIDO);
+			case ORCAMENTO_FATURAMENTO:
+				return new ImpressaoDAV(sessao, null, null, TipoDocumentoDAV.ORCAMENTO_FATURAMENTO);
+			case PEDIDO_FATURAMENTO:
+				return new ImpressaoDAV(sessao, null, null, TipoDocumentoDAV.PEDIDO_FATURAMENTO);
+			case DAVOS:
+				return new ImpressaoOrdemServico(sessao, true);
+			case ORDEMSERVICO:
+				return new ImpressaoOrdemServico(sessao);
+			case LAUDO_TECNICO:
+				return new ImpressaoLaudoTecnico(sessao);
+			case RECIBO_ENTREGA_EQUIPAMENTO:
+				return new ImpressaoReciboEntregaEquipamento(sessao);
+			case PEDIDO_COMPRA:
+				return new ImpressaoPedidoCompra(sessao);
+			case ORDEM_PRODUCAO:
+				return new ImpressaoOrdemProducao(sessao);
+			case FICHA_TECNICA_PRODUCAO:
+				return new ImpressaoFichaTecnica(sessao);
+			case FICHA_PRODUCAO:
+				return new ImpressaoFichaProducao(sessao);
+			case CASO_CRM:
+				return new ImpressaoCaso(sessao);
+			case DEVOLUCAO:
+				return new ImpressaoDevolucao(sessao);
+			default:
+				throw new IllegalStateException(name());
+		}
 	}
 }

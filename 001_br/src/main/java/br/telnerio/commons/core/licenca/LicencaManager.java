@@ -485,6 +485,10 @@ public class LicencaManager {
 		return contemLicenca(ProdutoLicenca.COTACAO_ONLINE);
 	}
 
+	public boolean possuiLicencaCotacaoOnline(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.COTACAO_ONLINE, cnpj);
+	}
+
 	public boolean possuiLicencaConciliacaoRecebimento() {
 		return contemLicenca(ProdutoLicenca.CONCIFLEX);
 	}

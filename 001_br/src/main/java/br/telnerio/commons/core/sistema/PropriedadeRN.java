@@ -2,6 +2,8 @@ package br.telnerio.commons.core.sistema;
 
 import br.telnerio.commons.core.execoes.UnicoException;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.FuncionalidadeManager;
 import br.telnerio.commons.core.licenca.ModuloManager;
 import br.telnerio.commons.core.sql.ConnectionSql;
 import br.telnerio.commons.core.util.Util;
@@ -239,6 +241,13 @@ public class PropriedadeRN {
 			return EnumUtils.getPorId(classe, idEnum);
 		}
 		return texto != null ? texto : padrao;
+	}
+
+	/**
+	 * Price changes are scheduled when the price-programming functionality is active.
+	 */
+	public boolean isProgramacaoReajustePreco(Filial filial) {
+		return FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PROGRAMAR_PRECO);
 	}
 
 	/**

@@ -62,4 +62,8 @@ public class RetornoEnvioWhatsApp {
 	public static String obterNome(Object texto) {
 		return (String) texto;
 	}
+
+	public static String getString(Object texto) {
+		return (String) texto;
+	}
 }

@@ -51,7 +51,7 @@ import java.util.Map;
  */
 public abstract class AbstractDAO<E extends AbstractPojo> {
 
-	protected static final String COLUNA_ID = "id";
+	public static final String COLUNA_ID = "id";
 
 	private Class<E> clazz;
 
@@ -455,6 +455,21 @@ public abstract class AbstractDAO<E extends AbstractPojo> {
 
 	public List<E> buscarListaDetail(Condicao... condicoes) {
 		return buscarLista(new Ordem(COLUNA_ID), condicoes);
+	}
+
+	public List<E> buscarLista(Ordem ordem, int limite, int deslocamento, Condicao... condicoes) {
+		USelect select = getSelect();
+		adicionarCondicoes(select, condicoes);
+		if (ordem != null) {
+			select.add(ordem);
+		}
+		if (limite > 0) {
+			select.setLimit(limite);
+		}
+		if (deslocamento > 0) {
+			select.setOffset(deslocamento);
+		}
+		return buscarLista(select);
 	}
 
 	public List<E> buscarListaDetail(Ordem ordem, int limite, Condicao... condicoes) {

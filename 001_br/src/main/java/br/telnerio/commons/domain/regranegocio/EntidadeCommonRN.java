@@ -1,7 +1,11 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.domain.pojo.enuns.nfe.TipoContribuinte;
 import br.telnerio.commons.domain.dao.EntidadeCommonDAO;
 import br.telnerio.commons.domain.pojo.Entidade;
+import br.telnerio.commons.domain.pojo.enuns.TipoEntidade;
+import java.time.LocalDate;
+import java.util.List;
 
 public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCommonDAO> {
 
@@ -15,5 +19,64 @@ public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCom
 
 	public static EntidadeCommonRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(EntidadeCommonRN.class);
+	}
+
+	public Entidade buscarEntidadePorLocalEstoque(Long idLocalEstoque) {
+		return getDao().buscarEntidadePorLocalEstoque(idLocalEstoque);
+	}
+
+	public Long buscarIdFornecedorUnicoPorRaizCnpj(String cnpj) {
+		return getDao().buscarIdFornecedorUnicoPorRaizCnpj(cnpj);
+	}
+
+	public List<Entidade> buscarListaClientes(LocalDate dataInicial, LocalDate dataFinal) {
+		return getDao().buscarListaClientes(dataInicial, dataFinal);
+	}
+
+	public List<Entidade> buscarListaVendedores(LocalDate dataInicial, LocalDate dataFinal, boolean isAtivos, boolean sel) {
+		return getDao().buscarListaVendedores(dataInicial, dataFinal, isAtivos, sel);
+	}
+
+	public List<Entidade> buscarListaVendedoresApogeus(LocalDate dataInicial, LocalDate dataFinal) {
+		return getDao().buscarListaVendedoresApogeus(dataInicial, dataFinal);
+	}
+
+	public Entidade buscarPorCpfCnpj(String cpfCnpj, TipoEntidade... tipoEntidades) {
+		return getDao().buscarPorCpfCnpj(cpfCnpj, tipoEntidades);
+	}
+
+	public Entidade buscarPorCpfCnpj(String cpfCnpj, boolean isFormatar, TipoEntidade... tipoEntidades) {
+		return getDao().buscarPorCpfCnpj(cpfCnpj, isFormatar, tipoEntidades);
+	}
+
+	public Entidade buscarPorCpfCnpj(String cpfCnpj, boolean isFormatar, boolean isApenasAtivos, TipoEntidade... tipoEntidades) {
+		return getDao().buscarPorCpfCnpj(cpfCnpj, isFormatar, isApenasAtivos, tipoEntidades);
+	}
+
+	public Entidade buscarPorCpfCnpjAtivo(String cpfCnpj, TipoEntidade... tipoEntidades) {
+		return getDao().buscarPorCpfCnpjAtivo(cpfCnpj, tipoEntidades);
+	}
+
+	public Entidade buscarPorCpfCnpjAtivo(String cpfCnpj) {
+		return getDao().buscarPorCpfCnpjAtivo(cpfCnpj);
+	}
+
+	public Entidade buscarPorCpfCnpjAtivo(String cpfCnpj, boolean isFormatar, TipoEntidade... tipoEntidades) {
+		return getDao().buscarPorCpfCnpjAtivo(cpfCnpj, isFormatar, tipoEntidades);
+	}
+
+	public Entidade buscarVendedorPorCodigoApogeus(String codigoApogeus) {
+		return getDao().buscarVendedorPorCodigoApogeus(codigoApogeus);
+	}
+
+	public boolean entidadeInativa(Long id) {
+		return getDao().entidadeInativa(id);
+	}
+
+	/**
+	 * True when the entity is not an ICMS taxpayer.
+	 */
+	public boolean isNaoContribuinteICMS(Entidade entidade) {
+		return entidade != null && entidade.getTipoContribuinte() == TipoContribuinte.NAO_CONTRIBUINTE;
 	}
 }

@@ -2,6 +2,12 @@ package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.FilialCommonDAO;
 import br.telnerio.commons.domain.pojo.Filial;
+import br.telnerio.commons.domain.pojo.Usuario;
+import java.util.List;
+import java.time.LocalDate;
+import java.util.HashSet;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.pojo.IndicadorFilial;
 
 public class FilialCommonRN extends AbstractRegraNegocio<Filial, FilialCommonDAO> {
 
@@ -15,5 +21,142 @@ public class FilialCommonRN extends AbstractRegraNegocio<Filial, FilialCommonDAO
 
 	public static FilialCommonRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(FilialCommonRN.class);
+	}
+
+	public Filial buscaMatriz(Filial filial) {
+		return getDao().buscaMatriz(filial);
+	}
+
+	public Filial buscaMatriz() {
+		return getDao().buscaMatriz();
+	}
+
+	public List<Long> buscarFiliaisPorGrupoPrecificacao(Long idGrupoPrecificacao) {
+		return getDao().buscarFiliaisPorGrupoPrecificacao(idGrupoPrecificacao);
+	}
+
+	public Filial buscarFilialPorCnpj(String cnpj, String cnpjVariacao) {
+		return getDao().buscarFilialPorCnpj(cnpj, cnpjVariacao);
+	}
+
+	public Filial buscarFilialPorEntidade(Long idEntidade) {
+		return getDao().buscarFilialPorEntidade(idEntidade);
+	}
+
+	public Long buscarIdMatriz() {
+		return getDao().buscarIdMatriz();
+	}
+
+	public Filial buscarQualquerFilialPorCnpj(String cnpj, String cnpjVariacao) {
+		return getDao().buscarQualquerFilialPorCnpj(cnpj, cnpjVariacao);
+	}
+
+	public Filial buscarQualquerFilialPorCodigo(String codigo) {
+		return getDao().buscarQualquerFilialPorCodigo(codigo);
+	}
+
+	public Filial buscarQualquerFilialPorId(Long id) {
+		return getDao().buscarQualquerFilialPorId(id);
+	}
+
+	public List<Filial> getFiliais(List<Long> idFiliais) {
+		return getDao().getFiliais(idFiliais);
+	}
+
+	public List<Filial> getFiliaisPorMatriz(Filial filial) {
+		return getDao().getFiliaisPorMatriz(filial);
+	}
+
+	public List<Filial> getTodasFiliaisApenasCodigoNome() {
+		return getDao().getTodasFiliaisApenasCodigoNome();
+	}
+
+	public boolean isCnpjCpfCadastrado(String cnpj, String variacaoCPF, String id) {
+		return getDao().isCnpjCpfCadastrado(cnpj, variacaoCPF, id);
+	}
+
+	public boolean possuiFilialComRegistro0175SpedHabilitado() {
+		return getDao().possuiFilialComRegistro0175SpedHabilitado();
+	}
+
+	public boolean possuiFilialComRegistro0205SpedHabilitado() {
+		return getDao().possuiFilialComRegistro0205SpedHabilitado();
+	}
+
+	public void atualizarInformacoesBlocoX(Long idFilial, LocalDate dataInicioBlocoX, boolean temDadosNoPeriodo, LocalDate dataFimdoBlocoX) {
+		getDao().atualizarInformacoesBlocoX(idFilial, dataInicioBlocoX, temDadosNoPeriodo, dataFimdoBlocoX);
+	}
+
+	public HashSet<String> buscaEstadosFiliais(Long idEmpresa) {
+		return getDao().buscaEstadosFiliais(idEmpresa);
+	}
+
+	public List<Filial> getFiliaisPorEmpresa(Long idEmpresa) {
+		return getDao().getFiliaisPorEmpresa(idEmpresa);
+	}
+
+	public Long incluirResumido(Sessao sessao, String codigo, String razaoSocial, String nome, String cnpj,
+								IndicadorFilial indicadorFilial, String cpfVariacao) {
+		return getDao().incluirResumido(sessao, codigo, razaoSocial, nome, cnpj, indicadorFilial, cpfVariacao);
+	}
+
+	/**
+	 * The main filial: the headquarters when there is one, else the first filial.
+	 */
+	public Filial buscarFilial() {
+		Filial matriz = getDao().buscaMatriz();
+		if (matriz != null) {
+			return matriz;
+		}
+		List<Filial> filiais = getDao().buscarLista();
+		return filiais.isEmpty() ? null : filiais.get(0);
+	}
+
+	/**
+	 * The filial the user works at, or null when the user or its filial is unknown.
+	 */
+	public Filial buscarFilialByIdUsuario(Long idUsuario) {
+		if (idUsuario == null) {
+			return null;
+		}
+		Usuario usuario = UsuarioCommonRN.getInstance().buscarPorId(idUsuario);
+		if (usuario == null || usuario.getIdFilialTrabalho() == null) {
+			return null;
+		}
+		return buscarPorId(usuario.getIdFilialTrabalho());
+	}
+
+	public Filial getMatrizDaFilialAtual(Sessao sessao) {
+		return getMatrizDaFilialAtual(sessao.getFilial());
+	}
+
+	/**
+	 * The headquarters of the company of the filial; a filial without one is its own headquarters.
+	 */
+	public Filial getMatrizDaFilialAtual(Filial filial) {
+		if (filial == null) {
+			return null;
+		}
+		Filial matriz = getDao().buscaMatriz(filial);
+		return matriz != null ? matriz : filial;
+	}
+
+	public List<Filial> getFiliaisPorEmpresaDaFilialAtual(Sessao sessao) {
+		return getDao().getFiliaisPorEmpresa(sessao.getFilial().getIdEmpresa());
+	}
+
+	/**
+	 * True when all filiais share one state registration (or none has any).
+	 */
+	public boolean isInscricaoEstadualUnica() {
+		return new HashSet<>(getDao().getInscricoesEstaduaisFiliais()).size() <= 1;
+	}
+
+	/**
+	 * True when the filial of the session is in a state that uses SEF (Pernambuco).
+	 */
+	public boolean isEstadoSef(Sessao sessao) {
+		Filial filial = sessao.getFilial();
+		return filial != null && "PE".equalsIgnoreCase(filial.getEstado());
 	}
 }

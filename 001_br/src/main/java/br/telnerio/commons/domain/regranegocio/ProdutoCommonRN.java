@@ -2,6 +2,18 @@ package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.ProdutoCommonDAO;
 import br.telnerio.commons.domain.pojo.Produto;
+import br.telnerio.commons.domain.dao.FormacaoPrecoProdutoCommonDAO;
+import br.telnerio.commons.domain.pojo.ConsultaPrecoProduto;
+import br.telnerio.commons.domain.pojo.ProdutoPreco;
+import java.math.BigDecimal;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sql.usql.USelect;
+import br.telnerio.commons.core.util.MapResultSet;
+import br.telnerio.commons.domain.pojo.Embalagem;
+import br.telnerio.commons.domain.pojo.HierarquiaGrupoProduto;
+import java.time.LocalDate;
+import java.util.List;
+import java.util.Map;
 
 public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommonDAO> {
 
@@ -15,5 +27,116 @@ public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommon
 
 	public static ProdutoCommonRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ProdutoCommonRN.class);
+	}
+
+	public void addSubQueryCMV(USelect sql, Long idEmpresa, String table, String campoFilha, String tabelaMae) {
+		getDao().addSubQueryCMV(sql, idEmpresa, table, campoFilha, tabelaMae);
+	}
+
+	public void addSubQueryCusto(USelect sql, Long idEmpresa, String table, String campoFilha, String tabelaMae) {
+		getDao().addSubQueryCusto(sql, idEmpresa, table, campoFilha, tabelaMae);
+	}
+
+	public void addSubQueryCustoAquisicao(USelect sql, Long idEmpresa, String table, String campoFilha, String tabelaMae) {
+		getDao().addSubQueryCustoAquisicao(sql, idEmpresa, table, campoFilha, tabelaMae);
+	}
+
+	public void addSubQueryPreco(USelect sql, Long idEmpresa, String table, String campoFilha, String tabelaMae) {
+		getDao().addSubQueryPreco(sql, idEmpresa, table, campoFilha, tabelaMae);
+	}
+
+	public List<Long> buscarIdsPorNCM(Long idExcluido, String ncm, String cest) {
+		return getDao().buscarIdsPorNCM(idExcluido, ncm, cest);
+	}
+
+	public List<Produto> buscarListaPorDataCadastroAlteracao(LocalDate dataInicial, LocalDate dataFinal) {
+		return getDao().buscarListaPorDataCadastroAlteracao(dataInicial, dataFinal);
+	}
+
+	public List<Produto> buscarListaPorGrupo(List<HierarquiaGrupoProduto> grupos) {
+		return getDao().buscarListaPorGrupo(grupos);
+	}
+
+	public List<Produto> buscarListaPorNcm(String ncm, String cest) {
+		return getDao().buscarListaPorNcm(ncm, cest);
+	}
+
+	public List<Produto> buscarListaPorNcm(Long id) {
+		return getDao().buscarListaPorNcm(id);
+	}
+
+	public Produto buscarPorEan(String ean) {
+		return getDao().buscarPorEan(ean);
+	}
+
+	public Produto buscarPorEan(String ean, boolean considerarEmbalagem) {
+		return getDao().buscarPorEan(ean, considerarEmbalagem);
+	}
+
+	public List<MapResultSet> buscarProdutosComST() {
+		return getDao().buscarProdutosComST();
+	}
+
+	public Produto buscarResumidoPorCodigo(String codigoProduto) {
+		return getDao().buscarResumidoPorCodigo(codigoProduto);
+	}
+
+	public int countHierarquiaGrupoServicoUsados(Long idGrupoServico) {
+		return getDao().countHierarquiaGrupoServicoUsados(idGrupoServico);
+	}
+
+	public int getCasasDecimaisCusto(Long idProduto) {
+		return getDao().getCasasDecimaisCusto(idProduto);
+	}
+
+	public Map<Long, String> getEanProdutos() {
+		return getDao().getEanProdutos();
+	}
+
+	public List<Long> getIdsProdutos(Long idEmpresa, List<Long> listaIdProdutos, String[] codigosProdutos, boolean flgExpandirHierarquiaFilhaProdutosSistema) {
+		return getDao().getIdsProdutos(idEmpresa, listaIdProdutos, codigosProdutos, flgExpandirHierarquiaFilhaProdutosSistema);
+	}
+
+	public List<Long> getIdsProdutos(Long idEmpresa, List<Long> listaIdProdutos, String[] codigosProdutos, boolean flgExpandirHierarquiaFilhaProdutosSistema, boolean somenteProdutosNoAccSemRelacionados) {
+		return getDao().getIdsProdutos(idEmpresa, listaIdProdutos, codigosProdutos, flgExpandirHierarquiaFilhaProdutosSistema, somenteProdutosNoAccSemRelacionados);
+	}
+
+	public void setProdutoPossuiVariacao(Sessao sessao, Long idProduto, boolean flag) {
+		getDao().setProdutoPossuiVariacao(sessao, idProduto, flag);
+	}
+
+	public void zerarCustosServicos() {
+		getDao().zerarCustosServicos();
+	}
+
+	public Map<String, Object> buscarDadosPorID(Long id) {
+		return getDao().buscarDadosPorID(id);
+	}
+
+	/**
+	 * Decimal places of the product price (2 when the product does not say).
+	 */
+	public int getCasasDecimais(Long idProduto) {
+		return getCasasDecimais(idProduto == null ? null : buscarPorId(idProduto));
+	}
+
+	public int getCasasDecimais(Produto produto) {
+		if (produto == null || produto.getCasasDecimais() == null || produto.getCasasDecimais().intValue() == 0) {
+			return 2;
+		}
+		return produto.getCasasDecimais().intValue();
+	}
+
+	/**
+	 * Sale price of the product at the filial of the query, with its decimal places; zero when it has none.
+	 */
+	public ProdutoPreco getPreco(ConsultaPrecoProduto consulta) {
+		Long idFilial = consulta.getFilial() != null ? consulta.getFilial().getId() : null;
+		FormacaoPrecoProdutoCommonDAO formacaoPrecoDAO = new FormacaoPrecoProdutoCommonDAO();
+		BigDecimal preco = formacaoPrecoDAO.getPrecoProduto(consulta.getIdProduto(), idFilial);
+		ProdutoPreco produtoPreco = new ProdutoPreco(preco != null ? preco : BigDecimal.ZERO, getCasasDecimais(consulta.getIdProduto()));
+		BigDecimal original = formacaoPrecoDAO.getPrecoOriginal(consulta.getIdProduto(), idFilial);
+		produtoPreco.setPrecoProdutoOriginal(original != null ? original : produtoPreco.getPreco());
+		return produtoPreco;
 	}
 }

@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.UsuarioCommonDAO;
 import br.telnerio.commons.domain.pojo.Usuario;
+import java.util.List;
 
 public class UsuarioCommonRN extends AbstractRegraNegocio<Usuario, UsuarioCommonDAO> {
 
@@ -15,5 +16,29 @@ public class UsuarioCommonRN extends AbstractRegraNegocio<Usuario, UsuarioCommon
 
 	public static UsuarioCommonRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(UsuarioCommonRN.class);
+	}
+
+	public Usuario buscaUsuarioAleatoriamente() {
+		return getDao().buscaUsuarioAleatoriamente();
+	}
+
+	public void corrigirLocalEstoque() {
+		getDao().corrigirLocalEstoque();
+	}
+
+	public List<Usuario> getUsuarios(List<Long> ids) {
+		return getDao().getUsuarios(ids);
+	}
+
+	public boolean isPermiteVisualizarPrecoOrdemServico(Long idUsuario) {
+		return getDao().isPermiteVisualizarPrecoOrdemServico(idUsuario);
+	}
+
+	/**
+	 * True when the user does not exist or is marked inactive.
+	 */
+	public boolean isUsuarioInativo(Long idUsuario) {
+		Usuario usuario = getDao().buscarPorId(idUsuario);
+		return usuario == null || (usuario.getInativo() != null && usuario.getInativo().intValue() == 1);
 	}
 }

@@ -23,4 +23,14 @@ public enum PagamentoOperacaoCustomizavel implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+    private String campo;
+    private boolean notNull;
+
+    public String getCampo() {
+        return campo;
+    }
+
+    public boolean isNotNull() {
+        return notNull;
+    }
 }

@@ -23,4 +23,34 @@ public enum IbsCbsCustomizavel implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+    private String aliasCodigo;
+    private String aliasCst;
+    private String aliasNome;
+    private String chaveEstrangeira;
+    private String descricaoColuna;
+    private String tabela;
+
+    public String getAliasCodigo() {
+        return aliasCodigo;
+    }
+
+    public String getAliasCst() {
+        return aliasCst;
+    }
+
+    public String getAliasNome() {
+        return aliasNome;
+    }
+
+    public String getChaveEstrangeira() {
+        return chaveEstrangeira;
+    }
+
+    public String getDescricaoColuna() {
+        return descricaoColuna;
+    }
+
+    public String getTabela() {
+        return tabela;
+    }
 }

@@ -23,4 +23,9 @@ public enum IndicadorFormaEscrituracao implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+    private String naturezaLivro;
+
+    public String getNaturezaLivro() {
+        return naturezaLivro;
+    }
 }

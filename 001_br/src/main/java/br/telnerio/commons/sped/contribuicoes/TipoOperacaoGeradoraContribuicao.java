@@ -27,4 +27,9 @@ public enum TipoOperacaoGeradoraContribuicao implements AbstractEnum<Integer> {
     public boolean isReceita() {
         return this != AQUISICAO;
     }
+    private String csts;
+
+    public String getCsts() {
+        return csts;
+    }
 }

@@ -25,4 +25,7 @@ public enum PosseItem implements AbstractEnum<String> {
     public String getDescricao() {
         return descricao;
     }
+    public String getCodigoSintegra() {
+        return String.valueOf(Integer.parseInt(id) + 1);
+    }
 }

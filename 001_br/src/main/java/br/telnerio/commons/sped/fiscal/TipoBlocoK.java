@@ -25,4 +25,9 @@ public enum TipoBlocoK implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+    private boolean gerarBlocoK;
+
+    public boolean isGerarBlocoK() {
+        return gerarBlocoK;
+    }
 }

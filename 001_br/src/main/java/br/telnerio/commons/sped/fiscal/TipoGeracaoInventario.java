@@ -25,4 +25,9 @@ public enum TipoGeracaoInventario implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+    private boolean geraInventario;
+
+    public boolean isGeraInventario() {
+        return geraInventario;
+    }
 }

@@ -4,7 +4,7 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum TipoAjusteApuracaoSef implements AbstractEnum<Integer> {
 
-    CREDITO_040(0, "Credito 040");
+    CREDITO_040(40, "Credito 040");
 
     private final Integer id;
     private final String descricao;
@@ -22,5 +22,25 @@ public enum TipoAjusteApuracaoSef implements AbstractEnum<Integer> {
     @Override
     public String getDescricao() {
         return descricao;
+    }
+    private boolean estornoCredito;
+    private boolean estornoDebito;
+    private boolean outrosCreditos;
+    private boolean outrosDebitos;
+
+    public boolean isEstornoCredito() {
+        return estornoCredito;
+    }
+
+    public boolean isEstornoDebito() {
+        return estornoDebito;
+    }
+
+    public boolean isOutrosCreditos() {
+        return outrosCreditos;
+    }
+
+    public boolean isOutrosDebitos() {
+        return outrosDebitos;
     }
 }

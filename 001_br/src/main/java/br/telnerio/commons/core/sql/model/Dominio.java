@@ -6,11 +6,18 @@ package br.telnerio.commons.core.sql.model;
  */
 public enum Dominio implements TipoDado {
 
-	PERCENTUAL(TipoDadoBase.NUMERIC, 9, 4),
+	PERCENTUAL(TipoDadoBase.NUMERIC, 9, 2),
+	PERCENTUAL4(TipoDadoBase.NUMERIC, 11, 4),
+	PERCENTUAL6(TipoDadoBase.NUMERIC, 13, 6),
 	PRECO(TipoDadoBase.NUMERIC, 15, 4),
+	PRECO6(TipoDadoBase.NUMERIC, 17, 6),
+	PRECO10(TipoDadoBase.NUMERIC, 21, 10),
 	PRECO_UNITARIO(TipoDadoBase.NUMERIC, 15, 6),
-	VALOR_MOEDA(TipoDadoBase.NUMERIC, 15, 2),
+	VALOR_MOEDA(TipoDadoBase.NUMERIC, 15, 4),
+	VALOR_MOEDA2(TipoDadoBase.NUMERIC, 15, 2),
+	VALOR_MOEDA3(TipoDadoBase.NUMERIC, 15, 3),
 	QUANTIDADE(TipoDadoBase.NUMERIC, 15, 4),
+	QUANTIDADE3(TipoDadoBase.NUMERIC, 15, 3),
 	PESO(TipoDadoBase.NUMERIC, 15, 4),
 	CENTIMETRO(TipoDadoBase.NUMERIC, 9, 2),
 	FATOR_PAGAMENTO(TipoDadoBase.NUMERIC, 15, 6),

@@ -73,6 +73,13 @@ public enum Operador implements AbstractEnum<String> {
 		return tiposSuportados.clone();
 	}
 
+	/**
+	 * A flag as the 1 or 0 stored in the database.
+	 */
+	public static int btoInt(boolean valor) {
+		return valor ? 1 : 0;
+	}
+
 	private static final class Tipos {
 		static final Class[] VALORES = {String.class, Character.class, Integer.class, Long.class, BigDecimal.class,
 				LocalDate.class, LocalDateTime.class, LocalTime.class, ColunaSQL.class, USelect.class, AbstractPojo[].class};

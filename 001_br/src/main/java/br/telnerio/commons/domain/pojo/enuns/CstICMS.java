@@ -105,4 +105,20 @@ public enum CstICMS implements AbstractEnum<String> {
     public boolean isCalcularIcmsDesoneradoCte() {
         return this == REDUCAO_BASE_CALCULO || this == ISENTA || this == NAO_TRIBUTADO || this == DIFERIMENTO || this == OUTROS;
     }
+
+    public boolean isCalculaIcmsDesoneradoSemDesconto() {
+        return this == ISENTA || this == NAO_TRIBUTADO || this == SUSPENSAO;
+    }
+
+    public boolean isPossuiCalculoFcpInterno() {
+        return this == TRIBUTADO_INTEGRALMENTE || this == TRIBUTADO_COM_SUBSTITUICAO_TRIBUTARIA || this == REDUCAO_BASE_CALCULO || this == DIFERIMENTO || this == REDUCAO_BASE_CALCULO_SUBSTITUICAO_TRIBUTARIA || this == OUTROS;
+    }
+
+    public boolean isPossuiCalculoFcpST() {
+        return this == TRIBUTADO_COM_SUBSTITUICAO_TRIBUTARIA || this == ISENTO_COM_SUBSTITUICAO_TRIBUTARIA || this == REDUCAO_BASE_CALCULO_SUBSTITUICAO_TRIBUTARIA || this == OUTROS;
+    }
+
+    public boolean isModalidadeBaseCalculoIcmsSTObrigatoria() {
+        return this == TRIBUTADO_COM_SUBSTITUICAO_TRIBUTARIA || this == ISENTO_COM_SUBSTITUICAO_TRIBUTARIA || this == REDUCAO_BASE_CALCULO_SUBSTITUICAO_TRIBUTARIA;
+    }
 }

@@ -71,4 +71,19 @@ public enum CstIPI implements AbstractEnum<String> {
     public boolean isAliquotaZero() {
         return false;
     }
+
+    /** CST de entrada correspondente a uma CST de saida (mesmo tratamento, codigo menos 50). */
+    public CstIPI getCstEntrada() {
+        if (!isSaida()) {
+            return this;
+        }
+        if (this == SAIDA_TRIBUTADA) {
+            return ENTRADA_COM_RECUPERACAO_DE_CREDITO;
+        }
+        if (this == OUTRAS_SAIDAS) {
+            return OUTRAS_ENTRADAS;
+        }
+        CstIPI entrada = EnumUtils.getPorId(CstIPI.class, String.format("%02d", Integer.parseInt(id) - 50));
+        return entrada != null ? entrada : OUTRAS_ENTRADAS;
+    }
 }

@@ -5,7 +5,9 @@ public enum FinalidadeEmissaoNfe implements AbstractEnum<Integer> {
     NORMAL(1, "Normal"),
     COMPLEMENTAR(2, "Complementar"),
     AJUSTE(3, "Ajuste"),
-    DEVOLUCAO(4, "Devolucao");
+    DEVOLUCAO(4, "Devolucao"),
+    CREDITO(5, "Credito"),
+    DEBITO(6, "Debito");
 
     private final Integer id;
     private final String descricao;

@@ -70,4 +70,8 @@ public enum FinalidadeEmissaoNfeCFOP implements AbstractEnum<Integer> {
                 return NORMAL;
         }
     }
+
+    public boolean isArredondarAliquotaIcms() {
+        return this == AJUSTE || this == AJUSTE_ITENS || this == CREDITO_ICMS || this == TRANSFERENCIA_CREDITO_ICMS;
+    }
 }

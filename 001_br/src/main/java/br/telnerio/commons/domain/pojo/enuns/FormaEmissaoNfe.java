@@ -41,4 +41,8 @@ public enum FormaEmissaoNfe implements AbstractEnum<Integer> {
                 return "";
         }
     }
+
+    public boolean isPermiteAtualizarFormaEmissao() {
+        return this != NORMAL && this != CONTINGENCIA_OFF_LINE_NFCE;
+    }
 }

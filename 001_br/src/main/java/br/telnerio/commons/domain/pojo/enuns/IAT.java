@@ -2,8 +2,8 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum IAT implements AbstractEnum<String> {
 
-    TRUNCAMENTO("T", "Truncamento"),
-    ARREDONDAMENTO("A", "Arredondamento");
+    ARREDONDAMENTO("A", "Arredondamento"),
+    TRUNCAMENTO("T", "Truncamento");
 
     private final String id;
     private final String descricao;

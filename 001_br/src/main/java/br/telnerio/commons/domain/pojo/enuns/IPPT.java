@@ -5,9 +5,9 @@ import java.util.List;
 
 public enum IPPT implements AbstractEnum<String> {
 
-    MERCADORIA_MANUFATURADA_PELO_CONTRIBUINTE("M", "Mercadoria manufaturada pelo contribuinte"),
-    MERCADORIA_MANUFATURADA_POR_TERCEIROS("0", "Mercadoria manufaturada por terceiros"),
-    MERCADORIA_DE_TERCEIROS("1", "Mercadoria de terceiros");
+    MERCADORIA_MANUFATURADA_PELO_CONTRIBUINTE("P", "Mercadoria manufaturada pelo contribuinte"),
+    MERCADORIA_MANUFATURADA_POR_TERCEIROS("T", "Mercadoria manufaturada por terceiros"),
+    MERCADORIA_DE_TERCEIROS("R", "Mercadoria de terceiros");
 
     private final String id;
     private final String descricao;

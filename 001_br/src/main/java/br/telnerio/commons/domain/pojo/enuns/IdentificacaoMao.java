@@ -2,7 +2,8 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum IdentificacaoMao implements AbstractEnum<Integer> {
 
-;
+    DIREITA(1, "Direita"),
+    ESQUERDA(2, "Esquerda");
 
     private final Integer id;
     private final String descricao;

@@ -22,4 +22,8 @@ public enum ModoCalculoIPI implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+
+    public int getCasasDecimaisPercentual() {
+        return this == UNIDADE ? 4 : 2;
+    }
 }

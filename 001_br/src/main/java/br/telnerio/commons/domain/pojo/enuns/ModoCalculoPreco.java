@@ -66,4 +66,16 @@ public enum ModoCalculoPreco implements AbstractEnum<Integer> {
     public String getTabelaVisaoGrid() {
         return "preco_" + name().toLowerCase();
     }
+
+    public String getDescricaoMinimoPercentual(boolean lucroBruto) {
+        return getDescricaoMinimo(lucroBruto) + " (%)";
+    }
+
+    public String getDescricaoMaximoPercentual(boolean lucroBruto) {
+        return getDescricaoMaximo(lucroBruto) + " (%)";
+    }
+
+    public String getDescricaoAnteriorPercentual(boolean lucroBruto) {
+        return getDescricaoAnterior(lucroBruto) + " (%)";
+    }
 }

@@ -2,7 +2,8 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum MotivoReducaoIcmsMonofasico implements AbstractEnum<Integer> {
 
-;
+    TRANSPORTE_COLETIVO_PASSAGEIROS(1, "Transporte coletivo passageiros"),
+    OUTROS(9, "Outros");
 
     private final Integer id;
     private final String descricao;

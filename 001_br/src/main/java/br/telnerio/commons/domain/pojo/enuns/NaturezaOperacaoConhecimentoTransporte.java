@@ -2,9 +2,9 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum NaturezaOperacaoConhecimentoTransporte implements AbstractEnum<String> {
 
-    CFOP_1351("C", "Cfop 1351"),
-    CFOP_3351("0", "Cfop 3351"),
-    CFOP_2351("1", "Cfop 2351");
+    CFOP_1351("1351", "Cfop 1351"),
+    CFOP_2351("2351", "Cfop 2351"),
+    CFOP_3351("3351", "Cfop 3351");
 
     private final String id;
     private final String descricao;
@@ -25,6 +25,6 @@ public enum NaturezaOperacaoConhecimentoTransporte implements AbstractEnum<Strin
     }
 
     public String getCodigo() {
-        return name().substring(5);
+        return id;
     }
 }

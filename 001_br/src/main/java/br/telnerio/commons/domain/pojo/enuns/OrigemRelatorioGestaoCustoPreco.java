@@ -28,4 +28,12 @@ public enum OrigemRelatorioGestaoCustoPreco implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+
+    public boolean isProcessarProdutoSemVenda() {
+        return this == ANALISE_PRECOS || this == ANALISE_COMPORTAMENTO || this == CONSULTAS_DIVERSAS_CUSTO_PERIODO;
+    }
+
+    public boolean isBuscarPosicaoEstoque() {
+        return this == ANALISE_COMPORTAMENTO || this == ANALISE_COMPRAS || this == ANALISE_PRECOS;
+    }
 }

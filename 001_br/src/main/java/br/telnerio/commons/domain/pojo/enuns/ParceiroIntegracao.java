@@ -40,4 +40,8 @@ public enum ParceiroIntegracao implements AbstractEnum<Integer> {
     public String getCnpj() {
         return null;
     }
+
+    public String getPrefixoDocFinanceiro() {
+        return name().substring(0, Math.min(3, name().length()));
+    }
 }

@@ -2,9 +2,9 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum Sexo implements AbstractEnum<Integer> {
 
-    FEMININO(0, "Feminino"),
+    INDEFINIDO(0, "Indefinido"),
     MASCULINO(1, "Masculino"),
-    INDEFINIDO(2, "Indefinido");
+    FEMININO(2, "Feminino");
 
     private final Integer id;
     private final String descricao;
@@ -22,5 +22,9 @@ public enum Sexo implements AbstractEnum<Integer> {
     @Override
     public String getDescricao() {
         return descricao;
+    }
+
+    public String getCodigo() {
+        return name().substring(0, 1);
     }
 }

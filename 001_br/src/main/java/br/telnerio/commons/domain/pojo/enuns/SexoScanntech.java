@@ -2,7 +2,9 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum SexoScanntech implements AbstractEnum<Integer> {
 
-    INDEFINIDO(0, "Indefinido");
+    INDEFINIDO(0, "Indefinido"),
+    MASCULINO(1, "Masculino"),
+    FEMININO(2, "Feminino");
 
     private final Integer id;
     private final String descricao;
@@ -20,5 +22,9 @@ public enum SexoScanntech implements AbstractEnum<Integer> {
     @Override
     public String getDescricao() {
         return descricao;
+    }
+
+    public String getValorApi() {
+        return name().substring(0, 1);
     }
 }

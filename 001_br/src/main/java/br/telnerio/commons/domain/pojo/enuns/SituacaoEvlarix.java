@@ -8,7 +8,10 @@ public enum SituacaoEvlarix implements AbstractEnum<Integer> {
     EM_PREPARO(3, "Em preparo"),
     PEDIDO_EFETUADO(4, "Pedido efetuado"),
     EM_PEDIDO(5, "Em pedido"),
-    ENTREGA_CANCELADA(6, "Entrega cancelada");
+    ENTREGA_CANCELADA(6, "Entrega cancelada"),
+    ENVIADA(7, "Enviada"),
+    FINALIZADA(8, "Finalizada"),
+    PRONTA(9, "Pronta");
 
     private final Integer id;
     private final String descricao;

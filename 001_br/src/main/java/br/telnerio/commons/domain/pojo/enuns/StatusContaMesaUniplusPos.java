@@ -3,7 +3,9 @@ package br.telnerio.commons.domain.pojo.enuns;
 public enum StatusContaMesaUniplusPos implements AbstractEnum<Integer> {
 
     DISPONIVEL(0, "Disponivel"),
-    RESERVADO(1, "Reservado");
+    RESERVADO(1, "Reservado"),
+    ABERTA(2, "Aberta"),
+    CONFERENCIA_EMITIDA(3, "Conferencia emitida");
 
     private final Integer id;
     private final String descricao;

@@ -125,4 +125,12 @@ public enum StatusNotaFiscal implements AbstractEnum<Integer> {
                 return TipoAcaoExcluir.NENHUMA;
         }
     }
+
+    public boolean isPermiteRetransmitirNfse() {
+        return this == NFSE_REJEITADA || this == NFSE_AGUARDANDO_RETORNO;
+    }
+
+    public boolean isPermiteTransmissaoEPEC() {
+        return this == NORMAL || this == NFE_REJEITADA || this == NFE_PROBLEMAS_CONSULTA_RECIBO;
+    }
 }

@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo.enuns;
 
+import br.telnerio.commons.core.util.UnicoPaletaCor;
+
 public enum StatusPrecoCompra implements AbstractEnum<Integer> {
 
     PRECO_ALTERADO_USUARIO(0, "Preco alterado usuario"),
@@ -22,5 +24,22 @@ public enum StatusPrecoCompra implements AbstractEnum<Integer> {
     @Override
     public String getDescricao() {
         return descricao;
+    }
+
+    public UnicoPaletaCor getPaleta() {
+        switch (this) {
+            case PRECO_ALTERADO:
+                return UnicoPaletaCor.YELLOW;
+            case PRECO_ALTERADO_USUARIO:
+                return UnicoPaletaCor.ORANGE;
+            case SEM_ALTERACAO:
+                return UnicoPaletaCor.WHITE;
+            default:
+                return UnicoPaletaCor.WHITE;
+        }
+    }
+
+    public java.awt.Color getCor() {
+        return getPaleta().getCor();
     }
 }

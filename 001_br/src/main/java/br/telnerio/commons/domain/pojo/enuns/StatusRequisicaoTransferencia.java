@@ -27,4 +27,12 @@ public enum StatusRequisicaoTransferencia implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+
+    public boolean isPodeFaturar() {
+        return this != FATURADO;
+    }
+
+    public boolean isPodeRequisitar() {
+        return this == ABERTO || this == FATURADO_PARCIAL || name().endsWith("_PARCIAL");
+    }
 }

@@ -27,7 +27,21 @@ public enum TarefaAgendamento implements AbstractEnum<String> {
         return descricao;
     }
 
+    /** Classe do job agendado, carregada por nome pelo agendador. */
     public String getClasse() {
-        return TarefaAgendamento.class.getPackage().getName() + ".tarefa." + name();
+        switch (this) {
+            case BACKUP:
+                return "br.telnerio.commons.core.util.agendador.JobBackup";
+            case CALCULO_DE_CUSTO_MEDIO:
+                return "br.telnerio.commons.core.util.agendador.JobCustoMedioDiario";
+            case RESUMO_VENDAS:
+                return "br.telnerio.desktop.modulo.vendas.JobResumoVenda";
+            case MERCAFACIL:
+                return "br.telnerio.desktop.modulo.integracao.integracaomercafacil.JobIntegracaoMercaFacil";
+            case ACCERA:
+                return "br.telnerio.desktop.modulo.integracao.integracaoaccera.JobIntegracaoAccera";
+            default:
+                return "br.telnerio.commons.modulo.c3po.bi.BIJob";
+        }
     }
 }

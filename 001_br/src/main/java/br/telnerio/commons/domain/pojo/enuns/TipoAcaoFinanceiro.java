@@ -129,4 +129,8 @@ public enum TipoAcaoFinanceiro implements AbstractEnum<Integer> {
                 return TipoUsoTipoDocumentoFinanceiro.FORMA_PAGAMENTO_RECEBIMENTO;
         }
     }
+
+    public boolean isVisivelNoRecibo() {
+        return this != DEVOLUCAO && this != TROCA_ENDOSSO;
+    }
 }

@@ -5,7 +5,9 @@ public enum TipoAcaoImportacaoXml implements AbstractEnum<Integer> {
     CADASTRAR(0, "Cadastrar"),
     ASSOCIAR(1, "Associar"),
     SEM_ACAO(2, "Sem acao"),
-    ATUALIZAR(3, "Atualizar");
+    ATUALIZAR(3, "Atualizar"),
+    GRADE(4, "Grade"),
+    NUMERO_SERIE(5, "Numero serie");
 
     private final Integer id;
     private final String descricao;

@@ -2,7 +2,8 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum TipoArmaFogo implements AbstractEnum<Integer> {
 
-;
+    USO_PERMITIDO(0, "Uso permitido"),
+    USO_RESTRITO(1, "Uso restrito");
 
     private final Integer id;
     private final String descricao;

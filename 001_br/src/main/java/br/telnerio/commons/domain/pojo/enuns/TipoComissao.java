@@ -3,7 +3,8 @@ package br.telnerio.commons.domain.pojo.enuns;
 public enum TipoComissao implements AbstractEnum<Integer> {
 
     MANUAL(0, "Manual"),
-    QUITACAO(1, "Quitacao");
+    QUITACAO(1, "Quitacao"),
+    FATURAMENTO(2, "Faturamento");
 
     private final Integer id;
     private final String descricao;

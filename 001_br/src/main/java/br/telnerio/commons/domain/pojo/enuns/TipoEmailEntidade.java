@@ -8,7 +8,12 @@ public enum TipoEmailEntidade implements AbstractEnum<Integer> {
     COMPRADOR(3, "Comprador"),
     FATURAMENTO_COPIA(4, "Faturamento copia"),
     TECNICO(5, "Tecnico"),
-    COTACAO(6, "Cotacao");
+    COTACAO(6, "Cotacao"),
+    COBRANCA(7, "Cobranca"),
+    CONTATO(8, "Contato"),
+    ENTIDADE(9, "Entidade"),
+    ENTREGA(10, "Entrega"),
+    SA1(11, "Sa1");
 
     private final Integer id;
     private final String descricao;

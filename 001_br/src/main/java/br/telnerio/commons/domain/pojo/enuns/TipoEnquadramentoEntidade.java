@@ -2,8 +2,10 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum TipoEnquadramentoEntidade implements AbstractEnum<Integer> {
 
-    SIMPLESNACIONAL(0, "Simplesnacional"),
-    NENHUM(1, "Nenhum");
+    NENHUM(0, "Nenhum"),
+    SIMPLESNACIONAL(1, "Simplesnacional"),
+    LUCROPRESUMIDO(2, "Lucropresumido"),
+    LUCROREAL(3, "Lucroreal");
 
     private final Integer id;
     private final String descricao;
@@ -21,5 +23,9 @@ public enum TipoEnquadramentoEntidade implements AbstractEnum<Integer> {
     @Override
     public String getDescricao() {
         return descricao;
+    }
+
+    public boolean isEmpresaLucro() {
+        return this != SIMPLESNACIONAL && this != NENHUM;
     }
 }

@@ -23,4 +23,16 @@ public enum TipoEnquadramentoFilial implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+
+    public boolean isPossuiDebitoIcmsPreco() {
+        return this != SIMPLESNACIONAL;
+    }
+
+    public boolean isPossuiCreditoIcmsCusto() {
+        return this != SIMPLESNACIONAL;
+    }
+
+    public boolean isPossuiCreditoPisCofinsCusto() {
+        return this == LUCROREAL;
+    }
 }

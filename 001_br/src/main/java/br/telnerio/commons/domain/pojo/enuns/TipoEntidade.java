@@ -18,7 +18,19 @@ public enum TipoEntidade implements AbstractEnum<Integer> {
     PROSPECT(13, "Prospect"),
     ENTREGADOR(14, "Entregador"),
     ADQUIRENTE(15, "Adquirente"),
-    SEGURADORA(16, "Seguradora");
+    SEGURADORA(16, "Seguradora"),
+    CADASTRO_TABLET(17, "Cadastro tablet"),
+    CONSUMIDOR(18, "Consumidor"),
+    DISPOSITIVO_FISCAL(19, "Dispositivo fiscal"),
+    EXECUTOR(20, "Executor"),
+    FUNCIONARIO(21, "Funcionario"),
+    IFOOD(22, "Ifood"),
+    MECANICO(23, "Mecanico"),
+    NULL(24, "Null"),
+    OPERADORA(25, "Operadora"),
+    PRODUTOR(26, "Produtor"),
+    TOMADOR(27, "Tomador"),
+    VENDEDOR(28, "Vendedor");
 
     private final Integer id;
     private final String descricao;

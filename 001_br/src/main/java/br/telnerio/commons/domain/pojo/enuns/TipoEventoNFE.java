@@ -24,7 +24,23 @@ public enum TipoEventoNFE implements AbstractEnum<Integer> {
     CTE_AUTORIZADO(610600, "Cte autorizado"),
     CTE_CANCELADO(610601, "Cte cancelado"),
     MDFE_AUTORIZADO(610610, "Mdfe autorizado"),
-    MDFE_CANCELADO(610611, "Mdfe cancelado");
+    MDFE_CANCELADO(610611, "Mdfe cancelado"),
+    ACEITE_DEBITO(0, "Aceite debito"),
+    APROPRIACAO_CREDITO(4, "Apropriacao credito"),
+    ATUALIZACAO_DATA_PREVISAO_ENTREGA(5, "Atualizacao data previsao entrega"),
+    CREDITO_BENS_SERVICOS(6, "Credito bens servicos"),
+    CREDITO_COMBUSTIVEL(7, "Credito combustivel"),
+    CREDITO_PRESUMIDO(8, "Credito presumido"),
+    FORNECIMENTO_NAO_REALIZADO(9, "Fornecimento nao realizado"),
+    IMOBILIZACAO_ITEM(10, "Imobilizacao item"),
+    IMPORTACAO_ALC_ZF(11, "Importacao alc zf"),
+    IMPORTACAO_ALC_ZFM(12, "Importacao alc zfm"),
+    NOTIFICACAO_PREVISAO_ENTREGA(13, "Notificacao previsao entrega"),
+    PAGAMENTO_CREDITO_PRESUMIDO(14, "Pagamento credito presumido"),
+    PERECIMENTO(15, "Perecimento"),
+    PERECIMENTO_ADQUIRENTE(16, "Perecimento adquirente"),
+    PERECIMENTO_FORNECEDOR(17, "Perecimento fornecedor"),
+    SOLICITACAO_CREDITO_PRESUMIDO(18, "Solicitacao credito presumido");
 
     private final Integer id;
     private final String descricao;

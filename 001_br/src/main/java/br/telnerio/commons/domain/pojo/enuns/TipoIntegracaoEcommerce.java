@@ -10,7 +10,11 @@ public enum TipoIntegracaoEcommerce implements AbstractEnum<Integer> {
     MADEIRAMADEIRA(5, "Madeiramadeira"),
     HUB2B(6, "Hub2b"),
     UNIPLUS_SHOP(7, "Uniplus shop"),
-    CONECTAVENDA(8, "Conectavenda");
+    CONECTAVENDA(8, "Conectavenda"),
+    MAGAZORD(9, "Magazord"),
+    MAGENTO(10, "Magento"),
+    OUTROS(11, "Outros"),
+    WOOCOMERCE(12, "Woocomerce");
 
     private final Integer id;
     private final String descricao;

@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo.enuns;
 
+import br.telnerio.commons.domain.pojo.financeiro.TipoFinanceiro;
+
 public enum TipoIntegracaoFinanceiro implements AbstractEnum<Integer> {
 
     NENHUM(0, "Nenhum"),
@@ -24,7 +26,14 @@ public enum TipoIntegracaoFinanceiro implements AbstractEnum<Integer> {
         return descricao;
     }
 
-    public TipoEventoFinanceiro getTipoFinanceiro() {
-        return TipoEventoFinanceiro.CADASTRO;
+    public TipoFinanceiro getTipoFinanceiro() {
+        switch (this) {
+            case PAGAR:
+                return TipoFinanceiro.PAGAR;
+            case RECEBER:
+                return TipoFinanceiro.RECEBER;
+            default:
+                return null;
+        }
     }
 }

@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo.enuns;
 
+import br.telnerio.commons.core.util.UnicoPaletaCor;
+
 public enum TipoMovimentoComissao implements AbstractEnum<Integer> {
 
     CREDITO(0, "Credito"),
@@ -21,5 +23,16 @@ public enum TipoMovimentoComissao implements AbstractEnum<Integer> {
     @Override
     public String getDescricao() {
         return descricao;
+    }
+
+    public UnicoPaletaCor getPaletaCor() {
+        switch (this) {
+            case CREDITO:
+                return UnicoPaletaCor.GREEN;
+            case DEBITO:
+                return UnicoPaletaCor.RED;
+            default:
+                return UnicoPaletaCor.WHITE;
+        }
     }
 }

@@ -31,4 +31,8 @@ public enum TipoNotaFiscal implements AbstractEnum<String> {
     public String getTituloView() {
         return getDescricao();
     }
+
+    public TipoMovimento getTipoMovimento() {
+        return this == ENTRADA ? TipoMovimento.ENTRADA : TipoMovimento.SAIDA;
+    }
 }

@@ -2,7 +2,8 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum TipoPorcao implements AbstractEnum<Integer> {
 
-;
+    GRAMA(0, "Grama"),
+    MILILITRO(1, "Mililitro");
 
     private final Integer id;
     private final String descricao;

@@ -2,7 +2,8 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum TipoQuantidadeProducao implements AbstractEnum<Integer> {
 
-    RENDIMENTO_FICHA_TECNICA(0, "Rendimento ficha tecnica");
+    RENDIMENTO_FICHA_TECNICA(0, "Rendimento ficha tecnica"),
+    QUANTIDADE_PRODUZIDA(1, "Quantidade produzida");
 
     private final Integer id;
     private final String descricao;
@@ -22,7 +23,7 @@ public enum TipoQuantidadeProducao implements AbstractEnum<Integer> {
         return descricao;
     }
 
-    public Integer getTipoQuantidadeRegistroProducao() {
-        return id;
+    public TipoQuantidadeRegistroProducao getTipoQuantidadeRegistroProducao() {
+        return this == RENDIMENTO_FICHA_TECNICA ? TipoQuantidadeRegistroProducao.NUMERO_RECEITAS : TipoQuantidadeRegistroProducao.QUANTIDADE_FINAL;
     }
 }

@@ -3,7 +3,8 @@ package br.telnerio.commons.domain.pojo.enuns;
 public enum TipoRemessaTerceiros implements AbstractEnum<Integer> {
 
     ENVIO(0, "Envio"),
-    RECEBIMENTO_BENEFICIAMENTO(1, "Recebimento beneficiamento");
+    RECEBIMENTO_BENEFICIAMENTO(1, "Recebimento beneficiamento"),
+    TRIANGULACAO(2, "Triangulacao");
 
     private final Integer id;
     private final String descricao;
@@ -21,5 +22,9 @@ public enum TipoRemessaTerceiros implements AbstractEnum<Integer> {
     @Override
     public String getDescricao() {
         return descricao;
+    }
+
+    public boolean isTriangulacao() {
+        return this == TRIANGULACAO;
     }
 }

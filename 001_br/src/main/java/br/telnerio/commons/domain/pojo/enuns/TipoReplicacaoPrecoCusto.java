@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo.enuns;
 
+import br.telnerio.commons.core.sistema.PropriedadeRN;
+import br.telnerio.commons.domain.pojo.Filial;
 import java.util.stream.Stream;
 
 public enum TipoReplicacaoPrecoCusto implements AbstractEnum<Integer> {
@@ -29,5 +31,12 @@ public enum TipoReplicacaoPrecoCusto implements AbstractEnum<Integer> {
 
     public static String[] getArrayReplicacao() {
         return Stream.of(values()).map(TipoReplicacaoPrecoCusto::getDescricao).toArray(String[]::new);
+    }
+
+    /** Le a propriedade 588 (replicacao de custo/preco entre filiais) da filial. */
+    public static boolean isReplicaPreco(Filial filial) {
+        TipoReplicacaoPrecoCusto tipo = EnumUtils.getPorId(TipoReplicacaoPrecoCusto.class,
+                PropriedadeRN.getInstance().getPropriedadeInt(filial, 588), NAO_REPLICAR);
+        return tipo == REPLICAR_PRECO || tipo == REPLICAR_CUSTO_PRECO;
     }
 }

@@ -2,7 +2,12 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum TipoRestricaoVeiculo implements AbstractEnum<Integer> {
 
-;
+    NAO_HA(0, "Nao ha"),
+    ALIENACAO_FIDUCIARIA(1, "Alienacao fiduciaria"),
+    ARRENDAMENTO_MERCANTIL(2, "Arrendamento mercantil"),
+    RESERVA_DOMINIO(3, "Reserva dominio"),
+    PENHOR_VEICULOS(4, "Penhor veiculos"),
+    OUTRAS(9, "Outras");
 
     private final Integer id;
     private final String descricao;

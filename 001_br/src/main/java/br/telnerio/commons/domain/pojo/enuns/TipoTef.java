@@ -8,7 +8,9 @@ public enum TipoTef implements AbstractEnum<Integer> {
     SCOPE(3, "Scope"),
     AUTTAR(4, "Auttar"),
     MERCADO_PAGO(5, "Mercado pago"),
-    DESTAXA(6, "Destaxa");
+    DESTAXA(6, "Destaxa"),
+    ELGIN(7, "Elgin"),
+    POS_INTEGRADO(8, "Pos integrado");
 
     private final Integer id;
     private final String descricao;

@@ -2,7 +2,8 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum TipoVeiculo implements AbstractEnum<Integer> {
 
-;
+    TRACAO(0, "Tracao"),
+    REBOQUE(1, "Reboque");
 
     private final Integer id;
     private final String descricao;

@@ -10,7 +10,11 @@ public enum TipoWidget implements AbstractEnum<Integer> {
     FLUXO_CAIXA(5, "Fluxo caixa"),
     RANKING_PRODUTOS(6, "Ranking produtos"),
     VENDAS(7, "Vendas"),
-    VENDAS_POR_HORARIO(8, "Vendas por horario");
+    VENDAS_POR_HORARIO(8, "Vendas por horario"),
+    COLUNA(9, "Coluna"),
+    COLUNA_HORIZONTAL(10, "Coluna horizontal"),
+    LINHA(11, "Linha"),
+    PIZZA(12, "Pizza");
 
     private final Integer id;
     private final String descricao;

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.ativoimobilizado.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.annotations.Componente;
+import br.telnerio.commons.domain.dao.ComponenteCommonDAO;
 
-public class ComponenteDAO extends AbstractDAO<Componente> {
-
-    @Override
-    public String getTabela() {
-        return "componente";
-    }
+public class ComponenteDAO extends ComponenteCommonDAO {
 }

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.cadastros.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.CrudConfigurado;
+import br.telnerio.commons.domain.dao.CrudConfiguradoCommonDAO;
 
-public class CrudConfiguradoDAO extends AbstractDAO<CrudConfigurado> {
-
-    @Override
-    public String getTabela() {
-        return "crudconfigurado";
-    }
+public class CrudConfiguradoDAO extends CrudConfiguradoCommonDAO {
 }

@@ -1,11 +1,12 @@
 package br.telnerio.commons.modulo.cadastros.regranegocio;
 
+import br.telnerio.commons.domain.regranegocio.CertificadoCommonRN;
 import br.telnerio.commons.domain.dao.CertificadoCommonDAO;
 import br.telnerio.commons.domain.pojo.Certificado;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 
-public class CertificadoRN extends AbstractRegraNegocio<Certificado, CertificadoCommonDAO> {
+public class CertificadoRN extends CertificadoCommonRN {
 
 	public CertificadoRN() {
 		super(new CertificadoCommonDAO());

@@ -1,11 +1,12 @@
 package br.telnerio.commons.modulo.cadastros.regranegocio;
 
+import br.telnerio.commons.domain.regranegocio.LicencaCommonRN;
 import br.telnerio.commons.domain.dao.LicencaCommonDAO;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import unico.pojo.Licenca;
 
-public class LicencaRN extends AbstractRegraNegocio<Licenca, LicencaCommonDAO> {
+public class LicencaRN extends LicencaCommonRN {
 
 	public LicencaRN() {
 		super(new LicencaCommonDAO());

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.contabilidade.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.contabil.LoteContabilizado;
+import br.telnerio.commons.domain.dao.LoteContabilizadoCommonDAO;
 
-public class LoteContabilizadoDAO extends AbstractDAO<LoteContabilizado> {
-
-    @Override
-    public String getTabela() {
-        return "lotecontabilizado";
-    }
+public class LoteContabilizadoDAO extends LoteContabilizadoCommonDAO {
 }

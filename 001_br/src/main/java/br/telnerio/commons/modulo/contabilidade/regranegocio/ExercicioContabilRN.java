@@ -1,12 +1,13 @@
 package br.telnerio.commons.modulo.contabilidade.regranegocio;
 
+import br.telnerio.commons.domain.regranegocio.ExercicioContabilCommonRN;
 import br.telnerio.commons.core.sql.usql.USelect;
 import br.telnerio.commons.domain.dao.ExercicioContabilCommonDAO;
 import br.telnerio.commons.domain.pojo.contabil.ExercicioContabil;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 
-public class ExercicioContabilRN extends AbstractRegraNegocio<ExercicioContabil, ExercicioContabilCommonDAO> {
+public class ExercicioContabilRN extends ExercicioContabilCommonRN {
 
 	public ExercicioContabilRN() {
 		super(new ExercicioContabilCommonDAO());

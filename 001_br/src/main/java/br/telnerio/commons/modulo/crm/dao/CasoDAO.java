@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.crm.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.crm.Caso;
+import br.telnerio.commons.domain.dao.CasoCommonDAO;
 
-public class CasoDAO extends AbstractDAO<Caso> {
-
-    @Override
-    public String getTabela() {
-        return "caso";
-    }
+public class CasoDAO extends CasoCommonDAO {
 }

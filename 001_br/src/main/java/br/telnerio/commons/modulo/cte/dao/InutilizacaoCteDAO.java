@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.cte.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.conhecimento.InutilizacaoCte;
+import br.telnerio.commons.domain.dao.InutilizacaoCteCommonDAO;
 
-public class InutilizacaoCteDAO extends AbstractDAO<InutilizacaoCte> {
-
-    @Override
-    public String getTabela() {
-        return "inutilizacaocte";
-    }
+public class InutilizacaoCteDAO extends InutilizacaoCteCommonDAO {
 }

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.entidade.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.CartaoCliente;
+import br.telnerio.commons.domain.dao.CartaoClienteCommonDAO;
 
-public class CartaoClienteDAO extends AbstractDAO<CartaoCliente> {
-
-    @Override
-    public String getTabela() {
-        return "cartaocliente";
-    }
+public class CartaoClienteDAO extends CartaoClienteCommonDAO {
 }

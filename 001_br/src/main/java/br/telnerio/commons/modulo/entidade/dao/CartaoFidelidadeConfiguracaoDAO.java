@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.entidade.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.CartaoFidelidadeConfiguracao;
+import br.telnerio.commons.domain.dao.CartaoFidelidadeConfiguracaoCommonDAO;
 
-public class CartaoFidelidadeConfiguracaoDAO extends AbstractDAO<CartaoFidelidadeConfiguracao> {
-
-    @Override
-    public String getTabela() {
-        return "cartaofidelidadeconfiguracao";
-    }
+public class CartaoFidelidadeConfiguracaoDAO extends CartaoFidelidadeConfiguracaoCommonDAO {
 }

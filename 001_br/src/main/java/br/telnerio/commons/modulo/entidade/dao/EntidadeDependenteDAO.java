@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.entidade.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.EntidadeDependente;
+import br.telnerio.commons.domain.dao.EntidadeDependenteCommonDAO;
 
-public class EntidadeDependenteDAO extends AbstractDAO<EntidadeDependente> {
-
-    @Override
-    public String getTabela() {
-        return "entidadedependente";
-    }
+public class EntidadeDependenteDAO extends EntidadeDependenteCommonDAO {
 }

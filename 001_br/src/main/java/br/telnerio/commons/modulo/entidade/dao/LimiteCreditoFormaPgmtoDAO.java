@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.entidade.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.entidade.LimiteCreditoFormaPgmto;
+import br.telnerio.commons.domain.dao.LimiteCreditoFormaPgmtoCommonDAO;
 
-public class LimiteCreditoFormaPgmtoDAO extends AbstractDAO<LimiteCreditoFormaPgmto> {
-
-    @Override
-    public String getTabela() {
-        return "limitecreditoformapgmto";
-    }
+public class LimiteCreditoFormaPgmtoDAO extends LimiteCreditoFormaPgmtoCommonDAO {
 }

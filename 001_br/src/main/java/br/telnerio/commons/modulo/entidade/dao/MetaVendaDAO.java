@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.entidade.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.entidade.MetaVenda;
+import br.telnerio.commons.domain.dao.MetaVendaCommonDAO;
 
-public class MetaVendaDAO extends AbstractDAO<MetaVenda> {
-
-    @Override
-    public String getTabela() {
-        return "metavenda";
-    }
+public class MetaVendaDAO extends MetaVendaCommonDAO {
 }

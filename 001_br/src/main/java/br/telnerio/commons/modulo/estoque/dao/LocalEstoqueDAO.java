@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.estoque.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.LocalEstoque;
+import br.telnerio.commons.domain.dao.LocalEstoqueCommonDAO;
 
-public class LocalEstoqueDAO extends AbstractDAO<LocalEstoque> {
-
-    @Override
-    public String getTabela() {
-        return "localestoque";
-    }
+public class LocalEstoqueDAO extends LocalEstoqueCommonDAO {
 }

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.expedicao.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.vendas.Carga;
+import br.telnerio.commons.domain.dao.CargaCommonDAO;
 
-public class CargaDAO extends AbstractDAO<Carga> {
-
-    @Override
-    public String getTabela() {
-        return "carga";
-    }
+public class CargaDAO extends CargaCommonDAO {
 }

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.expedicao.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.transferencia.RequisicaoTransferenciaItem;
+import br.telnerio.commons.domain.dao.RequisicaoTransferenciaItemCommonDAO;
 
-public class RequisicaoTransferenciaItemDAO extends AbstractDAO<RequisicaoTransferenciaItem> {
-
-    @Override
-    public String getTabela() {
-        return "requisicaotransferenciaitem";
-    }
+public class RequisicaoTransferenciaItemDAO extends RequisicaoTransferenciaItemCommonDAO {
 }

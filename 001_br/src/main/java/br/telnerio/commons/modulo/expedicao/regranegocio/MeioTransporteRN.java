@@ -1,11 +1,12 @@
 package br.telnerio.commons.modulo.expedicao.regranegocio;
 
+import br.telnerio.commons.domain.regranegocio.MeioTransporteCommonRN;
 import br.telnerio.commons.domain.dao.MeioTransporteCommonDAO;
 import br.telnerio.commons.domain.pojo.vendas.MeioTransporte;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 
-public class MeioTransporteRN extends AbstractRegraNegocio<MeioTransporte, MeioTransporteCommonDAO> {
+public class MeioTransporteRN extends MeioTransporteCommonRN {
 
 	public MeioTransporteRN() {
 		super(new MeioTransporteCommonDAO());

@@ -28,4 +28,24 @@ public enum StatusDocumentoFiscalExportacaoXML implements AbstractEnum<Integer> 
     public String getDescricao() {
         return descricao;
     }
+    private boolean escreveArquivo;
+    private String extensaoParaExportacaoXML;
+    private String nomeParaExportacaoXML;
+    private boolean tributa;
+
+    public boolean isEscreveArquivo() {
+        return escreveArquivo;
+    }
+
+    public String getExtensaoParaExportacaoXML() {
+        return extensaoParaExportacaoXML;
+    }
+
+    public String getNomeParaExportacaoXML() {
+        return nomeParaExportacaoXML;
+    }
+
+    public boolean isTributa() {
+        return tributa;
+    }
 }

@@ -24,4 +24,14 @@ public enum TipoEventoVinculadoExportacaoXML implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+    private String extensaoParaExportacaoXML;
+    private String nomeParaExportacaoXML;
+
+    public String getExtensaoParaExportacaoXML() {
+        return extensaoParaExportacaoXML;
+    }
+
+    public String getNomeParaExportacaoXML() {
+        return nomeParaExportacaoXML;
+    }
 }

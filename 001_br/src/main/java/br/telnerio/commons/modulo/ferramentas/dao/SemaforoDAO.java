@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.ferramentas.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.Semaforo;
+import br.telnerio.commons.domain.dao.SemaforoCommonDAO;
 
-public class SemaforoDAO extends AbstractDAO<Semaforo> {
-
-    @Override
-    public String getTabela() {
-        return "semaforo";
-    }
+public class SemaforoDAO extends SemaforoCommonDAO {
 }

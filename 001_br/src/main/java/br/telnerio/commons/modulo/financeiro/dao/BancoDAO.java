@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.financeiro.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.Banco;
+import br.telnerio.commons.domain.dao.BancoCommonDAO;
 
-public class BancoDAO extends AbstractDAO<Banco> {
-
-    @Override
-    public String getTabela() {
-        return "banco";
-    }
+public class BancoDAO extends BancoCommonDAO {
 }

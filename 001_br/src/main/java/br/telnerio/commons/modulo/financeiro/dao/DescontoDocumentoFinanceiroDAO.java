@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.financeiro.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.financeiro.DescontoDocumentoFinanceiro;
+import br.telnerio.commons.domain.dao.DescontoDocumentoFinanceiroCommonDAO;
 
-public class DescontoDocumentoFinanceiroDAO extends AbstractDAO<DescontoDocumentoFinanceiro> {
-
-    @Override
-    public String getTabela() {
-        return "descontodocumentofinanceiro";
-    }
+public class DescontoDocumentoFinanceiroDAO extends DescontoDocumentoFinanceiroCommonDAO {
 }

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.financeiro.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.financeiro.DescontoDocumentoFinanceiroItem;
+import br.telnerio.commons.domain.dao.DescontoDocumentoFinanceiroItemCommonDAO;
 
-public class DescontoDocumentoFinanceiroItemDAO extends AbstractDAO<DescontoDocumentoFinanceiroItem> {
-
-    @Override
-    public String getTabela() {
-        return "descontodocumentofinanceiroitem";
-    }
+public class DescontoDocumentoFinanceiroItemDAO extends DescontoDocumentoFinanceiroItemCommonDAO {
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.financeiro.regranegocio;
 
+import br.telnerio.commons.domain.regranegocio.ContaCorrenteLancamentoCommonRN;
 import br.telnerio.commons.domain.pojo.enuns.TipoAcaoFinanceiro;
 import br.telnerio.commons.domain.pojo.financeiro.ContaCorrenteLancamento;
 import br.telnerio.commons.domain.pojo.integracao.ConfiguracaoConciliadoraRecebimento;
@@ -9,7 +10,7 @@ import br.telnerio.commons.modulo.financeiro.dao.ContaCorrenteLancamentoDAO;
 import java.time.LocalDate;
 import java.util.List;
 
-public class ContaCorrenteLancamentoRN extends AbstractRegraNegocio<ContaCorrenteLancamento, ContaCorrenteLancamentoDAO> {
+public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 
 	public ContaCorrenteLancamentoRN() {
 		super(new ContaCorrenteLancamentoDAO());

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.geradorrelatorio.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.relatorio.RelatorioParametro;
+import br.telnerio.commons.domain.dao.RelatorioParametroCommonDAO;
 
-public class RelatorioParametroDAO extends AbstractDAO<RelatorioParametro> {
-
-    @Override
-    public String getTabela() {
-        return "relatorioparametro";
-    }
+public class RelatorioParametroDAO extends RelatorioParametroCommonDAO {
 }

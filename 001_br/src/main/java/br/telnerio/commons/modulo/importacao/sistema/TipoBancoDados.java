@@ -47,4 +47,19 @@ public enum TipoBancoDados implements AbstractEnum<Integer> {
                 return "jdbc:postgresql://" + endereco + ":" + porta + "/" + base;
         }
     }
+    private String portaDefault;
+    private String senhaDefault;
+    private String usuarioDefault;
+
+    public String getPortaDefault() {
+        return portaDefault;
+    }
+
+    public String getSenhaDefault() {
+        return senhaDefault;
+    }
+
+    public String getUsuarioDefault() {
+        return usuarioDefault;
+    }
 }

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.notafiscal.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscalDocumentoFinanceiro;
+import br.telnerio.commons.domain.dao.NotaFiscalDocumentoFinanceiroCommonDAO;
 
-public class NotaFiscalDocumentoFinanceiroDAO extends AbstractDAO<NotaFiscalDocumentoFinanceiro> {
-
-    @Override
-    public String getTabela() {
-        return "notafiscaldocumentofinanceiro";
-    }
+public class NotaFiscalDocumentoFinanceiroDAO extends NotaFiscalDocumentoFinanceiroCommonDAO {
 }

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.notafiscal.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.SaldoFiscal;
+import br.telnerio.commons.domain.dao.SaldoFiscalCommonDAO;
 
-public class SaldoFiscalDAO extends AbstractDAO<SaldoFiscal> {
-
-    @Override
-    public String getTabela() {
-        return "saldofiscal";
-    }
+public class SaldoFiscalDAO extends SaldoFiscalCommonDAO {
 }

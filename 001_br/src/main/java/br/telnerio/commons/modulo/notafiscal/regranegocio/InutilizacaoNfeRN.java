@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.notafiscal.regranegocio;
 
+import br.telnerio.commons.domain.regranegocio.InutilizacaoNfeCommonRN;
 import br.telnerio.commons.domain.dao.InutilizacaoNfeCommonDAO;
 import br.telnerio.commons.domain.pojo.InutilizacaoNfe;
 import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscal;
@@ -9,7 +10,7 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.List;
 
-public class InutilizacaoNfeRN extends AbstractRegraNegocio<InutilizacaoNfe, InutilizacaoNfeCommonDAO> {
+public class InutilizacaoNfeRN extends InutilizacaoNfeCommonRN {
 
 	public InutilizacaoNfeRN() {
 		super(new InutilizacaoNfeCommonDAO());

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.ordemservico.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.OrdemServicoFaturamento;
+import br.telnerio.commons.domain.dao.OrdemServicoFaturamentoCommonDAO;
 
-public class OrdemServicoFaturamentoDAO extends AbstractDAO<OrdemServicoFaturamento> {
-
-    @Override
-    public String getTabela() {
-        return "ordemservicofaturamento";
-    }
+public class OrdemServicoFaturamentoDAO extends OrdemServicoFaturamentoCommonDAO {
 }

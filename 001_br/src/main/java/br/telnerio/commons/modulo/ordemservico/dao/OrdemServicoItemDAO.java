@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.ordemservico.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.OrdemServicoItem;
+import br.telnerio.commons.domain.dao.OrdemServicoItemCommonDAO;
 
-public class OrdemServicoItemDAO extends AbstractDAO<OrdemServicoItem> {
-
-    @Override
-    public String getTabela() {
-        return "ordemservicoitem";
-    }
+public class OrdemServicoItemDAO extends OrdemServicoItemCommonDAO {
 }

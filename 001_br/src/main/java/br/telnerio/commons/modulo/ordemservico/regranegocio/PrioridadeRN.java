@@ -19,4 +19,8 @@ public class PrioridadeRN extends PrioridadeCommonRN {
 	public static PrioridadeRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(PrioridadeRN.class);
 	}
+
+	public static PrioridadeRN getIsntance() {
+		return getInstance();
+	}
 }

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.pdv.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.pafecf.Finalizador;
+import br.telnerio.commons.domain.dao.FinalizadorCommonDAO;
 
-public class FinalizadorDAO extends AbstractDAO<Finalizador> {
-
-    @Override
-    public String getTabela() {
-        return "finalizador";
-    }
+public class FinalizadorDAO extends FinalizadorCommonDAO {
 }

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.pdv.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.pafecf.TabelaFinanciamentoParcelas;
+import br.telnerio.commons.domain.dao.TabelaFinanciamentoParcelasCommonDAO;
 
-public class TabelaFinanciamentoParcelasDAO extends AbstractDAO<TabelaFinanciamentoParcelas> {
-
-    @Override
-    public String getTabela() {
-        return "tabelafinanciamentoparcelas";
-    }
+public class TabelaFinanciamentoParcelasDAO extends TabelaFinanciamentoParcelasCommonDAO {
 }

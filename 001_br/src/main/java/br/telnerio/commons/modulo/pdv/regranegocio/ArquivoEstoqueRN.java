@@ -8,7 +8,7 @@ import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 public class ArquivoEstoqueRN extends ArquivoEstoqueCommonRN {
 
 	public ArquivoEstoqueRN() {
-		super(new ArquivoEstoqueCommonDAO());
+		super();
 	}
 
 	@Override

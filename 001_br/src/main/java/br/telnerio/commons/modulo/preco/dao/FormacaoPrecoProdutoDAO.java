@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.preco.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.FormacaoPrecoProduto;
+import br.telnerio.commons.domain.dao.FormacaoPrecoProdutoCommonDAO;
 
-public class FormacaoPrecoProdutoDAO extends AbstractDAO<FormacaoPrecoProduto> {
-
-    @Override
-    public String getTabela() {
-        return "formacaoprecoproduto";
-    }
+public class FormacaoPrecoProdutoDAO extends FormacaoPrecoProdutoCommonDAO {
 }

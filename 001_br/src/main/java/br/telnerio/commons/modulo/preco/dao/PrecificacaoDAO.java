@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.preco.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.Precificacao;
+import br.telnerio.commons.domain.dao.PrecificacaoCommonDAO;
 
-public class PrecificacaoDAO extends AbstractDAO<Precificacao> {
-
-    @Override
-    public String getTabela() {
-        return "precificacao";
-    }
+public class PrecificacaoDAO extends PrecificacaoCommonDAO {
 }

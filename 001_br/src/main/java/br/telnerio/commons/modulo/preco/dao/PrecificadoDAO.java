@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.preco.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.Precificado;
+import br.telnerio.commons.domain.dao.PrecificadoCommonDAO;
 
-public class PrecificadoDAO extends AbstractDAO<Precificado> {
-
-    @Override
-    public String getTabela() {
-        return "precificado";
-    }
+public class PrecificadoDAO extends PrecificadoCommonDAO {
 }

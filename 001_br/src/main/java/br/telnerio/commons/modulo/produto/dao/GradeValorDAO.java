@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.produto.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.GradeValor;
+import br.telnerio.commons.domain.dao.GradeValorCommonDAO;
 
-public class GradeValorDAO extends AbstractDAO<GradeValor> {
-
-    @Override
-    public String getTabela() {
-        return "gradevalor";
-    }
+public class GradeValorDAO extends GradeValorCommonDAO {
 }

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.produto.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.Ibpt;
+import br.telnerio.commons.domain.dao.IbptCommonDAO;
 
-public class IbptDAO extends AbstractDAO<Ibpt> {
-
-    @Override
-    public String getTabela() {
-        return "ibpt";
-    }
+public class IbptDAO extends IbptCommonDAO {
 }

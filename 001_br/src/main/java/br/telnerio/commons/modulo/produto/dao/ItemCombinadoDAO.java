@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.produto.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.ItemCombinado;
+import br.telnerio.commons.domain.dao.ItemCombinadoCommonDAO;
 
-public class ItemCombinadoDAO extends AbstractDAO<ItemCombinado> {
-
-    @Override
-    public String getTabela() {
-        return "itemcombinado";
-    }
+public class ItemCombinadoDAO extends ItemCombinadoCommonDAO {
 }

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.produto.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.NcmMVAEstado;
+import br.telnerio.commons.domain.dao.NcmMVAEstadoCommonDAO;
 
-public class NcmMVAEstadoDAO extends AbstractDAO<NcmMVAEstado> {
-
-    @Override
-    public String getTabela() {
-        return "ncmmvaestado";
-    }
+public class NcmMVAEstadoDAO extends NcmMVAEstadoCommonDAO {
 }

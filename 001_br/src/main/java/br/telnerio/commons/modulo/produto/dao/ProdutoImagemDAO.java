@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.produto.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.ProdutoImagem;
+import br.telnerio.commons.domain.dao.ProdutoImagemCommonDAO;
 
-public class ProdutoImagemDAO extends AbstractDAO<ProdutoImagem> {
-
-    @Override
-    public String getTabela() {
-        return "produtoimagem";
-    }
+public class ProdutoImagemDAO extends ProdutoImagemCommonDAO {
 }

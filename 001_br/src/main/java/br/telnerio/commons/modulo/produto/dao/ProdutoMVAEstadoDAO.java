@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.produto.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.ProdutoMVAEstado;
+import br.telnerio.commons.domain.dao.ProdutoMVAEstadoCommonDAO;
 
-public class ProdutoMVAEstadoDAO extends AbstractDAO<ProdutoMVAEstado> {
-
-    @Override
-    public String getTabela() {
-        return "produtomvaestado";
-    }
+public class ProdutoMVAEstadoDAO extends ProdutoMVAEstadoCommonDAO {
 }

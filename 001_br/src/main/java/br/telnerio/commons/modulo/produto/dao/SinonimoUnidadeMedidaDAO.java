@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.produto.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.SinonimoUnidadeMedida;
+import br.telnerio.commons.domain.dao.SinonimoUnidadeMedidaCommonDAO;
 
-public class SinonimoUnidadeMedidaDAO extends AbstractDAO<SinonimoUnidadeMedida> {
-
-    @Override
-    public String getTabela() {
-        return "sinonimounidademedida";
-    }
+public class SinonimoUnidadeMedidaDAO extends SinonimoUnidadeMedidaCommonDAO {
 }

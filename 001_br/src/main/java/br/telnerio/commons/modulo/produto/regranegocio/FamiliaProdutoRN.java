@@ -12,7 +12,7 @@ public class FamiliaProdutoRN extends FamiliaProdutoCommonRN {
 	}
 
 	public FamiliaProduto buscarNome(Long idFamilia) {
-		return buscarPorId(idFamilia);
+		return getDao().buscarNome(idFamilia);
 	}
 
 	public static FamiliaProdutoRN getInstance() {

@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.produto.regranegocio;
 
+import br.telnerio.commons.domain.pojo.enuns.TipoCalculoPrecoMargem;
 import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.sql.usql.Referencia;
 import br.telnerio.commons.domain.pojo.PrecoProduto;

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.pvdav.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.DavItemLote;
+import br.telnerio.commons.domain.dao.DavItemLoteCommonDAO;
 
-public class DavItemLoteDAO extends AbstractDAO<DavItemLote> {
-
-    @Override
-    public String getTabela() {
-        return "davitemlote";
-    }
+public class DavItemLoteDAO extends DavItemLoteCommonDAO {
 }

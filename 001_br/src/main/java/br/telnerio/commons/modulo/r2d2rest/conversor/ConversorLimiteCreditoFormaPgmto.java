@@ -66,4 +66,8 @@ public class ConversorLimiteCreditoFormaPgmto {
     public static String obterNome(Object texto) {
         return (String) texto;
     }
+
+    public static String IiIIiiiiiiIiiI(Object texto) {
+        return (String) texto;
+    }
 }

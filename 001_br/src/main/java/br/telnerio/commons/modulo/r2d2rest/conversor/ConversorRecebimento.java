@@ -64,4 +64,8 @@ public class ConversorRecebimento {
     public static String decode(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTexto(Object texto) {
+        return (String) texto;
+    }
 }

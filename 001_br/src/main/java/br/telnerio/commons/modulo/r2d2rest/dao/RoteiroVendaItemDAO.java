@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.r2d2rest.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.RoteiroVendaItem;
+import br.telnerio.commons.domain.dao.RoteiroVendaItemCommonDAO;
 
-public class RoteiroVendaItemDAO extends AbstractDAO<RoteiroVendaItem> {
-
-    @Override
-    public String getTabela() {
-        return "roteirovendaitem";
-    }
+public class RoteiroVendaItemDAO extends RoteiroVendaItemCommonDAO {
 }

@@ -28,4 +28,7 @@ public enum TipoCriticaLicencaRelatorio implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+    public boolean isErro() {
+        return this != ENCONTRADA && this != TODAS;
+    }
 }

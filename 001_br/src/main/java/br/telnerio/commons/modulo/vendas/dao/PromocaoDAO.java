@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.vendas.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.Promocao;
+import br.telnerio.commons.domain.dao.PromocaoCommonDAO;
 
-public class PromocaoDAO extends AbstractDAO<Promocao> {
-
-    @Override
-    public String getTabela() {
-        return "promocao";
-    }
+public class PromocaoDAO extends PromocaoCommonDAO {
 }

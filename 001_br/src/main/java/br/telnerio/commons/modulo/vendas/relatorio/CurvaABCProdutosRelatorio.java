@@ -2473,13 +2473,9 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
     }
 
 
-    private Long idHierarquiaProduto;
 
-    private Long idFornecedor;
 
-    private Long idFamilia;
 
-    private Long idMarca;
 
     private void escreveParametros(List<Filial> pFiliais, LocalDate pDataInicial, LocalDate pDataFinal, UViewer pViewer,
                                    IPPT pIPPT, List<Long> idsEmpresasFiliais) {
@@ -2663,7 +2659,6 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
         pViewer.fimTitulo();
     }
 
-    private Long idHierarquiaGrupoServico;
     
     private void getDadosSQLDevolucao(Map<String, CurvaABCProdutosAuxRel> curvaPorProduto, List<Filial> lFiliais, LocalDate dataInicial, LocalDate dataFinal, Long idTabelaPreco, Long idGrupoServico, Long idCategoria, IPPT ippt, List<Long> produtos) {
         USelect usql = new USelect(ImagemProdutoMagentoEcommerce.IiIIiiiiiiIiiI(""));

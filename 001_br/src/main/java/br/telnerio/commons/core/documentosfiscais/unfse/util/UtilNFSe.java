@@ -1,5 +1,6 @@
 package br.telnerio.commons.core.documentosfiscais.unfse.util;
 
+import br.telnerio.commons.core.uboleto.util.TipoData;
 import br.telnerio.commons.core.execoes.UnicoException;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.util.LogSistema;

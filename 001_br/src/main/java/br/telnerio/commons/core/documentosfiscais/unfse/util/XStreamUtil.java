@@ -67,4 +67,8 @@ public class XStreamUtil {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String getString(Object texto) {
+		return (String) texto;
+	}
 }

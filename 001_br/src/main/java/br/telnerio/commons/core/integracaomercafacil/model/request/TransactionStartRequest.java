@@ -29,4 +29,8 @@ public class TransactionStartRequest {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String getString(Object texto) {
+		return (String) texto;
+	}
 }

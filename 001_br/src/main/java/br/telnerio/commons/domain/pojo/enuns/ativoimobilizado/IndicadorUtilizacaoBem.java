@@ -4,7 +4,10 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum IndicadorUtilizacaoBem implements AbstractEnum<Integer> {
 
-;
+    PRODUCAO_BENS_DESTINADOS_VENDA(1, "Producao bens destinados venda"),
+    PRESTACAO_SERVICOS(2, "Prestacao servicos"),
+    LOCACAO_TERCEIROS(3, "Locacao terceiros"),
+    OUTROS(9, "Outros");
 
     private final Integer id;
     private final String descricao;

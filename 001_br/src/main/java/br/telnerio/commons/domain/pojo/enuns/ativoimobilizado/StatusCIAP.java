@@ -54,4 +54,8 @@ public enum StatusCIAP implements AbstractEnum<Integer> {
                 return UnicoPaletaCor.WHITE;
         }
     }
+
+    public boolean isPermiteAlteracaoUsuario() {
+        return this == PENDENTE || this == CONSTRUCAO_EM_ANDAMENTO || this == SEM_CALCULO;
+    }
 }

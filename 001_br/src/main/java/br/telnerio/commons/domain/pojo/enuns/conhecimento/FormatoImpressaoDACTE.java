@@ -4,7 +4,8 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum FormatoImpressaoDACTE implements AbstractEnum<Integer> {
 
-;
+    RETRATO(1, "Retrato"),
+    PAISAGEM(2, "Paisagem");
 
     private final Integer id;
     private final String descricao;

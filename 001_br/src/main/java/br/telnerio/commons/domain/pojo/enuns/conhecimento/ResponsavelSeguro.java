@@ -4,7 +4,12 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum ResponsavelSeguro implements AbstractEnum<Integer> {
 
-;
+    REMETENTE(0, "Remetente"),
+    EXPEDIDOR(1, "Expedidor"),
+    RECEBEDOR(2, "Recebedor"),
+    DESTINATARIO(3, "Destinatario"),
+    EMITENTE(4, "Emitente"),
+    TOMADOR(5, "Tomador");
 
     private final Integer id;
     private final String descricao;

@@ -4,7 +4,8 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum TipoVeiculo implements AbstractEnum<Integer> {
 
-;
+    TRACAO(0, "Tracao"),
+    REBOQUE(1, "Reboque");
 
     private final Integer id;
     private final String descricao;

@@ -34,7 +34,10 @@ public enum TipoEstoque implements AbstractEnum<Integer> {
     }
 
     public static TipoEstoque getTipoEstoque(String tipoProduto) {
-        TipoProduto tipo = EnumUtils.getPorId(TipoProduto.class, tipoProduto);
+        return getTipoEstoque(EnumUtils.getPorId(TipoProduto.class, tipoProduto));
+    }
+
+    public static TipoEstoque getTipoEstoque(TipoProduto tipo) {
         return Stream.of(values()).filter(estoque -> estoque.getTipos().contains(tipo)).findFirst().orElse(OUTROS);
     }
 

@@ -4,7 +4,9 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum GeneroFeed implements AbstractEnum<Integer> {
 
-;
+    MASCULINO(1, "Masculino"),
+    FEMININO(2, "Feminino"),
+    UNISSEX(3, "Unissex");
 
     private final Integer id;
     private final String descricao;

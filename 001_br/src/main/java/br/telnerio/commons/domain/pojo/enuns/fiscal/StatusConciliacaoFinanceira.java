@@ -5,9 +5,10 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum StatusConciliacaoFinanceira implements AbstractEnum<Integer> {
 
-    REJEITADA(0, "Rejeitada"),
+    PENDENTE(0, "Pendente"),
     AUTORIZADA(1, "Autorizada"),
-    CANCELADA(2, "Cancelada");
+    REJEITADA(2, "Rejeitada"),
+    CANCELADA(3, "Cancelada");
 
     private final Integer id;
     private final String descricao;
@@ -38,5 +39,21 @@ public enum StatusConciliacaoFinanceira implements AbstractEnum<Integer> {
             default:
                 return UnicoPaletaCor.WHITE;
         }
+    }
+
+    public boolean isPodeTransmitir() {
+        return this == PENDENTE || this == REJEITADA;
+    }
+
+    public boolean isPodeCancelar() {
+        return this == AUTORIZADA;
+    }
+
+    public boolean isPodeExcluir() {
+        return this == PENDENTE || this == REJEITADA;
+    }
+
+    public String getDescricaoBotaoExclusao() {
+        return isPodeCancelar() ? CANCELADA.getDescricao() : getDescricao();
     }
 }

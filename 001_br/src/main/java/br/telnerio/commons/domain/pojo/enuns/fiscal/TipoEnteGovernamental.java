@@ -4,7 +4,10 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum TipoEnteGovernamental implements AbstractEnum<Integer> {
 
-;
+    UNIAO(1, "Uniao"),
+    ESTADO(2, "Estado"),
+    DISTRITO_FEDERAL(3, "Distrito federal"),
+    MUNICIPIO(4, "Municipio");
 
     private final Integer id;
     private final String descricao;

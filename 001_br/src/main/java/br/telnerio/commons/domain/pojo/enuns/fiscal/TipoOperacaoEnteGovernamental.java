@@ -4,7 +4,8 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum TipoOperacaoEnteGovernamental implements AbstractEnum<Integer> {
 
-;
+    FORNECIMENTO(1, "Fornecimento"),
+    RECEBIMENTO_PAGAMENTO(2, "Recebimento pagamento");
 
     private final Integer id;
     private final String descricao;

@@ -1,6 +1,12 @@
 package br.telnerio.commons.domain.pojo.enuns.importacao;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import br.telnerio.commons.domain.regranegocio.importacao.BeneficioFiscalImportacao;
+import br.telnerio.commons.domain.regranegocio.importacao.CestImportacao;
+import br.telnerio.commons.domain.regranegocio.importacao.CnpjAdmImportacao;
+import br.telnerio.commons.domain.regranegocio.importacao.IbptImportacao;
+import br.telnerio.commons.domain.regranegocio.importacao.NcmImportacao;
+import br.telnerio.commons.domain.regranegocio.importacao.RedeSitefImportacao;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
@@ -58,10 +64,22 @@ public enum TipoArquivoRecursoExterno implements AbstractEnum<Integer> {
     }
 
     public Class<?> getClasseImportacao() {
-        try {
-            return Class.forName(TipoArquivoRecursoExterno.class.getPackage().getName() + ".Importacao" + name());
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
+        switch (this) {
+            case BENEFICIO_FISCAL:
+            case BENEFICIO_FISCAL2:
+                return BeneficioFiscalImportacao.class;
+            case CEST:
+                return CestImportacao.class;
+            case CNPJ_ADM:
+                return CnpjAdmImportacao.class;
+            case IBPT:
+                return IbptImportacao.class;
+            case NCM:
+                return NcmImportacao.class;
+            case REDE_SITEF:
+                return RedeSitefImportacao.class;
+            default:
+                return null;
         }
     }
 }

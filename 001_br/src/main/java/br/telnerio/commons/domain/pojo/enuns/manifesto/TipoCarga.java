@@ -4,7 +4,18 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum TipoCarga implements AbstractEnum<Integer> {
 
-;
+    GRANEL_SOLIDO(1, "Granel solido"),
+    GRANEL_LIQUIDO(2, "Granel liquido"),
+    FRIGORIFICADA(3, "Frigorificada"),
+    CONTEINERIZADA(4, "Conteinerizada"),
+    CARGA_GERAL(5, "Carga geral"),
+    NEOGRANEL(6, "Neogranel"),
+    PERIGOSA_GRANEL_SOLIDO(7, "Perigosa granel solido"),
+    PERIGOSA_GRANEL_LIQUIDO(8, "Perigosa granel liquido"),
+    PERIGOSA_FRIGORIFICADA(9, "Perigosa frigorificada"),
+    PERIGOSA_CONTEINERIZADA(10, "Perigosa conteinerizada"),
+    PERIGOSA_CARGA_GERAL(11, "Perigosa carga geral"),
+    GRANEL_PRESSURIZADA(12, "Granel pressurizada");
 
     private final Integer id;
     private final String descricao;

@@ -4,7 +4,9 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum TipoTransportador implements AbstractEnum<Integer> {
 
-;
+    ETC(1, "Etc"),
+    TAC(2, "Tac"),
+    CTC(3, "Ctc");
 
     private final Integer id;
     private final String descricao;

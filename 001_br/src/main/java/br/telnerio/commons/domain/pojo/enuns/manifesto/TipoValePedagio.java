@@ -4,7 +4,10 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum TipoValePedagio implements AbstractEnum<Integer> {
 
-;
+    TAG(1, "Tag"),
+    CUPOM(2, "Cupom"),
+    CARTAO(3, "Cartao"),
+    LEITURA_PLACA(4, "Leitura placa");
 
     private final Integer id;
     private final String descricao;

@@ -4,7 +4,8 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum IndicadorIntermediadorMarketplaceNFE implements AbstractEnum<Integer> {
 
-;
+    SEM_INTERMEDIADOR(0, "Sem intermediador"),
+    COM_INTERMEDIADOR(1, "Com intermediador");
 
     private final Integer id;
     private final String descricao;

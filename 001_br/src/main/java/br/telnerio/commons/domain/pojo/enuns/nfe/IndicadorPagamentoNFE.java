@@ -31,4 +31,8 @@ public enum IndicadorPagamentoNFE implements AbstractEnum<Integer> {
     public static List<IndicadorPagamentoNFE> getListaPermitidosEconf() {
         return Arrays.asList(AVISTA, PRAZO);
     }
+
+    public boolean isPermitidoEconf() {
+        return getListaPermitidosEconf().contains(this);
+    }
 }

@@ -4,7 +4,10 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum ModalidadeBaseIcmsNFE implements AbstractEnum<Integer> {
 
-;
+    MARGEM_VALOR_AGREGADO(0, "Margem valor agregado"),
+    PAUTA(1, "Pauta"),
+    PRECO_TABELADO_MAXIMO(2, "Preco tabelado maximo"),
+    VALOR_OPERACAO(3, "Valor operacao");
 
     private final Integer id;
     private final String descricao;

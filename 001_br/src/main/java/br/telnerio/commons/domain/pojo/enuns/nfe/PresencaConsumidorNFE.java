@@ -1,6 +1,8 @@
 package br.telnerio.commons.domain.pojo.enuns.nfe;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import java.util.Arrays;
+import java.util.List;
 
 public enum PresencaConsumidorNFE implements AbstractEnum<Integer> {
 
@@ -24,5 +26,9 @@ public enum PresencaConsumidorNFE implements AbstractEnum<Integer> {
     @Override
     public String getDescricao() {
         return descricao;
+    }
+
+    public static List<PresencaConsumidorNFE> buscarListaNfe() {
+        return Arrays.asList(values());
     }
 }

@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.pojo.enuns.nfe;
 
 import br.telnerio.commons.core.util.EnumSimNao;
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
 
 public enum TipoContribuinte implements AbstractEnum<Integer> {
 
@@ -49,5 +50,9 @@ public enum TipoContribuinte implements AbstractEnum<Integer> {
 
     public boolean isConsumidorFinal() {
         return this == NAO_CONTRIBUINTE;
+    }
+
+    public boolean isPossuiIE(TipoPessoa tipoPessoa) {
+        return TipoPessoa.FISICA.equals(tipoPessoa) ? isPossuiIEPF() : isPossuiIEPJ();
     }
 }

@@ -4,7 +4,8 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum TipoIntegracaoNFE implements AbstractEnum<Integer> {
 
-;
+    INTEGRADO(1, "Integrado"),
+    NAO_INTEGRADO(2, "Nao integrado");
 
     private final Integer id;
     private final String descricao;

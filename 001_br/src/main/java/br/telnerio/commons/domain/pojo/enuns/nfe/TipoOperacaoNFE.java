@@ -4,7 +4,8 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum TipoOperacaoNFE implements AbstractEnum<Integer> {
 
-;
+    ENTRADA(0, "Entrada"),
+    SAIDA(1, "Saida");
 
     private final Integer id;
     private final String descricao;

@@ -52,4 +52,20 @@ public enum ProvedorUnicoNfse implements AbstractEnum<Integer> {
     public TipoRetornoProvedorNfse getTipoRetorno() {
         return TipoRetornoProvedorNfse.SINCRONO;
     }
+
+    public java.math.RoundingMode getRoundingMode() {
+        return java.math.RoundingMode.HALF_EVEN;
+    }
+
+    public boolean isPossuiTagsNacional() {
+        return this == IPM_NOVO;
+    }
+
+    public boolean isPossuiInutilizacao() {
+        return this == IPM_NOVO;
+    }
+
+    public boolean isPossuiArquivoAIDF() {
+        return this == IPM;
+    }
 }

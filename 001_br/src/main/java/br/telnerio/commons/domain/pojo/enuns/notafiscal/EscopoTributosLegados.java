@@ -59,4 +59,8 @@ public enum EscopoTributosLegados implements AbstractEnum<Integer> {
         }
         return destacar ? TODOS : NENHUM;
     }
+
+    public boolean isParcial() {
+        return this != NENHUM && this != TODOS;
+    }
 }

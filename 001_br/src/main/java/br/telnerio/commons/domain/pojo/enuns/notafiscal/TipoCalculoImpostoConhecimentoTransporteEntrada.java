@@ -11,7 +11,9 @@ public enum TipoCalculoImpostoConhecimentoTransporteEntrada implements AbstractE
     ALIQUOTA_ICMS(4, "Aliquota icms"),
     VALOR_COFINS(5, "Valor cofins"),
     ALIQUOTA_PIS(6, "Aliquota pis"),
-    VALOR_PIS(7, "Valor pis");
+    VALOR_PIS(7, "Valor pis"),
+    ALIQUOTA_COFINS(8, "Aliquota cofins"),
+    BASE_PIS_COFINS(9, "Base pis cofins");
 
     private final Integer id;
     private final String descricao;

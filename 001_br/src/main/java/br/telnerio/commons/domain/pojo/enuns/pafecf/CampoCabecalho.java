@@ -2,30 +2,30 @@ package br.telnerio.commons.domain.pojo.enuns.pafecf;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum CampoCabecalho implements AbstractEnum<Integer> {
+public enum CampoCabecalho implements AbstractEnum<String> {
 
-    BAIRRO(0, "Bairro"),
-    CEP(1, "Cep"),
-    CIDADE(2, "Cidade"),
-    CNPJ(3, "Cnpj"),
-    ENDERECO(4, "Endereco"),
-    ESTADO(5, "Estado"),
-    IE(6, "Ie"),
-    NUMERO(7, "Numero"),
-    RAZAO_SOCIAL(8, "Razao social"),
-    COMPLEMENTO(9, "Complemento"),
-    FONE(10, "Fone");
+    BAIRRO("BAIRRO", "Bairro"),
+    CEP("CEP", "Cep"),
+    CIDADE("CIDADE", "Cidade"),
+    CNPJ("CNPJ", "Cnpj"),
+    ENDERECO("ENDERECO", "Endereco"),
+    ESTADO("ESTADO", "Estado"),
+    IE("IE", "Ie"),
+    NUMERO("NUMERO", "Numero"),
+    RAZAO_SOCIAL("RAZAO_SOCIAL", "Razao social"),
+    COMPLEMENTO("COMPLEMENTO", "Complemento"),
+    FONE("FONE", "Fone");
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    CampoCabecalho(Integer id, String descricao) {
+    CampoCabecalho(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

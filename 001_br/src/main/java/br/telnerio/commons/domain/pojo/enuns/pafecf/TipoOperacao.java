@@ -51,7 +51,9 @@ public enum TipoOperacao implements AbstractEnum<Integer> {
     CANCELADO_SAT(40, "Cancelado sat"),
     NFCE_OPERACAO_NAO_FISCAL_NAO_CONCLUIDO(41, "Nfce operacao nao fiscal nao concluido"),
     NFCE_SUBSTITUIDA_NAO_CONCLUIDA(42, "Nfce substituida nao concluida"),
-    ADIANTAMENTO(43, "Adiantamento");
+    ADIANTAMENTO(43, "Adiantamento"),
+    CARTAO_FIDELIDADE(44, "Cartao fidelidade"),
+    VALE_GAS_UNIMAIS(45, "Vale gas unimais");
 
     private final Integer id;
     private final String descricao;

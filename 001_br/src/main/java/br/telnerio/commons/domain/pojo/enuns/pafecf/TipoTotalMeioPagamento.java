@@ -4,12 +4,12 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum TipoTotalMeioPagamento implements AbstractEnum<String> {
 
-    NOTA_FISCAL("N", "Nota fiscal"),
-    NFE("0", "Nfe"),
-    OPERACAO_NAO_TRIBUTAVEL("O", "Operacao nao tributavel"),
-    NFCE("1", "Nfce"),
-    CUPOM_FISCAL("C", "Cupom fiscal"),
-    COMPROVANTE_NAO_FISCAL("2", "Comprovante nao fiscal");
+    CUPOM_FISCAL("1", "Cupom fiscal"),
+    COMPROVANTE_NAO_FISCAL("2", "Comprovante nao fiscal"),
+    NOTA_FISCAL("3", "Nota fiscal"),
+    NFCE("4", "Nfce"),
+    NFE("5", "Nfe"),
+    OPERACAO_NAO_TRIBUTAVEL("6", "Operacao nao tributavel");
 
     private final String id;
     private final String descricao;

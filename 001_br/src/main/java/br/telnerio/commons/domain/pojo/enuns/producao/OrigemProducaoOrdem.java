@@ -4,7 +4,8 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum OrigemProducaoOrdem implements AbstractEnum<Integer> {
 
-;
+    ORCAMENTO(0, "Orcamento"),
+    PEDIDO(1, "Pedido");
 
     private final Integer id;
     private final String descricao;

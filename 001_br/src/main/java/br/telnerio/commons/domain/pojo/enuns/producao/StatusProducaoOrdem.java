@@ -71,4 +71,8 @@ public enum StatusProducaoOrdem implements AbstractEnum<Integer> {
                 return UnicoPaletaCor.WHITE;
         }
     }
+
+    public boolean isPodeIniciar() {
+        return this == LIBERADA;
+    }
 }

@@ -24,4 +24,9 @@ public enum Destaque implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.financeiro.centrocusto.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.financeiro.CentroCustoRateio;
+import br.telnerio.commons.domain.dao.CentroCustoRateioCommonDAO;
 
-public class CentroCustoRateioDAO extends AbstractDAO<CentroCustoRateio> {
-
-    @Override
-    public String getTabela() {
-        return "centrocustorateio";
-    }
+public class CentroCustoRateioDAO extends CentroCustoRateioCommonDAO {
 }

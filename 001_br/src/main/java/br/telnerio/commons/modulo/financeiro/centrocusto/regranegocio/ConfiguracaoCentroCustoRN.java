@@ -1,11 +1,12 @@
 package br.telnerio.commons.modulo.financeiro.centrocusto.regranegocio;
 
+import br.telnerio.commons.domain.regranegocio.ConfiguracaoCentroCustoCommonRN;
 import br.telnerio.commons.domain.dao.ConfiguracaoCentroCustoCommonDAO;
 import br.telnerio.commons.domain.pojo.financeiro.ConfiguracaoCentroCusto;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 
-public class ConfiguracaoCentroCustoRN extends AbstractRegraNegocio<ConfiguracaoCentroCusto, ConfiguracaoCentroCustoCommonDAO> {
+public class ConfiguracaoCentroCustoRN extends ConfiguracaoCentroCustoCommonRN {
 
 	public ConfiguracaoCentroCustoRN() {
 		super(new ConfiguracaoCentroCustoCommonDAO());

@@ -25,4 +25,9 @@ public enum StatusConciliacaoGrid implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+    private String cor;
+
+    public String getCor() {
+        return cor;
+    }
 }

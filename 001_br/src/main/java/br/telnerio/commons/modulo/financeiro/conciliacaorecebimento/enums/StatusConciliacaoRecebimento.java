@@ -30,4 +30,9 @@ public enum StatusConciliacaoRecebimento implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+    private String statusGrid;
+
+    public String getStatusGrid() {
+        return statusGrid;
+    }
 }

@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.integracao.integracaoalertafiscal.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.alertafiscal.AlertaFiscal;
+import br.telnerio.commons.domain.dao.AlertaFiscalCommonDAO;
 
-public class AlertaFiscalDAO extends AbstractDAO<AlertaFiscal> {
-
-    @Override
-    public String getTabela() {
-        return "alertafiscal";
-    }
+public class AlertaFiscalDAO extends AlertaFiscalCommonDAO {
 }

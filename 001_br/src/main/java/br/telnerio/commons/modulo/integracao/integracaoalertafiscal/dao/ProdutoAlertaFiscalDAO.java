@@ -1,12 +1,6 @@
 package br.telnerio.commons.modulo.integracao.integracaoalertafiscal.dao;
 
-import br.telnerio.commons.domain.dao.AbstractDAO;
-import br.telnerio.commons.domain.pojo.alertafiscal.ProdutoAlertaFiscal;
+import br.telnerio.commons.domain.dao.ProdutoAlertaFiscalCommonDAO;
 
-public class ProdutoAlertaFiscalDAO extends AbstractDAO<ProdutoAlertaFiscal> {
-
-    @Override
-    public String getTabela() {
-        return "produtoalertafiscal";
-    }
+public class ProdutoAlertaFiscalDAO extends ProdutoAlertaFiscalCommonDAO {
 }

@@ -37,4 +37,9 @@ public enum TipoFiltroProdutoServico implements AbstractEnum<Integer> {
                 return null;
         }
     }
+    private String modelos;
+
+    public String getModelos() {
+        return modelos;
+    }
 }

@@ -126,4 +126,8 @@ public class InformacaoResponsavelTecnicoSEFAZ {
     public static String obterNome(Object texto) {
         return (String) texto;
     }
+
+	public static String getString(Object texto) {
+		return (String) texto;
+	}
 }

@@ -85,4 +85,8 @@ public class InformacaoCorrecaoCTe {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String getString(Object texto) {
+        return (String) texto;
+    }
 }

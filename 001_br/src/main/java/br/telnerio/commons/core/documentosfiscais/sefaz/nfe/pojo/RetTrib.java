@@ -122,4 +122,8 @@ public class RetTrib {
     public static String obterNome(Object texto) {
         return (String) texto;
     }
+
+    public static String getString(Object texto) {
+        return (String) texto;
+    }
 }

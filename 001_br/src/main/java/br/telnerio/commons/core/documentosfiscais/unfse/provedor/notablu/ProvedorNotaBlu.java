@@ -40,7 +40,7 @@ import br.telnerio.commons.core.documentosfiscais.unfse.provedor.notabluPaulista
 import br.telnerio.commons.core.documentosfiscais.unfse.provedor.notabluPaulista.xstream.TpNFe;
 import br.telnerio.commons.core.documentosfiscais.unfse.provedor.notabluPaulista.xstream.TpRPS;
 import br.telnerio.commons.core.documentosfiscais.unfse.util.SignatureNFSe;
-import br.telnerio.commons.core.documentosfiscais.unfse.util.TipoData;
+import br.telnerio.commons.core.uboleto.util.TipoData;
 import br.telnerio.commons.core.documentosfiscais.unfse.util.UtilNFSe;
 import br.telnerio.commons.core.documentosfiscais.unfse.util.XStreamUtil;
 import br.telnerio.commons.core.documentosfiscais.util.Proxy;

@@ -27,4 +27,9 @@ public enum StatusPedidoEcommerce implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+    private String descricaoAnterior;
+
+    public String getDescricaoAnterior() {
+        return descricaoAnterior;
+    }
 }

@@ -32,4 +32,19 @@ public enum SituacaoBoletoBanrisulEnum implements AbstractEnum<Integer> {
         }
         return null;
     }
+    private String acaoProcessamentoRetorno;
+    private String codigo;
+    private String statusDocumentoFinanceiro;
+
+    public String getAcaoProcessamentoRetorno() {
+        return acaoProcessamentoRetorno;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public String getStatusDocumentoFinanceiro() {
+        return statusDocumentoFinanceiro;
+    }
 }

@@ -32,4 +32,9 @@ public enum OcorrenciaCresolEnum implements AbstractEnum<Integer> {
         }
         return null;
     }
+    private String acaoProcessamentoRetorno;
+
+    public String getAcaoProcessamentoRetorno() {
+        return acaoProcessamentoRetorno;
+    }
 }

@@ -33,4 +33,9 @@ public enum StatusTituloCresolEnum implements AbstractEnum<Integer> {
         }
         return null;
     }
+    private String statusDocumentoFinanceiro;
+
+    public String getStatusDocumentoFinanceiro() {
+        return statusDocumentoFinanceiro;
+    }
 }

@@ -24,4 +24,19 @@ public enum StatusBoletoSicrediEnum implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+    private String acaoProcessamentoRetorno;
+    private String codigo;
+    private String statusDocumentoFinanceiro;
+
+    public String getAcaoProcessamentoRetorno() {
+        return acaoProcessamentoRetorno;
+    }
+
+    public String getCodigo() {
+        return codigo;
+    }
+
+    public String getStatusDocumentoFinanceiro() {
+        return statusDocumentoFinanceiro;
+    }
 }

@@ -91,4 +91,8 @@ public class TcIdentificacaoRpsGiss {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+	public static String textoGiss(Object texto) {
+		return (String) texto;
+	}
 }

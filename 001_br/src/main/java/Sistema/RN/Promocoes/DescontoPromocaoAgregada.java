@@ -1,0 +1,12 @@
+package Sistema.RN.Promocoes;
+
+import Sistema.RN.Model.DescontoAplicado;
+import Sistema.RN.Model.ItemDescontoAplicada;
+import java.util.List;
+
+public interface DescontoPromocaoAgregada {
+
+    boolean isLancarDescontos();
+
+    List<DescontoAplicado> lancar(List<ItemDescontoAplicada> itensAplicados);
+}

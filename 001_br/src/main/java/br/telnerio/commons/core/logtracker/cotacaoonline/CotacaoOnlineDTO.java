@@ -1,0 +1,66 @@
+package br.telnerio.commons.core.logtracker.cotacaoonline;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * A quotation published to the online quotation service, with the price takings of each supplier.
+ */
+public class CotacaoOnlineDTO {
+
+	private UUID uuidCotacao;
+	private List<String> uuidsCotacoes;
+	private List<UUID> uuidsTomadaPreco;
+	private boolean bloquearQuantidadeAtendida;
+	private boolean zerarQuantidadeAtendida;
+	private List<CotacaoOnlineTomadaPrecoDTO> tomadasPrecos = new ArrayList<>();
+
+	public UUID getUuidCotacao() {
+		return uuidCotacao;
+	}
+
+	public void setUuidCotacao(UUID uuidCotacao) {
+		this.uuidCotacao = uuidCotacao;
+	}
+
+	public List<String> getUuidsCotacoes() {
+		return uuidsCotacoes;
+	}
+
+	public void setUuidsCotacoes(List<String> uuidsCotacoes) {
+		this.uuidsCotacoes = uuidsCotacoes;
+	}
+
+	public List<UUID> getUuidsTomadaPreco() {
+		return uuidsTomadaPreco;
+	}
+
+	public void setUuidsTomadaPreco(List<UUID> uuidsTomadaPreco) {
+		this.uuidsTomadaPreco = uuidsTomadaPreco;
+	}
+
+	public boolean isBloquearQuantidadeAtendida() {
+		return bloquearQuantidadeAtendida;
+	}
+
+	public void setBloquearQuantidadeAtendida(boolean bloquearQuantidadeAtendida) {
+		this.bloquearQuantidadeAtendida = bloquearQuantidadeAtendida;
+	}
+
+	public boolean isZerarQuantidadeAtendida() {
+		return zerarQuantidadeAtendida;
+	}
+
+	public void setZerarQuantidadeAtendida(boolean zerarQuantidadeAtendida) {
+		this.zerarQuantidadeAtendida = zerarQuantidadeAtendida;
+	}
+
+	public List<CotacaoOnlineTomadaPrecoDTO> getTomadasPrecos() {
+		return tomadasPrecos;
+	}
+
+	public void setTomadasPrecos(List<CotacaoOnlineTomadaPrecoDTO> tomadasPrecos) {
+		this.tomadasPrecos = tomadasPrecos;
+	}
+}

@@ -1,0 +1,46 @@
+package br.telnerio.commons.core.logtracker.cotacaoonline;
+
+import java.util.List;
+
+/**
+ * Answer of the online quotation service.
+ */
+public class CotacaoOnlineResponse {
+
+	private boolean sucesso;
+	private String mensagemErro;
+	private String mensagemSucesso;
+	private List<CotacaoOnlineTomadaPrecoDTO> tomadaPrecos;
+
+	public boolean isSucesso() {
+		return sucesso;
+	}
+
+	public void setSucesso(boolean sucesso) {
+		this.sucesso = sucesso;
+	}
+
+	public String getMensagemErro() {
+		return mensagemErro;
+	}
+
+	public void setMensagemErro(String mensagemErro) {
+		this.mensagemErro = mensagemErro;
+	}
+
+	public String getMensagemSucesso() {
+		return mensagemSucesso;
+	}
+
+	public void setMensagemSucesso(String mensagemSucesso) {
+		this.mensagemSucesso = mensagemSucesso;
+	}
+
+	public List<CotacaoOnlineTomadaPrecoDTO> getTomadaPrecos() {
+		return tomadaPrecos;
+	}
+
+	public void setTomadaPrecos(List<CotacaoOnlineTomadaPrecoDTO> tomadaPrecos) {
+		this.tomadaPrecos = tomadaPrecos;
+	}
+}

@@ -1,0 +1,6 @@
+package br.telnerio.commons.domain.dao;
+
+import br.telnerio.commons.domain.pojo.uniplusgo.Categoria;
+
+public class CategoriaCommonDAO extends AbstractDAO<Categoria> {
+}

@@ -1,0 +1,6 @@
+package br.telnerio.commons.domain.dao;
+
+import evlarix.pojo.OrdemProducaoEvlarix;
+
+public class OrdemProducaoEvlarixCommonDAO extends AbstractDAO<OrdemProducaoEvlarix> {
+}

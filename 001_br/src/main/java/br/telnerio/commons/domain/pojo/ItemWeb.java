@@ -1,0 +1,6 @@
+package br.telnerio.commons.domain.pojo;
+
+
+public interface ItemWeb {
+
+}

@@ -1,0 +1,38 @@
+package br.telnerio.commons.domain.pojo;
+
+
+public class MensagemMobile extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private String descricao;
+	private String mensagem;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
+	}
+
+	public String getMensagem() {
+		return mensagem;
+	}
+
+	public void setMensagem(String mensagem) {
+		this.mensagem = mensagem;
+	}
+}

@@ -1,0 +1,21 @@
+package br.telnerio.commons.domain.pojo;
+
+
+public class NaturezaOperacaoDTOWeb extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+}

@@ -1,0 +1,349 @@
+package br.telnerio.commons.domain.pojo;
+
+import br.telnerio.commons.domain.pojo.enuns.ApresentacaoSaldoEstoque;
+import br.telnerio.commons.domain.pojo.enuns.producao.StatusProducaoOrdem;
+import br.telnerio.commons.domain.pojo.enuns.producao.TipoDataProducao;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+public class PreferenciaUsuario extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private LocalDateTime aceiteDocumentosIa;
+	private boolean alterarClienteMobile;
+	private ApresentacaoSaldoEstoque apresentacaoSaldoEstoque;
+	private String delimitadorRelatorio;
+	private Long idUltimoModeloEtiquetaProduto;
+	private Long idUsuario;
+	private Long idVendedorDav;
+	private boolean incluirClienteMobile;
+	private boolean naoMostraEventoBackup;
+	private String pathRetornoCobrancaEscritural;
+	private boolean permiteAlterarConfigMobile;
+	private boolean permiteAlterarDadosCobranca;
+	private boolean permiteAlterarOS;
+	private boolean permiteAlterarOSFinalizada;
+	private boolean permiteAlterarPreco;
+	private boolean permiteDarBrindes;
+	private boolean permiteExcluirOS;
+	private boolean permiteFaturarOrdemServico;
+	private boolean permiteFinalizarOS;
+	private boolean permiteLanctoRetroativoCaixa;
+	private boolean permiteManipularComissaoNota;
+	private boolean permiteManipularDataVencimento;
+	private boolean permiteManipularJurosMulta;
+	private boolean permiteReabrirOS;
+	private boolean permiteVisualizarPrecoOS;
+	private boolean permitirPesquisarPromptProduto;
+	private String portaImpressoraEtiqueta;
+	private String senhaServidorSmtp;
+	private String tipoSaidaRelatorio;
+	private LocalDate ultimaDataFinalOrdemProducao;
+	private LocalDate ultimaDataInicioOrdemProducao;
+	private Object ultimoClienteOrdemProducao;
+	private Object ultimoPedidoOrdemProducao;
+	private Object ultimoProdutoOrdemProducao;
+	private StatusProducaoOrdem ultimoStatusOrdemProducao;
+	private TipoDataProducao ultimoTipoDataOrdemProducao;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public LocalDateTime getAceiteDocumentosIa() {
+		return aceiteDocumentosIa;
+	}
+
+	public void setAceiteDocumentosIa(LocalDateTime aceiteDocumentosIa) {
+		this.aceiteDocumentosIa = aceiteDocumentosIa;
+	}
+
+	public boolean isAlterarClienteMobile() {
+		return alterarClienteMobile;
+	}
+
+	public void setAlterarClienteMobile(boolean alterarClienteMobile) {
+		this.alterarClienteMobile = alterarClienteMobile;
+	}
+
+	public ApresentacaoSaldoEstoque getApresentacaoSaldoEstoque() {
+		return apresentacaoSaldoEstoque;
+	}
+
+	public void setApresentacaoSaldoEstoque(ApresentacaoSaldoEstoque apresentacaoSaldoEstoque) {
+		this.apresentacaoSaldoEstoque = apresentacaoSaldoEstoque;
+	}
+
+	public String getDelimitadorRelatorio() {
+		return delimitadorRelatorio;
+	}
+
+	public void setDelimitadorRelatorio(String delimitadorRelatorio) {
+		this.delimitadorRelatorio = delimitadorRelatorio;
+	}
+
+	public Long getIdUltimoModeloEtiquetaProduto() {
+		return idUltimoModeloEtiquetaProduto;
+	}
+
+	public void setIdUltimoModeloEtiquetaProduto(Long idUltimoModeloEtiquetaProduto) {
+		this.idUltimoModeloEtiquetaProduto = idUltimoModeloEtiquetaProduto;
+	}
+
+	public Long getIdUsuario() {
+		return idUsuario;
+	}
+
+	public void setIdUsuario(Long idUsuario) {
+		this.idUsuario = idUsuario;
+	}
+
+	public Long getIdVendedorDav() {
+		return idVendedorDav;
+	}
+
+	public void setIdVendedorDav(Long idVendedorDav) {
+		this.idVendedorDav = idVendedorDav;
+	}
+
+	public boolean isIncluirClienteMobile() {
+		return incluirClienteMobile;
+	}
+
+	public void setIncluirClienteMobile(boolean incluirClienteMobile) {
+		this.incluirClienteMobile = incluirClienteMobile;
+	}
+
+	public boolean getNaoMostraEventoBackup() {
+		return naoMostraEventoBackup;
+	}
+
+	public void setNaoMostraEventoBackup(boolean naoMostraEventoBackup) {
+		this.naoMostraEventoBackup = naoMostraEventoBackup;
+	}
+
+	public String getPathRetornoCobrancaEscritural() {
+		return pathRetornoCobrancaEscritural;
+	}
+
+	public void setPathRetornoCobrancaEscritural(String pathRetornoCobrancaEscritural) {
+		this.pathRetornoCobrancaEscritural = pathRetornoCobrancaEscritural;
+	}
+
+	public boolean isPermiteAlterarConfigMobile() {
+		return permiteAlterarConfigMobile;
+	}
+
+	public void setPermiteAlterarConfigMobile(boolean permiteAlterarConfigMobile) {
+		this.permiteAlterarConfigMobile = permiteAlterarConfigMobile;
+	}
+
+	public boolean getPermiteAlterarDadosCobranca() {
+		return permiteAlterarDadosCobranca;
+	}
+
+	public void setPermiteAlterarDadosCobranca(boolean permiteAlterarDadosCobranca) {
+		this.permiteAlterarDadosCobranca = permiteAlterarDadosCobranca;
+	}
+
+	public boolean getPermiteAlterarOS() {
+		return permiteAlterarOS;
+	}
+
+	public void setPermiteAlterarOS(boolean permiteAlterarOS) {
+		this.permiteAlterarOS = permiteAlterarOS;
+	}
+
+	public boolean getPermiteAlterarOSFinalizada() {
+		return permiteAlterarOSFinalizada;
+	}
+
+	public void setPermiteAlterarOSFinalizada(boolean permiteAlterarOSFinalizada) {
+		this.permiteAlterarOSFinalizada = permiteAlterarOSFinalizada;
+	}
+
+	public boolean isPermiteAlterarPreco() {
+		return permiteAlterarPreco;
+	}
+
+	public void setPermiteAlterarPreco(boolean permiteAlterarPreco) {
+		this.permiteAlterarPreco = permiteAlterarPreco;
+	}
+
+	public boolean isPermiteDarBrindes() {
+		return permiteDarBrindes;
+	}
+
+	public void setPermiteDarBrindes(boolean permiteDarBrindes) {
+		this.permiteDarBrindes = permiteDarBrindes;
+	}
+
+	public boolean getPermiteExcluirOS() {
+		return permiteExcluirOS;
+	}
+
+	public void setPermiteExcluirOS(boolean permiteExcluirOS) {
+		this.permiteExcluirOS = permiteExcluirOS;
+	}
+
+	public boolean getPermiteFaturarOrdemServico() {
+		return permiteFaturarOrdemServico;
+	}
+
+	public void setPermiteFaturarOrdemServico(boolean permiteFaturarOrdemServico) {
+		this.permiteFaturarOrdemServico = permiteFaturarOrdemServico;
+	}
+
+	public boolean getPermiteFinalizarOS() {
+		return permiteFinalizarOS;
+	}
+
+	public void setPermiteFinalizarOS(boolean permiteFinalizarOS) {
+		this.permiteFinalizarOS = permiteFinalizarOS;
+	}
+
+	public boolean getPermiteLanctoRetroativoCaixa() {
+		return permiteLanctoRetroativoCaixa;
+	}
+
+	public void setPermiteLanctoRetroativoCaixa(boolean permiteLanctoRetroativoCaixa) {
+		this.permiteLanctoRetroativoCaixa = permiteLanctoRetroativoCaixa;
+	}
+
+	public boolean getPermiteManipularComissaoNota() {
+		return permiteManipularComissaoNota;
+	}
+
+	public void setPermiteManipularComissaoNota(boolean permiteManipularComissaoNota) {
+		this.permiteManipularComissaoNota = permiteManipularComissaoNota;
+	}
+
+	public boolean getPermiteManipularDataVencimento() {
+		return permiteManipularDataVencimento;
+	}
+
+	public void setPermiteManipularDataVencimento(boolean permiteManipularDataVencimento) {
+		this.permiteManipularDataVencimento = permiteManipularDataVencimento;
+	}
+
+	public boolean getPermiteManipularJurosMulta() {
+		return permiteManipularJurosMulta;
+	}
+
+	public void setPermiteManipularJurosMulta(boolean permiteManipularJurosMulta) {
+		this.permiteManipularJurosMulta = permiteManipularJurosMulta;
+	}
+
+	public boolean getPermiteReabrirOS() {
+		return permiteReabrirOS;
+	}
+
+	public void setPermiteReabrirOS(boolean permiteReabrirOS) {
+		this.permiteReabrirOS = permiteReabrirOS;
+	}
+
+	public boolean getPermiteVisualizarPrecoOS() {
+		return permiteVisualizarPrecoOS;
+	}
+
+	public void setPermiteVisualizarPrecoOS(boolean permiteVisualizarPrecoOS) {
+		this.permiteVisualizarPrecoOS = permiteVisualizarPrecoOS;
+	}
+
+	public boolean getPermitirPesquisarPromptProduto() {
+		return permitirPesquisarPromptProduto;
+	}
+
+	public void setPermitirPesquisarPromptProduto(boolean permitirPesquisarPromptProduto) {
+		this.permitirPesquisarPromptProduto = permitirPesquisarPromptProduto;
+	}
+
+	public String getPortaImpressoraEtiqueta() {
+		return portaImpressoraEtiqueta;
+	}
+
+	public void setPortaImpressoraEtiqueta(String portaImpressoraEtiqueta) {
+		this.portaImpressoraEtiqueta = portaImpressoraEtiqueta;
+	}
+
+	public String getSenhaServidorSmtp() {
+		return senhaServidorSmtp;
+	}
+
+	public void setSenhaServidorSmtp(String senhaServidorSmtp) {
+		this.senhaServidorSmtp = senhaServidorSmtp;
+	}
+
+	public String getTipoSaidaRelatorio() {
+		return tipoSaidaRelatorio;
+	}
+
+	public void setTipoSaidaRelatorio(String tipoSaidaRelatorio) {
+		this.tipoSaidaRelatorio = tipoSaidaRelatorio;
+	}
+
+	public LocalDate getUltimaDataFinalOrdemProducao() {
+		return ultimaDataFinalOrdemProducao;
+	}
+
+	public void setUltimaDataFinalOrdemProducao(LocalDate ultimaDataFinalOrdemProducao) {
+		this.ultimaDataFinalOrdemProducao = ultimaDataFinalOrdemProducao;
+	}
+
+	public LocalDate getUltimaDataInicioOrdemProducao() {
+		return ultimaDataInicioOrdemProducao;
+	}
+
+	public void setUltimaDataInicioOrdemProducao(LocalDate ultimaDataInicioOrdemProducao) {
+		this.ultimaDataInicioOrdemProducao = ultimaDataInicioOrdemProducao;
+	}
+
+	public Object getUltimoClienteOrdemProducao() {
+		return ultimoClienteOrdemProducao;
+	}
+
+	public void setUltimoClienteOrdemProducao(Object ultimoClienteOrdemProducao) {
+		this.ultimoClienteOrdemProducao = ultimoClienteOrdemProducao;
+	}
+
+	public Object getUltimoPedidoOrdemProducao() {
+		return ultimoPedidoOrdemProducao;
+	}
+
+	public void setUltimoPedidoOrdemProducao(Object ultimoPedidoOrdemProducao) {
+		this.ultimoPedidoOrdemProducao = ultimoPedidoOrdemProducao;
+	}
+
+	public Object getUltimoProdutoOrdemProducao() {
+		return ultimoProdutoOrdemProducao;
+	}
+
+	public void setUltimoProdutoOrdemProducao(Object ultimoProdutoOrdemProducao) {
+		this.ultimoProdutoOrdemProducao = ultimoProdutoOrdemProducao;
+	}
+
+	public StatusProducaoOrdem getUltimoStatusOrdemProducao() {
+		return ultimoStatusOrdemProducao;
+	}
+
+	public void setUltimoStatusOrdemProducao(StatusProducaoOrdem ultimoStatusOrdemProducao) {
+		this.ultimoStatusOrdemProducao = ultimoStatusOrdemProducao;
+	}
+
+	public TipoDataProducao getUltimoTipoDataOrdemProducao() {
+		return ultimoTipoDataOrdemProducao;
+	}
+
+	public void setUltimoTipoDataOrdemProducao(TipoDataProducao ultimoTipoDataOrdemProducao) {
+		this.ultimoTipoDataOrdemProducao = ultimoTipoDataOrdemProducao;
+	}
+}

@@ -1,0 +1,406 @@
+package br.telnerio.commons.domain.pojo;
+
+import br.telnerio.commons.domain.dao.annotations.BDTransient;
+import br.telnerio.commons.domain.pojo.b2c.Tag;
+import br.telnerio.commons.domain.pojo.enuns.CstPisCofins;
+import java.math.BigDecimal;
+import java.util.List;
+
+public class ProdutoAlteracaoEmMassa extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private BigDecimal aliquotaCofins;
+	private BigDecimal aliquotaCofinsEntrada;
+	private BigDecimal aliquotaPis;
+	private BigDecimal aliquotaPisEntrada;
+	private String atributosShop;
+	private String carboidratos;
+	@BDTransient
+	private List<ProdutoNaturezaOperacao> cfops;
+	private CstPisCofins cstPisCofins;
+	private String cstPisCofinsEntrada;
+	private String fibraalimentar;
+	private String gerarCodigosBarraOuter;
+	private String gordurasSaturadas;
+	private String gordurasTrans;
+	private String gordurastotais;
+	private Long idBeneficioFiscalNf;
+	private Long idBeneficioFiscalOperacao;
+	private Long idFabricante;
+	private Long idGrupoShop;
+	private Long idMarca;
+	private Long idReceitaSemContribuicao;
+	private String idsEmpresaSubstituir;
+	private String idsProdutosReativados;
+	private boolean incluirOuAlterarCfop;
+	private String listProdutoOpcional;
+	private String listaClassificacaoTributariaIbsCbs;
+	private String listaConfiguracaoEcommerce;
+	private String listaIdsProdutos;
+	private String listaOutrasCategoriasEcommerce;
+	private BigDecimal lucroBrutoMaximo;
+	private BigDecimal lucroBrutoMinimo;
+	private BigDecimal pautasPrecoAlteracaoMassa;
+	private BigDecimal percentualMarkupMaximo;
+	private BigDecimal percentualMarkupMinimo;
+	private String proteinas;
+	private String situacaoTributaria;
+	private String sodio;
+	private boolean substituirCfop;
+	@BDTransient
+	private List<Tag> tags;
+	private String tributacao;
+	private String tributacaoEspecialNfceSat;
+	@BDTransient
+	private List tributacoes;
+	private BigDecimal valorEnergetico;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public BigDecimal getAliquotaCofins() {
+		return aliquotaCofins;
+	}
+
+	public void setAliquotaCofins(BigDecimal aliquotaCofins) {
+		this.aliquotaCofins = aliquotaCofins;
+	}
+
+	public BigDecimal getAliquotaCofinsEntrada() {
+		return aliquotaCofinsEntrada;
+	}
+
+	public void setAliquotaCofinsEntrada(BigDecimal aliquotaCofinsEntrada) {
+		this.aliquotaCofinsEntrada = aliquotaCofinsEntrada;
+	}
+
+	public BigDecimal getAliquotaPis() {
+		return aliquotaPis;
+	}
+
+	public void setAliquotaPis(BigDecimal aliquotaPis) {
+		this.aliquotaPis = aliquotaPis;
+	}
+
+	public BigDecimal getAliquotaPisEntrada() {
+		return aliquotaPisEntrada;
+	}
+
+	public void setAliquotaPisEntrada(BigDecimal aliquotaPisEntrada) {
+		this.aliquotaPisEntrada = aliquotaPisEntrada;
+	}
+
+	public String getAtributosShop() {
+		return atributosShop;
+	}
+
+	public void setAtributosShop(String atributosShop) {
+		this.atributosShop = atributosShop;
+	}
+
+	public String getCarboidratos() {
+		return carboidratos;
+	}
+
+	public void setCarboidratos(String carboidratos) {
+		this.carboidratos = carboidratos;
+	}
+
+	public List<ProdutoNaturezaOperacao> getCfops() {
+		return cfops;
+	}
+
+	public void setCfops(List<ProdutoNaturezaOperacao> cfops) {
+		this.cfops = cfops;
+	}
+
+	public CstPisCofins getCstPisCofins() {
+		return cstPisCofins;
+	}
+
+	public void setCstPisCofins(CstPisCofins cstPisCofins) {
+		this.cstPisCofins = cstPisCofins;
+	}
+
+	public String getCstPisCofinsEntrada() {
+		return cstPisCofinsEntrada;
+	}
+
+	public void setCstPisCofinsEntrada(String cstPisCofinsEntrada) {
+		this.cstPisCofinsEntrada = cstPisCofinsEntrada;
+	}
+
+	public String getFibraalimentar() {
+		return fibraalimentar;
+	}
+
+	public void setFibraalimentar(String fibraalimentar) {
+		this.fibraalimentar = fibraalimentar;
+	}
+
+	public String getGerarCodigosBarraOuter() {
+		return gerarCodigosBarraOuter;
+	}
+
+	public void setGerarCodigosBarraOuter(String gerarCodigosBarraOuter) {
+		this.gerarCodigosBarraOuter = gerarCodigosBarraOuter;
+	}
+
+	public String getGordurasSaturadas() {
+		return gordurasSaturadas;
+	}
+
+	public void setGordurasSaturadas(String gordurasSaturadas) {
+		this.gordurasSaturadas = gordurasSaturadas;
+	}
+
+	public String getGordurasTrans() {
+		return gordurasTrans;
+	}
+
+	public void setGordurasTrans(String gordurasTrans) {
+		this.gordurasTrans = gordurasTrans;
+	}
+
+	public String getGordurastotais() {
+		return gordurastotais;
+	}
+
+	public void setGordurastotais(String gordurastotais) {
+		this.gordurastotais = gordurastotais;
+	}
+
+	public Long getIdBeneficioFiscalNf() {
+		return idBeneficioFiscalNf;
+	}
+
+	public void setIdBeneficioFiscalNf(Long idBeneficioFiscalNf) {
+		this.idBeneficioFiscalNf = idBeneficioFiscalNf;
+	}
+
+	public Long getIdBeneficioFiscalOperacao() {
+		return idBeneficioFiscalOperacao;
+	}
+
+	public void setIdBeneficioFiscalOperacao(Long idBeneficioFiscalOperacao) {
+		this.idBeneficioFiscalOperacao = idBeneficioFiscalOperacao;
+	}
+
+	public Long getIdFabricante() {
+		return idFabricante;
+	}
+
+	public void setIdFabricante(Long idFabricante) {
+		this.idFabricante = idFabricante;
+	}
+
+	public Long getIdGrupoShop() {
+		return idGrupoShop;
+	}
+
+	public void setIdGrupoShop(Long idGrupoShop) {
+		this.idGrupoShop = idGrupoShop;
+	}
+
+	public Long getIdMarca() {
+		return idMarca;
+	}
+
+	public void setIdMarca(Long idMarca) {
+		this.idMarca = idMarca;
+	}
+
+	public Long getIdReceitaSemContribuicao() {
+		return idReceitaSemContribuicao;
+	}
+
+	public void setIdReceitaSemContribuicao(Long idReceitaSemContribuicao) {
+		this.idReceitaSemContribuicao = idReceitaSemContribuicao;
+	}
+
+	public String getIdsEmpresaSubstituir() {
+		return idsEmpresaSubstituir;
+	}
+
+	public void setIdsEmpresaSubstituir(String idsEmpresaSubstituir) {
+		this.idsEmpresaSubstituir = idsEmpresaSubstituir;
+	}
+
+	public String getIdsProdutosReativados() {
+		return idsProdutosReativados;
+	}
+
+	public void setIdsProdutosReativados(String idsProdutosReativados) {
+		this.idsProdutosReativados = idsProdutosReativados;
+	}
+
+	public boolean isIncluirOuAlterarCfop() {
+		return incluirOuAlterarCfop;
+	}
+
+	public void setIncluirOuAlterarCfop(boolean incluirOuAlterarCfop) {
+		this.incluirOuAlterarCfop = incluirOuAlterarCfop;
+	}
+
+	public String getListProdutoOpcional() {
+		return listProdutoOpcional;
+	}
+
+	public void setListProdutoOpcional(String listProdutoOpcional) {
+		this.listProdutoOpcional = listProdutoOpcional;
+	}
+
+	public String getListaClassificacaoTributariaIbsCbs() {
+		return listaClassificacaoTributariaIbsCbs;
+	}
+
+	public void setListaClassificacaoTributariaIbsCbs(String listaClassificacaoTributariaIbsCbs) {
+		this.listaClassificacaoTributariaIbsCbs = listaClassificacaoTributariaIbsCbs;
+	}
+
+	public String getListaConfiguracaoEcommerce() {
+		return listaConfiguracaoEcommerce;
+	}
+
+	public void setListaConfiguracaoEcommerce(String listaConfiguracaoEcommerce) {
+		this.listaConfiguracaoEcommerce = listaConfiguracaoEcommerce;
+	}
+
+	public String getListaIdsProdutos() {
+		return listaIdsProdutos;
+	}
+
+	public void setListaIdsProdutos(String listaIdsProdutos) {
+		this.listaIdsProdutos = listaIdsProdutos;
+	}
+
+	public String getListaOutrasCategoriasEcommerce() {
+		return listaOutrasCategoriasEcommerce;
+	}
+
+	public void setListaOutrasCategoriasEcommerce(String listaOutrasCategoriasEcommerce) {
+		this.listaOutrasCategoriasEcommerce = listaOutrasCategoriasEcommerce;
+	}
+
+	public BigDecimal getLucroBrutoMaximo() {
+		return lucroBrutoMaximo;
+	}
+
+	public void setLucroBrutoMaximo(BigDecimal lucroBrutoMaximo) {
+		this.lucroBrutoMaximo = lucroBrutoMaximo;
+	}
+
+	public BigDecimal getLucroBrutoMinimo() {
+		return lucroBrutoMinimo;
+	}
+
+	public void setLucroBrutoMinimo(BigDecimal lucroBrutoMinimo) {
+		this.lucroBrutoMinimo = lucroBrutoMinimo;
+	}
+
+	public BigDecimal getPautasPrecoAlteracaoMassa() {
+		return pautasPrecoAlteracaoMassa;
+	}
+
+	public void setPautasPrecoAlteracaoMassa(BigDecimal pautasPrecoAlteracaoMassa) {
+		this.pautasPrecoAlteracaoMassa = pautasPrecoAlteracaoMassa;
+	}
+
+	public BigDecimal getPercentualMarkupMaximo() {
+		return percentualMarkupMaximo;
+	}
+
+	public void setPercentualMarkupMaximo(BigDecimal percentualMarkupMaximo) {
+		this.percentualMarkupMaximo = percentualMarkupMaximo;
+	}
+
+	public BigDecimal getPercentualMarkupMinimo() {
+		return percentualMarkupMinimo;
+	}
+
+	public void setPercentualMarkupMinimo(BigDecimal percentualMarkupMinimo) {
+		this.percentualMarkupMinimo = percentualMarkupMinimo;
+	}
+
+	public String getProteinas() {
+		return proteinas;
+	}
+
+	public void setProteinas(String proteinas) {
+		this.proteinas = proteinas;
+	}
+
+	public String getSituacaoTributaria() {
+		return situacaoTributaria;
+	}
+
+	public void setSituacaoTributaria(String situacaoTributaria) {
+		this.situacaoTributaria = situacaoTributaria;
+	}
+
+	public String getSodio() {
+		return sodio;
+	}
+
+	public void setSodio(String sodio) {
+		this.sodio = sodio;
+	}
+
+	public boolean isSubstituirCfop() {
+		return substituirCfop;
+	}
+
+	public void setSubstituirCfop(boolean substituirCfop) {
+		this.substituirCfop = substituirCfop;
+	}
+
+	public List<Tag> getTags() {
+		return tags;
+	}
+
+	public void setTags(List<Tag> tags) {
+		this.tags = tags;
+	}
+
+	public String getTributacao() {
+		return tributacao;
+	}
+
+	public void setTributacao(String tributacao) {
+		this.tributacao = tributacao;
+	}
+
+	public String getTributacaoEspecialNfceSat() {
+		return tributacaoEspecialNfceSat;
+	}
+
+	public void setTributacaoEspecialNfceSat(String tributacaoEspecialNfceSat) {
+		this.tributacaoEspecialNfceSat = tributacaoEspecialNfceSat;
+	}
+
+	public List getTributacoes() {
+		return tributacoes;
+	}
+
+	public void setTributacoes(List tributacoes) {
+		this.tributacoes = tributacoes;
+	}
+
+	public BigDecimal getValorEnergetico() {
+		return valorEnergetico;
+	}
+
+	public void setValorEnergetico(BigDecimal valorEnergetico) {
+		this.valorEnergetico = valorEnergetico;
+	}
+}

@@ -1,0 +1,56 @@
+package br.telnerio.commons.domain.pojo;
+
+
+public class RegiaoEntidade extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private String codigo;
+	private String codigoTaxaEntrega;
+	private String faixasEndereco;
+	private String nome;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
+	}
+
+	public String getCodigoTaxaEntrega() {
+		return codigoTaxaEntrega;
+	}
+
+	public void setCodigoTaxaEntrega(String codigoTaxaEntrega) {
+		this.codigoTaxaEntrega = codigoTaxaEntrega;
+	}
+
+	public String getFaixasEndereco() {
+		return faixasEndereco;
+	}
+
+	public void setFaixasEndereco(String faixasEndereco) {
+		this.faixasEndereco = faixasEndereco;
+	}
+
+	public String getNome() {
+		return nome;
+	}
+
+	public void setNome(String nome) {
+		this.nome = nome;
+	}
+}

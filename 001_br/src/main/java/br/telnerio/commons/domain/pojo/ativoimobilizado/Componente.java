@@ -1,0 +1,40 @@
+package br.telnerio.commons.domain.pojo.ativoimobilizado;
+
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.StatusComponente;
+
+public class Componente extends AbstractAtivoImobilizado {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private Long idBemPrincipal;
+	private StatusComponente statusComponente;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Long getIdBemPrincipal() {
+		return idBemPrincipal;
+	}
+
+	public void setIdBemPrincipal(Long idBemPrincipal) {
+		this.idBemPrincipal = idBemPrincipal;
+	}
+
+	public StatusComponente getStatusComponente() {
+		return statusComponente;
+	}
+
+	public void setStatusComponente(StatusComponente statusComponente) {
+		this.statusComponente = statusComponente;
+	}
+}

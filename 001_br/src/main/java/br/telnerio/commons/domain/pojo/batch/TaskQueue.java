@@ -1,0 +1,22 @@
+package br.telnerio.commons.domain.pojo.batch;
+
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+
+public class TaskQueue extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+}

@@ -1,0 +1,44 @@
+package br.telnerio.commons.domain.pojo.desmontagem;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum StatusGeracaoDesmontagem implements AbstractEnum<Integer> {
+
+	OK(1, "Ok"),
+	SEM_CUSTO(2, "Sem Custo"),
+	SEM_SALDO_BLOQUEAR(3, "Sem Saldo Bloquear"),
+	SEM_SALDO(4, "Sem Saldo"),
+	LOTES_INVALIDOS(5, "Lotes Invalidos");
+
+	private final Integer id;
+	private final String descricao;
+
+	StatusGeracaoDesmontagem(Integer id, String descricao) {
+		this.id = id;
+		this.descricao = descricao;
+	}
+
+	@Override
+	public Integer getId() {
+		return id;
+	}
+
+	@Override
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public static StatusGeracaoDesmontagem getById(Integer id) {
+		for (StatusGeracaoDesmontagem valor : values()) {
+			if (valor.id.equals(id)) {
+				return valor;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public String toString() {
+		return descricao;
+	}
+}

@@ -1,0 +1,85 @@
+package br.telnerio.commons.domain.pojo.ecommerce;
+
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import java.math.BigDecimal;
+
+public class FinanceiroExcluidoEcommerce extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private String codigoClienteEcommerce;
+	private String codigoPedidoEcommerce;
+	private String documento;
+	private boolean enviado;
+	private String parcela;
+	private BigDecimal valor;
+	private String vencimento;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getCodigoClienteEcommerce() {
+		return codigoClienteEcommerce;
+	}
+
+	public void setCodigoClienteEcommerce(String codigoClienteEcommerce) {
+		this.codigoClienteEcommerce = codigoClienteEcommerce;
+	}
+
+	public String getCodigoPedidoEcommerce() {
+		return codigoPedidoEcommerce;
+	}
+
+	public void setCodigoPedidoEcommerce(String codigoPedidoEcommerce) {
+		this.codigoPedidoEcommerce = codigoPedidoEcommerce;
+	}
+
+	public String getDocumento() {
+		return documento;
+	}
+
+	public void setDocumento(String documento) {
+		this.documento = documento;
+	}
+
+	public boolean getEnviado() {
+		return enviado;
+	}
+
+	public void setEnviado(boolean enviado) {
+		this.enviado = enviado;
+	}
+
+	public String getParcela() {
+		return parcela;
+	}
+
+	public void setParcela(String parcela) {
+		this.parcela = parcela;
+	}
+
+	public BigDecimal getValor() {
+		return valor;
+	}
+
+	public void setValor(BigDecimal valor) {
+		this.valor = valor;
+	}
+
+	public String getVencimento() {
+		return vencimento;
+	}
+
+	public void setVencimento(String vencimento) {
+		this.vencimento = vencimento;
+	}
+}

@@ -1,0 +1,40 @@
+package br.telnerio.commons.domain.pojo.edi;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum TipoEDI implements AbstractEnum<Integer> {
+
+	COLETOR_DADOS(1, "Coletor Dados");
+
+	private final Integer id;
+	private final String descricao;
+
+	TipoEDI(Integer id, String descricao) {
+		this.id = id;
+		this.descricao = descricao;
+	}
+
+	@Override
+	public Integer getId() {
+		return id;
+	}
+
+	@Override
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public static TipoEDI getById(Integer id) {
+		for (TipoEDI valor : values()) {
+			if (valor.id.equals(id)) {
+				return valor;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public String toString() {
+		return descricao;
+	}
+}

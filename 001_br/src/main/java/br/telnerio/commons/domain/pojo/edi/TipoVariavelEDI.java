@@ -1,0 +1,48 @@
+package br.telnerio.commons.domain.pojo.edi;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum TipoVariavelEDI implements AbstractEnum<Integer> {
+
+	PRODUTO(1, "Produto"),
+	CODIGO(2, "Codigo"),
+	EAN(3, "Ean"),
+	REFERENCIA(4, "Referencia"),
+	QUANTIDADE(5, "Quantidade"),
+	CUSTO_UNIT(6, "Custo Unit"),
+	PRECO_UNIT_VENDA(7, "Preco Unit Venda"),
+	CUSTO_TOTAL(8, "Custo Total"),
+	NUMERO_SERIE(9, "Numero Serie");
+
+	private final Integer id;
+	private final String descricao;
+
+	TipoVariavelEDI(Integer id, String descricao) {
+		this.id = id;
+		this.descricao = descricao;
+	}
+
+	@Override
+	public Integer getId() {
+		return id;
+	}
+
+	@Override
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public static TipoVariavelEDI getById(Integer id) {
+		for (TipoVariavelEDI valor : values()) {
+			if (valor.id.equals(id)) {
+				return valor;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public String toString() {
+		return descricao;
+	}
+}

@@ -1,0 +1,39 @@
+package br.telnerio.commons.domain.pojo.financeiro;
+
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+
+public class CodigoReduzidoCentroCustoGrupo extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private Integer codigo;
+	private int contadorAtual;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Integer getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(Integer codigo) {
+		this.codigo = codigo;
+	}
+
+	public int getContadorAtual() {
+		return contadorAtual;
+	}
+
+	public void setContadorAtual(int contadorAtual) {
+		this.contadorAtual = contadorAtual;
+	}
+}

@@ -1,0 +1,17 @@
+package br.telnerio.commons.domain.pojo.financeiro;
+
+import br.telnerio.commons.domain.pojo.enuns.contabil.ModuloSistemaPeriodoContabil;
+import java.time.LocalDate;
+
+public interface PeriodoContabilInterface {
+
+	LocalDate getDataPeriodoContabil();
+
+	Long getIdFilial();
+
+	int getOrigem();
+
+	ModuloSistemaPeriodoContabil getSistema();
+
+	boolean isValidaPeriodo();
+}

@@ -1,0 +1,39 @@
+package br.telnerio.commons.domain.pojo.financeiro;
+
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+
+public class TipoCobranca extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private String descricao;
+	private Long idTipoDocumentoFinanceiro;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
+	}
+
+	public Long getIdTipoDocumentoFinanceiro() {
+		return idTipoDocumentoFinanceiro;
+	}
+
+	public void setIdTipoDocumentoFinanceiro(Long idTipoDocumentoFinanceiro) {
+		this.idTipoDocumentoFinanceiro = idTipoDocumentoFinanceiro;
+	}
+}

@@ -1,0 +1,66 @@
+package br.telnerio.commons.domain.pojo.financeiro;
+
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+
+public class TipoDocumentoFinanceiroCondicaoPagamento extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private String codigoCondicao;
+	private String descricaoCondicao;
+	private Long idCondicaoPagamento;
+	private Long idTipoDocumentoFinanceiro;
+	private String prazosCondicao;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getCodigoCondicao() {
+		return codigoCondicao;
+	}
+
+	public void setCodigoCondicao(String codigoCondicao) {
+		this.codigoCondicao = codigoCondicao;
+	}
+
+	public String getDescricaoCondicao() {
+		return descricaoCondicao;
+	}
+
+	public void setDescricaoCondicao(String descricaoCondicao) {
+		this.descricaoCondicao = descricaoCondicao;
+	}
+
+	public Long getIdCondicaoPagamento() {
+		return idCondicaoPagamento;
+	}
+
+	public void setIdCondicaoPagamento(Long idCondicaoPagamento) {
+		this.idCondicaoPagamento = idCondicaoPagamento;
+	}
+
+	public Long getIdTipoDocumentoFinanceiro() {
+		return idTipoDocumentoFinanceiro;
+	}
+
+	public void setIdTipoDocumentoFinanceiro(Long idTipoDocumentoFinanceiro) {
+		this.idTipoDocumentoFinanceiro = idTipoDocumentoFinanceiro;
+	}
+
+	public String getPrazosCondicao() {
+		return prazosCondicao;
+	}
+
+	public void setPrazosCondicao(String prazosCondicao) {
+		this.prazosCondicao = prazosCondicao;
+	}
+}

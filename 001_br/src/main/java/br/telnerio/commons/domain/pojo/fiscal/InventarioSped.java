@@ -1,0 +1,143 @@
+package br.telnerio.commons.domain.pojo.fiscal;
+
+import br.telnerio.commons.domain.dao.annotations.BDTransient;
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.TipoAjusteBlocoE;
+import java.time.LocalDate;
+import java.util.List;
+
+public class InventarioSped extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private boolean calcularImpostoPresumido;
+	private String codigoAjusteE111;
+	private LocalDate dataInventario;
+	private String descricaoComplementar;
+	private boolean enviarInativo;
+	private boolean escriturarH010ComValorH020;
+	private boolean geraH020;
+	@BDTransient
+	private List<InventarioSpedItem> itens;
+	private String motivoInventario;
+	private TipoAjusteBlocoE tipoAjusteBlocoE;
+	private String tipoBaseCalculo;
+	private String tipoCalculo;
+	private String tipoTributacaoInventarioH020;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public boolean isCalcularImpostoPresumido() {
+		return calcularImpostoPresumido;
+	}
+
+	public void setCalcularImpostoPresumido(boolean calcularImpostoPresumido) {
+		this.calcularImpostoPresumido = calcularImpostoPresumido;
+	}
+
+	public String getCodigoAjusteE111() {
+		return codigoAjusteE111;
+	}
+
+	public void setCodigoAjusteE111(String codigoAjusteE111) {
+		this.codigoAjusteE111 = codigoAjusteE111;
+	}
+
+	public LocalDate getDataInventario() {
+		return dataInventario;
+	}
+
+	public void setDataInventario(LocalDate dataInventario) {
+		this.dataInventario = dataInventario;
+	}
+
+	public String getDescricaoComplementar() {
+		return descricaoComplementar;
+	}
+
+	public void setDescricaoComplementar(String descricaoComplementar) {
+		this.descricaoComplementar = descricaoComplementar;
+	}
+
+	public boolean isEnviarInativo() {
+		return enviarInativo;
+	}
+
+	public void setEnviarInativo(boolean enviarInativo) {
+		this.enviarInativo = enviarInativo;
+	}
+
+	public boolean isEscriturarH010ComValorH020() {
+		return escriturarH010ComValorH020;
+	}
+
+	public void setEscriturarH010ComValorH020(boolean escriturarH010ComValorH020) {
+		this.escriturarH010ComValorH020 = escriturarH010ComValorH020;
+	}
+
+	public boolean isGeraH020() {
+		return geraH020;
+	}
+
+	public void setGeraH020(boolean geraH020) {
+		this.geraH020 = geraH020;
+	}
+
+	public List<InventarioSpedItem> getItens() {
+		return itens;
+	}
+
+	public void setItens(List<InventarioSpedItem> itens) {
+		this.itens = itens;
+	}
+
+	public String getMotivoInventario() {
+		return motivoInventario;
+	}
+
+	public void setMotivoInventario(String motivoInventario) {
+		this.motivoInventario = motivoInventario;
+	}
+
+	public TipoAjusteBlocoE getTipoAjusteBlocoE() {
+		return tipoAjusteBlocoE;
+	}
+
+	public void setTipoAjusteBlocoE(TipoAjusteBlocoE tipoAjusteBlocoE) {
+		this.tipoAjusteBlocoE = tipoAjusteBlocoE;
+	}
+
+	public String getTipoBaseCalculo() {
+		return tipoBaseCalculo;
+	}
+
+	public void setTipoBaseCalculo(String tipoBaseCalculo) {
+		this.tipoBaseCalculo = tipoBaseCalculo;
+	}
+
+	public String getTipoCalculo() {
+		return tipoCalculo;
+	}
+
+	public void setTipoCalculo(String tipoCalculo) {
+		this.tipoCalculo = tipoCalculo;
+	}
+
+	public String getTipoTributacaoInventarioH020() {
+		return tipoTributacaoInventarioH020;
+	}
+
+	public void setTipoTributacaoInventarioH020(String tipoTributacaoInventarioH020) {
+		this.tipoTributacaoInventarioH020 = tipoTributacaoInventarioH020;
+	}
+}

@@ -1,0 +1,51 @@
+package br.telnerio.commons.domain.pojo.fiscal;
+
+import br.telnerio.commons.domain.dao.annotations.BDTransient;
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscal;
+
+public class RegimeEspecialRetornoEstornoCredito extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private boolean filtrarNota;
+	@BDTransient
+	private NotaFiscal notaFiscal;
+	private String remessa;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public boolean isFiltrarNota() {
+		return filtrarNota;
+	}
+
+	public void setFiltrarNota(boolean filtrarNota) {
+		this.filtrarNota = filtrarNota;
+	}
+
+	public NotaFiscal getNotaFiscal() {
+		return notaFiscal;
+	}
+
+	public void setNotaFiscal(NotaFiscal notaFiscal) {
+		this.notaFiscal = notaFiscal;
+	}
+
+	public String getRemessa() {
+		return remessa;
+	}
+
+	public void setRemessa(String remessa) {
+		this.remessa = remessa;
+	}
+}

@@ -1,0 +1,45 @@
+package br.telnerio.commons.domain.pojo.fiscal;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum TipoAjusteApuracao implements AbstractEnum<String> {
+
+	CREDITO_PERIODO_ANTERIOR("1", "Credito Periodo Anterior"),
+	CREDITO_PRESUMIDO_SISTEMATICA_PE("2", "Credito Presumido Sistematica Pe"),
+	ESTORNO_CREDITOS("3", "Estorno Creditos"),
+	ESTORNO_DEBITOS("4", "Estorno Debitos"),
+	OUTROS_CREDITOS("5", "Outros Creditos"),
+	OUTROS_DEBITOS("6", "Outros Debitos");
+
+	private final String id;
+	private final String descricao;
+
+	TipoAjusteApuracao(String id, String descricao) {
+		this.id = id;
+		this.descricao = descricao;
+	}
+
+	@Override
+	public String getId() {
+		return id;
+	}
+
+	@Override
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public static TipoAjusteApuracao getById(String id) {
+		for (TipoAjusteApuracao valor : values()) {
+			if (valor.id.equals(id)) {
+				return valor;
+			}
+		}
+		return null;
+	}
+
+	@Override
+	public String toString() {
+		return descricao;
+	}
+}

@@ -1,0 +1,165 @@
+package br.telnerio.commons.domain.pojo.gnre;
+
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+
+public class GnreNaturezaOperacaoEstado extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private Object detalhamentoReceita;
+	private String estado;
+	private Long idCfop;
+	private Long idDetalhamentoReceita;
+	private Long idEstado;
+	private Long idOperacaoFiscal;
+	private Long idPeriodoApuracao;
+	private Long idProduto;
+	private Long idReceita;
+	private Long idTipoDocumentoOrigem;
+	private boolean inativo;
+	private Object periodoApuracao;
+	private Object produto;
+	private String receita;
+	private Object tipoDocumentoOrigem;
+	private String tipoValorGnre;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Object getDetalhamentoReceita() {
+		return detalhamentoReceita;
+	}
+
+	public void setDetalhamentoReceita(Object detalhamentoReceita) {
+		this.detalhamentoReceita = detalhamentoReceita;
+	}
+
+	public String getEstado() {
+		return estado;
+	}
+
+	public void setEstado(String estado) {
+		this.estado = estado;
+	}
+
+	public Long getIdCfop() {
+		return idCfop;
+	}
+
+	public void setIdCfop(Long idCfop) {
+		this.idCfop = idCfop;
+	}
+
+	public Long getIdDetalhamentoReceita() {
+		return idDetalhamentoReceita;
+	}
+
+	public void setIdDetalhamentoReceita(Long idDetalhamentoReceita) {
+		this.idDetalhamentoReceita = idDetalhamentoReceita;
+	}
+
+	public Long getIdEstado() {
+		return idEstado;
+	}
+
+	public void setIdEstado(Long idEstado) {
+		this.idEstado = idEstado;
+	}
+
+	public Long getIdOperacaoFiscal() {
+		return idOperacaoFiscal;
+	}
+
+	public void setIdOperacaoFiscal(Long idOperacaoFiscal) {
+		this.idOperacaoFiscal = idOperacaoFiscal;
+	}
+
+	public Long getIdPeriodoApuracao() {
+		return idPeriodoApuracao;
+	}
+
+	public void setIdPeriodoApuracao(Long idPeriodoApuracao) {
+		this.idPeriodoApuracao = idPeriodoApuracao;
+	}
+
+	public Long getIdProduto() {
+		return idProduto;
+	}
+
+	public void setIdProduto(Long idProduto) {
+		this.idProduto = idProduto;
+	}
+
+	public Long getIdReceita() {
+		return idReceita;
+	}
+
+	public void setIdReceita(Long idReceita) {
+		this.idReceita = idReceita;
+	}
+
+	public Long getIdTipoDocumentoOrigem() {
+		return idTipoDocumentoOrigem;
+	}
+
+	public void setIdTipoDocumentoOrigem(Long idTipoDocumentoOrigem) {
+		this.idTipoDocumentoOrigem = idTipoDocumentoOrigem;
+	}
+
+	public boolean isInativo() {
+		return inativo;
+	}
+
+	public void setInativo(boolean inativo) {
+		this.inativo = inativo;
+	}
+
+	public Object getPeriodoApuracao() {
+		return periodoApuracao;
+	}
+
+	public void setPeriodoApuracao(Object periodoApuracao) {
+		this.periodoApuracao = periodoApuracao;
+	}
+
+	public Object getProduto() {
+		return produto;
+	}
+
+	public void setProduto(Object produto) {
+		this.produto = produto;
+	}
+
+	public String getReceita() {
+		return receita;
+	}
+
+	public void setReceita(String receita) {
+		this.receita = receita;
+	}
+
+	public Object getTipoDocumentoOrigem() {
+		return tipoDocumentoOrigem;
+	}
+
+	public void setTipoDocumentoOrigem(Object tipoDocumentoOrigem) {
+		this.tipoDocumentoOrigem = tipoDocumentoOrigem;
+	}
+
+	public String getTipoValorGnre() {
+		return tipoValorGnre;
+	}
+
+	public void setTipoValorGnre(String tipoValorGnre) {
+		this.tipoValorGnre = tipoValorGnre;
+	}
+}

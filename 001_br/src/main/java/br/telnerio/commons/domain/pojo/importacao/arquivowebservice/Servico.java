@@ -1,0 +1,30 @@
+package br.telnerio.commons.domain.pojo.importacao.arquivowebservice;
+
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+
+public class Servico extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private String link;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getLink() {
+		return link;
+	}
+
+	public void setLink(String link) {
+		this.link = link;
+	}
+}

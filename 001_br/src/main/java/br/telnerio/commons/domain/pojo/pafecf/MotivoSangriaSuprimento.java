@@ -1,0 +1,48 @@
+package br.telnerio.commons.domain.pojo.pafecf;
+
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+
+public class MotivoSangriaSuprimento extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private String descricao;
+	private Long idPlanoContas;
+	private String sangria;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
+	}
+
+	public Long getIdPlanoContas() {
+		return idPlanoContas;
+	}
+
+	public void setIdPlanoContas(Long idPlanoContas) {
+		this.idPlanoContas = idPlanoContas;
+	}
+
+	public String getSangria() {
+		return sangria;
+	}
+
+	public void setSangria(String sangria) {
+		this.sangria = sangria;
+	}
+}

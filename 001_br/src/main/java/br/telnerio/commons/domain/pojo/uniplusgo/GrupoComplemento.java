@@ -1,0 +1,93 @@
+package br.telnerio.commons.domain.pojo.uniplusgo;
+
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+
+public class GrupoComplemento extends AbstractPojo {
+
+	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	private String complementos;
+	private int max;
+	private Integer min;
+	private String nome;
+	private String sequencia;
+	private String status;
+	private String tipo;
+	private String tipoAssociacao;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getComplementos() {
+		return complementos;
+	}
+
+	public void setComplementos(String complementos) {
+		this.complementos = complementos;
+	}
+
+	public int getMax() {
+		return max;
+	}
+
+	public void setMax(int max) {
+		this.max = max;
+	}
+
+	public Integer getMin() {
+		return min;
+	}
+
+	public void setMin(Integer min) {
+		this.min = min;
+	}
+
+	public String getNome() {
+		return nome;
+	}
+
+	public void setNome(String nome) {
+		this.nome = nome;
+	}
+
+	public String getSequencia() {
+		return sequencia;
+	}
+
+	public void setSequencia(String sequencia) {
+		this.sequencia = sequencia;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getTipo() {
+		return tipo;
+	}
+
+	public void setTipo(String tipo) {
+		this.tipo = tipo;
+	}
+
+	public String getTipoAssociacao() {
+		return tipoAssociacao;
+	}
+
+	public void setTipoAssociacao(String tipoAssociacao) {
+		this.tipoAssociacao = tipoAssociacao;
+	}
+}

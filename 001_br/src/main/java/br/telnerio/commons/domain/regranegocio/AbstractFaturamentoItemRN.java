@@ -1,0 +1,11 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.dao.AbstractFaturamentoItemDAO;
+import br.telnerio.commons.domain.pojo.AbstractFaturamentoItem;
+
+public abstract class AbstractFaturamentoItemRN<E extends AbstractFaturamentoItem, DAO extends AbstractFaturamentoItemDAO<E>> extends AbstractRegraNegocio<E, DAO> {
+
+	public AbstractFaturamentoItemRN(DAO dao) {
+		super(dao);
+	}
+}

@@ -1,0 +1,29 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.dao.CargaItemCommonDAO;
+import br.telnerio.commons.domain.pojo.vendas.CargaItem;
+import br.telnerio.commons.core.sistema.Sessao;
+import java.util.List;
+
+public class CargaItemCommonRN extends AbstractRegraNegocio<CargaItem, CargaItemCommonDAO> {
+
+	public CargaItemCommonRN() {
+		super(new CargaItemCommonDAO());
+	}
+
+	public CargaItemCommonRN(CargaItemCommonDAO dao) {
+		super(dao);
+	}
+
+	public static CargaItemCommonRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(CargaItemCommonRN.class);
+	}
+
+	public List<CargaItem> buscarListaPorIdCargaDocumento(Long idCargaDocumento) {
+		return getDao().buscarListaPorIdCargaDocumento(idCargaDocumento);
+	}
+
+	public void excluirListaPorIdCargaDocumento(Sessao sessao, Long idCargaDocumento) {
+		getDao().excluirListaPorIdCargaDocumento(sessao, idCargaDocumento);
+	}
+}

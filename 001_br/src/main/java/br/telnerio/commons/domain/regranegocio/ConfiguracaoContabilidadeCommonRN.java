@@ -1,0 +1,19 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.dao.ConfiguracaoContabilidadeCommonDAO;
+import br.telnerio.commons.domain.pojo.contabil.ConfiguracaoContabilidade;
+
+public class ConfiguracaoContabilidadeCommonRN extends AbstractRegraNegocio<ConfiguracaoContabilidade, ConfiguracaoContabilidadeCommonDAO> {
+
+	public ConfiguracaoContabilidadeCommonRN() {
+		super(new ConfiguracaoContabilidadeCommonDAO());
+	}
+
+	public ConfiguracaoContabilidadeCommonRN(ConfiguracaoContabilidadeCommonDAO dao) {
+		super(dao);
+	}
+
+	public static ConfiguracaoContabilidadeCommonRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(ConfiguracaoContabilidadeCommonRN.class);
+	}
+}

@@ -1,0 +1,23 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.dao.ConfiguracaoScanntechCommonDAO;
+import br.telnerio.commons.domain.pojo.ConfiguracaoScanntech;
+
+public class ConfiguracaoScanntechCommonRN extends AbstractRegraNegocio<ConfiguracaoScanntech, ConfiguracaoScanntechCommonDAO> {
+
+	public ConfiguracaoScanntechCommonRN() {
+		super(new ConfiguracaoScanntechCommonDAO());
+	}
+
+	public ConfiguracaoScanntechCommonRN(ConfiguracaoScanntechCommonDAO dao) {
+		super(dao);
+	}
+
+	public static ConfiguracaoScanntechCommonRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(ConfiguracaoScanntechCommonRN.class);
+	}
+
+	public ConfiguracaoScanntech buscar() {
+		return getDao().buscar();
+	}
+}

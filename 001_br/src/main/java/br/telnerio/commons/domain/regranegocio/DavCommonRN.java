@@ -1,0 +1,27 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.dao.DavCommonDAO;
+import br.telnerio.commons.domain.pojo.pvdav.Dav;
+import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import java.time.LocalDate;
+import java.util.List;
+
+public class DavCommonRN extends AbstractRegraNegocio<Dav, DavCommonDAO> {
+
+	public DavCommonRN() {
+		super(new DavCommonDAO());
+	}
+
+	public DavCommonRN(DavCommonDAO dao) {
+		super(dao);
+	}
+
+	public static DavCommonRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(DavCommonRN.class);
+	}
+
+	public List<Dav> buscarListaDav(Long codigoDavInicial, Long codigoDavFinal, LocalDate dataInicial, LocalDate dataFinal, TipoDocumentoDAV documento, StatusDAV statusDav) {
+		return getDao().buscarListaDav(codigoDavInicial, codigoDavFinal, dataInicial, dataFinal, documento, statusDav);
+	}
+}

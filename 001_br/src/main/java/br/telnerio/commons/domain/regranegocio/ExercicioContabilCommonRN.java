@@ -1,0 +1,28 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.dao.ExercicioContabilCommonDAO;
+import br.telnerio.commons.domain.pojo.contabil.ExercicioContabil;
+import br.telnerio.commons.core.sql.usql.USelect;
+
+public class ExercicioContabilCommonRN extends AbstractRegraNegocio<ExercicioContabil, ExercicioContabilCommonDAO> {
+
+	public ExercicioContabilCommonRN() {
+		super(new ExercicioContabilCommonDAO());
+	}
+
+	public ExercicioContabilCommonRN(ExercicioContabilCommonDAO dao) {
+		super(dao);
+	}
+
+	public static ExercicioContabilCommonRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(ExercicioContabilCommonRN.class);
+	}
+
+	public ExercicioContabil buscaExercicioContabil(int exercicio, Long idEmpresa) {
+		return getDao().buscaExercicioContabil(exercicio, idEmpresa);
+	}
+
+	public USelect getSelectCombo(boolean isCopiar, Long idExercicio) {
+		return getDao().getSelectCombo(isCopiar, idExercicio);
+	}
+}

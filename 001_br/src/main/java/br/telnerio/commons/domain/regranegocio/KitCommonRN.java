@@ -1,0 +1,34 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.dao.KitCommonDAO;
+import br.telnerio.commons.domain.pojo.Kit;
+import br.telnerio.commons.core.sistema.Sessao;
+import java.util.List;
+import java.util.Map;
+
+public class KitCommonRN extends AbstractRegraNegocio<Kit, KitCommonDAO> {
+
+	public KitCommonRN() {
+		super(new KitCommonDAO());
+	}
+
+	public KitCommonRN(KitCommonDAO dao) {
+		super(dao);
+	}
+
+	public static KitCommonRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(KitCommonRN.class);
+	}
+
+	public List<Kit> buscarIdProdutosComponentesKit(Long idKit) {
+		return getDao().buscarIdProdutosComponentesKit(idKit);
+	}
+
+	public Map<Long, List<Kit>> buscarListaPorIdProdutoComponente(Long idProdutoComponente) {
+		return getDao().buscarListaPorIdProdutoComponente(idProdutoComponente);
+	}
+
+	public List<Kit> buscarListaPorIdProdutoKit(Sessao sessao, Long idProdutoKit) {
+		return getDao().buscarListaPorIdProdutoKit(sessao, idProdutoKit);
+	}
+}

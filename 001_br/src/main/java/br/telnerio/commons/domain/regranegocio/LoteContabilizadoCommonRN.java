@@ -1,0 +1,28 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.dao.LoteContabilizadoCommonDAO;
+import br.telnerio.commons.domain.pojo.contabil.LoteContabilizado;
+import java.util.List;
+
+public class LoteContabilizadoCommonRN extends AbstractRegraNegocio<LoteContabilizado, LoteContabilizadoCommonDAO> {
+
+	public LoteContabilizadoCommonRN() {
+		super(new LoteContabilizadoCommonDAO());
+	}
+
+	public LoteContabilizadoCommonRN(LoteContabilizadoCommonDAO dao) {
+		super(dao);
+	}
+
+	public static LoteContabilizadoCommonRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(LoteContabilizadoCommonRN.class);
+	}
+
+	public List<LoteContabilizado> buscaLotes(Long idPedidoItem, Long idProduto) {
+		return getDao().buscaLotes(idPedidoItem, idProduto);
+	}
+
+	public List<LoteContabilizado> buscaLotesPorEmpresa(Long idEmpresa, Long idFilial) {
+		return getDao().buscaLotesPorEmpresa(idEmpresa, idFilial);
+	}
+}

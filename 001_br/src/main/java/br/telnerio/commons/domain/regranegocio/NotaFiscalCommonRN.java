@@ -1,0 +1,95 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.pojo.ModeloNotaFiscal;
+import br.telnerio.commons.domain.dao.NotaFiscalCommonDAO;
+import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscal;
+import br.telnerio.commons.domain.pojo.DataValorCompraCliente;
+import br.telnerio.commons.domain.pojo.Entidade;
+import br.telnerio.commons.domain.pojo.Filial;
+import br.telnerio.commons.domain.pojo.Produto;
+import br.telnerio.commons.domain.pojo.enuns.StatusNotaFiscal;
+import br.telnerio.commons.domain.pojo.enuns.TipoRetornoDataValorCompraCliente;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.List;
+
+public class NotaFiscalCommonRN extends AbstractRegraNegocio<NotaFiscal, NotaFiscalCommonDAO> {
+
+	public NotaFiscalCommonRN() {
+		super(new NotaFiscalCommonDAO());
+	}
+
+	public NotaFiscalCommonRN(NotaFiscalCommonDAO dao) {
+		super(dao);
+	}
+
+	public static NotaFiscalCommonRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(NotaFiscalCommonRN.class);
+	}
+
+	public void atualizarDataHoraEmissao() {
+		getDao().atualizarDataHoraEmissao();
+	}
+
+	public List<NotaFiscal> buscaConhecimentoEntradaParaSef(LocalDate dataInicial,
+															LocalDate dataFinal,
+															Long idFilial,
+															Entidade fornecedor) {
+		return getDao().buscaConhecimentoEntradaParaSef(dataInicial, dataFinal, idFilial, fornecedor);
+	}
+
+	public List<NotaFiscal> buscaNotasFiscaisParaSef(LocalDate dataInicial,
+													 LocalDate dataFinal,
+													 Long idFilial) {
+		return getDao().buscaNotasFiscaisParaSef(dataInicial, dataFinal, idFilial);
+	}
+
+	public BigDecimal buscaTotalNotasFiscaisPorVendedor(Long idVendedor, LocalDate dataInicial,
+														LocalDate dataFinal) {
+		return getDao().buscaTotalNotasFiscaisPorVendedor(idVendedor, dataInicial, dataFinal);
+	}
+
+	public DataValorCompraCliente buscarDataValorCompraCliente(Long idEntidade,
+															   TipoRetornoDataValorCompraCliente tipoRetorno) {
+		return getDao().buscarDataValorCompraCliente(idEntidade, tipoRetorno);
+	}
+
+	public NotaFiscal buscarPorChaveNFe(String chave) {
+		return getDao().buscarPorChaveNFe(chave);
+	}
+
+	public NotaFiscal buscarPorChaveNFe(String chave, Long idFilial) {
+		return getDao().buscarPorChaveNFe(chave, idFilial);
+	}
+
+	public StatusNotaFiscal buscarStatusNotaEmissaoPropria(String strNumeroNota,
+														   BigDecimal strNumeroSerie,
+														   Long idEntidade) {
+		return getDao().buscarStatusNotaEmissaoPropria(strNumeroNota, strNumeroSerie, idEntidade);
+	}
+
+	public LocalDate buscarUltimaMovimentacaoProdutoSped(Filial filial,
+														 Produto produto,
+														 LocalDate dataEntradaConsiderado) {
+		return getDao().buscarUltimaMovimentacaoProdutoSped(filial, produto, dataEntradaConsiderado);
+	}
+
+	public boolean isNotaGravada(String strNumeroNota, BigDecimal strNumeroSerie, Long idEntidade) {
+		return getDao().isNotaGravada(strNumeroNota, strNumeroSerie, idEntidade);
+	}
+
+	/**
+	 * An NF-e is "avulsa" (issued by the tax authority) when its series is in the range 890 to 899.
+	 */
+	public boolean isNfeAvulsa(String serie, String modelo) {
+		if (serie == null || !ModeloNotaFiscal.NOTA_FISCAL_ELETRONICA.getId().equals(modelo)) {
+			return false;
+		}
+		try {
+			int numeroSerie = Integer.parseInt(serie.trim());
+			return numeroSerie >= 890 && numeroSerie <= 899;
+		} catch (NumberFormatException e) {
+			return false;
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.dao.OrdemServicoCommonDAO;
+import br.telnerio.commons.domain.pojo.OrdemServico;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.pojo.ConfiguracaoOrdemServico;
+
+public class OrdemServicoCommonRN extends AbstractRegraNegocio<OrdemServico, OrdemServicoCommonDAO> {
+
+	public OrdemServicoCommonRN() {
+		super(new OrdemServicoCommonDAO());
+	}
+
+	public OrdemServicoCommonRN(OrdemServicoCommonDAO dao) {
+		super(dao);
+	}
+
+	public static OrdemServicoCommonRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(OrdemServicoCommonRN.class);
+	}
+
+	public ConfiguracaoOrdemServico getConfiguracaoOrdemServicoDefault(Sessao sessao) throws UnicoMensagemUsuarioException {
+		return getDao().getConfiguracaoOrdemServicoDefault(sessao);
+	}
+}

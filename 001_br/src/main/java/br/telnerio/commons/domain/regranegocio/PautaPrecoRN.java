@@ -1,0 +1,42 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.dao.PautaPrecoDAO;
+import br.telnerio.commons.domain.pojo.PautaPreco;
+import java.util.List;
+
+public class PautaPrecoRN extends AbstractRegraNegocio<PautaPreco, PautaPrecoDAO> {
+
+	public PautaPrecoRN() {
+		super(new PautaPrecoDAO());
+	}
+
+	public PautaPrecoRN(PautaPrecoDAO dao) {
+		super(dao);
+	}
+
+	public static PautaPrecoRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(PautaPrecoRN.class);
+	}
+
+	public List<PautaPreco> buscarListaPorFilial(Long idFilial) {
+		return getDao().buscarListaPorFilial(idFilial);
+	}
+
+	public PautaPreco buscarPautaPreco(String pautaPreco) {
+		return getDao().buscarPautaPreco(pautaPreco);
+	}
+
+	/**
+	 * "codigo - nome" of the price list; empty when it does not exist.
+	 */
+	public String getDescricaoPauta(Long idPauta) {
+		if (idPauta == null) {
+			return "";
+		}
+		PautaPreco pauta = buscarPorId(idPauta);
+		if (pauta == null) {
+			return "";
+		}
+		return pauta.getCodigo() + " - " + pauta.getNome();
+	}
+}

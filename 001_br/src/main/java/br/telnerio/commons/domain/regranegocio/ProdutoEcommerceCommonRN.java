@@ -1,0 +1,49 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.dao.ProdutoEcommerceCommonDAO;
+import br.telnerio.commons.domain.pojo.ProdutoEcommerce;
+import java.util.List;
+
+public class ProdutoEcommerceCommonRN extends AbstractRegraNegocio<ProdutoEcommerce, ProdutoEcommerceCommonDAO> {
+
+	public ProdutoEcommerceCommonRN() {
+		super(new ProdutoEcommerceCommonDAO());
+	}
+
+	public ProdutoEcommerceCommonRN(ProdutoEcommerceCommonDAO dao) {
+		super(dao);
+	}
+
+	public static ProdutoEcommerceCommonRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(ProdutoEcommerceCommonRN.class);
+	}
+
+	public List<ProdutoEcommerce> buscarListaPorIdConfiguracaoEcommerce(Long idConfiguracaoEcommerce) {
+		return getDao().buscarListaPorIdConfiguracaoEcommerce(idConfiguracaoEcommerce);
+	}
+
+	public List<ProdutoEcommerce> buscarListaPorProduto(Long idProduto) {
+		return getDao().buscarListaPorProduto(idProduto);
+	}
+
+	public List<ProdutoEcommerce> buscarListaPorProdutoFilialConfiguracaoEcommerce(Long idProduto, Long idFilial, Long idConfiguracaoEcommerce) {
+		return getDao().buscarListaPorProdutoFilialConfiguracaoEcommerce(idProduto, idFilial, idConfiguracaoEcommerce);
+	}
+
+	public List<ProdutoEcommerce> buscarListaProdutoEcommerceParaAtualizar(Long idFilial, Long idProduto, Integer limite) {
+		return getDao().buscarListaProdutoEcommerceParaAtualizar(idFilial, idProduto, limite);
+	}
+
+	public List<ProdutoEcommerce> buscarListaProdutoEcommerceParaAtualizar(Long idProduto, Long idFilial
+		, List<Long> idsProdutoEcommerce) {
+		return getDao().buscarListaProdutoEcommerceParaAtualizar(idProduto, idFilial, idsProdutoEcommerce);
+	}
+
+	public ProdutoEcommerce buscarPorCodigoEcommerceConfiguracaoEcommerce(String codigoEcommerce, Long idConfiguracaoEcommerce) {
+		return getDao().buscarPorCodigoEcommerceConfiguracaoEcommerce(codigoEcommerce, idConfiguracaoEcommerce);
+	}
+
+	public ProdutoEcommerce buscarPorCodigoEcommerceFilialConfiguracaoEcommerce(String codigoEcommerce, Long idProduto, Long idFilial) {
+		return getDao().buscarPorCodigoEcommerceFilialConfiguracaoEcommerce(codigoEcommerce, idProduto, idFilial);
+	}
+}

@@ -1,0 +1,7 @@
+package br.telnerio.commons.domain.regranegocio;
+
+import br.telnerio.commons.domain.dao.AbstractDAO;
+import br.telnerio.commons.domain.pojo.vendas.ResumoVendaMensal;
+
+public class ResumoVendaMensalCommonDAO extends AbstractDAO<ResumoVendaMensal> {
+}

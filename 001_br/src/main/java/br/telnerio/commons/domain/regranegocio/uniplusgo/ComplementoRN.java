@@ -1,0 +1,21 @@
+package br.telnerio.commons.domain.regranegocio.uniplusgo;
+
+import br.telnerio.commons.domain.pojo.uniplusgo.Complemento;
+import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+import br.telnerio.commons.modulo.uniplusgo.dao.ComplementoDAO;
+
+public class ComplementoRN extends AbstractRegraNegocio<Complemento, ComplementoDAO> {
+
+	public ComplementoRN() {
+		super(new ComplementoDAO());
+	}
+
+	public ComplementoRN(ComplementoDAO dao) {
+		super(dao);
+	}
+
+	public static ComplementoRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(ComplementoRN.class);
+	}
+}

@@ -1,0 +1,9 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.climba;
+
+public class RetornoRejeicaoEcommerceClimba {
+    private String descricao;
+
+    public String getDescricao() {
+        return descricao;
+    }
+}

@@ -1,0 +1,68 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.climba.produto;
+
+public class ProdutoEcommerceClimba {
+
+	private String codigoProduto;
+	private String nome;
+	private String status;
+	private String descricao;
+	private String idMarca;
+	private String listaVariacao;
+	private String listaCategoria;
+
+	public String getCodigoProduto() {
+		return codigoProduto;
+	}
+
+	public void setCodigoProduto(String codigoProduto) {
+		this.codigoProduto = codigoProduto;
+	}
+
+	public String getNome() {
+		return nome;
+	}
+
+	public void setNome(String nome) {
+		this.nome = nome;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
+	}
+
+	public String getIdMarca() {
+		return idMarca;
+	}
+
+	public void setIdMarca(String idMarca) {
+		this.idMarca = idMarca;
+	}
+
+	public String getListaVariacao() {
+		return listaVariacao;
+	}
+
+	public void setListaVariacao(String listaVariacao) {
+		this.listaVariacao = listaVariacao;
+	}
+
+	public String getListaCategoria() {
+		return listaCategoria;
+	}
+
+	public void setListaCategoria(String listaCategoria) {
+		this.listaCategoria = listaCategoria;
+	}
+}

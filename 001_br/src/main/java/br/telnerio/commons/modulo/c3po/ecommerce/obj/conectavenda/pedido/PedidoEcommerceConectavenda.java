@@ -1,0 +1,286 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.conectavenda.pedido;
+
+import java.math.BigDecimal;
+
+public class PedidoEcommerceConectavenda {
+
+	private String situacao;
+	private String id;
+	private String pagamentoTipo;
+	private String listaProdutos;
+	private String observacao;
+	private String dataCriacao;
+	private String parcelas;
+	private String valorPedido;
+	private String valorFrete;
+	private String cnpj;
+	private String cpf;
+	private String estado;
+	private String comprador;
+	private String inscricaoEstadual;
+	private String razaoSocial;
+	private String email;
+	private String telefone;
+	private String bairro;
+	private String endereco;
+	private String numero;
+	private String cep;
+	private String complemento;
+	private String cidade;
+	private String idLocalEstoque;
+	private Long idConfiguracaoEcommerce;
+	private String idStatusPedidoEcommerce;
+	private BigDecimal valorTotalFinanceiro;
+	private String jsonPedidoEcommerce;
+	private BigDecimal itens;
+	private String idTransacaoFinanceira;
+	private String valor;
+
+	public String getSituacao() {
+		return situacao;
+	}
+
+	public void setSituacao(String situacao) {
+		this.situacao = situacao;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getPagamentoTipo() {
+		return pagamentoTipo;
+	}
+
+	public void setPagamentoTipo(String pagamentoTipo) {
+		this.pagamentoTipo = pagamentoTipo;
+	}
+
+	public String getListaProdutos() {
+		return listaProdutos;
+	}
+
+	public void setListaProdutos(String listaProdutos) {
+		this.listaProdutos = listaProdutos;
+	}
+
+	public String getObservacao() {
+		return observacao;
+	}
+
+	public void setObservacao(String observacao) {
+		this.observacao = observacao;
+	}
+
+	public String getDataCriacao() {
+		return dataCriacao;
+	}
+
+	public void setDataCriacao(String dataCriacao) {
+		this.dataCriacao = dataCriacao;
+	}
+
+	public String getParcelas() {
+		return parcelas;
+	}
+
+	public void setParcelas(String parcelas) {
+		this.parcelas = parcelas;
+	}
+
+	public String getValorPedido() {
+		return valorPedido;
+	}
+
+	public void setValorPedido(String valorPedido) {
+		this.valorPedido = valorPedido;
+	}
+
+	public String getValorFrete() {
+		return valorFrete;
+	}
+
+	public void setValorFrete(String valorFrete) {
+		this.valorFrete = valorFrete;
+	}
+
+	public String getCnpj() {
+		return cnpj;
+	}
+
+	public void setCnpj(String cnpj) {
+		this.cnpj = cnpj;
+	}
+
+	public String getCpf() {
+		return cpf;
+	}
+
+	public void setCpf(String cpf) {
+		this.cpf = cpf;
+	}
+
+	public String getEstado() {
+		return estado;
+	}
+
+	public void setEstado(String estado) {
+		this.estado = estado;
+	}
+
+	public String getComprador() {
+		return comprador;
+	}
+
+	public void setComprador(String comprador) {
+		this.comprador = comprador;
+	}
+
+	public String getInscricaoEstadual() {
+		return inscricaoEstadual;
+	}
+
+	public void setInscricaoEstadual(String inscricaoEstadual) {
+		this.inscricaoEstadual = inscricaoEstadual;
+	}
+
+	public String getRazaoSocial() {
+		return razaoSocial;
+	}
+
+	public void setRazaoSocial(String razaoSocial) {
+		this.razaoSocial = razaoSocial;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
+	}
+
+	public String getTelefone() {
+		return telefone;
+	}
+
+	public void setTelefone(String telefone) {
+		this.telefone = telefone;
+	}
+
+	public String getBairro() {
+		return bairro;
+	}
+
+	public void setBairro(String bairro) {
+		this.bairro = bairro;
+	}
+
+	public String getEndereco() {
+		return endereco;
+	}
+
+	public void setEndereco(String endereco) {
+		this.endereco = endereco;
+	}
+
+	public String getNumero() {
+		return numero;
+	}
+
+	public void setNumero(String numero) {
+		this.numero = numero;
+	}
+
+	public String getCep() {
+		return cep;
+	}
+
+	public void setCep(String cep) {
+		this.cep = cep;
+	}
+
+	public String getComplemento() {
+		return complemento;
+	}
+
+	public void setComplemento(String complemento) {
+		this.complemento = complemento;
+	}
+
+	public String getCidade() {
+		return cidade;
+	}
+
+	public void setCidade(String cidade) {
+		this.cidade = cidade;
+	}
+
+	public String getIdLocalEstoque() {
+		return idLocalEstoque;
+	}
+
+	public void setIdLocalEstoque(String idLocalEstoque) {
+		this.idLocalEstoque = idLocalEstoque;
+	}
+
+	public Long getIdConfiguracaoEcommerce() {
+		return idConfiguracaoEcommerce;
+	}
+
+	public void setIdConfiguracaoEcommerce(Long idConfiguracaoEcommerce) {
+		this.idConfiguracaoEcommerce = idConfiguracaoEcommerce;
+	}
+
+	public String getIdStatusPedidoEcommerce() {
+		return idStatusPedidoEcommerce;
+	}
+
+	public void setIdStatusPedidoEcommerce(String idStatusPedidoEcommerce) {
+		this.idStatusPedidoEcommerce = idStatusPedidoEcommerce;
+	}
+
+	public BigDecimal getValorTotalFinanceiro() {
+		return valorTotalFinanceiro;
+	}
+
+	public void setValorTotalFinanceiro(BigDecimal valorTotalFinanceiro) {
+		this.valorTotalFinanceiro = valorTotalFinanceiro;
+	}
+
+	public String getJsonPedidoEcommerce() {
+		return jsonPedidoEcommerce;
+	}
+
+	public void setJsonPedidoEcommerce(String jsonPedidoEcommerce) {
+		this.jsonPedidoEcommerce = jsonPedidoEcommerce;
+	}
+
+	public BigDecimal getItens() {
+		return itens;
+	}
+
+	public void setItens(BigDecimal itens) {
+		this.itens = itens;
+	}
+
+	public String getIdTransacaoFinanceira() {
+		return idTransacaoFinanceira;
+	}
+
+	public void setIdTransacaoFinanceira(String idTransacaoFinanceira) {
+		this.idTransacaoFinanceira = idTransacaoFinanceira;
+	}
+
+	public String getValor() {
+		return valor;
+	}
+
+	public void setValor(String valor) {
+		this.valor = valor;
+	}
+}

@@ -1,0 +1,9 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.correios;
+
+public class TipoRotuloApiCorreios {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

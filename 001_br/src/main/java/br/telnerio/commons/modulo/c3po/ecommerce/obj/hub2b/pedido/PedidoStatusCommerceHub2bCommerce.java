@@ -1,0 +1,19 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.hub2b.pedido;
+
+public class PedidoStatusCommerceHub2bCommerce {
+
+	private String dataAlteracao;
+
+	public String getDataAlteracao() {
+		return dataAlteracao;
+	}
+
+	public void setDataAlteracao(String dataAlteracao) {
+		this.dataAlteracao = dataAlteracao;
+	}
+	private String status;
+
+	public String getStatus() {
+		return status;
+	}
+}

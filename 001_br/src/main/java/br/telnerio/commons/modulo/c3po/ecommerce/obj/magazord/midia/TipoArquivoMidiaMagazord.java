@@ -1,0 +1,26 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.midia;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum TipoArquivoMidiaMagazord implements AbstractEnum<String> {
+
+    IMAGEM("0", "Imagem");
+
+    private final String id;
+    private final String descricao;
+
+    TipoArquivoMidiaMagazord(String id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

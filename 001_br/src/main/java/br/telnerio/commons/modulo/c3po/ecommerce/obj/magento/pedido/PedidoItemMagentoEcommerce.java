@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.magento.pedido;
+
+public class PedidoItemMagentoEcommerce {
+
+}

@@ -1,0 +1,9 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.pedido.entrega;
+
+public class City {
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+}

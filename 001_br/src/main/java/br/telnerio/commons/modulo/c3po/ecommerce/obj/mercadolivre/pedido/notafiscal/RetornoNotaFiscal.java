@@ -1,0 +1,9 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.pedido.notafiscal;
+
+public class RetornoNotaFiscal {
+    private String fiscalKey;
+
+    public String getFiscalKey() {
+        return fiscalKey;
+    }
+}

@@ -1,0 +1,41 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto;
+
+public class AttributeCombinations {
+
+	private String valueName;
+	private String id;
+	private String name;
+	private String valueId;
+
+	public String getValueName() {
+		return valueName;
+	}
+
+	public void setValueName(String valueName) {
+		this.valueName = valueName;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getValueId() {
+		return valueId;
+	}
+
+	public void setValueId(String valueId) {
+		this.valueId = valueId;
+	}
+}

@@ -1,0 +1,32 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto;
+
+public class SaleTerms {
+
+	private String id;
+	private String valueId;
+	private String valueName;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getValueId() {
+		return valueId;
+	}
+
+	public void setValueId(String valueId) {
+		this.valueId = valueId;
+	}
+
+	public String getValueName() {
+		return valueName;
+	}
+
+	public void setValueName(String valueName) {
+		this.valueName = valueName;
+	}
+}

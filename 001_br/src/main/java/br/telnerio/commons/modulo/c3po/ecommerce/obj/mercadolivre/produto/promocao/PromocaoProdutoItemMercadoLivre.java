@@ -1,0 +1,9 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto.promocao;
+
+public class PromocaoProdutoItemMercadoLivre {
+    private String status;
+
+    public String getStatus() {
+        return status;
+    }
+}

@@ -1,0 +1,59 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.promocao;
+
+public class PromocaoEcommerceMercadoLivre {
+
+	private String id;
+	private String dataInicial;
+	private String dataFinal;
+	private String tipoPromocao;
+	private String nome;
+	private String subTipo;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getDataInicial() {
+		return dataInicial;
+	}
+
+	public void setDataInicial(String dataInicial) {
+		this.dataInicial = dataInicial;
+	}
+
+	public String getDataFinal() {
+		return dataFinal;
+	}
+
+	public void setDataFinal(String dataFinal) {
+		this.dataFinal = dataFinal;
+	}
+
+	public String getTipoPromocao() {
+		return tipoPromocao;
+	}
+
+	public void setTipoPromocao(String tipoPromocao) {
+		this.tipoPromocao = tipoPromocao;
+	}
+
+	public String getNome() {
+		return nome;
+	}
+
+	public void setNome(String nome) {
+		this.nome = nome;
+	}
+
+	public String getSubTipo() {
+		return subTipo;
+	}
+
+	public void setSubTipo(String subTipo) {
+		this.subTipo = subTipo;
+	}
+}

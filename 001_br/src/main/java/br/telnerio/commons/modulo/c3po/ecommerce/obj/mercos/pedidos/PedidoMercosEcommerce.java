@@ -1,0 +1,342 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercos.pedidos;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+public class PedidoMercosEcommerce {
+
+	private Long idVendedor;
+	private String idPedido;
+	private String statusPedido;
+	private String observacaoPedido;
+	private String idCliente;
+	private String razaoSocialCliente;
+	private String nomeFantasiaCliente;
+	private String cpfCnpjCliente;
+	private String incrisaoEstadualCliente;
+	private String ruaCliente;
+	private String numeroCliente;
+	private String complementoClente;
+	private String cepCliente;
+	private String bairroCliente;
+	private String cidadeCliente;
+	private String estadoCliente;
+	private String suframaCliente;
+	private String telefoneCliente;
+	private String emailCliente;
+	private String condicaoPagamentoPedido;
+	private String dataEmissaoPedido;
+	private List<PedidoItemMercosEcommerce> listaItens;
+	private String numeroPedido;
+	private BigDecimal valorTotalPedido;
+	private String valorFretePedido;
+	private String nomeTransportadora;
+	private List<PedidoEnderecoEntregaMercosEcommerce> listaEnderecoEntrega;
+	private String ultimaAlteracao;
+	private String idStatusPedidoEcommerce;
+	private String idNotaFiscal;
+	private String status;
+	private String codigoECommerce;
+	private String codigo;
+	private String tipodocumento;
+	private String codigoTipoPedido;
+	private String modalidadeEntrega;
+
+	public Long getIdVendedor() {
+		return idVendedor;
+	}
+
+	public void setIdVendedor(Long idVendedor) {
+		this.idVendedor = idVendedor;
+	}
+
+	public String getIdPedido() {
+		return idPedido;
+	}
+
+	public void setIdPedido(String idPedido) {
+		this.idPedido = idPedido;
+	}
+
+	public String getStatusPedido() {
+		return statusPedido;
+	}
+
+	public void setStatusPedido(String statusPedido) {
+		this.statusPedido = statusPedido;
+	}
+
+	public String getObservacaoPedido() {
+		return observacaoPedido;
+	}
+
+	public void setObservacaoPedido(String observacaoPedido) {
+		this.observacaoPedido = observacaoPedido;
+	}
+
+	public String getIdCliente() {
+		return idCliente;
+	}
+
+	public void setIdCliente(String idCliente) {
+		this.idCliente = idCliente;
+	}
+
+	public String getRazaoSocialCliente() {
+		return razaoSocialCliente;
+	}
+
+	public void setRazaoSocialCliente(String razaoSocialCliente) {
+		this.razaoSocialCliente = razaoSocialCliente;
+	}
+
+	public String getNomeFantasiaCliente() {
+		return nomeFantasiaCliente;
+	}
+
+	public void setNomeFantasiaCliente(String nomeFantasiaCliente) {
+		this.nomeFantasiaCliente = nomeFantasiaCliente;
+	}
+
+	public String getCpfCnpjCliente() {
+		return cpfCnpjCliente;
+	}
+
+	public void setCpfCnpjCliente(String cpfCnpjCliente) {
+		this.cpfCnpjCliente = cpfCnpjCliente;
+	}
+
+	public String getIncrisaoEstadualCliente() {
+		return incrisaoEstadualCliente;
+	}
+
+	public void setIncrisaoEstadualCliente(String incrisaoEstadualCliente) {
+		this.incrisaoEstadualCliente = incrisaoEstadualCliente;
+	}
+
+	public String getRuaCliente() {
+		return ruaCliente;
+	}
+
+	public void setRuaCliente(String ruaCliente) {
+		this.ruaCliente = ruaCliente;
+	}
+
+	public String getNumeroCliente() {
+		return numeroCliente;
+	}
+
+	public void setNumeroCliente(String numeroCliente) {
+		this.numeroCliente = numeroCliente;
+	}
+
+	public String getComplementoClente() {
+		return complementoClente;
+	}
+
+	public void setComplementoClente(String complementoClente) {
+		this.complementoClente = complementoClente;
+	}
+
+	public String getCepCliente() {
+		return cepCliente;
+	}
+
+	public void setCepCliente(String cepCliente) {
+		this.cepCliente = cepCliente;
+	}
+
+	public String getBairroCliente() {
+		return bairroCliente;
+	}
+
+	public void setBairroCliente(String bairroCliente) {
+		this.bairroCliente = bairroCliente;
+	}
+
+	public String getCidadeCliente() {
+		return cidadeCliente;
+	}
+
+	public void setCidadeCliente(String cidadeCliente) {
+		this.cidadeCliente = cidadeCliente;
+	}
+
+	public String getEstadoCliente() {
+		return estadoCliente;
+	}
+
+	public void setEstadoCliente(String estadoCliente) {
+		this.estadoCliente = estadoCliente;
+	}
+
+	public String getSuframaCliente() {
+		return suframaCliente;
+	}
+
+	public void setSuframaCliente(String suframaCliente) {
+		this.suframaCliente = suframaCliente;
+	}
+
+	public String getTelefoneCliente() {
+		return telefoneCliente;
+	}
+
+	public void setTelefoneCliente(String telefoneCliente) {
+		this.telefoneCliente = telefoneCliente;
+	}
+
+	public String getEmailCliente() {
+		return emailCliente;
+	}
+
+	public void setEmailCliente(String emailCliente) {
+		this.emailCliente = emailCliente;
+	}
+
+	public String getCondicaoPagamentoPedido() {
+		return condicaoPagamentoPedido;
+	}
+
+	public void setCondicaoPagamentoPedido(String condicaoPagamentoPedido) {
+		this.condicaoPagamentoPedido = condicaoPagamentoPedido;
+	}
+
+	public String getDataEmissaoPedido() {
+		return dataEmissaoPedido;
+	}
+
+	public void setDataEmissaoPedido(String dataEmissaoPedido) {
+		this.dataEmissaoPedido = dataEmissaoPedido;
+	}
+
+	public List<PedidoItemMercosEcommerce> getListaItens() {
+		return listaItens;
+	}
+
+	public void setListaItens(List<PedidoItemMercosEcommerce> listaItens) {
+		this.listaItens = listaItens;
+	}
+
+	public String getNumeroPedido() {
+		return numeroPedido;
+	}
+
+	public void setNumeroPedido(String numeroPedido) {
+		this.numeroPedido = numeroPedido;
+	}
+
+	public BigDecimal getValorTotalPedido() {
+		return valorTotalPedido;
+	}
+
+	public void setValorTotalPedido(BigDecimal valorTotalPedido) {
+		this.valorTotalPedido = valorTotalPedido;
+	}
+
+	public String getValorFretePedido() {
+		return valorFretePedido;
+	}
+
+	public void setValorFretePedido(String valorFretePedido) {
+		this.valorFretePedido = valorFretePedido;
+	}
+
+	public String getNomeTransportadora() {
+		return nomeTransportadora;
+	}
+
+	public void setNomeTransportadora(String nomeTransportadora) {
+		this.nomeTransportadora = nomeTransportadora;
+	}
+
+	public List<PedidoEnderecoEntregaMercosEcommerce> getListaEnderecoEntrega() {
+		return listaEnderecoEntrega;
+	}
+
+	public void setListaEnderecoEntrega(List<PedidoEnderecoEntregaMercosEcommerce> listaEnderecoEntrega) {
+		this.listaEnderecoEntrega = listaEnderecoEntrega;
+	}
+
+	public String getUltimaAlteracao() {
+		return ultimaAlteracao;
+	}
+
+	public void setUltimaAlteracao(String ultimaAlteracao) {
+		this.ultimaAlteracao = ultimaAlteracao;
+	}
+
+	public String getIdStatusPedidoEcommerce() {
+		return idStatusPedidoEcommerce;
+	}
+
+	public void setIdStatusPedidoEcommerce(String idStatusPedidoEcommerce) {
+		this.idStatusPedidoEcommerce = idStatusPedidoEcommerce;
+	}
+
+	public String getIdNotaFiscal() {
+		return idNotaFiscal;
+	}
+
+	public void setIdNotaFiscal(String idNotaFiscal) {
+		this.idNotaFiscal = idNotaFiscal;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getCodigoECommerce() {
+		return codigoECommerce;
+	}
+
+	public void setCodigoECommerce(String codigoECommerce) {
+		this.codigoECommerce = codigoECommerce;
+	}
+
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
+	}
+
+	public String getTipodocumento() {
+		return tipodocumento;
+	}
+
+	public void setTipodocumento(String tipodocumento) {
+		this.tipodocumento = tipodocumento;
+	}
+
+	public String getCodigoTipoPedido() {
+		return codigoTipoPedido;
+	}
+
+	public void setCodigoTipoPedido(String codigoTipoPedido) {
+		this.codigoTipoPedido = codigoTipoPedido;
+	}
+
+	public String getModalidadeEntrega() {
+		return modalidadeEntrega;
+	}
+
+	public void setModalidadeEntrega(String modalidadeEntrega) {
+		this.modalidadeEntrega = modalidadeEntrega;
+	}
+	private Long idCriador;
+	private String statusFaturamentoPedido;
+
+	public Long getIdCriador() {
+		return idCriador;
+	}
+
+	public String getStatusFaturamentoPedido() {
+		return statusFaturamentoPedido;
+	}
+}

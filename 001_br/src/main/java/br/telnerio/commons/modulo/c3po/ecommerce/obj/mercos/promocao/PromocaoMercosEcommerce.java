@@ -1,0 +1,88 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercos.promocao;
+
+import java.util.List;
+
+public class PromocaoMercosEcommerce {
+
+	private String idPromocao;
+	private String dataInicial;
+	private String dataFinal;
+	private String nome;
+	private String slug;
+	private boolean excluido;
+	private List<PromocaoRegraMercosEcommerce> listaRegras;
+	private String id;
+	private String ultimaAlteracao;
+
+	public String getIdPromocao() {
+		return idPromocao;
+	}
+
+	public void setIdPromocao(String idPromocao) {
+		this.idPromocao = idPromocao;
+	}
+
+	public String getDataInicial() {
+		return dataInicial;
+	}
+
+	public void setDataInicial(String dataInicial) {
+		this.dataInicial = dataInicial;
+	}
+
+	public String getDataFinal() {
+		return dataFinal;
+	}
+
+	public void setDataFinal(String dataFinal) {
+		this.dataFinal = dataFinal;
+	}
+
+	public String getNome() {
+		return nome;
+	}
+
+	public void setNome(String nome) {
+		this.nome = nome;
+	}
+
+	public String getSlug() {
+		return slug;
+	}
+
+	public void setSlug(String slug) {
+		this.slug = slug;
+	}
+
+	public boolean isExcluido() {
+		return excluido;
+	}
+
+	public void setExcluido(boolean excluido) {
+		this.excluido = excluido;
+	}
+
+	public List<PromocaoRegraMercosEcommerce> getListaRegras() {
+		return listaRegras;
+	}
+
+	public void setListaRegras(List<PromocaoRegraMercosEcommerce> listaRegras) {
+		this.listaRegras = listaRegras;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getUltimaAlteracao() {
+		return ultimaAlteracao;
+	}
+
+	public void setUltimaAlteracao(String ultimaAlteracao) {
+		this.ultimaAlteracao = ultimaAlteracao;
+	}
+}

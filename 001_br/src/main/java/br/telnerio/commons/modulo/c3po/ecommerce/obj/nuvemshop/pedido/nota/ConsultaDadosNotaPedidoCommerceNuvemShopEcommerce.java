@@ -1,0 +1,9 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.nuvemshop.pedido.nota;
+
+public class ConsultaDadosNotaPedidoCommerceNuvemShopEcommerce {
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+}

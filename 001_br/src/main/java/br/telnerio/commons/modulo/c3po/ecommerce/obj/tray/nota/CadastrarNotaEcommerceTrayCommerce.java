@@ -1,0 +1,70 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.tray.nota;
+
+import java.math.BigDecimal;
+
+public class CadastrarNotaEcommerceTrayCommerce {
+
+	private String emissao;
+	private String numero;
+	private String serie;
+	private String chaveNfe;
+	private BigDecimal valor;
+	private String xml;
+	private BigDecimal listaItens;
+
+	public String getEmissao() {
+		return emissao;
+	}
+
+	public void setEmissao(String emissao) {
+		this.emissao = emissao;
+	}
+
+	public String getNumero() {
+		return numero;
+	}
+
+	public void setNumero(String numero) {
+		this.numero = numero;
+	}
+
+	public String getSerie() {
+		return serie;
+	}
+
+	public void setSerie(String serie) {
+		this.serie = serie;
+	}
+
+	public String getChaveNfe() {
+		return chaveNfe;
+	}
+
+	public void setChaveNfe(String chaveNfe) {
+		this.chaveNfe = chaveNfe;
+	}
+
+	public BigDecimal getValor() {
+		return valor;
+	}
+
+	public void setValor(BigDecimal valor) {
+		this.valor = valor;
+	}
+
+	public String getXml() {
+		return xml;
+	}
+
+	public void setXml(String xml) {
+		this.xml = xml;
+	}
+
+	public BigDecimal getListaItens() {
+		return listaItens;
+	}
+
+	public void setListaItens(BigDecimal listaItens) {
+		this.listaItens = listaItens;
+	}
+}

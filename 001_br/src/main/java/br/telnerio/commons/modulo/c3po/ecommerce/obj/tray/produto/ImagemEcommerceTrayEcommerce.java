@@ -1,0 +1,18 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.tray.produto;
+
+public class ImagemEcommerceTrayEcommerce {
+
+	private String imagem1;
+
+	public String getImagem1() {
+		return imagem1;
+	}
+
+	public void setImagem1(String imagem1) {
+		this.imagem1 = imagem1;
+	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+}

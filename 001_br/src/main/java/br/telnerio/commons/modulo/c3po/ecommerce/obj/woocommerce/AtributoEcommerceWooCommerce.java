@@ -1,0 +1,68 @@
+package br.telnerio.commons.modulo.c3po.ecommerce.obj.woocommerce;
+
+public class AtributoEcommerceWooCommerce {
+
+	private String nome;
+	private StringBuilder slug;
+	private String tipo;
+	private boolean temArquivo;
+	private String ordem;
+	private String id;
+	private String src;
+
+	public String getNome() {
+		return nome;
+	}
+
+	public void setNome(String nome) {
+		this.nome = nome;
+	}
+
+	public StringBuilder getSlug() {
+		return slug;
+	}
+
+	public void setSlug(StringBuilder slug) {
+		this.slug = slug;
+	}
+
+	public String getTipo() {
+		return tipo;
+	}
+
+	public void setTipo(String tipo) {
+		this.tipo = tipo;
+	}
+
+	public boolean isTemArquivo() {
+		return temArquivo;
+	}
+
+	public void setTemArquivo(boolean temArquivo) {
+		this.temArquivo = temArquivo;
+	}
+
+	public String getOrdem() {
+		return ordem;
+	}
+
+	public void setOrdem(String ordem) {
+		this.ordem = ordem;
+	}
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getSrc() {
+		return src;
+	}
+
+	public void setSrc(String src) {
+		this.src = src;
+	}
+}

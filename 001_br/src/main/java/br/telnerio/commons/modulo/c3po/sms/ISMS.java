@@ -1,0 +1,9 @@
+package br.telnerio.commons.modulo.c3po.sms;
+
+public interface ISMS {
+
+	String getNome();
+
+	String getMensagem();
+
+}

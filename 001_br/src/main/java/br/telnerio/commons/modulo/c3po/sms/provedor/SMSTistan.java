@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.c3po.sms.provedor;
+
+public class SMSTistan {
+
+}

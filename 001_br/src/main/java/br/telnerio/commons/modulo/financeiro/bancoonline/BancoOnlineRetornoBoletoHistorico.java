@@ -1,0 +1,32 @@
+package br.telnerio.commons.modulo.financeiro.bancoonline;
+
+public class BancoOnlineRetornoBoletoHistorico {
+
+	private String data;
+	private String tipo;
+	private String descricao;
+
+	public String getData() {
+		return data;
+	}
+
+	public void setData(String data) {
+		this.data = data;
+	}
+
+	public String getTipo() {
+		return tipo;
+	}
+
+	public void setTipo(String tipo) {
+		this.tipo = tipo;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
+	}
+}

@@ -1,0 +1,171 @@
+package br.telnerio.commons.modulo.financeiro.bancoonline.asaas.pojo;
+
+import br.telnerio.commons.domain.pojo.financeiro.TipoCobranca;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+
+public class CobrancaAsaas {
+
+	private String id;
+	private String customer;
+	private TipoCobranca billingType;
+	private BigDecimal value;
+	private LocalDate dueDate;
+	private String description;
+	private String externalReference;
+	private StatusCobranca status;
+	private InformacaoJurosMulta interest;
+	private InformacaoJurosMulta fine;
+	private InformacaoDesconto discount;
+	private String nossoNumero;
+	private String bankSlipUrl;
+	private String creditDate;
+	private String paymentDate;
+	private String interestValue;
+	private String originalValue;
+	private String netValue;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getCustomer() {
+		return customer;
+	}
+
+	public void setCustomer(String customer) {
+		this.customer = customer;
+	}
+
+	public TipoCobranca getBillingType() {
+		return billingType;
+	}
+
+	public void setBillingType(TipoCobranca billingType) {
+		this.billingType = billingType;
+	}
+
+	public BigDecimal getValue() {
+		return value;
+	}
+
+	public void setValue(BigDecimal value) {
+		this.value = value;
+	}
+
+	public LocalDate getDueDate() {
+		return dueDate;
+	}
+
+	public void setDueDate(LocalDate dueDate) {
+		this.dueDate = dueDate;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getExternalReference() {
+		return externalReference;
+	}
+
+	public void setExternalReference(String externalReference) {
+		this.externalReference = externalReference;
+	}
+
+	public StatusCobranca getStatus() {
+		return status;
+	}
+
+	public void setStatus(StatusCobranca status) {
+		this.status = status;
+	}
+
+	public InformacaoJurosMulta getInterest() {
+		return interest;
+	}
+
+	public void setInterest(InformacaoJurosMulta interest) {
+		this.interest = interest;
+	}
+
+	public InformacaoJurosMulta getFine() {
+		return fine;
+	}
+
+	public void setFine(InformacaoJurosMulta fine) {
+		this.fine = fine;
+	}
+
+	public InformacaoDesconto getDiscount() {
+		return discount;
+	}
+
+	public void setDiscount(InformacaoDesconto discount) {
+		this.discount = discount;
+	}
+
+	public String getNossoNumero() {
+		return nossoNumero;
+	}
+
+	public void setNossoNumero(String nossoNumero) {
+		this.nossoNumero = nossoNumero;
+	}
+
+	public String getBankSlipUrl() {
+		return bankSlipUrl;
+	}
+
+	public void setBankSlipUrl(String bankSlipUrl) {
+		this.bankSlipUrl = bankSlipUrl;
+	}
+
+	public String getCreditDate() {
+		return creditDate;
+	}
+
+	public void setCreditDate(String creditDate) {
+		this.creditDate = creditDate;
+	}
+
+	public String getPaymentDate() {
+		return paymentDate;
+	}
+
+	public void setPaymentDate(String paymentDate) {
+		this.paymentDate = paymentDate;
+	}
+
+	public String getInterestValue() {
+		return interestValue;
+	}
+
+	public void setInterestValue(String interestValue) {
+		this.interestValue = interestValue;
+	}
+
+	public String getOriginalValue() {
+		return originalValue;
+	}
+
+	public void setOriginalValue(String originalValue) {
+		this.originalValue = originalValue;
+	}
+
+	public String getNetValue() {
+		return netValue;
+	}
+
+	public void setNetValue(String netValue) {
+		this.netValue = netValue;
+	}
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.geral.erros;
+
+public class ItemErroBBEn {
+
+}

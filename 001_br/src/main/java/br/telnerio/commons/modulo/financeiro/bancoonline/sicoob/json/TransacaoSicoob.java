@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.financeiro.bancoonline.sicoob.json;
+
+public class TransacaoSicoob {
+
+}

@@ -1,0 +1,104 @@
+package br.telnerio.commons.modulo.financeiro.bancoonline.sicredi.json.consulta;
+
+public class ConsultaBoletoSicrediResponse {
+
+	private String responseCode;
+	private String mensagemUsuario;
+	private String resultado;
+	private int totalPaginas;
+	private String seuNumero;
+	private String dataEmissao;
+	private String dataVencimento;
+	private String codigoQrCode;
+	private String situacao;
+	private String nossoNumero;
+	private String qrCode;
+
+	public String getResponseCode() {
+		return responseCode;
+	}
+
+	public void setResponseCode(String responseCode) {
+		this.responseCode = responseCode;
+	}
+
+	public String getMensagemUsuario() {
+		return mensagemUsuario;
+	}
+
+	public void setMensagemUsuario(String mensagemUsuario) {
+		this.mensagemUsuario = mensagemUsuario;
+	}
+
+	public String getResultado() {
+		return resultado;
+	}
+
+	public void setResultado(String resultado) {
+		this.resultado = resultado;
+	}
+
+	public int getTotalPaginas() {
+		return totalPaginas;
+	}
+
+	public void setTotalPaginas(int totalPaginas) {
+		this.totalPaginas = totalPaginas;
+	}
+
+	public String getSeuNumero() {
+		return seuNumero;
+	}
+
+	public void setSeuNumero(String seuNumero) {
+		this.seuNumero = seuNumero;
+	}
+
+	public String getDataEmissao() {
+		return dataEmissao;
+	}
+
+	public void setDataEmissao(String dataEmissao) {
+		this.dataEmissao = dataEmissao;
+	}
+
+	public String getDataVencimento() {
+		return dataVencimento;
+	}
+
+	public void setDataVencimento(String dataVencimento) {
+		this.dataVencimento = dataVencimento;
+	}
+
+	public String getCodigoQrCode() {
+		return codigoQrCode;
+	}
+
+	public void setCodigoQrCode(String codigoQrCode) {
+		this.codigoQrCode = codigoQrCode;
+	}
+
+	public String getSituacao() {
+		return situacao;
+	}
+
+	public void setSituacao(String situacao) {
+		this.situacao = situacao;
+	}
+
+	public String getNossoNumero() {
+		return nossoNumero;
+	}
+
+	public void setNossoNumero(String nossoNumero) {
+		this.nossoNumero = nossoNumero;
+	}
+
+	public String getQrCode() {
+		return qrCode;
+	}
+
+	public void setQrCode(String qrCode) {
+		this.qrCode = qrCode;
+	}
+}

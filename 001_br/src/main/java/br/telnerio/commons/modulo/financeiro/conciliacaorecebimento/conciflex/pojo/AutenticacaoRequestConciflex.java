@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.conciflex.pojo;
+
+public class AutenticacaoRequestConciflex {
+
+}

@@ -1,0 +1,95 @@
+package br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.conciflex.response;
+
+public class VendaConciflexResponse {
+
+	private String vendas;
+	private String pagamentos;
+	private String responseCode;
+	private String paginaAtual;
+	private String totalPaginas;
+	private String mensagem;
+	private String token;
+	private String validade;
+	private boolean todasProcessadas;
+	private String mensagemDetalhada;
+
+	public String getVendas() {
+		return vendas;
+	}
+
+	public void setVendas(String vendas) {
+		this.vendas = vendas;
+	}
+
+	public String getPagamentos() {
+		return pagamentos;
+	}
+
+	public void setPagamentos(String pagamentos) {
+		this.pagamentos = pagamentos;
+	}
+
+	public String getResponseCode() {
+		return responseCode;
+	}
+
+	public void setResponseCode(String responseCode) {
+		this.responseCode = responseCode;
+	}
+
+	public String getPaginaAtual() {
+		return paginaAtual;
+	}
+
+	public void setPaginaAtual(String paginaAtual) {
+		this.paginaAtual = paginaAtual;
+	}
+
+	public String getTotalPaginas() {
+		return totalPaginas;
+	}
+
+	public void setTotalPaginas(String totalPaginas) {
+		this.totalPaginas = totalPaginas;
+	}
+
+	public String getMensagem() {
+		return mensagem;
+	}
+
+	public void setMensagem(String mensagem) {
+		this.mensagem = mensagem;
+	}
+
+	public String getToken() {
+		return token;
+	}
+
+	public void setToken(String token) {
+		this.token = token;
+	}
+
+	public String getValidade() {
+		return validade;
+	}
+
+	public void setValidade(String validade) {
+		this.validade = validade;
+	}
+
+	public boolean isTodasProcessadas() {
+		return todasProcessadas;
+	}
+
+	public void setTodasProcessadas(boolean todasProcessadas) {
+		this.todasProcessadas = todasProcessadas;
+	}
+
+	public String getMensagemDetalhada() {
+		return mensagemDetalhada;
+	}
+
+	public void setMensagemDetalhada(String mensagemDetalhada) {
+		this.mensagemDetalhada = mensagemDetalhada;
+	}
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.destaxa.pojo;
+
+public class DestaxaFiltroRequest {
+
+}

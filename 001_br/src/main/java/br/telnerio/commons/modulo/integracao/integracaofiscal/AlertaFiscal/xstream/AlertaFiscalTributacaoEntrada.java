@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.integracao.integracaofiscal.AlertaFiscal.xstream;
+
+public class AlertaFiscalTributacaoEntrada {
+
+}

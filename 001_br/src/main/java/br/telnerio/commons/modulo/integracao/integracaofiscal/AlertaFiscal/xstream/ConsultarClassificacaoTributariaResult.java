@@ -1,0 +1,9 @@
+package br.telnerio.commons.modulo.integracao.integracaofiscal.AlertaFiscal.xstream;
+
+public class ConsultarClassificacaoTributariaResult {
+    private String codigo;
+
+    public String getCodigo() {
+        return codigo;
+    }
+}

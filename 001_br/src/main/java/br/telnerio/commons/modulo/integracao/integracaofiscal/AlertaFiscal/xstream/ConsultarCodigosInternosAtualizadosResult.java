@@ -1,0 +1,9 @@
+package br.telnerio.commons.modulo.integracao.integracaofiscal.AlertaFiscal.xstream;
+
+public class ConsultarCodigosInternosAtualizadosResult {
+    private String codigos;
+
+    public String getCodigos() {
+        return codigos;
+    }
+}

@@ -1,0 +1,34 @@
+package br.telnerio.commons.modulo.integracao.integracaofiscal.ESS.json;
+
+import java.util.List;
+
+public class BuscaTermoESSResponse {
+
+	private List<Object> retorno;
+	private String produtos;
+	private String cursor;
+
+	public List<Object> getRetorno() {
+		return retorno;
+	}
+
+	public void setRetorno(List<Object> retorno) {
+		this.retorno = retorno;
+	}
+
+	public String getProdutos() {
+		return produtos;
+	}
+
+	public void setProdutos(String produtos) {
+		this.produtos = produtos;
+	}
+
+	public String getCursor() {
+		return cursor;
+	}
+
+	public void setCursor(String cursor) {
+		this.cursor = cursor;
+	}
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.integracao.integracaofiscal.ESS.json;
+
+public class CargaFornecedoresESSResponse {
+
+}

@@ -1,0 +1,9 @@
+package br.telnerio.commons.modulo.integracao.integracaofiscal.FGF.json;
+
+public class AutenticacaoFGFResponse {
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+}

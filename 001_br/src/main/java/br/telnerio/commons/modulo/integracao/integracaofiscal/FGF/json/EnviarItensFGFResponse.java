@@ -1,0 +1,23 @@
+package br.telnerio.commons.modulo.integracao.integracaofiscal.FGF.json;
+
+public class EnviarItensFGFResponse {
+
+	private boolean error;
+	private String mensagemRetorno;
+
+	public boolean isError() {
+		return error;
+	}
+
+	public void setError(boolean error) {
+		this.error = error;
+	}
+
+	public String getMensagemRetorno() {
+		return mensagemRetorno;
+	}
+
+	public void setMensagemRetorno(String mensagemRetorno) {
+		this.mensagemRetorno = mensagemRetorno;
+	}
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.integracao.integracaofiscal.FGF.json;
+
+public class IsFGF {
+
+}

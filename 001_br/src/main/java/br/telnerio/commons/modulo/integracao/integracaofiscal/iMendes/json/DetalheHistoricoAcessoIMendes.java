@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.integracao.integracaofiscal.iMendes.json;
+
+public class DetalheHistoricoAcessoIMendes {
+
+}

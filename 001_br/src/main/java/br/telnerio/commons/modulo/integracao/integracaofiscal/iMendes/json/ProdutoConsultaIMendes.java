@@ -1,0 +1,50 @@
+package br.telnerio.commons.modulo.integracao.integracaofiscal.iMendes.json;
+
+public class ProdutoConsultaIMendes {
+
+	private String codigo;
+	private String descricao;
+	private String codInterno;
+	private String codImendes;
+	private String ncm;
+
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
+	}
+
+	public String getCodInterno() {
+		return codInterno;
+	}
+
+	public void setCodInterno(String codInterno) {
+		this.codInterno = codInterno;
+	}
+
+	public String getCodImendes() {
+		return codImendes;
+	}
+
+	public void setCodImendes(String codImendes) {
+		this.codImendes = codImendes;
+	}
+
+	public String getNcm() {
+		return ncm;
+	}
+
+	public void setNcm(String ncm) {
+		this.ncm = ncm;
+	}
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.integracao.integracaogestor;
+
+public class IntegracaoGestorProduto {
+
+}

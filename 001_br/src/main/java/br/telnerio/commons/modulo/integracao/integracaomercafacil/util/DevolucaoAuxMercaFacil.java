@@ -1,0 +1,116 @@
+package br.telnerio.commons.modulo.integracao.integracaomercafacil.util;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+
+public class DevolucaoAuxMercaFacil {
+
+	private String filial;
+	private Long idVenda;
+	private Integer numeroCaixa;
+	private LocalDate data;
+	private String hora;
+	private BigDecimal valorTotal;
+	private Long id;
+	private BigDecimal valorDesconto;
+	private BigDecimal valorTotalLiquido;
+	private String cliente;
+	private Integer qtdDevolvida;
+	private BigDecimal totalDevolvido;
+
+	public String getFilial() {
+		return filial;
+	}
+
+	public void setFilial(String filial) {
+		this.filial = filial;
+	}
+
+	public Long getIdVenda() {
+		return idVenda;
+	}
+
+	public void setIdVenda(Long idVenda) {
+		this.idVenda = idVenda;
+	}
+
+	public Integer getNumeroCaixa() {
+		return numeroCaixa;
+	}
+
+	public void setNumeroCaixa(Integer numeroCaixa) {
+		this.numeroCaixa = numeroCaixa;
+	}
+
+	public LocalDate getData() {
+		return data;
+	}
+
+	public void setData(LocalDate data) {
+		this.data = data;
+	}
+
+	public String getHora() {
+		return hora;
+	}
+
+	public void setHora(String hora) {
+		this.hora = hora;
+	}
+
+	public BigDecimal getValorTotal() {
+		return valorTotal;
+	}
+
+	public void setValorTotal(BigDecimal valorTotal) {
+		this.valorTotal = valorTotal;
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public BigDecimal getValorDesconto() {
+		return valorDesconto;
+	}
+
+	public void setValorDesconto(BigDecimal valorDesconto) {
+		this.valorDesconto = valorDesconto;
+	}
+
+	public BigDecimal getValorTotalLiquido() {
+		return valorTotalLiquido;
+	}
+
+	public void setValorTotalLiquido(BigDecimal valorTotalLiquido) {
+		this.valorTotalLiquido = valorTotalLiquido;
+	}
+
+	public String getCliente() {
+		return cliente;
+	}
+
+	public void setCliente(String cliente) {
+		this.cliente = cliente;
+	}
+
+	public Integer getQtdDevolvida() {
+		return qtdDevolvida;
+	}
+
+	public void setQtdDevolvida(Integer qtdDevolvida) {
+		this.qtdDevolvida = qtdDevolvida;
+	}
+
+	public BigDecimal getTotalDevolvido() {
+		return totalDevolvido;
+	}
+
+	public void setTotalDevolvido(BigDecimal totalDevolvido) {
+		this.totalDevolvido = totalDevolvido;
+	}
+}

@@ -1,0 +1,153 @@
+package br.telnerio.commons.modulo.integracao.integracaomercafacil.util;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+public class VendaAuxMercaFacil {
+
+	private String filial;
+	private Integer numeroCaixa;
+	private Long id;
+	private LocalDate dataVenda;
+	private LocalDateTime horaVenda;
+	private BigDecimal valorTotal;
+	private BigDecimal valorDesconto;
+	private BigDecimal valorTotalLiquido;
+	private String codigoCliente;
+	private String documento;
+	private String cliente;
+	private Long idVenda;
+	private String produto;
+	private BigDecimal quantidade;
+	private BigDecimal valorUnitario;
+	private String codigoRepresentante;
+
+	public String getFilial() {
+		return filial;
+	}
+
+	public void setFilial(String filial) {
+		this.filial = filial;
+	}
+
+	public Integer getNumeroCaixa() {
+		return numeroCaixa;
+	}
+
+	public void setNumeroCaixa(Integer numeroCaixa) {
+		this.numeroCaixa = numeroCaixa;
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public LocalDate getDataVenda() {
+		return dataVenda;
+	}
+
+	public void setDataVenda(LocalDate dataVenda) {
+		this.dataVenda = dataVenda;
+	}
+
+	public LocalDateTime getHoraVenda() {
+		return horaVenda;
+	}
+
+	public void setHoraVenda(LocalDateTime horaVenda) {
+		this.horaVenda = horaVenda;
+	}
+
+	public BigDecimal getValorTotal() {
+		return valorTotal;
+	}
+
+	public void setValorTotal(BigDecimal valorTotal) {
+		this.valorTotal = valorTotal;
+	}
+
+	public BigDecimal getValorDesconto() {
+		return valorDesconto;
+	}
+
+	public void setValorDesconto(BigDecimal valorDesconto) {
+		this.valorDesconto = valorDesconto;
+	}
+
+	public BigDecimal getValorTotalLiquido() {
+		return valorTotalLiquido;
+	}
+
+	public void setValorTotalLiquido(BigDecimal valorTotalLiquido) {
+		this.valorTotalLiquido = valorTotalLiquido;
+	}
+
+	public String getCodigoCliente() {
+		return codigoCliente;
+	}
+
+	public void setCodigoCliente(String codigoCliente) {
+		this.codigoCliente = codigoCliente;
+	}
+
+	public String getDocumento() {
+		return documento;
+	}
+
+	public void setDocumento(String documento) {
+		this.documento = documento;
+	}
+
+	public String getCliente() {
+		return cliente;
+	}
+
+	public void setCliente(String cliente) {
+		this.cliente = cliente;
+	}
+
+	public Long getIdVenda() {
+		return idVenda;
+	}
+
+	public void setIdVenda(Long idVenda) {
+		this.idVenda = idVenda;
+	}
+
+	public String getProduto() {
+		return produto;
+	}
+
+	public void setProduto(String produto) {
+		this.produto = produto;
+	}
+
+	public BigDecimal getQuantidade() {
+		return quantidade;
+	}
+
+	public void setQuantidade(BigDecimal quantidade) {
+		this.quantidade = quantidade;
+	}
+
+	public BigDecimal getValorUnitario() {
+		return valorUnitario;
+	}
+
+	public void setValorUnitario(BigDecimal valorUnitario) {
+		this.valorUnitario = valorUnitario;
+	}
+
+	public String getCodigoRepresentante() {
+		return codigoRepresentante;
+	}
+
+	public void setCodigoRepresentante(String codigoRepresentante) {
+		this.codigoRepresentante = codigoRepresentante;
+	}
+}

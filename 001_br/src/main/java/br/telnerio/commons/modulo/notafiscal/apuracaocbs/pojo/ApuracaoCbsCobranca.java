@@ -1,0 +1,106 @@
+package br.telnerio.commons.modulo.notafiscal.apuracaocbs.pojo;
+
+import br.telnerio.commons.domain.pojo.enuns.fiscal.CanalCobrancaCreditoCbs;
+
+public class ApuracaoCbsCobranca {
+
+	private String dataHora;
+	private CanalCobrancaCreditoCbs canal;
+	private String cnpjBase;
+	private String cnpjFornecedor;
+	private String razaoSocial;
+	private Long idUsuario;
+	private String nomeUsuario;
+	private String destinatario;
+	private String quantidadeNotas;
+	private String valor;
+	private String chaves;
+
+	public String getDataHora() {
+		return dataHora;
+	}
+
+	public void setDataHora(String dataHora) {
+		this.dataHora = dataHora;
+	}
+
+	public CanalCobrancaCreditoCbs getCanal() {
+		return canal;
+	}
+
+	public void setCanal(CanalCobrancaCreditoCbs canal) {
+		this.canal = canal;
+	}
+
+	public String getCnpjBase() {
+		return cnpjBase;
+	}
+
+	public void setCnpjBase(String cnpjBase) {
+		this.cnpjBase = cnpjBase;
+	}
+
+	public String getCnpjFornecedor() {
+		return cnpjFornecedor;
+	}
+
+	public void setCnpjFornecedor(String cnpjFornecedor) {
+		this.cnpjFornecedor = cnpjFornecedor;
+	}
+
+	public String getRazaoSocial() {
+		return razaoSocial;
+	}
+
+	public void setRazaoSocial(String razaoSocial) {
+		this.razaoSocial = razaoSocial;
+	}
+
+	public Long getIdUsuario() {
+		return idUsuario;
+	}
+
+	public void setIdUsuario(Long idUsuario) {
+		this.idUsuario = idUsuario;
+	}
+
+	public String getNomeUsuario() {
+		return nomeUsuario;
+	}
+
+	public void setNomeUsuario(String nomeUsuario) {
+		this.nomeUsuario = nomeUsuario;
+	}
+
+	public String getDestinatario() {
+		return destinatario;
+	}
+
+	public void setDestinatario(String destinatario) {
+		this.destinatario = destinatario;
+	}
+
+	public String getQuantidadeNotas() {
+		return quantidadeNotas;
+	}
+
+	public void setQuantidadeNotas(String quantidadeNotas) {
+		this.quantidadeNotas = quantidadeNotas;
+	}
+
+	public String getValor() {
+		return valor;
+	}
+
+	public void setValor(String valor) {
+		this.valor = valor;
+	}
+
+	public String getChaves() {
+		return chaves;
+	}
+
+	public void setChaves(String chaves) {
+		this.chaves = chaves;
+	}
+}

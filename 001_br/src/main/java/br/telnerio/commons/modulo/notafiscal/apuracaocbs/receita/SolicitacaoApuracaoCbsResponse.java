@@ -1,0 +1,77 @@
+package br.telnerio.commons.modulo.notafiscal.apuracaocbs.receita;
+
+public class SolicitacaoApuracaoCbsResponse {
+
+	private String tiqueteSolicitacao;
+	private String tempoEstimadoSegundos;
+	private String situacao;
+	private String urlAssinada;
+	private String accessToken;
+	private String responseCode;
+	private long expiresIn;
+	private String mensagemUsuario;
+
+	public String getTiqueteSolicitacao() {
+		return tiqueteSolicitacao;
+	}
+
+	public void setTiqueteSolicitacao(String tiqueteSolicitacao) {
+		this.tiqueteSolicitacao = tiqueteSolicitacao;
+	}
+
+	public String getTempoEstimadoSegundos() {
+		return tempoEstimadoSegundos;
+	}
+
+	public void setTempoEstimadoSegundos(String tempoEstimadoSegundos) {
+		this.tempoEstimadoSegundos = tempoEstimadoSegundos;
+	}
+
+	public String getSituacao() {
+		return situacao;
+	}
+
+	public void setSituacao(String situacao) {
+		this.situacao = situacao;
+	}
+
+	public String getUrlAssinada() {
+		return urlAssinada;
+	}
+
+	public void setUrlAssinada(String urlAssinada) {
+		this.urlAssinada = urlAssinada;
+	}
+
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	public void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
+	}
+
+	public String getResponseCode() {
+		return responseCode;
+	}
+
+	public void setResponseCode(String responseCode) {
+		this.responseCode = responseCode;
+	}
+
+	public long getExpiresIn() {
+		return expiresIn;
+	}
+
+	public void setExpiresIn(long expiresIn) {
+		this.expiresIn = expiresIn;
+	}
+
+	public String getMensagemUsuario() {
+		return mensagemUsuario;
+	}
+
+	public void setMensagemUsuario(String mensagemUsuario) {
+		this.mensagemUsuario = mensagemUsuario;
+	}
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.notafiscal.nfe;
+
+public class GeradorXMLNFE {
+
+}

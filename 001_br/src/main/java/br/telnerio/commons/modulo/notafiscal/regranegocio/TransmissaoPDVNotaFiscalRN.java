@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.notafiscal.regranegocio;
+
+public class TransmissaoPDVNotaFiscalRN {
+
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.pdv.blocox;
+
+public class ConsumirLinhaXml {
+
+}

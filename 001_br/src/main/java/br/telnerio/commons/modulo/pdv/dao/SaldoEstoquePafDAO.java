@@ -1,0 +1,12 @@
+package br.telnerio.commons.modulo.pdv.dao;
+
+import br.telnerio.commons.domain.dao.AbstractDAO;
+import br.telnerio.commons.domain.pojo.pafecf.SaldoEstoquePaf;
+
+public class SaldoEstoquePafDAO extends AbstractDAO<SaldoEstoquePaf> {
+
+    @Override
+    public String getTabela() {
+        return "saldoestoquepaf";
+    }
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.pdv.promocaoscanntech.download;
+
+public class ErroConsultaGrupoClienteScanntechDTO {
+
+}

@@ -1,0 +1,116 @@
+package br.telnerio.commons.modulo.pdv.promocaoscanntech.relatorio;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoLiberacaoSupervisorPdv;
+import java.math.BigDecimal;
+
+public class ControleSupervisorOperacaoAuxRelatorio {
+
+	private ControleSupervisorItemAuxRelatorio controleItemAux;
+	private TipoLiberacaoSupervisorPdv tipoLiberacao;
+	private String documento;
+	private String complemento;
+	private BigDecimal valorBruto;
+	private String codigoFinalizador;
+	private String nomeFinalizador;
+	private String pdv;
+	private String dataHora;
+	private BigDecimal valorDesconto;
+	private String codigoUsuarioPdv;
+	private String nomeUsuarioPdv;
+
+	public ControleSupervisorItemAuxRelatorio getControleItemAux() {
+		return controleItemAux;
+	}
+
+	public void setControleItemAux(ControleSupervisorItemAuxRelatorio controleItemAux) {
+		this.controleItemAux = controleItemAux;
+	}
+
+	public TipoLiberacaoSupervisorPdv getTipoLiberacao() {
+		return tipoLiberacao;
+	}
+
+	public void setTipoLiberacao(TipoLiberacaoSupervisorPdv tipoLiberacao) {
+		this.tipoLiberacao = tipoLiberacao;
+	}
+
+	public String getDocumento() {
+		return documento;
+	}
+
+	public void setDocumento(String documento) {
+		this.documento = documento;
+	}
+
+	public String getComplemento() {
+		return complemento;
+	}
+
+	public void setComplemento(String complemento) {
+		this.complemento = complemento;
+	}
+
+	public BigDecimal getValorBruto() {
+		return valorBruto;
+	}
+
+	public void setValorBruto(BigDecimal valorBruto) {
+		this.valorBruto = valorBruto;
+	}
+
+	public String getCodigoFinalizador() {
+		return codigoFinalizador;
+	}
+
+	public void setCodigoFinalizador(String codigoFinalizador) {
+		this.codigoFinalizador = codigoFinalizador;
+	}
+
+	public String getNomeFinalizador() {
+		return nomeFinalizador;
+	}
+
+	public void setNomeFinalizador(String nomeFinalizador) {
+		this.nomeFinalizador = nomeFinalizador;
+	}
+
+	public String getPdv() {
+		return pdv;
+	}
+
+	public void setPdv(String pdv) {
+		this.pdv = pdv;
+	}
+
+	public String getDataHora() {
+		return dataHora;
+	}
+
+	public void setDataHora(String dataHora) {
+		this.dataHora = dataHora;
+	}
+
+	public BigDecimal getValorDesconto() {
+		return valorDesconto;
+	}
+
+	public void setValorDesconto(BigDecimal valorDesconto) {
+		this.valorDesconto = valorDesconto;
+	}
+
+	public String getCodigoUsuarioPdv() {
+		return codigoUsuarioPdv;
+	}
+
+	public void setCodigoUsuarioPdv(String codigoUsuarioPdv) {
+		this.codigoUsuarioPdv = codigoUsuarioPdv;
+	}
+
+	public String getNomeUsuarioPdv() {
+		return nomeUsuarioPdv;
+	}
+
+	public void setNomeUsuarioPdv(String nomeUsuarioPdv) {
+		this.nomeUsuarioPdv = nomeUsuarioPdv;
+	}
+}

@@ -1,0 +1,179 @@
+package br.telnerio.commons.modulo.pdv.promocaoscanntech.relatorio;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+
+public class VendaAuxRelatorio {
+
+	private String autorizacao;
+	private String origem;
+	private String documento;
+	private String filial;
+	private Integer pdv;
+	private LocalDate emissao;
+	private VendaAuxRelatorio vencimento;
+	private BigDecimal valorParcela;
+	private Integer totalParcelas;
+	private String nomeRede;
+	private String nomeBandeira;
+	private String codigoRede;
+	private String codigoBandeira;
+	private String formaPagamento;
+	private boolean vendaCredito;
+	private String parcelamento;
+	private Long idFilial;
+	private Long idFinalizador;
+	private boolean vendaPix;
+
+	public String getAutorizacao() {
+		return autorizacao;
+	}
+
+	public void setAutorizacao(String autorizacao) {
+		this.autorizacao = autorizacao;
+	}
+
+	public String getOrigem() {
+		return origem;
+	}
+
+	public void setOrigem(String origem) {
+		this.origem = origem;
+	}
+
+	public String getDocumento() {
+		return documento;
+	}
+
+	public void setDocumento(String documento) {
+		this.documento = documento;
+	}
+
+	public String getFilial() {
+		return filial;
+	}
+
+	public void setFilial(String filial) {
+		this.filial = filial;
+	}
+
+	public Integer getPdv() {
+		return pdv;
+	}
+
+	public void setPdv(Integer pdv) {
+		this.pdv = pdv;
+	}
+
+	public LocalDate getEmissao() {
+		return emissao;
+	}
+
+	public void setEmissao(LocalDate emissao) {
+		this.emissao = emissao;
+	}
+
+	public VendaAuxRelatorio getVencimento() {
+		return vencimento;
+	}
+
+	public void setVencimento(VendaAuxRelatorio vencimento) {
+		this.vencimento = vencimento;
+	}
+
+	public BigDecimal getValorParcela() {
+		return valorParcela;
+	}
+
+	public void setValorParcela(BigDecimal valorParcela) {
+		this.valorParcela = valorParcela;
+	}
+
+	public Integer getTotalParcelas() {
+		return totalParcelas;
+	}
+
+	public void setTotalParcelas(Integer totalParcelas) {
+		this.totalParcelas = totalParcelas;
+	}
+
+	public String getNomeRede() {
+		return nomeRede;
+	}
+
+	public void setNomeRede(String nomeRede) {
+		this.nomeRede = nomeRede;
+	}
+
+	public String getNomeBandeira() {
+		return nomeBandeira;
+	}
+
+	public void setNomeBandeira(String nomeBandeira) {
+		this.nomeBandeira = nomeBandeira;
+	}
+
+	public String getCodigoRede() {
+		return codigoRede;
+	}
+
+	public void setCodigoRede(String codigoRede) {
+		this.codigoRede = codigoRede;
+	}
+
+	public String getCodigoBandeira() {
+		return codigoBandeira;
+	}
+
+	public void setCodigoBandeira(String codigoBandeira) {
+		this.codigoBandeira = codigoBandeira;
+	}
+
+	public String getFormaPagamento() {
+		return formaPagamento;
+	}
+
+	public void setFormaPagamento(String formaPagamento) {
+		this.formaPagamento = formaPagamento;
+	}
+
+	public boolean isVendaCredito() {
+		return vendaCredito;
+	}
+
+	public void setVendaCredito(boolean vendaCredito) {
+		this.vendaCredito = vendaCredito;
+	}
+
+	public String getParcelamento() {
+		return parcelamento;
+	}
+
+	public void setParcelamento(String parcelamento) {
+		this.parcelamento = parcelamento;
+	}
+
+	public Long getIdFilial() {
+		return idFilial;
+	}
+
+	public void setIdFilial(Long idFilial) {
+		this.idFilial = idFilial;
+	}
+
+	public Long getIdFinalizador() {
+		return idFinalizador;
+	}
+
+	public void setIdFinalizador(Long idFinalizador) {
+		this.idFinalizador = idFinalizador;
+	}
+
+	public boolean isVendaPix() {
+		return vendaPix;
+	}
+
+	public void setVendaPix(boolean vendaPix) {
+		this.vendaPix = vendaPix;
+	}
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.pdv.promocaoscanntech.upload;
+
+public class MovimentoItem {
+
+}

@@ -1,0 +1,22 @@
+package br.telnerio.commons.modulo.pdv.regranegocio;
+
+import br.telnerio.commons.domain.pojo.pafecf.CorrespondenteBancario;
+import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+import br.telnerio.commons.modulo.pdv.dao.CorrespondenteBancarioDAO;
+
+public class CorrespondenteBancarioRN extends AbstractRegraNegocio<CorrespondenteBancario, CorrespondenteBancarioDAO> {
+
+	public CorrespondenteBancarioRN() {
+		super(new CorrespondenteBancarioDAO());
+	}
+
+	@Override
+	protected CorrespondenteBancarioDAO getDao() {
+		return (CorrespondenteBancarioDAO) super.getDao();
+	}
+
+	public static CorrespondenteBancarioRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(CorrespondenteBancarioRN.class);
+	}
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.produto.regranegocio;
+
+public class CalculoBonificacao {
+
+}

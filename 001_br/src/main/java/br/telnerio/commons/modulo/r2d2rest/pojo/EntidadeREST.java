@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.r2d2rest.pojo;
+
+public class EntidadeREST {
+
+}

@@ -1,0 +1,531 @@
+package br.telnerio.commons.modulo.r2d2rest.pojo;
+
+import java.math.BigDecimal;
+import java.util.List;
+public class ProdutoREST {
+
+	private Long idRepresentada;
+	private Long idEmpresa;
+	private String codigosBarra;
+	private String saldoEstoque;
+	private String saldoEstoqueTotal;
+	private String precosRP;
+	private List pautaPrecoList;
+	private String codigoRepresentada;
+	private Integer casasDecimais;
+	private String codigoNCM;
+	private Long idUnidadeMedida;
+	private Long dataAlteracaoRepresentada;
+	private String descricao;
+	private String extra1;
+	private String extra2;
+	private String extra3;
+	private String extra4;
+	private String extra5;
+	private String extra6;
+	private String extra7;
+	private String extra8;
+	private String extra9;
+	private String extra10;
+	private Long idFornecedor;
+	private Long idHierarquia;
+	private String icone;
+	private boolean inativo;
+	private boolean enviaMobile;
+	private boolean podeSerBrinde;
+	private String informacaoAdicional;
+	private BigDecimal precoUnitario;
+	private BigDecimal precoPauta1;
+	private BigDecimal precoPauta2;
+	private BigDecimal precoPauta3;
+	private BigDecimal precoPauta4;
+	private BigDecimal quantidadePauta1;
+	private BigDecimal quantidadePauta2;
+	private BigDecimal quantidadePauta3;
+	private BigDecimal quantidadePauta4;
+	private String referencia;
+	private String unidadeMedida;
+	private boolean podeSerFlex;
+	private BigDecimal porcentagemMaxFlex;
+	private BigDecimal porcentagemMinFlex;
+	private Long idFamilia;
+	private BigDecimal porcentagemMaxGerarFlex;
+	private BigDecimal porcDescontoMax;
+	private String codigoEan;
+	private BigDecimal porcAcrescimoMax;
+	private boolean kit;
+	private BigDecimal precoCusto;
+	private BigDecimal custoMedio;
+	private String tipo;
+	private boolean possuiLote;
+	private boolean possuiVariacao;
+	private boolean numeroSerie;
+	private String metodoLote;
+	private String precoMinimoVenda;
+
+	public Long getIdRepresentada() {
+		return idRepresentada;
+	}
+
+	public void setIdRepresentada(Long idRepresentada) {
+		this.idRepresentada = idRepresentada;
+	}
+
+	public Long getIdEmpresa() {
+		return idEmpresa;
+	}
+
+	public void setIdEmpresa(Long idEmpresa) {
+		this.idEmpresa = idEmpresa;
+	}
+
+	public String getCodigosBarra() {
+		return codigosBarra;
+	}
+
+	public void setCodigosBarra(String codigosBarra) {
+		this.codigosBarra = codigosBarra;
+	}
+
+	public String getSaldoEstoque() {
+		return saldoEstoque;
+	}
+
+	public void setSaldoEstoque(String saldoEstoque) {
+		this.saldoEstoque = saldoEstoque;
+	}
+
+	public String getSaldoEstoqueTotal() {
+		return saldoEstoqueTotal;
+	}
+
+	public void setSaldoEstoqueTotal(String saldoEstoqueTotal) {
+		this.saldoEstoqueTotal = saldoEstoqueTotal;
+	}
+
+	public String getPrecosRP() {
+		return precosRP;
+	}
+
+	public void setPrecosRP(String precosRP) {
+		this.precosRP = precosRP;
+	}
+
+	public List getPautaPrecoList() {
+		return pautaPrecoList;
+	}
+
+	public void setPautaPrecoList(List pautaPrecoList) {
+		this.pautaPrecoList = pautaPrecoList;
+	}
+
+
+
+	public String getCodigoRepresentada() {
+		return codigoRepresentada;
+	}
+
+	public void setCodigoRepresentada(String codigoRepresentada) {
+		this.codigoRepresentada = codigoRepresentada;
+	}
+
+	public Integer getCasasDecimais() {
+		return casasDecimais;
+	}
+
+	public void setCasasDecimais(Integer casasDecimais) {
+		this.casasDecimais = casasDecimais;
+	}
+
+	public String getCodigoNCM() {
+		return codigoNCM;
+	}
+
+	public void setCodigoNCM(String codigoNCM) {
+		this.codigoNCM = codigoNCM;
+	}
+
+	public Long getIdUnidadeMedida() {
+		return idUnidadeMedida;
+	}
+
+	public void setIdUnidadeMedida(Long idUnidadeMedida) {
+		this.idUnidadeMedida = idUnidadeMedida;
+	}
+
+	public Long getDataAlteracaoRepresentada() {
+		return dataAlteracaoRepresentada;
+	}
+
+	public void setDataAlteracaoRepresentada(Long dataAlteracaoRepresentada) {
+		this.dataAlteracaoRepresentada = dataAlteracaoRepresentada;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
+	}
+
+	public String getExtra1() {
+		return extra1;
+	}
+
+	public void setExtra1(String extra1) {
+		this.extra1 = extra1;
+	}
+
+	public String getExtra2() {
+		return extra2;
+	}
+
+	public void setExtra2(String extra2) {
+		this.extra2 = extra2;
+	}
+
+	public String getExtra3() {
+		return extra3;
+	}
+
+	public void setExtra3(String extra3) {
+		this.extra3 = extra3;
+	}
+
+	public String getExtra4() {
+		return extra4;
+	}
+
+	public void setExtra4(String extra4) {
+		this.extra4 = extra4;
+	}
+
+	public String getExtra5() {
+		return extra5;
+	}
+
+	public void setExtra5(String extra5) {
+		this.extra5 = extra5;
+	}
+
+	public String getExtra6() {
+		return extra6;
+	}
+
+	public void setExtra6(String extra6) {
+		this.extra6 = extra6;
+	}
+
+	public String getExtra7() {
+		return extra7;
+	}
+
+	public void setExtra7(String extra7) {
+		this.extra7 = extra7;
+	}
+
+	public String getExtra8() {
+		return extra8;
+	}
+
+	public void setExtra8(String extra8) {
+		this.extra8 = extra8;
+	}
+
+	public String getExtra9() {
+		return extra9;
+	}
+
+	public void setExtra9(String extra9) {
+		this.extra9 = extra9;
+	}
+
+	public String getExtra10() {
+		return extra10;
+	}
+
+	public void setExtra10(String extra10) {
+		this.extra10 = extra10;
+	}
+
+	public Long getIdFornecedor() {
+		return idFornecedor;
+	}
+
+	public void setIdFornecedor(Long idFornecedor) {
+		this.idFornecedor = idFornecedor;
+	}
+
+	public Long getIdHierarquia() {
+		return idHierarquia;
+	}
+
+	public void setIdHierarquia(Long idHierarquia) {
+		this.idHierarquia = idHierarquia;
+	}
+
+	public String getIcone() {
+		return icone;
+	}
+
+	public void setIcone(String icone) {
+		this.icone = icone;
+	}
+
+	public boolean isInativo() {
+		return inativo;
+	}
+
+	public void setInativo(boolean inativo) {
+		this.inativo = inativo;
+	}
+
+	public boolean isEnviaMobile() {
+		return enviaMobile;
+	}
+
+	public void setEnviaMobile(boolean enviaMobile) {
+		this.enviaMobile = enviaMobile;
+	}
+
+	public boolean isPodeSerBrinde() {
+		return podeSerBrinde;
+	}
+
+	public void setPodeSerBrinde(boolean podeSerBrinde) {
+		this.podeSerBrinde = podeSerBrinde;
+	}
+
+	public String getInformacaoAdicional() {
+		return informacaoAdicional;
+	}
+
+	public void setInformacaoAdicional(String informacaoAdicional) {
+		this.informacaoAdicional = informacaoAdicional;
+	}
+
+	public BigDecimal getPrecoUnitario() {
+		return precoUnitario;
+	}
+
+	public void setPrecoUnitario(BigDecimal precoUnitario) {
+		this.precoUnitario = precoUnitario;
+	}
+
+	public BigDecimal getPrecoPauta1() {
+		return precoPauta1;
+	}
+
+	public void setPrecoPauta1(BigDecimal precoPauta1) {
+		this.precoPauta1 = precoPauta1;
+	}
+
+	public BigDecimal getPrecoPauta2() {
+		return precoPauta2;
+	}
+
+	public void setPrecoPauta2(BigDecimal precoPauta2) {
+		this.precoPauta2 = precoPauta2;
+	}
+
+	public BigDecimal getPrecoPauta3() {
+		return precoPauta3;
+	}
+
+	public void setPrecoPauta3(BigDecimal precoPauta3) {
+		this.precoPauta3 = precoPauta3;
+	}
+
+	public BigDecimal getPrecoPauta4() {
+		return precoPauta4;
+	}
+
+	public void setPrecoPauta4(BigDecimal precoPauta4) {
+		this.precoPauta4 = precoPauta4;
+	}
+
+	public BigDecimal getQuantidadePauta1() {
+		return quantidadePauta1;
+	}
+
+	public void setQuantidadePauta1(BigDecimal quantidadePauta1) {
+		this.quantidadePauta1 = quantidadePauta1;
+	}
+
+	public BigDecimal getQuantidadePauta2() {
+		return quantidadePauta2;
+	}
+
+	public void setQuantidadePauta2(BigDecimal quantidadePauta2) {
+		this.quantidadePauta2 = quantidadePauta2;
+	}
+
+	public BigDecimal getQuantidadePauta3() {
+		return quantidadePauta3;
+	}
+
+	public void setQuantidadePauta3(BigDecimal quantidadePauta3) {
+		this.quantidadePauta3 = quantidadePauta3;
+	}
+
+	public BigDecimal getQuantidadePauta4() {
+		return quantidadePauta4;
+	}
+
+	public void setQuantidadePauta4(BigDecimal quantidadePauta4) {
+		this.quantidadePauta4 = quantidadePauta4;
+	}
+
+	public String getReferencia() {
+		return referencia;
+	}
+
+	public void setReferencia(String referencia) {
+		this.referencia = referencia;
+	}
+
+	public String getUnidadeMedida() {
+		return unidadeMedida;
+	}
+
+	public void setUnidadeMedida(String unidadeMedida) {
+		this.unidadeMedida = unidadeMedida;
+	}
+
+	public boolean isPodeSerFlex() {
+		return podeSerFlex;
+	}
+
+	public void setPodeSerFlex(boolean podeSerFlex) {
+		this.podeSerFlex = podeSerFlex;
+	}
+
+	public BigDecimal getPorcentagemMaxFlex() {
+		return porcentagemMaxFlex;
+	}
+
+	public void setPorcentagemMaxFlex(BigDecimal porcentagemMaxFlex) {
+		this.porcentagemMaxFlex = porcentagemMaxFlex;
+	}
+
+	public BigDecimal getPorcentagemMinFlex() {
+		return porcentagemMinFlex;
+	}
+
+	public void setPorcentagemMinFlex(BigDecimal porcentagemMinFlex) {
+		this.porcentagemMinFlex = porcentagemMinFlex;
+	}
+
+	public Long getIdFamilia() {
+		return idFamilia;
+	}
+
+	public void setIdFamilia(Long idFamilia) {
+		this.idFamilia = idFamilia;
+	}
+
+	public BigDecimal getPorcentagemMaxGerarFlex() {
+		return porcentagemMaxGerarFlex;
+	}
+
+	public void setPorcentagemMaxGerarFlex(BigDecimal porcentagemMaxGerarFlex) {
+		this.porcentagemMaxGerarFlex = porcentagemMaxGerarFlex;
+	}
+
+	public BigDecimal getPorcDescontoMax() {
+		return porcDescontoMax;
+	}
+
+	public void setPorcDescontoMax(BigDecimal porcDescontoMax) {
+		this.porcDescontoMax = porcDescontoMax;
+	}
+
+	public String getCodigoEan() {
+		return codigoEan;
+	}
+
+	public void setCodigoEan(String codigoEan) {
+		this.codigoEan = codigoEan;
+	}
+
+	public BigDecimal getPorcAcrescimoMax() {
+		return porcAcrescimoMax;
+	}
+
+	public void setPorcAcrescimoMax(BigDecimal porcAcrescimoMax) {
+		this.porcAcrescimoMax = porcAcrescimoMax;
+	}
+
+	public boolean isKit() {
+		return kit;
+	}
+
+	public void setKit(boolean kit) {
+		this.kit = kit;
+	}
+
+	public BigDecimal getPrecoCusto() {
+		return precoCusto;
+	}
+
+	public void setPrecoCusto(BigDecimal precoCusto) {
+		this.precoCusto = precoCusto;
+	}
+
+	public BigDecimal getCustoMedio() {
+		return custoMedio;
+	}
+
+	public void setCustoMedio(BigDecimal custoMedio) {
+		this.custoMedio = custoMedio;
+	}
+
+	public String getTipo() {
+		return tipo;
+	}
+
+	public void setTipo(String tipo) {
+		this.tipo = tipo;
+	}
+
+	public boolean isPossuiLote() {
+		return possuiLote;
+	}
+
+	public void setPossuiLote(boolean possuiLote) {
+		this.possuiLote = possuiLote;
+	}
+
+	public boolean isPossuiVariacao() {
+		return possuiVariacao;
+	}
+
+	public void setPossuiVariacao(boolean possuiVariacao) {
+		this.possuiVariacao = possuiVariacao;
+	}
+
+	public boolean isNumeroSerie() {
+		return numeroSerie;
+	}
+
+	public void setNumeroSerie(boolean numeroSerie) {
+		this.numeroSerie = numeroSerie;
+	}
+
+	public String getMetodoLote() {
+		return metodoLote;
+	}
+
+	public void setMetodoLote(String metodoLote) {
+		this.metodoLote = metodoLote;
+	}
+
+	public String getPrecoMinimoVenda() {
+		return precoMinimoVenda;
+	}
+
+	public void setPrecoMinimoVenda(String precoMinimoVenda) {
+		this.precoMinimoVenda = precoMinimoVenda;
+	}
+}

@@ -1,0 +1,12 @@
+package br.telnerio.commons.modulo.telnerio.dao;
+
+import br.telnerio.commons.domain.dao.AbstractDAO;
+import br.telnerio.commons.domain.pojo.AjusteLicenca;
+
+public class AjusteLicencaDAO extends AbstractDAO<AjusteLicenca> {
+
+    @Override
+    public String getTabela() {
+        return "ajustelicenca";
+    }
+}

@@ -1,0 +1,95 @@
+package br.telnerio.commons.modulo.uniplusgo.dto.cardapio;
+
+public class CategoriaDTO {
+
+	private Long id;
+	private String caminhoImagem;
+	private String idProduto;
+	private String imagem;
+	private String idCardapio;
+	private String idCategoriaPai;
+	private String nome;
+	private String modelo;
+	private String status;
+	private String idDisponibilidade;
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public String getCaminhoImagem() {
+		return caminhoImagem;
+	}
+
+	public void setCaminhoImagem(String caminhoImagem) {
+		this.caminhoImagem = caminhoImagem;
+	}
+
+	public String getIdProduto() {
+		return idProduto;
+	}
+
+	public void setIdProduto(String idProduto) {
+		this.idProduto = idProduto;
+	}
+
+	public String getImagem() {
+		return imagem;
+	}
+
+	public void setImagem(String imagem) {
+		this.imagem = imagem;
+	}
+
+	public String getIdCardapio() {
+		return idCardapio;
+	}
+
+	public void setIdCardapio(String idCardapio) {
+		this.idCardapio = idCardapio;
+	}
+
+	public String getIdCategoriaPai() {
+		return idCategoriaPai;
+	}
+
+	public void setIdCategoriaPai(String idCategoriaPai) {
+		this.idCategoriaPai = idCategoriaPai;
+	}
+
+	public String getNome() {
+		return nome;
+	}
+
+	public void setNome(String nome) {
+		this.nome = nome;
+	}
+
+	public String getModelo() {
+		return modelo;
+	}
+
+	public void setModelo(String modelo) {
+		this.modelo = modelo;
+	}
+
+	public String getStatus() {
+		return status;
+	}
+
+	public void setStatus(String status) {
+		this.status = status;
+	}
+
+	public String getIdDisponibilidade() {
+		return idDisponibilidade;
+	}
+
+	public void setIdDisponibilidade(String idDisponibilidade) {
+		this.idDisponibilidade = idDisponibilidade;
+	}
+}

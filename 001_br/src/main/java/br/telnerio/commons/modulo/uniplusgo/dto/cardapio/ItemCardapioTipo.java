@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.uniplusgo.dto.cardapio;
+
+public class ItemCardapioTipo {
+
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.uniplusgo.dto.pedido.pagamento;
+
+public class TefProvedor {
+
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.uniplusgo.helper;
+
+public class CargaGoImagemResolver {
+    public String TipoImagemCargaGo;
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.modulo.vendas.relatorio;
+
+public class RItemPedidoCarteiraPedidosRelatorio {
+
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.sped.contribuicoes;
+
+public class CalculoApropriacaoCredito {
+
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.sped.contribuicoes.blocoa;
+
+public class RegistroA111 {
+
+}

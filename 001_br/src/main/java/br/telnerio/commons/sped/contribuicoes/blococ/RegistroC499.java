@@ -1,0 +1,5 @@
+package br.telnerio.commons.sped.contribuicoes.blococ;
+
+public class RegistroC499 {
+
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.sped.contribuicoes.blocof;
+
+public class RegistroF111 {
+
+}

@@ -1,0 +1,5 @@
+package br.telnerio.commons.sped.fiscal.blocod;
+
+public class RegistroD197 {
+
+}

@@ -1,0 +1,30 @@
+package br.telnerio.commons.sped.sef;
+
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+public enum ClasseConsumoAgua implements AbstractEnum<String> {
+
+    RESIDENCIAL("1", "Residencial"),
+    COMERCIAL("2", "Comercial"),
+    INDUSTRIAL("3", "Industrial"),
+    PODER_PUBLICO("4", "Poder público"),
+    OUTROS("9", "Outros");
+
+    private final String id;
+    private final String descricao;
+
+    ClasseConsumoAgua(String id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
+
+    @Override
+    public String getId() {
+        return id;
+    }
+
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
+}

@@ -1,0 +1,178 @@
+package br.telnerio.commons.sped.sintegra;
+
+import java.math.BigDecimal;
+
+public class Sintegra88STITNF {
+
+	private String cnpjRemetente;
+	private String modelo;
+	private String serie;
+	private String numero;
+	private String cfop;
+	private String cst;
+	private String ordem;
+	private String dataEntrada;
+	private String codigoProduto;
+	private BigDecimal quantidade;
+	private BigDecimal valorProduto;
+	private BigDecimal valorDesconto;
+	private BigDecimal valorBaseIcms;
+	private BigDecimal valorBaseIcmsST;
+	private BigDecimal aliquotaIcmsST;
+	private BigDecimal aliquotaIcmsOperacaoPropria;
+	private BigDecimal valorIpi;
+	private String chaveNfe;
+
+	public String getCnpjRemetente() {
+		return cnpjRemetente;
+	}
+
+	public void setCnpjRemetente(String cnpjRemetente) {
+		this.cnpjRemetente = cnpjRemetente;
+	}
+
+	public String getModelo() {
+		return modelo;
+	}
+
+	public void setModelo(String modelo) {
+		this.modelo = modelo;
+	}
+
+	public String getSerie() {
+		return serie;
+	}
+
+	public void setSerie(String serie) {
+		this.serie = serie;
+	}
+
+	public String getNumero() {
+		return numero;
+	}
+
+	public void setNumero(String numero) {
+		this.numero = numero;
+	}
+
+	public String getCfop() {
+		return cfop;
+	}
+
+	public void setCfop(String cfop) {
+		this.cfop = cfop;
+	}
+
+	public String getCst() {
+		return cst;
+	}
+
+	public void setCst(String cst) {
+		this.cst = cst;
+	}
+
+	public String getOrdem() {
+		return ordem;
+	}
+
+	public void setOrdem(String ordem) {
+		this.ordem = ordem;
+	}
+
+	public String getDataEntrada() {
+		return dataEntrada;
+	}
+
+	public void setDataEntrada(String dataEntrada) {
+		this.dataEntrada = dataEntrada;
+	}
+
+	public String getCodigoProduto() {
+		return codigoProduto;
+	}
+
+	public void setCodigoProduto(String codigoProduto) {
+		this.codigoProduto = codigoProduto;
+	}
+
+	public BigDecimal getQuantidade() {
+		return quantidade;
+	}
+
+	public void setQuantidade(BigDecimal quantidade) {
+		this.quantidade = quantidade;
+	}
+
+	public BigDecimal getValorProduto() {
+		return valorProduto;
+	}
+
+	public void setValorProduto(BigDecimal valorProduto) {
+		this.valorProduto = valorProduto;
+	}
+
+	public BigDecimal getValorDesconto() {
+		return valorDesconto;
+	}
+
+	public void setValorDesconto(BigDecimal valorDesconto) {
+		this.valorDesconto = valorDesconto;
+	}
+
+	public BigDecimal getValorBaseIcms() {
+		return valorBaseIcms;
+	}
+
+	public void setValorBaseIcms(BigDecimal valorBaseIcms) {
+		this.valorBaseIcms = valorBaseIcms;
+	}
+
+	public BigDecimal getValorBaseIcmsST() {
+		return valorBaseIcmsST;
+	}
+
+	public void setValorBaseIcmsST(BigDecimal valorBaseIcmsST) {
+		this.valorBaseIcmsST = valorBaseIcmsST;
+	}
+
+	public BigDecimal getAliquotaIcmsST() {
+		return aliquotaIcmsST;
+	}
+
+	public void setAliquotaIcmsST(BigDecimal aliquotaIcmsST) {
+		this.aliquotaIcmsST = aliquotaIcmsST;
+	}
+
+	public BigDecimal getAliquotaIcmsOperacaoPropria() {
+		return aliquotaIcmsOperacaoPropria;
+	}
+
+	public void setAliquotaIcmsOperacaoPropria(BigDecimal aliquotaIcmsOperacaoPropria) {
+		this.aliquotaIcmsOperacaoPropria = aliquotaIcmsOperacaoPropria;
+	}
+
+	public BigDecimal getValorIpi() {
+		return valorIpi;
+	}
+
+	public void setValorIpi(BigDecimal valorIpi) {
+		this.valorIpi = valorIpi;
+	}
+
+	public String getChaveNfe() {
+		return chaveNfe;
+	}
+
+	public void setChaveNfe(String chaveNfe) {
+		this.chaveNfe = chaveNfe;
+	}
+	private String nomeProduto;
+
+	public String getNomeProduto() {
+		return nomeProduto;
+	}
+
+	public void setNomeProduto(String nomeProduto) {
+		this.nomeProduto = nomeProduto;
+	}
+}

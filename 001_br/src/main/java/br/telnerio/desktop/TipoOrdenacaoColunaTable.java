@@ -1,0 +1,8 @@
+package br.telnerio.desktop;
+
+/**
+ * Ordenação aplicada a uma coluna da {@link UnicoTable}.
+ */
+public enum TipoOrdenacaoColunaTable {
+	NENHUMA, ASCENDENTE, DESCENDENTE
+}

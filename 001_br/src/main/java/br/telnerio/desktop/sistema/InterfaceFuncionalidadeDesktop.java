@@ -1,0 +1,15 @@
+package br.telnerio.desktop.sistema;
+
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.FuncionalidadeManager;
+
+public interface InterfaceFuncionalidadeDesktop extends InterfaceModuloFuncionalidadeDesktop {
+
+    public Funcionalidade getFuncionalidade();
+
+    @Override
+    default boolean isAtivo() {
+        return (getFuncionalidade() != null && FuncionalidadeManager.getInstance().isAtiva(getFuncionalidade()));
+    }
+
+}

@@ -1,0 +1,16 @@
+package evdemex.dto.pdv;
+
+import br.telnerio.commons.core.sistema.StatelessRequest;
+
+public class IECadastradaRequest extends StatelessRequest {
+
+    private String ie;
+
+    public String getIe() {
+        return ie;
+    }
+
+    public void setIe(String ie) {
+        this.ie = ie;
+    }
+}

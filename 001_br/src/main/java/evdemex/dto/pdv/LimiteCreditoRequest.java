@@ -1,0 +1,25 @@
+package evdemex.dto.pdv;
+
+import br.telnerio.commons.core.sistema.StatelessRequest;
+
+public class LimiteCreditoRequest extends StatelessRequest {
+
+    private Long idCliente;
+    private Long idFormaPagamento;
+
+    public Long getIdCliente() {
+        return idCliente;
+    }
+
+    public void setIdCliente(Long idCliente) {
+        this.idCliente = idCliente;
+    }
+
+    public Long getIdFormaPagamento() {
+        return idFormaPagamento;
+    }
+
+    public void setIdFormaPagamento(Long idFormaPagamento) {
+        this.idFormaPagamento = idFormaPagamento;
+    }
+}

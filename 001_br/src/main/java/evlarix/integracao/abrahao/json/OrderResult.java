@@ -1,0 +1,41 @@
+package evlarix.integracao.abrahao.json;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import java.util.ArrayList;
+import java.util.List;
+
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class OrderResult {
+
+	private boolean success;
+	private String message;
+	private List<Order> data = new ArrayList<>();
+
+	public boolean isSuccess() {
+		return success;
+	}
+
+	public void setSuccess(boolean success) {
+		this.success = success;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+
+	public List<Order> getData() {
+		return data;
+	}
+
+	public void setData(List<Order> data) {
+		this.data = data;
+	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
+}

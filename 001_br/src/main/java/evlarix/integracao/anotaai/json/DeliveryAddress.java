@@ -1,0 +1,19 @@
+package evlarix.integracao.anotaai.json;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+@SuppressFBWarnings(value = {"URF_UNREAD_PUBLIC_OR_PROTECTED_FIELD", "UUF_UNUSED_PUBLIC_OR_PROTECTED_FIELD",
+    "UWF_UNWRITTEN_PUBLIC_OR_PROTECTED_FIELD"},
+        justification = "Falso positivo porque a classe é usada pelo conversor json")
+public class DeliveryAddress {
+    public String formattedAddress;
+    public String country;
+    public String state;
+    public String city;
+    public String neighborhood;
+    public String streetName;
+    public String streetNumber;
+    public String postalCode;
+    public String reference;
+    public String complement;
+}

@@ -1,0 +1,11 @@
+package evlarix.integracao.ifood.jsonv2;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+@SuppressFBWarnings(value = "UUF_UNUSED_PUBLIC_OR_PROTECTED_FIELD", justification = "Falso positivo porque a classe é usada pelo conversor json")
+public class Interruption {
+	public String id;
+	public String description;
+	public String start;
+	public String end;
+}

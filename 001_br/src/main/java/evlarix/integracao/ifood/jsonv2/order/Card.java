@@ -1,0 +1,8 @@
+package evlarix.integracao.ifood.jsonv2.order;
+
+import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
+
+@SuppressFBWarnings(value = "UUF_UNUSED_PUBLIC_OR_PROTECTED_FIELD", justification = "Falso positivo porque a classe é usada pelo conversor json")
+public class Card {
+	public String brand;
+}

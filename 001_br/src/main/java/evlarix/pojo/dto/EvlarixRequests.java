@@ -1,0 +1,4 @@
+package evlarix.pojo.dto;
+
+public class EvlarixRequests {
+}
