@@ -4,6 +4,7 @@ import Requisitos.Utils.ImpressoraFiscalControle;
 
 import Sistema.EvdeMexSistema;
 import Sistema.ImpressorasFiscais.ImpressoraDocumentoEletronico;
+import Sistema.NFCE.NfceLocalUtil;
 import Sistema.NFCE.NfceServidorUtil;
 import Sistema.Periferico.ImpressorasCheque.ImpressoraChequeFactory;
 import Sistema.Periferico.LeitorCMC7.LeitorCMC7Factory;
@@ -69,6 +70,7 @@ import Sistema.View.Pdv;
 import Sistema.evlarix.PainelVendaGourmet;
 
 import br.telnerio.commons.core.carteiradigital.pinbank.ClientPinbank;
+import br.telnerio.commons.core.execoes.UnicoException;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.leitorbiometrico.LeitorBiometrico;
 import br.telnerio.commons.core.licenca.LocacaoPDV;
@@ -85,6 +87,7 @@ import br.telnerio.commons.domain.pojo.pafecf.MaquininhaPagamento;
 import br.telnerio.commons.modulo.pdv.ObjectDialogEscolha;
 import br.telnerio.commons.modulo.pdv.posintegrado.PosIntegradoConexaoParametros;
 import br.telnerio.desktop.util.ExtratorEvdeMexJar;
+import br.telnerio.desktop.util.TecladoVirtualUnicoManager;
 
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -341,12 +344,9 @@ public class PdvControl {
             impressoraFiscalUtil = satUtil;
             documentoEletronicoUtil = satUtil;
         } else if (isNfce()) {
-            if (isAutorizarNfceOuCfeLocal()) {
-                throw new UnicoMensagemUsuarioException(IIiiIiiIIiIi(""), IIiiIiiIIiIi(""));
-            }
             ImpressoraDocumentoEletronico documento = new ImpressoraDocumentoEletronico();
             documento.inicializa(configuracao.getString(IIiiIiiIIiIi("")), true, true, false, true);
-            nfceUtil = new NfceServidorUtil(documento);
+            nfceUtil = isAutorizarNfceOuCfeLocal() ? new NfceLocalUtil(documento) : new NfceServidorUtil(documento);
             impressoraFiscal = documento;
             impressoraFiscalUtil = nfceUtil;
             documentoEletronicoUtil = nfceUtil;
@@ -359,6 +359,9 @@ public class PdvControl {
     private void iniciaPerifericos() throws UnicoMensagemUsuarioException {
         teclado = TecladoFactory.getTeclado(this, configuracao.getInt(IIiiIiiIIiIi(""), 0));
         teclado.inicializa();
+        if (isTecladoVirtualHabilitado()) {
+            TecladoVirtualUnicoManager.getInstance().setListener(new PdvControlTecladoListener(this));
+        }
         leitorSenha = LeitorSenhaFactory.getLeitorSenha(this, configuracao.getInt(IIiiIiiIIiIi(""), 0));
         impressoraCheque = ImpressoraChequeFactory.getImpressoraCheque(this, configuracao.getInt(IIiiIiiIIiIi(""), 0));
         leitorCMC7 = LeitorCMC7Factory.getLeitorCMC7(this, configuracao.getInt(IIiiIiiIIiIi(""), 0));
@@ -1418,6 +1421,26 @@ public class PdvControl {
     /***************************
      * CLIENTES DO SERVIDOR
      ***************************/
+
+    /**
+     * Cria o cliente do servico conforme o modo de operacao: local sem servidor, Spring no servidor web
+     * e REST nos demais servidores.
+     */
+    public Object inicializarCliente(Class<?> clienteSpring, Class<?> clienteRest, Class<?> clienteLocal) {
+        Class<?> classe;
+        if (!isModoOperacaoRede()) {
+            classe = clienteLocal;
+        } else if (isServidorYoda() || isServidorWeb()) {
+            classe = clienteSpring;
+        } else {
+            classe = clienteRest;
+        }
+        try {
+            return classe.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new UnicoException(IIiiIiiIIiIi(""), e);
+        }
+    }
 
     public ClientPdv getRemotoClient() {
         return remotoClient;

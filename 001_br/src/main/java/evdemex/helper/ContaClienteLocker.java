@@ -13,9 +13,9 @@ import evlarix.regranegocio.TravaContaRN;
 
 import evdemex.pojo.nfce.DanfeNfcePagamento;
 
-public final class ContaClienteLocker<R, P extends ContaClienteLock> {
+public final class ContaClienteLocker<R> {
     
-    public R lock(P lock, ContaClienteLockConsumer<R, P> consumer) throws UnicoMensagemUsuarioException {        
+    public <P extends ContaClienteLock> R lock(P lock, ContaClienteLockConsumer<R, P> consumer) throws UnicoMensagemUsuarioException {        
         validarLock(lock);
 	
 
@@ -23,7 +23,7 @@ public final class ContaClienteLocker<R, P extends ContaClienteLock> {
         return ContaEvlarixHelper.lockContaCliente(lock.tipoConta, idConta, lock.sessao.getIdFilial(), () -> trava(lock, consumer));
     }
     
-    private R trava(P lock, ContaClienteLockConsumer<R, P> consumer) throws UnicoMensagemUsuarioException {
+    private <P extends ContaClienteLock> R trava(P lock, ContaClienteLockConsumer<R, P> consumer) throws UnicoMensagemUsuarioException {
         Long idConta = lock.conta;
         TipoPedidoEvlarix tipoPedido = lock.tipoConta;
         String estacao = lock.estacao;

@@ -334,15 +334,20 @@ public class ContaClienteRN extends AbstractRegraNegocio<ContaCliente, ContaClie
 		}
 	}
 
-	public ContaCliente abrirConta(Sessao sessao, ContaCliente conta, Long idUsuario) throws UnicoMensagemUsuarioException {
+	/**
+	 * Abre a conta (ou reaproveita a que já está aberta com o mesmo número e tipo) e retorna o id.
+	 */
+	public Long abrirConta(Sessao sessao, ContaCliente conta, Long idUsuario) throws UnicoMensagemUsuarioException {
 		ContaCliente existente = buscarContaEmAberto(conta.getNumeroConta(), conta.getTipoPedido(), sessao.getIdFilial());
 		if (existente != null) {
-			return existente;
+			conta.setId(existente.getId());
+			conta.setHash(existente.getHash());
+			return existente.getId();
 		}
 		inicializarConta(conta, idUsuario, sessao.getFilial());
-		incluir(conta, sessao);
+		Long id = incluir(conta, sessao);
 		limpaCaches(conta.getIdFilial());
-		return conta;
+		return id;
 	}
 
 	public void alteraOuCriaContaCliente(ContaCliente conta, Sessao sessao) throws UnicoMensagemUsuarioException {

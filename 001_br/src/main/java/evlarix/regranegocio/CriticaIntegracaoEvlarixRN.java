@@ -26,6 +26,8 @@ public abstract class CriticaIntegracaoEvlarixRN<E extends CriticaIntegracaoEvla
         return getDao().buscarPorPedido(pedido, tipo, tipoCritica);
     }
 
+    public abstract void validarSolucionar(E critica, Sessao sessao) throws UnicoMensagemUsuarioException;
+
     public static List<CriticaIntegracaoEvlarix> buscar(String numero, TipoIntegracaoEvlarix tipo) {
         List<CriticaIntegracaoEvlarix> lita = new ArrayList<>();
         lita.addAll(CriticaIntegracaoEvlarixProdutoInexistenteRN.getInstance().buscarPorPedido(numero, tipo, TipoCriticaIntegracaoEvlarix.PRODUTO_INEXISTENTE));

@@ -39,7 +39,7 @@ public class PagamentoPedidoEvlarixRN extends AbstractRegraNegocio<PagamentoPedi
                 }
                 pagamentoEvlarix.setHashPedido(hashPedido);
             }
-            gravarLista(false, listaPagamentoEvlarix, sessao);
+            gravarLista(0, listaPagamentoEvlarix, sessao);
         }
     }
 

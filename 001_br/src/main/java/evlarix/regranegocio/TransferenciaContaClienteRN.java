@@ -70,7 +70,7 @@ public class TransferenciaContaClienteRN extends AbstractRegraNegocio<Transferen
 			if (parametros.getClienteContaDivisao() != null) {
 				parametros.getClienteContaDivisao().aplicarEm(destino);
 			}
-			destino = contaRN.abrirConta(sessao, destino, parametros.getIdUsuario());
+			contaRN.abrirConta(sessao, destino, parametros.getIdUsuario());
 		}
 		if (destino.getId().equals(origem.getId())) {
 			throw new UnicoMensagemUsuarioException("", "A conta de destino é a própria conta de origem.");

@@ -63,6 +63,7 @@ public class UnicoDateField extends DateComboBox implements UnicoFormComponent {
 	String mascaraAtual;
 	private boolean editavel;
 	private boolean campoNaoConfiguravel;
+	private Date ultimoValor;
 
 	public UnicoDateField(String dica) {
 		super();
@@ -258,6 +259,7 @@ public class UnicoDateField extends DateComboBox implements UnicoFormComponent {
 
 	@Override
 	public void setValor(Object dt) {
+		setValorAtribuido(dt);
 		if (dt == null) {
 			dateField.setText("");
 		} else if (dt instanceof Date) {
@@ -267,6 +269,28 @@ public class UnicoDateField extends DateComboBox implements UnicoFormComponent {
 				setLocalDate((LocalDate) dt);
 			}
 		}
+	}
+
+	private void setValorAtribuido(Object dt) {
+		if (dt instanceof LocalDate) {
+			ultimoValor = Date.from(((LocalDate) dt).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant());
+		} else {
+			ultimoValor = (Date) (dt instanceof Date ? dt : null);
+		}
+	}
+
+	/**
+	 * @return último valor atribuído ao campo pelo sistema
+	 */
+	public Date getUltimoValor() {
+		return ultimoValor;
+	}
+
+	/**
+	 * @return true se o valor atual é diferente do informado
+	 */
+	public boolean isAlterado(Date valorAnterior) {
+		return !java.util.Objects.equals(valorAnterior, getValor());
 	}
 
 	@Override

@@ -46,6 +46,7 @@ import evdemex.view.pdvconf.local.controle.TesteImpressao;
 
 public class UnicoDateTimeField extends DateComboBox implements UnicoFormComponent
 {
+	private Date ultimoValor;
 
 	public static final long serialVersionUID = 8538910642823704473L;
 
@@ -329,6 +330,11 @@ public class UnicoDateTimeField extends DateComboBox implements UnicoFormCompone
 	@Override
 	public void setValor(Object valor)
 	{
+		if (valor instanceof LocalDateTime) {
+			ultimoValor = Date.from(((LocalDateTime) valor).atZone(java.time.ZoneId.systemDefault()).toInstant());
+		} else {
+			ultimoValor = (Date) (valor instanceof Date ? valor : null);
+		}
 		if (valor == null)
 		{
 			dateField.setText("");
@@ -649,4 +655,20 @@ public class UnicoDateTimeField extends DateComboBox implements UnicoFormCompone
   {
     return CalendarioNomesCapitalizados.aplicar(super.createPopupComponent());
   }
+
+	/**
+	 * @return último valor atribuído ao campo pelo sistema
+	 */
+	public Date getUltimoValor()
+	{
+		return ultimoValor;
+	}
+
+	/**
+	 * @return true se o valor atual é diferente do informado
+	 */
+	public boolean isAlterado(Date valorAnterior)
+	{
+		return !java.util.Objects.equals(valorAnterior, getValor());
+	}
 }

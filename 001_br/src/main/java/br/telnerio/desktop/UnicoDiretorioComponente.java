@@ -61,9 +61,6 @@ public class UnicoDiretorioComponente extends UnicoTextField {
 		});
 	}
 
-	public Tipo getTipo() {
-		return tipo;
-	}
 
 	/**
 	 * Restringe os arquivos exibidos na seleção às extensões informadas.
@@ -81,9 +78,6 @@ public class UnicoDiretorioComponente extends UnicoTextField {
 		this.caminhoDefault = caminhoDefault;
 	}
 
-	public String getCaminhoDefault() {
-		return caminhoDefault;
-	}
 
 	/**
 	 * Abre a janela de seleção e grava o caminho escolhido no campo.
@@ -104,6 +98,13 @@ public class UnicoDiretorioComponente extends UnicoTextField {
 			setValor(chooser.getSelectedFile().getAbsolutePath());
 			validar();
 		}
+	}
+
+	/**
+	 * @return o campo de texto com o caminho (o próprio componente)
+	 */
+	public UnicoTextField getTxtDiretorio() {
+		return this;
 	}
 
 	@Override

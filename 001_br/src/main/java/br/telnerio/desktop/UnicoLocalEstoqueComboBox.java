@@ -1,7 +1,9 @@
 package br.telnerio.desktop;
 
 import br.telnerio.commons.core.sistema.Contexto;
-import br.telnerio.commons.domain.regranegocio.LocalEstoqueCommonRN;
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
+import br.telnerio.commons.domain.pojo.enuns.ComportamentoComponenteRegistroInativo;
+import br.telnerio.commons.modulo.estoque.regranegocio.LocalEstoqueRN;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -16,16 +18,24 @@ public class UnicoLocalEstoqueComboBox extends UnicoAutoCompletionComboBox {
 
 	private List<Long> idsFiliais;
 
-	/** indica se lista também os locais de estoque inativos */
-	private boolean mostrarInativos;
+	private ComportamentoComponenteRegistroInativo comportamentoComponenteRegistroInativo = ComportamentoComponenteRegistroInativo.PERMITIR;
 
 	public UnicoLocalEstoqueComboBox(String dica, Integer idTrabalharCom) {
 		super(dica, idTrabalharCom);
 		if (Contexto.getInstance().getFilial() != null) {
 			idsFiliais = new ArrayList<>(Collections.singletonList(Contexto.getInstance().getFilial().getId()));
 		}
-		setCarregarComboboxListener(() -> LocalEstoqueCommonRN.getInstance()
-				.getCombo(Contexto.getInstance().getSessao(), idsFiliais == null ? null : new ArrayList<>(idsFiliais), mostrarInativos));
+		setCarregarComboboxListener(this::getComboLocaisEstoque);
+	}
+
+	private UnicoComboboxControler getComboLocaisEstoque() {
+		boolean mostrarInativos = !ComportamentoComponenteRegistroInativo.NAO_PERMITIR.equals(comportamentoComponenteRegistroInativo);
+		if (idsFiliais != null && idsFiliais.size() == 1) {
+			return LocalEstoqueRN.getInstance().getComboPorFilial(Contexto.getInstance().getSessao(), idsFiliais.get(0),
+					mostrarInativos);
+		}
+		return LocalEstoqueRN.getInstance().getComboPorFiliais(Contexto.getInstance().getSessao(),
+				idsFiliais == null ? null : new ArrayList<>(idsFiliais), mostrarInativos);
 	}
 
 	public void setIdFilial(Long idFilial) {
@@ -37,15 +47,22 @@ public class UnicoLocalEstoqueComboBox extends UnicoAutoCompletionComboBox {
 		atualizaDados();
 	}
 
-	public List<Long> getListaIdFilial() {
-		return idsFiliais;
-	}
 
 	/**
-	 * @param comportamento 0 não lista os locais inativos; os demais valores listam
+	 * @param comportamento 0 não lista os locais inativos; 1 lista e valida ao gravar; os demais listam
 	 */
 	public void configurarComportamentoInativo(int comportamento) {
-		this.mostrarInativos = comportamento != 0;
+		if (comportamento == 0) {
+			comportamentoComponenteRegistroInativo = ComportamentoComponenteRegistroInativo.NAO_PERMITIR;
+		} else if (comportamento == 1) {
+			comportamentoComponenteRegistroInativo = ComportamentoComponenteRegistroInativo.VALIDAR_AO_GRAVAR;
+		} else {
+			comportamentoComponenteRegistroInativo = ComportamentoComponenteRegistroInativo.PERMITIR;
+		}
 		atualizaDados();
+	}
+
+	public ComportamentoComponenteRegistroInativo getComportamentoComponenteRegistroInativo() {
+		return comportamentoComponenteRegistroInativo;
 	}
 }

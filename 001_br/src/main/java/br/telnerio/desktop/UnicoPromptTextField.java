@@ -49,13 +49,23 @@ public class UnicoPromptTextField<E extends AbstractPojo, RN extends AbstractReg
 
 	private UnicoTextField codigoDisplay;
 
+	/** prompt pela janela de seleção do controlador */
+	public static final int TIPO_PROMPT_JANELA = 0;
+
+	/** prompt pelo trabalhar com do programa (idTrabalharCom) */
+	public static final int TIPO_PROMPT_TRABALHAR_COM = 1;
+
 	private Integer idTrabalharCom;
+
+	private int tipoPrompt = TIPO_PROMPT_JANELA;
 
 	private boolean atualizarGrid = true;
 
 	private boolean valorRetornadoDePrompt;
 
 	private final transient List<UnicoPromptListener<E>> promptListeners = new ArrayList<>();
+
+	private final transient List<ValorListener> valorListeners = new ArrayList<>();
 
 	COMPORTAMENTO_AO_NAO_ENCONTRAR_OBJETO comportamentoAoNaoEncontrarObjeto = COMPORTAMENTO_AO_NAO_ENCONTRAR_OBJETO.CHAMAR_PROMPT;
 
@@ -157,7 +167,7 @@ public class UnicoPromptTextField<E extends AbstractPojo, RN extends AbstractReg
 	 * @param valorInicial texto inicial da pesquisa
 	 */
 	protected void chamaPrompt(String valorInicial) throws UnicoMensagemUsuarioException {
-		if (idTrabalharCom != null) {
+		if (idTrabalharCom != null && (tipoPrompt == TIPO_PROMPT_TRABALHAR_COM || promptControler == null)) {
 			chamaTrabalharCom(valorInicial);
 			return;
 		}
@@ -296,6 +306,7 @@ public class UnicoPromptTextField<E extends AbstractPojo, RN extends AbstractReg
 			codigoDisplay.setText(Util.all2Atring(novoValor.getCodigo()));
 		}
 		marcarValido();
+		executaListenersValor();
 	}
 
 	private void limparValor() {
@@ -306,6 +317,21 @@ public class UnicoPromptTextField<E extends AbstractPojo, RN extends AbstractReg
 			codigoDisplay.setText(null);
 		}
 		setValorRetornadoDePrompt(false);
+		executaListenersValor();
+	}
+
+	public void addValorListener(ValorListener valorListener) {
+		valorListeners.add(valorListener);
+	}
+
+	private void executaListenersValor() {
+		for (ValorListener valorListener : valorListeners) {
+			try {
+				valorListener.afterSetValor();
+			} catch (UnicoMensagemUsuarioException e) {
+				UnicoTratamentoExcecao.tratarErro(e);
+			}
+		}
 	}
 
 	/**
@@ -417,33 +443,29 @@ public class UnicoPromptTextField<E extends AbstractPojo, RN extends AbstractReg
 		}
 	}
 
-	public boolean isAtualizarGrid() {
-		return atualizarGrid;
-	}
 
 	public void setAtualizarGrid(boolean atualizarGrid) {
 		this.atualizarGrid = atualizarGrid;
 	}
 
-	public Integer getIdTrabalharCom() {
-		return idTrabalharCom;
+
+	/**
+	 * @param tipoPrompt {@link #TIPO_PROMPT_JANELA} ou {@link #TIPO_PROMPT_TRABALHAR_COM}
+	 */
+	public void setTipoPrompt(int tipoPrompt) {
+		this.tipoPrompt = tipoPrompt;
 	}
+
 
 	public void setIdTrabalharCom(Integer idTrabalharCom) {
 		this.idTrabalharCom = idTrabalharCom;
 	}
 
-	public COMPORTAMENTO_AO_NAO_ENCONTRAR_OBJETO getComportamentoAoNaoEncontrarObjeto() {
-		return comportamentoAoNaoEncontrarObjeto;
-	}
 
 	public void setComportamentoAoNaoEncontrarObjeto(COMPORTAMENTO_AO_NAO_ENCONTRAR_OBJETO comportamento) {
 		this.comportamentoAoNaoEncontrarObjeto = comportamento;
 	}
 
-	public boolean isAdicionarBotaoCadastro() {
-		return adicionarBotaoCadastro;
-	}
 
 	public void setAdicionarBotaoCadastro(boolean adicionarBotaoCadastro) {
 		this.adicionarBotaoCadastro = adicionarBotaoCadastro;
@@ -453,17 +475,8 @@ public class UnicoPromptTextField<E extends AbstractPojo, RN extends AbstractReg
 		return pularParaProximoCampoAoFecharPrompt;
 	}
 
-	public void setPularParaProximoCampoAoFecharPrompt(boolean pularParaProximoCampoAoFecharPrompt) {
-		this.pularParaProximoCampoAoFecharPrompt = pularParaProximoCampoAoFecharPrompt;
-	}
 
-	public boolean isChamarPromptSeCampoBranco() {
-		return chamarPromptSeCampoBranco;
-	}
 
-	public void setChamarPromptSeCampoBranco(boolean chamarPromptSeCampoBranco) {
-		this.chamarPromptSeCampoBranco = chamarPromptSeCampoBranco;
-	}
 
 	public void setAcaoSelecaoPromptListener(AcaoSelecaoPromptListener acaoSelecaoPromptListener) {
 		this.acaoSelecaoPromptListener = acaoSelecaoPromptListener;

@@ -35,10 +35,6 @@ public class UnicoPromptTextFieldEntidade extends UnicoPromptTextField<Entidade,
 		return (tipos == null || tipos.length == 0 || tipos[0] == null) ? null : tipos[0].getDescricao();
 	}
 
-	public TipoEntidade[] getTiposEntidade() {
-		return tiposEntidade;
-	}
-
 	public TipoEntidade getTipoEntidade() {
 		return tiposEntidade[0];
 	}
@@ -78,9 +74,6 @@ public class UnicoPromptTextFieldEntidade extends UnicoPromptTextField<Entidade,
 		}
 	}
 
-	public boolean isVerificarClienteBloqueado() {
-		return verificarClienteBloqueado;
-	}
 
 	public void setVerificarClienteBloqueado(boolean verificarClienteBloqueado) {
 		this.verificarClienteBloqueado = verificarClienteBloqueado;
@@ -96,9 +89,6 @@ public class UnicoPromptTextFieldEntidade extends UnicoPromptTextField<Entidade,
 		}
 	}
 
-	public ComportamentoComponenteRegistroInativo getComportamentoComponenteInativo() {
-		return comportamentoComponenteRegistroInativo;
-	}
 
 	/**
 	 * Define como o campo trata entidades inativas. Sem a propriedade de

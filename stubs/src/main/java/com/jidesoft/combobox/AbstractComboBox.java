@@ -171,7 +171,13 @@ public abstract class AbstractComboBox extends JPanel implements ItemSelectable 
 		String text = _textField.getText();
 		String current = _selectedItem == null ? "" : convertToString(_selectedItem);
 		if (!Objects.equals(text, current)) {
-			setSelectedItem(convertFromString(text));
+			Object value = convertFromString(text);
+			if (value == null && text != null && !text.trim().isEmpty()) {
+				// text that gives no value is not taken: the field shows the selected item again
+				updateText();
+			} else {
+				setSelectedItem(value);
+			}
 		}
 	}
 
@@ -218,6 +224,11 @@ public abstract class AbstractComboBox extends JPanel implements ItemSelectable 
 
 	public PopupPanel getPopupPanel() {
 		return _popupPanel;
+	}
+
+	/** The drop-down window, null before it first shows. */
+	public Component getWindow() {
+		return _popup;
 	}
 
 	public boolean isPopupVisible() {

@@ -55,6 +55,21 @@ public class TableComboBox extends AbstractComboBox {
 		_maximumRowCount = maximumRowCount;
 	}
 
+	/** The value of the value column shown with the given text, or null. */
+	@Override
+	protected Object convertFromString(String text) {
+		if (text == null || text.isEmpty() || _tableModel == null) {
+			return null;
+		}
+		for (int row = 0; row < _tableModel.getRowCount(); row++) {
+			Object value = _tableModel.getValueAt(row, _valueColumnIndex);
+			if (value != null && text.equals(convertToString(value))) {
+				return value;
+			}
+		}
+		return null;
+	}
+
 	/** Row whose value column holds the selected item, or -1. */
 	public int getSelectedIndex() {
 		Object selected = getSelectedItem();

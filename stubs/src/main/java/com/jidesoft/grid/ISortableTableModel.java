@@ -28,7 +28,7 @@ public interface ISortableTableModel extends TableModel {
 	class SortItem {
 
 		private final int column;
-		private boolean ascending;
+		public boolean ascending;
 
 		public SortItem(int column, boolean ascending) {
 			this.column = column;

@@ -14,6 +14,7 @@ public class JideTable extends JTable {
 
 	private boolean _selectInsertedRows;
 	private boolean _optimized;
+	private boolean _columnAutoResizable;
 
 	public JideTable() {
 		super();
@@ -98,9 +99,55 @@ public class JideTable extends JTable {
 		_optimized = optimized;
 	}
 
+	public boolean isColumnResizable() {
+		return getTableHeader() != null && getTableHeader().getResizingAllowed();
+	}
+
+	/** Whether the user may resize the columns by dragging the header. */
+	public void setColumnResizable(boolean resizable) {
+		if (getTableHeader() != null) {
+			getTableHeader().setResizingAllowed(resizable);
+		}
+	}
+
+	public boolean isColumnAutoResizable() {
+		return _columnAutoResizable;
+	}
+
+	/** When true the columns take the width of their widest header or cell whenever the data change. */
+	public void setColumnAutoResizable(boolean autoResizable) {
+		_columnAutoResizable = autoResizable;
+		if (autoResizable) {
+			autoResizeColumns();
+		}
+	}
+
+	private void autoResizeColumns() {
+		javax.swing.table.TableColumnModel columns = getColumnModel();
+		for (int c = 0; c < columns.getColumnCount(); c++) {
+			javax.swing.table.TableColumn column = columns.getColumn(c);
+			int width = 0;
+			javax.swing.table.TableCellRenderer header = column.getHeaderRenderer();
+			if (header == null && getTableHeader() != null) {
+				header = getTableHeader().getDefaultRenderer();
+			}
+			if (header != null) {
+				width = header.getTableCellRendererComponent(this, column.getHeaderValue(), false, false, -1, c).getPreferredSize().width;
+			}
+			for (int r = 0; r < getRowCount(); r++) {
+				java.awt.Component cell = prepareRenderer(getCellRenderer(r, c), r, c);
+				width = Math.max(width, cell.getPreferredSize().width + getIntercellSpacing().width);
+			}
+			column.setPreferredWidth(width + 4);
+		}
+	}
+
 	@Override
 	public void tableChanged(javax.swing.event.TableModelEvent e) {
 		super.tableChanged(e);
+		if (_columnAutoResizable) {
+			autoResizeColumns();
+		}
 		if (_selectInsertedRows && e.getType() == javax.swing.event.TableModelEvent.INSERT && e.getFirstRow() >= 0
 				&& e.getLastRow() < getRowCount() && e.getLastRow() >= e.getFirstRow()) {
 			int first = convertRowIndexToView(e.getFirstRow());

@@ -14,6 +14,10 @@ public class NumberCellEditor extends StringCellEditor {
 		setType(Number.class);
 	}
 
+	public NumberCellEditor(Class<?> type) {
+		setType(type);
+	}
+
 	@Override
 	protected JTextField createTextField() {
 		JTextField field = super.createTextField();

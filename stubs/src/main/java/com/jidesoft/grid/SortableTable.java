@@ -10,7 +10,8 @@ import javax.swing.table.TableModel;
 
 public class SortableTable extends JideTable {
 
-	private boolean _sortable = true;
+	// false by default, so the models set while the JTable constructor runs get wrapped too
+	private boolean _sortingDisabled;
 	private MouseAdapter _headerListener;
 
 	public SortableTable() {
@@ -25,9 +26,10 @@ public class SortableTable extends JideTable {
 		return new SortableTableModel(model);
 	}
 
+	/** While the table is sortable, a model set here is wrapped in a sortable model. */
 	@Override
 	public void setModel(TableModel model) {
-		if (model != null && !(model instanceof ISortableTableModel)) {
+		if (model != null && !_sortingDisabled && !(model instanceof ISortableTableModel)) {
 			model = createSortableTableModel(model);
 		}
 		super.setModel(model);
@@ -38,11 +40,19 @@ public class SortableTable extends JideTable {
 	}
 
 	public boolean isSortable() {
-		return _sortable;
+		return !_sortingDisabled;
 	}
 
+	/** A table made sortable gets its model wrapped; the columns stay as they are. */
 	public void setSortable(boolean sortable) {
-		_sortable = sortable;
+		_sortingDisabled = !sortable;
+		TableModel model = getModel();
+		if (sortable && model != null && !(model instanceof ISortableTableModel)) {
+			boolean autoCreate = getAutoCreateColumnsFromModel();
+			setAutoCreateColumnsFromModel(false);
+			setModel(model);
+			setAutoCreateColumnsFromModel(autoCreate);
+		}
 	}
 
 	public void sortColumn(int column) {
@@ -82,7 +92,7 @@ public class SortableTable extends JideTable {
 			_headerListener = new MouseAdapter() {
 				@Override
 				public void mouseClicked(MouseEvent e) {
-					if (!_sortable || !SwingUtilities.isLeftMouseButton(e) || e.getClickCount() != 1) {
+					if (_sortingDisabled || !SwingUtilities.isLeftMouseButton(e) || e.getClickCount() != 1) {
 						return;
 					}
 					JTableHeader h = (JTableHeader) e.getSource();

@@ -28,7 +28,7 @@ import evdemex.view.pdvconf.PdvConfAba;
 
 public class PdvConfControleAparencia {
 
-    private final List<PanelControle> controles;
+    private final List<PanelControle<?>> controles;
     private final SortedProperties pdvlaf;
     private TemaPdvHolder temaHolder;
     private final String arquivoLaf;
@@ -127,7 +127,7 @@ public class PdvConfControleAparencia {
         }
     }
 
-    private void executarControle(PanelControle controle) {
+    private void executarControle(PanelControle<?> controle) {
         controle.executar();
         controle.getSubControles().forEach((subcontrole) -> {
             subcontrole.executar();

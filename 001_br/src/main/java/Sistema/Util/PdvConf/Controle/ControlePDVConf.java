@@ -6,6 +6,7 @@ import Sistema.Model.Configuracao;
 import Sistema.Sql.ConexaoEvdeMex;
 import Sistema.Util.PdvConf.Aba.Aba;
 import Sistema.Util.PdvConf.Aba.AplicativoAba;
+import Sistema.Util.PdvConf.Aba.BalancaAba;
 import Sistema.Util.PdvConf.Aba.CarteiraDigitalAba;
 import Sistema.Util.PdvConf.Aba.EstacionamentoAba;
 import Sistema.Util.PdvConf.Aba.EvlarixAba;
@@ -118,6 +119,9 @@ public class ControlePDVConf {
         ControleGourmetSelfService gourmet = new ControleGourmetSelfService(evlarix, nfceSat.getImpressoraNaoFiscalAba(), Contexto.getInstance().getFilial());
         gourmet.inicializa(irParaComponentePorClasse, impressoraFiscal);
         controles.add(gourmet);
+        ControleBalanca balanca = new ControleBalanca(new BalancaAba());
+        balanca.inicializa(configuracao);
+        adiciona(balanca);
         ControleImpressoraCheques cheques = new ControleImpressoraCheques(new ImpressoraChequesAba());
         cheques.inicializa(configuracao);
         adiciona(cheques);

@@ -174,10 +174,6 @@ public class Janela extends JPanel {
 		return tituloOriginal;
 	}
 
-	public String getSubtitulo() {
-		return subtitulo;
-	}
-
 	/**
 	 * Acrescenta um complemento ao título original (ex.: código do registro).
 	 *
@@ -225,9 +221,6 @@ public class Janela extends JPanel {
 		this.ultimoComponenteComFoco = ultimoComponenteComFoco;
 	}
 
-	public UnicoFocusTracker getFocusTracker() {
-		return focusTracker;
-	}
 
 	public void setFocusTracker(UnicoFocusTracker focusTracker) {
 		this.focusTracker = focusTracker;

@@ -82,4 +82,11 @@ public enum Familia implements AbstractEnum<Integer> {
 	public int getNumeroMaximoUsuarios() {
 		return numeroMaximoUsuarios;
 	}
+
+	/**
+	 * Users a base licence of the family grants before increments: one.
+	 */
+	public int getNumeroUsuariosDefault() {
+		return 1;
+	}
 }

@@ -280,6 +280,13 @@ public enum Funcionalidade implements AbstractEnum<Integer> {
 	}
 
 	/**
+	 * Name of the class that implements the functionality.
+	 */
+	public String getClasseImplementacao() {
+		return getInterfaceFuncionalidade().getClass().getSimpleName();
+	}
+
+	/**
 	 * True when the implementation has tasks to run right after it is switched on.
 	 */
 	public boolean isVerificacaoAposAtivacao() {

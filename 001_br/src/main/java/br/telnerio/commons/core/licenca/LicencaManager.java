@@ -290,12 +290,23 @@ public class LicencaManager {
 		return contemLicenca(ProdutoLicenca.MEI);
 	}
 
+	/**
+	 * Licensed for the filial of the CNPJ.
+	 */
+	public boolean isMEI(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.MEI, cnpj);
+	}
+
 	public boolean isNfse() {
 		return contemLicenca(ProdutoLicenca.NF_SERVICO);
 	}
 
 	public boolean isNfeGestao() {
 		return contemLicenca(ProdutoLicenca.NFE_GESTAO);
+	}
+
+	public boolean isNfeGestao(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.NFE_GESTAO, cnpj);
 	}
 
 	public boolean isUninfce() {
@@ -306,6 +317,10 @@ public class LicencaManager {
 		return contemLicenca(ProdutoLicenca.UNINFCEPLUS);
 	}
 
+	public boolean isUniNfcePlus(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.UNINFCEPLUS, cnpj);
+	}
+
 	public boolean temLicencaUniNfcePlus() {
 		return isUniNfcePlus();
 	}
@@ -314,8 +329,20 @@ public class LicencaManager {
 		return isUninfce() || isUniNfcePlus();
 	}
 
+	/**
+	 * NFC-e licensed for the CNPJ of the filial.
+	 */
+	public boolean isNfce(Filial filial) {
+		return filial != null && (contemLicencaPorCNPJ(ProdutoLicenca.UNINFCE, filial.getCnpj())
+				|| contemLicencaPorCNPJ(ProdutoLicenca.UNINFCEPLUS, filial.getCnpj()));
+	}
+
 	public boolean isUniSatPlus() {
 		return contemLicenca(ProdutoLicenca.UNISATPLUS);
+	}
+
+	public boolean isUniSatPlus(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.UNISATPLUS, cnpj);
 	}
 
 	public boolean temLicencaUniSatPlus() {
@@ -370,12 +397,20 @@ public class LicencaManager {
 		return contemLicenca(ProdutoLicenca.GOURMET_SELF_SERVICE);
 	}
 
+	public boolean isGourmetSelfService(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.GOURMET_SELF_SERVICE, cnpj);
+	}
+
 	public boolean isUniplusGo() {
 		return contemLicenca(ProdutoLicenca.UNIPLUS_GO);
 	}
 
 	public boolean isGoWeb() {
 		return contemLicenca(ProdutoLicenca.GO_WEB);
+	}
+
+	public boolean isGoWeb(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.GO_WEB, cnpj);
 	}
 
 	public boolean temLicencaCockpit() {
@@ -388,6 +423,10 @@ public class LicencaManager {
 
 	public boolean isEvdeMexPlus() {
 		return contemLicenca(ProdutoLicenca.UNIPAFPLUS);
+	}
+
+	public boolean isEvdeMexPlus(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.UNIPAFPLUS, cnpj);
 	}
 
 	public boolean temLicencaEvdeMexPlus() {
@@ -426,16 +465,32 @@ public class LicencaManager {
 		return contemLicenca(ProdutoLicenca.INTEGRACAO_GOOMER);
 	}
 
+	public boolean isIntegracaoGoomer(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.INTEGRACAO_GOOMER, cnpj);
+	}
+
 	public boolean isIntegracaoDotz() {
 		return contemLicenca(ProdutoLicenca.INTEGRACAO_DOTZ);
+	}
+
+	public boolean isIntegracaoDotz(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.INTEGRACAO_DOTZ, cnpj);
 	}
 
 	public boolean isIntegracaoAbrahao() {
 		return contemLicenca(ProdutoLicenca.INTEGRACAO_ABRAHAO);
 	}
 
+	public boolean isIntegracaoAbrahao(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.INTEGRACAO_ABRAHAO, cnpj);
+	}
+
 	public boolean isIntegracaoAnotaAI() {
 		return contemLicenca(ProdutoLicenca.INTEGRACAO_ANOTA_AI);
+	}
+
+	public boolean isIntegracaoAnotaAI(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.INTEGRACAO_ANOTA_AI, cnpj);
 	}
 
 	/**
@@ -473,8 +528,16 @@ public class LicencaManager {
 		return contemLicenca(ProdutoLicenca.SHIPAY);
 	}
 
+	public boolean isShipay(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.SHIPAY, cnpj);
+	}
+
 	public boolean isPinBank() {
 		return contemLicenca(ProdutoLicenca.PINBANK);
+	}
+
+	public boolean isPinBank(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.PINBANK, cnpj);
 	}
 
 	public boolean possuiLicencaGestaoCustoPrecoPlus() {
@@ -491,6 +554,10 @@ public class LicencaManager {
 
 	public boolean possuiLicencaConciliacaoRecebimento() {
 		return contemLicenca(ProdutoLicenca.CONCIFLEX);
+	}
+
+	public boolean possuiLicencaConciliacaoRecebimento(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.CONCIFLEX, cnpj);
 	}
 
 	public boolean isIdentificadorPOSIntegradoLicenciado(String identificadorLicenca) {

@@ -1,10 +1,13 @@
 package br.telnerio.commons.core.sql;
 
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
 /**
  * Database systems the system connects to, with the JDBC driver, the URL template (host, port
- * and database between braces) and the default port of each.
+ * and database between braces) and the default port of each. The id is the constant's name, as
+ * written in the connection properties.
  */
-public enum SGBD {
+public enum SGBD implements AbstractEnum<String> {
 
 	POSTGRES("org.postgresql.Driver", "jdbc:postgresql://{host}:{porta}/{base}", 5432),
 	SQLSERVER("com.microsoft.sqlserver.jdbc.SQLServerDriver", "jdbc:sqlserver://{host}:{porta};databaseName={base}", 1433),
@@ -31,5 +34,15 @@ public enum SGBD {
 
 	public int getPortaPadrao() {
 		return portaPadrao;
+	}
+
+	@Override
+	public String getId() {
+		return name();
+	}
+
+	@Override
+	public String getDescricao() {
+		return name();
 	}
 }

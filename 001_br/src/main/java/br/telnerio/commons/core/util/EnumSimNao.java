@@ -28,6 +28,13 @@ public enum EnumSimNao implements AbstractEnum<Integer> {
 		return descricao;
 	}
 
+	/**
+	 * "S" or "N".
+	 */
+	public String getValorString() {
+		return this == SIM ? "S" : "N";
+	}
+
 	public boolean getValorBoolean() {
 		return this == SIM;
 	}

@@ -10,12 +10,41 @@ public class MapResultSet extends LinkedHashMap<String, Object> {
 
 	public static final long serialVersionUID = 1L;
 
+	private boolean ignorarCaixa;
+
 	public MapResultSet() {
 		super();
 	}
 
 	public MapResultSet(int capacidade) {
 		super(capacidade);
+	}
+
+	/**
+	 * With ignorarCaixa, column names are kept and looked up in lower case.
+	 */
+	public MapResultSet(int capacidade, boolean ignorarCaixa) {
+		super(capacidade);
+		this.ignorarCaixa = ignorarCaixa;
+	}
+
+	@Override
+	public Object put(String coluna, Object valor) {
+		return super.put(chave(coluna), valor);
+	}
+
+	@Override
+	public Object get(Object coluna) {
+		return super.get(coluna instanceof String ? chave((String) coluna) : coluna);
+	}
+
+	@Override
+	public boolean containsKey(Object coluna) {
+		return super.containsKey(coluna instanceof String ? chave((String) coluna) : coluna);
+	}
+
+	private String chave(String coluna) {
+		return ignorarCaixa && coluna != null ? coluna.toLowerCase() : coluna;
 	}
 
 	/**

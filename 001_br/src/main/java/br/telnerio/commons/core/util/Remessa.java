@@ -10,13 +10,26 @@ public class Remessa implements Serializable {
 	public static final long serialVersionUID = 1L;
 
 	private final Malote malote;
+	private final String tipoExtensao;
 
 	public Remessa(Malote malote) {
+		this(malote, null);
+	}
+
+	/**
+	 * With the extension of the files in the bundle, for the caller to name them.
+	 */
+	public Remessa(Malote malote, String tipoExtensao) {
 		this.malote = malote;
+		this.tipoExtensao = tipoExtensao;
 	}
 
 	public Malote getMalote() {
 		return malote;
+	}
+
+	public String getTipoExtensao() {
+		return tipoExtensao;
 	}
 
 	public static String IiIIiiiiiiIiiI(Object texto) {

@@ -1453,6 +1453,14 @@ public class Util {
     return str == null || str.trim().isEmpty();
   }
 
+  public static boolean stringNullOuVazia(final String str){
+    return stringNullOrEmpty(str);
+  }
+
+  public static boolean isPressionado(final java.awt.event.KeyEvent evento, final int tecla){
+    return evento != null && evento.getKeyCode() == tecla;
+  }
+
   public static String corrigeUtf8LidoComoWindows1252(final String entradaUtf8){
 
     String saida = entradaUtf8;

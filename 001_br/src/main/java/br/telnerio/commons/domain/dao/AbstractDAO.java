@@ -509,6 +509,14 @@ public abstract class AbstractDAO<E extends AbstractPojo> {
 		return lista.isEmpty() ? null : lista.get(0);
 	}
 
+	/**
+	 * First object meeting the conditions in the given order, or null; limite caps the rows read.
+	 */
+	public E buscarPor(int limite, Ordem ordem, Condicao... condicoes) {
+		List<E> lista = buscarLista(ordem, limite, condicoes);
+		return lista.isEmpty() ? null : lista.get(0);
+	}
+
 	public E buscarPorId(Long id) {
 		if (id == null) {
 			return null;

@@ -1,6 +1,51 @@
 package br.telnerio.commons.domain.pojo;
 
 import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
+import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
+import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
+import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
+import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
+import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
+import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -49,6 +94,16 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.aliquota = aliquota;
 	}
 
+	private BigDecimal altura;
+
+	public BigDecimal getAltura() {
+		return altura;
+	}
+
+	public void setAltura(BigDecimal altura) {
+		this.altura = altura;
+	}
+
 	private int brinde;
 
 	public int getBrinde() {
@@ -89,6 +144,36 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.codigoProduto = codigoProduto;
 	}
 
+	private String complementoItem;
+
+	public String getComplementoItem() {
+		return complementoItem;
+	}
+
+	public void setComplementoItem(String complementoItem) {
+		this.complementoItem = complementoItem;
+	}
+
+	private BigDecimal comprimento;
+
+	public BigDecimal getComprimento() {
+		return comprimento;
+	}
+
+	public void setComprimento(BigDecimal comprimento) {
+		this.comprimento = comprimento;
+	}
+
+	private ConferenciaDocumentoItemDivergencia conferencia;
+
+	public ConferenciaDocumentoItemDivergencia getConferencia() {
+		return conferencia;
+	}
+
+	public void setConferencia(ConferenciaDocumentoItemDivergencia conferencia) {
+		this.conferencia = conferencia;
+	}
+
 	private int contador;
 
 	public int getContador() {
@@ -97,6 +182,16 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 
 	public void setContador(int contador) {
 		this.contador = contador;
+	}
+
+	private int decimaisPreco;
+
+	public int getDecimaisPreco() {
+		return decimaisPreco;
+	}
+
+	public void setDecimaisPreco(int decimaisPreco) {
+		this.decimaisPreco = decimaisPreco;
 	}
 
 	private String decimaisQuantidade;
@@ -119,6 +214,16 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.desconto = desconto;
 	}
 
+	private BigDecimal descontoPromocao;
+
+	public BigDecimal getDescontoPromocao() {
+		return descontoPromocao;
+	}
+
+	public void setDescontoPromocao(BigDecimal descontoPromocao) {
+		this.descontoPromocao = descontoPromocao;
+	}
+
 	private BigDecimal descontoSubTotal;
 
 	public BigDecimal getDescontoSubTotal() {
@@ -137,6 +242,16 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 
 	public void setFatorConversao(BigDecimal fatorConversao) {
 		this.fatorConversao = fatorConversao;
+	}
+
+	private BigDecimal flexEcommerce;
+
+	public BigDecimal getFlexEcommerce() {
+		return flexEcommerce;
+	}
+
+	public void setFlexEcommerce(BigDecimal flexEcommerce) {
+		this.flexEcommerce = flexEcommerce;
 	}
 
 	private BigDecimal frete;
@@ -167,6 +282,16 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 
 	public void setIdEntidadeDesconto(Long idEntidadeDesconto) {
 		this.idEntidadeDesconto = idEntidadeDesconto;
+	}
+
+	private Long idFamilia;
+
+	public Long getIdFamilia() {
+		return idFamilia;
+	}
+
+	public void setIdFamilia(Long idFamilia) {
+		this.idFamilia = idFamilia;
 	}
 
 	private Long idFilialRetirada;
@@ -219,6 +344,26 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.idLocalEstoqueRetirada = idLocalEstoqueRetirada;
 	}
 
+	private Long idMotivoDesconto;
+
+	public Long getIdMotivoDesconto() {
+		return idMotivoDesconto;
+	}
+
+	public void setIdMotivoDesconto(Long idMotivoDesconto) {
+		this.idMotivoDesconto = idMotivoDesconto;
+	}
+
+	private Long idProduto;
+
+	public Long getIdProduto() {
+		return idProduto;
+	}
+
+	public void setIdProduto(Long idProduto) {
+		this.idProduto = idProduto;
+	}
+
 	private Long idProdutoKit;
 
 	public Long getIdProdutoKit() {
@@ -229,6 +374,26 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.idProdutoKit = idProdutoKit;
 	}
 
+	private Long idPromocao;
+
+	public Long getIdPromocao() {
+		return idPromocao;
+	}
+
+	public void setIdPromocao(Long idPromocao) {
+		this.idPromocao = idPromocao;
+	}
+
+	private Long idSupervisorVenda;
+
+	public Long getIdSupervisorVenda() {
+		return idSupervisorVenda;
+	}
+
+	public void setIdSupervisorVenda(Long idSupervisorVenda) {
+		this.idSupervisorVenda = idSupervisorVenda;
+	}
+
 	private Long idUnidadeMedida;
 
 	public Long getIdUnidadeMedida() {
@@ -237,6 +402,16 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 
 	public void setIdUnidadeMedida(Long idUnidadeMedida) {
 		this.idUnidadeMedida = idUnidadeMedida;
+	}
+
+	private Long idUsuarioDesconto;
+
+	public Long getIdUsuarioDesconto() {
+		return idUsuarioDesconto;
+	}
+
+	public void setIdUsuarioDesconto(Long idUsuarioDesconto) {
+		this.idUsuarioDesconto = idUsuarioDesconto;
 	}
 
 	private Long iddav;
@@ -269,6 +444,26 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.informacaoAdicional = informacaoAdicional;
 	}
 
+	private DavItem itemKitPai;
+
+	public DavItem getItemKitPai() {
+		return itemKitPai;
+	}
+
+	public void setItemKitPai(DavItem itemKitPai) {
+		this.itemKitPai = itemKitPai;
+	}
+
+	private BigDecimal largura;
+
+	public BigDecimal getLargura() {
+		return largura;
+	}
+
+	public void setLargura(BigDecimal largura) {
+		this.largura = largura;
+	}
+
 	private List<DavItemLote> lotes;
 
 	public List<DavItemLote> getLotes() {
@@ -277,6 +472,16 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 
 	public void setLotes(List<DavItemLote> lotes) {
 		this.lotes = lotes;
+	}
+
+	private String nomeFabricante;
+
+	public String getNomeFabricante() {
+		return nomeFabricante;
+	}
+
+	public void setNomeFabricante(String nomeFabricante) {
+		this.nomeFabricante = nomeFabricante;
 	}
 
 	private String nomeProduto;
@@ -289,6 +494,66 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.nomeProduto = nomeProduto;
 	}
 
+	private String nomeUsuarioDesconto;
+
+	public String getNomeUsuarioDesconto() {
+		return nomeUsuarioDesconto;
+	}
+
+	public void setNomeUsuarioDesconto(String nomeUsuarioDesconto) {
+		this.nomeUsuarioDesconto = nomeUsuarioDesconto;
+	}
+
+	private String numeroItemPedidoCompra;
+
+	public String getNumeroItemPedidoCompra() {
+		return numeroItemPedidoCompra;
+	}
+
+	public void setNumeroItemPedidoCompra(String numeroItemPedidoCompra) {
+		this.numeroItemPedidoCompra = numeroItemPedidoCompra;
+	}
+
+	private String numeroPedidoCliente;
+
+	public String getNumeroPedidoCliente() {
+		return numeroPedidoCliente;
+	}
+
+	public void setNumeroPedidoCliente(String numeroPedidoCliente) {
+		this.numeroPedidoCliente = numeroPedidoCliente;
+	}
+
+	private String numeroPedidoCompra;
+
+	public String getNumeroPedidoCompra() {
+		return numeroPedidoCompra;
+	}
+
+	public void setNumeroPedidoCompra(String numeroPedidoCompra) {
+		this.numeroPedidoCompra = numeroPedidoCompra;
+	}
+
+	private String numeroSerie;
+
+	public String getNumeroSerie() {
+		return numeroSerie;
+	}
+
+	public void setNumeroSerie(String numeroSerie) {
+		this.numeroSerie = numeroSerie;
+	}
+
+	private BigDecimal outrasDespesas;
+
+	public BigDecimal getOutrasDespesas() {
+		return outrasDespesas;
+	}
+
+	public void setOutrasDespesas(BigDecimal outrasDespesas) {
+		this.outrasDespesas = outrasDespesas;
+	}
+
 	private Long pautaPreco;
 
 	public Long getPautaPreco() {
@@ -297,6 +562,16 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 
 	public void setPautaPreco(Long pautaPreco) {
 		this.pautaPreco = pautaPreco;
+	}
+
+	private BigDecimal percentualDesconto;
+
+	public BigDecimal getPercentualDesconto() {
+		return percentualDesconto;
+	}
+
+	public void setPercentualDesconto(BigDecimal percentualDesconto) {
+		this.percentualDesconto = percentualDesconto;
 	}
 
 	private BigDecimal percentualdesconto;
@@ -329,6 +604,16 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.precoComAcrecimo = precoComAcrecimo;
 	}
 
+	private BigDecimal precoMinimoVenda;
+
+	public BigDecimal getPrecoMinimoVenda() {
+		return precoMinimoVenda;
+	}
+
+	public void setPrecoMinimoVenda(BigDecimal precoMinimoVenda) {
+		this.precoMinimoVenda = precoMinimoVenda;
+	}
+
 	private BigDecimal precoOriginal;
 
 	public BigDecimal getPrecoOriginal() {
@@ -337,6 +622,16 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 
 	public void setPrecoOriginal(BigDecimal precoOriginal) {
 		this.precoOriginal = precoOriginal;
+	}
+
+	private BigDecimal precoUnitario;
+
+	public BigDecimal getPrecoUnitario() {
+		return precoUnitario;
+	}
+
+	public void setPrecoUnitario(BigDecimal precoUnitario) {
+		this.precoUnitario = precoUnitario;
 	}
 
 	private String produto;
@@ -359,6 +654,46 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.quantidade = quantidade;
 	}
 
+	private BigDecimal quantidadepeca;
+
+	public BigDecimal getQuantidadepeca() {
+		return quantidadepeca;
+	}
+
+	public void setQuantidadepeca(BigDecimal quantidadepeca) {
+		this.quantidadepeca = quantidadepeca;
+	}
+
+	private String referencia;
+
+	public String getReferencia() {
+		return referencia;
+	}
+
+	public void setReferencia(String referencia) {
+		this.referencia = referencia;
+	}
+
+	private BigDecimal saldoItem;
+
+	public BigDecimal getSaldoItem() {
+		return saldoItem;
+	}
+
+	public void setSaldoItem(BigDecimal saldoItem) {
+		this.saldoItem = saldoItem;
+	}
+
+	private boolean selecionado;
+
+	public boolean isSelecionado() {
+		return selecionado;
+	}
+
+	public void setSelecionado(boolean selecionado) {
+		this.selecionado = selecionado;
+	}
+
 	private String situacaoTributaria;
 
 	public String getSituacaoTributaria() {
@@ -367,6 +702,16 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 
 	public void setSituacaoTributaria(String situacaoTributaria) {
 		this.situacaoTributaria = situacaoTributaria;
+	}
+
+	private String tipoDocumento;
+
+	public String getTipoDocumento() {
+		return tipoDocumento;
+	}
+
+	public void setTipoDocumento(String tipoDocumento) {
+		this.tipoDocumento = tipoDocumento;
 	}
 
 	private int tipoKit;
@@ -409,6 +754,26 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.total = total;
 	}
 
+	private BigDecimal totalBruto;
+
+	public BigDecimal getTotalBruto() {
+		return totalBruto;
+	}
+
+	public void setTotalBruto(BigDecimal totalBruto) {
+		this.totalBruto = totalBruto;
+	}
+
+	private BigDecimal totalFaturado;
+
+	public BigDecimal getTotalFaturado() {
+		return totalFaturado;
+	}
+
+	public void setTotalFaturado(BigDecimal totalFaturado) {
+		this.totalFaturado = totalFaturado;
+	}
+
 	private BigDecimal totalSemDecontoSubTotal;
 
 	public BigDecimal getTotalSemDecontoSubTotal() {
@@ -449,6 +814,16 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.valorPauta = valorPauta;
 	}
 
+	private BigDecimal valorTarifaVendaEcommerce;
+
+	public BigDecimal getValorTarifaVendaEcommerce() {
+		return valorTarifaVendaEcommerce;
+	}
+
+	public void setValorTarifaVendaEcommerce(BigDecimal valorTarifaVendaEcommerce) {
+		this.valorTarifaVendaEcommerce = valorTarifaVendaEcommerce;
+	}
+
 	private String variacoes;
 
 	public String getVariacoes() {
@@ -457,5 +832,22 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 
 	public void setVariacoes(String variacoes) {
 		this.variacoes = variacoes;
+	}
+
+	/**
+	 * Rounding of the item values: truncation unless a subclass knows the product's IAT.
+	 */
+	public java.math.RoundingMode getRoundingModeIAT() {
+		return java.math.RoundingMode.DOWN;
+	}
+
+	private String descricaoPauta;
+
+	public String getDescricaoPauta() {
+		return descricaoPauta;
+	}
+
+	public void setDescricaoPauta(String descricaoPauta) {
+		this.descricaoPauta = descricaoPauta;
 	}
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.notafiscal.ItemTributavelInterface;
 import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.TipoExigibilidadeSuspensa;
 import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.TipoImunidade;
 import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.TipoRetencaoISS;
@@ -24,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 @JsonTypeInfo(use = JsonTypeInfo.Id.CLASS)
-public abstract class AbstractFaturamentoItem<IK extends ItemKit<IK>> extends AbstractDavItem<IK> implements ProdutoItem, ProdutoEspecificoInterface, ItemVendaInterface {
+public abstract class AbstractFaturamentoItem<IK extends ItemKit<IK>> extends AbstractDavItem<IK> implements ProdutoItem, ProdutoEspecificoInterface, ItemVendaInterface, ItemTributavelInterface {
 
 	public static final long serialVersionUID = -1116955788887086563L;
 	

@@ -145,8 +145,6 @@ public interface DescontoInterface {
 
 	BigDecimal getDespesasAduaneiras();
 
-	List<OrdemServicoItem> getFilhosKit();
-
 	String getFonteIbpt();
 
 	BigDecimal getFrete();
@@ -225,11 +223,7 @@ public interface DescontoInterface {
 
 	BigDecimal getIss();
 
-	OrdemServicoItem getItemKitPai();
-
 	List<String> getListaNumeroSeries();
-
-	List<OrdemServicoItemLote> getLotes();
 
 	BigDecimal getMargemValorAdicionado();
 
@@ -543,8 +537,6 @@ public interface DescontoInterface {
 
 	void setEnviarTagsDiferimentoTotal(boolean valor);
 
-	void setFilhosKit(List<OrdemServicoItem> filhosKit);
-
 	void setFonteIbpt(String texto);
 
 	void setFunrural(BigDecimal valor);
@@ -606,10 +598,6 @@ public interface DescontoInterface {
 	void setIpiNaoDestacado(BigDecimal valor);
 
 	void setIss(BigDecimal valor);
-
-	void setItemKitPai(final OrdemServicoItem item);
-
-	void setLotes(List<OrdemServicoItemLote> lotes);
 
 	void setMargemValorAdicionado(BigDecimal valor);
 

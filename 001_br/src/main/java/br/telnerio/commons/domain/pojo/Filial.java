@@ -182,6 +182,16 @@ public class Filial extends AbstractPojo {
 		this.id = id;
 	}
 
+	public Filial() {
+	}
+
+	public Filial(Long id_, String codigo_, String nome_, String razaoSocial_) {
+		this.id = id_;
+		this.codigo = codigo_;
+		this.nome = nome_;
+		this.razaoSocial = razaoSocial_;
+	}
+
 	public boolean isAtivoScanntech() {
 		return ativoScanntech;
 	}

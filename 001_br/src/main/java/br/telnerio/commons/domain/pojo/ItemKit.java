@@ -6,21 +6,29 @@ public interface ItemKit<T> {
 
 	BigDecimal getDesconto();
 
+	BigDecimal getDescontoPromocao();
+
 	BigDecimal getDescontoSubTotal();
 
 	BigDecimal getFatorConversao();
 
 	Long getIdEmbalagem();
 
+	Long getIdProduto();
+
+	Long getIdPromocao();
+
 	Long getIdUnidadeMedida();
 
 	BigDecimal getPrecoComAcrecimo();
 
+	BigDecimal getPrecoUnitario();
+
 	BigDecimal getQuantidade();
 
-	int getTipoKit();
-
 	BigDecimal getTotal();
+
+	BigDecimal getTotalBruto();
 
 	void setDesconto(BigDecimal decimal);
 
@@ -28,11 +36,19 @@ public interface ItemKit<T> {
 
 	void setIdEntidadeDesconto(Long idEntidade);
 
+	void setIdProduto(Long idProduto);
+
+	void setIdUsuarioDesconto(Long idUsuario);
+
+	void setNomeUsuarioDesconto(String nomeUsuario);
+
+	void setPercentualDesconto(BigDecimal valor);
+
 	void setPrecoComAcrecimo(BigDecimal decimal);
 
-	void setQuantidade(BigDecimal quantidade);
+	void setPrecoUnitario(BigDecimal precoUnitario);
 
-	void setTipoKit(int i);
+	void setQuantidade(BigDecimal quantidade);
 
 	void setTotal(BigDecimal total);
 

@@ -311,6 +311,8 @@ public interface ItemVendaInterface {
 
 	BigDecimal getPrecoOriginal();
 
+	BigDecimal getPrecoUnitario();
+
 	BigDecimal getQuantidadeTributavel();
 
 	BigDecimal getRetencaoISS();
@@ -523,11 +525,15 @@ public interface ItemVendaInterface {
 
 	void setCstPis(String cstPis);
 
+	void setDecimaisPreco(int decimaisPreco);
+
 	void setDeducaoIcmsBaseCofins(BigDecimal deducaoIcmsBaseCofins);
 
 	void setDeducaoIcmsBasePis(BigDecimal deducaoIcmsBasePis);
 
 	void setDescontoFinanciamento(BigDecimal descontoFinanciamento);
+
+	void setDescontoPromocao(BigDecimal descontoPromocao);
 
 	void setDescricaoArma(String descricaoArma);
 
@@ -578,6 +584,8 @@ public interface ItemVendaInterface {
 	void setIdObservacaoLancamentoFiscal(Long idObservacaoLancamentoFiscal);
 
 	void setIdProduto(Long idProduto);
+
+	void setIdPromocao(Long idPromocao);
 
 	void setIdReceitaSemContribuicao(Long idReceitaSemContribuicao);
 

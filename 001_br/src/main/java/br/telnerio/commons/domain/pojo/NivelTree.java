@@ -1,10 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
-import java.util.List;
 
 public interface NivelTree<T> {
 
-	List getFilhos();
-
-	void setFilhos(List filhos);
 }

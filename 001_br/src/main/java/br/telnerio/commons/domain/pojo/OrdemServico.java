@@ -14,6 +14,7 @@ public class OrdemServico extends AbstractPojo {
 	private Long id;
 
 	private BigDecimal agendamento;
+	private String anoFabricacao;
 	private LocalDate aprovacaoOrcamento;
 	@BDTransient
 	private List arquivos;
@@ -84,6 +85,9 @@ public class OrdemServico extends AbstractPojo {
 	@BDTransient
 	private List<OrdemServicoItem> itens;
 	private String laudoTecnico;
+	@BDTransient
+	private Marca marca;
+	private String modelo;
 	private String nomeCliente;
 	private String nomeResponsavelRetirada;
 	private String numeroFabricacao;
@@ -95,8 +99,10 @@ public class OrdemServico extends AbstractPojo {
 	private BigDecimal percDescSubtotalProduto;
 	private BigDecimal percDescSubtotalServico;
 	private BigDecimal percentualDescontoSubtotal;
+	private String placa;
 	private String previsaoConclusao;
 	private String problemaDescrito;
+	private String renavam;
 	private String servicoExecutado;
 	private String servicoNaoExecutado;
 	private Integer status;
@@ -123,6 +129,14 @@ public class OrdemServico extends AbstractPojo {
 
 	public void setAgendamento(BigDecimal agendamento) {
 		this.agendamento = agendamento;
+	}
+
+	public String getAnoFabricacao() {
+		return anoFabricacao;
+	}
+
+	public void setAnoFabricacao(String anoFabricacao) {
+		this.anoFabricacao = anoFabricacao;
 	}
 
 	public LocalDate getAprovacaoOrcamento() {
@@ -661,6 +675,22 @@ public class OrdemServico extends AbstractPojo {
 		this.laudoTecnico = laudoTecnico;
 	}
 
+	public Marca getMarca() {
+		return marca;
+	}
+
+	public void setMarca(Marca marca) {
+		this.marca = marca;
+	}
+
+	public String getModelo() {
+		return modelo;
+	}
+
+	public void setModelo(String modelo) {
+		this.modelo = modelo;
+	}
+
 	public String getNomeCliente() {
 		return nomeCliente;
 	}
@@ -749,6 +779,14 @@ public class OrdemServico extends AbstractPojo {
 		this.percentualDescontoSubtotal = percentualDescontoSubtotal;
 	}
 
+	public String getPlaca() {
+		return placa;
+	}
+
+	public void setPlaca(String placa) {
+		this.placa = placa;
+	}
+
 	public String getPrevisaoConclusao() {
 		return previsaoConclusao;
 	}
@@ -763,6 +801,14 @@ public class OrdemServico extends AbstractPojo {
 
 	public void setProblemaDescrito(String problemaDescrito) {
 		this.problemaDescrito = problemaDescrito;
+	}
+
+	public String getRenavam() {
+		return renavam;
+	}
+
+	public void setRenavam(String renavam) {
+		this.renavam = renavam;
 	}
 
 	public String getServicoExecutado() {

@@ -1,7 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
 
-public class PedidoItemSerie extends AbstractPojo {
+public class PedidoItemSerie extends AbstractFaturamentoItemSerie {
 
 	public static final long serialVersionUID = 1L;
 

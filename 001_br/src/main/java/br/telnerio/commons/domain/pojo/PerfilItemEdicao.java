@@ -10,6 +10,8 @@ public class PerfilItemEdicao extends AbstractPojo {
 
 	private Long id;
 
+	private boolean alterado;
+	private Object descricao;
 	private String descricaoPrograma;
 	private TipoPermissao permissao;
 	@BDTransient
@@ -26,6 +28,22 @@ public class PerfilItemEdicao extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	public boolean isAlterado() {
+		return alterado;
+	}
+
+	public void setAlterado(boolean alterado) {
+		this.alterado = alterado;
+	}
+
+	public Object getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(Object descricao) {
+		this.descricao = descricao;
 	}
 
 	public String getDescricaoPrograma() {

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
 import br.telnerio.commons.domain.pojo.enuns.ApresentacaoSaldoEstoque;
+import br.telnerio.commons.domain.pojo.enuns.TipoExtensaoPlanilha;
 import br.telnerio.commons.domain.pojo.enuns.producao.StatusProducaoOrdem;
 import br.telnerio.commons.domain.pojo.enuns.producao.TipoDataProducao;
 import java.time.LocalDate;
@@ -16,6 +17,7 @@ public class PreferenciaUsuario extends AbstractPojo {
 	private boolean alterarClienteMobile;
 	private ApresentacaoSaldoEstoque apresentacaoSaldoEstoque;
 	private String delimitadorRelatorio;
+	private TipoExtensaoPlanilha extensaoSaidaRelatorio;
 	private Long idUltimoModeloEtiquetaProduto;
 	private Long idUsuario;
 	private Long idVendedorDav;
@@ -89,6 +91,14 @@ public class PreferenciaUsuario extends AbstractPojo {
 
 	public void setDelimitadorRelatorio(String delimitadorRelatorio) {
 		this.delimitadorRelatorio = delimitadorRelatorio;
+	}
+
+	public TipoExtensaoPlanilha getExtensaoSaidaRelatorio() {
+		return extensaoSaidaRelatorio;
+	}
+
+	public void setExtensaoSaidaRelatorio(TipoExtensaoPlanilha extensaoSaidaRelatorio) {
+		this.extensaoSaidaRelatorio = extensaoSaidaRelatorio;
 	}
 
 	public Long getIdUltimoModeloEtiquetaProduto() {

@@ -1,6 +1,5 @@
 package br.telnerio.commons.domain.pojo;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoKit;
 import java.math.BigDecimal;
 import java.util.Map;
 
@@ -26,6 +25,8 @@ public interface ProdutoItem {
 
 	String getCstPis();
 
+	BigDecimal getDescontoPromocao();
+
 	BigDecimal getDescontoSubTotal();
 
 	BigDecimal getIcmsFundoPobrezaInterno();
@@ -36,13 +37,9 @@ public interface ProdutoItem {
 
 	Long getIdCfop();
 
-	Object getIdContribuicaoSocialApurada();
-
 	Long getIdEntidadeDesconto();
 
-	Object getIdReceitaSemContribuicao();
-
-	Object getIdTipoCredito();
+	Long getIdPromocao();
 
 	Map<Integer, Integer> getMapVariacoes();
 
@@ -62,6 +59,10 @@ public interface ProdutoItem {
 
 	BigDecimal getPercentualReducaoIcms();
 
+	BigDecimal getPrecoMinimoVenda();
+
+	BigDecimal getPrecoUnitario();
+
 	BigDecimal getQuantidade();
 
 	SaldoFiscalBaixa getSaldoFiscalBaixa();
@@ -70,15 +71,9 @@ public interface ProdutoItem {
 
 	BigDecimal getSaldoProdutoPrevisto();
 
-	String getSituacaoTributariaIPI();
-
 	String getSituacaotributariaSN();
 
 	String getTipo();
-
-	String getTipoValorICMS();
-
-	BigDecimal getTotalBruto();
 
 	boolean isItemPermiteDesconto();
 
@@ -112,7 +107,11 @@ public interface ProdutoItem {
 
 	void setDescontoFinanciamento(BigDecimal descontoFinanciamento);
 
+	void setDescontoPromocao(BigDecimal descontoPromocao);
+
 	void setDescontoSubTotal(BigDecimal descontoSubTotal);
+
+	void setDescricaoPauta(String descricaoPauta);
 
 	void setFatorConversao(BigDecimal fatorConversao);
 
@@ -124,8 +123,6 @@ public interface ProdutoItem {
 
 	void setIdCfop(Long idCfop);
 
-	void setIdContribuicaoSocialApurada(Object idContribuicaoSocialApurada);
-
 	void setIdEmbalagem(Long idEmbalagem);
 
 	void setIdEmbalagemTributavel(Long idEmbalagemTributavel);
@@ -134,13 +131,13 @@ public interface ProdutoItem {
 
 	void setIdProduto(Long idProduto);
 
-	void setIdReceitaSemContribuicao(Object idReceitaSemContribuicao);
-
-	void setIdTipoCredito(Object idTipoCredito);
+	void setIdPromocao(Long idPromocao);
 
 	void setIdUnidadeMedida(Long idUnidadeMedida);
 
 	void setIdUnidadeMedidaTributavel(Long idUnidadeMedidaTributavel);
+
+	void setIdUsuarioDesconto(Long idUsuario);
 
 	void setInformacaoAdicional(String informacaoAdicional);
 
@@ -149,6 +146,8 @@ public interface ProdutoItem {
 	void setMapVariacoes(Map<Integer, Integer> mapVariacoes);
 
 	void setNomeProduto(String nomeProduto);
+
+	void setNomeUsuarioDesconto(String nomeUsuarioDesconto);
 
 	void setPercIcmsFundoPobrezaInterno(BigDecimal percIcmsFundoPobrezaInterno);
 
@@ -168,11 +167,15 @@ public interface ProdutoItem {
 
 	void setPercentualReducaoIcms(BigDecimal percentualReducaoIcms);
 
+	void setPrecoMinimoVenda(BigDecimal precoMinimoVenda);
+
 	void setPrecoOriginal(BigDecimal precoOriginal);
 
 	void setPrecoUnitario(BigDecimal precoUnitario);
 
 	void setProduto(String produto);
+
+	void setReferencia(String referencia);
 
 	void setSaldoFiscalBaixa(SaldoFiscalBaixa saldoFiscalBaixa);
 
@@ -180,17 +183,21 @@ public interface ProdutoItem {
 
 	void setSaldoProdutoPrevisto(BigDecimal saldoProdutoPrevisto);
 
-	void setSituacaoTributariaIPI(String situacaoTributariaIPI);
-
 	void setSituacaotributariaSN(String situacaotributariaSN);
 
 	void setTipo(String tipo);
 
-	void setTipoKit(TipoKit tipoKit);
-
-	void setTipoValorICMS(String tipoValorICMS);
-
 	void setUnidadeMedida(String unidadeMedida);
 
 	void setVariacoesString(String variacoes);
+
+	/**
+	 * Unit price times quantity, with 2 decimal places; zero when either is missing.
+	 */
+	default BigDecimal getTotalBruto() {
+		if (getPrecoUnitario() == null || getQuantidade() == null) {
+			return BigDecimal.ZERO;
+		}
+		return getPrecoUnitario().multiply(getQuantidade()).setScale(2, java.math.RoundingMode.HALF_EVEN);
+	}
 }

@@ -67,6 +67,21 @@ public class Usuario extends AbstractPojo {
 		this.id = id;
 	}
 
+	public Usuario() {
+	}
+
+	public Usuario(Long id_, String codigo_) {
+		this.id = id_;
+		this.codigo = codigo_;
+	}
+
+	public Usuario(Long id_, String codigo_, String nome_, Long idEntidade_) {
+		this.id = id_;
+		this.codigo = codigo_;
+		this.nome = nome_;
+		this.idEntidade = idEntidade_;
+	}
+
 	public String getAccesstoken() {
 		return accesstoken;
 	}

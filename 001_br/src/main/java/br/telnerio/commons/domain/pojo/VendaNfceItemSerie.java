@@ -1,7 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
 
-public class VendaNfceItemSerie extends AbstractPojo {
+public class VendaNfceItemSerie extends AbstractFaturamentoItemSerie {
 
 	public static final long serialVersionUID = 1L;
 

@@ -74,4 +74,19 @@ public class VisaoCadastro extends AbstractPojo {
 	public void setTabela(String tabela) {
 		this.tabela = tabela;
 	}
+
+	/**
+	 * The field of this view with the given id, or null.
+	 */
+	public CampoVisaoCadastro getCampoVisaoCadastro(String idCampo) {
+		if (campos == null || idCampo == null) {
+			return null;
+		}
+		for (CampoVisaoCadastro campo : campos) {
+			if (idCampo.equals(campo.getIdCampo())) {
+				return campo;
+			}
+		}
+		return null;
+	}
 }

@@ -20,4 +20,12 @@ public class ConfiguracaoScanntechCommonRN extends AbstractRegraNegocio<Configur
 	public ConfiguracaoScanntech buscar() {
 		return getDao().buscar();
 	}
+
+	/**
+	 * True when the Scanntech configuration uses the CRM promotions.
+	 */
+	public boolean isCrmAtivo() {
+		ConfiguracaoScanntech configuracao = buscar();
+		return configuracao != null && configuracao.isUtilizaPromocaoCrm();
+	}
 }

@@ -6,6 +6,7 @@ import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
 import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
 import java.time.LocalDate;
 import java.util.List;
+import br.telnerio.commons.core.sistema.Sessao;
 
 public class DavCommonRN extends AbstractRegraNegocio<Dav, DavCommonDAO> {
 
@@ -23,5 +24,9 @@ public class DavCommonRN extends AbstractRegraNegocio<Dav, DavCommonDAO> {
 
 	public List<Dav> buscarListaDav(Long codigoDavInicial, Long codigoDavFinal, LocalDate dataInicial, LocalDate dataFinal, TipoDocumentoDAV documento, StatusDAV statusDav) {
 		return getDao().buscarListaDav(codigoDavInicial, codigoDavFinal, dataInicial, dataFinal, documento, statusDav);
+	}
+
+	public Long getCodigoDav(Sessao sessao, TipoDocumentoDAV tipoDocumento) {
+		return getDao().getCodigoDav(sessao, tipoDocumento);
 	}
 }

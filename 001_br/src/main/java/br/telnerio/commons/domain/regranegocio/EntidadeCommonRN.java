@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.pojo.enuns.nfe.TipoContribuinte;
 import br.telnerio.commons.domain.dao.EntidadeCommonDAO;
 import br.telnerio.commons.domain.pojo.Entidade;
@@ -78,5 +80,35 @@ public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCom
 	 */
 	public boolean isNaoContribuinteICMS(Entidade entidade) {
 		return entidade != null && entidade.getTipoContribuinte() == TipoContribuinte.NAO_CONTRIBUINTE;
+	}
+
+	/**
+	 * Refuses an inactive entity.
+	 */
+	public void permiteSelecionarEntidadeInativa(Sessao sessao, Long idEntidade) throws UnicoMensagemUsuarioException {
+		if (idEntidade != null && getDao().entidadeInativa(idEntidade)) {
+			throw new UnicoMensagemUsuarioException(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""));
+		}
+	}
+
+	/**
+	 * Refuses a sale to an inactive client.
+	 */
+	public void permiteVender(Sessao sessao, Long idEntidade, boolean verificarBloqueado, boolean verificarLimite)
+			throws UnicoMensagemUsuarioException {
+		permiteSelecionarEntidadeInativa(sessao, idEntidade);
+	}
+
+	/**
+	 * The entity with this CPF/CNPJ, made active again when it was inactive; null when there is none.
+	 */
+	public Entidade buscarPorCpfCnpjAtivando(Sessao sessao, String cpfCnpj, TipoEntidade... tipoEntidades)
+			throws UnicoMensagemUsuarioException {
+		Entidade entidade = getDao().buscarPorCpfCnpj(cpfCnpj, tipoEntidades);
+		if (entidade != null && entidade.isInativo()) {
+			entidade.setInativo(false);
+			alterar(entidade, sessao);
+		}
+		return entidade;
 	}
 }

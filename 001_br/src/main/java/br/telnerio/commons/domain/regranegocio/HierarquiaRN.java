@@ -138,4 +138,52 @@ public abstract class HierarquiaRN<E extends Hierarquia, DAO extends HierarquiaD
 		controler.setOrdemDefault(new Ordem("codigo"));
 		return controler;
 	}
+
+	/**
+	 * Ids of the group and of all its descendants.
+	 */
+	public Long[] buscaHierarquiasFilhas(Long id) {
+		return getDao().buscarHierarquiasFilhas(id).stream().map(Hierarquia::getId).toArray(Long[]::new);
+	}
+
+	/**
+	 * The group with this id followed by its descendants, in code order.
+	 */
+	public List<E> buscarHierarquias(Long id) {
+		return getDao().buscarHierarquiasFilhas(id);
+	}
+
+	public boolean isHierarquiaPossuiFilhos(String codigo) {
+		return getDao().isHierarquiaPossuiFilhos(codigo);
+	}
+
+	/**
+	 * The first level groups, in code order.
+	 */
+	public List<E> buscaHierarquiasPais() {
+		List<E> pais = new ArrayList<E>();
+		for (E hierarquia : getDao().buscarLista(new Ordem("codigo"))) {
+			if (hierarquia.getCodigo() != null && hierarquia.getCodigo().length() == TAMANHO_NIVEL) {
+				pais.add(hierarquia);
+			}
+		}
+		return pais;
+	}
+
+	/**
+	 * The ancestors of the group with this code, from the first level down (the group itself excluded).
+	 */
+	public List<E> buscaHierarquiasPais(String codigo) {
+		List<E> pais = new ArrayList<E>();
+		if (codigo == null) {
+			return pais;
+		}
+		for (int tamanho = TAMANHO_NIVEL; tamanho < codigo.length(); tamanho += TAMANHO_NIVEL) {
+			E pai = buscarPorCodigo(codigo.substring(0, tamanho));
+			if (pai != null) {
+				pais.add(pai);
+			}
+		}
+		return pais;
+	}
 }

@@ -16,4 +16,12 @@ public class LocalEstoqueCommonRN extends AbstractRegraNegocio<LocalEstoque, Loc
 	public static LocalEstoqueCommonRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(LocalEstoqueCommonRN.class);
 	}
+
+	/**
+	 * Reads the inactive flag of the stock place from the database; a missing place counts as inactive.
+	 */
+	public boolean isInativoNoBanco(Long idLocalEstoque) {
+		LocalEstoque localEstoque = idLocalEstoque == null ? null : getDao().buscarPorId(idLocalEstoque);
+		return localEstoque == null || localEstoque.isInativo();
+	}
 }

@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.PagamentoCommonDAO;
 import br.telnerio.commons.domain.pojo.Pagamento;
+import java.util.List;
 
 public class PagamentoCommonRN extends AbstractRegraNegocio<Pagamento, PagamentoCommonDAO> {
 
@@ -15,5 +16,9 @@ public class PagamentoCommonRN extends AbstractRegraNegocio<Pagamento, Pagamento
 
 	public static PagamentoCommonRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(PagamentoCommonRN.class);
+	}
+
+	public List<Pagamento> buscarListaPorOperacao(Long codigoOperacao) {
+		return getDao().buscarListaPorOperacao(codigoOperacao);
 	}
 }

@@ -1,5 +1,8 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.domain.pojo.SaldoLocalEstoque;
+import br.telnerio.commons.domain.dao.SaldoLocalEstoqueCommonDAO;
+import br.telnerio.commons.domain.dao.SaldoEstoqueCommonDAO;
 import br.telnerio.commons.domain.dao.ProdutoCommonDAO;
 import br.telnerio.commons.domain.pojo.Produto;
 import br.telnerio.commons.domain.dao.FormacaoPrecoProdutoCommonDAO;
@@ -138,5 +141,56 @@ public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommon
 		BigDecimal original = formacaoPrecoDAO.getPrecoOriginal(consulta.getIdProduto(), idFilial);
 		produtoPreco.setPrecoProdutoOriginal(original != null ? original : produtoPreco.getPreco());
 		return produtoPreco;
+	}
+
+	public void addSubQueryCustoMedio(USelect sql, Long idEmpresa, String table, String campoFilha, String tabelaMae) {
+		getDao().addSubQueryCustoMedio(sql, idEmpresa, table, campoFilha, tabelaMae);
+	}
+
+	/**
+	 * PIS plus COFINS rate on sales used by pricing: the product's own pricing rate when set, else the sum of its
+	 * PIS and COFINS rates.
+	 */
+	public BigDecimal getAliquotaPisCofinsSaida(Produto produto) {
+		if (produto == null) {
+			return BigDecimal.ZERO;
+		}
+		if (produto.getAliquotaPisCofinsSaidaPreco() != null && produto.getAliquotaPisCofinsSaidaPreco().signum() != 0) {
+			return produto.getAliquotaPisCofinsSaidaPreco();
+		}
+		BigDecimal pis = produto.getAliquotaPis() != null ? produto.getAliquotaPis() : BigDecimal.ZERO;
+		BigDecimal cofins = produto.getAliquotaCofins() != null ? produto.getAliquotaCofins() : BigDecimal.ZERO;
+		return pis.add(cofins);
+	}
+
+	/**
+	 * True when the product is registered as a kit.
+	 */
+	public boolean isProdutoUmKit(Long idProduto) {
+		Produto produto = idProduto == null ? null : buscarPorId(idProduto);
+		return produto != null && produto.isKit();
+	}
+
+	/**
+	 * Stock of the product at the filial (type 0, the physical stock); zero when there is none.
+	 */
+	public BigDecimal getSaldoEstoque(Sessao sessao, Long idFilial, Long idProduto) {
+		BigDecimal saldo = new SaldoEstoqueCommonDAO().getQuantidade(idFilial, idProduto, 0);
+		return saldo != null ? saldo : BigDecimal.ZERO;
+	}
+
+	/**
+	 * Stock of the product at a stock place of the filial, or at the whole filial when no place is given.
+	 */
+	public BigDecimal getSaldoEstoque(Long idFilial, Long idLocalEstoque, int tipo, Long idProduto) {
+		BigDecimal saldo;
+		if (idLocalEstoque == null) {
+			saldo = new SaldoEstoqueCommonDAO().getQuantidade(idFilial, idProduto, tipo);
+		} else {
+			SaldoLocalEstoque saldoLocal = new SaldoLocalEstoqueCommonDAO().buscarSaldoLocalEstoque(idProduto, idFilial,
+					idLocalEstoque.intValue());
+			saldo = saldoLocal != null ? saldoLocal.getQuantidade() : null;
+		}
+		return saldo != null ? saldo : BigDecimal.ZERO;
 	}
 }

@@ -2843,7 +2843,7 @@ public class GeradorSpedFiscalNotaFiscal extends AbstractRemota {
 
 	private void processarItensRegistroD500PisCofins(Long idNotaFiscal, RegistroDocumentoFiscal registroDocumentoFiscal) {
 
-		RegistroD500 registroD500 = (RegistroD500) registroDocumentoFiscal;
+		br.telnerio.commons.sped.contribuicoes.blocod.RegistroD500 registroD500 = (br.telnerio.commons.sped.contribuicoes.blocod.RegistroD500) registroDocumentoFiscal;
 		registroD500.setItens(NotaFiscalItemCommonRN.getInstance().buscarListaByIdNotaFiscal(idNotaFiscal));
 
 		String codigoConta = "";
@@ -2906,7 +2906,7 @@ public class GeradorSpedFiscalNotaFiscal extends AbstractRemota {
 	}
 
 	private void processaOperacaoComVeiculosNovos(RegistroC170 registroC170, Sql sql) {
-		RegistroC175 registroC175 = new RegistroC175();
+		br.telnerio.commons.sped.fiscal.blococ.RegistroC175 registroC175 = new br.telnerio.commons.sped.fiscal.blococ.RegistroC175();
 		registroC170.getRegistrosC175().add(registroC175);
 
 		TipoOperacaoVeiculo operacao = null;
@@ -4051,7 +4051,7 @@ public class GeradorSpedFiscalNotaFiscal extends AbstractRemota {
             if (preenchido
                     && situacaoDocumento != null
                     && situacaoDocumento.isTributa()) {
-                RegistroD101 d101 = new RegistroD101();
+                br.telnerio.commons.sped.fiscal.blocod.RegistroD101 d101 = new br.telnerio.commons.sped.fiscal.blocod.RegistroD101();
                 d101.setFundoCombatePobreza(valorFundoPobreza);
                 d101.setValorIcmsDestino(valorIcmsDestino);
                 d101.setValorIcmsRemetente(valorIcmsOrigem);

@@ -11,25 +11,31 @@ import java.time.LocalTime;
  */
 public enum TipoDadoBase implements TipoDado {
 
-	SERIAL(Long.class),
-	BIGINT(Long.class),
-	INT(Integer.class),
-	SMALLINT(Integer.class),
-	NUMERIC(BigDecimal.class),
-	CHARACTER(String.class),
-	CHARACTER_VARYING(String.class),
-	TEXT(String.class),
-	DATE(LocalDate.class),
-	DATETIME(LocalDateTime.class),
-	TIME(LocalTime.class),
-	BYTE(byte[].class),
-	JSON(String.class),
-	ARRAY_TEXT(String[].class);
+	SERIAL("serial", Long.class),
+	BIGINT("bigint", Long.class),
+	INT("int", Integer.class),
+	SMALLINT("smallint", Integer.class),
+	NUMERIC("numeric", BigDecimal.class),
+	CHARACTER("character", String.class),
+	CHARACTER_VARYING("character varying", String.class),
+	TEXT("text", String.class),
+	DATE("date", LocalDate.class),
+	DATETIME("datetime", LocalDateTime.class),
+	TIME("time", LocalTime.class),
+	BYTE("byte", byte[].class),
+	JSON("json", String.class),
+	ARRAY_TEXT("array text", String[].class);
 
+	private final String descricao;
 	private final Class classeJava;
 
-	private TipoDadoBase(Class classeJava) {
+	private TipoDadoBase(String descricao, Class classeJava) {
+		this.descricao = descricao;
 		this.classeJava = classeJava;
+	}
+
+	public String getDescricao() {
+		return descricao;
 	}
 
 	public Class getClasseJava() {

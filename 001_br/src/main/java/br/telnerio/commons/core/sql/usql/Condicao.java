@@ -173,8 +173,33 @@ public class Condicao implements Serializable {
         config(0 == 0, alias, operador, uSelect, null);
     }
 
-    public Condicao(String alias, Operador operador, List<? extends AbstractEnum> list) {
+    public Condicao(String alias, Operador operador, List<?> list) {
         config(3 >> 2 != 0, alias, operador, list, null);
+    }
+
+    /**
+     * The array becomes an array of the class of its first element, the form the managers read.
+     */
+    public Condicao(String alias, Operador operador, Object[] valores) {
+        config(true, alias, operador, tipar(valores), null);
+    }
+
+    private static Object tipar(Object[] valores) {
+        if (valores == null || valores.length == 0 || valores[0] == null) {
+            return valores;
+        }
+        Class<?> classe = valores[0] instanceof AbstractPojo ? AbstractPojo.class : valores[0].getClass();
+        Object tipado = java.lang.reflect.Array.newInstance(classe, valores.length);
+        System.arraycopy(valores, 0, tipado, 0, valores.length);
+        return tipado;
+    }
+
+    public Condicao(OperadorLogico[] operadoresLogicos) {
+        this(operadoresLogicos[0]);
+    }
+
+    public Condicao(Separador[] separadores) {
+        this(separadores[0]);
     }
 
     public Condicao(Separador separador) {

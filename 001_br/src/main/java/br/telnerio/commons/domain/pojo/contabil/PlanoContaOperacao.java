@@ -1,7 +1,7 @@
 package br.telnerio.commons.domain.pojo.contabil;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
-import br.telnerio.commons.domain.pojo.enuns.TipoOperacao;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.TipoOperacao;
 
 public class PlanoContaOperacao extends AbstractPojo {
 

@@ -2,8 +2,8 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum TipoCalculoDifaST implements AbstractEnum<Integer> {
 
-    BASE_SIMPLES(0, "Base simples"),
-    NENHUM(1, "Nenhum");
+    NENHUM(0, "Nenhum"),
+    BASE_SIMPLES(1, "Base simples");
 
     private final Integer id;
     private final String descricao;

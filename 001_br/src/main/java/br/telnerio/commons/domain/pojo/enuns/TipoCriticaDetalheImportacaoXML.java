@@ -11,7 +11,14 @@ public enum TipoCriticaDetalheImportacaoXML implements AbstractEnum<Integer> {
     SERVICO(6, "Servico"),
     VARIACAO(7, "Variacao"),
     EMBALAGEM(8, "Embalagem"),
-    NUMERO_SERIE(9, "Numero serie");
+    NUMERO_SERIE(9, "Numero serie"),
+    NCM(10, "Ncm"),
+    CEST(11, "Cest"),
+    EAN(12, "Ean"),
+    EAN_TRIBUTAVEL(13, "Ean tributavel"),
+    ESCALA(14, "Escala"),
+    ORIGEM(15, "Origem"),
+    CNPJ_FABRICANTE(16, "Cnpj fabricante");
 
     private final Integer id;
     private final String descricao;

@@ -2,12 +2,12 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum TipoFormaPagamentoTef implements AbstractEnum<Integer> {
 
-    DEBITO(0, "Debito"),
-    CREDITO(1, "Credito"),
+    CREDITO(0, "Credito"),
+    DEBITO(1, "Debito"),
     PIX(2, "Pix"),
     CARTEIRA_DIGITAL(3, "Carteira digital"),
-    VOUCHER(4, "Voucher"),
-    OUTROS(5, "Outros"),
+    OUTROS(4, "Outros"),
+    VOUCHER(5, "Voucher"),
     NAO_DEFINIDO(6, "Nao definido");
 
     private final Integer id;

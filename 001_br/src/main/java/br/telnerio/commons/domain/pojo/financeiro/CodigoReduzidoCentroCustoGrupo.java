@@ -21,6 +21,13 @@ public class CodigoReduzidoCentroCustoGrupo extends AbstractPojo {
 		this.id = id;
 	}
 
+	public CodigoReduzidoCentroCustoGrupo() {
+	}
+
+	public CodigoReduzidoCentroCustoGrupo(Integer codigo_) {
+		this.codigo = codigo_;
+	}
+
 	public Integer getCodigo() {
 		return codigo;
 	}

@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.pojo.notafiscal;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.enuns.TipoEventoNFE;
+import java.time.LocalDateTime;
 
 public class DocumentoFiscalFornecEvento extends AbstractPojo {
 
@@ -10,8 +11,12 @@ public class DocumentoFiscalFornecEvento extends AbstractPojo {
 	private Long id;
 
 	private Integer codigoEvento;
+	private LocalDateTime dataEvento;
+	private String descricaoEvento;
 	private TipoEventoNFE evento;
 	private Long idDocumentoFiscalFornecedor;
+	private String protocolo;
+	private Integer sequencia;
 
 	@Override
 	public Long getId() {
@@ -31,6 +36,22 @@ public class DocumentoFiscalFornecEvento extends AbstractPojo {
 		this.codigoEvento = codigoEvento;
 	}
 
+	public LocalDateTime getDataEvento() {
+		return dataEvento;
+	}
+
+	public void setDataEvento(LocalDateTime dataEvento) {
+		this.dataEvento = dataEvento;
+	}
+
+	public String getDescricaoEvento() {
+		return descricaoEvento;
+	}
+
+	public void setDescricaoEvento(String descricaoEvento) {
+		this.descricaoEvento = descricaoEvento;
+	}
+
 	public TipoEventoNFE getEvento() {
 		return evento;
 	}
@@ -45,5 +66,21 @@ public class DocumentoFiscalFornecEvento extends AbstractPojo {
 
 	public void setIdDocumentoFiscalFornecedor(Long idDocumentoFiscalFornecedor) {
 		this.idDocumentoFiscalFornecedor = idDocumentoFiscalFornecedor;
+	}
+
+	public String getProtocolo() {
+		return protocolo;
+	}
+
+	public void setProtocolo(String protocolo) {
+		this.protocolo = protocolo;
+	}
+
+	public Integer getSequencia() {
+		return sequencia;
+	}
+
+	public void setSequencia(Integer sequencia) {
+		this.sequencia = sequencia;
 	}
 }

@@ -225,6 +225,8 @@ public interface ItemTributavelInterface {
 
 	MotivoDesoneracaoPisCofins getMotivoDesoneracaoPis();
 
+	String getNomeProduto();
+
 	String getNumeroBeneficioISSNacional();
 
 	String getNumeroProcessoISSNacional();
@@ -549,6 +551,8 @@ public interface ItemTributavelInterface {
 
 	void setIdObservacaoLancamentoFiscal(Long id);
 
+	void setIdProduto(final Long idProduto);
+
 	void setIdReceitaSemContribuicao(Long id);
 
 	void setIdTipoCredito(Long id);
@@ -665,6 +669,8 @@ public interface ItemTributavelInterface {
 
 	void setPisRetido(BigDecimal valor);
 
+	void setQuantidade(final BigDecimal quantidade);
+
 	void setRetencaoISS(BigDecimal valor);
 
 	void setSituacaoTributariaIPI(CstIPI cst);
@@ -728,4 +734,18 @@ public interface ItemTributavelInterface {
 	void setValorPisIncentivado(BigDecimal valor);
 
 	void setValorSTUFDestino(BigDecimal valor);
+
+	/**
+	 * Gross total less the item discount.
+	 */
+	default BigDecimal getTotalBrutoComDesconto() {
+		return getTotalBruto().subtract(getDesconto());
+	}
+
+	/**
+	 * Taxable total: gross total less discount, plus freight, insurance and other expenses.
+	 */
+	default BigDecimal getTotalTributavel() {
+		return getTotalBrutoComDesconto().add(getFrete()).add(getSeguro()).add(getOutrasDespesas());
+	}
 }

@@ -62,7 +62,7 @@ import unico.importacao.ConfiguracaoBandoDadosImportacao;
 public class NotaFiscalItem extends AbstractPojo implements ProdutoItem,
 		DescontoInterface, ItemReclassificacaoInterface, LeitorItemInterface,
 		ItemCriticaFaturamentoInterface<NotaFiscalItemLote>,
-		ProdutoEspecificoInterface, ItemVendaInterface, ItemKit<NotaFiscalItem>, ItemTributavelIbsCbsIs {
+		ProdutoEspecificoInterface, ItemVendaInterface, ItemKit<NotaFiscalItem>, ItemTributavelIbsCbsIs, ItemTributavelInterface {
 
 	/**
 	 * If instances are serialized, changing this value makes previously serialized ones fail to

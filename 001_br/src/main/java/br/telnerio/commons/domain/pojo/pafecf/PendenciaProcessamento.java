@@ -11,6 +11,7 @@ public class PendenciaProcessamento extends AbstractPojo {
 
 	private String codigoErro;
 	private String excecao;
+	private String geracao;
 	private Long idOperacao;
 	private String mensagemExcecao;
 	private TipoPendencia tipo;
@@ -39,6 +40,14 @@ public class PendenciaProcessamento extends AbstractPojo {
 
 	public void setExcecao(String excecao) {
 		this.excecao = excecao;
+	}
+
+	public String getGeracao() {
+		return geracao;
+	}
+
+	public void setGeracao(String geracao) {
+		this.geracao = geracao;
 	}
 
 	public Long getIdOperacao() {

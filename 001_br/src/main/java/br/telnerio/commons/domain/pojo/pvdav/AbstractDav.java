@@ -1,5 +1,76 @@
 package br.telnerio.commons.domain.pojo.pvdav;
 
+import br.telnerio.commons.domain.pojo.Marca;
+import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
+import br.telnerio.commons.domain.pojo.enuns.TipoParcela;
+import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
+import br.telnerio.commons.domain.pojo.enuns.TipoVenda;
+import br.telnerio.commons.domain.pojo.enuns.expedicao.StatusConferencia;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.OrigemRE;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
+import br.telnerio.commons.modulo.vendas.AcaoEscolhidaClienteComAtraso;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+import br.telnerio.commons.domain.pojo.Marca;
+import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
+import br.telnerio.commons.domain.pojo.enuns.TipoParcela;
+import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
+import br.telnerio.commons.domain.pojo.enuns.TipoVenda;
+import br.telnerio.commons.domain.pojo.enuns.expedicao.StatusConferencia;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.OrigemRE;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
+import br.telnerio.commons.modulo.vendas.AcaoEscolhidaClienteComAtraso;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+import br.telnerio.commons.domain.pojo.Marca;
+import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
+import br.telnerio.commons.domain.pojo.enuns.TipoParcela;
+import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
+import br.telnerio.commons.domain.pojo.enuns.TipoVenda;
+import br.telnerio.commons.domain.pojo.enuns.expedicao.StatusConferencia;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.OrigemRE;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
+import br.telnerio.commons.modulo.vendas.AcaoEscolhidaClienteComAtraso;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+import br.telnerio.commons.domain.pojo.Marca;
+import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
+import br.telnerio.commons.domain.pojo.enuns.TipoParcela;
+import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
+import br.telnerio.commons.domain.pojo.enuns.TipoVenda;
+import br.telnerio.commons.domain.pojo.enuns.expedicao.StatusConferencia;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.OrigemRE;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
+import br.telnerio.commons.modulo.vendas.AcaoEscolhidaClienteComAtraso;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
+import br.telnerio.commons.domain.pojo.enuns.TipoVenda;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.OrigemRE;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
+import br.telnerio.commons.modulo.vendas.AcaoEscolhidaClienteComAtraso;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
 import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
 import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
 import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
@@ -68,6 +139,26 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.acrescimoSubTotal = acrescimoSubTotal;
 	}
 
+	private Integer anoFabricacao;
+
+	public Integer getAnoFabricacao() {
+		return anoFabricacao;
+	}
+
+	public void setAnoFabricacao(Integer anoFabricacao) {
+		this.anoFabricacao = anoFabricacao;
+	}
+
+	private byte[] assinatura;
+
+	public byte[] getAssinatura() {
+		return assinatura;
+	}
+
+	public void setAssinatura(byte[] assinatura) {
+		this.assinatura = assinatura;
+	}
+
 	private String bairroEntrega;
 
 	public String getBairroEntrega() {
@@ -86,6 +177,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setCarteiraDigital(BigDecimal carteiraDigital) {
 		this.carteiraDigital = carteiraDigital;
+	}
+
+	private String celularEntrega;
+
+	public String getCelularEntrega() {
+		return celularEntrega;
+	}
+
+	public void setCelularEntrega(String celularEntrega) {
+		this.celularEntrega = celularEntrega;
 	}
 
 	private String cepentrega;
@@ -118,6 +219,16 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.cnpjCpfCliente = cnpjCpfCliente;
 	}
 
+	private String cnpjCpfEntrega;
+
+	public String getCnpjCpfEntrega() {
+		return cnpjCpfEntrega;
+	}
+
+	public void setCnpjCpfEntrega(String cnpjCpfEntrega) {
+		this.cnpjCpfEntrega = cnpjCpfEntrega;
+	}
+
 	private String cnpjCpfTransportadora;
 
 	public String getCnpjCpfTransportadora() {
@@ -136,6 +247,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setCodigo(Long codigo) {
 		this.codigo = codigo;
+	}
+
+	private String codigoAutorizacaoPix;
+
+	public String getCodigoAutorizacaoPix() {
+		return codigoAutorizacaoPix;
+	}
+
+	public void setCodigoAutorizacaoPix(String codigoAutorizacaoPix) {
+		this.codigoAutorizacaoPix = codigoAutorizacaoPix;
 	}
 
 	private String codigoCliente;
@@ -168,6 +289,16 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.codigoECommerce = codigoECommerce;
 	}
 
+	private String codigoMobile;
+
+	public String getCodigoMobile() {
+		return codigoMobile;
+	}
+
+	public void setCodigoMobile(String codigoMobile) {
+		this.codigoMobile = codigoMobile;
+	}
+
 	private String codigoNotaEcommerce;
 
 	public String getCodigoNotaEcommerce() {
@@ -178,6 +309,16 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.codigoNotaEcommerce = codigoNotaEcommerce;
 	}
 
+	private String codigoObjetoPrePostagem;
+
+	public String getCodigoObjetoPrePostagem() {
+		return codigoObjetoPrePostagem;
+	}
+
+	public void setCodigoObjetoPrePostagem(String codigoObjetoPrePostagem) {
+		this.codigoObjetoPrePostagem = codigoObjetoPrePostagem;
+	}
+
 	private String codigoOrigemEcommerce;
 
 	public String getCodigoOrigemEcommerce() {
@@ -186,6 +327,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setCodigoOrigemEcommerce(String codigoOrigemEcommerce) {
 		this.codigoOrigemEcommerce = codigoOrigemEcommerce;
+	}
+
+	private String codigoPrePostagemCorreio;
+
+	public String getCodigoPrePostagemCorreio() {
+		return codigoPrePostagemCorreio;
+	}
+
+	public void setCodigoPrePostagemCorreio(String codigoPrePostagemCorreio) {
+		this.codigoPrePostagemCorreio = codigoPrePostagemCorreio;
 	}
 
 	private String codigoRastreio;
@@ -208,6 +359,16 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.codigoRepresentante = codigoRepresentante;
 	}
 
+	private String codigoRotuloPrePostagem;
+
+	public String getCodigoRotuloPrePostagem() {
+		return codigoRotuloPrePostagem;
+	}
+
+	public void setCodigoRotuloPrePostagem(String codigoRotuloPrePostagem) {
+		this.codigoRotuloPrePostagem = codigoRotuloPrePostagem;
+	}
+
 	private String complementoEntrega;
 
 	public String getComplementoEntrega() {
@@ -216,6 +377,36 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setComplementoEntrega(String complementoEntrega) {
 		this.complementoEntrega = complementoEntrega;
+	}
+
+	private int coo;
+
+	public int getCoo() {
+		return coo;
+	}
+
+	public void setCoo(int coo) {
+		this.coo = coo;
+	}
+
+	private Integer cooGer;
+
+	public Integer getCooGer() {
+		return cooGer;
+	}
+
+	public void setCooGer(Integer cooGer) {
+		this.cooGer = cooGer;
+	}
+
+	private int cupomemitido;
+
+	public int getCupomemitido() {
+		return cupomemitido;
+	}
+
+	public void setCupomemitido(int cupomemitido) {
+		this.cupomemitido = cupomemitido;
 	}
 
 	private LocalDate data;
@@ -238,6 +429,16 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.dataAlteracao = dataAlteracao;
 	}
 
+	private LocalDate dataCancelamento;
+
+	public LocalDate getDataCancelamento() {
+		return dataCancelamento;
+	}
+
+	public void setDataCancelamento(LocalDate dataCancelamento) {
+		this.dataCancelamento = dataCancelamento;
+	}
+
 	private LocalDateTime dataHoraDespacho;
 
 	public LocalDateTime getDataHoraDespacho() {
@@ -248,6 +449,66 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.dataHoraDespacho = dataHoraDespacho;
 	}
 
+	private LocalDateTime dataHoraFaturamento;
+
+	public LocalDateTime getDataHoraFaturamento() {
+		return dataHoraFaturamento;
+	}
+
+	public void setDataHoraFaturamento(LocalDateTime dataHoraFaturamento) {
+		this.dataHoraFaturamento = dataHoraFaturamento;
+	}
+
+	private LocalDateTime dataHoraImpressao;
+
+	public LocalDateTime getDataHoraImpressao() {
+		return dataHoraImpressao;
+	}
+
+	public void setDataHoraImpressao(LocalDateTime dataHoraImpressao) {
+		this.dataHoraImpressao = dataHoraImpressao;
+	}
+
+	private LocalDateTime dataHoraRecebimento;
+
+	public LocalDateTime getDataHoraRecebimento() {
+		return dataHoraRecebimento;
+	}
+
+	public void setDataHoraRecebimento(LocalDateTime dataHoraRecebimento) {
+		this.dataHoraRecebimento = dataHoraRecebimento;
+	}
+
+	private LocalDate dataImportacao;
+
+	public LocalDate getDataImportacao() {
+		return dataImportacao;
+	}
+
+	public void setDataImportacao(LocalDate dataImportacao) {
+		this.dataImportacao = dataImportacao;
+	}
+
+	private LocalDateTime dataInclusao;
+
+	public LocalDateTime getDataInclusao() {
+		return dataInclusao;
+	}
+
+	public void setDataInclusao(LocalDateTime dataInclusao) {
+		this.dataInclusao = dataInclusao;
+	}
+
+	private LocalDateTime dataPedidoMobile;
+
+	public LocalDateTime getDataPedidoMobile() {
+		return dataPedidoMobile;
+	}
+
+	public void setDataPedidoMobile(LocalDateTime dataPedidoMobile) {
+		this.dataPedidoMobile = dataPedidoMobile;
+	}
+
 	private LocalDate dataPrimeiroVencimento;
 
 	public LocalDate getDataPrimeiroVencimento() {
@@ -256,6 +517,26 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setDataPrimeiroVencimento(LocalDate dataPrimeiroVencimento) {
 		this.dataPrimeiroVencimento = dataPrimeiroVencimento;
+	}
+
+	private byte[] declaracaoPrePostagem;
+
+	public byte[] getDeclaracaoPrePostagem() {
+		return declaracaoPrePostagem;
+	}
+
+	public void setDeclaracaoPrePostagem(byte[] declaracaoPrePostagem) {
+		this.declaracaoPrePostagem = declaracaoPrePostagem;
+	}
+
+	private BigDecimal deposito;
+
+	public BigDecimal getDeposito() {
+		return deposito;
+	}
+
+	public void setDeposito(BigDecimal deposito) {
+		this.deposito = deposito;
 	}
 
 	private BigDecimal desconto;
@@ -276,6 +557,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setDescontoSubTotal(BigDecimal descontoSubTotal) {
 		this.descontoSubTotal = descontoSubTotal;
+	}
+
+	private boolean despachoMelhorEnvio;
+
+	public boolean isDespachoMelhorEnvio() {
+		return despachoMelhorEnvio;
+	}
+
+	public void setDespachoMelhorEnvio(boolean despachoMelhorEnvio) {
+		this.despachoMelhorEnvio = despachoMelhorEnvio;
 	}
 
 	private BigDecimal devolucao;
@@ -308,6 +599,66 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.dinheiro = dinheiro;
 	}
 
+	private String ecfmarca;
+
+	public String getEcfmarca() {
+		return ecfmarca;
+	}
+
+	public void setEcfmarca(String ecfmarca) {
+		this.ecfmarca = ecfmarca;
+	}
+
+	private String ecfmfadicional;
+
+	public String getEcfmfadicional() {
+		return ecfmfadicional;
+	}
+
+	public void setEcfmfadicional(String ecfmfadicional) {
+		this.ecfmfadicional = ecfmfadicional;
+	}
+
+	private String ecfmodelo;
+
+	public String getEcfmodelo() {
+		return ecfmodelo;
+	}
+
+	public void setEcfmodelo(String ecfmodelo) {
+		this.ecfmodelo = ecfmodelo;
+	}
+
+	private String ecfserie;
+
+	public String getEcfserie() {
+		return ecfserie;
+	}
+
+	public void setEcfserie(String ecfserie) {
+		this.ecfserie = ecfserie;
+	}
+
+	private String ecftipo;
+
+	public String getEcftipo() {
+		return ecftipo;
+	}
+
+	public void setEcftipo(String ecftipo) {
+		this.ecftipo = ecftipo;
+	}
+
+	private String emailEntrega;
+
+	public String getEmailEntrega() {
+		return emailEntrega;
+	}
+
+	public void setEmailEntrega(String emailEntrega) {
+		this.emailEntrega = emailEntrega;
+	}
+
 	private String enderecoEntrega;
 
 	public String getEnderecoEntrega() {
@@ -338,6 +689,26 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.entrega = entrega;
 	}
 
+	private String especieTransportadora;
+
+	public String getEspecieTransportadora() {
+		return especieTransportadora;
+	}
+
+	public void setEspecieTransportadora(String especieTransportadora) {
+		this.especieTransportadora = especieTransportadora;
+	}
+
+	private Integer etiquetaPrePostagem;
+
+	public Integer getEtiquetaPrePostagem() {
+		return etiquetaPrePostagem;
+	}
+
+	public void setEtiquetaPrePostagem(Integer etiquetaPrePostagem) {
+		this.etiquetaPrePostagem = etiquetaPrePostagem;
+	}
+
 	private String extra1;
 
 	public String getExtra1() {
@@ -358,6 +729,16 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.extra2 = extra2;
 	}
 
+	private boolean gravandoNotaFiscal;
+
+	public boolean isGravandoNotaFiscal() {
+		return gravandoNotaFiscal;
+	}
+
+	public void setGravandoNotaFiscal(boolean gravandoNotaFiscal) {
+		this.gravandoNotaFiscal = gravandoNotaFiscal;
+	}
+
 	private Long idAdmCarteiraDigital;
 
 	public Long getIdAdmCarteiraDigital() {
@@ -366,6 +747,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setIdAdmCarteiraDigital(Long idAdmCarteiraDigital) {
 		this.idAdmCarteiraDigital = idAdmCarteiraDigital;
+	}
+
+	private Long idCarrinhoCompras;
+
+	public Long getIdCarrinhoCompras() {
+		return idCarrinhoCompras;
+	}
+
+	public void setIdCarrinhoCompras(Long idCarrinhoCompras) {
+		this.idCarrinhoCompras = idCarrinhoCompras;
 	}
 
 	private Long idCidadeEntrega;
@@ -408,6 +799,16 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.idConfiguracaoEcommerce = idConfiguracaoEcommerce;
 	}
 
+	private Long idContaCorrenteDeposito;
+
+	public Long getIdContaCorrenteDeposito() {
+		return idContaCorrenteDeposito;
+	}
+
+	public void setIdContaCorrenteDeposito(Long idContaCorrenteDeposito) {
+		this.idContaCorrenteDeposito = idContaCorrenteDeposito;
+	}
+
 	private Long idContaCorrentePix;
 
 	public Long getIdContaCorrentePix() {
@@ -416,6 +817,36 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setIdContaCorrentePix(Long idContaCorrentePix) {
 		this.idContaCorrentePix = idContaCorrentePix;
+	}
+
+	private Long idDavGerada;
+
+	public Long getIdDavGerada() {
+		return idDavGerada;
+	}
+
+	public void setIdDavGerada(Long idDavGerada) {
+		this.idDavGerada = idDavGerada;
+	}
+
+	private Long idDavMesclada;
+
+	public Long getIdDavMesclada() {
+		return idDavMesclada;
+	}
+
+	public void setIdDavMesclada(Long idDavMesclada) {
+		this.idDavMesclada = idDavMesclada;
+	}
+
+	private Long idDavOriginal;
+
+	public Long getIdDavOriginal() {
+		return idDavOriginal;
+	}
+
+	public void setIdDavOriginal(Long idDavOriginal) {
+		this.idDavOriginal = idDavOriginal;
 	}
 
 	private Long idEntidadeRemessaECommerce;
@@ -488,6 +919,16 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.idFinalizador = idFinalizador;
 	}
 
+	private Long idFormaEntregaRegiao;
+
+	public Long getIdFormaEntregaRegiao() {
+		return idFormaEntregaRegiao;
+	}
+
+	public void setIdFormaEntregaRegiao(Long idFormaEntregaRegiao) {
+		this.idFormaEntregaRegiao = idFormaEntregaRegiao;
+	}
+
 	private Long idLocalEstoque;
 
 	public Long getIdLocalEstoque() {
@@ -530,6 +971,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public abstract Long getIdOperacaoFiscal();
 
+	private Long idRastreioEcommerce;
+
+	public Long getIdRastreioEcommerce() {
+		return idRastreioEcommerce;
+	}
+
+	public void setIdRastreioEcommerce(Long idRastreioEcommerce) {
+		this.idRastreioEcommerce = idRastreioEcommerce;
+	}
+
 	private Long idRepresentante;
 
 	public Long getIdRepresentante() {
@@ -548,6 +999,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setIdRepresentante2(Long idRepresentante2) {
 		this.idRepresentante2 = idRepresentante2;
+	}
+
+	private Long idRoteiroVendedor;
+
+	public Long getIdRoteiroVendedor() {
+		return idRoteiroVendedor;
+	}
+
+	public void setIdRoteiroVendedor(Long idRoteiroVendedor) {
+		this.idRoteiroVendedor = idRoteiroVendedor;
 	}
 
 	private StatusPedidoEcommerce idStatusPedidoEcommerce;
@@ -578,6 +1039,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setIdTabelaFinanciamento(Long idTabelaFinanciamento) {
 		this.idTabelaFinanciamento = idTabelaFinanciamento;
+	}
+
+	private Long idTabelaFinanciamentoParcela;
+
+	public Long getIdTabelaFinanciamentoParcela() {
+		return idTabelaFinanciamentoParcela;
+	}
+
+	public void setIdTabelaFinanciamentoParcela(Long idTabelaFinanciamentoParcela) {
+		this.idTabelaFinanciamentoParcela = idTabelaFinanciamentoParcela;
 	}
 
 	private Long idTipoDocumentoFinanceiro;
@@ -630,6 +1101,26 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.idUsuario = idUsuario;
 	}
 
+	private Long idUsuarioCancelamento;
+
+	public Long getIdUsuarioCancelamento() {
+		return idUsuarioCancelamento;
+	}
+
+	public void setIdUsuarioCancelamento(Long idUsuarioCancelamento) {
+		this.idUsuarioCancelamento = idUsuarioCancelamento;
+	}
+
+	private Long idUsuarioDescontoFin;
+
+	public Long getIdUsuarioDescontoFin() {
+		return idUsuarioDescontoFin;
+	}
+
+	public void setIdUsuarioDescontoFin(Long idUsuarioDescontoFin) {
+		this.idUsuarioDescontoFin = idUsuarioDescontoFin;
+	}
+
 	private Long idUsuarioLiberouAtraso;
 
 	public Long getIdUsuarioLiberouAtraso() {
@@ -638,6 +1129,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setIdUsuarioLiberouAtraso(Long idUsuarioLiberouAtraso) {
 		this.idUsuarioLiberouAtraso = idUsuarioLiberouAtraso;
+	}
+
+	private Long idUsuarioLiberouLimite;
+
+	public Long getIdUsuarioLiberouLimite() {
+		return idUsuarioLiberouLimite;
+	}
+
+	public void setIdUsuarioLiberouLimite(Long idUsuarioLiberouLimite) {
+		this.idUsuarioLiberouLimite = idUsuarioLiberouLimite;
 	}
 
 	private Long idcondicaopagamento;
@@ -670,6 +1171,46 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.ignoraValidacaoEstoque = ignoraValidacaoEstoque;
 	}
 
+	private boolean ignoraValidacaoValorZerado;
+
+	public boolean getIgnoraValidacaoValorZerado() {
+		return ignoraValidacaoValorZerado;
+	}
+
+	public void setIgnoraValidacaoValorZerado(boolean ignoraValidacaoValorZerado) {
+		this.ignoraValidacaoValorZerado = ignoraValidacaoValorZerado;
+	}
+
+	private boolean impresso;
+
+	public boolean getImpresso() {
+		return impresso;
+	}
+
+	public void setImpresso(boolean impresso) {
+		this.impresso = impresso;
+	}
+
+	private boolean incluidoPorCliente;
+
+	public boolean isIncluidoPorCliente() {
+		return incluidoPorCliente;
+	}
+
+	public void setIncluidoPorCliente(boolean incluidoPorCliente) {
+		this.incluidoPorCliente = incluidoPorCliente;
+	}
+
+	private boolean isValidaValorMinimo;
+
+	public boolean getIsValidaValorMinimo() {
+		return isValidaValorMinimo;
+	}
+
+	public void setIsValidaValorMinimo(boolean isValidaValorMinimo) {
+		this.isValidaValorMinimo = isValidaValorMinimo;
+	}
+
 	private String jsonPedidoEcommerce;
 
 	public String getJsonPedidoEcommerce() {
@@ -680,6 +1221,46 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.jsonPedidoEcommerce = jsonPedidoEcommerce;
 	}
 
+	private String jsonPrePostagemCorreio;
+
+	public String getJsonPrePostagemCorreio() {
+		return jsonPrePostagemCorreio;
+	}
+
+	public void setJsonPrePostagemCorreio(String jsonPrePostagemCorreio) {
+		this.jsonPrePostagemCorreio = jsonPrePostagemCorreio;
+	}
+
+	private Marca marca;
+
+	public Marca getMarca() {
+		return marca;
+	}
+
+	public void setMarca(Marca marca) {
+		this.marca = marca;
+	}
+
+	private String marcaTransportadora;
+
+	public String getMarcaTransportadora() {
+		return marcaTransportadora;
+	}
+
+	public void setMarcaTransportadora(String marcaTransportadora) {
+		this.marcaTransportadora = marcaTransportadora;
+	}
+
+	private String modelo;
+
+	public String getModelo() {
+		return modelo;
+	}
+
+	public void setModelo(String modelo) {
+		this.modelo = modelo;
+	}
+
 	private String nomeCliente;
 
 	public String getNomeCliente() {
@@ -688,6 +1269,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setNomeCliente(String nomeCliente) {
 		this.nomeCliente = nomeCliente;
+	}
+
+	private String nomeRazaoSocialEntrega;
+
+	public String getNomeRazaoSocialEntrega() {
+		return nomeRazaoSocialEntrega;
+	}
+
+	public void setNomeRazaoSocialEntrega(String nomeRazaoSocialEntrega) {
+		this.nomeRazaoSocialEntrega = nomeRazaoSocialEntrega;
 	}
 
 	private String numeroEnderecoEntrega;
@@ -718,6 +1309,26 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setNumeroParcelas(String numeroParcelas) {
 		this.numeroParcelas = numeroParcelas;
+	}
+
+	private String numeroSerie;
+
+	public String getNumeroSerie() {
+		return numeroSerie;
+	}
+
+	public void setNumeroSerie(String numeroSerie) {
+		this.numeroSerie = numeroSerie;
+	}
+
+	private String numeroTransportadora;
+
+	public String getNumeroTransportadora() {
+		return numeroTransportadora;
+	}
+
+	public void setNumeroTransportadora(String numeroTransportadora) {
+		this.numeroTransportadora = numeroTransportadora;
 	}
 
 	private String objNotaECommerce;
@@ -800,6 +1411,26 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.pautaPreco = pautaPreco;
 	}
 
+	private int pdv;
+
+	public int getPdv() {
+		return pdv;
+	}
+
+	public void setPdv(int pdv) {
+		this.pdv = pdv;
+	}
+
+	private String pedidoCliente;
+
+	public String getPedidoCliente() {
+		return pedidoCliente;
+	}
+
+	public void setPedidoCliente(String pedidoCliente) {
+		this.pedidoCliente = pedidoCliente;
+	}
+
 	private BigDecimal percentualDescontoSubtotal;
 
 	public BigDecimal getPercentualDescontoSubtotal() {
@@ -810,6 +1441,26 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.percentualDescontoSubtotal = percentualDescontoSubtotal;
 	}
 
+	private BigDecimal pesoBrutoTransportadora;
+
+	public BigDecimal getPesoBrutoTransportadora() {
+		return pesoBrutoTransportadora;
+	}
+
+	public void setPesoBrutoTransportadora(BigDecimal pesoBrutoTransportadora) {
+		this.pesoBrutoTransportadora = pesoBrutoTransportadora;
+	}
+
+	private BigDecimal pesoLiquidoTransportadora;
+
+	public BigDecimal getPesoLiquidoTransportadora() {
+		return pesoLiquidoTransportadora;
+	}
+
+	public void setPesoLiquidoTransportadora(BigDecimal pesoLiquidoTransportadora) {
+		this.pesoLiquidoTransportadora = pesoLiquidoTransportadora;
+	}
+
 	private BigDecimal pix;
 
 	public BigDecimal getPix() {
@@ -818,6 +1469,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setPix(BigDecimal pix) {
 		this.pix = pix;
+	}
+
+	private String placa;
+
+	public String getPlaca() {
+		return placa;
+	}
+
+	public void setPlaca(String placa) {
+		this.placa = placa;
 	}
 
 	private String placaVeiculoTransportadora;
@@ -860,6 +1521,16 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.posAVista = posAVista;
 	}
 
+	private BigDecimal quantidadeTransportadora;
+
+	public BigDecimal getQuantidadeTransportadora() {
+		return quantidadeTransportadora;
+	}
+
+	public void setQuantidadeTransportadora(BigDecimal quantidadeTransportadora) {
+		this.quantidadeTransportadora = quantidadeTransportadora;
+	}
+
 	private boolean rastreioEnviado;
 
 	public boolean isRastreioEnviado() {
@@ -868,6 +1539,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setRastreioEnviado(boolean rastreioEnviado) {
 		this.rastreioEnviado = rastreioEnviado;
+	}
+
+	private String renavam;
+
+	public String getRenavam() {
+		return renavam;
+	}
+
+	public void setRenavam(String renavam) {
+		this.renavam = renavam;
 	}
 
 	private String servicoRastreio;
@@ -890,6 +1571,26 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.status = status;
 	}
 
+	private StatusConferencia statusConferencia;
+
+	public StatusConferencia getStatusConferencia() {
+		return statusConferencia;
+	}
+
+	public void setStatusConferencia(StatusConferencia statusConferencia) {
+		this.statusConferencia = statusConferencia;
+	}
+
+	private String statusECommerce;
+
+	public String getStatusECommerce() {
+		return statusECommerce;
+	}
+
+	public void setStatusECommerce(String statusECommerce) {
+		this.statusECommerce = statusECommerce;
+	}
+
 	private BigDecimal taxa;
 
 	public BigDecimal getTaxa() {
@@ -910,6 +1611,16 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.telefoneEntrega = telefoneEntrega;
 	}
 
+	private boolean temFinanciamento;
+
+	public boolean getTemFinanciamento() {
+		return temFinanciamento;
+	}
+
+	public void setTemFinanciamento(boolean temFinanciamento) {
+		this.temFinanciamento = temFinanciamento;
+	}
+
 	private TipoFrete tipoFrete;
 
 	public TipoFrete getTipoFrete() {
@@ -918,6 +1629,36 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setTipoFrete(TipoFrete tipoFrete) {
 		this.tipoFrete = tipoFrete;
+	}
+
+	private TipoParcela tipoParcela;
+
+	public TipoParcela getTipoParcela() {
+		return tipoParcela;
+	}
+
+	public void setTipoParcela(TipoParcela tipoParcela) {
+		this.tipoParcela = tipoParcela;
+	}
+
+	private TipoPessoa tipoPessoa;
+
+	public TipoPessoa getTipoPessoa() {
+		return tipoPessoa;
+	}
+
+	public void setTipoPessoa(TipoPessoa tipoPessoa) {
+		this.tipoPessoa = tipoPessoa;
+	}
+
+	private String tipoPessoaEntrega;
+
+	public String getTipoPessoaEntrega() {
+		return tipoPessoaEntrega;
+	}
+
+	public void setTipoPessoaEntrega(String tipoPessoaEntrega) {
+		this.tipoPessoaEntrega = tipoPessoaEntrega;
 	}
 
 	private TipoVenda tipoVenda;
@@ -940,6 +1681,16 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.tipodocumento = tipodocumento;
 	}
 
+	private String tituloDav;
+
+	public String getTituloDav() {
+		return tituloDav;
+	}
+
+	public void setTituloDav(String tituloDav) {
+		this.tituloDav = tituloDav;
+	}
+
 	private String urlRastreio;
 
 	public String getUrlRastreio() {
@@ -948,6 +1699,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setUrlRastreio(String urlRastreio) {
 		this.urlRastreio = urlRastreio;
+	}
+
+	private LocalDate validade;
+
+	public LocalDate getValidade() {
+		return validade;
+	}
+
+	public void setValidade(LocalDate validade) {
+		this.validade = validade;
 	}
 
 	private BigDecimal valor;
@@ -970,6 +1731,16 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.valorAcrescimo = valorAcrescimo;
 	}
 
+	private BigDecimal valorBruto;
+
+	public BigDecimal getValorBruto() {
+		return valorBruto;
+	}
+
+	public void setValorBruto(BigDecimal valorBruto) {
+		this.valorBruto = valorBruto;
+	}
+
 	private BigDecimal valorDesconto;
 
 	public BigDecimal getValorDesconto() {
@@ -980,6 +1751,16 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.valorDesconto = valorDesconto;
 	}
 
+	private BigDecimal valorDescontoUsuario;
+
+	public BigDecimal getValorDescontoUsuario() {
+		return valorDescontoUsuario;
+	}
+
+	public void setValorDescontoUsuario(BigDecimal valorDescontoUsuario) {
+		this.valorDescontoUsuario = valorDescontoUsuario;
+	}
+
 	private BigDecimal valorEntrada;
 
 	public BigDecimal getValorEntrada() {
@@ -988,6 +1769,16 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setValorEntrada(BigDecimal valorEntrada) {
 		this.valorEntrada = valorEntrada;
+	}
+
+	private BigDecimal valorEntradaOriginal;
+
+	public BigDecimal getValorEntradaOriginal() {
+		return valorEntradaOriginal;
+	}
+
+	public void setValorEntradaOriginal(BigDecimal valorEntradaOriginal) {
+		this.valorEntradaOriginal = valorEntradaOriginal;
 	}
 
 	private BigDecimal valorFrete;
@@ -1010,6 +1801,26 @@ public abstract class AbstractDav extends AbstractPojo {
 		this.valorPrestacao = valorPrestacao;
 	}
 
+	private BigDecimal valorPrestacaoOriginal;
+
+	public BigDecimal getValorPrestacaoOriginal() {
+		return valorPrestacaoOriginal;
+	}
+
+	public void setValorPrestacaoOriginal(BigDecimal valorPrestacaoOriginal) {
+		this.valorPrestacaoOriginal = valorPrestacaoOriginal;
+	}
+
+	private BigDecimal valorTarifaVendaEcommerce;
+
+	public BigDecimal getValorTarifaVendaEcommerce() {
+		return valorTarifaVendaEcommerce;
+	}
+
+	public void setValorTarifaVendaEcommerce(BigDecimal valorTarifaVendaEcommerce) {
+		this.valorTarifaVendaEcommerce = valorTarifaVendaEcommerce;
+	}
+
 	private BigDecimal valorTotal;
 
 	public BigDecimal getValorTotal() {
@@ -1028,5 +1839,15 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setValorTotalParcelas(BigDecimal valorTotalParcelas) {
 		this.valorTotalParcelas = valorTotalParcelas;
+	}
+
+	private BigDecimal valorTotalParcelasOriginal;
+
+	public BigDecimal getValorTotalParcelasOriginal() {
+		return valorTotalParcelasOriginal;
+	}
+
+	public void setValorTotalParcelasOriginal(BigDecimal valorTotalParcelasOriginal) {
+		this.valorTotalParcelasOriginal = valorTotalParcelasOriginal;
 	}
 }

@@ -1,15 +1,15 @@
 package br.telnerio.commons.domain.pojo.pvdav;
 
+import br.telnerio.commons.domain.pojo.AbstractDavItemSerie;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
-public class DavItemSerie extends AbstractPojo {
+public class DavItemSerie extends AbstractDavItemSerie {
 
 	public static final long serialVersionUID = 1L;
 
 	private Long id;
 
 	private Long idDavItem;
-	private String numeroSerie;
 
 	@Override
 	public Long getId() {
@@ -27,13 +27,5 @@ public class DavItemSerie extends AbstractPojo {
 
 	public void setIdDavItem(Long idDavItem) {
 		this.idDavItem = idDavItem;
-	}
-
-	public String getNumeroSerie() {
-		return numeroSerie;
-	}
-
-	public void setNumeroSerie(String numeroSerie) {
-		this.numeroSerie = numeroSerie;
 	}
 }

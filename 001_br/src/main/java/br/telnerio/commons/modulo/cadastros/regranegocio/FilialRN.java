@@ -235,4 +235,16 @@ public class FilialRN extends FilialCommonRN {
 		}
 		return false;
 	}
+
+	public List<String> buscarCNPJFiliais() {
+		return getDao().buscarCNPJFiliais();
+	}
+
+	public boolean isUFCeara(Filial filial) {
+		return filial != null && "CE".equalsIgnoreCase(filial.getEstado());
+	}
+
+	public List<Long> buscarListaIdFiliais() {
+		return getDao().buscarListaIdFiliais(false, null);
+	}
 }

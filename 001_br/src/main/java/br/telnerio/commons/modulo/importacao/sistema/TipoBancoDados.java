@@ -47,19 +47,30 @@ public enum TipoBancoDados implements AbstractEnum<Integer> {
                 return "jdbc:postgresql://" + endereco + ":" + porta + "/" + base;
         }
     }
-    private String portaDefault;
-    private String senhaDefault;
-    private String usuarioDefault;
 
     public String getPortaDefault() {
-        return portaDefault;
+        switch (this) {
+            case SQL_SERVER:
+                return "1433";
+            case FIREBIRD:
+                return "3050";
+            default:
+                return "5432";
+        }
     }
 
     public String getSenhaDefault() {
-        return senhaDefault;
+        return this == FIREBIRD ? "masterkey" : "";
     }
 
     public String getUsuarioDefault() {
-        return usuarioDefault;
+        switch (this) {
+            case SQL_SERVER:
+                return "sa";
+            case FIREBIRD:
+                return "SYSDBA";
+            default:
+                return "postgres";
+        }
     }
 }

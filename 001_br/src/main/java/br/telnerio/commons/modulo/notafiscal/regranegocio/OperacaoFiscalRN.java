@@ -40,4 +40,8 @@ public class OperacaoFiscalRN extends OperacaoFiscalCommonRN {
     public OperacaoFiscalDAO getDao() {
         return (OperacaoFiscalDAO) super.getDao();
     }
+
+	public List<OperacaoFiscal> buscarListaValidaNfePdv() {
+		return getDao().buscarListaValidaNfePdv();
+	}
 }

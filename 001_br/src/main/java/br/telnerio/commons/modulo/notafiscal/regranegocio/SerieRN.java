@@ -74,5 +74,7 @@ public class SerieRN extends SerieCommonRN {
 		return lista;
 	}
 
-
+	public Serie buscarPorCodigoIdFilial(String serie, String modelo, Long idfilial) {
+		return getDao().buscarPorCodigoIdFilial(serie, modelo, idfilial);
+	}
 }

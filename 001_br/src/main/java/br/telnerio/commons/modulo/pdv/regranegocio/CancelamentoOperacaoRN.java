@@ -66,4 +66,8 @@ public class CancelamentoOperacaoRN extends CancelamentoOperacaoCommonRN {
     public CancelamentoOperacaoDAO getDao() {
         return (CancelamentoOperacaoDAO) super.getDao();
     }
+
+	public List<CancelamentoOperacao> buscarListaCancelamentosPendentesReplicacao(int numeroMaximo) {
+		return getDao().buscarListaCancelamentosPendentesReplicacao(numeroMaximo);
+	}
 }

@@ -868,4 +868,24 @@ public class OperacaoRN extends OperacaoCommonRN {
 
         this.alterar(operacao, sessao);
     }
+
+	public Operacao buscarPorUUID(UUID idOperacao) {
+		return getDao().buscarPorUUID(idOperacao);
+	}
+
+	public List<Operacao> buscarOperacoesDeCancelamentoPendentes(int limite) {
+		return getDao().buscarOperacoesDeCancelamentoPendentes(limite);
+	}
+
+	public List<Operacao> buscarOperacoesParaReplicar(int limite) {
+		return getDao().buscarOperacoesParaReplicar(limite);
+	}
+
+	public LocalDate getDataMovimentoAnterior(String codigoFilial, LocalDate dataMovimento, String codigoPDV) {
+		return getDao().getDataMovimentoAnterior(codigoFilial, dataMovimento, codigoPDV);
+	}
+
+	public int getNumeroReplicacoesPendentes() {
+		return getDao().getNumeroReplicacoesPendentes();
+	}
 }

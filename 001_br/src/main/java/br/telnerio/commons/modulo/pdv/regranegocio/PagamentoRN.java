@@ -115,4 +115,8 @@ public class PagamentoRN extends PagamentoCommonRN {
     public String buscarSmartPosTransactionIdPorNsu(String pNsu) throws UnicoMensagemUsuarioException {
        return getDao().buscarSmartPosTransactionIdPorNsu(pNsu);
     }
+
+	public List<Pagamento> buscarListaPorOperacao(Long codigoOperacao) {
+		return getDao().buscarListaPorOperacao(codigoOperacao);
+	}
 }

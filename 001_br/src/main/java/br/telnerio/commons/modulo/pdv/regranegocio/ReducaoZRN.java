@@ -85,4 +85,8 @@ public class ReducaoZRN extends ReducaoZCommonRN {
     public List<String> buscarListaNumerosSerie(Sessao sessao) {
         return getDao().buscarListaNumerosSerie(sessao);
     }
+
+	public ReducaoZ buscarReducaoZ(LocalDate data, String filial) {
+		return getDao().buscarReducaoZ(data, filial);
+	}
 }

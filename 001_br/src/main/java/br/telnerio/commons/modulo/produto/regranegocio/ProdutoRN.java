@@ -6708,4 +6708,8 @@ public class ProdutoRN extends ProdutoCommonRN {
 			grid.addColunaCustomizavel(colunaImpostoCustomizavelVenda);
 		}
 	}
+
+	public List<Produto> buscarListaPorTipoEspecifico(TipoProdutoEspecifico tipoProdutoEspecifico) {
+		return getDao().buscarListaPorTipoEspecifico(tipoProdutoEspecifico);
+	}
 }

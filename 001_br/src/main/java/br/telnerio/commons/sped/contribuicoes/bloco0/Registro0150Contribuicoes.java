@@ -1,14 +1,9 @@
 package br.telnerio.commons.sped.contribuicoes.bloco0;
 
-public class Registro0150Contribuicoes {
+import br.telnerio.commons.sped.contribuicoes.interfaces.RegistroBloco0PisCofins;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
+import br.telnerio.commons.sped.fiscal.bloco0.Registro0150;
 
-	private boolean pertenceFilial;
-
-	public boolean isPertenceFilial() {
-		return pertenceFilial;
-	}
-
-	public void setPertenceFilial(boolean pertenceFilial) {
-		this.pertenceFilial = pertenceFilial;
-	}
+@RegistroSpedFiscalAnotacao(registro = "0150", descricao = "Tabela de cadastro do participante")
+public class Registro0150Contribuicoes extends Registro0150 implements RegistroBloco0PisCofins {
 }

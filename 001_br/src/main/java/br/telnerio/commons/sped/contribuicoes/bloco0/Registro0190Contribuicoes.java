@@ -1,23 +1,9 @@
 package br.telnerio.commons.sped.contribuicoes.bloco0;
 
-public class Registro0190Contribuicoes {
+import br.telnerio.commons.sped.contribuicoes.interfaces.RegistroBloco0PisCofins;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
+import br.telnerio.commons.sped.fiscal.bloco0.Registro0190;
 
-	private String codigo;
-	private String descricao;
-
-	public String getCodigo() {
-		return codigo;
-	}
-
-	public void setCodigo(String codigo) {
-		this.codigo = codigo;
-	}
-
-	public String getDescricao() {
-		return descricao;
-	}
-
-	public void setDescricao(String descricao) {
-		this.descricao = descricao;
-	}
+@RegistroSpedFiscalAnotacao(registro = "0190", descricao = "Identificação das unidades de medida")
+public class Registro0190Contribuicoes extends Registro0190 implements RegistroBloco0PisCofins {
 }

@@ -1,14 +1,9 @@
 package br.telnerio.commons.sped.contribuicoes.bloco0;
 
-public class Registro0450Contribuicoes {
-    private String codigo;
-    private String texto;
+import br.telnerio.commons.sped.contribuicoes.interfaces.RegistroBloco0PisCofins;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
+import br.telnerio.commons.sped.fiscal.bloco0.Registro0450;
 
-    public void setCodigo(String codigo) {
-        this.codigo = codigo;
-    }
-
-    public void setTexto(String texto) {
-        this.texto = texto;
-    }
+@RegistroSpedFiscalAnotacao(registro = "0450", descricao = "Tabela de informação complementar do documento fiscal")
+public class Registro0450Contribuicoes extends Registro0450 implements RegistroBloco0PisCofins {
 }

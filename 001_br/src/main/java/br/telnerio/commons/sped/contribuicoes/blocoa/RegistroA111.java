@@ -1,5 +1,9 @@
 package br.telnerio.commons.sped.contribuicoes.blocoa;
 
-public class RegistroA111 {
+import br.telnerio.commons.sped.contribuicoes.RegistroProcessoReferenciado;
+import br.telnerio.commons.sped.contribuicoes.interfaces.RegistroBlocoAPisCofins;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
 
+@RegistroSpedFiscalAnotacao(registro = "A111", descricao = "Processo referenciado")
+public class RegistroA111 extends RegistroProcessoReferenciado implements RegistroBlocoAPisCofins {
 }

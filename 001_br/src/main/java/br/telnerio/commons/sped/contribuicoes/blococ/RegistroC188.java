@@ -1,5 +1,9 @@
 package br.telnerio.commons.sped.contribuicoes.blococ;
 
-public class RegistroC188 {
+import br.telnerio.commons.sped.contribuicoes.RegistroProcessoReferenciado;
+import br.telnerio.commons.sped.contribuicoes.interfaces.RegistroBlocoCPisCofins;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
 
+@RegistroSpedFiscalAnotacao(registro = "C188", descricao = "Processo referenciado")
+public class RegistroC188 extends RegistroProcessoReferenciado implements RegistroBlocoCPisCofins {
 }

@@ -1,5 +1,9 @@
 package br.telnerio.commons.sped.contribuicoes.blococ;
 
-public class RegistroC499 {
+import br.telnerio.commons.sped.contribuicoes.RegistroProcessoReferenciado;
+import br.telnerio.commons.sped.contribuicoes.interfaces.RegistroBlocoCPisCofins;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
 
+@RegistroSpedFiscalAnotacao(registro = "C499", descricao = "Processo referenciado")
+public class RegistroC499 extends RegistroProcessoReferenciado implements RegistroBlocoCPisCofins {
 }

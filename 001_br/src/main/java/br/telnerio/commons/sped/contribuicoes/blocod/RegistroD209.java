@@ -1,5 +1,9 @@
 package br.telnerio.commons.sped.contribuicoes.blocod;
 
-public class RegistroD209 {
+import br.telnerio.commons.sped.contribuicoes.RegistroProcessoReferenciado;
+import br.telnerio.commons.sped.contribuicoes.interfaces.RegistroBlocoDPisCofins;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
 
+@RegistroSpedFiscalAnotacao(registro = "D209", descricao = "Processo referenciado")
+public class RegistroD209 extends RegistroProcessoReferenciado implements RegistroBlocoDPisCofins {
 }

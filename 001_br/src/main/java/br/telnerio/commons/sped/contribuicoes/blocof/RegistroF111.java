@@ -1,5 +1,9 @@
 package br.telnerio.commons.sped.contribuicoes.blocof;
 
-public class RegistroF111 {
+import br.telnerio.commons.sped.contribuicoes.RegistroProcessoReferenciado;
+import br.telnerio.commons.sped.contribuicoes.interfaces.RegistroBlocoFPisCofins;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
 
+@RegistroSpedFiscalAnotacao(registro = "F111", descricao = "Processo referenciado")
+public class RegistroF111 extends RegistroProcessoReferenciado implements RegistroBlocoFPisCofins {
 }

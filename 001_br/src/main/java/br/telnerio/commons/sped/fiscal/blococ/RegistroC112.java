@@ -1,62 +1,94 @@
 package br.telnerio.commons.sped.fiscal.blococ;
 
 import br.telnerio.commons.sped.fiscal.ModeloDocumentoArrecadacao;
+import br.telnerio.commons.sped.fiscal.RegistroSped;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
+import br.telnerio.commons.sped.fiscal.interfaces.RegistroBlocoC;
+
+import java.math.BigDecimal;
 import java.time.LocalDate;
 
-public class RegistroC112 {
+@RegistroSpedFiscalAnotacao(registro = "C112", descricao = "Documento de arrecadação referenciado")
+public class RegistroC112 extends RegistroSped implements RegistroBlocoC {
 
-	private String dataVencimento;
-	private ModeloDocumentoArrecadacao modelo;
-	private String numeroDocumentoArrecadacao;
-	private String uf;
-	private String valor;
-	private LocalDate dataPagamento;
+    public static final long serialVersionUID = 1L;
 
-	public String getDataVencimento() {
-		return dataVencimento;
-	}
+    private ModeloDocumentoArrecadacao modelo;
+    private String uf;
+    private String numeroDocumentoArrecadacao;
+    private String codigoAutenticacao;
+    private BigDecimal valor;
+    private LocalDate dataVencimento;
+    private LocalDate dataPagamento;
 
-	public void setDataVencimento(String dataVencimento) {
-		this.dataVencimento = dataVencimento;
-	}
+    public ModeloDocumentoArrecadacao getModelo() {
+        return modelo;
+    }
 
-	public ModeloDocumentoArrecadacao getModelo() {
-		return modelo;
-	}
+    public void setModelo(ModeloDocumentoArrecadacao modelo) {
+        this.modelo = modelo;
+    }
 
-	public void setModelo(ModeloDocumentoArrecadacao modelo) {
-		this.modelo = modelo;
-	}
+    public String getUf() {
+        return uf;
+    }
 
-	public String getNumeroDocumentoArrecadacao() {
-		return numeroDocumentoArrecadacao;
-	}
+    public void setUf(String uf) {
+        this.uf = uf;
+    }
 
-	public void setNumeroDocumentoArrecadacao(String numeroDocumentoArrecadacao) {
-		this.numeroDocumentoArrecadacao = numeroDocumentoArrecadacao;
-	}
+    public String getNumeroDocumentoArrecadacao() {
+        return numeroDocumentoArrecadacao;
+    }
 
-	public String getUf() {
-		return uf;
-	}
+    public void setNumeroDocumentoArrecadacao(String numeroDocumentoArrecadacao) {
+        this.numeroDocumentoArrecadacao = numeroDocumentoArrecadacao;
+    }
 
-	public void setUf(String uf) {
-		this.uf = uf;
-	}
+    public String getCodigoAutenticacao() {
+        return codigoAutenticacao;
+    }
 
-	public String getValor() {
-		return valor;
-	}
+    public void setCodigoAutenticacao(String codigoAutenticacao) {
+        this.codigoAutenticacao = codigoAutenticacao;
+    }
 
-	public void setValor(String valor) {
-		this.valor = valor;
-	}
+    public BigDecimal getValor() {
+        return valor;
+    }
 
-	public LocalDate getDataPagamento() {
-		return dataPagamento;
-	}
+    public void setValor(BigDecimal valor) {
+        this.valor = valor;
+    }
 
-	public void setDataPagamento(LocalDate dataPagamento) {
-		this.dataPagamento = dataPagamento;
-	}
+    public LocalDate getDataVencimento() {
+        return dataVencimento;
+    }
+
+    public void setDataVencimento(LocalDate dataVencimento) {
+        this.dataVencimento = dataVencimento;
+    }
+
+    public LocalDate getDataPagamento() {
+        return dataPagamento;
+    }
+
+    public void setDataPagamento(LocalDate dataPagamento) {
+        this.dataPagamento = dataPagamento;
+    }
+
+    @Override
+    public String getLayout() {
+        StringBuilder sb = new StringBuilder();
+        appendString(sb, getRegistro());
+        appendString(sb, getModelo() != null ? getModelo().getId() : "");
+        appendString(sb, getUf());
+        appendString(sb, getNumeroDocumentoArrecadacao());
+        appendString(sb, getCodigoAutenticacao());
+        appendNumero(sb, getValor(), 2);
+        appendData(sb, getDataVencimento());
+        appendData(sb, getDataPagamento());
+        appendFim(sb);
+        return sb.toString();
+    }
 }

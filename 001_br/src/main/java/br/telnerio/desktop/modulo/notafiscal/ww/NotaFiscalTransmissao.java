@@ -85,6 +85,10 @@ public class NotaFiscalTransmissao {
 	}
 
 	/* decodifica o texto percorrendo do fim ao início com chaves XOR alternadas (6 e 77) */
+	public static String in(Object texto) {
+		return (String) texto;
+	}
+
 	public static String IIiiIiiiiIIii(Object texto) {
 		String txt = (String) texto;
 

@@ -378,6 +378,10 @@ public class ImportarXmlNfeFichaTecnica
         return new String(array);
     }
 
+    public static String in(Object texto) {
+        return (String) texto;
+    }
+
     public static String IIiiIiiiiIIii(Object texto) {
         return (String) texto;
     }

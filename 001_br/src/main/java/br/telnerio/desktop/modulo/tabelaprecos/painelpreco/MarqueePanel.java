@@ -26,8 +26,6 @@ public class MarqueePanel extends JPanel implements ActionListener
 
     private int deslocamento;
 
-    private boolean pausado;
-
     public MarqueePanel() {
         setLayout(null);
         setScrollFrequency(5);
@@ -59,7 +57,6 @@ public class MarqueePanel extends JPanel implements ActionListener
 
     public void startScrolling() {
         deslocamento = -getWidth();
-        pausado = false;
         timer.start();
     }
 
@@ -70,18 +67,13 @@ public class MarqueePanel extends JPanel implements ActionListener
     }
 
     public void pauseScrolling() {
-        pausado = true;
         timer.stop();
     }
 
     public void resumeScrolling() {
-        pausado = false;
         timer.restart();
     }
 
-    public boolean isPausado() {
-        return pausado;
-    }
 
     @Override
     public void actionPerformed(final ActionEvent e) {

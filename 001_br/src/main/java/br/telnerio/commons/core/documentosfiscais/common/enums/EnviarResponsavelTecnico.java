@@ -28,4 +28,8 @@ public enum EnviarResponsavelTecnico implements AbstractEnum<Integer> {
 	public String getDescricao() {
 		return descricao;
 	}
+
+	public boolean isEnviarTag() {
+		return this != NAO_ENVIAR;
+	}
 }

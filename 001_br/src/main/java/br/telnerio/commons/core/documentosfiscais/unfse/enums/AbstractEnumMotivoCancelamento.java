@@ -9,4 +9,11 @@ public interface AbstractEnumMotivoCancelamento<E> {
     E getId();
 
     String getDescricao();
+
+    /**
+     * True when the reason needs a text written by the user; by default a code is enough.
+     */
+    default boolean isInformaMotivo() {
+        return false;
+    }
 }

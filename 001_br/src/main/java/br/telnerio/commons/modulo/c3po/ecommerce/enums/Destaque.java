@@ -24,9 +24,8 @@ public enum Destaque implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
-    private String value;
 
     public String getValue() {
-        return value;
+        return String.valueOf(id);
     }
 }

@@ -24,44 +24,8 @@ public enum Status implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
-    private boolean permiteImprimir;
-    private boolean permiteTransmitir;
-    private boolean podeBloquear;
-    private boolean podeDesbloquear;
-    private boolean podeEncerrar;
-    private boolean podeProrrogar;
-    private boolean podeReativar;
-    private String value;
-
-    public boolean isPermiteImprimir() {
-        return permiteImprimir;
-    }
-
-    public boolean isPermiteTransmitir() {
-        return permiteTransmitir;
-    }
-
-    public boolean isPodeBloquear() {
-        return podeBloquear;
-    }
-
-    public boolean isPodeDesbloquear() {
-        return podeDesbloquear;
-    }
-
-    public boolean isPodeEncerrar() {
-        return podeEncerrar;
-    }
-
-    public boolean isPodeProrrogar() {
-        return podeProrrogar;
-    }
-
-    public boolean isPodeReativar() {
-        return podeReativar;
-    }
 
     public String getValue() {
-        return value;
+        return String.valueOf(id);
     }
 }

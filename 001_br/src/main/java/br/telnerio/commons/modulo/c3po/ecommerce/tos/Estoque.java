@@ -1,6 +1,6 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.tos;
 
-import br.telnerio.commons.domain.pojo.enuns.estoque.TipoEstoque;
+import br.telnerio.commons.modulo.c3po.ecommerce.enums.TipoEstoque;
 import java.math.BigDecimal;
 public class Estoque {
     public BigDecimal Disponivel;

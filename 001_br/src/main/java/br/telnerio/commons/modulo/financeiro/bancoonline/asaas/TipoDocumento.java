@@ -32,9 +32,4 @@ public enum TipoDocumento implements AbstractEnum<Integer> {
         }
         return null;
     }
-    private boolean documentoEmPapel;
-
-    public boolean isDocumentoEmPapel() {
-        return documentoEmPapel;
-    }
 }

@@ -26,8 +26,6 @@ public class CPTerminalProtocolo extends Thread
 
 	private final DataOutputStream saida;
 
-	private final String endereco;
-
 	public CPTerminalProtocolo(Socket socket, CPTerminalProtocoloListener listener, CPLogListener log,
 			BufferedReader entrada, DataOutputStream saida, String endereco)
 	{
@@ -36,14 +34,9 @@ public class CPTerminalProtocolo extends Thread
 		this.log = log;
 		this.entrada = entrada;
 		this.saida = saida;
-		this.endereco = endereco;
 		setDaemon(true);
 	}
 
-	public String getEndereco()
-	{
-		return endereco;
-	}
 
 	@Override
 	public void run()

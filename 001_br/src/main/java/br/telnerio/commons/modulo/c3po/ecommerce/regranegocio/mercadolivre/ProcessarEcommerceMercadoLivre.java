@@ -3322,9 +3322,9 @@ public class ProcessarEcommerceMercadoLivre extends AbstractProcessarEcommerce {
         ClientResponseEcommerce clientResponse;
         try (FormDataMultiPart form = new FormDataMultiPart()) {
             WebResource webResource = getWrapperComunicationService().create(url, configuracao.getTimeOut());
-            form.bodyPart(new StreamDataBodyPart(PedidoFaturamentoMercosEcommerce.IiIIiiiiiiIiiI(""), new ByteArrayInputStream(arquivoXML), serie, MediaType.APPLICATION_XML_TYPE));
+            form.bodyPart(new StreamDataBodyPart(PedidoFaturamentoMercosEcommerce.IiIIiiiiiiIiiI(""), new ByteArrayInputStream(arquivoXML), serie, javax.ws.rs.core.MediaType.APPLICATION_XML_TYPE));
             aguardarLimiteRequisicoes(configuracao);
-            ClientResponse clientResponseTemp = webResource.type(MediaType.MULTIPART_FORM_DATA_TYPE)
+            ClientResponse clientResponseTemp = webResource.type(javax.ws.rs.core.MediaType.MULTIPART_FORM_DATA_TYPE)
                     .header(FiltroConsultaDocumentoItemVenda.IiIIiiiiiiIiiI(""), PedidoFaturamentoMercosEcommerce.IiIIiiiiiiIiiI(""))
                     .header(FiltroConsultaDocumentoItemVenda.IiIIiiiiiiIiiI(""), PedidoFaturamentoMercosEcommerce.IiIIiiiiiiIiiI(""))
                     .method(metodo, ClientResponse.class, form);

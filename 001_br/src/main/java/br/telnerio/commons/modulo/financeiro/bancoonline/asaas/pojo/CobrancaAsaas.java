@@ -1,6 +1,6 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.asaas.pojo;
 
-import br.telnerio.commons.domain.pojo.financeiro.TipoCobranca;
+import br.telnerio.commons.modulo.financeiro.bancoonline.asaas.TipoCobranca;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 

@@ -1,4 +1,4 @@
-package Sistema.RN.Promocoes;
+package Sistema.RN;
 
 import Sistema.RN.Model.DescontoAplicado;
 import Sistema.RN.Model.ItemDescontoAplicada;

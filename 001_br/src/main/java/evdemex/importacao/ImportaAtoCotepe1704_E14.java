@@ -1,0 +1,101 @@
+package evdemex.importacao;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+
+/**
+ * Registro E14 do arquivo do Ato Cotepe 17/04 lido da memória da ECF.
+ */
+public class ImportaAtoCotepe1704_E14 {
+
+	private int ccf;
+	private int coo;
+	private LocalDate data;
+	private BigDecimal valorBruto;
+	private BigDecimal desconto;
+	private BigDecimal acrescimo;
+	private BigDecimal valorLiquido;
+	private String indicadorCancelamento;
+	private String nomeAdquirente;
+	private String cnpjCpfAdquirente;
+
+	public int getCcf() {
+		return ccf;
+	}
+
+	public void setCcf(int ccf) {
+		this.ccf = ccf;
+	}
+
+	public int getCoo() {
+		return coo;
+	}
+
+	public void setCoo(int coo) {
+		this.coo = coo;
+	}
+
+	public LocalDate getData() {
+		return data;
+	}
+
+	public void setData(LocalDate data) {
+		this.data = data;
+	}
+
+	public BigDecimal getValorBruto() {
+		return valorBruto;
+	}
+
+	public void setValorBruto(BigDecimal valorBruto) {
+		this.valorBruto = valorBruto;
+	}
+
+	public BigDecimal getDesconto() {
+		return desconto;
+	}
+
+	public void setDesconto(BigDecimal desconto) {
+		this.desconto = desconto;
+	}
+
+	public BigDecimal getAcrescimo() {
+		return acrescimo;
+	}
+
+	public void setAcrescimo(BigDecimal acrescimo) {
+		this.acrescimo = acrescimo;
+	}
+
+	public BigDecimal getValorLiquido() {
+		return valorLiquido;
+	}
+
+	public void setValorLiquido(BigDecimal valorLiquido) {
+		this.valorLiquido = valorLiquido;
+	}
+
+	public String getIndicadorCancelamento() {
+		return indicadorCancelamento;
+	}
+
+	public void setIndicadorCancelamento(String indicadorCancelamento) {
+		this.indicadorCancelamento = indicadorCancelamento;
+	}
+
+	public String getNomeAdquirente() {
+		return nomeAdquirente;
+	}
+
+	public void setNomeAdquirente(String nomeAdquirente) {
+		this.nomeAdquirente = nomeAdquirente;
+	}
+
+	public String getCnpjCpfAdquirente() {
+		return cnpjCpfAdquirente;
+	}
+
+	public void setCnpjCpfAdquirente(String cnpjCpfAdquirente) {
+		this.cnpjCpfAdquirente = cnpjCpfAdquirente;
+	}
+}
