@@ -52,4 +52,7 @@ public class AlteraItem {
 		return new String(chars);
 	}
 
+	public static String IIiiIiiIIiIi(Object texto) {
+		return (String) texto;
+	}
 }

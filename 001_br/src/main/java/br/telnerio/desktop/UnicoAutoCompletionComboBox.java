@@ -19,6 +19,9 @@ import br.telnerio.desktop.tooltip.MensagemSistema;
 import br.telnerio.desktop.util.UnicoTratamentoExcecao;
 import br.telnerio.desktop.util.UtilDesktop;
 
+import com.jidesoft.document.DocumentComponent;
+import com.jidesoft.document.DocumentComponentAdapter;
+import com.jidesoft.document.DocumentComponentEvent;
 import com.jidesoft.swing.AutoCompletion;
 import com.jidesoft.swing.AutoCompletionComboBox;
 import com.jidesoft.swing.ComboBoxSearchable;
@@ -69,7 +72,7 @@ public class UnicoAutoCompletionComboBox extends AutoCompletionComboBox implemen
 
 	private String nomeCampo;
 
-	private Integer idTrabalharCom;
+	Integer idTrabalharCom;
 
 	// se ativo, carraga o combo ao ganhar o foco
 	private boolean loadDataOnFocus = true;
@@ -77,7 +80,7 @@ public class UnicoAutoCompletionComboBox extends AutoCompletionComboBox implemen
 	// se ativo, ao ganhar o foco o popup do combo é aberto
 	private boolean showPopupOnFocus;
 
-	private UnicoButton btnCadastro;
+	UnicoButton btnCadastro;
 
 	protected boolean populadoPorSelect;
 
@@ -231,7 +234,7 @@ public class UnicoAutoCompletionComboBox extends AutoCompletionComboBox implemen
 					private boolean valorValidado(JComponent input) {
 						return (input instanceof UnicoComboBox && !((UnicoComboBox) input).isValido())
 								|| (input instanceof UnicoAutoCompletionComboBox && !((UnicoAutoCompletionComboBox) input).isValido())
-								|| (input instanceof UnicoFormattedTextField && !((UnicoFormattedTextField) input).isValido())
+								|| (input instanceof UnicoNumberField && !((UnicoNumberField) input).isValido())
 								|| (input instanceof UnicoTextField && !((UnicoTextField) input).isValido());
 					}
 				});
@@ -342,21 +345,21 @@ public class UnicoAutoCompletionComboBox extends AutoCompletionComboBox implemen
 			this.setObrigatorio(false);
 
 			// Adiciona o programa |TrabalharCom|TrabalharSe| na lista de janelas disponíveis
-			final TrabalharComFrame docfrm = TrabalharComFrame.addDocument(trabalharCom);
-			docfrm.addDocumentComponentListener(new DocumentComponentListener() {
+			final DocumentComponent docfrm = TrabalharComFrame.addDocument(trabalharCom);
+			docfrm.addDocumentComponentListener(new DocumentComponentAdapter() {
 				@Override
-				public void closingDocument(DocumentComponentEvent e) {
-					if (docfrm.is_Cadastro_Executado()) {
+				public void documentComponentClosing(DocumentComponentEvent e) {
+					if (trabalharCom.getValorRetornoPrompt() != null) {
 						// o cadastro feito no T.C. deve ser exibido
 						// selecionado:
 						UnicoAutoCompletionComboBox.this.carregaCombo();
 						UnicoAutoCompletionComboBox.this
-								.setValorSelecionado(trabalharCom.getKey());
+								.setValorSelecionado(trabalharCom.getValorRetornoPrompt());
 					}
 				}
 
 				@Override
-				public void closedDocument(DocumentComponentEvent e) {
+				public void documentComponentClosed(DocumentComponentEvent e) {
 					if (jPai != null) {
 						TrabalharComFrame.setDocumentToForeground(jPai);
 					}

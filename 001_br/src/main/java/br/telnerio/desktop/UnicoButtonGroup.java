@@ -70,7 +70,7 @@ public class UnicoButtonGroup extends UnicoForm {
 	}
 
 	protected void selecionaRadio(final UnicoRadioButton radioSelecionado) {
-		for (Map.Entry<Integer, UnicoFormItem> entrada : getListaItens().entrySet()) {
+		for (Map.Entry<String, UnicoFormItem> entrada : getListaItens().entrySet()) {
 			if (entrada.getValue().getComponent().equals(radioSelecionado)) {
 				UnicoRadioButton radio = (UnicoRadioButton) entrada.getValue()
 						.getComponent();
@@ -88,7 +88,7 @@ public class UnicoButtonGroup extends UnicoForm {
 	 */
 	public int getIndexSelecionado() {
 		int index = 0;
-		for (Map.Entry<Integer, UnicoFormItem> entrada : getListaItens().entrySet()) {
+		for (Map.Entry<String, UnicoFormItem> entrada : getListaItens().entrySet()) {
 			if (((UnicoRadioButton) entrada.getValue().getComponent())
 					.isSelected()) {
 				return index;

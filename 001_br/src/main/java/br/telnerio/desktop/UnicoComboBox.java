@@ -4,6 +4,7 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.ItemComboBox;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.desktop.modulo.ferramentas.patches.ActionAtualizacaoInternetTransacao;
+import br.telnerio.desktop.tooltip.MensagemSistema;
 import br.telnerio.desktop.util.SenhaMagicaDialog;
 import br.telnerio.desktop.util.UnicoTratamentoExcecao;
 import br.telnerio.desktop.util.UtilDesktop;
@@ -155,7 +156,7 @@ public class UnicoComboBox extends JComboBox implements UnicoFormComponent
 
 				if (isEnabled() && dicaErro != null && !dica.equals(dicaErro))
 				{
-					Mensagem.avisoSistema(dicaErro).showMessage();
+					MensagemSistema.showMensagemBalaoAtencao(UnicoComboBox.this, dicaErro);
 				}
 			}
 		});

@@ -177,7 +177,7 @@ public class UnicoEntidadeComponente extends UnicoPanel implements UnicoFormComp
 		if ((this.paginado) && (this.tipoEntidade != null) && (this.tipoEntidade.getId().intValue() > -1)) {
 			return getPromptTextFieldEntidade().getValorString();
 		}
-		return getEntidadeTableComboBox().getValorString();
+		return (String) getEntidadeTableComboBox().getValorString();
 	}
 
 	public Entidade getEntidade() {

@@ -47,6 +47,9 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.stream.IntStream;
 
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableModel;
+
 @SuppressWarnings("rawtypes")
 public class GridControler<RN extends AbstractRegraNegocio> implements Serializable, InterfaceColunaCustomizavel {
 
@@ -926,6 +929,20 @@ public class GridControler<RN extends AbstractRegraNegocio> implements Serializa
 
 	public void setUsarCheckbox(boolean usarCheckbox) {
 		this.usarCheckbox = usarCheckbox;
+	}
+
+	/**
+	 * So a coluna de selecao (a primeira, quando a grade usa checkbox) pode ser editada.
+	 */
+	public boolean isEditavel(TableModel model, int row, int column) {
+		return this.usarCheckbox && column == 0 && column < model.getColumnCount();
+	}
+
+	/**
+	 * Renderizador proprio da celula; null usa o padrao da tabela para o tipo do valor.
+	 */
+	public TableCellRenderer getRenderer(int row, int column) {
+		return null;
 	}
 
 	public RN getRegraNegocio() {

@@ -4,6 +4,7 @@ import br.telnerio.commons.core.IconesFactory;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Contexto;
 import br.telnerio.commons.core.sql.ConnectionSql;
+import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.VisaoTela;
 import br.telnerio.commons.domain.regranegocio.VisaoTelaCommonRN;
 import br.telnerio.desktop.UnicoButton;
@@ -67,6 +68,8 @@ public class Janela extends JPanel {
 	private String tituloOriginal;
 
 	private String subtitulo;
+
+	private String complementoTitulo;
 
 	private String idJanelaPai;
 
@@ -180,11 +183,16 @@ public class Janela extends JPanel {
 	 * @param complemento nulo restaura o título original
 	 */
 	public void setComplementoTitulo(String complemento) {
+		this.complementoTitulo = complemento;
 		if (complemento == null || complemento.isEmpty()) {
 			this.titulo = tituloOriginal;
 		} else {
 			this.titulo = (tituloOriginal == null ? "" : tituloOriginal) + complemento;
 		}
+	}
+
+	public String getComplementoTitulo() {
+		return complementoTitulo;
 	}
 
 	public String getIdJanelaPai() {
@@ -201,6 +209,19 @@ public class Janela extends JPanel {
 
 	public void setIdPrograma(int idPrograma) {
 		this.idPrograma = idPrograma;
+	}
+
+	/**
+	 * Atualiza a janela principal quando a filial alterada é a do contexto.
+	 *
+	 * @param filial filial gravada
+	 */
+	public void atualizaContextoFilial(Filial filial) {
+		if (Contexto.getInstance() != null && Contexto.getInstance().getFilial() != null
+				&& Contexto.getInstance().getFilial().getId().equals(filial.getId()) && Launcher.getLauncher() != null
+				&& Launcher.getLauncher().getJanelaPrincipal() != null) {
+			Launcher.getLauncher().getJanelaPrincipal().setFilial(filial);
+		}
 	}
 
 	// ------------------------------------------------------------------ foco

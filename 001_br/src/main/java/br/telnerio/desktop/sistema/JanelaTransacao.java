@@ -14,7 +14,6 @@ import br.telnerio.commons.core.util.LogSistema;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.CampoVisaoCadastro;
-import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.VisaoCadastro;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.AlteracaoCadastroCommonRN;
@@ -999,19 +998,6 @@ public class JanelaTransacao<E extends UnicoFormPanel> extends Janela {
 	/**
 	 * Verifica licenca.
 	 */
-	/**
-	 * Atualiza a janela principal quando a filial alterada é a do contexto.
-	 *
-	 * @param filial filial gravada
-	 */
-	public void atualizaContextoFilial(Filial filial) {
-		if (Contexto.getInstance() != null && Contexto.getInstance().getFilial() != null
-				&& Contexto.getInstance().getFilial().getId().equals(filial.getId()) && Launcher.getLauncher() != null
-				&& Launcher.getLauncher().getJanelaPrincipal() != null) {
-			Launcher.getLauncher().getJanelaPrincipal().setFilial(filial);
-		}
-	}
-
 	protected void verificaLicenca() {
 		LicencaView.getInstance().validarDataLicencaContraMaquina();
 	}

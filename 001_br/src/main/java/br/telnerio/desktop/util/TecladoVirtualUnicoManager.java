@@ -73,6 +73,17 @@ public class TecladoVirtualUnicoManager {
         }
     }
 
+    /**
+     * Fecha o teclado virtual aberto para o componente que perdeu o foco.
+     *
+     * @param componente componente que perdeu o foco
+     */
+    public void fecharTecladoVirtual(Component componente){
+        if (this.tecladoUnico != null && this.tecladoUnico.component == componente) {
+            this.tecladoUnico.desabilita();
+        }
+    }
+
     public void setHabilitarTecladoVirtualViaComponente(boolean habilitarTecladoVirtualViaComponente) {
         this.habilitarTecladoVirtualViaComponente = habilitarTecladoVirtualViaComponente;
     }

@@ -75,6 +75,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.MissingResourceException;
+import java.util.ResourceBundle;
 
 import javax.swing.BorderFactory;
 import javax.swing.Icon;
@@ -118,6 +120,11 @@ public class UtilDesktop {
 	private static final String CAMPO_CONFIGURADO = "";
 
 	private static final PropertyChangeListener REFAZER_LAYOUT_AO_TROCAR_MONITOR;
+
+	/** Chave (client property) da cor de fundo original do campo com foco. */
+	private static final Object COR_FUNDO_ORIGINAL = new Object();
+
+	private static final Color COR_FUNDO_FOCO = new Color(166, 197, 244);
 
 	static {
 		UIManager.put(ImportarAtivacaoRN.IIiiIiiiiIIii(""),
@@ -912,6 +919,80 @@ public class UtilDesktop {
 			}
 		}
 		return componentNext;
+	}
+
+	/**
+	 * Passa o foco para o próximo componente do formulário.
+	 *
+	 * @param componente componente que tem o foco
+	 */
+	public static void executarProximoFoco(final JComponent componente) {
+		setFocoNoProximoComponente(componente);
+	}
+
+	/**
+	 * Marca o fundo do campo que ganhou o foco, guardando a cor original.
+	 *
+	 * @param campo campo que ganhou o foco
+	 */
+	public static void marcarFundoCampoQuandoFocoGained(final JComponent campo) {
+		if (campo instanceof UnicoFormComponent && !((UnicoFormComponent) campo).isColorirComponenteComFoco()) {
+			return;
+		}
+		if (campo.getClientProperty(COR_FUNDO_ORIGINAL) == null) {
+			campo.putClientProperty(COR_FUNDO_ORIGINAL, campo.getBackground());
+		}
+		campo.setBackground(COR_FUNDO_FOCO);
+	}
+
+	/**
+	 * Devolve ao campo que perdeu o foco a cor de fundo original.
+	 *
+	 * @param campo campo que perdeu o foco
+	 */
+	public static void desmarcarFundoCampoQuandoFocoLost(final JComponent campo) {
+		Object corOriginal = campo.getClientProperty(COR_FUNDO_ORIGINAL);
+		if (corOriginal instanceof Color) {
+			campo.setBackground((Color) corOriginal);
+			campo.putClientProperty(COR_FUNDO_ORIGINAL, null);
+		}
+	}
+
+	public static void focusGained(final FocusEvent e) {
+		if (e.getComponent() instanceof JComponent) {
+			marcarFundoCampoQuandoFocoGained((JComponent) e.getComponent());
+		}
+	}
+
+	public static void focusLost(final FocusEvent e) {
+		if (e.getComponent() instanceof JComponent) {
+			desmarcarFundoCampoQuandoFocoLost((JComponent) e.getComponent());
+		}
+	}
+
+	/**
+	 * Ajusta as cores da caixa de texto (editor) do combo às cores do próprio combo.
+	 *
+	 * @param combo combo que ganhou o foco
+	 */
+	public static void ajustarCoresCaixaTexto(final JComboBox<?> combo) {
+		Component caixaTexto = combo.getEditor().getEditorComponent();
+		caixaTexto.setBackground(combo.getBackground());
+		caixaTexto.setForeground(combo.getForeground());
+	}
+
+	/**
+	 * Mensagem do arquivo de propriedades do desktop; sem o arquivo ou a chave, devolve a própria chave.
+	 *
+	 * @param chave chave da mensagem
+	 * @return a mensagem
+	 */
+	public static String getProperties(final String chave) {
+		try {
+			return ResourceBundle.getBundle(UtilDesktop.class.getName()).getString(chave);
+		} catch (MissingResourceException e) {
+			return chave;
+		}
 	}
 
 	/**

@@ -233,7 +233,7 @@ public class ModuloManager {
                     FuncionalidadeManager.getInstance().carregaMenu(mapFuncionalidadesModulos, modulo.getInterfaceModulo().getFuncionalidades(), menuPrincipal);
                 }
 
-                mapMenus.put(modulo, novosItens.stream().map(ItemMenu::getId).collect(Collectors.toList()));
+                mapMenus.put(modulo, novosItens.stream().map(item -> (long) item.getId()).collect(Collectors.toList()));
             }
         }
 

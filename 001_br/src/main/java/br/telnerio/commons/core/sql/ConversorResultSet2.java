@@ -15,6 +15,14 @@ public class ConversorResultSet2 {
      * Converte resultado de severas colunas em uma lista de Object[].
      * Resolve valores de ENUM se aplicaveis.
      */
+    /**
+     * Como {@link #converterSql(List, Sql, boolean, int)}; numa consulta paginada do SQL Server a
+     * primeira coluna e o numero da linha, e os valores comecam na coluna seguinte.
+     */
+    public static List<Object[]> converterSql(List<ColunaSQL> colunas, Sql consulta, boolean diferenciarInvertido, boolean sqlServerPaginado) {
+        return converterSql(colunas, consulta, diferenciarInvertido, sqlServerPaginado ? 1 : 0);
+    }
+
     public static List<Object[]> converterSql(List<ColunaSQL> colunas, Sql consulta, boolean diferenciarInvertido, int deslocamento) {
         //Lista de entrada de severas Objeto - apenas valores
         List<ColunaSQL> entrada = colunas;

@@ -2300,4 +2300,10 @@ public class PostgreSQLManager extends SGBDManager {
     }
     return stringBuilder;
   }
+
+	// Rethrows any throwable without declaring it as a checked exception.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
 }

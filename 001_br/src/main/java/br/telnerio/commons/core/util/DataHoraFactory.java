@@ -103,7 +103,9 @@ public class DataHoraFactory {
         final Long idFilialAtual = idFilial;
         ZoneId zoneId = ZoneId.systemDefault();
         final String timeZoneId;
-        if (!Util.longNullOuZero(idFilialAtual) && !Util.stringNullOrEmpty((timeZoneId = FilialRN.getInstance().getTimeZoneId(idFilialAtual)))) {
+        final Filial filial;
+        if (!Util.longNullOuZero(idFilialAtual) && (filial = FilialRN.getInstance().buscarPorId(idFilialAtual)) != null
+                && !Util.stringNullOrEmpty((timeZoneId = filial.getTimeZoneId()))) {
             zoneId = TimeZone.getTimeZone(timeZoneId).toZoneId();
         }
         return LocalDateTime.now(zoneId);

@@ -37,6 +37,42 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
+import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
+import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
+import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
+import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
+import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
+import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
+import java.math.BigDecimal;
+import java.util.List;
+
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
 import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
 import java.math.BigDecimal;
 import java.util.List;
@@ -849,5 +885,17 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 
 	public void setDescricaoPauta(String descricaoPauta) {
 		this.descricaoPauta = descricaoPauta;
+	}
+
+	private Long id;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
 	}
 }

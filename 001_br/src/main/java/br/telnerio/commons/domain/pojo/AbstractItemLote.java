@@ -10,6 +10,16 @@ import java.math.BigDecimal;
 
 import java.math.BigDecimal;
 
+import java.math.BigDecimal;
+
+import java.math.BigDecimal;
+
+import java.math.BigDecimal;
+
+import java.math.BigDecimal;
+
+import java.math.BigDecimal;
+
 
 public abstract class AbstractItemLote extends AbstractPojo {
 

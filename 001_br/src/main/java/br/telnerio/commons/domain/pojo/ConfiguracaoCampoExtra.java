@@ -12,7 +12,7 @@ public class ConfiguracaoCampoExtra extends AbstractPojo {
 	private String descricao;
 	private String filhos;
 	private Long idPainel;
-	private int linha;
+	private Integer linha;
 	private String mascara;
 	private boolean obrigatorio;
 	private int ordem;
@@ -55,11 +55,11 @@ public class ConfiguracaoCampoExtra extends AbstractPojo {
 		this.idPainel = idPainel;
 	}
 
-	public int getLinha() {
+	public Integer getLinha() {
 		return linha;
 	}
 
-	public void setLinha(int linha) {
+	public void setLinha(Integer linha) {
 		this.linha = linha;
 	}
 

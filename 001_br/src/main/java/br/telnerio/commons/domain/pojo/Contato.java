@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
 import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
+import java.time.LocalDate;
 
 public class Contato extends AbstractPojo {
 
@@ -10,6 +11,7 @@ public class Contato extends AbstractPojo {
 
 	private String celular;
 	private String cnpjCpf;
+	private LocalDate dataNascimento;
 	private String email;
 	private String nome;
 	private String telefone;
@@ -39,6 +41,14 @@ public class Contato extends AbstractPojo {
 
 	public void setCnpjCpf(String cnpjCpf) {
 		this.cnpjCpf = cnpjCpf;
+	}
+
+	public LocalDate getDataNascimento() {
+		return dataNascimento;
+	}
+
+	public void setDataNascimento(LocalDate dataNascimento) {
+		this.dataNascimento = dataNascimento;
 	}
 
 	public String getEmail() {

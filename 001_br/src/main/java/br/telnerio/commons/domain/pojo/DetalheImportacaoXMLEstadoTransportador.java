@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.StatusDetalheItemImportacaoXML;
 import br.telnerio.commons.domain.pojo.enuns.TipoDetalheImportacaoXML;
 
 public class DetalheImportacaoXMLEstadoTransportador extends AbstractPojo {
@@ -10,6 +11,7 @@ public class DetalheImportacaoXMLEstadoTransportador extends AbstractPojo {
 
 	private String conteudoArquivo;
 	private Long idAssociado;
+	private StatusDetalheItemImportacaoXML status;
 	private TipoDetalheImportacaoXML tipo;
 
 	@Override
@@ -36,6 +38,14 @@ public class DetalheImportacaoXMLEstadoTransportador extends AbstractPojo {
 
 	public void setIdAssociado(Long idAssociado) {
 		this.idAssociado = idAssociado;
+	}
+
+	public StatusDetalheItemImportacaoXML getStatus() {
+		return status;
+	}
+
+	public void setStatus(StatusDetalheItemImportacaoXML status) {
+		this.status = status;
 	}
 
 	public TipoDetalheImportacaoXML getTipo() {

@@ -27,7 +27,7 @@ public class Entidade extends AbstractPojo {
 	private String celular;
 	@BDTransient
 	private List<EntidadeCidadeAtendida> cidadeAtendidas;
-	private int cliente;
+	private Integer cliente;
 	private boolean clienteAtacarejo;
 	private String cnpjCpf;
 	private String codigo;
@@ -75,7 +75,7 @@ public class Entidade extends AbstractPojo {
 	@BDTransient
 	private PojoDetailList<EntidadeDependente> dependentes;
 	private String descricaoPauta;
-	private int destacarIcmsSt;
+	private Integer destacarIcmsSt;
 	private String diaFaturamentoContrato;
 	private String diaLimite;
 	private String diaVencimento;
@@ -96,9 +96,9 @@ public class Entidade extends AbstractPojo {
 	private EstadoCivil estadoCivil;
 	private String extra1;
 	private String extra16;
-	private int fabricante;
+	private Integer fabricante;
 	private String fax;
-	private int fornecedor;
+	private Integer fornecedor;
 	private Integer garcom;
 	private String id99Food;
 	private Long idCategoriaCliente;
@@ -146,7 +146,7 @@ public class Entidade extends AbstractPojo {
 	private Observacao observacao;
 	private String observacaoNotaFiscal;
 	private String pai;
-	private long pautaPreco;
+	private Long pautaPreco;
 	@BDTransient
 	private List<EntidadePautaPreco> pautasPreco;
 	private boolean pertenceFilial;
@@ -158,7 +158,7 @@ public class Entidade extends AbstractPojo {
 	private String registradoSpc;
 	private boolean registroImportado;
 	private String renda;
-	private int representante;
+	private Integer representante;
 	private String rg;
 	private String rgOrgaoExpedidor;
 	private String rntrcTransportador;
@@ -168,7 +168,7 @@ public class Entidade extends AbstractPojo {
 	private Sexo sexo;
 	private StatusTokenizacaoCpfEntidade statusTokenizacaoCpf;
 	private boolean substitutoTributarioISS;
-	private int tecnico;
+	private Integer tecnico;
 	private String telefone;
 	private String telefoneTrabalho;
 	private String tipoAvisoFinalizarOS;
@@ -180,7 +180,7 @@ public class Entidade extends AbstractPojo {
 	private TipoTomadorServico tipoTomadorServico;
 	private TipoWhatsapp tipoWhatsapp;
 	private boolean transmiteLimiteDescontoNeg;
-	private int transportadora;
+	private Integer transportadora;
 	private boolean trote;
 	private String troteObs;
 	private BigDecimal valorLimiteDesconto;
@@ -257,11 +257,11 @@ public class Entidade extends AbstractPojo {
 		this.cidadeAtendidas = cidadeAtendidas;
 	}
 
-	public int getCliente() {
+	public Integer getCliente() {
 		return cliente;
 	}
 
-	public void setCliente(int cliente) {
+	public void setCliente(Integer cliente) {
 		this.cliente = cliente;
 	}
 
@@ -601,11 +601,11 @@ public class Entidade extends AbstractPojo {
 		this.descricaoPauta = descricaoPauta;
 	}
 
-	public int getDestacarIcmsSt() {
+	public Integer getDestacarIcmsSt() {
 		return destacarIcmsSt;
 	}
 
-	public void setDestacarIcmsSt(int destacarIcmsSt) {
+	public void setDestacarIcmsSt(Integer destacarIcmsSt) {
 		this.destacarIcmsSt = destacarIcmsSt;
 	}
 
@@ -745,11 +745,11 @@ public class Entidade extends AbstractPojo {
 		this.extra16 = extra16;
 	}
 
-	public int getFabricante() {
+	public Integer getFabricante() {
 		return fabricante;
 	}
 
-	public void setFabricante(int fabricante) {
+	public void setFabricante(Integer fabricante) {
 		this.fabricante = fabricante;
 	}
 
@@ -761,11 +761,11 @@ public class Entidade extends AbstractPojo {
 		this.fax = fax;
 	}
 
-	public int getFornecedor() {
+	public Integer getFornecedor() {
 		return fornecedor;
 	}
 
-	public void setFornecedor(int fornecedor) {
+	public void setFornecedor(Integer fornecedor) {
 		this.fornecedor = fornecedor;
 	}
 
@@ -1137,11 +1137,11 @@ public class Entidade extends AbstractPojo {
 		this.pai = pai;
 	}
 
-	public long getPautaPreco() {
+	public Long getPautaPreco() {
 		return pautaPreco;
 	}
 
-	public void setPautaPreco(long pautaPreco) {
+	public void setPautaPreco(Long pautaPreco) {
 		this.pautaPreco = pautaPreco;
 	}
 
@@ -1225,11 +1225,11 @@ public class Entidade extends AbstractPojo {
 		this.renda = renda;
 	}
 
-	public int getRepresentante() {
+	public Integer getRepresentante() {
 		return representante;
 	}
 
-	public void setRepresentante(int representante) {
+	public void setRepresentante(Integer representante) {
 		this.representante = representante;
 	}
 
@@ -1305,11 +1305,11 @@ public class Entidade extends AbstractPojo {
 		this.substitutoTributarioISS = substitutoTributarioISS;
 	}
 
-	public int getTecnico() {
+	public Integer getTecnico() {
 		return tecnico;
 	}
 
-	public void setTecnico(int tecnico) {
+	public void setTecnico(Integer tecnico) {
 		this.tecnico = tecnico;
 	}
 
@@ -1401,11 +1401,11 @@ public class Entidade extends AbstractPojo {
 		this.transmiteLimiteDescontoNeg = transmiteLimiteDescontoNeg;
 	}
 
-	public int getTransportadora() {
+	public Integer getTransportadora() {
 		return transportadora;
 	}
 
-	public void setTransportadora(int transportadora) {
+	public void setTransportadora(Integer transportadora) {
 		this.transportadora = transportadora;
 	}
 
@@ -1480,4 +1480,6 @@ public class Entidade extends AbstractPojo {
 	public void setWhatsapp(String whatsapp) {
 		this.whatsapp = whatsapp;
 	}
+
+	public static final String ALIAS_ID = "id";
 }

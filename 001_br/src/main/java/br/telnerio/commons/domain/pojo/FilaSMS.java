@@ -21,14 +21,6 @@ public class FilaSMS extends AbstractPojo {
 		this.id = id;
 	}
 
-	public FilaSMS() {
-	}
-
-	public FilaSMS(String mensagem_, StatusAgendamento status_) {
-		this.mensagem = mensagem_;
-		this.status = status_;
-	}
-
 	public String getMensagem() {
 		return mensagem;
 	}

@@ -26,6 +26,7 @@ public class Filial extends AbstractPojo {
 	private boolean atualizandoParametroAtivoImobilizado;
 	private boolean atualizarPreco;
 	private String bairro;
+	private boolean cdm;
 	private String cep;
 	private String cfopFabricacaoPropria;
 	private String cfopFabricacaoPropriaST;
@@ -160,6 +161,7 @@ public class Filial extends AbstractPojo {
 	private String timeZoneId;
 	private TipoCodigoContaContabilSPED tipoCodigoContaSped;
 	private TipoContribuinteST tipoContribuinteST;
+	private String tipoDataBaixaPEPS;
 	private TipoEmitenteManifesto tipoEmitenteManifesto;
 	private TipoEnquadramentoFilial tipoEnquadramento;
 	private Object tipoPessoa;
@@ -180,16 +182,6 @@ public class Filial extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
-	}
-
-	public Filial() {
-	}
-
-	public Filial(Long id_, String codigo_, String nome_, String razaoSocial_) {
-		this.id = id_;
-		this.codigo = codigo_;
-		this.nome = nome_;
-		this.razaoSocial = razaoSocial_;
 	}
 
 	public boolean isAtivoScanntech() {
@@ -230,6 +222,14 @@ public class Filial extends AbstractPojo {
 
 	public void setBairro(String bairro) {
 		this.bairro = bairro;
+	}
+
+	public boolean isCdm() {
+		return cdm;
+	}
+
+	public void setCdm(boolean cdm) {
+		this.cdm = cdm;
 	}
 
 	public String getCep() {
@@ -1152,6 +1152,14 @@ public class Filial extends AbstractPojo {
 		this.tipoContribuinteST = tipoContribuinteST;
 	}
 
+	public String getTipoDataBaixaPEPS() {
+		return tipoDataBaixaPEPS;
+	}
+
+	public void setTipoDataBaixaPEPS(String tipoDataBaixaPEPS) {
+		this.tipoDataBaixaPEPS = tipoDataBaixaPEPS;
+	}
+
 	public TipoEmitenteManifesto getTipoEmitenteManifesto() {
 		return tipoEmitenteManifesto;
 	}
@@ -1238,5 +1246,22 @@ public class Filial extends AbstractPojo {
 
 	public void setVariacaoCPF(String variacaoCPF) {
 		this.variacaoCPF = variacaoCPF;
+	}
+
+	/**
+	 * Hash that ties the company name to its CNPJ/CPF (SHA-256 in hexadecimal of "razaoSocial|cnpj|sequencia").
+	 */
+	public static String gerarHash(String razaoSocial, String cnpj, int sequencia) {
+		try {
+			java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
+			byte[] bytes = digest.digest((razaoSocial + "|" + cnpj + "|" + sequencia).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+			StringBuilder hex = new StringBuilder();
+			for (byte b : bytes) {
+				hex.append(String.format("%02x", b));
+			}
+			return hex.toString();
+		} catch (java.security.NoSuchAlgorithmException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

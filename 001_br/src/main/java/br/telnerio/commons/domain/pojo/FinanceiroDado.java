@@ -88,7 +88,7 @@ public class FinanceiroDado extends AbstractPojo {
 	@BDTransient
 	private Origem origem;
 	private LocalDate pagamento;
-	private int parcela;
+	private Integer parcela;
 	private BigDecimal percentualComissaoQuitacao;
 	private BigDecimal percentualComissaoQuitacao2;
 	private BigDecimal percentualDescontoJuros;
@@ -110,7 +110,7 @@ public class FinanceiroDado extends AbstractPojo {
 	private String tipo;
 	@BDTransient
 	private TipoDocumentoFinanceiro tipoDocumento;
-	private int tipoOrigem;
+	private Integer tipoOrigem;
 	private TipoPagamentoPOS tipoPagamentoPOS;
 	private Object tipoRateioCentroCusto;
 	private Integer totalParcelas;
@@ -706,11 +706,11 @@ public class FinanceiroDado extends AbstractPojo {
 		this.pagamento = pagamento;
 	}
 
-	public int getParcela() {
+	public Integer getParcela() {
 		return parcela;
 	}
 
-	public void setParcela(int parcela) {
+	public void setParcela(Integer parcela) {
 		this.parcela = parcela;
 	}
 
@@ -866,11 +866,11 @@ public class FinanceiroDado extends AbstractPojo {
 		this.tipoDocumento = tipoDocumento;
 	}
 
-	public int getTipoOrigem() {
+	public Integer getTipoOrigem() {
 		return tipoOrigem;
 	}
 
-	public void setTipoOrigem(int tipoOrigem) {
+	public void setTipoOrigem(Integer tipoOrigem) {
 		this.tipoOrigem = tipoOrigem;
 	}
 

@@ -8,7 +8,7 @@ public class ImagemPDV extends AbstractPojo {
 	private Long id;
 
 	private String caminhoOriginal;
-	private long idFilial;
+	private Long idFilial;
 	private String imagem;
 	private String nome;
 	private boolean utilizarTodasFiliais;
@@ -31,11 +31,11 @@ public class ImagemPDV extends AbstractPojo {
 		this.caminhoOriginal = caminhoOriginal;
 	}
 
-	public long getIdFilial() {
+	public Long getIdFilial() {
 		return idFilial;
 	}
 
-	public void setIdFilial(long idFilial) {
+	public void setIdFilial(Long idFilial) {
 		this.idFilial = idFilial;
 	}
 

@@ -30,14 +30,6 @@ public class LocalRetirada extends AbstractPojo {
 		this.id = id;
 	}
 
-	public LocalRetirada() {
-	}
-
-	public LocalRetirada(Long id_, String bairro_) {
-		this.id = id_;
-		this.bairro = bairro_;
-	}
-
 	public String getBairro() {
 		return bairro;
 	}

@@ -41,4 +41,11 @@ public enum ModalidadeDeterminacaoBcIcmsSt implements AbstractEnum<Integer> {
 	public String toString() {
 		return descricao;
 	}
+
+	/**
+	 * Modalities an NF-e may carry for the ST base (modBCST).
+	 */
+	public static java.util.List<ModalidadeDeterminacaoBcIcmsSt> getListaNfe() {
+		return java.util.Arrays.asList(MARGEM_VALOR_AGREGADO, PAUTA_VALOR, VALOR_OPERACAO);
+	}
 }

@@ -20,8 +20,8 @@ public class OrdemServico extends AbstractPojo {
 	private List arquivos;
 	private int ccf;
 	private Object codigo;
-	private int coo;
-	private int cooGer;
+	private Integer coo;
+	private Integer cooGer;
 	private LocalDateTime data;
 	private LocalDateTime dataHoraImpressao;
 	private LocalDateTime dataHoraRetirada;
@@ -171,19 +171,19 @@ public class OrdemServico extends AbstractPojo {
 		this.codigo = codigo;
 	}
 
-	public int getCoo() {
+	public Integer getCoo() {
 		return coo;
 	}
 
-	public void setCoo(int coo) {
+	public void setCoo(Integer coo) {
 		this.coo = coo;
 	}
 
-	public int getCooGer() {
+	public Integer getCooGer() {
 		return cooGer;
 	}
 
-	public void setCooGer(int cooGer) {
+	public void setCooGer(Integer cooGer) {
 		this.cooGer = cooGer;
 	}
 

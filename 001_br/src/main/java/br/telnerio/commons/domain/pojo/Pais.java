@@ -7,7 +7,7 @@ public class Pais extends AbstractPojo {
 
 	private Long id;
 
-	private int codigoIbge;
+	private Integer codigoIbge;
 	private String isoAlpha2;
 	private String isoAlpha3;
 	private String nome;
@@ -22,11 +22,11 @@ public class Pais extends AbstractPojo {
 		this.id = id;
 	}
 
-	public int getCodigoIbge() {
+	public Integer getCodigoIbge() {
 		return codigoIbge;
 	}
 
-	public void setCodigoIbge(int codigoIbge) {
+	public void setCodigoIbge(Integer codigoIbge) {
 		this.codigoIbge = codigoIbge;
 	}
 

@@ -20,14 +20,6 @@ public class PerfilFilial extends AbstractPojo {
 		this.id = id;
 	}
 
-	public PerfilFilial() {
-	}
-
-	public PerfilFilial(Long id_, Long idFilial_) {
-		this.id = id_;
-		this.idFilial = idFilial_;
-	}
-
 	public Long getIdFilial() {
 		return idFilial;
 	}

@@ -16,14 +16,23 @@ public class PreferenciaUsuario extends AbstractPojo {
 	private LocalDateTime aceiteDocumentosIa;
 	private boolean alterarClienteMobile;
 	private ApresentacaoSaldoEstoque apresentacaoSaldoEstoque;
+	private boolean bloquearCampoDataPagamento;
 	private String delimitadorRelatorio;
+	private String emailPadrao;
 	private TipoExtensaoPlanilha extensaoSaidaRelatorio;
+	private Long idCfopEntrada;
+	private Long idCfopSaida;
+	private Long idModeloSaida;
+	private Long idUltimoCondicaoPagamentoDav;
 	private Long idUltimoModeloEtiquetaProduto;
+	private Long idUltimoTipoDocumentoDav;
 	private Long idUsuario;
 	private Long idVendedorDav;
 	private boolean incluirClienteMobile;
 	private boolean naoMostraEventoBackup;
 	private String pathRetornoCobrancaEscritural;
+	private int pdv;
+	private boolean permiteAlterarCamposAdicionais;
 	private boolean permiteAlterarConfigMobile;
 	private boolean permiteAlterarDadosCobranca;
 	private boolean permiteAlterarOS;
@@ -36,13 +45,23 @@ public class PreferenciaUsuario extends AbstractPojo {
 	private boolean permiteLanctoRetroativoCaixa;
 	private boolean permiteManipularComissaoNota;
 	private boolean permiteManipularDataVencimento;
+	private boolean permiteManipularEntradaBaixa;
 	private boolean permiteManipularJurosMulta;
 	private boolean permiteReabrirOS;
 	private boolean permiteVisualizarPrecoOS;
 	private boolean permitirPesquisarPromptProduto;
 	private String portaImpressoraEtiqueta;
+	private String portaServidorSmtp;
 	private String senhaServidorSmtp;
+	private String servidorSmtp;
+	private Integer tamanhoFonteBotao;
+	private Integer tamanhoFonteCampo;
+	private Integer tamanhoFonteLabel;
+	private Integer tamanhoFonteLinhasTable;
+	private Integer tamanhoFonteTab;
+	private Integer tamanhoFonteTituloTable;
 	private String tipoSaidaRelatorio;
+	private Long ultimaContaCorrenteSelecionada;
 	private LocalDate ultimaDataFinalOrdemProducao;
 	private LocalDate ultimaDataInicioOrdemProducao;
 	private Object ultimoClienteOrdemProducao;
@@ -50,6 +69,7 @@ public class PreferenciaUsuario extends AbstractPojo {
 	private Object ultimoProdutoOrdemProducao;
 	private StatusProducaoOrdem ultimoStatusOrdemProducao;
 	private TipoDataProducao ultimoTipoDataOrdemProducao;
+	private boolean verApenasVendasNaoFaturadas;
 
 	@Override
 	public Long getId() {
@@ -85,12 +105,28 @@ public class PreferenciaUsuario extends AbstractPojo {
 		this.apresentacaoSaldoEstoque = apresentacaoSaldoEstoque;
 	}
 
+	public boolean isBloquearCampoDataPagamento() {
+		return bloquearCampoDataPagamento;
+	}
+
+	public void setBloquearCampoDataPagamento(boolean bloquearCampoDataPagamento) {
+		this.bloquearCampoDataPagamento = bloquearCampoDataPagamento;
+	}
+
 	public String getDelimitadorRelatorio() {
 		return delimitadorRelatorio;
 	}
 
 	public void setDelimitadorRelatorio(String delimitadorRelatorio) {
 		this.delimitadorRelatorio = delimitadorRelatorio;
+	}
+
+	public String getEmailPadrao() {
+		return emailPadrao;
+	}
+
+	public void setEmailPadrao(String emailPadrao) {
+		this.emailPadrao = emailPadrao;
 	}
 
 	public TipoExtensaoPlanilha getExtensaoSaidaRelatorio() {
@@ -101,12 +137,52 @@ public class PreferenciaUsuario extends AbstractPojo {
 		this.extensaoSaidaRelatorio = extensaoSaidaRelatorio;
 	}
 
+	public Long getIdCfopEntrada() {
+		return idCfopEntrada;
+	}
+
+	public void setIdCfopEntrada(Long idCfopEntrada) {
+		this.idCfopEntrada = idCfopEntrada;
+	}
+
+	public Long getIdCfopSaida() {
+		return idCfopSaida;
+	}
+
+	public void setIdCfopSaida(Long idCfopSaida) {
+		this.idCfopSaida = idCfopSaida;
+	}
+
+	public Long getIdModeloSaida() {
+		return idModeloSaida;
+	}
+
+	public void setIdModeloSaida(Long idModeloSaida) {
+		this.idModeloSaida = idModeloSaida;
+	}
+
+	public Long getIdUltimoCondicaoPagamentoDav() {
+		return idUltimoCondicaoPagamentoDav;
+	}
+
+	public void setIdUltimoCondicaoPagamentoDav(Long idUltimoCondicaoPagamentoDav) {
+		this.idUltimoCondicaoPagamentoDav = idUltimoCondicaoPagamentoDav;
+	}
+
 	public Long getIdUltimoModeloEtiquetaProduto() {
 		return idUltimoModeloEtiquetaProduto;
 	}
 
 	public void setIdUltimoModeloEtiquetaProduto(Long idUltimoModeloEtiquetaProduto) {
 		this.idUltimoModeloEtiquetaProduto = idUltimoModeloEtiquetaProduto;
+	}
+
+	public Long getIdUltimoTipoDocumentoDav() {
+		return idUltimoTipoDocumentoDav;
+	}
+
+	public void setIdUltimoTipoDocumentoDav(Long idUltimoTipoDocumentoDav) {
+		this.idUltimoTipoDocumentoDav = idUltimoTipoDocumentoDav;
 	}
 
 	public Long getIdUsuario() {
@@ -133,6 +209,10 @@ public class PreferenciaUsuario extends AbstractPojo {
 		this.incluirClienteMobile = incluirClienteMobile;
 	}
 
+	public boolean isNaoMostraEventoBackup() {
+		return naoMostraEventoBackup;
+	}
+
 	public boolean getNaoMostraEventoBackup() {
 		return naoMostraEventoBackup;
 	}
@@ -149,6 +229,22 @@ public class PreferenciaUsuario extends AbstractPojo {
 		this.pathRetornoCobrancaEscritural = pathRetornoCobrancaEscritural;
 	}
 
+	public int getPdv() {
+		return pdv;
+	}
+
+	public void setPdv(int pdv) {
+		this.pdv = pdv;
+	}
+
+	public boolean isPermiteAlterarCamposAdicionais() {
+		return permiteAlterarCamposAdicionais;
+	}
+
+	public void setPermiteAlterarCamposAdicionais(boolean permiteAlterarCamposAdicionais) {
+		this.permiteAlterarCamposAdicionais = permiteAlterarCamposAdicionais;
+	}
+
 	public boolean isPermiteAlterarConfigMobile() {
 		return permiteAlterarConfigMobile;
 	}
@@ -157,12 +253,20 @@ public class PreferenciaUsuario extends AbstractPojo {
 		this.permiteAlterarConfigMobile = permiteAlterarConfigMobile;
 	}
 
+	public boolean isPermiteAlterarDadosCobranca() {
+		return permiteAlterarDadosCobranca;
+	}
+
 	public boolean getPermiteAlterarDadosCobranca() {
 		return permiteAlterarDadosCobranca;
 	}
 
 	public void setPermiteAlterarDadosCobranca(boolean permiteAlterarDadosCobranca) {
 		this.permiteAlterarDadosCobranca = permiteAlterarDadosCobranca;
+	}
+
+	public boolean isPermiteAlterarOS() {
+		return permiteAlterarOS;
 	}
 
 	public boolean getPermiteAlterarOS() {
@@ -205,6 +309,10 @@ public class PreferenciaUsuario extends AbstractPojo {
 		this.permiteExcluirOS = permiteExcluirOS;
 	}
 
+	public boolean isPermiteFaturarOrdemServico() {
+		return permiteFaturarOrdemServico;
+	}
+
 	public boolean getPermiteFaturarOrdemServico() {
 		return permiteFaturarOrdemServico;
 	}
@@ -245,6 +353,18 @@ public class PreferenciaUsuario extends AbstractPojo {
 		this.permiteManipularDataVencimento = permiteManipularDataVencimento;
 	}
 
+	public boolean isPermiteManipularEntradaBaixa() {
+		return permiteManipularEntradaBaixa;
+	}
+
+	public void setPermiteManipularEntradaBaixa(boolean permiteManipularEntradaBaixa) {
+		this.permiteManipularEntradaBaixa = permiteManipularEntradaBaixa;
+	}
+
+	public boolean isPermiteManipularJurosMulta() {
+		return permiteManipularJurosMulta;
+	}
+
 	public boolean getPermiteManipularJurosMulta() {
 		return permiteManipularJurosMulta;
 	}
@@ -259,6 +379,10 @@ public class PreferenciaUsuario extends AbstractPojo {
 
 	public void setPermiteReabrirOS(boolean permiteReabrirOS) {
 		this.permiteReabrirOS = permiteReabrirOS;
+	}
+
+	public boolean isPermiteVisualizarPrecoOS() {
+		return permiteVisualizarPrecoOS;
 	}
 
 	public boolean getPermiteVisualizarPrecoOS() {
@@ -285,6 +409,14 @@ public class PreferenciaUsuario extends AbstractPojo {
 		this.portaImpressoraEtiqueta = portaImpressoraEtiqueta;
 	}
 
+	public String getPortaServidorSmtp() {
+		return portaServidorSmtp;
+	}
+
+	public void setPortaServidorSmtp(String portaServidorSmtp) {
+		this.portaServidorSmtp = portaServidorSmtp;
+	}
+
 	public String getSenhaServidorSmtp() {
 		return senhaServidorSmtp;
 	}
@@ -293,12 +425,76 @@ public class PreferenciaUsuario extends AbstractPojo {
 		this.senhaServidorSmtp = senhaServidorSmtp;
 	}
 
+	public String getServidorSmtp() {
+		return servidorSmtp;
+	}
+
+	public void setServidorSmtp(String servidorSmtp) {
+		this.servidorSmtp = servidorSmtp;
+	}
+
+	public Integer getTamanhoFonteBotao() {
+		return tamanhoFonteBotao;
+	}
+
+	public void setTamanhoFonteBotao(Integer tamanhoFonteBotao) {
+		this.tamanhoFonteBotao = tamanhoFonteBotao;
+	}
+
+	public Integer getTamanhoFonteCampo() {
+		return tamanhoFonteCampo;
+	}
+
+	public void setTamanhoFonteCampo(Integer tamanhoFonteCampo) {
+		this.tamanhoFonteCampo = tamanhoFonteCampo;
+	}
+
+	public Integer getTamanhoFonteLabel() {
+		return tamanhoFonteLabel;
+	}
+
+	public void setTamanhoFonteLabel(Integer tamanhoFonteLabel) {
+		this.tamanhoFonteLabel = tamanhoFonteLabel;
+	}
+
+	public Integer getTamanhoFonteLinhasTable() {
+		return tamanhoFonteLinhasTable;
+	}
+
+	public void setTamanhoFonteLinhasTable(Integer tamanhoFonteLinhasTable) {
+		this.tamanhoFonteLinhasTable = tamanhoFonteLinhasTable;
+	}
+
+	public Integer getTamanhoFonteTab() {
+		return tamanhoFonteTab;
+	}
+
+	public void setTamanhoFonteTab(Integer tamanhoFonteTab) {
+		this.tamanhoFonteTab = tamanhoFonteTab;
+	}
+
+	public Integer getTamanhoFonteTituloTable() {
+		return tamanhoFonteTituloTable;
+	}
+
+	public void setTamanhoFonteTituloTable(Integer tamanhoFonteTituloTable) {
+		this.tamanhoFonteTituloTable = tamanhoFonteTituloTable;
+	}
+
 	public String getTipoSaidaRelatorio() {
 		return tipoSaidaRelatorio;
 	}
 
 	public void setTipoSaidaRelatorio(String tipoSaidaRelatorio) {
 		this.tipoSaidaRelatorio = tipoSaidaRelatorio;
+	}
+
+	public Long getUltimaContaCorrenteSelecionada() {
+		return ultimaContaCorrenteSelecionada;
+	}
+
+	public void setUltimaContaCorrenteSelecionada(Long ultimaContaCorrenteSelecionada) {
+		this.ultimaContaCorrenteSelecionada = ultimaContaCorrenteSelecionada;
 	}
 
 	public LocalDate getUltimaDataFinalOrdemProducao() {
@@ -355,5 +551,13 @@ public class PreferenciaUsuario extends AbstractPojo {
 
 	public void setUltimoTipoDataOrdemProducao(TipoDataProducao ultimoTipoDataOrdemProducao) {
 		this.ultimoTipoDataOrdemProducao = ultimoTipoDataOrdemProducao;
+	}
+
+	public boolean isVerApenasVendasNaoFaturadas() {
+		return verApenasVendasNaoFaturadas;
+	}
+
+	public void setVerApenasVendasNaoFaturadas(boolean verApenasVendasNaoFaturadas) {
+		this.verApenasVendasNaoFaturadas = verApenasVendasNaoFaturadas;
 	}
 }

@@ -88,7 +88,7 @@ public class Produto extends AbstractPojo {
 	private boolean bebidaNatural;
 	private String caminhoIcone;
 	private String caminhoImagem;
-	private int carboidratos;
+	private Integer carboidratos;
 	private String cartaoFidelidadePontos;
 	private Integer casasDecimais;
 	private Integer casasDecimaisPrecoCusto;
@@ -214,16 +214,16 @@ public class Produto extends AbstractPojo {
 	private BigDecimal fatorConversao;
 	private BigDecimal fatorConversaoUnidadeEtq;
 	private BigDecimal fcpStEntrada;
-	private int fibraalimentar;
+	private Integer fibraalimentar;
 	@BDTransient
 	private List<FormacaoPrecoProduto> formacaoPrecosPorFilial;
 	private String fornecedor;
 	private BigDecimal freteConhecimento;
 	private boolean freteGratisMercadoLivre;
 	private BigDecimal freteOutrasDespesas;
-	private int gordurasSaturadas;
-	private int gordurasTrans;
-	private int gordurastotais;
+	private Integer gordurasSaturadas;
+	private Integer gordurasTrans;
+	private Integer gordurastotais;
 	private boolean gravandoNotaFiscal;
 	private String hierarquia;
 	private IAT iat;
@@ -440,7 +440,7 @@ public class Produto extends AbstractPojo {
 	private boolean produtoNovo;
 	private boolean produtoPizza;
 	private boolean produtoSeraModeloFichaTecnica;
-	private int proteinas;
+	private Integer proteinas;
 	private int qtdDiasCompra;
 	private int qtdDiasEstoqueSeguro;
 	private BigDecimal quantidadeAlternativa;
@@ -484,7 +484,7 @@ public class Produto extends AbstractPojo {
 	private CstIPI situacaoTributariaIPIEntrada;
 	private CstSNICMS situacaoTributariaSN;
 	private CstSNICMS situacaoTributariaSNEntrada;
-	private int sodio;
+	private Integer sodio;
 	private boolean sugerirItensAdicionais;
 	private String tabelaFinanciamento;
 	private String tags;
@@ -820,11 +820,11 @@ public class Produto extends AbstractPojo {
 		this.caminhoImagem = caminhoImagem;
 	}
 
-	public int getCarboidratos() {
+	public Integer getCarboidratos() {
 		return carboidratos;
 	}
 
-	public void setCarboidratos(int carboidratos) {
+	public void setCarboidratos(Integer carboidratos) {
 		this.carboidratos = carboidratos;
 	}
 
@@ -1804,11 +1804,11 @@ public class Produto extends AbstractPojo {
 		this.fcpStEntrada = fcpStEntrada;
 	}
 
-	public int getFibraalimentar() {
+	public Integer getFibraalimentar() {
 		return fibraalimentar;
 	}
 
-	public void setFibraalimentar(int fibraalimentar) {
+	public void setFibraalimentar(Integer fibraalimentar) {
 		this.fibraalimentar = fibraalimentar;
 	}
 
@@ -1852,27 +1852,27 @@ public class Produto extends AbstractPojo {
 		this.freteOutrasDespesas = freteOutrasDespesas;
 	}
 
-	public int getGordurasSaturadas() {
+	public Integer getGordurasSaturadas() {
 		return gordurasSaturadas;
 	}
 
-	public void setGordurasSaturadas(int gordurasSaturadas) {
+	public void setGordurasSaturadas(Integer gordurasSaturadas) {
 		this.gordurasSaturadas = gordurasSaturadas;
 	}
 
-	public int getGordurasTrans() {
+	public Integer getGordurasTrans() {
 		return gordurasTrans;
 	}
 
-	public void setGordurasTrans(int gordurasTrans) {
+	public void setGordurasTrans(Integer gordurasTrans) {
 		this.gordurasTrans = gordurasTrans;
 	}
 
-	public int getGordurastotais() {
+	public Integer getGordurastotais() {
 		return gordurastotais;
 	}
 
-	public void setGordurastotais(int gordurastotais) {
+	public void setGordurastotais(Integer gordurastotais) {
 		this.gordurastotais = gordurastotais;
 	}
 
@@ -3564,11 +3564,11 @@ public class Produto extends AbstractPojo {
 		this.produtoSeraModeloFichaTecnica = produtoSeraModeloFichaTecnica;
 	}
 
-	public int getProteinas() {
+	public Integer getProteinas() {
 		return proteinas;
 	}
 
-	public void setProteinas(int proteinas) {
+	public void setProteinas(Integer proteinas) {
 		this.proteinas = proteinas;
 	}
 
@@ -3908,11 +3908,11 @@ public class Produto extends AbstractPojo {
 		this.situacaoTributariaSNEntrada = situacaoTributariaSNEntrada;
 	}
 
-	public int getSodio() {
+	public Integer getSodio() {
 		return sodio;
 	}
 
-	public void setSodio(int sodio) {
+	public void setSodio(Integer sodio) {
 		this.sodio = sodio;
 	}
 
@@ -4386,5 +4386,21 @@ public class Produto extends AbstractPojo {
 
 	public void setVim(VIM vim) {
 		this.vim = vim;
+	}
+
+	/**
+	 * Id of the ICMS tax situation of the product for an incoming or outgoing note.
+	 */
+	public String getIdSituacaoTributaria(br.telnerio.commons.domain.pojo.enuns.TipoNotaFiscal tipoNotaFiscal) {
+		CstICMS cst = tipoNotaFiscal == br.telnerio.commons.domain.pojo.enuns.TipoNotaFiscal.ENTRADA ? situacaoTributariaEntrada : situacaoTributaria;
+		return cst != null ? cst.getId() : null;
+	}
+
+	/**
+	 * Id of the Simples Nacional ICMS tax situation of the product for an incoming or outgoing note.
+	 */
+	public String getIdSituacaoTributariaSN(br.telnerio.commons.domain.pojo.enuns.TipoNotaFiscal tipoNotaFiscal) {
+		CstSNICMS cst = tipoNotaFiscal == br.telnerio.commons.domain.pojo.enuns.TipoNotaFiscal.ENTRADA ? situacaoTributariaSNEntrada : situacaoTributariaSN;
+		return cst != null ? cst.getId() : null;
 	}
 }

@@ -15,7 +15,7 @@ public class ProdutoEan extends AbstractPojo {
 	private Long idProduto;
 	private long idUsuarioAtivo;
 	private Integer inativo;
-	private int variacao;
+	private Integer variacao;
 
 	@Override
 	public Long getId() {
@@ -83,11 +83,11 @@ public class ProdutoEan extends AbstractPojo {
 		this.inativo = inativo;
 	}
 
-	public int getVariacao() {
+	public Integer getVariacao() {
 		return variacao;
 	}
 
-	public void setVariacao(int variacao) {
+	public void setVariacao(Integer variacao) {
 		this.variacao = variacao;
 	}
 }

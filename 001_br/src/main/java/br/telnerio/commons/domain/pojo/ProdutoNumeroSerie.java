@@ -25,14 +25,6 @@ public class ProdutoNumeroSerie extends AbstractPojo {
 		this.id = id;
 	}
 
-	public ProdutoNumeroSerie() {
-	}
-
-	public ProdutoNumeroSerie(Long idproduto_, String numeroserie_) {
-		this.idproduto = idproduto_;
-		this.numeroserie = numeroserie_;
-	}
-
 	public Long getIdproduto() {
 		return idproduto;
 	}

@@ -11,7 +11,7 @@ public class Recebimento extends AbstractPojo {
 
 	private BigDecimal acrescimo;
 	private String cliente;
-	private int contador;
+	private Integer contador;
 	private LocalDate dataVencimento;
 	private BigDecimal desconto;
 	private String documento;
@@ -50,11 +50,11 @@ public class Recebimento extends AbstractPojo {
 		this.cliente = cliente;
 	}
 
-	public int getContador() {
+	public Integer getContador() {
 		return contador;
 	}
 
-	public void setContador(int contador) {
+	public void setContador(Integer contador) {
 		this.contador = contador;
 	}
 

@@ -12,7 +12,7 @@ public class RecursoExterno extends AbstractPojo {
 	private String link;
 	private boolean teste;
 	private TipoArquivoRecursoExterno tipo;
-	private int versao;
+	private Integer versao;
 
 	@Override
 	public Long getId() {
@@ -56,11 +56,11 @@ public class RecursoExterno extends AbstractPojo {
 		this.tipo = tipo;
 	}
 
-	public int getVersao() {
+	public Integer getVersao() {
 		return versao;
 	}
 
-	public void setVersao(int versao) {
+	public void setVersao(Integer versao) {
 		this.versao = versao;
 	}
 }

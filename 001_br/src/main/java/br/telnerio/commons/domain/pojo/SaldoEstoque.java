@@ -15,7 +15,7 @@ public class SaldoEstoque extends AbstractPojo {
 	private String nomeProduto;
 	private BigDecimal quantidade;
 	private LocalDate ultimaAlteracao;
-	private int variacao;
+	private Integer variacao;
 
 	@Override
 	public Long getId() {
@@ -75,11 +75,11 @@ public class SaldoEstoque extends AbstractPojo {
 		this.ultimaAlteracao = ultimaAlteracao;
 	}
 
-	public int getVariacao() {
+	public Integer getVariacao() {
 		return variacao;
 	}
 
-	public void setVariacao(int variacao) {
+	public void setVariacao(Integer variacao) {
 		this.variacao = variacao;
 	}
 }

@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.pojo;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.enuns.TipoAcesso;
+import br.telnerio.commons.domain.regranegocio.PautaPreco;
 import java.math.BigDecimal;
 
 public class Usuario extends AbstractPojo {
@@ -48,7 +49,7 @@ public class Usuario extends AbstractPojo {
 	private String refreshtoken;
 	private String senha;
 	private String senhaDescriptografada;
-	private int supervisor;
+	private Integer supervisor;
 	private String telefoneWhatsapp;
 	private String tempoEsperaEnvioWhatsapp;
 	private TipoAcesso tipoAcesso;
@@ -56,6 +57,7 @@ public class Usuario extends AbstractPojo {
 	private boolean usuarioRemoto;
 	private BigDecimal valorDesconto;
 	private BigDecimal valorDescontoPerfil;
+	private BigDecimal valorLimiteCredito;
 
 	@Override
 	public Long getId() {
@@ -65,21 +67,6 @@ public class Usuario extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
-	}
-
-	public Usuario() {
-	}
-
-	public Usuario(Long id_, String codigo_) {
-		this.id = id_;
-		this.codigo = codigo_;
-	}
-
-	public Usuario(Long id_, String codigo_, String nome_, Long idEntidade_) {
-		this.id = id_;
-		this.codigo = codigo_;
-		this.nome = nome_;
-		this.idEntidade = idEntidade_;
 	}
 
 	public String getAccesstoken() {
@@ -362,11 +349,11 @@ public class Usuario extends AbstractPojo {
 		this.senhaDescriptografada = senhaDescriptografada;
 	}
 
-	public int getSupervisor() {
+	public Integer getSupervisor() {
 		return supervisor;
 	}
 
-	public void setSupervisor(int supervisor) {
+	public void setSupervisor(Integer supervisor) {
 		this.supervisor = supervisor;
 	}
 
@@ -424,5 +411,13 @@ public class Usuario extends AbstractPojo {
 
 	public void setValorDescontoPerfil(BigDecimal valorDescontoPerfil) {
 		this.valorDescontoPerfil = valorDescontoPerfil;
+	}
+
+	public BigDecimal getValorLimiteCredito() {
+		return valorLimiteCredito;
+	}
+
+	public void setValorLimiteCredito(BigDecimal valorLimiteCredito) {
+		this.valorLimiteCredito = valorLimiteCredito;
 	}
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import java.util.List;
 import br.telnerio.commons.domain.dao.AbstractFaturamentoItemDAO;
 import br.telnerio.commons.domain.pojo.AbstractFaturamentoItem;
 
@@ -7,5 +8,12 @@ public abstract class AbstractFaturamentoItemRN<E extends AbstractFaturamentoIte
 
 	public AbstractFaturamentoItemRN(DAO dao) {
 		super(dao);
+	}
+
+	/**
+	 * Items of the billing document.
+	 */
+	public List<E> buscarListaPorIdFaturamento(Long idFaturamento) {
+		return getDao().buscarListaPorIdDav(idFaturamento);
 	}
 }

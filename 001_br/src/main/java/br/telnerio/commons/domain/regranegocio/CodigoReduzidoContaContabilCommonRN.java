@@ -1,11 +1,19 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.domain.dao.CodigoReduzidoContaContabilCommonDAO;
+import br.telnerio.commons.domain.pojo.contabil.CodigoReduzidoContaContabil;
 
-public class CodigoReduzidoContaContabilCommonRN extends AbstractRegraNegocioSimplificada {
+public class CodigoReduzidoContaContabilCommonRN extends AbstractRegraNegocio<CodigoReduzidoContaContabil, CodigoReduzidoContaContabilCommonDAO> {
 
-	private static final CodigoReduzidoContaContabilCommonRN instance = new CodigoReduzidoContaContabilCommonRN();
+	public CodigoReduzidoContaContabilCommonRN() {
+		super(new CodigoReduzidoContaContabilCommonDAO());
+	}
+
+	public CodigoReduzidoContaContabilCommonRN(CodigoReduzidoContaContabilCommonDAO dao) {
+		super(dao);
+	}
 
 	public static CodigoReduzidoContaContabilCommonRN getInstance() {
-		return instance;
+		return PoolRegraNegocio.getInstance().getRegraNegocio(CodigoReduzidoContaContabilCommonRN.class);
 	}
 }

@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.util.DataHoraFactory;
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.dao.ExercicioContabilCommonDAO;
 import br.telnerio.commons.domain.pojo.contabil.ExercicioContabil;
 import br.telnerio.commons.core.sql.usql.USelect;
@@ -24,5 +26,12 @@ public class ExercicioContabilCommonRN extends AbstractRegraNegocio<ExercicioCon
 
 	public USelect getSelectCombo(boolean isCopiar, Long idExercicio) {
 		return getDao().getSelectCombo(isCopiar, idExercicio);
+	}
+
+	/**
+	 * The accounting year of the company for the current date, used by the registration forms.
+	 */
+	public ExercicioContabil buscaExercioContabilParaUsoEmCadastros(Sessao sessao, Long idEmpresa) {
+		return buscaExercicioContabil(DataHoraFactory.getData().getYear(), idEmpresa);
 	}
 }

@@ -1,5 +1,10 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.StatusFechamentoPdv;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.dao.FechamentoPdvCommonDAO;
 import br.telnerio.commons.domain.pojo.pafecf.FechamentoPdv;
 import java.time.LocalDate;
@@ -20,5 +25,29 @@ public class FechamentoPdvCommonRN extends AbstractRegraNegocio<FechamentoPdv, F
 
 	public FechamentoPdv buscarFechamentoAbertoOuPendente(Long idFilial, Long idUsuario, LocalDate data) {
 		return getDao().buscarFechamentoAbertoOuPendente(idFilial, idUsuario, data);
+	}
+
+	/**
+	 * The open cash session of the user, or null.
+	 */
+	public FechamentoPdv buscarFechamentoAbertoUsuario(Sessao sessao, long idUsuario) {
+		return getDao().buscarFechamentoPorIdUsuarioStatus(sessao, idUsuario, StatusFechamentoPdv.ABERTO);
+	}
+
+	/**
+	 * Opens and records a new cash session of the user at the point of sale.
+	 */
+	public FechamentoPdv criarMovimento(Sessao sessao, long idUsuario, int pdv, LocalDateTime dataHora)
+			throws UnicoMensagemUsuarioException {
+		FechamentoPdv fechamento = new FechamentoPdv();
+		fechamento.setIdUsuario(idUsuario);
+		fechamento.setPdv(pdv);
+		fechamento.setDataHora(dataHora);
+		fechamento.setData(dataHora.toLocalDate());
+		fechamento.setIdFilial(sessao.getIdFilial());
+		fechamento.setStatus(StatusFechamentoPdv.ABERTO);
+		fechamento.setSuprimentoInicial(BigDecimal.ZERO);
+		incluir(fechamento, sessao);
+		return fechamento;
 	}
 }

@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.domain.pojo.OperacaoFiscal;
+import br.telnerio.commons.domain.pojo.ParametrosNotaFiscalInterface;
 import br.telnerio.commons.domain.pojo.ModeloNotaFiscal;
 import br.telnerio.commons.domain.dao.NotaFiscalCommonDAO;
 import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscal;
@@ -91,5 +93,21 @@ public class NotaFiscalCommonRN extends AbstractRegraNegocio<NotaFiscal, NotaFis
 		} catch (NumberFormatException e) {
 			return false;
 		}
+	}
+
+	/**
+	 * The parameters of the note: its fiscal operation when it has one, else its CFOP.
+	 */
+	public ParametrosNotaFiscalInterface getParametrosNotaFiscal(NotaFiscal nota) {
+		if (nota == null) {
+			return null;
+		}
+		if (nota.getIdOperacaoFiscal() != null) {
+			OperacaoFiscal operacao = OperacaoFiscalCommonRN.getInstance().buscarPorId(nota.getIdOperacaoFiscal());
+			if (operacao != null) {
+				return operacao;
+			}
+		}
+		return nota.getIdCfop() == null ? null : NaturezaOperacaoCommonRN.getInstance().buscarPorId(nota.getIdCfop());
 	}
 }

@@ -23,4 +23,23 @@ public class OrdemServicoCommonRN extends AbstractRegraNegocio<OrdemServico, Ord
 	public ConfiguracaoOrdemServico getConfiguracaoOrdemServicoDefault(Sessao sessao) throws UnicoMensagemUsuarioException {
 		return getDao().getConfiguracaoOrdemServicoDefault(sessao);
 	}
+
+	/**
+	 * The document code with 10 digits, zeros on the left (as the PAF-ECF prints DAV numbers); a code longer than
+	 * that or not numeric is returned as it is, and null gives an empty text.
+	 */
+	public String getCodigoDavFormatado(Object codigo) {
+		if (codigo == null) {
+			return "";
+		}
+		String texto = codigo.toString().trim();
+		if (!texto.matches("\\d{1,10}")) {
+			return texto;
+		}
+		StringBuilder formatado = new StringBuilder(texto);
+		while (formatado.length() < 10) {
+			formatado.insert(0, '0');
+		}
+		return formatado.toString();
+	}
 }

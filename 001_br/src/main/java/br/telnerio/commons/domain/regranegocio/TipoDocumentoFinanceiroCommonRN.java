@@ -1,5 +1,9 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.domain.pojo.ParametroCalculoEncargo;
+import java.math.BigDecimal;
+import java.util.HashMap;
+import java.util.Map;
 import br.telnerio.commons.domain.dao.TipoDocumentoFinanceiroCommonDAO;
 import br.telnerio.commons.domain.pojo.TipoDocumentoFinanceiro;
 
@@ -19,5 +23,33 @@ public class TipoDocumentoFinanceiroCommonRN extends AbstractRegraNegocio<TipoDo
 
 	public TipoDocumentoFinanceiro getTipoDocumentoComAcaoContaCorrente() {
 		return getDao().getTipoDocumentoComAcaoContaCorrente();
+	}
+
+	/**
+	 * Charge parameters (interest, fine, early payment discount) of each document type that calculates financial
+	 * charges, by the id of the type.
+	 */
+	public Map<Long, ParametroCalculoEncargo> getParametrosCalculoEncargoPorTipoDocumento() {
+		Map<Long, ParametroCalculoEncargo> parametros = new HashMap<>();
+		for (TipoDocumentoFinanceiro tipo : getDao().buscarListaQueCalculaEncargosFinanceiros()) {
+			parametros.put(tipo.getId(), getParametrosCalculoEncargoPorTipoDocumento(tipo));
+		}
+		return parametros;
+	}
+
+	public ParametroCalculoEncargo getParametrosCalculoEncargoPorTipoDocumento(TipoDocumentoFinanceiro tipo) {
+		ParametroCalculoEncargo parametro = new ParametroCalculoEncargo();
+		parametro.setPercentualJuros(tipo.getJuros() != null ? tipo.getJuros() : BigDecimal.ZERO);
+		parametro.setPercentualMulta(tipo.getMulta() != null ? tipo.getMulta() : BigDecimal.ZERO);
+		parametro.setPercentualDescontoAntecipacao(tipo.getDescontoAntecipacao() != null ? tipo.getDescontoAntecipacao() : BigDecimal.ZERO);
+		parametro.setDesconsideraSabado(tipo.isDesconsideraSabado());
+		parametro.setDesconsideraDomingo(tipo.isDesconsideraDomingo());
+		parametro.setDiasJuros(tipo.getDiasDesconsiderarJuros());
+		parametro.setDiasMulta(tipo.getDiasDesconsiderarMulta());
+		parametro.setDiasDescontoAntecipado(tipo.getDiasDesconsiderarDesconto());
+		if (tipo.getTipoCalculoJuros() != null) {
+			parametro.setFormaCalculoJuros(tipo.getTipoCalculoJuros().getId());
+		}
+		return parametro;
 	}
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.domain.dao.VisaoGridCommonDAO;
 import br.telnerio.commons.domain.pojo.VisaoGrid;
 
@@ -31,5 +32,12 @@ public class VisaoGridCommonRN extends AbstractRegraNegocio<VisaoGrid, VisaoGrid
 
 	public VisaoGrid getVisaoAtualTabelaPorIdPerfilTabela(Long idPerfil, String tabela) {
 		return getDao().getVisaoAtualTabelaPorIdPerfilTabela(idPerfil, tabela);
+	}
+
+	/**
+	 * Combo of the grid views the profile saved for the table.
+	 */
+	public UnicoComboboxControler getCombo(Long idPerfil, String tabela, String aliasTabela) {
+		return new UnicoComboboxControler(getDao().getSelectComboVisao(idPerfil, tabela, aliasTabela));
 	}
 }

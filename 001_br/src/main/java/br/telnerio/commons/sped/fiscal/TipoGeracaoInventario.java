@@ -4,16 +4,17 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum TipoGeracaoInventario implements AbstractEnum<Integer> {
 
-    CADASTRO(0, "Cadastro"),
-    FINAL_PERIODO(1, "Final periodo"),
-    NAO_INFORMAR(2, "Nao informar");
+    CADASTRO(0, "Cadastro", true),
+    FINAL_PERIODO(1, "Final periodo", true),
+    NAO_INFORMAR(2, "Nao informar", false);
 
     private final Integer id;
     private final String descricao;
 
-    TipoGeracaoInventario(Integer id, String descricao) {
+    TipoGeracaoInventario(Integer id, String descricao, boolean geraInventario) {
         this.id = id;
         this.descricao = descricao;
+        this.geraInventario = geraInventario;
     }
 
     @Override

@@ -5,6 +5,7 @@ import br.telnerio.commons.core.documentosfiscais.unfse.enums.ProvedorDisponivel
 import br.telnerio.commons.core.documentosfiscais.unfse.enums.TipoEnquadramentoFiscal;
 import br.telnerio.commons.core.documentosfiscais.unfse.provedor.abrasf.enums.RegimeEspecialTributacao;
 import br.telnerio.commons.core.util.CPFCNPJ;
+import br.telnerio.commons.core.util.Util;
 
 import java.time.LocalDate;
 
@@ -88,6 +89,10 @@ public class Prestador {
 	 */
 	public String getCpfCnpjAlfaNumerico(){
 		return CPFCNPJ.limpaMascaraCpfCnpjAlfaNumerico(this.cpfCnpj);
+	}
+
+	public String getCpfCnpjSomenteNumeros() {
+		return Util.apenasNumeros(this.cpfCnpj);
 	}
 	
 	public String getCpfCnpj() {

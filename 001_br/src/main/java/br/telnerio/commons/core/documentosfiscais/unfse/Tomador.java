@@ -2,6 +2,7 @@ package br.telnerio.commons.core.documentosfiscais.unfse;
 
 import br.telnerio.commons.core.documentosfiscais.unfse.enums.SituacaoEspecialTomador;
 import br.telnerio.commons.core.util.CPFCNPJ;
+import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.enuns.fiscal.TipoEnteGovernamental;
 
 /**
@@ -81,6 +82,10 @@ public class Tomador {
 	 */
 	public String getCpfCnpjAlfaNumerico(){
 		return CPFCNPJ.limpaMascaraCpfCnpjAlfaNumerico(this.cpfCnpj);
+	}
+
+	public String getCpfCnpjSomenteNumeros() {
+		return Util.apenasNumeros(this.cpfCnpj);
 	}
 	
 	public SituacaoEspecialTomador getSituacaoEspecialTomador() {

@@ -9,6 +9,9 @@ public class Detalhamento extends AbstractPojo {
 	private Long id;
 
 	private long idCategoriaProduto;
+	private String ncm;
+	private String ncmEx;
+	private String tipoProduto;
 
 	@Override
 	public Long getId() {
@@ -26,5 +29,29 @@ public class Detalhamento extends AbstractPojo {
 
 	public void setIdCategoriaProduto(long idCategoriaProduto) {
 		this.idCategoriaProduto = idCategoriaProduto;
+	}
+
+	public String getNcm() {
+		return ncm;
+	}
+
+	public void setNcm(String ncm) {
+		this.ncm = ncm;
+	}
+
+	public String getNcmEx() {
+		return ncmEx;
+	}
+
+	public void setNcmEx(String ncmEx) {
+		this.ncmEx = ncmEx;
+	}
+
+	public String getTipoProduto() {
+		return tipoProduto;
+	}
+
+	public void setTipoProduto(String tipoProduto) {
+		this.tipoProduto = tipoProduto;
 	}
 }

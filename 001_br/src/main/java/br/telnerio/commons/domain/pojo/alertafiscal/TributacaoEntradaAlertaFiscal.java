@@ -8,6 +8,8 @@ public class TributacaoEntradaAlertaFiscal extends AbstractPojo {
 
 	private Long id;
 
+	private Long idProdutoAlertaFiscal;
+	private String uf;
 
 	@Override
 	public Long getId() {
@@ -19,4 +21,19 @@ public class TributacaoEntradaAlertaFiscal extends AbstractPojo {
 		this.id = id;
 	}
 
+	public Long getIdProdutoAlertaFiscal() {
+		return idProdutoAlertaFiscal;
+	}
+
+	public void setIdProdutoAlertaFiscal(Long idProdutoAlertaFiscal) {
+		this.idProdutoAlertaFiscal = idProdutoAlertaFiscal;
+	}
+
+	public String getUf() {
+		return uf;
+	}
+
+	public void setUf(String uf) {
+		this.uf = uf;
+	}
 }

@@ -18,7 +18,7 @@ public class ListaDesejo extends AbstractPojo {
 	private BigDecimal quantidade;
 	private TipoItemCarrinhoCompras tipoItem;
 	private BigDecimal total;
-	private int variacao;
+	private Integer variacao;
 
 	@Override
 	public Long getId() {
@@ -94,11 +94,11 @@ public class ListaDesejo extends AbstractPojo {
 		this.total = total;
 	}
 
-	public int getVariacao() {
+	public Integer getVariacao() {
 		return variacao;
 	}
 
-	public void setVariacao(int variacao) {
+	public void setVariacao(Integer variacao) {
 		this.variacao = variacao;
 	}
 }

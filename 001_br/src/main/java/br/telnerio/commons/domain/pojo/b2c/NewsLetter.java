@@ -25,13 +25,6 @@ public class NewsLetter extends AbstractPojo {
 		this.id = id;
 	}
 
-	public NewsLetter() {
-	}
-
-	public NewsLetter(String motivoBloqueio_) {
-		this.motivoBloqueio = motivoBloqueio_;
-	}
-
 	public LocalDate getDataBloqueio() {
 		return dataBloqueio;
 	}

@@ -29,19 +29,6 @@ public class OpcaoEntrega extends AbstractPojo {
 		this.id = id;
 	}
 
-	public OpcaoEntrega() {
-	}
-
-	public OpcaoEntrega(FormaEntregaRegiao formaEntregaRegiao_, TipoEntrega tipoEntrega_, String descricao_, BigDecimal valor_, String prazo_, boolean pagEntrega_, Long id_) {
-		this.formaEntregaRegiao = formaEntregaRegiao_;
-		this.tipoEntrega = tipoEntrega_;
-		this.descricao = descricao_;
-		this.valor = valor_;
-		this.prazo = prazo_;
-		this.pagEntrega = pagEntrega_;
-		this.id = id_;
-	}
-
 	public String getDescricao() {
 		return descricao;
 	}

@@ -27,16 +27,6 @@ public class AnaliseCompraItemPedido extends AbstractPojo {
 		this.id = id;
 	}
 
-	public AnaliseCompraItemPedido() {
-	}
-
-	public AnaliseCompraItemPedido(Long idFilial_, Long idProduto_, BigDecimal quantidade_, String descricaoVariacao_) {
-		this.idFilial = idFilial_;
-		this.idProduto = idProduto_;
-		this.quantidade = quantidade_;
-		this.descricaoVariacao = descricaoVariacao_;
-	}
-
 	public String getDescricaoVariacao() {
 		return descricaoVariacao;
 	}

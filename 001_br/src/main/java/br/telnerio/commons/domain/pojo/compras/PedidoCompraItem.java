@@ -53,7 +53,7 @@ public class PedidoCompraItem extends AbstractPojo {
 	private List<RequisicaoCompraItem> itensRequisicaoCompra;
 	private boolean naoConsiderarValorTotalNota;
 	private String nomeProduto;
-	private int nrItem;
+	private Integer nrItem;
 	private BigDecimal percIcmsFundoPobrezaInterno;
 	private BigDecimal percImpostoRenda;
 	private BigDecimal percentualIcms;
@@ -406,11 +406,11 @@ public class PedidoCompraItem extends AbstractPojo {
 		this.nomeProduto = nomeProduto;
 	}
 
-	public int getNrItem() {
+	public Integer getNrItem() {
 		return nrItem;
 	}
 
-	public void setNrItem(int nrItem) {
+	public void setNrItem(Integer nrItem) {
 		this.nrItem = nrItem;
 	}
 

@@ -8,6 +8,7 @@ public class Build extends AbstractPojo {
 
 	private Long id;
 
+	private String descricao;
 
 	@Override
 	public Long getId() {
@@ -19,4 +20,11 @@ public class Build extends AbstractPojo {
 		this.id = id;
 	}
 
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
+	}
 }

@@ -25,15 +25,6 @@ public class DistribuicaoResumoDashBoard extends AbstractPojo {
 		this.id = id;
 	}
 
-	public DistribuicaoResumoDashBoard() {
-	}
-
-	public DistribuicaoResumoDashBoard(Long id_, String descricaoorigem_, Long idOrigem_) {
-		this.id = id_;
-		this.descricaoorigem = descricaoorigem_;
-		this.idOrigem = idOrigem_;
-	}
-
 	public String getDescricaoorigem() {
 		return descricaoorigem;
 	}

@@ -17,7 +17,7 @@ public class EDIItem extends AbstractPojo {
 	private String nomeCampoRelacionado;
 	private String nomeCampoResultSet;
 	private Integer ordem;
-	private int tamanhoCampo;
+	private Integer tamanhoCampo;
 	private String variavel;
 	private String variavelPojo;
 	private String variavelPojoRelacionada;
@@ -104,11 +104,11 @@ public class EDIItem extends AbstractPojo {
 		this.ordem = ordem;
 	}
 
-	public int getTamanhoCampo() {
+	public Integer getTamanhoCampo() {
 		return tamanhoCampo;
 	}
 
-	public void setTamanhoCampo(int tamanhoCampo) {
+	public void setTamanhoCampo(Integer tamanhoCampo) {
 		this.tamanhoCampo = tamanhoCampo;
 	}
 

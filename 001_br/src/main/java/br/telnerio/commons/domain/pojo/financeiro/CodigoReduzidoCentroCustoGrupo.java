@@ -21,13 +21,6 @@ public class CodigoReduzidoCentroCustoGrupo extends AbstractPojo {
 		this.id = id;
 	}
 
-	public CodigoReduzidoCentroCustoGrupo() {
-	}
-
-	public CodigoReduzidoCentroCustoGrupo(Integer codigo_) {
-		this.codigo = codigo_;
-	}
-
 	public Integer getCodigo() {
 		return codigo;
 	}

@@ -24,14 +24,6 @@ public class ContaCorrenteCarteira extends AbstractPojo {
 		this.id = id;
 	}
 
-	public ContaCorrenteCarteira() {
-	}
-
-	public ContaCorrenteCarteira(String carteira_, String descricaoCarteiraBoleto_) {
-		this.carteira = carteira_;
-		this.descricaoCarteiraBoleto = descricaoCarteiraBoleto_;
-	}
-
 	public String getCarteira() {
 		return carteira;
 	}

@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.pojo.fiscal;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.TipoApuracao;
 import java.util.List;
 
 public class RegimeEspecial extends AbstractPojo {
@@ -12,12 +13,21 @@ public class RegimeEspecial extends AbstractPojo {
 
 	@BDTransient
 	private List<RegimeEspecialCfop> cfops;
+	private String codigoAjusteLancFiscal1921;
+	private String codigoReceita1926;
+	private String compAjusteLancFiscal1921;
 	private String compAjusteLancFiscalEntrada;
 	private String compObsLancFiscalEntrada;
+	private String compObservacaoLancFiscalSaida;
+	private String complemento1900;
+	private String descricaoResumida1926;
+	private String diaVencimento1926;
 	private Long idAjusteLancFiscalEntrada;
+	private Long idAjusteLancFiscalSaida;
 	private Long idFilial;
 	private Long idNaturezaOperacaoEntrada;
 	private Long idObservacaoLancFiscalEntrada;
+	private Long idObservacaoLancFiscalSaida;
 	private Long idProdutoEntrada;
 	@BDTransient
 	private List<Object> ippts;
@@ -27,6 +37,10 @@ public class RegimeEspecial extends AbstractPojo {
 	private String modelosDocumentosListObject;
 	@BDTransient
 	private List<RegimeEspecialNcm> ncms;
+	private String numeroProcesso1926;
+	private String obrigacaoIcms1926;
+	private String origemProcesso1926;
+	private TipoApuracao tipoApuracao1900;
 
 	@Override
 	public Long getId() {
@@ -46,6 +60,30 @@ public class RegimeEspecial extends AbstractPojo {
 		this.cfops = cfops;
 	}
 
+	public String getCodigoAjusteLancFiscal1921() {
+		return codigoAjusteLancFiscal1921;
+	}
+
+	public void setCodigoAjusteLancFiscal1921(String codigoAjusteLancFiscal1921) {
+		this.codigoAjusteLancFiscal1921 = codigoAjusteLancFiscal1921;
+	}
+
+	public String getCodigoReceita1926() {
+		return codigoReceita1926;
+	}
+
+	public void setCodigoReceita1926(String codigoReceita1926) {
+		this.codigoReceita1926 = codigoReceita1926;
+	}
+
+	public String getCompAjusteLancFiscal1921() {
+		return compAjusteLancFiscal1921;
+	}
+
+	public void setCompAjusteLancFiscal1921(String compAjusteLancFiscal1921) {
+		this.compAjusteLancFiscal1921 = compAjusteLancFiscal1921;
+	}
+
 	public String getCompAjusteLancFiscalEntrada() {
 		return compAjusteLancFiscalEntrada;
 	}
@@ -62,12 +100,52 @@ public class RegimeEspecial extends AbstractPojo {
 		this.compObsLancFiscalEntrada = compObsLancFiscalEntrada;
 	}
 
+	public String getCompObservacaoLancFiscalSaida() {
+		return compObservacaoLancFiscalSaida;
+	}
+
+	public void setCompObservacaoLancFiscalSaida(String compObservacaoLancFiscalSaida) {
+		this.compObservacaoLancFiscalSaida = compObservacaoLancFiscalSaida;
+	}
+
+	public String getComplemento1900() {
+		return complemento1900;
+	}
+
+	public void setComplemento1900(String complemento1900) {
+		this.complemento1900 = complemento1900;
+	}
+
+	public String getDescricaoResumida1926() {
+		return descricaoResumida1926;
+	}
+
+	public void setDescricaoResumida1926(String descricaoResumida1926) {
+		this.descricaoResumida1926 = descricaoResumida1926;
+	}
+
+	public String getDiaVencimento1926() {
+		return diaVencimento1926;
+	}
+
+	public void setDiaVencimento1926(String diaVencimento1926) {
+		this.diaVencimento1926 = diaVencimento1926;
+	}
+
 	public Long getIdAjusteLancFiscalEntrada() {
 		return idAjusteLancFiscalEntrada;
 	}
 
 	public void setIdAjusteLancFiscalEntrada(Long idAjusteLancFiscalEntrada) {
 		this.idAjusteLancFiscalEntrada = idAjusteLancFiscalEntrada;
+	}
+
+	public Long getIdAjusteLancFiscalSaida() {
+		return idAjusteLancFiscalSaida;
+	}
+
+	public void setIdAjusteLancFiscalSaida(Long idAjusteLancFiscalSaida) {
+		this.idAjusteLancFiscalSaida = idAjusteLancFiscalSaida;
 	}
 
 	public Long getIdFilial() {
@@ -92,6 +170,14 @@ public class RegimeEspecial extends AbstractPojo {
 
 	public void setIdObservacaoLancFiscalEntrada(Long idObservacaoLancFiscalEntrada) {
 		this.idObservacaoLancFiscalEntrada = idObservacaoLancFiscalEntrada;
+	}
+
+	public Long getIdObservacaoLancFiscalSaida() {
+		return idObservacaoLancFiscalSaida;
+	}
+
+	public void setIdObservacaoLancFiscalSaida(Long idObservacaoLancFiscalSaida) {
+		this.idObservacaoLancFiscalSaida = idObservacaoLancFiscalSaida;
 	}
 
 	public Long getIdProdutoEntrada() {
@@ -140,5 +226,37 @@ public class RegimeEspecial extends AbstractPojo {
 
 	public void setNcms(List<RegimeEspecialNcm> ncms) {
 		this.ncms = ncms;
+	}
+
+	public String getNumeroProcesso1926() {
+		return numeroProcesso1926;
+	}
+
+	public void setNumeroProcesso1926(String numeroProcesso1926) {
+		this.numeroProcesso1926 = numeroProcesso1926;
+	}
+
+	public String getObrigacaoIcms1926() {
+		return obrigacaoIcms1926;
+	}
+
+	public void setObrigacaoIcms1926(String obrigacaoIcms1926) {
+		this.obrigacaoIcms1926 = obrigacaoIcms1926;
+	}
+
+	public String getOrigemProcesso1926() {
+		return origemProcesso1926;
+	}
+
+	public void setOrigemProcesso1926(String origemProcesso1926) {
+		this.origemProcesso1926 = origemProcesso1926;
+	}
+
+	public TipoApuracao getTipoApuracao1900() {
+		return tipoApuracao1900;
+	}
+
+	public void setTipoApuracao1900(TipoApuracao tipoApuracao1900) {
+		this.tipoApuracao1900 = tipoApuracao1900;
 	}
 }

@@ -1,10 +1,11 @@
 package br.telnerio.commons.domain.pojo.gnre;
 
 import br.telnerio.commons.core.documentosfiscais.common.enums.TipoAmbiente;
+import br.telnerio.commons.core.documentosfiscais.gnre.pojo.GuiaGnre;
+import br.telnerio.commons.core.documentosfiscais.gnre.pojo.Produto;
 import br.telnerio.commons.core.documentosfiscais.gnre.pojo.Receita;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
-import br.telnerio.commons.domain.pojo.Produto;
 import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Status;
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -33,6 +34,8 @@ public class Gnre extends AbstractPojo {
 	private boolean destinatarioInscritoUf;
 	private String detalhamentoReceita;
 	private boolean guiaGeradaContingencia;
+	@BDTransient
+	private GuiaGnre guiaGnre;
 	private String guiaPdf;
 	private Long idContribuinteDestinatario;
 	private Long idDocumento;
@@ -48,7 +51,7 @@ public class Gnre extends AbstractPojo {
 	private Long numeroControle;
 	private String numeroDocumento;
 	private LocalDate pagamento;
-	private int parcela;
+	private Integer parcela;
 	private LocalDate periodoApuracao;
 	@BDTransient
 	private Produto produto;
@@ -198,6 +201,14 @@ public class Gnre extends AbstractPojo {
 		this.guiaGeradaContingencia = guiaGeradaContingencia;
 	}
 
+	public GuiaGnre getGuiaGnre() {
+		return guiaGnre;
+	}
+
+	public void setGuiaGnre(GuiaGnre guiaGnre) {
+		this.guiaGnre = guiaGnre;
+	}
+
 	public String getGuiaPdf() {
 		return guiaPdf;
 	}
@@ -318,11 +329,11 @@ public class Gnre extends AbstractPojo {
 		this.pagamento = pagamento;
 	}
 
-	public int getParcela() {
+	public Integer getParcela() {
 		return parcela;
 	}
 
-	public void setParcela(int parcela) {
+	public void setParcela(Integer parcela) {
 		this.parcela = parcela;
 	}
 

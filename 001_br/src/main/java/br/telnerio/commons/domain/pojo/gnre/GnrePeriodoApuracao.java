@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.gnre;
 
+import br.telnerio.commons.core.documentosfiscais.gnre.enums.CodigoPeriodoApuracao;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
 public class GnrePeriodoApuracao extends AbstractPojo {
@@ -8,6 +9,7 @@ public class GnrePeriodoApuracao extends AbstractPojo {
 
 	private Long id;
 
+	private CodigoPeriodoApuracao codigo;
 	private String descricao;
 	private Long idReceita;
 
@@ -19,6 +21,14 @@ public class GnrePeriodoApuracao extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	public CodigoPeriodoApuracao getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(CodigoPeriodoApuracao codigo) {
+		this.codigo = codigo;
 	}
 
 	public String getDescricao() {

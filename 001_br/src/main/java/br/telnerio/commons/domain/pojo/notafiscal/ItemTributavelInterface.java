@@ -748,4 +748,11 @@ public interface ItemTributavelInterface {
 	default BigDecimal getTotalTributavel() {
 		return getTotalBrutoComDesconto().add(getFrete()).add(getSeguro()).add(getOutrasDespesas());
 	}
+
+	/**
+	 * Unit price times quantity, with 2 decimal places.
+	 */
+	default BigDecimal getTotalBruto() {
+		return getPrecoUnitario().multiply(getQuantidade()).setScale(2, java.math.RoundingMode.HALF_EVEN);
+	}
 }

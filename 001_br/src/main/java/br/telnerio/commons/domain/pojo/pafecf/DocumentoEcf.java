@@ -10,7 +10,7 @@ public class DocumentoEcf extends AbstractPojo {
 	private Long id;
 
 	private int cdc;
-	private int coo;
+	private Integer coo;
 	private int cro;
 	private LocalDateTime datahora;
 	private String denominacao;
@@ -42,11 +42,11 @@ public class DocumentoEcf extends AbstractPojo {
 		this.cdc = cdc;
 	}
 
-	public int getCoo() {
+	public Integer getCoo() {
 		return coo;
 	}
 
-	public void setCoo(int coo) {
+	public void setCoo(Integer coo) {
 		this.coo = coo;
 	}
 

@@ -27,7 +27,7 @@ public class InutilizacaoNfce extends AbstractPojo {
 	private int replicacao;
 	private String serie;
 	private SituacaoInutilizacaoNfce situacaoInutilizacao;
-	private int statusRetorno;
+	private Integer statusRetorno;
 	private TipoAmbienteNfe tipoAmbiente;
 	private byte[] xmlAutorizado;
 
@@ -169,11 +169,11 @@ public class InutilizacaoNfce extends AbstractPojo {
 		this.situacaoInutilizacao = situacaoInutilizacao;
 	}
 
-	public int getStatusRetorno() {
+	public Integer getStatusRetorno() {
 		return statusRetorno;
 	}
 
-	public void setStatusRetorno(int statusRetorno) {
+	public void setStatusRetorno(Integer statusRetorno) {
 		this.statusRetorno = statusRetorno;
 	}
 

@@ -19,7 +19,7 @@ public class ReducaoZ extends AbstractPojo {
 	private String cnpjDesenvolvedor;
 	private String cnpjUsuario;
 	private ConvenioIcmsEcf convenioIcmsEcf;
-	private int cooFinal;
+	private Integer cooFinal;
 	private int cooInicial;
 	private int cro;
 	private int crz;
@@ -115,11 +115,11 @@ public class ReducaoZ extends AbstractPojo {
 		this.convenioIcmsEcf = convenioIcmsEcf;
 	}
 
-	public int getCooFinal() {
+	public Integer getCooFinal() {
 		return cooFinal;
 	}
 
-	public void setCooFinal(int cooFinal) {
+	public void setCooFinal(Integer cooFinal) {
 		this.cooFinal = cooFinal;
 	}
 

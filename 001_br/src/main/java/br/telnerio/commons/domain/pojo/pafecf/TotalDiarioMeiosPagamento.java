@@ -30,17 +30,6 @@ public class TotalDiarioMeiosPagamento extends AbstractPojo {
 		this.id = id;
 	}
 
-	public TotalDiarioMeiosPagamento() {
-	}
-
-	public TotalDiarioMeiosPagamento(String cpfCnpj_, LocalDate data_, String filial_, TipoTotalMeioPagamento tipoDocumento_, BigDecimal valor_) {
-		this.cpfCnpj = cpfCnpj_;
-		this.data = data_;
-		this.filial = filial_;
-		this.tipoDocumento = tipoDocumento_;
-		this.valor = valor_;
-	}
-
 	public String getCpfCnpj() {
 		return cpfCnpj;
 	}

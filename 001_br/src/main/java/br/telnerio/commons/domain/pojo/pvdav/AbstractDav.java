@@ -60,6 +60,96 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 
+import br.telnerio.commons.domain.pojo.Marca;
+import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
+import br.telnerio.commons.domain.pojo.enuns.TipoParcela;
+import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
+import br.telnerio.commons.domain.pojo.enuns.TipoVenda;
+import br.telnerio.commons.domain.pojo.enuns.expedicao.StatusConferencia;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.OrigemRE;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
+import br.telnerio.commons.modulo.vendas.AcaoEscolhidaClienteComAtraso;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+import br.telnerio.commons.domain.pojo.Marca;
+import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
+import br.telnerio.commons.domain.pojo.enuns.TipoParcela;
+import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
+import br.telnerio.commons.domain.pojo.enuns.TipoVenda;
+import br.telnerio.commons.domain.pojo.enuns.expedicao.StatusConferencia;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.OrigemRE;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
+import br.telnerio.commons.modulo.vendas.AcaoEscolhidaClienteComAtraso;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+import br.telnerio.commons.domain.pojo.Marca;
+import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
+import br.telnerio.commons.domain.pojo.enuns.TipoParcela;
+import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
+import br.telnerio.commons.domain.pojo.enuns.TipoVenda;
+import br.telnerio.commons.domain.pojo.enuns.expedicao.StatusConferencia;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.OrigemRE;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
+import br.telnerio.commons.modulo.vendas.AcaoEscolhidaClienteComAtraso;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+import br.telnerio.commons.domain.pojo.Marca;
+import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
+import br.telnerio.commons.domain.pojo.enuns.TipoParcela;
+import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
+import br.telnerio.commons.domain.pojo.enuns.TipoVenda;
+import br.telnerio.commons.domain.pojo.enuns.expedicao.StatusConferencia;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.OrigemRE;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
+import br.telnerio.commons.modulo.vendas.AcaoEscolhidaClienteComAtraso;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+import br.telnerio.commons.domain.pojo.Marca;
+import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
+import br.telnerio.commons.domain.pojo.enuns.TipoParcela;
+import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
+import br.telnerio.commons.domain.pojo.enuns.TipoVenda;
+import br.telnerio.commons.domain.pojo.enuns.expedicao.StatusConferencia;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.OrigemRE;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
+import br.telnerio.commons.modulo.vendas.AcaoEscolhidaClienteComAtraso;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
+import br.telnerio.commons.domain.pojo.Marca;
+import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
+import br.telnerio.commons.domain.pojo.enuns.TipoParcela;
+import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
+import br.telnerio.commons.domain.pojo.enuns.TipoVenda;
+import br.telnerio.commons.domain.pojo.enuns.expedicao.StatusConferencia;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.OrigemRE;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
+import br.telnerio.commons.modulo.vendas.AcaoEscolhidaClienteComAtraso;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+
 import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
 import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
 import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
@@ -1849,5 +1939,17 @@ public abstract class AbstractDav extends AbstractPojo {
 
 	public void setValorTotalParcelasOriginal(BigDecimal valorTotalParcelasOriginal) {
 		this.valorTotalParcelasOriginal = valorTotalParcelasOriginal;
+	}
+
+	private Long id;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
 	}
 }

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo.systax;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import java.math.BigDecimal;
 
 public class SystaxIcms extends AbstractPojo {
 
@@ -8,6 +9,9 @@ public class SystaxIcms extends AbstractPojo {
 
 	private Long id;
 
+	private BigDecimal aliquota;
+	private String cst;
+	private BigDecimal percentualReducaoBase;
 
 	@Override
 	public Long getId() {
@@ -19,4 +23,27 @@ public class SystaxIcms extends AbstractPojo {
 		this.id = id;
 	}
 
+	public BigDecimal getAliquota() {
+		return aliquota;
+	}
+
+	public void setAliquota(BigDecimal aliquota) {
+		this.aliquota = aliquota;
+	}
+
+	public String getCst() {
+		return cst;
+	}
+
+	public void setCst(String cst) {
+		this.cst = cst;
+	}
+
+	public BigDecimal getPercentualReducaoBase() {
+		return percentualReducaoBase;
+	}
+
+	public void setPercentualReducaoBase(BigDecimal percentualReducaoBase) {
+		this.percentualReducaoBase = percentualReducaoBase;
+	}
 }

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo.systax;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import java.math.BigDecimal;
 
 public class SystaxPis extends AbstractPojo {
 
@@ -8,6 +9,8 @@ public class SystaxPis extends AbstractPojo {
 
 	private Long id;
 
+	private BigDecimal aliquota;
+	private String cst;
 
 	@Override
 	public Long getId() {
@@ -19,6 +22,21 @@ public class SystaxPis extends AbstractPojo {
 		this.id = id;
 	}
 
+	public BigDecimal getAliquota() {
+		return aliquota;
+	}
+
+	public void setAliquota(BigDecimal aliquota) {
+		this.aliquota = aliquota;
+	}
+
+	public String getCst() {
+		return cst;
+	}
+
+	public void setCst(String cst) {
+		this.cst = cst;
+	}
 
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;

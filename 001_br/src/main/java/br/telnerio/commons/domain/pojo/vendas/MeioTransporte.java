@@ -48,16 +48,6 @@ public class MeioTransporte extends AbstractPojo {
 		this.id = id;
 	}
 
-	public MeioTransporte() {
-	}
-
-	public MeioTransporte(Long id_, String descricao_, String capacidadeKG_, String capacidadeM3_) {
-		this.id = id_;
-		this.descricao = descricao_;
-		this.capacidadeKG = capacidadeKG_;
-		this.capacidadeM3 = capacidadeM3_;
-	}
-
 	public String getCapacidadeKG() {
 		return capacidadeKG;
 	}

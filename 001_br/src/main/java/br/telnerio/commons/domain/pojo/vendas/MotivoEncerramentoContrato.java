@@ -20,14 +20,6 @@ public class MotivoEncerramentoContrato extends AbstractPojo {
 		this.id = id;
 	}
 
-	public MotivoEncerramentoContrato() {
-	}
-
-	public MotivoEncerramentoContrato(Long id_, String descricao_) {
-		this.id = id_;
-		this.descricao = descricao_;
-	}
-
 	public String getDescricao() {
 		return descricao;
 	}

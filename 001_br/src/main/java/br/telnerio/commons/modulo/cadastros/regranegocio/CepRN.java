@@ -58,4 +58,8 @@ public class CepRN extends CepCommonRN {
             return Collections.emptyList();
         }
     }
+
+    public Cep buscarSemVerificarCorreios(String cep) {
+        return getDao().buscarPorCep(cep);
+    }
 }

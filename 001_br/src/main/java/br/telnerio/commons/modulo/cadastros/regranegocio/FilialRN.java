@@ -247,4 +247,20 @@ public class FilialRN extends FilialCommonRN {
 	public List<Long> buscarListaIdFiliais() {
 		return getDao().buscarListaIdFiliais(false, null);
 	}
+
+	public boolean isPossuiFilialSimplesNacional() {
+		return getDao().isPossuiFilialSimplesNacional();
+	}
+
+	public Long buscarIdFilialPorCodigo(String codigo) {
+		return getDao().buscarIdFilialPorCodigo(codigo);
+	}
+
+	public void atualizarUltimoNsuConsultaNfe(Long idFilial, Long idNsu) {
+		getDao().atualizarUltimoNsuConsultaNfe(idFilial, idNsu);
+	}
+
+	public String getTimeZoneId(Long idFilial) {
+		return getDao().getTimeZoneId(idFilial);
+	}
 }

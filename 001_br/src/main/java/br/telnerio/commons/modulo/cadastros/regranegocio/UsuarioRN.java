@@ -284,4 +284,8 @@ public class UsuarioRN extends UsuarioCommonRN {
     public long getIdUsuarioDefault() {
 		return -999;
 	}
+
+	public List<Usuario> buscaPorIdFilialTrabalho(Long idFilialTrabalho) {
+		return getDao().buscaPorIdFilialTrabalho(idFilialTrabalho);
+	}
 }

@@ -769,4 +769,11 @@ public class ComissaoVendedorRN extends ComissaoVendedorCommonRN {
         return (ComissaoVendedorDAO) super.getDao();
     }
 
+    public BigDecimal buscarValorComissaoJaGeradaPorDocumento(Long idDocumento, Long idBaixaFinanceiro) {
+        return getDao().buscarValorComissaoJaGeradaPorDocumento(idDocumento, idBaixaFinanceiro);
+    }
+
+    public List<Map<String, Object>> buscarDocumentosComSaldoComissaoDivergente() {
+        return getDao().buscarDocumentosComSaldoComissaoDivergente();
+    }
 }

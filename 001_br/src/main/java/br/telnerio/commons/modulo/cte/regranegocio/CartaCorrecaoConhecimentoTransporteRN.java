@@ -105,4 +105,12 @@ public class CartaCorrecaoConhecimentoTransporteRN extends CartaCorrecaoConhecim
 	public CartaCorrecaoConhecimentoTransporteDAO getDao() {
 		return (CartaCorrecaoConhecimentoTransporteDAO) super.getDao();
 	}
+
+	public int getQuantidadeCartasPorIdConhecimento(Long idConhecimento) {
+		return getDao().getQuantidadeCartasPorIdConhecimento(idConhecimento);
+	}
+
+	public int getQuantidadeCartasAbertasPorIdConhecimento(Long idConhecimento) {
+		return getDao().getQuantidadeCartasAbertasPorIdConhecimento(idConhecimento);
+	}
 }

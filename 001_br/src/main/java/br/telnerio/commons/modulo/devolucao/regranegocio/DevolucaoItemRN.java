@@ -6,6 +6,7 @@ import br.telnerio.commons.modulo.devolucao.dao.DevolucaoItemDAO;
 import br.telnerio.commons.modulo.integracao.integracaomercafacil.util.DevolucaoItemAuxMercaFacil;
 
 import java.util.List;
+import br.telnerio.commons.domain.pojo.DevolucaoItem;
 
 public class DevolucaoItemRN extends DevolucaoItemCommonRN {
 
@@ -26,4 +27,7 @@ public class DevolucaoItemRN extends DevolucaoItemCommonRN {
         return (DevolucaoItemDAO) super.getDao();
     }
 
+    public List<DevolucaoItem> buscarListaPorIdDevolucao(Long idDevolucao) {
+        return getDao().buscarListaPorIdDevolucao(idDevolucao);
+    }
 }

@@ -729,4 +729,23 @@ public class PedidoRN extends PedidoCommonRN {
 		return mostraFlexECommerce;
 	}
 
+	public MapResultSet buscarInformacoesCarga(List<Long> ids) {
+		return getDao().buscarInformacoesCarga(ids);
+	}
+
+	public LocalDate buscaMaiorData(List<Long> ids) {
+		return getDao().buscaMaiorData(ids);
+	}
+
+	public boolean isClientesDiferentes(List<Long> ids) {
+		return getDao().isClientesDiferentes(ids);
+	}
+
+	public int contarPedidosPendenciaSistema(Long idFilial) {
+		return getDao().contarPedidosPendenciaSistema(idFilial);
+	}
+
+	public LocalDate buscaDataMaisAntigaPendenciaSistema(Long idFilial) {
+		return getDao().buscaDataMaisAntigaPendenciaSistema(idFilial);
+	}
 }

@@ -1945,4 +1945,7 @@ public class EntidadeRN
         return mapRetorno;
     }
 
+    public String getCelularPorId(Long idEntidade) {
+        return getDao().getCelularPorId(idEntidade);
+    }
 }

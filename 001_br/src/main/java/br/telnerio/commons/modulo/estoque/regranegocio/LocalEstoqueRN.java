@@ -3,6 +3,7 @@ package br.telnerio.commons.modulo.estoque.regranegocio;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.licenca.LicencaManager;
 import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.LocalEstoque;
 import br.telnerio.commons.domain.pojo.SaldoLocalEstoque;
@@ -55,4 +56,16 @@ public class LocalEstoqueRN extends LocalEstoqueCommonRN {
 	public List<LocalEstoqueREST> buscarLocaisEstoqueMobile(Long[] ids) { return getDao().buscarLocaisEstoqueMobile(ids, false);}
 
 	public LocalEstoque buscaCriaLocalEstoqueFilial(Sessao sessao, Long idFilial){ return getDao().buscaCriaLocalEstoqueFilial(sessao, idFilial);}
+
+	public UnicoComboboxControler getComboPorFilial(Sessao sessao, Long idFilial, boolean mostrarInativos) {
+		return new UnicoComboboxControler(getDao().getSelectCombo(sessao, idFilial, mostrarInativos));
+	}
+
+	public UnicoComboboxControler getComboPorFilial(Sessao sessao, List<Long> idsFiliais, boolean mostrarInativos) {
+		return getComboPorFiliais(sessao, idsFiliais, mostrarInativos);
+	}
+
+	public UnicoComboboxControler getComboPorFiliais(Sessao sessao, List<Long> idsFiliais, boolean mostrarInativos) {
+		return new UnicoComboboxControler(getDao().getSelectCombo(sessao, idsFiliais, mostrarInativos));
+	}
 }

@@ -126,4 +126,16 @@ public class SaldoEstoqueRN extends SaldoEstoqueCommonRN {
 	public Map<String, List<String>> buscaProdutosSaldoZeroOuNegativo(Long idFilial, boolean buscarSaldoZero) {
 		return getDao().buscaProdutosSaldoZeroOuNegativo(idFilial, buscarSaldoZero);
 	}
+
+	public List<SaldoEstoque> getSaldoPorProduto(Long idFilial, Long idProduto) {
+		return getDao().getSaldoPorProduto(idFilial, idProduto);
+	}
+
+	public List<SaldoEstoque> buscarListaPorIdsProdutos(List<Long> idsProdutos) {
+		return getDao().buscarListaPorIdsProdutos(idsProdutos);
+	}
+
+	public List<SaldoEstoque> buscaListaPorFilial(Long idFilial) {
+		return getDao().buscaListaPorFilial(idFilial);
+	}
 }

@@ -90,4 +90,19 @@ public class SaldoLocalEstoqueRN extends SaldoLocalEstoqueCommonRN {
 		return getDao().buscaProdutosSaldoZeroOuNegativo(idLocalEstoque, buscarSaldoZero);
 	}
 
+	public List<SaldoLocalEstoque> buscarListaSaldoLocalEstoque(Long idFilial, Long idProduto, Long idLocal) {
+		return getDao().buscarListaSaldoLocalEstoque(idFilial, idProduto, idLocal);
+	}
+
+	public BigDecimal getQuantidade(Long idProduto, Integer idLocal, Long idFilial) {
+		return getDao().getQuantidade(idProduto, idLocal, idFilial);
+	}
+
+	public SaldoLocalEstoque buscarSaldoLocalEstoque(Long idProduto, Long idFilial, int idLocal) {
+		return getDao().buscarSaldoLocalEstoque(idProduto, idFilial, idLocal);
+	}
+
+	public BigDecimal getQuantidade(List<Filial> idFiliais, Long idProduto, int idLocal, Long idFilial) {
+		return getDao().getQuantidade(idFiliais, idProduto, idLocal, idFilial);
+	}
 }

@@ -7,6 +7,7 @@ import br.telnerio.commons.modulo.expedicao.dao.CargaItemDAO;
 
 import java.math.BigDecimal;
 import java.util.List;
+import br.telnerio.commons.domain.pojo.vendas.CargaItem;
 
 public class CargaItemRN  extends CargaItemCommonRN{
 
@@ -27,4 +28,7 @@ public class CargaItemRN  extends CargaItemCommonRN{
 		return getDao().buscaQuantidadeJaCarregadaPorItemVenda(idPedidoItem, idCarga, tipo, idsCargas);
 	}
 
+	public List<CargaItem> buscarListaPorIdCarga(Long idCarga) {
+		return getDao().buscarListaPorIdCarga(idCarga);
+	}
 }

@@ -4,19 +4,21 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum StatusDocumentoFiscalExportacaoXML implements AbstractEnum<Integer> {
 
-    AUTORIZADO(0, "Autorizado"),
-    CANCELADO(1, "Cancelado"),
-    DENEGADO(2, "Denegado"),
-    INUTILIZADO(3, "Inutilizado"),
-    NFCE_AUTORIZADA_COM_PENDENCIA(4, "Nfce autorizada com pendencia"),
-    INVALIDO(5, "Invalido");
+    AUTORIZADO(0, "Autorizado", true, true),
+    CANCELADO(1, "Cancelado", true, false),
+    DENEGADO(2, "Denegado", true, false),
+    INUTILIZADO(3, "Inutilizado", true, false),
+    NFCE_AUTORIZADA_COM_PENDENCIA(4, "Nfce autorizada com pendencia", true, true),
+    INVALIDO(5, "Invalido", false, false);
 
     private final Integer id;
     private final String descricao;
 
-    StatusDocumentoFiscalExportacaoXML(Integer id, String descricao) {
+    StatusDocumentoFiscalExportacaoXML(Integer id, String descricao, boolean escreveArquivo, boolean tributa) {
         this.id = id;
         this.descricao = descricao;
+        this.escreveArquivo = escreveArquivo;
+        this.tributa = tributa;
     }
 
     @Override

@@ -302,4 +302,16 @@ public class ContaCorrenteRN extends ContaCorrenteCommonRN {
         List condicoes = getCondicoesFiltroPreferenciaEUsuario(sessao);
         return getDao().getTotalContasCorrentes(condicoes);
     }
+
+    public List<ContaCorrente> getContaCorrentePorIdFilial(Long idFilial) {
+        return getDao().getContaCorrentePorIdFilial(idFilial);
+    }
+
+    public void incluirCaixaTransacaoPDV() {
+        getDao().incluirCaixaTransacaoPDV();
+    }
+
+    public Long getIDCaixaPadraoFilial(Long idFilial) {
+        return getDao().getIDCaixaPadraoFilial(idFilial);
+    }
 }

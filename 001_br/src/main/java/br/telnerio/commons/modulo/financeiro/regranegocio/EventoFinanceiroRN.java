@@ -823,4 +823,9 @@ public class EventoFinanceiroRN  extends EventoFinanceiroCommonRN {
         }
         return eventoCadastroComRepeticoes;
     }
+
+    public EventoFinanceiro buscarPorIdOrigem(Long idOrigem, int tipoOrigem) {
+        Long idEvento = getDao().buscarIdEventoFinanceiroPorIdOrigem(idOrigem, tipoOrigem);
+        return idEvento == null ? null : buscarPorId(idEvento);
+    }
 }

@@ -6705,4 +6705,44 @@ public List<DocumentoCobranca> atualizaDocumentosCobranca(List<DocumentoCobranca
 	public FinanceiroDado buscarPorNossoNumero(Long idContaCorrente, String nossoNumero) {
 		return getDao().buscarPorNossoNumero(idContaCorrente, nossoNumero);
 	}
+
+	public List<FinanceiroDado> buscarListaPorIdOrigemTipoOrigem(int idOrigem, Long tipoOrigem) {
+		return getDao().buscarListaPorIdOrigemTipoOrigem(idOrigem, tipoOrigem);
+	}
+
+	public boolean existeLancamento(FinanceiroDado financeiroDado) {
+		return getDao().existeLancamento(financeiroDado);
+	}
+
+	public List<FinanceiroDado> buscarDocumentosPorEvento(Long idEvento) {
+		return getDao().buscarDocumentosPorEvento(idEvento);
+	}
+
+	public BigDecimal buscaSaldoPorEntidade(Long idEntidade, boolean adiantamento) {
+		return getDao().buscaSaldoPorEntidade(idEntidade, adiantamento);
+	}
+
+	public BigDecimal buscaSaldoAdiantamentoPorEntidade(Long idEntidade) {
+		return getDao().buscaSaldoAdiantamentoPorEntidade(idEntidade);
+	}
+
+	public List<FinanceiroDado> buscarPorDocumentoIgual(FinanceiroDado financeiroDado, boolean considerarTodasEntidades) {
+		return getDao().buscarPorDocumentoIgual(financeiroDado, considerarTodasEntidades);
+	}
+
+	public List<FinanceiroDado> buscaPorIdOrigemIdEntidade(int idOrigem, Long idDocumento, Long idEntidade) {
+		return getDao().buscaPorIdOrigemIdEntidade(idOrigem, idDocumento, idEntidade);
+	}
+
+	public Map<String, Map<String, Object>> buscarValoresPorReferenciasParceiro(String[] referencias, String... colunas) {
+		return getDao().buscarValoresPorReferenciasParceiro(referencias, colunas);
+	}
+
+	public List<FinanceiroDado> buscarListaPorIdOrigemTipoOrigemEvento(int idOrigem, Long tipoDocumento, Long idRequisicao) {
+		return getDao().buscarListaPorIdOrigemTipoOrigemEvento(idOrigem, tipoDocumento, idRequisicao);
+	}
+
+	public BigDecimal buscaSaldoAReceberDaEntidade(Long idEntidade, boolean incluirEncargos) {
+		return getDao().buscaSaldoAReceberDaEntidade(idEntidade, incluirEncargos);
+	}
 }

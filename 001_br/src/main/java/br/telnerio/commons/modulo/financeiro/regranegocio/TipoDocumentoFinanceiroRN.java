@@ -254,4 +254,8 @@ public class TipoDocumentoFinanceiroRN extends TipoDocumentoFinanceiroCommonRN  
 	public List<TipoDocumentoFinanceiro> buscarListaPorAcoes(List<TipoAcaoFinanceiro> acao) {
 		return getDao().buscarListaPorAcoes(acao);
 	}
+
+	public List<TipoDocumentoFinanceiro> buscaListaEnviaEcommerce(Long id) {
+		return getDao().buscaListaEnviaEcommerce(id);
+	}
 }

@@ -25,4 +25,8 @@ public class ManifestoDocumentoRN extends ManifestoDocumentoCommonRN {
 	public ManifestoDocumentoDAO getDao() {
 		return (ManifestoDocumentoDAO) super.getDao();
 	}
+
+	public boolean possuiDocumentoCiot(Long idManifesto) {
+		return getDao().possuiDocumentoCiot(idManifesto);
+	}
 }

@@ -9294,4 +9294,8 @@ public class NotaFiscalRN extends NotaFiscalCommonRN {
 		return new AcaoExcluirNotaFiscal(acao, complemento);
 
 	}
+
+	public NotaFiscal buscarPorIdTransacaoFinanceira(Long idSave) {
+		return getDao().buscarPorIdTransacaoFinanceira(idSave);
+	}
 }

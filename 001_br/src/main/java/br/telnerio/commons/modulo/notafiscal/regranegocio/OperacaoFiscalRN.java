@@ -1,9 +1,11 @@
 package br.telnerio.commons.modulo.notafiscal.regranegocio;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.domain.pojo.OperacaoFiscal;
 import br.telnerio.commons.domain.pojo.enuns.FinalidadeEmissaoNfeCFOP;
 import br.telnerio.commons.domain.pojo.enuns.TipoCfopConsignacao;
+import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.OperacaoFiscalCommonRN;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.notafiscal.dao.OperacaoFiscalDAO;
@@ -43,5 +45,11 @@ public class OperacaoFiscalRN extends OperacaoFiscalCommonRN {
 
 	public List<OperacaoFiscal> buscarListaValidaNfePdv() {
 		return getDao().buscarListaValidaNfePdv();
+	}
+
+	public void validarParaNfePdv(Long idOperacaoFiscal) throws UnicoMensagemUsuarioException {
+		if (idOperacaoFiscal == null || buscarListaValidaNfePdv().stream().noneMatch(op -> idOperacaoFiscal.equals(op.getId()))) {
+			throw new UnicoMensagemUsuarioException(AbstractRegraNegocio.IiIIiiiiiiIiiI(""), AbstractRegraNegocio.IiIIiiiiiiIiiI(""));
+		}
 	}
 }

@@ -77,4 +77,8 @@ public class SerieRN extends SerieCommonRN {
 	public Serie buscarPorCodigoIdFilial(String serie, String modelo, Long idfilial) {
 		return getDao().buscarPorCodigoIdFilial(serie, modelo, idfilial);
 	}
+
+	public void incrementaSequencialNotaFiscal(Sessao sessao, Long idSerie, String sequencialnotafiscalAtual) {
+		getDao().incrementaSequencialNotaFiscal(sessao, idSerie, sequencialnotafiscalAtual);
+	}
 }

@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import evdemex.pojo.Tributacao;
+import java.util.HashMap;
 
 public class OrdemServicoItemRN extends OrdemServicoItemCommonRN {
 
@@ -203,4 +204,11 @@ public class OrdemServicoItemRN extends OrdemServicoItemCommonRN {
 				idCliente);
 	}
 
+	public List<OrdemServicoItem> buscarListaPorIdOrdemServico(Long idOrdemServico) {
+		return getDao().buscarListaPorIdOrdemServico(idOrdemServico);
+	}
+
+	public List<HashMap<String, Object>> buscaOSEmAbertoPorProduto(Long idProduto, Long idLocal, Long idDavIgnorar, int decimal) {
+		return getDao().buscaOSEmAbertoPorProduto(idProduto, idLocal, idDavIgnorar, decimal);
+	}
 }

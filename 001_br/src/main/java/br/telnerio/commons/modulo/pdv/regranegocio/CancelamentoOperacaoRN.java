@@ -12,6 +12,7 @@ import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 import java.util.List;
 
 import evdemex.pojo.nfce.RetornoCancelamento;
+import java.util.UUID;
 
 @SuppressFBWarnings(value = "DM_DEFAULT_ENCODING", justification = "Mantido por compatibilidade")
 public class CancelamentoOperacaoRN extends CancelamentoOperacaoCommonRN {
@@ -69,5 +70,13 @@ public class CancelamentoOperacaoRN extends CancelamentoOperacaoCommonRN {
 
 	public List<CancelamentoOperacao> buscarListaCancelamentosPendentesReplicacao(int numeroMaximo) {
 		return getDao().buscarListaCancelamentosPendentesReplicacao(numeroMaximo);
+	}
+
+	public CancelamentoOperacao buscarPorUUID(String empresa, UUID operacao) {
+		return getDao().buscarPorUUID(empresa, operacao);
+	}
+
+	public CancelamentoOperacao getCancelamentoSatPendente(String empresa) {
+		return getDao().getCancelamentoSatPendente(empresa);
 	}
 }

@@ -1,10 +1,14 @@
 package br.telnerio.commons.modulo.pdv.regranegocio;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.StatusEnvioBlocoX;
 import br.telnerio.commons.domain.pojo.enuns.pafecf.TipoArquivoBlocoX;
 import br.telnerio.commons.domain.pojo.pafecf.EnvioBlocoX;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.pdv.dao.EnvioBlocoXDAO;
+import evdemex.geracaoarquivo.blocox.GravacaoArquivoBlocoX;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Set;
@@ -46,5 +50,14 @@ public class EnvioBlocoXRN extends AbstractRegraNegocio<EnvioBlocoX, EnvioBlocoX
 
 	public static EnvioBlocoXRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(EnvioBlocoXRN.class);
+	}
+
+	public void excluirArquivosEstoqueDesobrigado(Sessao sessao, GravacaoArquivoBlocoX gravacaoArquivoBlocoX) throws UnicoMensagemUsuarioException {
+		for (EnvioBlocoX envio : getDao().buscarListaAntesInicioObrigacao(sessao)) {
+			if (envio.getTipoArquivo() == TipoArquivoBlocoX.ESTOQUE && envio.getStatus() != StatusEnvioBlocoX.SUCESSO) {
+				gravacaoArquivoBlocoX.excluirArquivo(envio.getArquivo());
+				excluir(envio, sessao);
+			}
+		}
 	}
 }

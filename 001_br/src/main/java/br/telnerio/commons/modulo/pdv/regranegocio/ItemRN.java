@@ -681,5 +681,18 @@ public class ItemRN extends ItemCommonRN
 		return getDao().buscarIdsVendedoresPorOperacao(idOperacao);
 	}
 
+	public Item buscarItemEstacionamento(Long idOperacao)
+	{
+		return getDao().buscarItemEstacionamento(idOperacao);
+	}
 
+	public BigDecimal buscarPontosResgateVenda(Long idOperacao)
+	{
+		return getDao().buscarPontosResgateVenda(idOperacao);
+	}
+
+	public boolean existeItemTaxaNaOperacao(Long idOperacao)
+	{
+		return getDao().existeItemTaxaNaOperacao(idOperacao);
+	}
 }

@@ -21,6 +21,15 @@ import br.telnerio.commons.core.util.MapResultSet;
 import br.telnerio.commons.core.util.UnicoPeriodoModel;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.CartaoFidelidadeConfiguracao;
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.Item;
+import br.telnerio.commons.domain.pojo.OperacaoVasilhame;
+import br.telnerio.commons.domain.pojo.Pagamento;
+import br.telnerio.commons.domain.pojo.Recebimento;
+import br.telnerio.commons.domain.pojo.pafecf.FinanciamentoOperacao;
+import br.telnerio.commons.domain.pojo.pafecf.TrocoTef;
+import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
+import java.util.function.BiConsumer;
 import br.telnerio.commons.domain.pojo.CondicaoPagamento;
 import br.telnerio.commons.domain.pojo.ControleSupervisorPdv;
 import br.telnerio.commons.domain.pojo.Entidade;
@@ -887,5 +896,70 @@ public class OperacaoRN extends OperacaoCommonRN {
 
 	public int getNumeroReplicacoesPendentes() {
 		return getDao().getNumeroReplicacoesPendentes();
+	}
+
+	public void carregarOperacao(Operacao operacao) {
+		if (operacao == null || Util.longNullOuZero(operacao.getId())) {
+			return;
+		}
+		Long idOperacao = operacao.getId();
+		operacao.setItens(ItemRN.getInstance().buscarListaPorIdOperacao(idOperacao, true));
+		operacao.setPagamentos(PagamentoRN.getInstance().buscarListaPorOperacao(idOperacao));
+		operacao.setRecebimentos(RecebimentoRN.getInstance().buscarListaPorOperacao(idOperacao));
+		operacao.setFinanciamentos(FinanciamentoOperacaoRN.getInstance().buscarListaPorOperacao(idOperacao));
+		operacao.setTrocos(TrocoTefRN.getInstance().buscarListaPorOperacao(idOperacao));
+		operacao.setVasilhames(OperacaoVasilhameRN.getInstance().buscarListaPorIdOperacao(idOperacao));
+	}
+
+	public Operacao buscarOperacaoCompletaPorId(Long idOperacao) {
+		Operacao operacao = this.buscarPorId(idOperacao);
+		this.carregarOperacao(operacao);
+		return operacao;
+	}
+
+	public Long incluirOperacaoCompleta(Operacao operacao, Sessao sessao) throws UnicoMensagemUsuarioException {
+		Long idOperacao = this.incluir(operacao, sessao);
+		this.gravarDetalhes(operacao, sessao);
+		return idOperacao;
+	}
+
+	public void alterarOperacaoCompleta(Operacao operacao, Sessao sessao) throws UnicoMensagemUsuarioException {
+		this.alterar(operacao, sessao);
+		this.gravarDetalhes(operacao, sessao);
+	}
+
+	public void gravarCancelamento(Operacao operacao, Sessao sessao) throws UnicoMensagemUsuarioException {
+		operacao.setCancelado(true);
+		this.alterar(operacao, sessao);
+	}
+
+	private void gravarDetalhes(Operacao operacao, Sessao sessao) throws UnicoMensagemUsuarioException {
+		Long idOperacao = operacao.getId();
+		gravarDetalhe(operacao.getItens(), idOperacao, Item::setIdOperacao, ItemRN.getInstance(), sessao);
+		gravarDetalhe(operacao.getPagamentos(), idOperacao, Pagamento::setIdOperacao, PagamentoRN.getInstance(), sessao);
+		gravarDetalhe(operacao.getRecebimentos(), idOperacao, Recebimento::setIdOperacao, RecebimentoRN.getInstance(), sessao);
+		gravarDetalhe(operacao.getFinanciamentos(), idOperacao, FinanciamentoOperacao::setIdOperacao, FinanciamentoOperacaoRN.getInstance(), sessao);
+		gravarDetalhe(operacao.getTrocos(), idOperacao, TrocoTef::setIdOperacao, TrocoTefRN.getInstance(), sessao);
+		gravarDetalhe(operacao.getControleSupervisorPdvs(), idOperacao, ControleSupervisorPdv::setIdOperacao, ControleSupervisorPdvCommonRN.getInstance(), sessao);
+		gravarDetalhe(operacao.getVasilhames(), idOperacao, OperacaoVasilhame::setIdOperacao, OperacaoVasilhameRN.getInstance(), sessao);
+	}
+
+	private <E extends AbstractPojo> void gravarDetalhe(List<E> lista, Long idOperacao, BiConsumer<E, Long> vincularOperacao,
+			AbstractRegraNegocio<E, ?> regraNegocio, Sessao sessao) throws UnicoMensagemUsuarioException {
+		if (lista == null) {
+			return;
+		}
+		for (E detalhe : lista) {
+			vincularOperacao.accept(detalhe, idOperacao);
+			if (Util.longNullOuZero(detalhe.getId())) {
+				detalhe.setId(regraNegocio.incluir(detalhe, sessao));
+			} else {
+				regraNegocio.alterar(detalhe, sessao);
+			}
+		}
+	}
+
+	public Operacao buscarPor(String codigoFilial, LocalDate dataMovimento, String codigoPdv, int tipoOperacao, int sequencia, int subSequencia) {
+		return getDao().buscarPor(codigoFilial, dataMovimento, codigoPdv, tipoOperacao, sequencia, subSequencia);
 	}
 }

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.UUID;
 
 import unico.importacao.ConfiguracaoBandoDadosImportacao;
+import java.time.LocalDate;
 
 public class PagamentoRN extends PagamentoCommonRN {
 
@@ -118,5 +119,21 @@ public class PagamentoRN extends PagamentoCommonRN {
 
 	public List<Pagamento> buscarListaPorOperacao(Long codigoOperacao) {
 		return getDao().buscarListaPorOperacao(codigoOperacao);
+	}
+
+	public BigDecimal getPagamentos(String tipoFinalizador, String primeiroValor, String segundoValor, LocalDate data, Integer[] tiposFinalizadores, Long codigoMinimo) {
+		return getDao().getPagamentos(tipoFinalizador, primeiroValor, segundoValor, data, tiposFinalizadores, codigoMinimo);
+	}
+
+	public BigDecimal getValorPagamentoFechamento(Long idFechamento, boolean isCupom, Integer[] idTiposFinalizadores) {
+		return getDao().getValorPagamentoFechamento(idFechamento, isCupom, idTiposFinalizadores);
+	}
+
+	public BigDecimal getTroco(String tipoFinalizador, String primeiroValor, String segundoValor, LocalDate data, Integer[] tiposFinalizadores, Long codigoMinimo) {
+		return getDao().getTroco(tipoFinalizador, primeiroValor, segundoValor, data, tiposFinalizadores, codigoMinimo);
+	}
+
+	public BigDecimal getTrocoFechamento(Long idFechamento, boolean isCupom, Integer[] idTiposFinalizadores) {
+		return getDao().getTrocoFechamento(idFechamento, isCupom, idTiposFinalizadores);
 	}
 }

@@ -89,4 +89,20 @@ public class ReducaoZRN extends ReducaoZCommonRN {
 	public ReducaoZ buscarReducaoZ(LocalDate data, String filial) {
 		return getDao().buscarReducaoZ(data, filial);
 	}
+
+	public ReducaoZ buscarReducaoZ(LocalDate data, String filial, int numero) {
+		return getDao().buscarReducaoZ(data, filial, numero);
+	}
+
+	public ReducaoZ buscarReducaoZAnterior(String filial, int numero) {
+		return getDao().buscarReducaoZAnterior(filial, numero);
+	}
+
+	public ReducaoZ buscarReducaoZPosterior(String filial, int numero) {
+		return getDao().buscarReducaoZPosterior(filial, numero);
+	}
+
+	public List<Map<String, Object>> buscarReducoesZFaltantesAD(LocalDate dataInicio, LocalDate dataFim, String filial) {
+		return getDao().buscarReducoesZFaltantesAD(dataInicio, dataFim, filial);
+	}
 }

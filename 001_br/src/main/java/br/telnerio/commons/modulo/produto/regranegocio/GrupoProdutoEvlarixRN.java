@@ -1,6 +1,7 @@
 package br.telnerio.commons.modulo.produto.regranegocio;
 
 import br.telnerio.commons.domain.pojo.GrupoProdutoEvlarix;
+import br.telnerio.commons.domain.pojo.Produto;
 import br.telnerio.commons.domain.regranegocio.HierarquiaRN;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.produto.dao.GrupoProdutoEvlarixDAO;
@@ -27,5 +28,18 @@ public class GrupoProdutoEvlarixRN extends HierarquiaRN<GrupoProdutoEvlarix, Gru
 
 	public static GrupoProdutoEvlarixRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(GrupoProdutoEvlarixRN.class);
+	}
+
+	public GrupoProdutoEvlarix getGrupoPaiPorId(Long id) {
+		GrupoProdutoEvlarix grupo = id == null ? null : buscarPorId(id);
+		if (grupo == null || grupo.getCodigo() == null || grupo.getCodigo().length() <= TAMANHO_NIVEL) {
+			return null;
+		}
+		return buscarPorCodigo(grupo.getCodigo().substring(0, grupo.getCodigo().length() - TAMANHO_NIVEL));
+	}
+
+	public int getNumMaxCombinacao(Produto produto) {
+		GrupoProdutoEvlarix grupo = produto == null || produto.getIdGrupoEvlarix() == null ? null : buscarPorId(produto.getIdGrupoEvlarix());
+		return grupo == null ? 0 : grupo.getNumMaxCombinacao();
 	}
 }

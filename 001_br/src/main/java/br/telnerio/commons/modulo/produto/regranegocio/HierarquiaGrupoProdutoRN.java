@@ -163,4 +163,28 @@ public class HierarquiaGrupoProdutoRN extends HierarquiaGrupoProdutoCommonRN {
 	public int maximoNivel() {
 		return getDao().maximoNivel();
 	}
+
+	public List<HierarquiaGrupoProduto> buscarFilhas(Long idGrupo, boolean apenasPrimeiroNivel) {
+		HierarquiaGrupoProduto grupo = idGrupo == null ? null : buscarPorId(idGrupo);
+		if (grupo == null) {
+			return new ArrayList<>();
+		}
+		return this.getDao().buscarListaFilhosPrimeiroNivel(grupo.getCodigo(), apenasPrimeiroNivel);
+	}
+
+	public List<HierarquiaGrupoProduto> buscarTodos() {
+		return getDao().buscarTodos();
+	}
+
+	public HierarquiaGrupoProduto buscarPorNome(String nome) {
+		return getDao().buscarPorNome(nome);
+	}
+
+	public HierarquiaGrupoProduto buscarPorNomeCodigoPai(String nome, String codigoPai) {
+		return getDao().buscarPorNomeCodigoPai(nome, codigoPai);
+	}
+
+	public HierarquiaGrupoProduto buscarNome(Long id) {
+		return getDao().buscarNome(id);
+	}
 }

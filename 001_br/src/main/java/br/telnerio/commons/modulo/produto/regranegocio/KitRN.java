@@ -286,4 +286,8 @@ public class KitRN extends KitCommonRN {
 	public List<Long> buscarKitsPaiParaAtualizarPreco(Long idKit) {
 		return getDao().buscarKitsPaiParaAtualizarPreco(idKit);
 	}
+
+	public int getQuantidadeItensKit(Long idKit) {
+		return getDao().getQuantidadeItensKit(idKit);
+	}
 }

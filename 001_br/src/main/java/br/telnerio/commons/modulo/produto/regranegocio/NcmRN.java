@@ -8,6 +8,8 @@ import br.telnerio.commons.modulo.produto.dao.NcmDAO;
 
 import java.util.HashSet;
 import java.util.List;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
 
 public class NcmRN extends NcmCommonRN {
 
@@ -35,4 +37,8 @@ public class NcmRN extends NcmCommonRN {
     public List<Long> buscarIdsPorCodigo(String ncm, EnumSimNao ativo) {
         return getDao().buscarIdsPorCodigo(ncm, ativo);
     }
+
+	public void importarNcmProdutoGrupoProduto(Sessao sessao) throws UnicoMensagemUsuarioException {
+		getDao().importarNcmProdutoGrupoProduto(sessao);
+	}
 }

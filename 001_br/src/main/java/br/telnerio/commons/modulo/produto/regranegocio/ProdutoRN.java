@@ -260,6 +260,8 @@ import br.telnerio.commons.domain.pojo.enuns.ApresentacaoSaldoEstoque;
 import br.telnerio.commons.domain.pojo.enuns.TipoSaldoComponente;
 import br.telnerio.commons.domain.pojo.enuns.TipoValidacaoSaldo;
 import br.telnerio.commons.domain.pojo.uniplusgo.BaseProduto;
+import br.telnerio.commons.domain.pojo.Cest;
+import br.telnerio.commons.domain.pojo.ProdutoDTOWeb;
 
 public class ProdutoRN extends ProdutoCommonRN {
 
@@ -6711,5 +6713,105 @@ public class ProdutoRN extends ProdutoCommonRN {
 
 	public List<Produto> buscarListaPorTipoEspecifico(TipoProdutoEspecifico tipoProdutoEspecifico) {
 		return getDao().buscarListaPorTipoEspecifico(tipoProdutoEspecifico);
+	}
+
+	public Produto buscarPorCodigoTipo(String codigo, TipoRegistroProduto tipo) {
+		return getDao().buscarPorCodigoTipo(codigo, tipo);
+	}
+
+	public Custo getCustoAtualProdutoFilial(Long idProduto, Long idFilial) {
+		return getDao().getCustoAtualProdutoFilial(idProduto, idFilial);
+	}
+
+	public List<Long> buscarIdsProdutosRelacionados(Long[] idsSubQuery, Long idProdutoExcecao, String campoTabelaUniao, int limite) {
+		return getDao().buscarIdsProdutosRelacionados(idsSubQuery, idProdutoExcecao, campoTabelaUniao, limite);
+	}
+
+	public List<Produto> buscaListaPorFamilia(Long idFamilia) {
+		return getDao().buscaListaPorFamilia(idFamilia);
+	}
+
+	public List<Produto> buscarListaPorFornecedor(Long idProdutoFornecedor) {
+		return getDao().buscarListaPorFornecedor(idProdutoFornecedor);
+	}
+
+	public Produto buscarResumidoPorReferencia(String referencia) {
+		return getDao().buscarResumidoPorReferencia(referencia);
+	}
+
+	public Produto buscarResumidoPorId(Long idProduto) {
+		return getDao().buscarResumidoPorId(idProduto);
+	}
+
+	public Produto buscarResumidoPorEan(String ean) {
+		return getDao().buscarResumidoPorEan(ean);
+	}
+
+	public void addSubQueryCustomedioInicial(USelect sql, Long idEmpresa, String table, String campoFilha, String tabelaMae) {
+		getDao().addSubQueryCustomedioInicial(sql, idEmpresa, table, campoFilha, tabelaMae);
+	}
+
+	public ProdutoDTOWeb buscarProdutoDTOWeb(Sessao sessao, Long id) {
+		return getDao().buscarProdutoDTOWeb(sessao, id);
+	}
+
+	public void addSubQueryPrecoUltimaCompra(USelect sql, Long idEmpresa, String table, String campoFilha, String tabelaMae) {
+		getDao().addSubQueryPrecoUltimaCompra(sql, idEmpresa, table, campoFilha, tabelaMae);
+	}
+
+	public int countRegistrosFamilia(Long id) {
+		return getDao().countRegistrosFamilia(id);
+	}
+
+	public int countRegistrosPorIdHierarquia(Long id) {
+		return getDao().countRegistrosPorIdHierarquia(id);
+	}
+
+	public int countRegistrosPorIdGrupoShop(Long id) {
+		return getDao().countRegistrosPorIdGrupoShop(id);
+	}
+
+	public List<MapResultSet> buscaMapProdutosParaAtualizarCest(boolean exibirProdutosJaComCestCadastrado) {
+		return getDao().buscaMapProdutosParaAtualizarCest(exibirProdutosJaComCestCadastrado);
+	}
+
+	public void atualizarCestProduto(Long idProduto, Cest cest) {
+		getDao().atualizarCestProduto(idProduto, cest);
+	}
+
+	public String isReferenciaCadastrada(String codigo, String referencia) {
+		return getDao().isReferenciaCadastrada(codigo, referencia);
+	}
+
+	public String isCodigoBarraCadastrado(String ean, String codigo) {
+		return getDao().isCodigoBarraCadastrado(ean, codigo);
+	}
+
+	public BigDecimal getPrecoCustoAtualCoalesceFilial(Long id, Long idFilial) {
+		return getDao().getPrecoCustoAtualCoalesceFilial(id, idFilial);
+	}
+
+	public BigDecimal getPrecoCustoAquisicaoAtualCoalesceFilial(Long id, Long idFilial) {
+		return getDao().getPrecoCustoAquisicaoAtualCoalesceFilial(id, idFilial);
+	}
+
+	public BigDecimal getPrecoCustoMedioAtualCoalesceFilial(Long id, Long idFilial) {
+		return getDao().getPrecoCustoMedioAtualCoalesceFilial(id, idFilial);
+	}
+
+	public void addSubQueryDataUltimaCompra(USelect sql, Long idEmpresa, String table, String campoFilha, String tabelaMae) {
+		getDao().addSubQueryDataUltimaCompra(sql, idEmpresa, table, campoFilha, tabelaMae);
+	}
+
+	public Produto buscarPorCodigoGestor(String gestor) {
+		return getDao().buscarPorCodigoGestor(gestor);
+	}
+
+	public Map<Long, Produto> getDadosProdutos(List<Long> listaIdProdutos) {
+		return getDao().getDadosProdutos(listaIdProdutos);
+	}
+
+	public Map<String, Map<Long, BigDecimal>> buscarCustoMedioInicialProdutos(Long[] idsProdutos) {
+		return getDao().buscarCustoMedioInicialProdutos(idsProdutos);
 	}
 }

@@ -13,7 +13,9 @@ import br.telnerio.commons.domain.regranegocio.UnidademedidaCommonRN;
 import br.telnerio.commons.modulo.produto.dao.UnidademedidaDAO;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class UnidademedidaRN extends UnidademedidaCommonRN {
 
@@ -73,5 +75,15 @@ public class UnidademedidaRN extends UnidademedidaCommonRN {
 		}
 		sql.close();
 		return lista;
+	}
+
+	public boolean existeRegistroComMesmoCodigo() {
+		Set<String> codigos = new HashSet<>();
+		for (Unidademedida unidade : buscarLista()) {
+			if (!codigos.add(unidade.getCodigo())) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

@@ -1549,4 +1549,12 @@ public class DavRN extends DavCommonRN {
     public List<Dav> buscaListaDavAtualizarEcommerce(Long idFilial, int idTipoDocumento, List<Long> idStatusDavList) {
         return getDao().buscaListaDavAtualizarEcommerce(idFilial, idTipoDocumento, idStatusDavList);
     }
+
+    public int contarPedidosPendenciaSistema(Long filialCodigo) {
+        return getDao().contarPedidosPendenciaSistema(filialCodigo);
+    }
+
+    public LocalDate buscaDataMaisAntigaPendenciaSistema(Long filialCodigo) {
+        return getDao().buscaDataMaisAntigaPendenciaSistema(filialCodigo);
+    }
 }

@@ -67,7 +67,4 @@ public class ConversorLimiteCreditoFormaPgmto {
         return (String) texto;
     }
 
-    public static String IiIIiiiiiiIiiI(Object texto) {
-        return (String) texto;
-    }
 }

@@ -20,6 +20,8 @@ import java.time.temporal.ChronoUnit;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import br.telnerio.commons.core.sql.usql.USelect;
+import br.telnerio.commons.domain.pojo.enuns.TipoCondicaoPagamento;
 
 public class CondicaoPagamentoRN extends CondicaoPagamentoCommonRN
 {
@@ -206,5 +208,13 @@ public class CondicaoPagamentoRN extends CondicaoPagamentoCommonRN
 
 	public List<CondicaoPagamento> buscaListaCondicaoPagamentoEnviarEcommerce(Long ultimaVersao) {
 		return getDao().buscaListaCondicaoPagamentoEnviarEcommerce(ultimaVersao);
+	}
+
+	public USelect getSelectCombo(Sessao sessao, EscopoCondicaoPagamento escopoCondicaoPagamento) {
+		return getDao().getSelectCombo(sessao, escopoCondicaoPagamento);
+	}
+
+	public USelect getSelectCombo(Sessao sessao, EscopoCondicaoPagamento escopoCondicaoPagamento, Long idTipoDocumento, TipoCondicaoPagamento tipoCondicaoPagamento, BigDecimal valorCondicao) {
+		return getDao().getSelectCombo(sessao, escopoCondicaoPagamento, idTipoDocumento, tipoCondicaoPagamento, valorCondicao);
 	}
 }

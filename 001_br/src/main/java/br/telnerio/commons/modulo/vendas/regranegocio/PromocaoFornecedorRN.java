@@ -77,4 +77,8 @@ public class PromocaoFornecedorRN extends PromocaoFornecedorCommonRN {
         final List<Promocao> promocoesMesmoFornecedor = this.getDao().buscarFornecedorEmOutrasPromocoesAtiva(idFornecedor, promocao);
         return PromocaoFilialRN.getInstance().buscarOutraPromocaoCadastradaParaMesmaFilial(promocao, promocoesMesmoFornecedor);
     }
+
+    public List<PromocaoFornecedor> buscaPromocaoPorFornecedorMobile() {
+        return getDao().buscaPromocaoPorFornecedorMobile();
+    }
 }

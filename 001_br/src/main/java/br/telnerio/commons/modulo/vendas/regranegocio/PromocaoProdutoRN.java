@@ -136,4 +136,8 @@ public class PromocaoProdutoRN extends PromocaoProdutoCommonRN {
         }
         return promocao;
     }
+
+    public List<PromocaoProduto> buscaPromocaoPorProdutoMobile() {
+        return getDao().buscaPromocaoPorProdutoMobile();
+    }
 }

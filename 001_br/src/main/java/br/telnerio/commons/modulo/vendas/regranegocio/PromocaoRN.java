@@ -390,4 +390,12 @@ public class PromocaoRN extends PromocaoCommonRN {
 
         PromocaoProdutoCommonRN.getInstance().validaProdutosPromocao(promocao);
     }
+
+    public boolean isPromocaoValida(Promocao promocao) {
+        return promocao != null && isPromocaoValida(promocao.getId());
+    }
+
+    public List<Promocao> buscaPromocaoMobile() {
+        return getDao().buscaPromocaoMobile();
+    }
 }

@@ -111,7 +111,7 @@ public class SeparacaoInsumosIndustriaRelatorioView extends JanelaRelatorio2 {
 
 		form.addFormComponente(AtualizadorArquivos.IIiiIiiiiIIii(""), this.getBotaoOk(), 10, true);
 
-		UnicoFormPanel<UnicoForm> formPanel = new UnicoFormPanel<UnicoForm>();
+		UnicoFormPanel formPanel = new UnicoFormPanel();
 
 		formPanel.add(ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""), form, true);
 		formPanel.add(AtualizadorArquivos.IIiiIiiiiIIii(""), getPainelTableOp(), true);

@@ -54,7 +54,7 @@ public class SeparacaoInsumosRelatorioView extends JanelaRelatorio2 {
    
    @Override
    public UnicoFormPanel<?> getFormPanelParametros() {
-      final UnicoFormPanel<Object> unicoFormPanel = new UnicoFormPanel<Object>();
+      final UnicoFormPanel unicoFormPanel = new UnicoFormPanel();
       final UnicoForm form = new UnicoForm(TesteImpressao.IIiiIiiiiIIii(""));
     	  form.addFormComponente(WindowListenerBuilder.IIiiIiiiiIIii(""), null, getCheckBoxImprimirSubItens(), 25, false, false);
          unicoFormPanel.add(TesteImpressao.IIiiIiiiiIIii(""), form, true);

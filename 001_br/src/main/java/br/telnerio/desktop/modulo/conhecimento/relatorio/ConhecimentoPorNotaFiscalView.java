@@ -37,7 +37,7 @@ public class ConhecimentoPorNotaFiscalView extends JanelaRelatorio2 {
 	
 	@Override
 	public UnicoFormPanel getFormPanelParametros() {
-		UnicoFormPanel panelRelatorios = new UnicoFormPanel<UnicoForm>();
+		UnicoFormPanel panelRelatorios = new UnicoFormPanel();
 		
 		UnicoForm formPeriodo = new UnicoForm(Desconto.IIiiIiiiiIIii(""));
 		

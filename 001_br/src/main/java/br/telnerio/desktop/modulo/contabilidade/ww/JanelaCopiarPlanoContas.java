@@ -31,7 +31,7 @@ public class JanelaCopiarPlanoContas extends UnicoDialog {
 	@Override
 	protected JPanel criarContentPanel() {
 
-		panelGeral = new UnicoFormPanel<Object>();
+		panelGeral = new UnicoFormPanel();
 		panelGeral.setTitulo("");
 		UnicoForm form = new UnicoForm();
 		form.addFormComponente(NfeManagerView.IIiiIiiiiIIii(""), CompatibilidadeMacOs.IIiiIiiiiIIii(""),

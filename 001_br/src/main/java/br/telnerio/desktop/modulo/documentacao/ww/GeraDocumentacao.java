@@ -321,7 +321,7 @@ public class GeraDocumentacao {
 
 	public void criaAtributos(DocumentacaoClasse classe, Set<UnicoFormPanel> paineis, List<UnicoItemAcao> listaUnicoItemAcao) throws UnicoMensagemUsuarioException {
 		Map<String, GeraDocumentacao.Atributo> mapAtributos = new LinkedHashMap<String, GeraDocumentacao.Atributo>();
-		for (UnicoFormPanel panel : paineis) {
+		for (UnicoFormPanel<?> panel : paineis) {
 			for (UnicoFormItem item : panel.getComponentesForm().values()) {
 				if ((item.getComponent() instanceof UnicoButtonGroup)
 						|| (item.getComponent() instanceof UnicoFormPanel)

@@ -110,7 +110,7 @@ public class SaldoForaLimiteEstoqueView extends JanelaRelatorio2 {
 	@Override
 	public UnicoFormPanel<?> getFormPanelParametros() {
 		// Monta o formulario
-		UnicoFormPanel<UnicoForm> fp = new UnicoFormPanel<UnicoForm>();
+		UnicoFormPanel fp = new UnicoFormPanel();
 		UnicoForm form = new UnicoForm(ConfiguradorPainelPrecoApp.IIiiIiiiiIIii(""));
 		
     	form.addFormComponente(FormUtil.IIiiIiiiiIIii(""), null, getCbxFilial(), 0, true);

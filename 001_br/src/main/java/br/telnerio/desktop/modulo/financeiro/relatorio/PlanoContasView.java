@@ -69,7 +69,7 @@ public class PlanoContasView extends JanelaRelatorio2 {
 
 	@Override
 	public UnicoFormPanel<?> getFormPanelParametros() {
-		UnicoFormPanel<Object> panel = new UnicoFormPanel();
+		UnicoFormPanel panel = new UnicoFormPanel();
 		UnicoForm formFiltros = new UnicoForm(ExceptionHandler.IIiiIiiiiIIii(""));
 
 		formFiltros.addFormComponente(ImplantarHashPafNfce.IIiiIiiiiIIii(""), null, getCbxFilial(), 0, true);

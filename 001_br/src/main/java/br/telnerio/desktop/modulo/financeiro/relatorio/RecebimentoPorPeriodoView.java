@@ -84,7 +84,7 @@ public class RecebimentoPorPeriodoView extends JanelaRelatorio2 {
 	 */
 	@Override
 	public UnicoFormPanel<?> getFormPanelParametros() {
-		UnicoFormPanel<Object> unicoFormPrincipal = new UnicoFormPanel<>();
+		UnicoFormPanel unicoFormPrincipal = new UnicoFormPanel<>();
 
 		UnicoForm formComponente = new UnicoForm(ExceptionHandler.IIiiIiiiiIIii(""));
 		formComponente.addFormComponente(FocusAdapterNumberFieldImposto.IIiiIiiiiIIii(""), null, getComboFilial(), 0, true);

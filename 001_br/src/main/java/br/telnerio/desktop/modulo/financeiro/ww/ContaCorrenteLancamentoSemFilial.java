@@ -49,7 +49,7 @@ public class ContaCorrenteLancamentoSemFilial extends Janela {
 	private void initComponents() {		
 		UnicoPanel pnlPrincipal = new UnicoPanel(new BorderLayout());
 
-		UnicoForm<ContaCorrenteLancamentoSemFilial> formFiltro = new UnicoForm<>(MouseListenerBuilder.IIiiIiiiiIIii(""));
+		UnicoForm formFiltro = new UnicoForm(MouseListenerBuilder.IIiiIiiiiIIii(""));
 		formFiltro.addFormComponente(ActionCorrigeContaCorrenteLancamentoSemFilial.IIiiIiiiiIIii(""),
 				MouseListenerBuilder.IIiiIiiiiIIii(""), getComboContaCorrente(), 0x66&0x5f, (2&5) != 0, (2&5) != 0);
 		
@@ -63,8 +63,8 @@ public class ContaCorrenteLancamentoSemFilial extends Janela {
 				, (3^3) != 0);
 
 		
-		UnicoForm<ContaCorrenteLancamentoSemFilial> formFiltro2;
-		(formFiltro2 = new UnicoForm<ContaCorrenteLancamentoSemFilial>("")).addFormComponente(MouseListenerBuilder.IIiiIiiiiIIii("")
+		UnicoForm formFiltro2;
+		(formFiltro2 = new UnicoForm("")).addFormComponente(MouseListenerBuilder.IIiiIiiiiIIii("")
 				, null
 				, getCheckAlterarLancamentosAbaixo()
 				, 0x66&0x5f, (3>>2) != 0, (3>>2) != 0);

@@ -33,7 +33,7 @@ public class IdentificaDepositoView extends UnicoDialog {
 
 	@Override
 	protected JPanel criarContentPanel() {
-		UnicoFormPanel<Object> painel = new UnicoFormPanel<Object>();
+		UnicoFormPanel painel = new UnicoFormPanel();
 		painel.add(ActionCorrigeContaCorrenteLancamentoSemFilial.IIiiIiiiiIIii(""), getPanel(), (3&5) != 0);
 		return painel;
 	}

@@ -61,7 +61,7 @@ public class JanelaMostraFormaPagamento extends UnicoDialog {
 	protected JPanel criarContentPanel() {
 		getBotaoOk().setVisible(false);
 		getBotaoCancelar().setText(UnicoFocusTracker.IIiiIiiiiIIii(""));
-		UnicoFormPanel<Object> panel = new UnicoFormPanel<Object>();
+		UnicoFormPanel panel = new UnicoFormPanel();
 		panel.add(UnicoTratamentoExcecao.IIiiIiiiiIIii(""), getPanelUsuario(), true);
 		panel.add(UnicoFocusTracker.IIiiIiiiiIIii(""), getPanelGeral(), true);
 		return panel;
@@ -69,7 +69,7 @@ public class JanelaMostraFormaPagamento extends UnicoDialog {
 
 	public UnicoFormPanel<?> getPanelUsuario() {
 		if (panelUsuario == null) {
-			panelUsuario = new UnicoFormPanel<Object>();
+			panelUsuario = new UnicoFormPanel();
 
 			UnicoForm formUsuario = new UnicoForm();
 			formUsuario.addFormComponente(UnicoTratamentoExcecao.IIiiIiiiiIIii(""), UnicoFocusTracker.IIiiIiiiiIIii(""), getEditUsuario(), 50, false,
@@ -88,7 +88,7 @@ public class JanelaMostraFormaPagamento extends UnicoDialog {
 	@Override
 	public UnicoFormPanel<?> getPanelGeral() {
 		if (panelGeral == null) {
-			panelGeral = new UnicoFormPanel<Object>();
+			panelGeral = new UnicoFormPanel();
 			UnicoTableBotoesPanel tablePanel = new UnicoTableBotoesPanel();
 			tablePanel.setPreferredSize(new Dimension(1024, 400));
 			tablePanel.setTable(getTableDocumentos());

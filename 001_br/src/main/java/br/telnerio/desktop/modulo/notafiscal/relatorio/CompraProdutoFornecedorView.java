@@ -216,7 +216,7 @@ public class CompraProdutoFornecedorView extends JanelaRelatorio2 {
 
 	@Override
 	public UnicoFormPanel<?> getFormPanelParametros() {
-		UnicoFormPanel<UnicoForm> formPanel = new UnicoFormPanel<>();
+		UnicoFormPanel formPanel = new UnicoFormPanel<>();
 		UnicoForm form = new UnicoForm();
 
 		form.addFormComponente(EstacionamentoPdvConfForm.IIiiIiiiiIIii(""), null, getComboFilial(), 50, false,

@@ -39,7 +39,7 @@ public class JanelaCadastroEmbalagem extends UnicoDialog {
 
 	@Override
 	protected JPanel criarContentPanel() {
-		UnicoFormPanel<?> formEmbalagem = new UnicoFormPanel<Object>();
+		UnicoFormPanel<?> formEmbalagem = new UnicoFormPanel();
 
 		UnicoForm form = new UnicoForm("");
 		form.addFormComponente(ActionCorrigeContaCorrenteLancamentoSemFilial.IIiiIiiiiIIii(""), ExceptionHandler.IIiiIiiiiIIii(""), getEditDescricaoProduto(), 60, false, true);

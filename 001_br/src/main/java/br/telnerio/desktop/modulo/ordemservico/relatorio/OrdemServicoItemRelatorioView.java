@@ -229,7 +229,7 @@ public class OrdemServicoItemRelatorioView extends JanelaRelatorio2 {
 
 	@Override
 	public UnicoFormPanel<?> getFormPanelParametros() {
-		UnicoFormPanel<?> retorno = new UnicoFormPanel<Object>();
+		UnicoFormPanel<?> retorno = new UnicoFormPanel();
 
 		UnicoForm formParams = new UnicoForm(AtualizaCodigoTOMCidades.IIiiIiiiiIIii(""));
 

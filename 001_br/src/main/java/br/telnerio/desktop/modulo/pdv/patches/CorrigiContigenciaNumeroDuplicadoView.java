@@ -31,7 +31,7 @@ public class CorrigiContigenciaNumeroDuplicadoView extends UnicoDialog {
 
     @Override
     protected JPanel criarContentPanel() {
-        UnicoFormPanel<UnicoForm> formPanel = new UnicoFormPanel<>();
+        UnicoFormPanel formPanel = new UnicoFormPanel<>();
 
         UnicoForm form = new UnicoForm();
         form.addFormComponente(RenderizadorArvoreComRecorte.decodificarTexto(""), FocusAdapterNumberFieldImposto.decodificarTexto(""), this.getComboSerieFiltrada(), 30, true);

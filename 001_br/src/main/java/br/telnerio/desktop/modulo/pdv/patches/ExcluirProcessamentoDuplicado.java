@@ -41,7 +41,7 @@ public class ExcluirProcessamentoDuplicado extends UnicoDialog {
 
     @Override
     protected JPanel criarContentPanel() {
-        UnicoFormPanel<UnicoForm> formPanel = new UnicoFormPanel<>();
+        UnicoFormPanel formPanel = new UnicoFormPanel<>();
         UnicoForm form = new UnicoForm("");
 
         form.addFormComponente(ContasPagarReceberDAO.decodificarTexto(""), LicencaDispositivoPdvConf.decodificarTexto(""), this.getTextPeriodo(), 20, 0, false, false);

@@ -175,7 +175,7 @@ public class AcompanhamentoProducaoView extends JanelaRelatorio2
 	@Override
 	public UnicoFormPanel<?> getFormPanelParametros()
 	{
-		UnicoFormPanel<?> painel = new UnicoFormPanel<Object>();
+		UnicoFormPanel<?> painel = new UnicoFormPanel();
 		UnicoForm form = new UnicoForm(ControleLiberacaoPorUsuarioSupervisor.IIiiIiiiiIIii(""));
 
 		form.addFormComponente(AtualizadorArquivos.IIiiIiiiiIIii(""), null, getComboFiliais(), 50, false, true);

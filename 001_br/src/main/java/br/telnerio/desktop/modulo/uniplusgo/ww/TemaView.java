@@ -155,7 +155,7 @@ public class TemaView extends UnicoFormPanel<Tema> {
 
 	public UnicoFormPanel getFormPanel() {
 		if (formPanel == null) {
-			formPanel = new UnicoFormPanel<Object>(ImportarXmlNfeFichaTecnica.IIiiIiiiiIIii(""), ActionEncerrarMdfe.IIiiIiiiiIIii(""));
+			formPanel = new UnicoFormPanel(ImportarXmlNfeFichaTecnica.IIiiIiiiiIIii(""), ActionEncerrarMdfe.IIiiIiiiiIIii(""));
 		}
 		return formPanel;
 	}

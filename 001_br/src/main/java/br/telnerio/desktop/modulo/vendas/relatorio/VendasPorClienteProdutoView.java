@@ -170,7 +170,7 @@ public class VendasPorClienteProdutoView extends JanelaRelatorio2 {
      */
     @Override
     public UnicoFormPanel<?> getFormPanelParametros() {
-        UnicoFormPanel<UnicoForm> panel = new UnicoFormPanel<UnicoForm>();
+        UnicoFormPanel panel = new UnicoFormPanel();
 
         if (LicencaManager.getInstance().isEnterprise()) {
             setComponenteDefault(getCbxFilial());

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.enuns.nfse;
 
+import br.telnerio.commons.core.documentosfiscais.unfse.enums.ProvedorDisponivel;
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum ProvedorUnicoNfse implements AbstractEnum<Integer> {
@@ -45,8 +46,8 @@ public enum ProvedorUnicoNfse implements AbstractEnum<Integer> {
         return this == IPM || this == IPM_NOVO;
     }
 
-    public String getProvedor() {
-        return name();
+    public ProvedorDisponivel getProvedor() {
+        return ProvedorDisponivel.valueOf(name());
     }
 
     public TipoRetornoProvedorNfse getTipoRetorno() {

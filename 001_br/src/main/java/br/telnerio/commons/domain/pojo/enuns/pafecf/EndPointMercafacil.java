@@ -7,7 +7,8 @@ public enum EndPointMercafacil implements AbstractEnum<Integer> {
     CANCELAR_PROMOCAO(0, "Cancelar promocao"),
     CANCELAR_VENDA(1, "Cancelar venda"),
     ENVIAR_VENDA(2, "Enviar venda"),
-    CONFIRMAR_PROMOCAO(3, "Confirmar promocao");
+    CONFIRMAR_PROMOCAO(3, "Confirmar promocao"),
+    RESPONDER_MENAGEM(4, "Responder menagem");
 
     private final Integer id;
     private final String descricao;

@@ -194,4 +194,8 @@ public class CentroCustoRN extends CentroCustoCommonRN {
     public static CentroCustoRN getInstance() {
         return PoolRegraNegocio.getInstance().getRegraNegocio(CentroCustoRN.class);
     }
+
+    public CentroCusto buscaCentroCusto(String codigoExtensoFormatado, Long idEmpresa) {
+        return getDao().buscaCentroCusto(codigoExtensoFormatado, idEmpresa);
+    }
 }

@@ -4,21 +4,22 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum StatusConciliacaoRecebimento implements AbstractEnum<Integer> {
 
-    ADVERTENCIA(0, "Advertencia"),
-    NAO_LOCALIZADO(1, "Nao localizado"),
-    CONCILIADO(2, "Conciliado"),
-    DESCONSIDERADO(3, "Desconsiderado"),
-    TODOS(4, "Todos"),
-    CANCELAMENTO_PENDENTE(5, "Cancelamento pendente"),
-    CONCILIADO_COM_DIVERGENCIAS(6, "Conciliado com divergencias"),
-    PAGAMENTO_PENDENTE(7, "Pagamento pendente");
+    ADVERTENCIA(0, "Advertencia", StatusConciliacaoGrid.NAO_CONCILIADO),
+    NAO_LOCALIZADO(1, "Nao localizado", StatusConciliacaoGrid.NAO_CONCILIADO),
+    CONCILIADO(2, "Conciliado", StatusConciliacaoGrid.CONCILIADO),
+    DESCONSIDERADO(3, "Desconsiderado", StatusConciliacaoGrid.CONCILIADO),
+    TODOS(4, "Todos", null),
+    CANCELAMENTO_PENDENTE(5, "Cancelamento pendente", StatusConciliacaoGrid.NAO_CONCILIADO),
+    CONCILIADO_COM_DIVERGENCIAS(6, "Conciliado com divergencias", StatusConciliacaoGrid.CONCILIADO),
+    PAGAMENTO_PENDENTE(7, "Pagamento pendente", StatusConciliacaoGrid.PAGAMENTO_PENDENTE);
 
     private final Integer id;
     private final String descricao;
 
-    StatusConciliacaoRecebimento(Integer id, String descricao) {
+    StatusConciliacaoRecebimento(Integer id, String descricao, StatusConciliacaoGrid statusGrid) {
         this.id = id;
         this.descricao = descricao;
+        this.statusGrid = statusGrid;
     }
 
     @Override
@@ -30,9 +31,9 @@ public enum StatusConciliacaoRecebimento implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
-    private String statusGrid;
+    private StatusConciliacaoGrid statusGrid;
 
-    public String getStatusGrid() {
+    public StatusConciliacaoGrid getStatusGrid() {
         return statusGrid;
     }
 }

@@ -45,7 +45,7 @@ public class PendenciaRpsMultiplosVendedores {
                 form.addFormComponente(FocusAdapterNumberFieldImposto.decodeText(""), WrapLayout.decodeText(""), entidade, 20, false, false);
                 form.addFormComponente(FocusAdapterNumberFieldImposto.decodeText(""), null, entidade.getTextDisplay(), 50, false, false);
 
-                final UnicoFormPanel<UnicoForm> panel = new UnicoFormPanel<UnicoForm>();
+                final UnicoFormPanel panel = new UnicoFormPanel<>();
                 panel.add(WrapLayout.decodeText(""), form, true);
                 panel.packAllForms();
 

@@ -67,4 +67,8 @@ public class InformacaoSeguro {
 	public static String ofuscado(Object texto) {
 		return (String) texto;
 	}
+
+	public static String concat(Object texto) {
+		return (String) texto;
+	}
 }

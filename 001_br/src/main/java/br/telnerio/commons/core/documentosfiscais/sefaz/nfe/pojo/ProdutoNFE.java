@@ -337,6 +337,15 @@ public class ProdutoNFE {
 				.add(getValorSeguro()!= null ? getValorSeguro(): BigDecimal.ZERO);		
 		}
 
+	/**
+	 * Base of this item in the spreading of the note's exempted ICMS: vProd - vDesc, a missing
+	 * amount counted as zero.
+	 */
+	public BigDecimal valorParaRateioDesoneracao() {
+		return (getValorBruto() != null ? getValorBruto() : BigDecimal.ZERO)
+				.subtract(getDesconto() != null ? getDesconto() : BigDecimal.ZERO);
+	}
+
 	public String getNumeroFCI() {
 		return numeroFCI;
 	}

@@ -535,7 +535,7 @@ public abstract class AbstractProcessarEcommerce implements ProcessarEcommerce {
         return resultado;
     }
 
-    protected void enviarMarcarPedidoImportadoNoEcommerce(ConfiguracaoEcommerce configuracao, AbstractDav<?> pedido, ResultadoGerarPedido resultado) {
+    protected void enviarMarcarPedidoImportadoNoEcommerce(ConfiguracaoEcommerce configuracao, AbstractDav pedido, ResultadoGerarPedido resultado) {
     }
 
     protected void atualizaDadosEcommercePedido(Sessao sessao, AbstractDav pedido, StatusPedidoEcommerce status, String jsonPedido, ResultadoConsultaPedidos resultado) throws UnicoMensagemUsuarioException {

@@ -1,0 +1,7 @@
+package Sistema.evlarix.selfservice.model.estado;
+
+/**
+ * Dados que acompanham um {@link Estado} do self-service.
+ */
+public interface IEstadoDados {
+}

@@ -1,0 +1,7 @@
+package br.telnerio.commons.eventos;
+
+@FunctionalInterface
+public interface SenhaCertificadoInterface {
+
+	String getSenha();
+}
