@@ -9,7 +9,8 @@ import org.bouncycastle.crypto.params.KeyParameter;
 
 /**
  * Criptografia simétrica de textos (Twofish em blocos de 16 bytes, completados com espaços) com
- * saída em Base64. A chave é informada em hexadecimal; sem chave usa a chave padrão.
+ * saída em Base64. A chave é informada em hexadecimal; os métodos sem chave usam a chave padrão das
+ * configurações. Uma chave informada vazia ou inválida é recusada: nenhuma chave é inventada para ela.
  */
 public final class Encryption {
 
@@ -65,9 +66,9 @@ public final class Encryption {
 	}
 
 	private static byte[] chave(String chave) {
-		String hex = chave == null || chave.trim().isEmpty() ? CHAVE_PADRAO : chave.trim();
-		if (hex.length() % 2 != 0 || !hex.matches("[0-9A-Fa-f]+")) {
-			hex = CHAVE_PADRAO;
+		String hex = chave == null ? "" : chave.trim();
+		if (hex.isEmpty() || hex.length() % 2 != 0 || !hex.matches("[0-9A-Fa-f]+")) {
+			throw new IllegalArgumentException("chave de criptografia inválida");
 		}
 		byte[] bytes = new byte[hex.length() / 2];
 		for (int i = 0; i < bytes.length; i++) {

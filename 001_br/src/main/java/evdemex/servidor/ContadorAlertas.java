@@ -464,4 +464,10 @@ public class ContadorAlertas {
     }
 
 
+    private enum TipoContagem {
+        CONTINGENCIA,
+        INUTILIZACAO,
+        PROBLEMA_AUTORIZACAO,
+        CANCELAMENTO
+    }
 }

@@ -37,8 +37,8 @@ public class UnicoFilialComboBox extends UnicoCheckBoxListComboBox<Long> {
         var obj = getSelectedObjects();
         if (obj != null) {
             for (var i: obj) {
-                var filial = (ItemComboBox<Long>)i;
-                idsFilial.add(filial.getId());
+                var filial = (ItemComboBox)i;
+                idsFilial.add((Long) filial.getId());
             }        
         }
         if (idsFilial.size() == 0) {
@@ -58,8 +58,8 @@ public class UnicoFilialComboBox extends UnicoCheckBoxListComboBox<Long> {
         if (obj != null) {
             var idsFilial = new ArrayList<Long>();
             for (var i: obj) {
-                var filial = (ItemComboBox<Long>)i;
-                idsFilial.add(filial.getId());
+                var filial = (ItemComboBox)i;
+                idsFilial.add((Long) filial.getId());
             }
             return idsFilial.toArray(new Long[0]);
         }

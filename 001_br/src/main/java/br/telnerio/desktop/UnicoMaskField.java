@@ -36,6 +36,16 @@ public class UnicoMaskField extends UnicoTextField {
 		setText(aplicaMascara(valor));
 	}
 
+	/**
+	 * Troca a máscara; com {@code limparTexto} o texto digitado para a máscara anterior é descartado.
+	 */
+	public void setMascara(String mascara, boolean limparTexto) {
+		if (limparTexto) {
+			setText("");
+		}
+		setMascara(mascara);
+	}
+
 	public void setHabilitada(boolean habilitada) {
 		setEnabled(habilitada);
 	}

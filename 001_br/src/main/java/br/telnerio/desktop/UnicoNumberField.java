@@ -159,7 +159,7 @@ public class UnicoNumberField extends JFormattedTextField implements UnicoFormCo
 		
 		addValidador(new UnicoValidadorListener() {
 			@Override
-			public void validaCampo(UnicoFormComponent componenteForm, String conteudo) {
+			public void validaCampo(UnicoFormComponent componenteForm, String conteudo) throws UnicoMensagemUsuarioException {
 				BigDecimal valorAux = Util.string2BigDecimal(conteudo, getCasasDecimais());
 				
 				if (valorAux != null) {
@@ -180,7 +180,7 @@ public class UnicoNumberField extends JFormattedTextField implements UnicoFormCo
 		
 		addValidador(new UnicoValidadorListener() {
 			@Override
-			public void validaCampo(UnicoFormComponent componenteForm, String conteudo) {
+			public void validaCampo(UnicoFormComponent componenteForm, String conteudo) throws UnicoMensagemUsuarioException {
 				UnicoNumberField campo = UnicoNumberField.this;
 				if (campo.isObrigatorio() && (conteudo == null || conteudo.equalsIgnoreCase(""))) {
         			throw new UnicoMensagemUsuarioException(SwingExceptionHandler.IIiiIiiiiIIii(""),

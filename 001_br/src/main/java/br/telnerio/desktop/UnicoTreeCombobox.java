@@ -383,6 +383,14 @@ public class UnicoTreeCombobox extends TreeComboBox implements UnicoFormComponen
 		return false;
 	}
 
+	/**
+	 * @return o n\u00f3 da \u00e1rvore selecionado no combo, ou null
+	 */
+	public DefaultMutableTreeNode getTreeNodeSelecionado() {
+		TreePath tp = (TreePath) (getSelectedItem());
+		return tp == null ? null : (DefaultMutableTreeNode) tp.getLastPathComponent();
+	}
+
 	private void setValorSelecionado(Object valor) {
 		DefaultMutableTreeNode treeNode = (DefaultMutableTreeNode) model
 				.getRoot();

@@ -30,8 +30,8 @@ public class UnicoUsuarioComboBox extends UnicoCheckBoxListComboBox<Long> {
 		Object[] itensSelecionados = this.getSelectedObjects();
 		if(itensSelecionados != null) {
 			for(Object o : itensSelecionados) {
-				ItemComboBox<Long> c = (ItemComboBox<Long>) o;
-				listaIds.add(c.getId());
+				ItemComboBox c = (ItemComboBox) o;
+				listaIds.add((Long) c.getId());
 			}
 		}
 		if (listaIds.size() == 0) {
@@ -55,8 +55,8 @@ public class UnicoUsuarioComboBox extends UnicoCheckBoxListComboBox<Long> {
 		if(itensSelecionados != null) {
 			List<Long> listaAux = new ArrayList<>();
 			for(Object o : itensSelecionados) {
-				final ItemComboBox<Long> c = (ItemComboBox<Long>) o;
-				listaAux.add(c.getId());
+				final ItemComboBox c = (ItemComboBox) o;
+				listaAux.add((Long) c.getId());
 			}
 			lista = listaAux.toArray(new Long[0]);			
 		} else {

@@ -181,7 +181,7 @@ public class JanelaUsuariosAtivos
   }
 
   @Override
-  protected void acaoOk()
+  public void acaoOk()
       throws UnicoMensagemUsuarioException {
     setOk(3 >> 2 != 0);
     if (MensagemSistema.showMensagemPerguntaYESNO(ActionRecuperarAssinaturaXMLNotaFiscal.IIiiIiiiiIIii(""),

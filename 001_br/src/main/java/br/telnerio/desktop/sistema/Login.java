@@ -166,7 +166,7 @@ public class Login extends UnicoDialog {
 	}
 
 	@Override
-	protected void acaoOk() throws UnicoMensagemUsuarioException {
+	public void acaoOk() throws UnicoMensagemUsuarioException {
 		getTxtSenha().grabFocus();
 		super.acaoOk();
 	}

@@ -23,6 +23,10 @@ public class JanelaGerenciadorBackup extends JFrame {
 
     private boolean isFinalizarSistema = false;
 
+    public JanelaGerenciadorBackup(BackupAgendado backupAgendado) {
+        this(null, backupAgendado);
+    }
+
     public JanelaGerenciadorBackup(String diretorio, BackupAgendado backupAgendado) {
         this.diretorio = diretorio;
         this.backupAgendado = backupAgendado;
@@ -62,8 +66,7 @@ public class JanelaGerenciadorBackup extends JFrame {
         UnicoPanel panelStatusBackup = new UnicoPanel();
         panelStatusBackup.setTitulo(Textos.texto(""));
 
-        this.panelStatusBackup = new PanelStatusAgendamento(backupAgendado, BackupAgendadoCommonRN.getInstance().getMensagemUsuario(diretorio,
-                backupAgendado));
+        this.panelStatusBackup = new PanelStatusAgendamento(backupAgendado, BackupAgendadoCommonRN.getInstance().getMensagemUsuario(backupAgendado));
 
         panelStatusBackup.add(this.panelStatusBackup);
         return panelStatusBackup;
@@ -73,9 +76,13 @@ public class JanelaGerenciadorBackup extends JFrame {
         this.isFinalizarSistema = finalizarSistema;
     }
 
+    public void atualizaEspaco(BackupAgendado backupAgendado) {
+        atualizaEspaco(backupAgendado, diretorio);
+    }
+
     public void atualizaEspaco(BackupAgendado backupAgendado, String diretorio) {
         panelStatusBackup.getLabelStatus()
-                .setText(BackupAgendadoCommonRN.getInstance().getMensagemUsuario(diretorio, backupAgendado));
+                .setText(BackupAgendadoCommonRN.getInstance().getMensagemUsuario(backupAgendado));
         StatusAgendamento status = StatusAgendamento.INATIVO;
         if (backupAgendado != null) {
             status = backupAgendado.getStatus();

@@ -120,7 +120,7 @@ public class PromptControler <E extends AbstractPojo,RN extends AbstractRegraNeg
 				this.achouMaisDeUmRegistro = true;
 				return;
 			}else if(id!=null){
-				this.objeto = gridControler.getRegraNegocio().buscarPorId(id);
+				this.objeto = (E) gridControler.getRegraNegocio().buscarPorId(id);
 				return;
 			}
 		}

@@ -10,6 +10,7 @@ import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 import br.telnerio.commons.domain.pojo.enuns.EnumUtils;
+import br.telnerio.commons.domain.pojo.enuns.TipoReplicacaoPrecoCusto;
 import br.telnerio.commons.domain.regranegocio.ConfiguradorFuncionalidadeCommonRN;
 import br.telnerio.commons.domain.regranegocio.ConfiguradorModuloCommonRN;
 
@@ -248,6 +249,31 @@ public class PropriedadeRN {
 	 */
 	public boolean isProgramacaoReajustePreco(Filial filial) {
 		return FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PROGRAMAR_PRECO);
+	}
+
+	/**
+	 * The sale price is replicated to the other branches when preference 588 (cost/price
+	 * replication) replicates the price.
+	 */
+	public boolean isReplicarPrecoVendaFiliais(Filial filial) {
+		return TipoReplicacaoPrecoCusto.isReplicaPreco(filial);
+	}
+
+	/**
+	 * Address of the Yoda server of the filial, built from preferences 696 (host) and 697 (port);
+	 * null when no host is set.
+	 */
+	public String getEnderecoServidorYoda(Filial filial) {
+		String host = getPropriedadeString(filial, 696);
+		if (Util.stringNullOrEmpty(host)) {
+			return null;
+		}
+		host = host.trim();
+		if (!host.contains("://")) {
+			host = "http://" + host;
+		}
+		int porta = getPropriedadeInt(filial, 697);
+		return porta > 0 ? host + ":" + porta : host;
 	}
 
 	/**

@@ -6,84 +6,24 @@ import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergenci
 import java.math.BigDecimal;
 import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import br.telnerio.commons.domain.pojo.pvdav.DavItem;
-import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
-import java.math.BigDecimal;
-import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import br.telnerio.commons.domain.pojo.pvdav.DavItem;
-import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
-import java.math.BigDecimal;
-import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import br.telnerio.commons.domain.pojo.pvdav.DavItem;
-import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
-import java.math.BigDecimal;
-import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import br.telnerio.commons.domain.pojo.pvdav.DavItem;
-import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
-import java.math.BigDecimal;
-import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import br.telnerio.commons.domain.pojo.pvdav.DavItem;
-import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
-import java.math.BigDecimal;
-import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import br.telnerio.commons.domain.pojo.pvdav.DavItem;
-import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
-import java.math.BigDecimal;
-import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import br.telnerio.commons.domain.pojo.pvdav.DavItem;
-import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
-import java.math.BigDecimal;
-import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import br.telnerio.commons.domain.pojo.pvdav.DavItem;
-import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
-import java.math.BigDecimal;
-import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import br.telnerio.commons.domain.pojo.pvdav.DavItem;
-import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
-import java.math.BigDecimal;
-import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import br.telnerio.commons.domain.pojo.pvdav.DavItem;
-import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
-import java.math.BigDecimal;
-import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import br.telnerio.commons.domain.pojo.pvdav.DavItem;
-import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
-import java.math.BigDecimal;
-import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
-import java.math.BigDecimal;
-import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import java.math.BigDecimal;
-import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
-import java.math.BigDecimal;
-import java.util.List;
+
+
+
+
+
 
 
 public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPojo implements ItemKit<IK> {

@@ -2,23 +2,18 @@ package br.telnerio.commons.domain.pojo;
 
 import java.math.BigDecimal;
 
-import java.math.BigDecimal;
 
-import java.math.BigDecimal;
 
-import java.math.BigDecimal;
 
-import java.math.BigDecimal;
 
-import java.math.BigDecimal;
 
-import java.math.BigDecimal;
 
-import java.math.BigDecimal;
 
-import java.math.BigDecimal;
 
-import java.math.BigDecimal;
+
+
+
+
 
 
 public abstract class AbstractItemLote extends AbstractPojo {

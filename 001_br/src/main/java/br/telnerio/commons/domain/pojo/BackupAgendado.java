@@ -1,54 +1,11 @@
 package br.telnerio.commons.domain.pojo;
 
-import br.telnerio.commons.domain.pojo.enuns.StatusAgendamento;
-import java.time.LocalDateTime;
 
-public class BackupAgendado extends AbstractPojo {
+public class BackupAgendado extends Agendamento {
 
 	public static final long serialVersionUID = 1L;
 
-	private Long id;
-
-	private LocalDateTime dataFimExecucao;
-	private String dias;
-	private String horas;
 	private Long idUsuario;
-	private String schedName;
-	private StatusAgendamento status;
-
-	@Override
-	public Long getId() {
-		return id;
-	}
-
-	@Override
-	public void setId(Long id) {
-		this.id = id;
-	}
-
-	public LocalDateTime getDataFimExecucao() {
-		return dataFimExecucao;
-	}
-
-	public void setDataFimExecucao(LocalDateTime dataFimExecucao) {
-		this.dataFimExecucao = dataFimExecucao;
-	}
-
-	public String getDias() {
-		return dias;
-	}
-
-	public void setDias(String dias) {
-		this.dias = dias;
-	}
-
-	public String getHoras() {
-		return horas;
-	}
-
-	public void setHoras(String horas) {
-		this.horas = horas;
-	}
 
 	public Long getIdUsuario() {
 		return idUsuario;
@@ -56,21 +13,5 @@ public class BackupAgendado extends AbstractPojo {
 
 	public void setIdUsuario(Long idUsuario) {
 		this.idUsuario = idUsuario;
-	}
-
-	public String getSchedName() {
-		return schedName;
-	}
-
-	public void setSchedName(String schedName) {
-		this.schedName = schedName;
-	}
-
-	public StatusAgendamento getStatus() {
-		return status;
-	}
-
-	public void setStatus(StatusAgendamento status) {
-		this.status = status;
 	}
 }

@@ -1,6 +1,10 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.CstICMS;
+import br.telnerio.commons.domain.pojo.enuns.CstSNICMS;
+import br.telnerio.commons.sped.fiscal.ClassificacaoContribuinteIPI;
 import br.telnerio.commons.sped.fiscal.IndicadorApuracaoIpi;
+import br.telnerio.commons.sped.fiscal.PerfilArquivo;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 
@@ -13,7 +17,7 @@ public class ParametroSpedFiscal extends AbstractPojo {
 	private IndicadorApuracaoIpi apuracaoIpi;
 	private boolean calcularDifICMSSTVarejista;
 	private boolean calcularFundoCombatePobreza;
-	private String classificacaoContribuinteIPI;
+	private ClassificacaoContribuinteIPI classificacaoContribuinteIPI;
 	private String codigoAjusteCIAP;
 	private String codigoAjusteFCP;
 	private String codigoAjusteFCPDebitoEspecial;
@@ -29,13 +33,13 @@ public class ParametroSpedFiscal extends AbstractPojo {
 	private boolean consideraFCPFabricacaoST;
 	private boolean consideraFCPVenda;
 	private boolean consideraFCPVendaST;
-	private String csosnIsento;
-	private String csosnNaoTributado;
-	private String csosnOutros;
-	private String csosnSubstituicao;
-	private String csosnTributado;
-	private String cstServico;
-	private String cstSnServico;
+	private CstSNICMS csosnIsento;
+	private CstSNICMS csosnNaoTributado;
+	private CstSNICMS csosnOutros;
+	private CstSNICMS csosnSubstituicao;
+	private CstSNICMS csosnTributado;
+	private CstICMS cstServico;
+	private CstSNICMS cstSnServico;
 	private String descricaoReceitaFCPE116;
 	private Integer diaVencimentoE116;
 	private boolean emitirItensNfRegimeEspecial;
@@ -59,7 +63,7 @@ public class ParametroSpedFiscal extends AbstractPojo {
 	private String observacao6Registro1900;
 	private String observacao7Registro1900;
 	private String observacao8Registro1900;
-	private String perfilArquivoSpedFiscal;
+	private PerfilArquivo perfilArquivoSpedFiscal;
 	private LocalDate periodoInicialEstoquePresumido;
 	private boolean possuiSistematicaAtacadistaPE;
 	private int qtdParcelasEstoquePresumido;
@@ -103,11 +107,11 @@ public class ParametroSpedFiscal extends AbstractPojo {
 		this.calcularFundoCombatePobreza = calcularFundoCombatePobreza;
 	}
 
-	public String getClassificacaoContribuinteIPI() {
+	public ClassificacaoContribuinteIPI getClassificacaoContribuinteIPI() {
 		return classificacaoContribuinteIPI;
 	}
 
-	public void setClassificacaoContribuinteIPI(String classificacaoContribuinteIPI) {
+	public void setClassificacaoContribuinteIPI(ClassificacaoContribuinteIPI classificacaoContribuinteIPI) {
 		this.classificacaoContribuinteIPI = classificacaoContribuinteIPI;
 	}
 
@@ -231,59 +235,59 @@ public class ParametroSpedFiscal extends AbstractPojo {
 		this.consideraFCPVendaST = consideraFCPVendaST;
 	}
 
-	public String getCsosnIsento() {
+	public CstSNICMS getCsosnIsento() {
 		return csosnIsento;
 	}
 
-	public void setCsosnIsento(String csosnIsento) {
+	public void setCsosnIsento(CstSNICMS csosnIsento) {
 		this.csosnIsento = csosnIsento;
 	}
 
-	public String getCsosnNaoTributado() {
+	public CstSNICMS getCsosnNaoTributado() {
 		return csosnNaoTributado;
 	}
 
-	public void setCsosnNaoTributado(String csosnNaoTributado) {
+	public void setCsosnNaoTributado(CstSNICMS csosnNaoTributado) {
 		this.csosnNaoTributado = csosnNaoTributado;
 	}
 
-	public String getCsosnOutros() {
+	public CstSNICMS getCsosnOutros() {
 		return csosnOutros;
 	}
 
-	public void setCsosnOutros(String csosnOutros) {
+	public void setCsosnOutros(CstSNICMS csosnOutros) {
 		this.csosnOutros = csosnOutros;
 	}
 
-	public String getCsosnSubstituicao() {
+	public CstSNICMS getCsosnSubstituicao() {
 		return csosnSubstituicao;
 	}
 
-	public void setCsosnSubstituicao(String csosnSubstituicao) {
+	public void setCsosnSubstituicao(CstSNICMS csosnSubstituicao) {
 		this.csosnSubstituicao = csosnSubstituicao;
 	}
 
-	public String getCsosnTributado() {
+	public CstSNICMS getCsosnTributado() {
 		return csosnTributado;
 	}
 
-	public void setCsosnTributado(String csosnTributado) {
+	public void setCsosnTributado(CstSNICMS csosnTributado) {
 		this.csosnTributado = csosnTributado;
 	}
 
-	public String getCstServico() {
+	public CstICMS getCstServico() {
 		return cstServico;
 	}
 
-	public void setCstServico(String cstServico) {
+	public void setCstServico(CstICMS cstServico) {
 		this.cstServico = cstServico;
 	}
 
-	public String getCstSnServico() {
+	public CstSNICMS getCstSnServico() {
 		return cstSnServico;
 	}
 
-	public void setCstSnServico(String cstSnServico) {
+	public void setCstSnServico(CstSNICMS cstSnServico) {
 		this.cstSnServico = cstSnServico;
 	}
 
@@ -471,11 +475,11 @@ public class ParametroSpedFiscal extends AbstractPojo {
 		this.observacao8Registro1900 = observacao8Registro1900;
 	}
 
-	public String getPerfilArquivoSpedFiscal() {
+	public PerfilArquivo getPerfilArquivoSpedFiscal() {
 		return perfilArquivoSpedFiscal;
 	}
 
-	public void setPerfilArquivoSpedFiscal(String perfilArquivoSpedFiscal) {
+	public void setPerfilArquivoSpedFiscal(PerfilArquivo perfilArquivoSpedFiscal) {
 		this.perfilArquivoSpedFiscal = perfilArquivoSpedFiscal;
 	}
 

@@ -20,6 +20,22 @@ public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 	private String carboidratos;
 	@BDTransient
 	private List<ProdutoNaturezaOperacao> cfops;
+	private BigDecimal comissaoAPrazoPauta1;
+	private BigDecimal comissaoAPrazoPauta2;
+	private BigDecimal comissaoAPrazoPauta3;
+	private BigDecimal comissaoAPrazoPauta4;
+	private BigDecimal comissaoAVistaPauta1;
+	private BigDecimal comissaoAVistaPauta2;
+	private BigDecimal comissaoAVistaPauta3;
+	private BigDecimal comissaoAVistaPauta4;
+	private BigDecimal comissaoPauta1;
+	private BigDecimal comissaoPauta2;
+	private BigDecimal comissaoPauta3;
+	private BigDecimal comissaoPauta4;
+	private BigDecimal comissaoQuitacaoPauta1;
+	private BigDecimal comissaoQuitacaoPauta2;
+	private BigDecimal comissaoQuitacaoPauta3;
+	private BigDecimal comissaoQuitacaoPauta4;
 	private CstPisCofins cstPisCofins;
 	private String cstPisCofinsEntrada;
 	private String fibraalimentar;
@@ -122,6 +138,134 @@ public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 
 	public void setCfops(List<ProdutoNaturezaOperacao> cfops) {
 		this.cfops = cfops;
+	}
+
+	public BigDecimal getComissaoAPrazoPauta1() {
+		return comissaoAPrazoPauta1;
+	}
+
+	public void setComissaoAPrazoPauta1(BigDecimal comissaoAPrazoPauta1) {
+		this.comissaoAPrazoPauta1 = comissaoAPrazoPauta1;
+	}
+
+	public BigDecimal getComissaoAPrazoPauta2() {
+		return comissaoAPrazoPauta2;
+	}
+
+	public void setComissaoAPrazoPauta2(BigDecimal comissaoAPrazoPauta2) {
+		this.comissaoAPrazoPauta2 = comissaoAPrazoPauta2;
+	}
+
+	public BigDecimal getComissaoAPrazoPauta3() {
+		return comissaoAPrazoPauta3;
+	}
+
+	public void setComissaoAPrazoPauta3(BigDecimal comissaoAPrazoPauta3) {
+		this.comissaoAPrazoPauta3 = comissaoAPrazoPauta3;
+	}
+
+	public BigDecimal getComissaoAPrazoPauta4() {
+		return comissaoAPrazoPauta4;
+	}
+
+	public void setComissaoAPrazoPauta4(BigDecimal comissaoAPrazoPauta4) {
+		this.comissaoAPrazoPauta4 = comissaoAPrazoPauta4;
+	}
+
+	public BigDecimal getComissaoAVistaPauta1() {
+		return comissaoAVistaPauta1;
+	}
+
+	public void setComissaoAVistaPauta1(BigDecimal comissaoAVistaPauta1) {
+		this.comissaoAVistaPauta1 = comissaoAVistaPauta1;
+	}
+
+	public BigDecimal getComissaoAVistaPauta2() {
+		return comissaoAVistaPauta2;
+	}
+
+	public void setComissaoAVistaPauta2(BigDecimal comissaoAVistaPauta2) {
+		this.comissaoAVistaPauta2 = comissaoAVistaPauta2;
+	}
+
+	public BigDecimal getComissaoAVistaPauta3() {
+		return comissaoAVistaPauta3;
+	}
+
+	public void setComissaoAVistaPauta3(BigDecimal comissaoAVistaPauta3) {
+		this.comissaoAVistaPauta3 = comissaoAVistaPauta3;
+	}
+
+	public BigDecimal getComissaoAVistaPauta4() {
+		return comissaoAVistaPauta4;
+	}
+
+	public void setComissaoAVistaPauta4(BigDecimal comissaoAVistaPauta4) {
+		this.comissaoAVistaPauta4 = comissaoAVistaPauta4;
+	}
+
+	public BigDecimal getComissaoPauta1() {
+		return comissaoPauta1;
+	}
+
+	public void setComissaoPauta1(BigDecimal comissaoPauta1) {
+		this.comissaoPauta1 = comissaoPauta1;
+	}
+
+	public BigDecimal getComissaoPauta2() {
+		return comissaoPauta2;
+	}
+
+	public void setComissaoPauta2(BigDecimal comissaoPauta2) {
+		this.comissaoPauta2 = comissaoPauta2;
+	}
+
+	public BigDecimal getComissaoPauta3() {
+		return comissaoPauta3;
+	}
+
+	public void setComissaoPauta3(BigDecimal comissaoPauta3) {
+		this.comissaoPauta3 = comissaoPauta3;
+	}
+
+	public BigDecimal getComissaoPauta4() {
+		return comissaoPauta4;
+	}
+
+	public void setComissaoPauta4(BigDecimal comissaoPauta4) {
+		this.comissaoPauta4 = comissaoPauta4;
+	}
+
+	public BigDecimal getComissaoQuitacaoPauta1() {
+		return comissaoQuitacaoPauta1;
+	}
+
+	public void setComissaoQuitacaoPauta1(BigDecimal comissaoQuitacaoPauta1) {
+		this.comissaoQuitacaoPauta1 = comissaoQuitacaoPauta1;
+	}
+
+	public BigDecimal getComissaoQuitacaoPauta2() {
+		return comissaoQuitacaoPauta2;
+	}
+
+	public void setComissaoQuitacaoPauta2(BigDecimal comissaoQuitacaoPauta2) {
+		this.comissaoQuitacaoPauta2 = comissaoQuitacaoPauta2;
+	}
+
+	public BigDecimal getComissaoQuitacaoPauta3() {
+		return comissaoQuitacaoPauta3;
+	}
+
+	public void setComissaoQuitacaoPauta3(BigDecimal comissaoQuitacaoPauta3) {
+		this.comissaoQuitacaoPauta3 = comissaoQuitacaoPauta3;
+	}
+
+	public BigDecimal getComissaoQuitacaoPauta4() {
+		return comissaoQuitacaoPauta4;
+	}
+
+	public void setComissaoQuitacaoPauta4(BigDecimal comissaoQuitacaoPauta4) {
+		this.comissaoQuitacaoPauta4 = comissaoQuitacaoPauta4;
 	}
 
 	public CstPisCofins getCstPisCofins() {

@@ -18,4 +18,14 @@ public class RetornoUpdateAbstractPojo extends AbstractPojo {
 		this.id = id;
 	}
 
+	public RetornoUpdateAbstractPojo() {
+	}
+
+	/**
+	 * Id and change time (milliseconds) the database returned for the written row.
+	 */
+	public RetornoUpdateAbstractPojo(Long id, Long currentTimeMillis) {
+		this.id = id;
+		setCurrentTimeMillis(currentTimeMillis);
+	}
 }

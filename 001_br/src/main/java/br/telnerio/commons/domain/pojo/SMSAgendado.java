@@ -1,37 +1,12 @@
 package br.telnerio.commons.domain.pojo;
 
-import br.telnerio.commons.domain.pojo.enuns.StatusAgendamento;
-import java.time.LocalDateTime;
 
-public class SMSAgendado extends AbstractPojo {
+public class SMSAgendado extends Agendamento {
 
 	public static final long serialVersionUID = 1L;
 
-	private Long id;
-
-	private LocalDateTime dataFimExecucao;
 	private String erroDetalhes;
 	private Long idUsuario;
-	private String schedName;
-	private StatusAgendamento status;
-
-	@Override
-	public Long getId() {
-		return id;
-	}
-
-	@Override
-	public void setId(Long id) {
-		this.id = id;
-	}
-
-	public LocalDateTime getDataFimExecucao() {
-		return dataFimExecucao;
-	}
-
-	public void setDataFimExecucao(LocalDateTime dataFimExecucao) {
-		this.dataFimExecucao = dataFimExecucao;
-	}
 
 	public String getErroDetalhes() {
 		return erroDetalhes;
@@ -47,21 +22,5 @@ public class SMSAgendado extends AbstractPojo {
 
 	public void setIdUsuario(Long idUsuario) {
 		this.idUsuario = idUsuario;
-	}
-
-	public String getSchedName() {
-		return schedName;
-	}
-
-	public void setSchedName(String schedName) {
-		this.schedName = schedName;
-	}
-
-	public StatusAgendamento getStatus() {
-		return status;
-	}
-
-	public void setStatus(StatusAgendamento status) {
-		this.status = status;
 	}
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.dao.annotations.BDTransient;
 
 public class StatusExclusaoEventoFinanceiro extends AbstractPojo {
 
@@ -8,7 +9,8 @@ public class StatusExclusaoEventoFinanceiro extends AbstractPojo {
 	private Long id;
 
 	private String mensagem;
-	private String tipoMensagem;
+	@BDTransient
+	private TipoMensagem tipoMensagem;
 
 	@Override
 	public Long getId() {
@@ -28,11 +30,15 @@ public class StatusExclusaoEventoFinanceiro extends AbstractPojo {
 		this.mensagem = mensagem;
 	}
 
-	public String getTipoMensagem() {
+	public TipoMensagem getTipoMensagem() {
 		return tipoMensagem;
 	}
 
-	public void setTipoMensagem(String tipoMensagem) {
+	public void setTipoMensagem(TipoMensagem tipoMensagem) {
 		this.tipoMensagem = tipoMensagem;
+	}
+
+	public enum TipoMensagem {
+		NENHUMA, NEGACAO, QUESTIONAMENTO
 	}
 }

@@ -16,4 +16,8 @@ public class ConfiguracaoContabilidadeCommonRN extends AbstractRegraNegocio<Conf
 	public static ConfiguracaoContabilidadeCommonRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ConfiguracaoContabilidadeCommonRN.class);
 	}
+
+	public ConfiguracaoContabilidade buscaConfiguracao(Long idExercicioContabil) {
+		return getDao().buscaConfiguracaoPorExercicioContabil(idExercicioContabil);
+	}
 }

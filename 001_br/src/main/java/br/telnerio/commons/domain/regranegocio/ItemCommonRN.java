@@ -54,4 +54,8 @@ public class ItemCommonRN extends AbstractRegraNegocio<Item, ItemCommonDAO> {
 	public boolean isContemItensComHierarquia(String hierarquia) {
 		return getDao().isContemItensComHierarquia(hierarquia);
 	}
+
+	public List<Item> buscarListaPorIdOperacao(final Long idOperacao) {
+		return buscarListaPorIdOperacao(idOperacao, false);
+	}
 }

@@ -1,5 +1,8 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.FuncionalidadeManager;
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.dao.PautaPrecoDAO;
 import br.telnerio.commons.domain.pojo.PautaPreco;
 import java.util.List;
@@ -38,5 +41,13 @@ public class PautaPrecoRN extends AbstractRegraNegocio<PautaPreco, PautaPrecoDAO
 			return "";
 		}
 		return pauta.getCodigo() + " - " + pauta.getNome();
+	}
+
+	/**
+	 * True when the price list feature is licensed and at least one price list is active.
+	 */
+	public boolean isPautaPrecoAtiva(Sessao sessao) {
+		return FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PAUTA_PRECO)
+				&& getDao().buscarLista().stream().anyMatch(pauta -> !pauta.isInativo());
 	}
 }

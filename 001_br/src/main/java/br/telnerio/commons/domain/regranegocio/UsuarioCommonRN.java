@@ -1,5 +1,10 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.prompt.PromptControler;
+import br.telnerio.commons.core.GridControler;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.sistema.Sessao;
+import java.util.ArrayList;
 import br.telnerio.commons.domain.dao.UsuarioCommonDAO;
 import br.telnerio.commons.domain.pojo.Usuario;
 import java.util.List;
@@ -40,5 +45,17 @@ public class UsuarioCommonRN extends AbstractRegraNegocio<Usuario, UsuarioCommon
 	public boolean isUsuarioInativo(Long idUsuario) {
 		Usuario usuario = getDao().buscarPorId(idUsuario);
 		return usuario == null || (usuario.getInativo() != null && usuario.getInativo().intValue() == 1);
+	}
+
+	/**
+	 * Prompt of the users: searched by code, showing the name.
+	 */
+	public PromptControler<Usuario, UsuarioCommonRN> getPrompt(Sessao sessao) {
+		List<ColunaSQL> colunas = new ArrayList<ColunaSQL>();
+		colunas.add(new ColunaSQL("id", IiIIiiiiiiIiiI(""), 0, false));
+		colunas.add(new ColunaSQL("codigo", IiIIiiiiiiIiiI(""), 10, true));
+		colunas.add(new ColunaSQL("nome", IiIIiiiiiiIiiI(""), 40, true));
+		GridControler<UsuarioCommonRN> grid = new GridControler<UsuarioCommonRN>(sessao, this, colunas, false);
+		return new PromptControler<Usuario, UsuarioCommonRN>(grid, new ColunaSQL("codigo"), new ColunaSQL("nome"));
 	}
 }

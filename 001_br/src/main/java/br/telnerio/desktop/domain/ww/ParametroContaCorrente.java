@@ -128,7 +128,7 @@ public class ParametroContaCorrente extends UnicoDialog
 	}
 
 	@Override
-	protected void acaoOk() throws UnicoMensagemUsuarioException
+	public void acaoOk() throws UnicoMensagemUsuarioException
 	{
 		super.acaoOk();
 		int linha = getTabela().getSelectedRow();

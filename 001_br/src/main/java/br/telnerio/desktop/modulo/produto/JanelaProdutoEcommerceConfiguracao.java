@@ -413,14 +413,14 @@ public class JanelaProdutoEcommerceConfiguracao extends UnicoDialog {
 				public void focusLost(FocusEvent evt) {
 					try {
 
-						getTableAtributoCategoriaMercadoLivre().limpaTabela();
+						getTableAtributoCategoriaMercadoLivre().limpar();
 
 						// carrega os atributos da categoria selecionada
 						if (comboCategoriaMercadoLivre.getTreeNodeSelecionado() != null && comboCategoriaMercadoLivre.getTreeNodeSelecionado().getUserObject() != null) {
 							getTableAtributoCategoriaMercadoLivre().setFonteDados(
 									new ProcessarEcommerceMercadoLivre().consultarAtributosCategoria(Contexto.getInstance().getSessao(),
 											((CategoriaMercadoLivre) comboCategoriaMercadoLivre.getTreeNodeSelecionado().getUserObject()).getIdCategoria(), produtoEcommerce.getIdConfiguracaoEcommerce(),
-											Integer.valueOf(comboTipoAnuncioMercadoLivre.getSelectedObjectValue())));
+											Integer.valueOf(String.valueOf(comboTipoAnuncioMercadoLivre.getValor()))));
 							getTableAtributoCategoriaMercadoLivre().fireTableDataChanged();
 							return;
 						}

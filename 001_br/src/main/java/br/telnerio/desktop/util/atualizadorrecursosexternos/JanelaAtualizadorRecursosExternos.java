@@ -582,7 +582,7 @@ public class JanelaAtualizadorRecursosExternos extends UnicoDialog {
 	}
 
 	@Override
-	protected void acaoOk() {
+	public void acaoOk() {
 		if (getCbxTipoArquivo().getSelectedIndex() <= 0 || Util.stringNullOrEmpty(getTextArquivo().getText())) {
 			if (Util.stringNullOrEmpty(getTextArquivo().getText())) {
 				mostraMensagem(PainelMensagemHTML.IIiiIiiiiIIii(""), ActionGeradorArquivoMatrizNacionalDIA.IIiiIiiiiIIii(""), JOptionPane.INFORMATION_MESSAGE);

@@ -3,6 +3,7 @@ package br.telnerio.commons.core.util;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -31,5 +32,31 @@ class ConversoresJsonTest {
 		assertEquals(LocalDate.of(2024, 2, 29), MAPPER.readValue("\"2024-02-29\"", LocalDate.class));
 		assertNull(MAPPER.readValue("\"  \"", LocalDate.class));
 		assertThrows(DateTimeParseException.class, () -> MAPPER.readValue("\"29/02/2024\"", LocalDate.class));
+	}
+
+	static class Empresa {
+		private String CNPJ = "12345678000195";
+		private String razaoSocial = "Loja";
+
+		public String getCNPJ() {
+			return CNPJ;
+		}
+
+		public String getRazaoSocial() {
+			return razaoSocial;
+		}
+
+		public String getApelido() {
+			return "L";
+		}
+	}
+
+	@Test
+	void nomesDasPropriedadesSeguemOsCampos() throws Exception {
+		ObjectMapper mapper = new ObjectMapper().setPropertyNamingStrategy(new CustomPropertyNamingStrategy());
+		String json = mapper.writeValueAsString(new Empresa());
+		assertTrue(json.contains("\"CNPJ\":\"12345678000195\""), json);
+		assertTrue(json.contains("\"razaoSocial\":\"Loja\""), json);
+		assertTrue(json.contains("\"apelido\":\"L\""), "sem campo fica o nome padrao: " + json);
 	}
 }

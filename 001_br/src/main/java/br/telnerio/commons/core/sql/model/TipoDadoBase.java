@@ -41,4 +41,13 @@ public enum TipoDadoBase implements TipoDado {
 	public Class getClasseJava() {
 		return classeJava;
 	}
+
+	public boolean in(TipoDadoBase... tipos) {
+		for (TipoDadoBase tipo : tipos) {
+			if (this == tipo) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

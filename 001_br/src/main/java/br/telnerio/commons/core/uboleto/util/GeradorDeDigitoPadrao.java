@@ -3,7 +3,7 @@ package br.telnerio.commons.core.uboleto.util;
 /**
  * Check digits of the FEBRABAN bank-slip layouts.
  */
-public class GeradorDeDigitoPadrao {
+public class GeradorDeDigitoPadrao implements GeradorDeDigito {
 
 	/**
 	 * Modulo 10: digits weighted 2 and 1 alternately from the right, products above 9 summed as

@@ -5,51 +5,6 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.List;
 
-import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.StatusCIAP;
-import java.math.BigDecimal;
-import java.time.LocalDate;
-import java.util.List;
-
-import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.StatusCIAP;
-import java.math.BigDecimal;
-import java.time.LocalDate;
-import java.util.List;
-
-import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.StatusCIAP;
-import java.math.BigDecimal;
-import java.time.LocalDate;
-import java.util.List;
-
-import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.StatusCIAP;
-import java.math.BigDecimal;
-import java.time.LocalDate;
-import java.util.List;
-
-import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.StatusCIAP;
-import java.math.BigDecimal;
-import java.time.LocalDate;
-import java.util.List;
-
-import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.StatusCIAP;
-import java.math.BigDecimal;
-import java.time.LocalDate;
-import java.util.List;
-
-import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.StatusCIAP;
-import java.math.BigDecimal;
-import java.time.LocalDate;
-import java.util.List;
-
-import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.StatusCIAP;
-import java.math.BigDecimal;
-import java.time.LocalDate;
-import java.util.List;
-
-import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.StatusCIAP;
-import java.math.BigDecimal;
-import java.time.LocalDate;
-import java.util.List;
-
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
 public abstract class AbstractAtivoImobilizado extends AbstractPojo {

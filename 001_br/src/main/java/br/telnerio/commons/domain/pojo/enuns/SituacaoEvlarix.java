@@ -3,8 +3,8 @@ package br.telnerio.commons.domain.pojo.enuns;
 public enum SituacaoEvlarix implements AbstractEnum<Integer> {
 
     PRONTO(0, "Pronto"),
-    EM_ENTREGA(1, "Em entrega"),
-    ENTREGUE(2, "Entregue"),
+    ENTREGUE(1, "Entregue"),
+    EM_ENTREGA(2, "Em entrega"),
     EM_PREPARO(3, "Em preparo"),
     EM_PEDIDO(4, "Em pedido"),
     PEDIDO_EFETUADO(5, "Pedido efetuado"),

@@ -23,7 +23,11 @@ public enum TipoCriticaImportacaoXmlNfe implements AbstractEnum<Integer> {
     OP_FISCAL(15, "Op fiscal"),
     PRODUTO_POSSUI_NUMEROSERIE(16, "Produto possui numeroserie"),
     FORNECEDOR_NAO_CADASTRADO(17, "Fornecedor nao cadastrado"),
-    TRANSPORTADORA_NAO_CADASTRADA(18, "Transportadora nao cadastrada");
+    TRANSPORTADORA_NAO_CADASTRADA(18, "Transportadora nao cadastrada"),
+    PRODUTO_INEXISTENTE(19, "Produto inexistente"),
+    SERVICO_INEXISTENTE(20, "Servico inexistente"),
+    UNIDADE_MEDIDA_INEXISTENTE(21, "Unidade medida inexistente"),
+    UNIDADE_MEDIDA_NAO_COMPATIVEL_EMBALAGEM_PRODUTO(22, "Unidade medida nao compativel embalagem produto");
 
     private final Integer id;
     private final String descricao;

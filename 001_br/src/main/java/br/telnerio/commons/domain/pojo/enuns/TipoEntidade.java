@@ -19,18 +19,18 @@ public enum TipoEntidade implements AbstractEnum<Integer> {
     ENTREGADOR(14, "Entregador"),
     ADQUIRENTE(15, "Adquirente"),
     SEGURADORA(16, "Seguradora"),
-    CADASTRO_TABLET(17, "Cadastro tablet"),
-    CONSUMIDOR(18, "Consumidor"),
-    DISPOSITIVO_FISCAL(19, "Dispositivo fiscal"),
-    EXECUTOR(20, "Executor"),
-    FUNCIONARIO(21, "Funcionario"),
-    IFOOD(22, "Ifood"),
-    MECANICO(23, "Mecanico"),
-    NULL(24, "Null"),
-    OPERADORA(25, "Operadora"),
-    PRODUTOR(26, "Produtor"),
-    TOMADOR(27, "Tomador"),
-    VENDEDOR(28, "Vendedor");
+    VENDEDOR(17, "Vendedor"),
+    CADASTRO_TABLET(18, "Cadastro tablet"),
+    CONSUMIDOR(19, "Consumidor"),
+    DISPOSITIVO_FISCAL(20, "Dispositivo fiscal"),
+    EXECUTOR(21, "Executor"),
+    FUNCIONARIO(22, "Funcionario"),
+    IFOOD(23, "Ifood"),
+    MECANICO(24, "Mecanico"),
+    NULL(25, "Null"),
+    OPERADORA(26, "Operadora"),
+    PRODUTOR(27, "Produtor"),
+    TOMADOR(28, "Tomador");
 
     private final Integer id;
     private final String descricao;

@@ -14,10 +14,10 @@ public enum TipoLiberacaoSupervisorPdv implements AbstractEnum<Integer> {
     CANCELA_VENDA_ABERTA(9, "Cancela venda aberta"),
     SUPRIMENTO(10, "Suprimento"),
     OUTROS(11, "Outros"),
-    CANCELA_ITEM(12, "Cancela item"),
-    CANCELAR_TEF(13, "Cancelar tef"),
-    OUTRAS_FUNCOES(14, "Outras funcoes"),
-    FECHAMENTO_PDV(15, "Fechamento pdv"),
+    FECHAMENTO_PDV(12, "Fechamento pdv"),
+    CANCELA_ITEM(13, "Cancela item"),
+    CANCELAR_TEF(14, "Cancelar tef"),
+    OUTRAS_FUNCOES(15, "Outras funcoes"),
     CLIENTE_BLOQUEADO(16, "Cliente bloqueado"),
     CLIENTE_EM_ATRASO(17, "Cliente em atraso"),
     DESATIVAR_CONFERENCIA_PESO(18, "Desativar conferencia peso"),
@@ -56,7 +56,10 @@ public enum TipoLiberacaoSupervisorPdv implements AbstractEnum<Integer> {
     LIBERAR_VENDA_SEM_PROMOCAO_QUOTA(51, "Liberar venda sem promocao quota"),
     PAGAMENTO_CARTEIRA_DIGITAL_SEM_CONFIRMACAO(52, "Pagamento carteira digital sem confirmacao"),
     CANCELAR_IMPRESSAO(53, "Cancelar impressao"),
-    CIENCIA_TRANSACAO_PENDENTE_POS(54, "Ciencia transacao pendente pos");
+    CIENCIA_TRANSACAO_PENDENTE_POS(54, "Ciencia transacao pendente pos"),
+    ARQUIVO_MFD(55, "Arquivo mfd"),
+    CORRECAO_MOVIMENTO(56, "Correcao movimento"),
+    IMPORTA_ATO_COTEPE_1704(57, "Importa ato cotepe 1704");
 
     private final Integer id;
     private final String descricao;

@@ -5,7 +5,8 @@ public enum TipoPeriodo implements AbstractEnum<Integer> {
     INICIO_DO_MES(0, "Inicio do mes"),
     HOJE_MENOS_N_DIAS(1, "Hoje menos n dias"),
     INICIO_DO_ANO(2, "Inicio do ano"),
-    HOJE_MAIS_N_DIAS(3, "Hoje mais n dias");
+    HOJE_MAIS_N_DIAS(3, "Hoje mais n dias"),
+    HOJE(4, "Hoje");
 
     private final Integer id;
     private final String descricao;

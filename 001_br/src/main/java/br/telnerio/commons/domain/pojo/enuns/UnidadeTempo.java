@@ -2,7 +2,10 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum UnidadeTempo implements AbstractEnum<Integer> {
 
-    HORAS(0, "Horas");
+    SEGUNDOS(0, "Segundos"),
+    MINUTOS(1, "Minutos"),
+    HORAS(2, "Horas"),
+    DIAS(3, "Dias");
 
     private final Integer id;
     private final String descricao;

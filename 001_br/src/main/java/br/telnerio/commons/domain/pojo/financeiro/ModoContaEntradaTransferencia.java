@@ -38,4 +38,12 @@ public enum ModoContaEntradaTransferencia implements AbstractEnum<Integer> {
 	public String toString() {
 		return descricao;
 	}
+
+	/**
+	 * Ignoring the user's account links means any account of the filial; otherwise the user's accounts and the
+	 * default cash account.
+	 */
+	public static ModoContaEntradaTransferencia porVinculoIgnorado(boolean ignorarVinculo) {
+		return ignorarVinculo ? QUALQUER_CONTA_FILIAL : CONTAS_USUARIO_E_CAIXA_PADRAO;
+	}
 }

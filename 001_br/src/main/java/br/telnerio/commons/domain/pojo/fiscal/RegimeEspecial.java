@@ -2,7 +2,9 @@ package br.telnerio.commons.domain.pojo.fiscal;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.OrigemProcesso;
 import br.telnerio.commons.domain.pojo.enuns.TipoApuracao;
+import br.telnerio.commons.sped.fiscal.ObrigacaoIcmsRecolher;
 import java.util.List;
 
 public class RegimeEspecial extends AbstractPojo {
@@ -38,8 +40,9 @@ public class RegimeEspecial extends AbstractPojo {
 	@BDTransient
 	private List<RegimeEspecialNcm> ncms;
 	private String numeroProcesso1926;
-	private String obrigacaoIcms1926;
-	private String origemProcesso1926;
+	private ObrigacaoIcmsRecolher obrigacaoIcms1926;
+	@BDTransient
+	private OrigemProcesso origemProcesso1926;
 	private TipoApuracao tipoApuracao1900;
 
 	@Override
@@ -236,19 +239,19 @@ public class RegimeEspecial extends AbstractPojo {
 		this.numeroProcesso1926 = numeroProcesso1926;
 	}
 
-	public String getObrigacaoIcms1926() {
+	public ObrigacaoIcmsRecolher getObrigacaoIcms1926() {
 		return obrigacaoIcms1926;
 	}
 
-	public void setObrigacaoIcms1926(String obrigacaoIcms1926) {
+	public void setObrigacaoIcms1926(ObrigacaoIcmsRecolher obrigacaoIcms1926) {
 		this.obrigacaoIcms1926 = obrigacaoIcms1926;
 	}
 
-	public String getOrigemProcesso1926() {
+	public OrigemProcesso getOrigemProcesso1926() {
 		return origemProcesso1926;
 	}
 
-	public void setOrigemProcesso1926(String origemProcesso1926) {
+	public void setOrigemProcesso1926(OrigemProcesso origemProcesso1926) {
 		this.origemProcesso1926 = origemProcesso1926;
 	}
 

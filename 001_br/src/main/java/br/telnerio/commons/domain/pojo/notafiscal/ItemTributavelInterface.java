@@ -755,4 +755,11 @@ public interface ItemTributavelInterface {
 	default BigDecimal getTotalBruto() {
 		return getPrecoUnitario().multiply(getQuantidade()).setScale(2, java.math.RoundingMode.HALF_EVEN);
 	}
+
+	/**
+	 * Taxable total with the item discount added back (used where the discount must not reduce the base).
+	 */
+	default BigDecimal getTotalTributavelComDesconto() {
+		return getTotalTributavel().add(getDesconto());
+	}
 }

@@ -38,4 +38,11 @@ public enum TipoLiberacaoUsuarioVendas implements AbstractEnum<Integer> {
 	public String toString() {
 		return descricao;
 	}
+
+	/**
+	 * Main message of the supervisor login asked for this kind of release: its description.
+	 */
+	public String getMensagemPrincipalLogin() {
+		return descricao;
+	}
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.whatsapp;
 
+import br.telnerio.commons.core.whatsapp.TipoIntegracaoWhatsAppEnum;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
 public class ConfiguracaoWhatsApp extends AbstractPojo {
@@ -11,7 +12,7 @@ public class ConfiguracaoWhatsApp extends AbstractPojo {
 	private String apiKey;
 	private String telefone;
 	private String tempoEsperaEnvio;
-	private String tipoIntegracao;
+	private TipoIntegracaoWhatsAppEnum tipoIntegracao;
 
 	@Override
 	public Long getId() {
@@ -47,11 +48,11 @@ public class ConfiguracaoWhatsApp extends AbstractPojo {
 		this.tempoEsperaEnvio = tempoEsperaEnvio;
 	}
 
-	public String getTipoIntegracao() {
+	public TipoIntegracaoWhatsAppEnum getTipoIntegracao() {
 		return tipoIntegracao;
 	}
 
-	public void setTipoIntegracao(String tipoIntegracao) {
+	public void setTipoIntegracao(TipoIntegracaoWhatsAppEnum tipoIntegracao) {
 		this.tipoIntegracao = tipoIntegracao;
 	}
 }

@@ -288,4 +288,8 @@ public class UsuarioRN extends UsuarioCommonRN {
 	public List<Usuario> buscaPorIdFilialTrabalho(Long idFilialTrabalho) {
 		return getDao().buscaPorIdFilialTrabalho(idFilialTrabalho);
 	}
+
+    public UnicoComboboxControler getComboUsuarios(boolean incluirInativos) {
+        return new UnicoComboboxControler(getDao().getUSelectComboUsuarios(incluirInativos));
+    }
 }

@@ -20,4 +20,8 @@ public class ConfiguracaoContabilidadeRN extends ConfiguracaoContabilidadeCommon
 	public static ConfiguracaoContabilidadeRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ConfiguracaoContabilidadeRN.class);
 	}
+
+	public ConfiguracaoContabilidade buscaConfiguracao(Long idExercicioContabil) {
+		return getDao().buscaConfiguracaoPorExercicioContabil(idExercicioContabil);
+	}
 }

@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.integracao.beemore;
 
-public class BeemoreResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
+public class BeemoreResponse extends UniRestResponse {
 
 	private String access_token;
 
@@ -10,5 +12,10 @@ public class BeemoreResponse {
 
 	public void setAccess_token(String access_token) {
 		this.access_token = access_token;
+	}
+
+	@Override
+	public String getMensagemUsuario() {
+		return null;
 	}
 }

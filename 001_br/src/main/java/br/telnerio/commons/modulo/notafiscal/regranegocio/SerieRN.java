@@ -81,4 +81,8 @@ public class SerieRN extends SerieCommonRN {
 	public void incrementaSequencialNotaFiscal(Sessao sessao, Long idSerie, String sequencialnotafiscalAtual) {
 		getDao().incrementaSequencialNotaFiscal(sessao, idSerie, sequencialnotafiscalAtual);
 	}
+
+	public Serie buscarSerieDefaultPorFilial(Long idFilial) {
+		return getDao().buscarSerieDefaultPorFilal(idFilial);
+	}
 }

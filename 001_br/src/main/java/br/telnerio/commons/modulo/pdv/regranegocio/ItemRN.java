@@ -695,4 +695,9 @@ public class ItemRN extends ItemCommonRN
 	{
 		return getDao().existeItemTaxaNaOperacao(idOperacao);
 	}
+
+	public List<Item> buscarListaPorIdOperacao(Long idOperacao)
+	{
+		return buscarListaPorIdOperacao(idOperacao, false);
+	}
 }

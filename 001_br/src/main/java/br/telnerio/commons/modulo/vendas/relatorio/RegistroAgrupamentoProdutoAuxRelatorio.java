@@ -1,12 +1,15 @@
 package br.telnerio.commons.modulo.vendas.relatorio;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import java.math.BigDecimal;
 
 public class RegistroAgrupamentoProdutoAuxRelatorio {
 
 	private String descricao;
 	private String codigo;
-	private String produtos;
+	private Map<String, RegistroProdutoAuxRelatorio> produtos = new LinkedHashMap<>();
 	private String codigoProduto;
 	private String ean;
 	private String nomeProduto;
@@ -43,11 +46,11 @@ public class RegistroAgrupamentoProdutoAuxRelatorio {
 		this.codigo = codigo;
 	}
 
-	public String getProdutos() {
+	public Map<String, RegistroProdutoAuxRelatorio> getProdutos() {
 		return produtos;
 	}
 
-	public void setProdutos(String produtos) {
+	public void setProdutos(Map<String, RegistroProdutoAuxRelatorio> produtos) {
 		this.produtos = produtos;
 	}
 
@@ -201,5 +204,13 @@ public class RegistroAgrupamentoProdutoAuxRelatorio {
 
 	public void setProduto(RegistroProdutoAuxRelatorio produto) {
 		this.produto = produto;
+	}
+
+	public RegistroProdutoAuxRelatorio getProduto(String chave) {
+		return produtos.get(chave);
+	}
+
+	public void addProduto(String chave, RegistroProdutoAuxRelatorio registro) {
+		produtos.put(chave, registro);
 	}
 }

@@ -1,10 +1,13 @@
 package br.telnerio.commons.modulo.vendas.relatorio;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 public class RegistroAgrupamentoServicoAuxRelatorio {
 
 	private String codigo;
 	private String descricao;
-	private String servicos;
+	private Map<Long, RegistroServicoAuxRelatorio> servicos = new LinkedHashMap<>();
 	private RegistroServicoAuxRelatorio servico;
 
 	public String getCodigo() {
@@ -23,11 +26,11 @@ public class RegistroAgrupamentoServicoAuxRelatorio {
 		this.descricao = descricao;
 	}
 
-	public String getServicos() {
+	public Map<Long, RegistroServicoAuxRelatorio> getServicos() {
 		return servicos;
 	}
 
-	public void setServicos(String servicos) {
+	public void setServicos(Map<Long, RegistroServicoAuxRelatorio> servicos) {
 		this.servicos = servicos;
 	}
 
@@ -37,5 +40,13 @@ public class RegistroAgrupamentoServicoAuxRelatorio {
 
 	public void setServico(RegistroServicoAuxRelatorio servico) {
 		this.servico = servico;
+	}
+
+	public RegistroServicoAuxRelatorio getServico(Long chave) {
+		return servicos.get(chave);
+	}
+
+	public void addProduto(Long chave, RegistroServicoAuxRelatorio registro) {
+		servicos.put(chave, registro);
 	}
 }

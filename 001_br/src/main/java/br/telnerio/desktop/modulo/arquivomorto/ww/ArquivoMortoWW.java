@@ -206,7 +206,7 @@ public class ArquivoMortoWW extends Janela {
                     final ArquivoMortoFinanceiroView view1 = new ArquivoMortoFinanceiroView()
                     {
                         @Override
-                        protected void acaoOk() throws UnicoMensagemUsuarioException
+                        public void acaoOk() throws UnicoMensagemUsuarioException
                         {
                             super.acaoOk();
                             final LocalDate localDate = getEditData().getLocalDate();

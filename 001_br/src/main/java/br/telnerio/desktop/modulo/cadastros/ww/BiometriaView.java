@@ -87,7 +87,7 @@ public class BiometriaView<E extends RegistroBiometria> extends UnicoDialog {
 	}
 	
 	@Override
-	protected void acaoOk() throws UnicoMensagemUsuarioException {
+	public void acaoOk() throws UnicoMensagemUsuarioException {
 		registroBiometria.setIdentificacaoMao((IdentificacaoMao) getComboIdentificacaoMao().getSelectedItem());
 		registroBiometria.setDedo((Dedo) getComboDedo().getSelectedItem());
 		registroBiometria.setMarcaLeitor(lb.getMarca());

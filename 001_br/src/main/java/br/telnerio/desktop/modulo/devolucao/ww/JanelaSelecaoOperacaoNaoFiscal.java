@@ -59,7 +59,7 @@ public class JanelaSelecaoOperacaoNaoFiscal extends UnicoDialog {
     }
 
     @Override
-    protected void acaoOk() throws UnicoMensagemUsuarioException {
+    public void acaoOk() throws UnicoMensagemUsuarioException {
         super.acaoOk();
         operacaoSelecionada = (Operacao) getTableNotas().getObjetoSelecionado();
     }

@@ -700,7 +700,7 @@ public abstract class JanelaAlterarEntidadesEmMassa extends UnicoDialog {
             comboOperacaoFiscal = new UnicoAutoCompletionComboBox(ProcessoManager.IIiiIiiiiIIii(""), null);
             comboOperacaoFiscal.setCarregarComboboxListener(() -> {
                 UnicoComboboxControler combo = OperacaoFiscalRN.getInstance().getComboCarregaInicio(true);
-                ItemComboBox<Long> itemEmpty = new ItemComboBox<>();
+                ItemComboBox itemEmpty = new ItemComboBox();
                 itemEmpty.setDescricao(CPServidor.IIiiIiiiiIIii(""));
                 itemEmpty.setId(0L);
                 combo.add(itemEmpty);
@@ -717,7 +717,7 @@ public abstract class JanelaAlterarEntidadesEmMassa extends UnicoDialog {
                 UnicoComboboxControler combo = TipoEntidadeOperacaoFiscalRN.getInstance().getCombo(
                         Contexto.getInstance().getSessao());
 
-                ItemComboBox<Long> itemEmpty = new ItemComboBox<>();
+                ItemComboBox itemEmpty = new ItemComboBox();
                 itemEmpty.setDescricao(ProcessoManager.IIiiIiiiiIIii(""));
                 itemEmpty.setId(0L);
                 combo.add(itemEmpty);

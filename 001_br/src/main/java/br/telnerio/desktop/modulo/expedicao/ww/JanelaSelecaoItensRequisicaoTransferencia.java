@@ -307,7 +307,7 @@ public class JanelaSelecaoItensRequisicaoTransferencia extends UnicoDialog {
 	}
 
     @Override
-    protected void acaoOk() throws UnicoMensagemUsuarioException {
+    public void acaoOk() throws UnicoMensagemUsuarioException {
         List<RequisicaoTransferenciaItem> itens = new ArrayList<>(this.getItensSelecionados());
         if (Util.listNullOrEmpty(itens)) {
             throw new UnicoMensagemUsuarioException(RelatorioAdvertenciaDeImportacao.IIiiIiiiiIIii(""), PendenciaRpsMultiplosVendedores.IIiiIiiiiIIii("") + ((isFaturamento) ? RelatorioAdvertenciaDeImportacao.IIiiIiiiiIIii("") : PendenciaRpsMultiplosVendedores.IIiiIiiiiIIii("")));

@@ -8,6 +8,7 @@ import br.telnerio.commons.core.util.DataHoraFactory;
 import br.telnerio.commons.core.util.Remessa;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.Entidade;
+import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.enuns.TipoEntidade;
 import br.telnerio.commons.domain.pojo.enuns.TipoRelatorio;
 import br.telnerio.commons.domain.pojo.financeiro.ContaCorrente;
@@ -270,18 +271,18 @@ public class RecebimentoPorPeriodoView extends JanelaRelatorio2 {
 			comboTipoDocumento.setRenderer(new ItemRender());
 			comboTipoDocumento.setCarregarComboboxListener(() -> {
 				UnicoComboboxControler comboboxControler = new UnicoComboboxControler();
-				comboboxControler.add(new ItemComboBox<Long>(null, FocusAdapterNumberFieldImposto.IIiiIiiiiIIii("")));
-				comboboxControler.add(new ItemComboBox<Long>(-1L, ExceptionHandler.IIiiIiiiiIIii("")));
-				comboboxControler.add(new ItemComboBox<Long>(-2L, FocusAdapterNumberFieldImposto.IIiiIiiiiIIii("")));
+				comboboxControler.add(new ItemComboBox(null, FocusAdapterNumberFieldImposto.IIiiIiiiiIIii("")));
+				comboboxControler.add(new ItemComboBox(-1L, ExceptionHandler.IIiiIiiiiIIii("")));
+				comboboxControler.add(new ItemComboBox(-2L, FocusAdapterNumberFieldImposto.IIiiIiiiiIIii("")));
 
-				comboboxControler.add(new ItemComboBox<Long>(-3L, ExceptionHandler.IIiiIiiiiIIii("")));
-				comboboxControler.add(new ItemComboBox<Long>(-15L, FocusAdapterNumberFieldImposto.IIiiIiiiiIIii("")));
+				comboboxControler.add(new ItemComboBox(-3L, ExceptionHandler.IIiiIiiiiIIii("")));
+				comboboxControler.add(new ItemComboBox(-15L, FocusAdapterNumberFieldImposto.IIiiIiiiiIIii("")));
 
-				comboboxControler.add(new ItemComboBox<Long>(-14L, ExceptionHandler.IIiiIiiiiIIii("")));
-				comboboxControler.add(new ItemComboBox<Long>(-16L, FocusAdapterNumberFieldImposto.IIiiIiiiiIIii("")));
+				comboboxControler.add(new ItemComboBox(-14L, ExceptionHandler.IIiiIiiiiIIii("")));
+				comboboxControler.add(new ItemComboBox(-16L, FocusAdapterNumberFieldImposto.IIiiIiiiiIIii("")));
 
 				UnicoComboboxControler recebercomboboxControler = TipoDocumentoFinanceiroRN.getInstance().getComboTipoDocumentoReceber(Contexto.getInstance().getSessao());
-				comboboxControler.add(new ItemComboBox<Long>(null, ExceptionHandler.IIiiIiiiiIIii("")));
+				comboboxControler.add(new ItemComboBox(null, ExceptionHandler.IIiiIiiiiIIii("")));
 				recebercomboboxControler.getValores().forEach(comboboxControler::add);
 				return comboboxControler;
 			});
@@ -370,8 +371,8 @@ public class RecebimentoPorPeriodoView extends JanelaRelatorio2 {
 		String documentoFinanceiro = getTxtDocumentoFinanceiro().getValorString();
 		String documentoFiscal = getTxtDocumentoFiscal().getValorString();
 		String modeloDocumentoFiscal = getTxtModeloDocFiscal().getValorString();
-		List<Long> filiais = getComboFilial().getFiliais();
-		List<Long> filiaisBaixa = getComboFilialBaixa().getFiliais();
+		List<Filial> filiais = getComboFilial().getFiliais();
+		List<Filial> filiaisBaixa = getComboFilialBaixa().getFiliais();
 		int selectAutomaticaIndex = getComboTipoAutomatico().getSelectedIndex();
 		Long usuario = getComboUsuario().getValorLong();
 		boolean analitico = TipoRelatorio.ANALITICO.equals(getComboTipoRelatorio().getValor());
@@ -399,8 +400,8 @@ public class RecebimentoPorPeriodoView extends JanelaRelatorio2 {
 		Object[] ids;
 		if ((ids = getComboContaCorrente().getSelectedObjects()) != null) {
 			for (Object object : ids) {
-				ItemComboBox<Long> item = (ItemComboBox<Long>) object;
-				contaCorrenteList.add(item.getId());
+				ItemComboBox item = (ItemComboBox) object;
+				contaCorrenteList.add((Long) item.getId());
 			}
 		}
 

@@ -493,7 +493,7 @@ public class JanelaLerBoleto extends UnicoDialog {
     }
 
     @Override
-    protected void acaoOk() throws UnicoMensagemUsuarioException {
+    public void acaoOk() throws UnicoMensagemUsuarioException {
         BoletoLidoContaPagar selecionado = getSelecionado();
         if (selecionado == null || !selecionado.getBoleto().isLido()
                 || selecionado.isJaLancado()) {

@@ -572,7 +572,7 @@ public class ImportarXmlNfeView2 extends UnicoFormPanel<NotaFiscal> {
                 }
 
                 @Override
-                protected void setTabEnabled(String aba, boolean status) {
+                public void setTabEnabled(String aba, boolean status) {
                     ImportarXmlNfeView2.this.setTabEnabled(aba, status);
                 }
 

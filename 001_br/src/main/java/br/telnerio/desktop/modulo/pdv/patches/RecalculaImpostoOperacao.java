@@ -93,7 +93,7 @@ public class RecalculaImpostoOperacao extends UnicoDialog {
 	}
 
 	@Override
-	protected void acaoOk() {
+	public void acaoOk() {
 		if (MensagemSistema.showMensagemPerguntaYESNO(Textos.obterTexto(""), Textos.obterTexto(""), 1) == JOptionPane.YES_OPTION) {
 			progresso.setTitle(Textos.obterTexto(""));
 			new TarefaSwingWorker().execute();

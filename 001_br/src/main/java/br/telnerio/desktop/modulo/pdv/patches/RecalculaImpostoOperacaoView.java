@@ -55,7 +55,7 @@ public class RecalculaImpostoOperacaoView extends UnicoDialog {
     }
 
     @Override
-    protected void acaoOk() {
+    public void acaoOk() {
         if (MensagemSistema.showMensagemPerguntaYESNO(ActionExcluirProdutosSemMovimentacao.IIiiIiiiiIIii(""),
                 EstacionamentoPdvConfForm.IIiiIiiiiIIii(""),
                 JOptionPane.NO_OPTION) != 0) {

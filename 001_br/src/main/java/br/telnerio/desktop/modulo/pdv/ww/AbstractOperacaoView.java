@@ -48,7 +48,7 @@ public abstract class AbstractOperacaoView extends UnicoFormPanel<Operacao> {
 	private UnicoPromptTextFieldUsuario txtUsuarioSupervisor;
 
 	public AbstractOperacaoView() {
-		super();
+		super(ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""), ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""));
 		setClasseGenerica(Operacao.class);
 
 		UnicoForm form = new UnicoForm("");
@@ -60,16 +60,16 @@ public abstract class AbstractOperacaoView extends UnicoFormPanel<Operacao> {
 
 		adcionaOutrosCampos();
 
-		addNovaTab("itens", ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""));
-		add("itens", getTablePanel(getTableItens()), true);
+		addNovaTab(ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""), ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""));
+		add(ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""), getTablePanel(getTableItens()), true);
 
-		addNovaTab("pagamentos", ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""));
-		add("pagamentos", getTablePanel(getTablePagamentos()), true);
+		addNovaTab(ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""), ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""));
+		add(ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""), getTablePanel(getTablePagamentos()), true);
 
-		addNovaTab("cancelamento", ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""));
+		addNovaTab(ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""), ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""));
 		UnicoForm formCancelamento = new UnicoForm("");
 		formCancelamento.addFormComponente("historico", ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""), getTextHistorico(), 60, 4, true);
-		add("cancelamento", formCancelamento, true);
+		add(ActionAcertarSaldoEstoqueNFENegada.IIiiIiiiiIIii(""), formCancelamento, true);
 		add("", getFormLiberacaoSupervisor(), true);
 	}
 

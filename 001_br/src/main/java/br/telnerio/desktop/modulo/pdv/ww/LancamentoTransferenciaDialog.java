@@ -58,7 +58,7 @@ public class LancamentoTransferenciaDialog extends UnicoDialog {
     }
 
     @Override
-    protected void acaoOk() throws UnicoMensagemUsuarioException {
+    public void acaoOk() throws UnicoMensagemUsuarioException {
         setValor(getTxtValor().getValor());
         setIdUsuario(getComboUsuario().getValorLong());
         super.acaoOk();

@@ -220,7 +220,7 @@ public class JanelaFormacaoPreco extends UnicoDialog {
 	}
 
 	@Override
-	protected void acaoOk() throws UnicoMensagemUsuarioException {
+	public void acaoOk() throws UnicoMensagemUsuarioException {
 		super.acaoOk();
 	}
 

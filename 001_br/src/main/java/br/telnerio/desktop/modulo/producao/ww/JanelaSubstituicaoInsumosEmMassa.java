@@ -71,7 +71,7 @@ public class JanelaSubstituicaoInsumosEmMassa extends UnicoDialog {
     }
 
     @Override
-    protected void acaoOk() throws UnicoMensagemUsuarioException {
+    public void acaoOk() throws UnicoMensagemUsuarioException {
         if (MensagemSistema.showMensagemPerguntaYESNO(EstacionamentoPdvConfForm.IIiiIiiiiIIii(""),
                 GoConfigCampo.IIiiIiiiiIIii(""), -(-1)) == 0) {
             Produto produtoNovo = getEditProdutoNovo().getValor();

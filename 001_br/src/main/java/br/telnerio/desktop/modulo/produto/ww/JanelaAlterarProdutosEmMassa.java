@@ -2027,6 +2027,210 @@ public class JanelaAlterarProdutosEmMassa extends UnicoDialog {
         }
         return editValorEnergetico;
     }
+    UnicoLabel getLabelPauta1() {
+        if (labelPauta1 == null) {
+            labelPauta1 = new UnicoLabel(VendasDAO.IIiiIiiiiIIii(""));
+        }
+        return labelPauta1;
+    }
+    UnicoNumberField getTxtPrecoPauta1() {
+        if (txtPrecoPauta1 == null) {
+            txtPrecoPauta1 = new UnicoNumberField("", VendasDAO.IIiiIiiiiIIii(""));
+        }
+        return txtPrecoPauta1;
+    }
+    UnicoNumberField getTxtQuantidadePauta1() {
+        if (txtQuantidadePauta1 == null) {
+            txtQuantidadePauta1 = new UnicoNumberField("", GoConfigCampo.IIiiIiiiiIIii(""));
+        }
+        return txtQuantidadePauta1;
+    }
+    UnicoNumberField getEditComissao1() {
+        if (editComissao1 == null) {
+            editComissao1 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissao1.setTamanho(5);
+            editComissao1.setCasasDecimais(2);
+            editComissao1.addFocusListener(new FocoComissao1(this));
+        }
+        return editComissao1;
+    }
+    UnicoNumberField getEditComissaoAVista1() {
+        if (editComissaoAVista1 == null) {
+            editComissaoAVista1 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissaoAVista1.setTamanho(5);
+            editComissaoAVista1.setCasasDecimais(2);
+        }
+        return editComissaoAVista1;
+    }
+    UnicoNumberField getEditComissaoAPrazo1() {
+        if (editComissaoAPrazo1 == null) {
+            editComissaoAPrazo1 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissaoAPrazo1.setTamanho(5);
+            editComissaoAPrazo1.setCasasDecimais(2);
+        }
+        return editComissaoAPrazo1;
+    }
+    UnicoNumberField getEditComissaoQuitacao1() {
+        if (editComissaoQuitacao1 == null) {
+            editComissaoQuitacao1 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissaoQuitacao1.setTamanho(5);
+            editComissaoQuitacao1.setCasasDecimais(2);
+        }
+        return editComissaoQuitacao1;
+    }
+    UnicoLabel getLabelPauta2() {
+        if (labelPauta2 == null) {
+            labelPauta2 = new UnicoLabel(VendasDAO.IIiiIiiiiIIii(""));
+        }
+        return labelPauta2;
+    }
+    UnicoNumberField getTxtPrecoPauta2() {
+        if (txtPrecoPauta2 == null) {
+            txtPrecoPauta2 = new UnicoNumberField("", VendasDAO.IIiiIiiiiIIii(""));
+        }
+        return txtPrecoPauta2;
+    }
+    UnicoNumberField getTxtQuantidadePauta2() {
+        if (txtQuantidadePauta2 == null) {
+            txtQuantidadePauta2 = new UnicoNumberField("", GoConfigCampo.IIiiIiiiiIIii(""));
+        }
+        return txtQuantidadePauta2;
+    }
+    UnicoNumberField getEditComissao2() {
+        if (editComissao2 == null) {
+            editComissao2 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissao2.setTamanho(5);
+            editComissao2.setCasasDecimais(2);
+            editComissao2.addFocusListener(new FocoComissao2(this));
+        }
+        return editComissao2;
+    }
+    UnicoNumberField getEditComissaoAVista2() {
+        if (editComissaoAVista2 == null) {
+            editComissaoAVista2 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissaoAVista2.setTamanho(5);
+            editComissaoAVista2.setCasasDecimais(2);
+        }
+        return editComissaoAVista2;
+    }
+    UnicoNumberField getEditComissaoAPrazo2() {
+        if (editComissaoAPrazo2 == null) {
+            editComissaoAPrazo2 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissaoAPrazo2.setTamanho(5);
+            editComissaoAPrazo2.setCasasDecimais(2);
+        }
+        return editComissaoAPrazo2;
+    }
+    UnicoNumberField getEditComissaoQuitacao2() {
+        if (editComissaoQuitacao2 == null) {
+            editComissaoQuitacao2 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissaoQuitacao2.setTamanho(5);
+            editComissaoQuitacao2.setCasasDecimais(2);
+        }
+        return editComissaoQuitacao2;
+    }
+    UnicoLabel getLabelPauta3() {
+        if (labelPauta3 == null) {
+            labelPauta3 = new UnicoLabel(VendasDAO.IIiiIiiiiIIii(""));
+        }
+        return labelPauta3;
+    }
+    UnicoNumberField getTxtPrecoPauta3() {
+        if (txtPrecoPauta3 == null) {
+            txtPrecoPauta3 = new UnicoNumberField("", VendasDAO.IIiiIiiiiIIii(""));
+        }
+        return txtPrecoPauta3;
+    }
+    UnicoNumberField getTxtQuantidadePauta3() {
+        if (txtQuantidadePauta3 == null) {
+            txtQuantidadePauta3 = new UnicoNumberField("", GoConfigCampo.IIiiIiiiiIIii(""));
+        }
+        return txtQuantidadePauta3;
+    }
+    UnicoNumberField getEditComissao3() {
+        if (editComissao3 == null) {
+            editComissao3 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissao3.setTamanho(5);
+            editComissao3.setCasasDecimais(2);
+            editComissao3.addFocusListener(new FocoComissao3(this));
+        }
+        return editComissao3;
+    }
+    UnicoNumberField getEditComissaoAVista3() {
+        if (editComissaoAVista3 == null) {
+            editComissaoAVista3 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissaoAVista3.setTamanho(5);
+            editComissaoAVista3.setCasasDecimais(2);
+        }
+        return editComissaoAVista3;
+    }
+    UnicoNumberField getEditComissaoAPrazo3() {
+        if (editComissaoAPrazo3 == null) {
+            editComissaoAPrazo3 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissaoAPrazo3.setTamanho(5);
+            editComissaoAPrazo3.setCasasDecimais(2);
+        }
+        return editComissaoAPrazo3;
+    }
+    UnicoNumberField getEditComissaoQuitacao3() {
+        if (editComissaoQuitacao3 == null) {
+            editComissaoQuitacao3 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissaoQuitacao3.setTamanho(5);
+            editComissaoQuitacao3.setCasasDecimais(2);
+        }
+        return editComissaoQuitacao3;
+    }
+    UnicoLabel getLabelPauta4() {
+        if (labelPauta4 == null) {
+            labelPauta4 = new UnicoLabel(VendasDAO.IIiiIiiiiIIii(""));
+        }
+        return labelPauta4;
+    }
+    UnicoNumberField getTxtPrecoPauta4() {
+        if (txtPrecoPauta4 == null) {
+            txtPrecoPauta4 = new UnicoNumberField("", VendasDAO.IIiiIiiiiIIii(""));
+        }
+        return txtPrecoPauta4;
+    }
+    UnicoNumberField getTxtQuantidadePauta4() {
+        if (txtQuantidadePauta4 == null) {
+            txtQuantidadePauta4 = new UnicoNumberField("", GoConfigCampo.IIiiIiiiiIIii(""));
+        }
+        return txtQuantidadePauta4;
+    }
+    UnicoNumberField getEditComissao4() {
+        if (editComissao4 == null) {
+            editComissao4 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissao4.setTamanho(5);
+            editComissao4.setCasasDecimais(2);
+            editComissao4.addFocusListener(new FocoComissao4(this));
+        }
+        return editComissao4;
+    }
+    UnicoNumberField getEditComissaoAVista4() {
+        if (editComissaoAVista4 == null) {
+            editComissaoAVista4 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissaoAVista4.setTamanho(5);
+            editComissaoAVista4.setCasasDecimais(2);
+        }
+        return editComissaoAVista4;
+    }
+    UnicoNumberField getEditComissaoAPrazo4() {
+        if (editComissaoAPrazo4 == null) {
+            editComissaoAPrazo4 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissaoAPrazo4.setTamanho(5);
+            editComissaoAPrazo4.setCasasDecimais(2);
+        }
+        return editComissaoAPrazo4;
+    }
+    UnicoNumberField getEditComissaoQuitacao4() {
+        if (editComissaoQuitacao4 == null) {
+            editComissaoQuitacao4 = new UnicoNumberField(VendasDAO.IIiiIiiiiIIii(""));
+            editComissaoQuitacao4.setTamanho(5);
+            editComissaoQuitacao4.setCasasDecimais(2);
+        }
+        return editComissaoQuitacao4;
+    }
     private UnicoNumberField getEditCarboidratos() {
         if (editCarboidratos == null) {
             editCarboidratos = new UnicoNumberField("", VendasDAO.IIiiIiiiiIIii(""));
@@ -2527,10 +2731,10 @@ public class JanelaAlterarProdutosEmMassa extends UnicoDialog {
             tableOpcionais.addMouseListener(new MouseAdapter() {
                 @Override
                 public void mouseClicked(MouseEvent e) {
-                    if ((tableOpcionais.getFonteDadosVisual() != null) && (!tableOpcionais.getFonteDadosVisual().isEmpty())) {
+                    if ((tableOpcionais.getFonteDados() != null) && (!tableOpcionais.getFonteDados().isEmpty())) {
                         int linha = tableOpcionais.getSelectedRow();
 
-                        if ((linha >= 0) && (linha < tableOpcionais.getFonteDadosVisual().size())) {
+                        if ((linha >= 0) && (linha < tableOpcionais.getFonteDados().size())) {
                             alterarOpcionalSelecionado();
                         }
                     }

@@ -880,7 +880,7 @@ public class JanelaConfiguracaoGestaoCustoPreco extends UnicoDialog {
     }
 
     @Override
-    protected void acaoOk() throws UnicoMensagemUsuarioException {
+    public void acaoOk() throws UnicoMensagemUsuarioException {
         formPanel.validaForm();
         super.acaoOk();
     }

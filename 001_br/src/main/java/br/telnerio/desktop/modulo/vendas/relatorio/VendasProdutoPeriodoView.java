@@ -231,7 +231,7 @@ public class VendasProdutoPeriodoView extends JanelaRelatorio2 {
 					continue;
 				}
 				UnicoRadioButton radioButton = new UnicoRadioButton(item.getDescricao(), item.getDescricao());
-				buttonGroup.addRadioButton(item.getId(), radioButton, 0x37 & 0x6b, count % JUMP != 0);
+				buttonGroup.addRadioButton(String.valueOf(item.getId()), radioButton, 0x37 & 0x6b, count % JUMP != 0);
 				count++;
 			}
 			UnicoRadioButton rbSemAgrupamento = getRadioButton(AgrupadorVendasProdutoPeriodoRelatorio.SEM_AGRUPAMENTO);
@@ -572,7 +572,7 @@ public class VendasProdutoPeriodoView extends JanelaRelatorio2 {
 	}
 
 	private UnicoRadioButton getRadioButton(AgrupadorVendasProdutoPeriodoRelatorio agrupamento) {
-		return (UnicoRadioButton)getButtonGroup().getFormItem(agrupamento.getId()).getComponent();
+		return (UnicoRadioButton)getButtonGroup().getFormItem(String.valueOf(agrupamento.getId())).getComponent();
 	}
 
 	@SuppressWarnings("rawtypes")

@@ -125,7 +125,7 @@ public class JanelaRastreabilidade extends UnicoDialog {
     }
 
     @Override
-    protected void acaoOk() throws UnicoMensagemUsuarioException {
+    public void acaoOk() throws UnicoMensagemUsuarioException {
         if (getTable().getSelectedRow() < 0) {
             return;
         }

@@ -53,4 +53,18 @@ class FluxoCaixaProjecaoTest {
 		periodo.setSaldoAcumulado(new BigDecimal("-0.01"));
 		assertTrue(periodo.isSaldoNegativo());
 	}
+
+	@Test
+	void encargosAumentamOReceberEDescontosAliviamOPagar() {
+		FluxoCaixaProjecaoEncargos encargos = new FluxoCaixaProjecaoEncargos();
+		encargos.setJurosReceber(new BigDecimal("10"));
+		encargos.setMultaReceber(new BigDecimal("5"));
+		encargos.setDescontoReceber(new BigDecimal("3"));
+		encargos.setDescontoPagar(new BigDecimal("8"));
+		encargos.setJurosPagar(new BigDecimal("2"));
+		encargos.setMultaPagar(new BigDecimal("1"));
+		encargos.setAcrescimoPagar(new BigDecimal("0.50"));
+		assertEquals(new BigDecimal("12"), encargos.getEfeitoReceber());
+		assertEquals(new BigDecimal("4.50"), encargos.getEfeitoPagar());
+	}
 }

@@ -4,8 +4,12 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum TipoUnidadeMedida implements AbstractEnum<Integer> {
 
-    UNIDADE(0, "Unidade"),
-    TON(1, "Ton");
+    M3(0, "M3"),
+    KG(1, "Kg"),
+    TON(2, "Ton"),
+    UNIDADE(3, "Unidade"),
+    LITROS(4, "Litros"),
+    MMBTU(5, "Mmbtu");
 
     private final Integer id;
     private final String descricao;

@@ -6,7 +6,8 @@ public enum ServicoApuracaoCbs implements AbstractEnum<Integer> {
 
     DEBITOS(0, "Debitos"),
     CREDITOS(1, "Creditos"),
-    RECOLHIMENTOS(2, "Recolhimentos");
+    RECOLHIMENTOS(2, "Recolhimentos"),
+    PAGAMENTOS(3, "Pagamentos");
 
     private final Integer id;
     private final String descricao;

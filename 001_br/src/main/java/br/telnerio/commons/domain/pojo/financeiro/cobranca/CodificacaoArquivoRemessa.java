@@ -2,20 +2,20 @@ package br.telnerio.commons.domain.pojo.financeiro.cobranca;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum CodificacaoArquivoRemessa implements AbstractEnum<Integer> {
+public enum CodificacaoArquivoRemessa implements AbstractEnum<String> {
 
-	UTF8(1, "Utf8");
+	UTF8("UTF-8", "UTF-8");
 
-	private final Integer id;
+	private final String id;
 	private final String descricao;
 
-	CodificacaoArquivoRemessa(Integer id, String descricao) {
+	CodificacaoArquivoRemessa(String id, String descricao) {
 		this.id = id;
 		this.descricao = descricao;
 	}
 
 	@Override
-	public Integer getId() {
+	public String getId() {
 		return id;
 	}
 
@@ -24,7 +24,7 @@ public enum CodificacaoArquivoRemessa implements AbstractEnum<Integer> {
 		return descricao;
 	}
 
-	public static CodificacaoArquivoRemessa getById(Integer id) {
+	public static CodificacaoArquivoRemessa getById(String id) {
 		for (CodificacaoArquivoRemessa valor : values()) {
 			if (valor.id.equals(id)) {
 				return valor;

@@ -38,4 +38,11 @@ public enum ParametrosContaCorrente implements AbstractEnum<Integer> {
 	public String toString() {
 		return descricao;
 	}
+
+	/**
+	 * Key of the parameter in the account's parameter list: the constant name.
+	 */
+	public String getComando() {
+		return name();
+	}
 }

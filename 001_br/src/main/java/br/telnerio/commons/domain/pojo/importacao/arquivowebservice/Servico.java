@@ -27,4 +27,24 @@ public class Servico extends AbstractPojo {
 	public void setLink(String link) {
 		this.link = link;
 	}
+
+	private String servico;
+
+	public Servico() {
+	}
+
+	/**
+	 * Web service entry: its service key (also the id when the key is numeric) and its address.
+	 */
+	public Servico(String servico, String link) {
+		this.servico = servico;
+		this.link = link;
+		if (servico != null && servico.trim().matches("\\d+")) {
+			this.id = Long.valueOf(servico.trim());
+		}
+	}
+
+	public String getServico() {
+		return servico;
+	}
 }

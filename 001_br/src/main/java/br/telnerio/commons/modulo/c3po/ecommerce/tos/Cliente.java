@@ -11,13 +11,14 @@ import java.time.LocalDate;
 public class Cliente extends Endereco {
 
 	public String Codigo;
-	public String Nome;
+	public String Nome_RazaoSocial;
 	public String Empresa;
 	public String Contato;
-	public String CPF;
-	public String RG;
+	public String CPF_CNPJ;
+	public String RG_IE;
 	public String Email;
-	public String Telefone;
+	public String Telefone01;
+	public String Telefone02;
 	public LocalDate DataNascimento;
 	public TipoCliente IsPessoa;
 	public SexoCliente Sexo;

@@ -1,8 +1,10 @@
 package br.telnerio.commons.modulo.integracao.cotacaocompras.dto;
 
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
 import java.util.List;
 
-public class AutenticacaoCotacaoResponse {
+public class AutenticacaoCotacaoResponse extends UniRestResponse {
 
 	private String token;
 	private List<Object> data;
@@ -30,5 +32,10 @@ public class AutenticacaoCotacaoResponse {
 
 	public void setMeta(String meta) {
 		this.meta = meta;
+	}
+
+	@Override
+	public String getMensagemUsuario() {
+		return null;
 	}
 }

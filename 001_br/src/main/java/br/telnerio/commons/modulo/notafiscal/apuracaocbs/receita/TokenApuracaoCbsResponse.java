@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.notafiscal.apuracaocbs.receita;
 
-public class TokenApuracaoCbsResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
+public class TokenApuracaoCbsResponse extends UniRestResponse {
 
 	private String accessToken;
 
@@ -13,7 +15,6 @@ public class TokenApuracaoCbsResponse {
 	}
 	private String expiresIn;
 	private String mensagemUsuario;
-	private String responseCode;
 
 	public String getExpiresIn() {
 		return expiresIn;
@@ -23,7 +24,4 @@ public class TokenApuracaoCbsResponse {
 		return mensagemUsuario;
 	}
 
-	public String getResponseCode() {
-		return responseCode;
-	}
 }

@@ -172,4 +172,8 @@ public class ItemDTO {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String getString(Object texto) {
+		return (String) texto;
+	}
 }

@@ -104,4 +104,8 @@ public class ConferenciaItemDTO {
     public static String obterTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String concat(Object texto) {
+        return (String) texto;
+    }
 }

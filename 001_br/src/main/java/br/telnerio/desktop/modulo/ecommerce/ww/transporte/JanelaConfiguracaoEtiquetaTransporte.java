@@ -324,7 +324,7 @@ public class JanelaConfiguracaoEtiquetaTransporte extends JanelaEtiquetaTranspor
     }
 
     @Override
-    protected void acaoOk() throws UnicoMensagemUsuarioException {
+    public void acaoOk() throws UnicoMensagemUsuarioException {
         try {
             PropriedadeRN.getInstance().setPropriedade(
                     sessao,

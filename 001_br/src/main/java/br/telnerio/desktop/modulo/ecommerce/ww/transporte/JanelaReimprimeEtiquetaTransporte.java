@@ -140,7 +140,7 @@ public class JanelaReimprimeEtiquetaTransporte  extends JanelaEtiquetaTransporte
     }
 
     @Override
-    protected void acaoOk() throws UnicoMensagemUsuarioException {
+    public void acaoOk() throws UnicoMensagemUsuarioException {
         super.imprimirEtiqueta(pedido);
 
         super.acaoOk();

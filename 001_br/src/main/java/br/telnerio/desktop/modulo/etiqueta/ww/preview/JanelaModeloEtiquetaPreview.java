@@ -45,7 +45,7 @@ public abstract class JanelaModeloEtiquetaPreview extends UnicoDialog {
     }
 
     @Override
-    protected void acaoOk() throws UnicoMensagemUsuarioException {
+    public void acaoOk() throws UnicoMensagemUsuarioException {
 
         getFormPanel().validaForm();
 

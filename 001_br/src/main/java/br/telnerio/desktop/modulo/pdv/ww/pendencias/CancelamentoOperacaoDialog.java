@@ -34,7 +34,7 @@ public class CancelamentoOperacaoDialog extends UnicoDialog {
     }
 
     @Override
-    protected void acaoOk() throws UnicoMensagemUsuarioException {
+    public void acaoOk() throws UnicoMensagemUsuarioException {
         if (Util.stringNullOrEmptyOrOnlySpace(this.getPanel().getTextHistorico().getText())) {
             throw new UnicoMensagemUsuarioException(ComprovanteVasilhame.IIiiIiiiiIIii(""),//$NON-NLS-1$
                                                     ProcessoManager.IIiiIiiiiIIii(""));//$NON-NLS-1$

@@ -19,9 +19,9 @@ public interface TransmissorCte3 extends Transmissor {
 
 	RetornoConsultaStatusServicoCTE getStatusServico() throws UnicoMensagemUsuarioException;
 
-	RetornoEnvioCTe processar(String lote, CTeXML xml, FormaEmissaoCte forma) throws UnicoMensagemUsuarioException;
+	RetornoEnvioCTe processar(String lote, CTeXML xml, FormaEmissaoCte forma, boolean removerQuebraLinhaAssinaCte) throws UnicoMensagemUsuarioException;
 
-	RetornoConsultaReciboCTe getStatusRecibo(String recibo) throws UnicoMensagemUsuarioException;
+	RetornoConsultaReciboCTe getStatusRecibo(String recibo, FormaEmissaoCte formaEmissao) throws UnicoMensagemUsuarioException;
 
 	RetornoEventoCTE cancelar(String chaveCTe, String protocolo, String numeroRecibo, String motivo) throws UnicoMensagemUsuarioException;
 

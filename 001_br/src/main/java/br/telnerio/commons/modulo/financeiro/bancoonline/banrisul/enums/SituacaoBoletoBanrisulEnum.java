@@ -1,17 +1,21 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.banrisul.enums;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import br.telnerio.commons.domain.pojo.enuns.StatusDocumentoFinanceiro;
+import br.telnerio.commons.core.uboleto.enums.AcaoRetornoCobrancaEscritural;
 
 public enum SituacaoBoletoBanrisulEnum implements AbstractEnum<Integer> {
 
-    ATIVO(0, "Ativo");
+    ATIVO(0, "Ativo", AcaoRetornoCobrancaEscritural.NENHUMA, StatusDocumentoFinanceiro.ABERTO);
 
     private final Integer id;
     private final String descricao;
 
-    SituacaoBoletoBanrisulEnum(Integer id, String descricao) {
+    SituacaoBoletoBanrisulEnum(Integer id, String descricao, AcaoRetornoCobrancaEscritural acaoProcessamentoRetorno, StatusDocumentoFinanceiro statusDocumentoFinanceiro) {
         this.id = id;
         this.descricao = descricao;
+        this.acaoProcessamentoRetorno = acaoProcessamentoRetorno;
+        this.statusDocumentoFinanceiro = statusDocumentoFinanceiro;
     }
 
     @Override
@@ -32,11 +36,11 @@ public enum SituacaoBoletoBanrisulEnum implements AbstractEnum<Integer> {
         }
         return null;
     }
-    private String acaoProcessamentoRetorno;
+    private AcaoRetornoCobrancaEscritural acaoProcessamentoRetorno;
     private String codigo;
-    private String statusDocumentoFinanceiro;
+    private StatusDocumentoFinanceiro statusDocumentoFinanceiro;
 
-    public String getAcaoProcessamentoRetorno() {
+    public AcaoRetornoCobrancaEscritural getAcaoProcessamentoRetorno() {
         return acaoProcessamentoRetorno;
     }
 
@@ -44,7 +48,7 @@ public enum SituacaoBoletoBanrisulEnum implements AbstractEnum<Integer> {
         return codigo;
     }
 
-    public String getStatusDocumentoFinanceiro() {
+    public StatusDocumentoFinanceiro getStatusDocumentoFinanceiro() {
         return statusDocumentoFinanceiro;
     }
 }

@@ -1,18 +1,20 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.bb.enums;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import br.telnerio.commons.domain.pojo.contabil.TipoMovimentoContabil;
 
 public enum IndicadorSinalLancamentoBB implements AbstractEnum<String> {
 
-    CREDITO("C", "Crédito"),
-    DEBITO("D", "Débito");
+    CREDITO("C", "Crédito", TipoMovimentoContabil.CREDITO),
+    DEBITO("D", "Débito", TipoMovimentoContabil.DEBITO);
 
     private final String id;
     private final String descricao;
 
-    IndicadorSinalLancamentoBB(String id, String descricao) {
+    IndicadorSinalLancamentoBB(String id, String descricao, TipoMovimentoContabil tipoMovimento) {
         this.id = id;
         this.descricao = descricao;
+        this.tipoMovimento = tipoMovimento;
     }
 
     @Override
@@ -24,9 +26,9 @@ public enum IndicadorSinalLancamentoBB implements AbstractEnum<String> {
     public String getDescricao() {
         return descricao;
     }
-    private String tipoMovimento;
+    private TipoMovimentoContabil tipoMovimento;
 
-    public String getTipoMovimento() {
+    public TipoMovimentoContabil getTipoMovimento() {
         return tipoMovimento;
     }
 }

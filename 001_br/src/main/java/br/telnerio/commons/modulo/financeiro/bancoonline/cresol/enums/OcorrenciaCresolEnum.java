@@ -1,17 +1,19 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.cresol.enums;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import br.telnerio.commons.core.uboleto.enums.AcaoRetornoCobrancaEscritural;
 
 public enum OcorrenciaCresolEnum implements AbstractEnum<Integer> {
 
-    ENTRADA_CONFIRMADA(0, "Entrada confirmada");
+    ENTRADA_CONFIRMADA(0, "Entrada confirmada", AcaoRetornoCobrancaEscritural.NENHUMA);
 
     private final Integer id;
     private final String descricao;
 
-    OcorrenciaCresolEnum(Integer id, String descricao) {
+    OcorrenciaCresolEnum(Integer id, String descricao, AcaoRetornoCobrancaEscritural acaoProcessamentoRetorno) {
         this.id = id;
         this.descricao = descricao;
+        this.acaoProcessamentoRetorno = acaoProcessamentoRetorno;
     }
 
     @Override
@@ -32,9 +34,9 @@ public enum OcorrenciaCresolEnum implements AbstractEnum<Integer> {
         }
         return null;
     }
-    private String acaoProcessamentoRetorno;
+    private AcaoRetornoCobrancaEscritural acaoProcessamentoRetorno;
 
-    public String getAcaoProcessamentoRetorno() {
+    public AcaoRetornoCobrancaEscritural getAcaoProcessamentoRetorno() {
         return acaoProcessamentoRetorno;
     }
 }

@@ -1,18 +1,20 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.cresol.enums;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import br.telnerio.commons.domain.pojo.enuns.StatusDocumentoFinanceiro;
 
 public enum StatusTituloCresolEnum implements AbstractEnum<Integer> {
 
-    REJEITADO(0, "Rejeitado"),
-    AGUARDANDO_GERACAO_QRCODE(1, "Aguardando geracao qrcode");
+    REJEITADO(0, "Rejeitado", null),
+    AGUARDANDO_GERACAO_QRCODE(1, "Aguardando geracao qrcode", StatusDocumentoFinanceiro.ABERTO);
 
     private final Integer id;
     private final String descricao;
 
-    StatusTituloCresolEnum(Integer id, String descricao) {
+    StatusTituloCresolEnum(Integer id, String descricao, StatusDocumentoFinanceiro statusDocumentoFinanceiro) {
         this.id = id;
         this.descricao = descricao;
+        this.statusDocumentoFinanceiro = statusDocumentoFinanceiro;
     }
 
     @Override
@@ -33,9 +35,9 @@ public enum StatusTituloCresolEnum implements AbstractEnum<Integer> {
         }
         return null;
     }
-    private String statusDocumentoFinanceiro;
+    private StatusDocumentoFinanceiro statusDocumentoFinanceiro;
 
-    public String getStatusDocumentoFinanceiro() {
+    public StatusDocumentoFinanceiro getStatusDocumentoFinanceiro() {
         return statusDocumentoFinanceiro;
     }
 }

@@ -1,8 +1,10 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.itau.json;
 
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
 import java.util.List;
 
-public class MensagemRetornoItau {
+public class MensagemRetornoItau extends UniRestResponse {
 
 	private List<Object> campos;
 
@@ -12,5 +14,10 @@ public class MensagemRetornoItau {
 
 	public void setCampos(List<Object> campos) {
 		this.campos = campos;
+	}
+
+	@Override
+	public String getMensagemUsuario() {
+		return null;
 	}
 }

@@ -1,9 +1,16 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.itau.json;
 
-public class TokenItauResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
+public class TokenItauResponse extends UniRestResponse {
     private String access_token;
 
     public String getAccess_token() {
         return access_token;
+    }
+
+    @Override
+    public String getMensagemUsuario() {
+        return null;
     }
 }

@@ -1,18 +1,22 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.sicredi.enums;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import br.telnerio.commons.domain.pojo.enuns.StatusDocumentoFinanceiro;
+import br.telnerio.commons.core.uboleto.enums.AcaoRetornoCobrancaEscritural;
 
 public enum StatusBoletoSicrediEnum implements AbstractEnum<Integer> {
 
-    TARIFA(0, "Tarifa"),
-    EM_CARTEIRA(1, "Em carteira");
+    TARIFA(0, "Tarifa", AcaoRetornoCobrancaEscritural.NENHUMA, null),
+    EM_CARTEIRA(1, "Em carteira", AcaoRetornoCobrancaEscritural.NENHUMA, StatusDocumentoFinanceiro.ABERTO);
 
     private final Integer id;
     private final String descricao;
 
-    StatusBoletoSicrediEnum(Integer id, String descricao) {
+    StatusBoletoSicrediEnum(Integer id, String descricao, AcaoRetornoCobrancaEscritural acaoProcessamentoRetorno, StatusDocumentoFinanceiro statusDocumentoFinanceiro) {
         this.id = id;
         this.descricao = descricao;
+        this.acaoProcessamentoRetorno = acaoProcessamentoRetorno;
+        this.statusDocumentoFinanceiro = statusDocumentoFinanceiro;
     }
 
     @Override
@@ -24,11 +28,11 @@ public enum StatusBoletoSicrediEnum implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
-    private String acaoProcessamentoRetorno;
+    private AcaoRetornoCobrancaEscritural acaoProcessamentoRetorno;
     private String codigo;
-    private String statusDocumentoFinanceiro;
+    private StatusDocumentoFinanceiro statusDocumentoFinanceiro;
 
-    public String getAcaoProcessamentoRetorno() {
+    public AcaoRetornoCobrancaEscritural getAcaoProcessamentoRetorno() {
         return acaoProcessamentoRetorno;
     }
 
@@ -36,7 +40,7 @@ public enum StatusBoletoSicrediEnum implements AbstractEnum<Integer> {
         return codigo;
     }
 
-    public String getStatusDocumentoFinanceiro() {
+    public StatusDocumentoFinanceiro getStatusDocumentoFinanceiro() {
         return statusDocumentoFinanceiro;
     }
 }

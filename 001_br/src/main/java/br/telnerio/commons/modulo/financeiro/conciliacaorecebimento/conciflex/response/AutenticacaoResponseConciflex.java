@@ -1,8 +1,9 @@
 package br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.conciflex.response;
 
-public class AutenticacaoResponseConciflex {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
+public class AutenticacaoResponseConciflex extends UniRestResponse {
     private String mensagem;
-    private String responseCode;
     private String token;
     private String validade;
 
@@ -10,9 +11,6 @@ public class AutenticacaoResponseConciflex {
         return mensagem;
     }
 
-    public String getResponseCode() {
-        return responseCode;
-    }
 
     public String getToken() {
         return token;
@@ -20,5 +18,10 @@ public class AutenticacaoResponseConciflex {
 
     public String getValidade() {
         return validade;
+    }
+
+    @Override
+    public String getMensagemUsuario() {
+        return null;
     }
 }

@@ -1,5 +1,11 @@
 package br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.conciflex.response;
 
-public class BandeiraResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
 
+public class BandeiraResponse extends UniRestResponse {
+
+    @Override
+    public String getMensagemUsuario() {
+        return null;
+    }
 }

@@ -1,9 +1,10 @@
 package br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.conciflex.response;
 
-public class PagamentoConciflexResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
+public class PagamentoConciflexResponse extends UniRestResponse {
     private String pagamentos;
     private String paginaAtual;
-    private String responseCode;
     private String totalPaginas;
 
     public String getPagamentos() {
@@ -14,11 +15,13 @@ public class PagamentoConciflexResponse {
         return paginaAtual;
     }
 
-    public String getResponseCode() {
-        return responseCode;
-    }
 
     public String getTotalPaginas() {
         return totalPaginas;
+    }
+
+    @Override
+    public String getMensagemUsuario() {
+        return null;
     }
 }

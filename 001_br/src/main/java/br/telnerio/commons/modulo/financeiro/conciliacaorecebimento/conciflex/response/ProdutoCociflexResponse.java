@@ -1,5 +1,11 @@
 package br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.conciflex.response;
 
-public class ProdutoCociflexResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
 
+public class ProdutoCociflexResponse extends UniRestResponse {
+
+    @Override
+    public String getMensagemUsuario() {
+        return null;
+    }
 }

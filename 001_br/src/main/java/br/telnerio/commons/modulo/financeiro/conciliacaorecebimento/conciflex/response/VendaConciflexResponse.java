@@ -1,10 +1,11 @@
 package br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.conciflex.response;
 
-public class VendaConciflexResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
+public class VendaConciflexResponse extends UniRestResponse {
 
 	private String vendas;
 	private String pagamentos;
-	private String responseCode;
 	private String paginaAtual;
 	private String totalPaginas;
 	private String mensagem;
@@ -29,13 +30,7 @@ public class VendaConciflexResponse {
 		this.pagamentos = pagamentos;
 	}
 
-	public String getResponseCode() {
-		return responseCode;
-	}
 
-	public void setResponseCode(String responseCode) {
-		this.responseCode = responseCode;
-	}
 
 	public String getPaginaAtual() {
 		return paginaAtual;
@@ -91,5 +86,10 @@ public class VendaConciflexResponse {
 
 	public void setMensagemDetalhada(String mensagemDetalhada) {
 		this.mensagemDetalhada = mensagemDetalhada;
+	}
+
+	@Override
+	public String getMensagemUsuario() {
+		return null;
 	}
 }

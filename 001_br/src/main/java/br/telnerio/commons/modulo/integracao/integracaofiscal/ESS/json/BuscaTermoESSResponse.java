@@ -1,8 +1,10 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.ESS.json;
 
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
 import java.util.List;
 
-public class BuscaTermoESSResponse {
+public class BuscaTermoESSResponse extends UniRestResponse {
 
 	private List<Object> retorno;
 	private String produtos;
@@ -30,5 +32,10 @@ public class BuscaTermoESSResponse {
 
 	public void setCursor(String cursor) {
 		this.cursor = cursor;
+	}
+
+	@Override
+	public String getMensagemUsuario() {
+		return null;
 	}
 }

@@ -1,5 +1,11 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.ESS.json;
 
-public class CargaFornecedoresESSResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
 
+public class CargaFornecedoresESSResponse extends UniRestResponse {
+
+    @Override
+    public String getMensagemUsuario() {
+        return null;
+    }
 }

@@ -1,10 +1,17 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.ESS.json;
 
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
 import java.util.List;
-public class CargaProdutosESSResponse {
+public class CargaProdutosESSResponse extends UniRestResponse {
     private List<Object> produtos;
 
     public List<Object> getProdutos() {
         return produtos;
+    }
+
+    @Override
+    public String getMensagemUsuario() {
+        return null;
     }
 }

@@ -1,8 +1,10 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.ESS.json;
 
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
 import java.util.List;
 
-public class ConsultaPorIdESSResponse {
+public class ConsultaPorIdESSResponse extends UniRestResponse {
 
 	private List<Object> retorno;
 	private String produtos;
@@ -21,5 +23,10 @@ public class ConsultaPorIdESSResponse {
 
 	public void setProdutos(String produtos) {
 		this.produtos = produtos;
+	}
+
+	@Override
+	public String getMensagemUsuario() {
+		return null;
 	}
 }

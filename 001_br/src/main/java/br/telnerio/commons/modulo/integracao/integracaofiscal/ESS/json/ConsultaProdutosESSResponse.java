@@ -1,7 +1,9 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.ESS.json;
 
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
 import java.util.List;
-public class ConsultaProdutosESSResponse {
+public class ConsultaProdutosESSResponse extends UniRestResponse {
     private String cursor;
     private List<Object> produtos;
 
@@ -11,5 +13,10 @@ public class ConsultaProdutosESSResponse {
 
     public List<Object> getProdutos() {
         return produtos;
+    }
+
+    @Override
+    public String getMensagemUsuario() {
+        return null;
     }
 }

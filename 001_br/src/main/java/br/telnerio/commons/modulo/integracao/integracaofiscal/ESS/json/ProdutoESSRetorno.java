@@ -1,8 +1,10 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.ESS.json;
 
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
 import java.util.List;
 
-public class ProdutoESSRetorno {
+public class ProdutoESSRetorno extends UniRestResponse {
 
 	private String codigo;
 	private String aliquota_icms;
@@ -129,5 +131,10 @@ public class ProdutoESSRetorno {
 
 	public void setEntradas(List<Object> entradas) {
 		this.entradas = entradas;
+	}
+
+	@Override
+	public String getMensagemUsuario() {
+		return null;
 	}
 }

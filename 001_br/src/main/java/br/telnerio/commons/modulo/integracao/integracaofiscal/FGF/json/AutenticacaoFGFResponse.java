@@ -1,9 +1,16 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.FGF.json;
 
-public class AutenticacaoFGFResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
+public class AutenticacaoFGFResponse extends UniRestResponse {
     private String token;
 
     public String getToken() {
         return token;
+    }
+
+    @Override
+    public String getMensagemUsuario() {
+        return null;
     }
 }

@@ -1,8 +1,10 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.FGF.json;
 
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
 import java.util.List;
 
-public class BuscaLoteFGFResponse {
+public class BuscaLoteFGFResponse extends UniRestResponse {
 
 	private String lote;
 	private String posicao;
@@ -39,5 +41,10 @@ public class BuscaLoteFGFResponse {
 
 	public void setProdutos(List<Object> produtos) {
 		this.produtos = produtos;
+	}
+
+	@Override
+	public String getMensagemUsuario() {
+		return null;
 	}
 }

@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.FGF.json;
 
-public class ConfirmaLoteFGFResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
+public class ConfirmaLoteFGFResponse extends UniRestResponse {
 
 	private boolean error;
 
@@ -10,5 +12,10 @@ public class ConfirmaLoteFGFResponse {
 
 	public void setError(boolean error) {
 		this.error = error;
+	}
+
+	@Override
+	public String getMensagemUsuario() {
+		return null;
 	}
 }

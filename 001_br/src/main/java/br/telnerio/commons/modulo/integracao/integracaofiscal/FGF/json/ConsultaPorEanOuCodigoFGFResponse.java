@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.FGF.json;
 
-public class ConsultaPorEanOuCodigoFGFResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
+public class ConsultaPorEanOuCodigoFGFResponse extends UniRestResponse {
 
 	private String produtos;
 	private String token;
@@ -19,5 +21,10 @@ public class ConsultaPorEanOuCodigoFGFResponse {
 
 	public void setToken(String token) {
 		this.token = token;
+	}
+
+	@Override
+	public String getMensagemUsuario() {
+		return null;
 	}
 }

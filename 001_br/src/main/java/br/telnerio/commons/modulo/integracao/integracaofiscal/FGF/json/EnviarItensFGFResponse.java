@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.FGF.json;
 
-public class EnviarItensFGFResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
+public class EnviarItensFGFResponse extends UniRestResponse {
 
 	private boolean error;
 	private String mensagemRetorno;
@@ -19,5 +21,10 @@ public class EnviarItensFGFResponse {
 
 	public void setMensagemRetorno(String mensagemRetorno) {
 		this.mensagemRetorno = mensagemRetorno;
+	}
+
+	@Override
+	public String getMensagemUsuario() {
+		return null;
 	}
 }

@@ -1,5 +1,11 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.iMendes.json;
 
-public class RemoveDevolvidosIMendesResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
 
+public class RemoveDevolvidosIMendesResponse extends UniRestResponse {
+
+    @Override
+    public String getMensagemUsuario() {
+        return null;
+    }
 }

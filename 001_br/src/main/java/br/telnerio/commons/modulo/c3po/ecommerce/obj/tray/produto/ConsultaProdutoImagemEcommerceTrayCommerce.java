@@ -28,4 +28,8 @@ public class ConsultaProdutoImagemEcommerceTrayCommerce {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
+
+	public static String getString(Object texto) {
+		return (String) texto;
+	}
 }

@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.banrisul.json.token;
 
-public class TokenBanrisulResponse {
+import br.telnerio.commons.modulo.financeiro.bancoonline.banrisul.json.BanrisulResponse;
+
+public class TokenBanrisulResponse extends BanrisulResponse {
 
 	private String mensagemUsuario;
 	private String expiresIn;

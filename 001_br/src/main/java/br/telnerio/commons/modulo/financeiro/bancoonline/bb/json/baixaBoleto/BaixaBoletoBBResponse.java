@@ -1,14 +1,12 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.baixaBoleto;
 
-public class BaixaBoletoBBResponse {
+import br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.BBResponse;
+
+public class BaixaBoletoBBResponse extends BBResponse {
     private String mensagemUsuario;
-    private String responseCode;
 
     public String getMensagemUsuario() {
         return mensagemUsuario;
     }
 
-    public String getResponseCode() {
-        return responseCode;
-    }
 }

@@ -1,12 +1,13 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.consultaBoleto;
 
-public class ConsultaBoletoBBResponse {
+import br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.BBResponse;
+
+public class ConsultaBoletoBBResponse extends BBResponse {
     private String codigoEstadoTituloCobranca;
     private String dataEmissaoTituloCobranca;
     private String dataLimiteRecebimentoTitulo;
     private String dataVencimentoTituloCobranca;
     private String numeroTituloCedenteCobranca;
-    private String responseCode;
 
     public String getCodigoEstadoTituloCobranca() {
         return codigoEstadoTituloCobranca;
@@ -28,7 +29,4 @@ public class ConsultaBoletoBBResponse {
         return numeroTituloCedenteCobranca;
     }
 
-    public String getResponseCode() {
-        return responseCode;
-    }
 }

@@ -1,11 +1,12 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.envioBoleto;
 
-public class EnvioBoletoBBResponse {
+import br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.BBResponse;
+
+public class EnvioBoletoBBResponse extends BBResponse {
     private String mensagemUsuario;
     private String numero;
     private String observacao;
     private String qrCode;
-    private String responseCode;
 
     public String getMensagemUsuario() {
         return mensagemUsuario;
@@ -23,7 +24,4 @@ public class EnvioBoletoBBResponse {
         return qrCode;
     }
 
-    public String getResponseCode() {
-        return responseCode;
-    }
 }

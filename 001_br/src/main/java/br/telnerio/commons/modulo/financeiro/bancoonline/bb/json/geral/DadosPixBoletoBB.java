@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.geral;
 
-public class DadosPixBoletoBB {
+import br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.BBResponse;
+
+public class DadosPixBoletoBB extends BBResponse {
 
 	private String qrCode;
 

@@ -1,12 +1,13 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.token;
 
-public class TokenBBResponse {
+import br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.BBResponse;
+
+public class TokenBBResponse extends BBResponse {
 
 	private String access_token;
 	private String listaRegistro;
 	private String indicadorContinuidade;
 	private String numeroUltimoRegistro;
-	private String responseCode;
 	private String observacao;
 	private String mensagemUsuario;
 	private String listaLancamento;
@@ -54,13 +55,7 @@ public class TokenBBResponse {
 		this.numeroUltimoRegistro = numeroUltimoRegistro;
 	}
 
-	public String getResponseCode() {
-		return responseCode;
-	}
 
-	public void setResponseCode(String responseCode) {
-		this.responseCode = responseCode;
-	}
 
 	public String getObservacao() {
 		return observacao;

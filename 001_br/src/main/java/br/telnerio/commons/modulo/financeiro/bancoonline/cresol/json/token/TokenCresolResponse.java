@@ -1,15 +1,16 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.cresol.json.token;
 
+import br.telnerio.commons.modulo.financeiro.bancoonline.cresol.json.CresolResponse;
+
 import br.telnerio.commons.modulo.financeiro.bancoonline.cresol.json.titulo.TituloCresol;
 
-public class TokenCresolResponse {
+public class TokenCresolResponse extends CresolResponse {
 
 	private String mensagemUsuario;
 	private String expiresIn;
 	private String accessToken;
 	private String primeiroTitulo;
 	private String pdfBase64;
-	private String responseCode;
 	private String titulo;
 	private TituloCresol content;
 	private String totalPages;
@@ -54,13 +55,7 @@ public class TokenCresolResponse {
 		this.pdfBase64 = pdfBase64;
 	}
 
-	public String getResponseCode() {
-		return responseCode;
-	}
 
-	public void setResponseCode(String responseCode) {
-		this.responseCode = responseCode;
-	}
 
 	public String getTitulo() {
 		return titulo;

@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.sicredi.json.boleto;
 
-public class EnvioBoletoSicrediResponse {
+import br.telnerio.commons.modulo.financeiro.bancoonline.sicredi.json.SicrediResponse;
+
+public class EnvioBoletoSicrediResponse extends SicrediResponse {
 
 	private String mensagemUsuario;
 

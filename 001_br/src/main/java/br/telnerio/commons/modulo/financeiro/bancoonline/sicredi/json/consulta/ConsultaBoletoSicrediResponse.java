@@ -1,8 +1,9 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.sicredi.json.consulta;
 
-public class ConsultaBoletoSicrediResponse {
+import br.telnerio.commons.modulo.financeiro.bancoonline.sicredi.json.SicrediResponse;
 
-	private String responseCode;
+public class ConsultaBoletoSicrediResponse extends SicrediResponse {
+
 	private String mensagemUsuario;
 	private String resultado;
 	private int totalPaginas;
@@ -14,13 +15,7 @@ public class ConsultaBoletoSicrediResponse {
 	private String nossoNumero;
 	private String qrCode;
 
-	public String getResponseCode() {
-		return responseCode;
-	}
 
-	public void setResponseCode(String responseCode) {
-		this.responseCode = responseCode;
-	}
 
 	public String getMensagemUsuario() {
 		return mensagemUsuario;

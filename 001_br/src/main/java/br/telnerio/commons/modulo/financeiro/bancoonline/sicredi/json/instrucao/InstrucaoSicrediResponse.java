@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.sicredi.json.instrucao;
 
-public class InstrucaoSicrediResponse {
+import br.telnerio.commons.modulo.financeiro.bancoonline.sicredi.json.SicrediResponse;
+
+public class InstrucaoSicrediResponse extends SicrediResponse {
 
 	private String mensagemUsuario;
 

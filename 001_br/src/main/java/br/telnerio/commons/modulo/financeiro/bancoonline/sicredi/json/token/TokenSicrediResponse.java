@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.sicredi.json.token;
 
-public class TokenSicrediResponse {
+import br.telnerio.commons.modulo.financeiro.bancoonline.sicredi.json.SicrediResponse;
+
+public class TokenSicrediResponse extends SicrediResponse {
 
 	private String access_token;
 

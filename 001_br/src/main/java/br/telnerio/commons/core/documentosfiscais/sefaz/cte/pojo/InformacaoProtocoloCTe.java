@@ -1,0 +1,110 @@
+package br.telnerio.commons.core.documentosfiscais.sefaz.cte.pojo;
+
+import com.thoughtworks.xstream.annotations.XStreamAlias;
+import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
+
+/**
+ * infProt of a CT-e protocol, kept as the text SEFAZ returns.
+ */
+public class InformacaoProtocoloCTe {
+
+	@XStreamAlias("Id")
+	@XStreamAsAttribute
+	private String id;
+
+	@XStreamAlias("tpAmb")
+	private String tipoAmbiente;
+
+	@XStreamAlias("verAplic")
+	private String versaoAplicativo;
+
+	@XStreamAlias("chCTe")
+	private String chaveCTe;
+
+	@XStreamAlias("dhRecbto")
+	private String dataHora;
+
+	@XStreamAlias("nProt")
+	private String numeroProtocolo;
+
+	@XStreamAlias("digVal")
+	private String digestValue;
+
+	@XStreamAlias("cStat")
+	private String codigoStatus;
+
+	@XStreamAlias("xMotivo")
+	private String motivo;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getTipoAmbiente() {
+		return tipoAmbiente;
+	}
+
+	public void setTipoAmbiente(String tipoAmbiente) {
+		this.tipoAmbiente = tipoAmbiente;
+	}
+
+	public String getVersaoAplicativo() {
+		return versaoAplicativo;
+	}
+
+	public void setVersaoAplicativo(String versaoAplicativo) {
+		this.versaoAplicativo = versaoAplicativo;
+	}
+
+	public String getChaveCTe() {
+		return chaveCTe;
+	}
+
+	public void setChaveCTe(String chaveCTe) {
+		this.chaveCTe = chaveCTe;
+	}
+
+	public String getDataHora() {
+		return dataHora;
+	}
+
+	public void setDataHora(String dataHora) {
+		this.dataHora = dataHora;
+	}
+
+	public String getNumeroProtocolo() {
+		return numeroProtocolo;
+	}
+
+	public void setNumeroProtocolo(String numeroProtocolo) {
+		this.numeroProtocolo = numeroProtocolo;
+	}
+
+	public String getDigestValue() {
+		return digestValue;
+	}
+
+	public void setDigestValue(String digestValue) {
+		this.digestValue = digestValue;
+	}
+
+	public String getCodigoStatus() {
+		return codigoStatus;
+	}
+
+	public void setCodigoStatus(String codigoStatus) {
+		this.codigoStatus = codigoStatus;
+	}
+
+	public String getMotivo() {
+		return motivo;
+	}
+
+	public void setMotivo(String motivo) {
+		this.motivo = motivo;
+	}
+}

@@ -1,0 +1,10 @@
+package br.telnerio.commons.core.integracaocrescevendas.model.request;
+
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+
+/**
+ * Agenda (periodo) de uma promocao da CresceVendas; o sistema nao le nenhum dos seus dados.
+ */
+@JsonIgnoreProperties(ignoreUnknown = true)
+public class CresceVendasSchedule {
+}
