@@ -1,12 +1,14 @@
 #!/usr/bin/env python3
 """Rewrites the <excludes>/<testExcludes> of pom.xml: every source that compiles goes in, the rest stays out.
 
-Compiles the whole tree with javac (JDK 25, Lombok), drops the files with errors and compiles again until
-nothing fails (a file that needs an excluded one fails in the next round). Run from the project's root:
+Compiles the whole tree with javac (JDK 25), drops the files with errors and compiles again until nothing
+fails (a file that needs an excluded one fails in the next round). The files that use Lombok are read as
+delomboked copies: javac skips annotation processing while other files have some kinds of errors, which
+would leave out every caller of a Lombok getter. Run from the project's root:
     python3 .ci/excludes.py
 Needs `mvn dependency:build-classpath` to work (it writes target/classpath.txt).
 """
-import os, re, subprocess, sys, tempfile
+import os, re, shutil, subprocess, sys, tempfile
 
 JDK = os.environ.get("JAVA_HOME", "/usr/lib/jvm/temurin-25-jdk-amd64")
 ROOTS = ["001_br/src/main/java", "002_services/src/main/java", "stubs/src/main/java"]
@@ -20,6 +22,21 @@ def sources(roots):
         for d, _, fs in os.walk(r):
             out += [os.path.join(d, f) for f in fs if f.endswith(".java") and f.count(".") == 1]
     return sorted(out)
+
+
+def delombok(files, classpath, work):
+    """A copy of the tree in work/ where each Lombok file is replaced by its delomboked form."""
+    for r in ROOTS + [TESTS]:
+        if os.path.isdir(r):
+            shutil.copytree(r, os.path.join(work, r))
+    users = [f for f in files if "import lombok" in open(f, encoding="utf-8").read()]
+    out = os.path.join(work, "delombok")
+    subprocess.run([JDK + "/bin/java", "-jar", LOMBOK, "delombok", "-e", "UTF-8", "-c", classpath, "-d", out] + users,
+                   capture_output=True)
+    for f in users:
+        done = os.path.join(out, os.path.basename(f))
+        if os.path.exists(done):
+            shutil.copy(done, os.path.join(work, f))
 
 
 def compile_errors(files, classpath):
@@ -60,12 +77,17 @@ def main():
                    check=True)
     classpath = open("target/classpath.txt").read().strip()
     current = set(sources(ROOTS + [TESTS]))
-    while True:
-        bad = compile_errors(sorted(current), classpath)
-        print(len(current), "files,", len(bad), "with errors", file=sys.stderr)
-        if not bad:
-            break
-        current -= bad
+    root = os.getcwd()
+    with tempfile.TemporaryDirectory() as work:
+        delombok(sorted(current), classpath, work)
+        os.chdir(work)
+        while True:
+            bad = compile_errors(sorted(current), classpath)
+            print(len(current), "files,", len(bad), "with errors", file=sys.stderr)
+            if not bad:
+                break
+            current -= bad
+        os.chdir(root)
     pom = open("pom.xml").read()
     main_lines = "".join("            <exclude>%s</exclude>\n" % l for l in ["**/*.*.java"] + excludes(current))
     test_lines = "".join("            <testExclude>%s</testExclude>\n" % f[len(TESTS) + 1:]
