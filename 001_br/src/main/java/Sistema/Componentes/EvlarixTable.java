@@ -23,7 +23,7 @@ import evdemex.AparenciaEvdeMex;
 /**
  * Tabela onde se pode definir a fonte do cabecalho.
  */
-public class EvlarixTable<E> extends UnicoTableTwo {
+public class EvlarixTable<E> extends UnicoTableTwo<E> {
 
 	private JPanel panelWithScroll;
 	private JScrollPane scroll;

@@ -629,7 +629,7 @@ public class PdvControl {
         return pdv;
     }
 
-    public JFrame getFrame() {
+    public Pdv getFrame() {
         return pdv;
     }
 

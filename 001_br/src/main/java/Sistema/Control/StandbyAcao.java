@@ -749,9 +749,8 @@ public class StandbyAcao implements Acao {
         LocalDateTime dataHoraReducaoZ = pdvControl.getImpressoraFiscal().getDataHoraUltimaReducaoZ();
         if (dataHoraReducaoZ != null) {
             LocalDate data = dataHoraReducaoZ.toLocalDate();
-            ReducaoZPdv reducaoZBlocoX = ReducaoZRN.getInstance().buscarReducaoZ(data, pdvControl.getEcfNumeroSerie());
-            if (reducaoZBlocoX == null) {
-                reducaoZBlocoX = pdvControl.getImpressoraFiscal().getDadosReducaoZ();
+            if (ReducaoZRN.getInstance().buscarReducaoZ(data, pdvControl.getEcfNumeroSerie()) == null) {
+                ReducaoZPdv reducaoZBlocoX = pdvControl.getImpressoraFiscal().getDadosReducaoZ();
                 if (reducaoZBlocoX != null) {
                     pdvControl.getImpressoraFiscalUtil().gravaReducaoZ(reducaoZBlocoX, BigDecimal.ZERO, 0);
                 }

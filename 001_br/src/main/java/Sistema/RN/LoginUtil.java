@@ -262,7 +262,7 @@ public class LoginUtil {
         }
         NotificationRequest request = new NotificationRequest();
         MessagingRequest messagingRequest = new MessagingRequest();
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         request.setUuid(uuid);
         request.setNumeroPdv(pc.getNumeroPdvInt());
         request.setIdFilial(pc.getSessao().getIdFilial());

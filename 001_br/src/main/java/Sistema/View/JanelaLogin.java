@@ -96,7 +96,7 @@ public class JanelaLogin extends Dialog {
         boolean tipoLeituraOperador = getPC().getConfiguracao().getInt(ComponenteKitUtil.IIiiIiiIIiIi("")) == (1 << 1);
 
         //get para ler usuario e senha pelo buffer do teclado
-        tipoLeituraSenha = getPC().getConfiguracao().getInt(ComprovanteContraVale.IIiiIiiIIiIi(""), 0) == (3 ^ 3) ^ (3 ^ 3);
+        tipoLeituraSenha = getPC().getConfiguracao().getInt(ComprovanteContraVale.IIiiIiiIIiIi(""), 0) == ((3 ^ 3) ^ (3 ^ 3));
 
         initComponents();
 

@@ -22,6 +22,8 @@ import java.time.LocalDateTime;
 
 public abstract class AbstractGravaRegistroPaf {
 
+    public abstract void gerar(File diretorio);
+
     @SuppressWarnings("java:S3776")
     protected void gerarArquivo(File arquivoAGerar, GravaRegistroPafFI func) {
         try (BufferedWriter buffWriter = new BufferedWriter(new OutputStreamWriter(

@@ -15,7 +15,7 @@ import java.util.Map;
 
 public interface CargaBaseImagem {
 
-    void carregarBytesImagem(String url, ResultSet rs, String coluna, boolean colocarQuery) throws SQLException, UnicoMensagemUsuarioException;
+    void carregarBytesImagem(String[] colunas, ResultSet rs, String tabela, boolean exibeImagemProduto) throws SQLException, UnicoMensagemUsuarioException;
 
     default List<String> tabelas() {
         final List<String> tabelas = new ArrayList<>();

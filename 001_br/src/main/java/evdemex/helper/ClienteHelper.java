@@ -129,8 +129,7 @@ public class ClienteHelper {
 	/**
 	 * Clientes cujo código, nome ou CPF/CNPJ contém o filtro; com restringirCpfCnpj, somente pelo CPF/CNPJ.
 	 */
-	public List<ClienteResumido> getClientesResumidos(String filtro, boolean restringirCpfCnpj, Sessao sessao)
-			throws UnicoMensagemUsuarioException {
+	public List<ClienteResumido> getClientesResumidos(String filtro, boolean restringirCpfCnpj, Sessao sessao) {
 		List<ClienteResumido> clientes = new ArrayList<>();
 		if (Util.stringNullOrEmpty(filtro)) {
 			return clientes;

@@ -602,13 +602,13 @@ public class EvlarixHelper {
      */
     public static List<OpcionalEntry> getOpcionaisDoProduto(final Produto produto) {
         final List<OpcionalEntry> listaDeOpcionais = new ArrayList<>();
-        final List<OpcionalEntry> listaDeOpcionaisDoProduto = ProdutoOpcionalRN.getInstance().buscarPorIdProduto(produto.getId());
-        final List<OpcionalEntry> listaDeOpcionaisDoProdutoGrupo = GrupoOpcionalRN.getInstance().buscarPorIdGrupo(produto.getIdGrupoEvlarix());
+        final List<OpcionalEntry> listaDeOpcionaisDoProduto = new ArrayList<>(ProdutoOpcionalRN.getInstance().buscarPorIdProduto(produto.getId()));
+        final List<OpcionalEntry> listaDeOpcionaisDoProdutoGrupo = new ArrayList<>(GrupoOpcionalRN.getInstance().buscarPorIdGrupo(produto.getIdGrupoEvlarix()));
         final Long idGrupoPai = GrupoProdutoEvlarixRN.getInstance().getIdGrupoPai(produto.getIdGrupoEvlarix());
         List<OpcionalEntry> listaDeOpcionalDoGrupoPai = null;
 
         if (!Util.longNullOuZero(idGrupoPai)) {
-            listaDeOpcionalDoGrupoPai = GrupoOpcionalRN.getInstance().buscarPorIdGrupo(idGrupoPai);
+            listaDeOpcionalDoGrupoPai = new ArrayList<>(GrupoOpcionalRN.getInstance().buscarPorIdGrupo(idGrupoPai));
         }
 
         listaDeOpcionais.addAll(listaDeOpcionaisDoProduto);

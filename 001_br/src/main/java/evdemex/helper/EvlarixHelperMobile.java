@@ -43,6 +43,7 @@ import evlarix.unimobile.pojo.GrupoOpcionalRP;
 import evlarix.unimobile.pojo.HierarquiaRP;
 import evlarix.unimobile.pojo.OpcionalRP;
 import evlarix.unimobile.pojo.ProdutoOpcionalRP;
+import evlarix.unimobile.pojo.ProdutoRP;
 
 import evdemex.servidor.PdvSrvLog;
 
@@ -274,7 +275,7 @@ public class EvlarixHelperMobile {
     }
 
     public static ContainerContaRest buscarProdutosGourmetMobile(SessaoComanda sessao, Long idHierarquia, Long ultimaAtualizacao) {
-        List<Produto> produtos = ProdutoRN.getInstance().buscarListaMobileComanda(sessao, idHierarquia, ultimaAtualizacao, getListPautaPreco(sessao));
+        List<ProdutoRP> produtos = ProdutoRN.getInstance().buscarListaMobileComanda(sessao, idHierarquia, ultimaAtualizacao, getListPautaPreco(sessao));
         ContainerContaRest containerTO = new ContainerContaRest();
         containerTO.setProdutos(produtos);
         return containerTO;

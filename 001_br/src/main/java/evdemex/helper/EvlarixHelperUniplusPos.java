@@ -231,7 +231,7 @@ public class EvlarixHelperUniplusPos {
         String matriculaUsuario = "";
         String codigoFilial = "";
         if (sessao != null) {
-            final Map<String, String> valores = EntidadeRN.getInstance().buscarValoresPorID(sessao.getIdGarcom(),
+            final Map<String, String> valores = (Map) EntidadeRN.getInstance().buscarValoresPorID(sessao.getIdGarcom(),
                     new String[]{ValorCategoriaCommerceNuvemShopEcommerce.IiIIiiiiiiIiiI("")});
             matriculaUsuario = sessao.getNomeUsuario();
             nomeGarcom = valores.getOrDefault(ConsultaContaHelper.IiIIiiiiiiIiiI(""), "");
@@ -1361,7 +1361,7 @@ public class EvlarixHelperUniplusPos {
         if (sessao == null) {
             return;
         }
-        final Map<String, String> valores = EntidadeRN.getInstance().buscarValoresPorID(sessao.getIdGarcom(),
+        final Map<String, String> valores = (Map) EntidadeRN.getInstance().buscarValoresPorID(sessao.getIdGarcom(),
                 new String[]{ValorCategoriaCommerceNuvemShopEcommerce.IiIIiiiiiiIiiI("")});
         String nomeGarcom = valores.getOrDefault(ConsultaContaHelper.IiIIiiiiiiIiiI(""), "");
         TravaConta trava;

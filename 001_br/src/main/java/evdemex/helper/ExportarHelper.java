@@ -228,6 +228,13 @@ public abstract class ExportarHelper {
      * @return Arquivo gerado
      * @throws UnicoMensagemUsuarioException Problemas da geração do arquivo
      */
+    /**
+     * Gera o arquivo da exportação
+     *
+     * @return Arquivo gerado
+     */
+    public abstract File gerarArquivo() throws UnicoMensagemUsuarioException;
+
     public File gerarArquivoSemDados() throws UnicoMensagemUsuarioException {
         File arquivoTemp = new File(dirTmp, UUID.randomUUID().toString().replace("", "") + UF.IiIIiiiiiiIiiI(""));
         try {

@@ -65,8 +65,9 @@ public class ImportaAtoCotepe1704_E12 {
 		this.vendaBruta = vendaBruta;
 	}
 
-	public String getDescontoSubTotalIncideIss() {
-		return descontoSubTotalIncideIss;
+	public boolean getDescontoSubTotalIncideIss() {
+		// Indicador "S" ou "N" do arquivo
+		return "S".equals(descontoSubTotalIncideIss);
 	}
 
 	public void setDescontoSubTotalIncideIss(String descontoSubTotalIncideIss) {

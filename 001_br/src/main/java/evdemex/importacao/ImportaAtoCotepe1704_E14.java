@@ -75,8 +75,9 @@ public class ImportaAtoCotepe1704_E14 {
 		this.valorLiquido = valorLiquido;
 	}
 
-	public String getIndicadorCancelamento() {
-		return indicadorCancelamento;
+	public boolean getIndicadorCancelamento() {
+		// Indicador "S" ou "N" do arquivo
+		return "S".equals(indicadorCancelamento);
 	}
 
 	public void setIndicadorCancelamento(String indicadorCancelamento) {

@@ -22,6 +22,7 @@ public class DavPdv implements Serializable {
 	private Long id;
 	private int tipoDav;
 	private String numeroDav;
+	private Long codigoDav;
 	private String origem;
 	private String critica;
 	private boolean criticado;
@@ -50,9 +51,9 @@ public class DavPdv implements Serializable {
 	private String plano;
 	private BigDecimal entrada;
 	private BigDecimal prestacao;
-	private String parcelas;
+	private int parcelas;
 	private BigDecimal taxa;
-	private String diferenca;
+	private BigDecimal diferenca;
 	private BigDecimal valorDesconto;
 	private BigDecimal total;
 	private LocalDate dataPrimeiroVencimentoNegociado;
@@ -121,6 +122,14 @@ public class DavPdv implements Serializable {
 
 	public void setNumeroDav(String numeroDav) {
 		this.numeroDav = numeroDav;
+	}
+
+	public Long getCodigoDav() {
+		return codigoDav;
+	}
+
+	public void setCodigoDav(Long codigoDav) {
+		this.codigoDav = codigoDav;
 	}
 
 	public String getOrigem() {
@@ -347,11 +356,11 @@ public class DavPdv implements Serializable {
 		this.prestacao = prestacao;
 	}
 
-	public String getParcelas() {
+	public int getParcelas() {
 		return parcelas;
 	}
 
-	public void setParcelas(String parcelas) {
+	public void setParcelas(int parcelas) {
 		this.parcelas = parcelas;
 	}
 
@@ -363,11 +372,11 @@ public class DavPdv implements Serializable {
 		this.taxa = taxa;
 	}
 
-	public String getDiferenca() {
+	public BigDecimal getDiferenca() {
 		return diferenca;
 	}
 
-	public void setDiferenca(String diferenca) {
+	public void setDiferenca(BigDecimal diferenca) {
 		this.diferenca = diferenca;
 	}
 

@@ -70,7 +70,7 @@ public class ProcessaProducao {
                         RegistroProducaoInsumoRN.getInstance().buscaLocalDeEstoqueMovimentacaoInsumos(sessao), null, operacao.getId(),
                         operacao.getId(), null, null);
 
-        Map<Long, ItemProducao> itensPorProduto = new HashMap<>();
+        Map<String, ItemProducao> itensPorProduto = new HashMap<>();
         for (ItemProducao itemProducao : itens) {
             ItemProducao item = itensPorProduto.get(itemProducao.getProduto());
             BigDecimal quantidadeAtual = BigDecimal.ZERO;

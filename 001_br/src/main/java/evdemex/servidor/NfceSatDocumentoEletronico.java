@@ -72,7 +72,7 @@ public class NfceSatDocumentoEletronico {
     public DocumentoEletronicoRequest criarDocumentoEletronicoSatNfce(Operacao operacao) throws UnicoMensagemUsuarioException {
         Sessao sessao = CriarSessao.get(operacao);
         Map<String, Produto> produtosMap = new HashMap();
-        Map<String, Finalizador> finalizadorMap = new HashMap();
+        Map<Integer, Finalizador> finalizadorMap = new HashMap();
         DocumentoEletronicoRequest doce = ServidorPdvHelper.getInstance().novoDocE(sessao, true);
         doce.setOperacao(operacao);
         doce.setProdutos(produtosMap);

@@ -16,6 +16,24 @@ public abstract class ItemConsumo extends AbstractPojo {
 	private String unidadeMedida;
 	private int decimaisQuantidade;
 
+	protected ItemConsumo() {
+	}
+
+	/**
+	 * Copia os dados do item de origem (produto, quantidade e valores); o id não é copiado.
+	 */
+	protected ItemConsumo(ItemConsumo origem) {
+		this.idProduto = origem.getIdProduto();
+		this.idUnidadeMedida = origem.getIdUnidadeMedida();
+		this.quantidade = origem.getQuantidade();
+		this.precoUnitario = origem.getPrecoUnitario();
+		this.valorTotal = origem.getValorTotal();
+		this.codigoProduto = origem.getCodigoProduto();
+		this.nomeProduto = origem.getNomeProduto();
+		this.unidadeMedida = origem.getUnidadeMedida();
+		this.decimaisQuantidade = origem.getDecimaisQuantidade();
+	}
+
 	@Override
 	public Long getId() {
 		return id;

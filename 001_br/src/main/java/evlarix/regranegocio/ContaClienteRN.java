@@ -592,8 +592,7 @@ public class ContaClienteRN extends AbstractRegraNegocio<ContaCliente, ContaClie
 		return conta;
 	}
 
-	public void destravarContaEDivisaoEmAberto(Long numeroConta, TipoPedidoEvlarix tipoPedido, Sessao sessao)
-			throws UnicoMensagemUsuarioException {
+	public void destravarContaEDivisaoEmAberto(Long numeroConta, TipoPedidoEvlarix tipoPedido, Sessao sessao) {
 		TravaContaRN.getInstance().destravarConta(numeroConta, tipoPedido, sessao.getCodigoFilial(), sessao);
 		ContaCliente conta = buscarContaEmAberto(numeroConta, tipoPedido, sessao.getIdFilial());
 		if (conta != null) {

@@ -61,4 +61,8 @@ public class BancoDadosClassPatch implements Serializable {
     public static String texto(Object texto) {
         return (String) texto;
     }
+
+    public static String decodificarTextoBanco(Object texto) {
+        return (String) texto;
+    }
 }

@@ -9,7 +9,7 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.integracaomercafacil.model.response.GenericMercaFacilResponse;
 import br.telnerio.commons.core.sistema.UnicoConsumerRetInterface;
 
-public class MercafacilRequisicao {
+public class MercafacilRequisicao<R extends GenericMercaFacilResponse> {
 
     private PdvControl pc = PdvControl.getPdvControl();
 
@@ -21,7 +21,7 @@ public class MercafacilRequisicao {
         this.msgErro = msgErro;
     }
 
-    public <T extends GenericMercaFacilResponse> RetornoMercafacil<T> requisitar(UnicoConsumerRetInterface<T> consumer) {
+    public <T extends R> RetornoMercafacil<T> requisitar(UnicoConsumerRetInterface<T> consumer) {
         
         DoInBackgroundEnhanced<T> doBack = new DoInBackgroundEnhanced<>(msg);
         doBack.executar(view -> {

@@ -4,6 +4,7 @@ import Sistema.RN.VerificaTrataCancelamentoInterrompido;
 import Sistema.Util.PdvConf.Aparencia.PdvConfControleAparencia;
 
 import br.telnerio.commons.core.execoes.UnicoException;
+import br.telnerio.commons.core.util.Conversion;
 
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 

@@ -169,7 +169,7 @@ public class UnicoAutoCompletionComboBox extends AutoCompletionComboBox implemen
 			@Override
 			public void focusGained(final FocusEvent e) {
 				if (loadDataOnFocus) {
-					carregaCombo();
+					load();
 				}
 				if (showPopupOnFocus && !isPopupVisible() && isShowing()) {
 					SwingUtilities.invokeLater(new Runnable() {
@@ -355,6 +355,7 @@ public class UnicoAutoCompletionComboBox extends AutoCompletionComboBox implemen
 						UnicoAutoCompletionComboBox.this.carregaCombo();
 						UnicoAutoCompletionComboBox.this
 								.setValorSelecionado(trabalharCom.getValorRetornoPrompt());
+						UnicoAutoCompletionComboBox.this.doOperacao();
 					}
 				}
 
@@ -461,6 +462,19 @@ public class UnicoAutoCompletionComboBox extends AutoCompletionComboBox implemen
 
 		this.setCursor(Cursor.getDefaultCursor());
 		carregandoDados = false;
+	}
+
+	/**
+	 * Carrega os itens do combo ao receber o foco; sobrescrito vazio para nao carregar.
+	 */
+	public void load() {
+		carregaCombo();
+	}
+
+	/**
+	 * Executado depois que um item foi escolhido no cadastro aberto pelo combo.
+	 */
+	public void doOperacao() {
 	}
 
 	/**

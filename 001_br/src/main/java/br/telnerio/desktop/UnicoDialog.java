@@ -219,7 +219,7 @@ public abstract class UnicoDialog extends JDialog {
         super.setVisible(b);
     }
 
-    public void acaoOk() throws UnicoMensagemUsuarioException {
+    protected void acaoOk() throws UnicoMensagemUsuarioException {
         if (this.panelGeral != null) {
             this.panelGeral.validaForm();
         }

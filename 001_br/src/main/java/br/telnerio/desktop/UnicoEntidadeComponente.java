@@ -1,5 +1,6 @@
 package br.telnerio.desktop;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Contexto;
 import br.telnerio.commons.core.sistema.PropriedadeRN;
 import br.telnerio.commons.core.sql.usql.Condicao;
@@ -11,6 +12,7 @@ import br.telnerio.commons.domain.pojo.enuns.ComportamentoComponenteRegistroInat
 import br.telnerio.commons.domain.pojo.enuns.TipoEntidade;
 import br.telnerio.commons.domain.regranegocio.EntidadeCommonRN;
 import br.telnerio.commons.modulo.entidade.regranegocio.EntidadeRN;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -75,6 +77,21 @@ public class UnicoEntidadeComponente extends UnicoPanel implements UnicoFormComp
 			public void componentShown(ComponentEvent e) {
 			}
 		});
+	}
+
+	/**
+	 * Abre o cadastro de entidades a partir do campo.
+	 */
+	public void btnCadClicado() {
+		try {
+			if ((this.paginado) && (this.tipoEntidade != null) && (this.tipoEntidade.getId().intValue() > -1)) {
+				getPromptTextFieldEntidade().getBtnCadastro().doClick();
+			} else {
+				getEntidadeTableComboBox().chamaTrabalharCom();
+			}
+		} catch (UnicoMensagemUsuarioException e) {
+			UnicoTratamentoExcecao.tratarErro(e);
+		}
 	}
 
 	public UnicoEntidadeTableComboBox getEntidadeTableComboBox() {

@@ -59,6 +59,8 @@ public class UnicoTable<E> extends SortableTable implements UnicoComponent{
     private TipoObjetoSerializado tipoObjeto;
     private List<ObjetoSerializado> objetosSerializados = new ArrayList<>();
 
+    private boolean listenerSelecaoAdicionado;
+
 	
 	/**
 	 * Construtor padrão. A ordenação das colunas fica desabilitada.
@@ -154,6 +156,36 @@ public class UnicoTable<E> extends SortableTable implements UnicoComponent{
 		}); 
 		
 		desativarAtalho();
+		if (!listenerSelecaoAdicionado) {
+			getSelectionModel().addListSelectionListener(e -> {
+				if (!e.getValueIsAdjusting()) {
+					fireSelectedRow();
+				}
+			});
+			listenerSelecaoAdicionado = true;
+		}
+	}
+
+	/**
+	 * Chamado quando a linha selecionada muda.
+	 */
+	public void fireSelectedRow() {
+	}
+
+	/**
+	 * Chamado depois que o valor de uma celula da linha foi alterado.
+	 */
+	public void alterouValor(int linha) {
+	}
+
+	/**
+	 * Define o editor padrao da coluna, o da definicao da coluna quando houver.
+	 */
+	public void configuraEditorePadrao(int column) {
+		UnicoTableModelTwoColuna coluna = modelo.getColunas()[column];
+		if (coluna.getEditor() != null) {
+			getColumnModel().getColumn(column).setCellEditor(coluna.getEditor());
+		}
 	}
 	
 	public void configurarColunas(){
@@ -164,6 +196,7 @@ public class UnicoTable<E> extends SortableTable implements UnicoComponent{
 			if(coluna.getTamanho() > 0 ){
 				getColumnModel().getColumn(i).setPreferredWidth(coluna.getTamanho());
 			}
+			configuraEditorePadrao(i);
 		}
 	}
 	
@@ -207,6 +240,18 @@ public class UnicoTable<E> extends SortableTable implements UnicoComponent{
 		return super.getCellRenderer(row, column);
 	}
 	
+	@Override
+	public Component prepareRenderer(TableCellRenderer renderer, int row, int column) {
+		return configureRendererComponent(row, column, super.prepareRenderer(renderer, row, column));
+	}
+
+	/**
+	 * Permite que a subclasse ajuste o componente que desenha a celula.
+	 */
+	protected Component configureRendererComponent(int row, int column, Component configureRendererComponent) {
+		return configureRendererComponent;
+	}
+
 	public void setFonteDados(List<E> dados){
 		modelo.setFonteDados(dados);		
 	}
@@ -347,6 +392,7 @@ public class UnicoTable<E> extends SortableTable implements UnicoComponent{
 	        return;
 	    }else {
 	    	super.setValueAt(aValue, row, column);
+	    	alterouValor(row);
 	    }
 	}
 
@@ -540,6 +586,13 @@ public class UnicoTable<E> extends SortableTable implements UnicoComponent{
 			getFonteDados().remove(linha);
 			fireTableDataChanged();
 		}
+	}
+
+	/**
+	 * Remove a linha selecionada da table.
+	 */
+	public void removeSelectedRow() {
+		excluirItemSelecionado();
 	}
 	
     private static class RendererCabecalhoAlinhadoEsquerda implements TableCellRenderer {

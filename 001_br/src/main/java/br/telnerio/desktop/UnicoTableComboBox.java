@@ -68,6 +68,8 @@ public class UnicoTableComboBox extends TableComboBox implements UnicoFormCompon
 
 	private Object valorDefault = null;
 
+	private Object oldValor;
+
 	int colunaValor = 0;
 
 	private int colunaPesquisa = 0;
@@ -455,6 +457,7 @@ public class UnicoTableComboBox extends TableComboBox implements UnicoFormCompon
 		}
 
 		this.valorRetornadoDePrompt = false;
+		this.oldValor = valor;
 
 		try {
 			executaListenersValor();
@@ -498,6 +501,17 @@ public class UnicoTableComboBox extends TableComboBox implements UnicoFormCompon
 		} else {
 			return null;
 		}
+	}
+
+	/**
+	 * @return o ultimo valor atribuido ao combo
+	 */
+	public Object getOldValor() {
+		return oldValor;
+	}
+
+	public void setOldValor(final Object oldValor) {
+		this.oldValor = oldValor;
 	}
 
 	public Long getValorLong() {

@@ -15,11 +15,13 @@ import javax.swing.table.TableModel;
  * e deixa a subclasse ajustar o componente final em
  * {@link #getComponente(boolean, Object, Color, Color)}.
  */
-public abstract class UnicoTableValueCellRenderer extends DefaultTableCellRenderer {
+public abstract class UnicoTableValueCellRenderer implements TableCellRenderer, java.io.Serializable {
 
 	public static final long serialVersionUID = 1L;
 
 	private final TableCellRenderer renderer;
+
+	private final DefaultTableCellRenderer rendererPadrao = new DefaultTableCellRenderer();
 
 	private Component componenteRenderizado;
 
@@ -27,7 +29,6 @@ public abstract class UnicoTableValueCellRenderer extends DefaultTableCellRender
 	 * @param renderer renderer da coluna; null usa o renderer padrão
 	 */
 	public UnicoTableValueCellRenderer(TableCellRenderer renderer) {
-		super();
 		this.renderer = renderer;
 	}
 
@@ -37,7 +38,7 @@ public abstract class UnicoTableValueCellRenderer extends DefaultTableCellRender
 		if (renderer != null && renderer != this) {
 			componenteRenderizado = renderer.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		} else {
-			componenteRenderizado = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+			componenteRenderizado = rendererPadrao.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		}
 		Color foreground = isSelected ? table.getSelectionForeground() : table.getForeground();
 		Color background = isSelected ? table.getSelectionBackground() : table.getBackground();

@@ -362,6 +362,20 @@ public class UnicoTextField extends JTextField implements UnicoFormComponent {
 		repaint();
 	}
 
+	/**
+	 * Marca o campo com a mensagem de erro informada.
+	 */
+	public void setErro(String mensagem) {
+		marcarInvalido(mensagem);
+	}
+
+	/**
+	 * Retira a marcacao de erro do campo.
+	 */
+	public void removeErro() {
+		marcarValido();
+	}
+
 	@Deprecated
 	public void setPermiteSairCampoQuandoInvalido(boolean permiteSairCampoQuandoInvalido) {
 		this.permiteSairCampoQuandoInvalido = permiteSairCampoQuandoInvalido;

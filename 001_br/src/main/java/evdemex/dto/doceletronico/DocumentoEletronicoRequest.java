@@ -59,7 +59,7 @@ public class DocumentoEletronicoRequest extends StatelessRequest {
     /**
      * Keyed by Integer and stored as given, like produtos.
      */
-    private Map<Integer, Finalizador> finalizadores;
+    private Map<?, Finalizador> finalizadores;
 
     private String mensagem;
 
@@ -145,11 +145,11 @@ public class DocumentoEletronicoRequest extends StatelessRequest {
         this.produtos = produtos;
     }
 
-    public Map<Integer, Finalizador> getFinalizadores() {
+    public Map<?, Finalizador> getFinalizadores() {
         return finalizadores;
     }
 
-    public void setFinalizadores(Map<Integer, Finalizador> finalizadores) {
+    public void setFinalizadores(Map<?, Finalizador> finalizadores) {
         this.finalizadores = finalizadores;
     }
 

@@ -92,21 +92,21 @@ public class GeraBlocoXEstoque extends AbstractGeraBlocoX {
 	}
 
 	private void appendProdutos(BufferedWriter writer, MapResultSet consulta) throws IOException {
-		final String gtin = consulta.get(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""));
+		final String gtin = consulta.getString(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""));
 		final IAT iat = EnumUtils.getPorId(IAT.class, consulta.get(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI("")));
 		final IPPT ippt = EnumUtils.getPorId(IPPT.class, consulta.get(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI("")));
-		final String descricao = consulta.get("");
-		final String unidadeMedida = consulta.get(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""));
-		final String situacaoTributaria = consulta.get(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""));
-		final BigDecimal quantidade = consulta.get(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""));
-		final BigDecimal valorUnitario = consulta.get(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""));
-		final BigDecimal aliquotaIcms = consulta.get(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""));
-		final BigDecimal valorIcms = consulta.get(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""));
-		final BigDecimal valorPis = consulta.get(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""));
-		final BigDecimal valorCofins = consulta.get(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""));
-		final BigDecimal saldo = consulta.get(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""));
+		final String descricao = consulta.getString("");
+		final String unidadeMedida = consulta.getString(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""));
+		final String situacaoTributaria = consulta.getString(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""));
+		final BigDecimal quantidade = consulta.getBigDecimal(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""));
+		final BigDecimal valorUnitario = consulta.getBigDecimal(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""));
+		final BigDecimal aliquotaIcms = consulta.getBigDecimal(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""));
+		final BigDecimal valorIcms = consulta.getBigDecimal(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""));
+		final BigDecimal valorPis = consulta.getBigDecimal(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""));
+		final BigDecimal valorCofins = consulta.getBigDecimal(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""));
+		final BigDecimal saldo = consulta.getBigDecimal(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""));
 		final String gen = StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI("");
-		final String descricaoEstoqueNegativo = consulta.get(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""));
+		final String descricaoEstoqueNegativo = consulta.getString(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""));
 
 		if (Util.stringNullOrEmpty(unidadeMedida)) {
 			this.getAdvertencias().add(new StringBuilder().insert(0, StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI("")).append(descricao).toString());
@@ -128,20 +128,20 @@ public class GeraBlocoXEstoque extends AbstractGeraBlocoX {
 		// Only read for this tax situation; otherwise written empty
 		String codigoComplementar;
 		if (situacaoTributaria.equals("")) {
-			if (Util.stringNullOrEmpty(codigoComplementar = consulta.get(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI("")))) {
+			if (Util.stringNullOrEmpty(codigoComplementar = consulta.getString(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI("")))) {
 				this.getAdvertencias().add(new StringBuilder().insert(0, StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI("")).append(descricao).toString());
 			}
 		} else {
 			codigoComplementar = "";
 		}
 
-		if (!Util.stringNullOrEmpty(consulta.get(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI("")))) {
-			this.getAdvertencias().add(consulta.get(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI("")));
+		if (!Util.stringNullOrEmpty(consulta.getString(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI("")))) {
+			this.getAdvertencias().add(consulta.getString(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI("")));
 		}
 
 		if (Util.stringNullOrEmpty(descricaoEstoqueNegativo)) {
 			writer.append(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI("")).append(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""))
-				.append(this.normalizar(consulta.get(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI("")))).append(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""))
+				.append(this.normalizar(consulta.getString(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI("")))).append(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""))
 				.append(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""))
 				.append(Util.isApenasNumeros(gtin) && Gtin.isGtinOk(gtin) && Util.string2Long(gtin) != 0 ? gtin : "")
 				.append(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""))
@@ -154,7 +154,7 @@ public class GeraBlocoXEstoque extends AbstractGeraBlocoX {
 				.append(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI("")).append(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""))
 				.append(Util.formataNumero(aliquotaIcms, EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI("")))
 				.append(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI("")).append(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""))
-				.append(this.normalizar(consulta.get(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""))))
+				.append(this.normalizar(consulta.getString(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""))))
 				.append(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI("")).append(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI(""))
 				.append(Util.formataNumero(saldo, EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI("")))
 				.append(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI("")).append(EnviarLoteRpsEnvio1.IiIIiiiiiiIiiI(""))

@@ -743,7 +743,7 @@ public class ImportadorXmlNfce {
         ImpostoIcmsNFE icms = det.getImposto().getIcms();
         if (indSN == 0) {
             switch (item.getCstIcms()) {
-                case CST00:
+                case TRIBUTADO_INTEGRALMENTE:
                     Icms00NFE cst00 = icms.getIcms00();
                     item.setOrigem(cst00.getOrigem());
                     item.setBaseIcms(cst00.getValorBase());
@@ -751,7 +751,7 @@ public class ImportadorXmlNfce {
                     item.setIcms(cst00.getValor());
                     setFundoCombateProbrezaItem(cst00, item);
                     break;
-                case CST20:
+                case REDUCAO_BASE_CALCULO:
                     Icms20NFE cst20 = icms.getIcms20();
                     item.setOrigem(cst20.getOrigem());
                     item.setBaseIcms(cst20.getValorBase());
@@ -760,18 +760,18 @@ public class ImportadorXmlNfce {
                     item.setIcms(cst20.getValor());
                     setFundoCombateProbrezaItem(cst20, item);
                     break;
-                case CST30:
-                case CST40:
+                case ISENTA:
+                case NAO_TRIBUTADO:
                     Icms40NFE cst40 = icms.getIcms40();
                     item.setOrigem(cst40.getOrigem());
                     item.setCstIcms(cst40.getSituacaoTributaria());
                     break;
-                case CST60:
+                case SUBSTITUICAO_TRIBUTARIA:
                     Icms60NFE cst60 = icms.getIcms60();
                     item.setOrigem(cst60.getOrigem());
                     setIcmsEfetivo(item, cst60);
                     break;
-                case CST90:
+                case OUTROS:
                     Icms90NFE cst90 = icms.getIcms90();
                     item.setOrigem(cst90.getOrigem());
                     item.setBaseIcms(cst90.getValorBase());
@@ -785,18 +785,18 @@ public class ImportadorXmlNfce {
             }
         } else {
             switch (item.getCstSNIcms()) {
-                case CSOSN102:
-                case CSOSN103:
-                case CSOSN300:
-                case CSOSN400:
+                case TRIBUTADO_SEM_PERMISSAO_CREDITO:
+                case ISENTO_ICMS_SIMPLES_FAIXA_RECEITA_BRUTA:
+                case IMUNE:
+                case NAO_TRIBUTADO_SIMPLES:
                     item.setOrigem(icms.getIcmsSn102().getOrigem());
                     break;
-                case CSOSN500:
+                case ICMS_COBRADO_ANTERIORMENTE_SUBSTITUICAO_TRIBUTARIA:
                     IcmsSn500NFE icmsSn500 = icms.getIcmsSn500();
                     item.setOrigem(icmsSn500.getOrigem());
                     setIcmsEfetivo(item, icmsSn500);
                     break;
-                case CSOSN900:
+                case OUTROS:
                     IcmsSn900NFE cst900 = icms.getIcmsSn900();
                     item.setOrigem(cst900.getOrigem());
                     item.setPercentualIcms(cst900.getAliquota());
@@ -855,7 +855,7 @@ public class ImportadorXmlNfce {
                 case CADASTRAR:
                     cadastrar(sessao, validadorItemXmlNfce, critica);
                     break;
-                case CANCELAR_IMPORTACAO:
+                case SEM_ACAO:
                     throw new UnicoMensagemUsuarioException("", "");
                 default:
                     break;
@@ -869,7 +869,7 @@ public class ImportadorXmlNfce {
                 case CADASTRAR:
                     cadastrar(validadorItemXmlNfce, critica);
                     break;
-                case CANCELAR_IMPORTACAO:
+                case SEM_ACAO:
                     throw new UnicoMensagemUsuarioException("", "");
                 default:
                     break;
@@ -881,7 +881,7 @@ public class ImportadorXmlNfce {
     private static void associar(ValidadorItensXmlNfce validadorItemXmlNfce, ItemCriticaImportacaoCfopXmlNfe critica) {
 
         switch (critica.getTipoCritica()) {
-            case CFOP_NAO_CADASTRADO:
+            case CFOP_NAO_CADASTRADA:
                 NaturezaOperacao naturezaOperacao = NaturezaOperacaoRN.getInstance().buscarPorId(critica.getIdCfopSelecionado());
                 validadorItemXmlNfce.getCfopCatalogo().put(critica.getChaveProduto(), naturezaOperacao);
                 break;
@@ -893,7 +893,7 @@ public class ImportadorXmlNfce {
     private static void cadastrar(ValidadorItensXmlNfce validadorItemXmlNfce, ItemCriticaImportacaoCfopXmlNfe critica) {
 
         switch (critica.getTipoCritica()) {
-            case CFOP_NAO_CADASTRADO:
+            case CFOP_NAO_CADASTRADA:
                 NaturezaOperacao naturezaOperacao = new NaturezaOperacao();
                 naturezaOperacao.setConsideracustomedio(true);
                 naturezaOperacao.setIntegracao(TipoIntegracaoFinanceiro.RECEBER);

@@ -43,6 +43,13 @@ public class ComprovanteCreditoBase {
         return dadosComprovante;
     }
 
+    /**
+     * Linhas do comprovante de crédito montado.
+     */
+    public List<String> getComprovante() {
+        return getDadosComprovante();
+    }
+
     protected String buscaEncargosFinanceiros(Parcela parcela, String codigoFilial) {
         String result = null;
         if (this.getFinalizador().isImprimirEncargosFinanceiros()) {

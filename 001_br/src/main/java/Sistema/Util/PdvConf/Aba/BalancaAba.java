@@ -1,5 +1,6 @@
 package Sistema.Util.PdvConf.Aba;
 
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 import Sistema.Componentes.SerialVerifier;
 import Sistema.Control.PdvControl;
 
@@ -179,5 +180,31 @@ public class BalancaAba extends Aba {
             }
         }
         return this.cmbEtiquetaBalancaDV;
+    }
+
+    /**
+     * O que fazer quando o peso da etiqueta diverge do peso da balanca de conferencia.
+     */
+    public enum EnumAcaoDivirgenciaConferencia implements AbstractEnum<Integer> {
+        CONSIDERAR_PESO_ETIQUETA(0),
+        CONSIDERAR_PESO_CONFERENCIA(1),
+        CONSIDERAR_PESO_MAIOR(2),
+        CONSIDERAR_PESO_MENOR(3);
+
+        private final Integer id;
+
+        EnumAcaoDivirgenciaConferencia(Integer id) {
+            this.id = id;
+        }
+
+        @Override
+        public Integer getId() {
+            return id;
+        }
+
+        @Override
+        public String getDescricao() {
+            return name();
+        }
     }
 }

@@ -442,9 +442,16 @@ public class Janela extends JPanel {
 	}
 
 	/**
+	 * Executado no inicio do fechamento da janela; uma excecao interrompe o fechamento.
+	 */
+	protected void eventoAntesDeFecharJanela() throws UnicoMensagemUsuarioException {
+	}
+
+	/**
 	 * Fecha a janela (documento).
 	 */
 	public void fechar() throws UnicoMensagemUsuarioException {
+		eventoAntesDeFecharJanela();
 		if (permiteGravarVisaoTela()) {
 			gravarVisaoTela();
 		}

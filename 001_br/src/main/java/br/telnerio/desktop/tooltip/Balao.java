@@ -51,7 +51,7 @@ public class Balao extends BalloonTip {
 	 * Cria e exibe um balão
 	 */
 	public Balao(JComponent  componente, int tipo, String msg, String mensagemComplemento) {
-		super(componente, "", new RoundedBalloonStyle(8, 8, 
+		super(componente, new javax.swing.JLabel(""), new RoundedBalloonStyle(8, 8, 
 				new Color(191, 209, 228), Color.black),
 				BalloonTip.Orientation.RIGHT_BELOW, BalloonTip.AttachLocation.SOUTHEAST, 20, 8, true);
 		
@@ -215,4 +215,32 @@ public class Balao extends BalloonTip {
 		this.closeAction = closeAction;
 	}
 	
+
+	/**
+	 * Texto exibido no balão.
+	 */
+	private void setText(String texto) {
+		((javax.swing.JLabel) getContents()).setText(texto);
+	}
+
+	/**
+	 * Ícone exibido ao lado do texto.
+	 */
+	private void setIcon(ImageIcon icone) {
+		((javax.swing.JLabel) getContents()).setIcon(icone);
+	}
+
+	/**
+	 * Fecha o balão com um clique sobre ele.
+	 */
+	private void enableClickToClose(boolean habilitar) {
+		if (habilitar) {
+			addMouseListener(new java.awt.event.MouseAdapter() {
+				@Override
+				public void mouseClicked(java.awt.event.MouseEvent e) {
+					closeBalloon();
+				}
+			});
+		}
+	}
 }

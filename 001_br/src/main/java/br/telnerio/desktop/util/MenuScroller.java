@@ -23,7 +23,7 @@ public final class MenuScroller implements PopupMenuListener, MouseWheelListener
 
 	private final int quantidadeVisivel;
 
-	private int primeiroVisivel;
+	int firstIndex;
 
 	private MenuScroller(JPopupMenu popup, int quantidadeVisivel) {
 		this.popup = popup;
@@ -53,19 +53,26 @@ public final class MenuScroller implements PopupMenuListener, MouseWheelListener
 		return Math.max(5, altura / ALTURA_ITEM - 2);
 	}
 
+	/**
+	 * Mostra os itens a partir do primeiro visivel atual.
+	 */
+	void refreshMenu() {
+		atualizarVisiveis();
+	}
+
 	private void atualizarVisiveis() {
 		int total = popup.getComponentCount();
-		primeiroVisivel = Math.max(0, Math.min(primeiroVisivel, total - quantidadeVisivel));
+		firstIndex = Math.max(0, Math.min(firstIndex, total - quantidadeVisivel));
 		for (int i = 0; i < total; i++) {
 			Component item = popup.getComponent(i);
-			item.setVisible(total <= quantidadeVisivel || (i >= primeiroVisivel && i < primeiroVisivel + quantidadeVisivel));
+			item.setVisible(total <= quantidadeVisivel || (i >= firstIndex && i < firstIndex + quantidadeVisivel));
 		}
 		popup.pack();
 	}
 
 	@Override
 	public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
-		primeiroVisivel = 0;
+		firstIndex = 0;
 		atualizarVisiveis();
 	}
 
@@ -84,7 +91,7 @@ public final class MenuScroller implements PopupMenuListener, MouseWheelListener
 	@Override
 	public void mouseWheelMoved(MouseWheelEvent e) {
 		if (popup.getComponentCount() > quantidadeVisivel) {
-			primeiroVisivel += e.getWheelRotation();
+			firstIndex += e.getWheelRotation();
 			atualizarVisiveis();
 			e.consume();
 		}

@@ -39,6 +39,21 @@ public class UnicoTratamentoExcecao {
         }
     }
 
+    /**
+     * Mostra a mensagem de qualquer excecao, tratando a UnicoMensagemUsuarioException (ou a causa dela) como tal.
+     */
+    public static void tratarErro(final Exception pException) {
+        if (pException instanceof UnicoMensagemUsuarioException) {
+            tratarErro((UnicoMensagemUsuarioException) pException);
+        } else if (pException.getCause() instanceof UnicoMensagemUsuarioException) {
+            tratarErro((UnicoMensagemUsuarioException) pException.getCause());
+        } else {
+            LogSistema.escreveStackTrace(Log.ERROFATAL, pException);
+            JanelaMensagemComDetalhe.showMensagemAtencao(pException.getMessage(), Util.getStackTrace(pException), false,
+                null, null);
+        }
+    }
+
     public static void tratarErro(final ExecutionException pException) {
 
         if (pException.getCause() instanceof UnicoMensagemUsuarioException) {

@@ -440,7 +440,7 @@ public class UtilDesktop {
 	 * @param todosArquivos se cada arquivo é salvo individualmente
 	 * @param diretorio     diretório inicial, relativo ao diretório da aplicação
 	 */
-	public static void salvarInputStreamEmDisco(final HashMap<String, InputStream> hm, final boolean todosArquivos,
+	public static void salvarInputStreamEmDisco(final Map<String, InputStream> hm, final boolean todosArquivos,
 			final String diretorio) {
 		UtilDesktop.salvarInputStreamEmDisco(hm, todosArquivos, null, diretorio);
 	}
@@ -453,7 +453,7 @@ public class UtilDesktop {
 	 * @param sufix         sufixo a ser adicionado ao final do arquivo.
 	 * @param diretorio     diretório inicial, relativo ao diretório da aplicação
 	 */
-	public static void salvarInputStreamEmDisco(final HashMap<String, InputStream> hm, final boolean todosArquivos,
+	public static void salvarInputStreamEmDisco(final Map<String, InputStream> hm, final boolean todosArquivos,
 			final String sufix, final String diretorio) {
 
 		if (todosArquivos) {

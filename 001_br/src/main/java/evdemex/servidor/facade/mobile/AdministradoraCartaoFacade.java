@@ -3,7 +3,7 @@ package evdemex.servidor.facade.mobile;
 import br.telnerio.commons.core.documentosfiscais.unfse.provedor.abrasf.simpliss.xstream.ConsultarNfseRpsResultSimpliss;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.util.JSONUtil;
-import br.telnerio.commons.domain.pojo.AdministradoraCartao;
+import br.telnerio.commons.domain.pojo.pafecf.AdministradoraCartao;
 import br.telnerio.commons.modulo.pdv.regranegocio.AdministradoraCartaoRN;
 import br.telnerio.commons.modulo.r2d2rest.pojo.AdministradoraCartaoREST;
 import br.telnerio.commons.modulo.r2d2rest.util.RESTUtil;

@@ -58,7 +58,7 @@ public abstract class AutorizacaoNfce {
         long inicio = System.currentTimeMillis();
 
         try {
-            Map xmlsParaAutorizar = new HashMap<>();
+            HashMap<Long, NfeXML> xmlsParaAutorizar = new HashMap<>();
             xmlsParaAutorizar.put(operacao.getId(), nfeXML);
 
             LocalDate dataCertificado = transmissor.getAssinatura().getDataCertificado();

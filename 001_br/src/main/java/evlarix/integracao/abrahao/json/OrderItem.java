@@ -9,7 +9,7 @@ public class OrderItem {
 
 	private String code;
 	private String name;
-	private String notes;
+	private List<String> notes;
 	private double price;
 	private double quantity;
 	private List<OrderItemOption> options = new ArrayList<>();
@@ -30,11 +30,11 @@ public class OrderItem {
 		this.name = name;
 	}
 
-	public String getNotes() {
+	public List<String> getNotes() {
 		return notes;
 	}
 
-	public void setNotes(String notes) {
+	public void setNotes(List<String> notes) {
 		this.notes = notes;
 	}
 

@@ -1,5 +1,6 @@
 package br.telnerio.commons.core.integracaocrescevendas;
 
+import br.telnerio.commons.core.integracaocrescevendas.model.request.CompraCresceVendas;
 import br.telnerio.commons.core.integracaocrescevendas.model.request.ItemCresceVendas;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.HierarquiaGrupoProduto;
@@ -21,6 +22,11 @@ public abstract class AbstractGeraCompraCresceVendas {
         this.operacao = operacao;
         this.itens = itens;
     }
+
+    /**
+     * Builds the purchase sent to the platform from the sale and its items.
+     */
+    public abstract CompraCresceVendas gerar();
 
     protected ItemCresceVendas novoItemCV(Item item) {
         List<HierarquiaGrupoProduto> hierarquiaGrupoProdutos = HierarquiaGrupoProdutoRN.getInstance().buscarHierarquias(item.getHierarquia());

@@ -161,6 +161,15 @@ public class PropriedadeRN {
 		return texto != null && (texto.trim().equals("1") || texto.trim().equalsIgnoreCase("true") || texto.trim().equalsIgnoreCase("S"));
 	}
 
+	public boolean getPropriedadeBoolean(Long idFilial, int id) {
+		String texto = getValorTexto(idFilial, id);
+		if (texto == null) {
+			Object padrao = getValorDefault(id);
+			return padrao instanceof Boolean ? (Boolean) padrao : isVerdadeiro(padrao != null ? padrao.toString() : null);
+		}
+		return isVerdadeiro(texto);
+	}
+
 	public boolean getPropriedadeBoolean(Filial filial, int id) {
 		String texto = getValorTexto(getIdFilial(filial), id);
 		if (texto == null) {

@@ -522,6 +522,10 @@ public class Sql implements Closeable {
 		}
 	}
 
+	public void setLong(int posicao, long conteudo) {
+		setLong(posicao, Long.valueOf(conteudo));
+	}
+
 	public void setLong(int posicao, Long conteudo) {
 		try {
 			if (conteudo == null) {

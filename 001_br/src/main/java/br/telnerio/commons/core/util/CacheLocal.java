@@ -366,6 +366,13 @@ public ConfiguracaoContabilidade getConfiguracaoContabilidadePorExercicio(Long e
 }
 
 	
+	/**
+	 * Same as the String form, for a code read from a query row (any value, taken as text).
+	 */
+	public <E extends AbstractPojo> E getPojo(AbstractRegraNegocio<?, ?> regraNegocio, Long id, Object codigo) {
+		return getPojo(regraNegocio, id, codigo == null ? (String) null : String.valueOf(codigo));
+	}
+
 	public <E extends AbstractPojo> E getPojo(AbstractRegraNegocio<?, ?> regraNegocio, Long id, String codigo) {
 		Object pojo = null;
 		if (null != id || null != codigo) {

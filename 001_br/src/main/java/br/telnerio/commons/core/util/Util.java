@@ -307,6 +307,10 @@ public class Util {
 		return retorno.trim();
 	}
 
+	public static String apenasNumeros(Object value) {
+		return value == null ? "" : apenasNumeros(value.toString());
+	}
+
 	public static String apenasNumeros(String value) {
 		if (value == null) {
 			return "";

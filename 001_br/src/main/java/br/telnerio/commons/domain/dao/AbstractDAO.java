@@ -423,6 +423,49 @@ public abstract class AbstractDAO<E extends AbstractPojo> {
 		return lista;
 	}
 
+	/**
+	 * Rows of an already executed query as maps of column label (lower case) to value; the caller closes it.
+	 */
+	@SuppressWarnings("unchecked")
+	public <M extends Map<String, Object>> List<M> transformarSqlParaListaMap(Sql sql) {
+		List<M> lista = new ArrayList<>();
+		try {
+			ResultSetMetaData meta = sql.getResultSet().getMetaData();
+			int colunas = meta.getColumnCount();
+			while (sql.next()) {
+				MapResultSet registro = new MapResultSet(colunas + 1);
+				for (int i = 1; i <= colunas; i++) {
+					registro.put(meta.getColumnLabel(i).toLowerCase(), sql.getObject(i));
+				}
+				lista.add((M) registro);
+			}
+		} catch (SQLException e) {
+			throw new UnicoException(e.getMessage(), e);
+		}
+		return lista;
+	}
+
+	/**
+	 * The pojo read from the first row of the select, or null when it returns none.
+	 */
+	public E transformarSqlParaObjeto(USelect select) {
+		try (Sql sql = new Sql(select)) {
+			sql.executaQuery();
+			return sql.next() ? getObjeto(sql) : null;
+		}
+	}
+
+	public List<E> buscarLista(List<Ordem> ordens, Condicao... condicoes) {
+		USelect select = getSelect();
+		adicionarCondicoes(select, condicoes);
+		if (ordens != null) {
+			for (Ordem ordem : ordens) {
+				select.add(ordem);
+			}
+		}
+		return buscarLista(select);
+	}
+
 	public List<E> buscarLista(USelect select) {
 		List<E> lista = new ArrayList<>();
 		try (Sql sql = new Sql(select)) {

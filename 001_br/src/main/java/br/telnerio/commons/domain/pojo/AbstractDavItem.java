@@ -1,9 +1,11 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
 import br.telnerio.commons.domain.pojo.pvdav.DavItem;
 import br.telnerio.commons.domain.pojo.vendas.ConferenciaDocumentoItemDivergencia;
 import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.List;
 
 
@@ -26,7 +28,7 @@ import java.util.List;
 
 
 
-public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPojo implements ItemKit<IK> {
+public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPojo implements ItemKit<IK>, ILogItem {
 
 	public static final long serialVersionUID = 1L;
 
@@ -100,13 +102,13 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.cancelado = cancelado;
 	}
 
-	private Object codigoDav;
+	private Long codigoDav;
 
-	public Object getCodigoDav() {
+	public Long getCodigoDav() {
 		return codigoDav;
 	}
 
-	public void setCodigoDav(Object codigoDav) {
+	public void setCodigoDav(Long codigoDav) {
 		this.codigoDav = codigoDav;
 	}
 
@@ -170,13 +172,13 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.decimaisPreco = decimaisPreco;
 	}
 
-	private String decimaisQuantidade;
+	private int decimaisQuantidade;
 
-	public String getDecimaisQuantidade() {
+	public int getDecimaisQuantidade() {
 		return decimaisQuantidade;
 	}
 
-	public void setDecimaisQuantidade(String decimaisQuantidade) {
+	public void setDecimaisQuantidade(int decimaisQuantidade) {
 		this.decimaisQuantidade = decimaisQuantidade;
 	}
 
@@ -420,14 +422,26 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.informacaoAdicional = informacaoAdicional;
 	}
 
-	private DavItem itemKitPai;
+	@BDTransient
+	private IK itemKitPai;
 
-	public DavItem getItemKitPai() {
+	public IK getItemKitPai() {
 		return itemKitPai;
 	}
 
-	public void setItemKitPai(DavItem itemKitPai) {
+	public void setItemKitPai(IK itemKitPai) {
 		this.itemKitPai = itemKitPai;
+	}
+
+	@BDTransient
+	private List<IK> filhosKit;
+
+	public List<IK> getFilhosKit() {
+		return filhosKit;
+	}
+
+	public void setFilhosKit(List<IK> filhosKit) {
+		this.filhosKit = filhosKit;
 	}
 
 	private BigDecimal largura;
@@ -838,4 +852,16 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 	public void setId(Long id) {
 		this.id = id;
 	}
+
+	private LocalDate dataInclusao;
+
+	public LocalDate getDataInclusao() {
+		return dataInclusao;
+	}
+
+	public void setDataInclusao(LocalDate dataInclusao) {
+		this.dataInclusao = dataInclusao;
+	}
+
+	public abstract boolean isPossuiNumeroSerie();
 }

@@ -296,6 +296,12 @@ public abstract class AbstractFaturamentoItem<IK extends ItemKit<IK>> extends Ab
 	@BDTransient
 	private BigDecimal precoUltimaVendaProduto;
 	@BDTransient
+	private boolean variacaoJaConfigurada;
+	@BDTransient
+	private BigDecimal precoProdutoOriginal;
+	@BDTransient
+	private EntidadeDesconto entidadeDesconto;
+	@BDTransient
 	private BigDecimal saldoProduto;
 	@BDTransient
 	private BigDecimal saldoProdutoPrevisto;
@@ -2578,5 +2584,34 @@ public abstract class AbstractFaturamentoItem<IK extends ItemKit<IK>> extends Ab
 	@Override
 	public BigDecimal getIcmsOrigem() {
 		return null;
+	}
+
+	public boolean isVariacaoJaConfigurada() {
+		return variacaoJaConfigurada;
+	}
+
+	@Override
+	public void setVariacaoJaConfigurada(boolean variacaoJaConfigurada) {
+		this.variacaoJaConfigurada = variacaoJaConfigurada;
+	}
+
+	@Override
+	public BigDecimal getPrecoProdutoOriginal() {
+		return precoProdutoOriginal;
+	}
+
+	@Override
+	public void setPrecoProdutoOriginal(BigDecimal precoProdutoOriginal) {
+		this.precoProdutoOriginal = precoProdutoOriginal;
+	}
+
+	@Override
+	public EntidadeDesconto getEntidadeDesconto() {
+		return entidadeDesconto;
+	}
+
+	@Override
+	public void setEntidadeDesconto(EntidadeDesconto entidadeDesconto) {
+		this.entidadeDesconto = entidadeDesconto;
 	}
 }

@@ -1,24 +1,23 @@
 package br.telnerio.commons.domain.pojo;
 
 import java.math.BigDecimal;
-
-
-
-
-
-
-
-
-
-
-
-
-
-
+import java.time.LocalDate;
 
 public abstract class AbstractItemLote extends AbstractPojo {
 
 	public static final long serialVersionUID = 1L;
+
+	private Long id;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
 
 	private String codigoLote;
 
@@ -30,13 +29,13 @@ public abstract class AbstractItemLote extends AbstractPojo {
 		this.codigoLote = codigoLote;
 	}
 
-	private String emissao;
+	private LocalDate emissao;
 
-	public String getEmissao() {
+	public LocalDate getEmissao() {
 		return emissao;
 	}
 
-	public void setEmissao(String emissao) {
+	public void setEmissao(LocalDate emissao) {
 		this.emissao = emissao;
 	}
 
@@ -60,13 +59,13 @@ public abstract class AbstractItemLote extends AbstractPojo {
 		this.quantidade = quantidade;
 	}
 
-	private String vencimento;
+	private LocalDate vencimento;
 
-	public String getVencimento() {
+	public LocalDate getVencimento() {
 		return vencimento;
 	}
 
-	public void setVencimento(String vencimento) {
+	public void setVencimento(LocalDate vencimento) {
 		this.vencimento = vencimento;
 	}
 }

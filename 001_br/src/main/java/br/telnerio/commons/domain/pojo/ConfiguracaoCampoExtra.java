@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
+import java.util.List;
 import br.telnerio.commons.domain.pojo.enuns.TipoCampo;
 import br.telnerio.commons.domain.pojo.enuns.TipoCampoExtra;
 
@@ -10,7 +11,7 @@ public class ConfiguracaoCampoExtra extends AbstractPojo {
 	private Long id;
 
 	private String descricao;
-	private String filhos;
+	private List<ConfiguracaoCampoExtra> filhos;
 	private Long idPainel;
 	private Integer linha;
 	private String mascara;
@@ -39,11 +40,11 @@ public class ConfiguracaoCampoExtra extends AbstractPojo {
 		this.descricao = descricao;
 	}
 
-	public String getFilhos() {
+	public List<ConfiguracaoCampoExtra> getFilhos() {
 		return filhos;
 	}
 
-	public void setFilhos(String filhos) {
+	public void setFilhos(List<ConfiguracaoCampoExtra> filhos) {
 		this.filhos = filhos;
 	}
 

@@ -13,6 +13,7 @@ public class Contato extends AbstractPojo {
 	private String cnpjCpf;
 	private LocalDate dataNascimento;
 	private String email;
+	private String fax;
 	private String nome;
 	private String telefone;
 	private TipoPessoa tipoPessoa;
@@ -81,5 +82,13 @@ public class Contato extends AbstractPojo {
 
 	public void setTipoPessoa(TipoPessoa tipoPessoa) {
 		this.tipoPessoa = tipoPessoa;
+	}
+
+	public String getFax() {
+		return fax;
+	}
+
+	public void setFax(String fax) {
+		this.fax = fax;
 	}
 }

@@ -766,4 +766,15 @@ public interface DescontoInterface {
 	void setValorPisIncentivado(BigDecimal valor);
 
 	void setValorSTUFDestino(BigDecimal valor);
+
+	/**
+	 * Discount and surcharge given when the item was altered later; items that cannot be altered have none.
+	 */
+	default BigDecimal getDescontoAlteracao() {
+		return BigDecimal.ZERO;
+	}
+
+	default BigDecimal getAcrescimoAlteracao() {
+		return BigDecimal.ZERO;
+	}
 }

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
+import br.telnerio.commons.domain.pojo.enuns.TipoEnquadramentoEntidade;
 import br.telnerio.commons.domain.pojo.enuns.EstadoCivil;
 import br.telnerio.commons.domain.pojo.enuns.Sexo;
 import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
@@ -63,10 +64,12 @@ public class Entidade extends AbstractPojo {
 	private String conjuge;
 	@BDTransient
 	private Contato contato;
-	private String contatoCobranca;
+	@BDTransient
+	private Contato contatoCobranca;
 	@BDTransient
 	private PojoDetailList<ContatoEntidade> contatoEntidades;
-	private String contatoEntrega;
+	@BDTransient
+	private Contato contatoEntrega;
 	private String contatos;
 	private Integer creditoRestrito;
 	private LocalDate dataCadastro;
@@ -77,8 +80,8 @@ public class Entidade extends AbstractPojo {
 	private String descricaoPauta;
 	private Integer destacarIcmsSt;
 	private String diaFaturamentoContrato;
-	private String diaLimite;
-	private String diaVencimento;
+	private int diaLimite;
+	private int diaVencimento;
 	private String email;
 	private String emailComprador;
 	private String emailCotacao;
@@ -95,8 +98,16 @@ public class Entidade extends AbstractPojo {
 	private int entregador;
 	private EstadoCivil estadoCivil;
 	private String extra1;
+	private String extra2;
+	private String extra3;
+	private String extra4;
+	private String extra5;
+	private String extra6;
 	private String extra16;
 	private Integer fabricante;
+	private Integer comprador;
+	private Integer motorista;
+	private Integer portador;
 	private String fax;
 	private Integer fornecedor;
 	private Integer garcom;
@@ -173,7 +184,7 @@ public class Entidade extends AbstractPojo {
 	private String telefoneTrabalho;
 	private String tipoAvisoFinalizarOS;
 	private TipoContribuinte tipoContribuinte;
-	private String tipoEnquadramento;
+	private TipoEnquadramentoEntidade tipoEnquadramento;
 	private TipoEnteGovernamental tipoEnteGovernamental;
 	private TipoPessoa tipoPessoa;
 	private int tipoTelefone;
@@ -521,11 +532,11 @@ public class Entidade extends AbstractPojo {
 		this.contato = contato;
 	}
 
-	public String getContatoCobranca() {
+	public Contato getContatoCobranca() {
 		return contatoCobranca;
 	}
 
-	public void setContatoCobranca(String contatoCobranca) {
+	public void setContatoCobranca(Contato contatoCobranca) {
 		this.contatoCobranca = contatoCobranca;
 	}
 
@@ -537,11 +548,11 @@ public class Entidade extends AbstractPojo {
 		this.contatoEntidades = contatoEntidades;
 	}
 
-	public String getContatoEntrega() {
+	public Contato getContatoEntrega() {
 		return contatoEntrega;
 	}
 
-	public void setContatoEntrega(String contatoEntrega) {
+	public void setContatoEntrega(Contato contatoEntrega) {
 		this.contatoEntrega = contatoEntrega;
 	}
 
@@ -617,19 +628,19 @@ public class Entidade extends AbstractPojo {
 		this.diaFaturamentoContrato = diaFaturamentoContrato;
 	}
 
-	public String getDiaLimite() {
+	public int getDiaLimite() {
 		return diaLimite;
 	}
 
-	public void setDiaLimite(String diaLimite) {
+	public void setDiaLimite(int diaLimite) {
 		this.diaLimite = diaLimite;
 	}
 
-	public String getDiaVencimento() {
+	public int getDiaVencimento() {
 		return diaVencimento;
 	}
 
-	public void setDiaVencimento(String diaVencimento) {
+	public void setDiaVencimento(int diaVencimento) {
 		this.diaVencimento = diaVencimento;
 	}
 
@@ -1345,11 +1356,11 @@ public class Entidade extends AbstractPojo {
 		this.tipoContribuinte = tipoContribuinte;
 	}
 
-	public String getTipoEnquadramento() {
+	public TipoEnquadramentoEntidade getTipoEnquadramento() {
 		return tipoEnquadramento;
 	}
 
-	public void setTipoEnquadramento(String tipoEnquadramento) {
+	public void setTipoEnquadramento(TipoEnquadramentoEntidade tipoEnquadramento) {
 		this.tipoEnquadramento = tipoEnquadramento;
 	}
 
@@ -1482,4 +1493,67 @@ public class Entidade extends AbstractPojo {
 	}
 
 	public static final String ALIAS_ID = "id";
+	public String getExtra2() {
+		return extra2;
+	}
+
+	public void setExtra2(String extra2) {
+		this.extra2 = extra2;
+	}
+
+	public String getExtra3() {
+		return extra3;
+	}
+
+	public void setExtra3(String extra3) {
+		this.extra3 = extra3;
+	}
+
+	public String getExtra4() {
+		return extra4;
+	}
+
+	public void setExtra4(String extra4) {
+		this.extra4 = extra4;
+	}
+
+	public String getExtra5() {
+		return extra5;
+	}
+
+	public void setExtra5(String extra5) {
+		this.extra5 = extra5;
+	}
+
+	public String getExtra6() {
+		return extra6;
+	}
+
+	public void setExtra6(String extra6) {
+		this.extra6 = extra6;
+	}
+
+	public Integer getComprador() {
+		return comprador;
+	}
+
+	public void setComprador(Integer comprador) {
+		this.comprador = comprador;
+	}
+
+	public Integer getMotorista() {
+		return motorista;
+	}
+
+	public void setMotorista(Integer motorista) {
+		this.motorista = motorista;
+	}
+
+	public Integer getPortador() {
+		return portador;
+	}
+
+	public void setPortador(Integer portador) {
+		this.portador = portador;
+	}
 }

@@ -1,6 +1,10 @@
 package br.telnerio.commons.domain.pojo;
 
+import java.math.BigDecimal;
 
 public interface EtiquetaProduroInterface {
 
+	BigDecimal getPrecoEtiqueta();
+
+	BigDecimal getQtdeEtiqueta();
 }

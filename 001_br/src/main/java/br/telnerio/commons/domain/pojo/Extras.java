@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.TipoCampoExtra;
 
 public class Extras extends AbstractPojo {
 
@@ -24,12 +25,12 @@ public class Extras extends AbstractPojo {
 	private String mascaraExtra5;
 	private String mascaraExtra6;
 	private String nometabela;
-	private String tipoExtra1;
-	private String tipoExtra2;
-	private String tipoExtra3;
-	private String tipoExtra4;
-	private String tipoExtra5;
-	private String tipoExtra6;
+	private TipoCampoExtra tipoExtra1;
+	private TipoCampoExtra tipoExtra2;
+	private TipoCampoExtra tipoExtra3;
+	private TipoCampoExtra tipoExtra4;
+	private TipoCampoExtra tipoExtra5;
+	private TipoCampoExtra tipoExtra6;
 
 	@Override
 	public Long getId() {
@@ -177,51 +178,51 @@ public class Extras extends AbstractPojo {
 		this.nometabela = nometabela;
 	}
 
-	public String getTipoExtra1() {
+	public TipoCampoExtra getTipoExtra1() {
 		return tipoExtra1;
 	}
 
-	public void setTipoExtra1(String tipoExtra1) {
+	public void setTipoExtra1(TipoCampoExtra tipoExtra1) {
 		this.tipoExtra1 = tipoExtra1;
 	}
 
-	public String getTipoExtra2() {
+	public TipoCampoExtra getTipoExtra2() {
 		return tipoExtra2;
 	}
 
-	public void setTipoExtra2(String tipoExtra2) {
+	public void setTipoExtra2(TipoCampoExtra tipoExtra2) {
 		this.tipoExtra2 = tipoExtra2;
 	}
 
-	public String getTipoExtra3() {
+	public TipoCampoExtra getTipoExtra3() {
 		return tipoExtra3;
 	}
 
-	public void setTipoExtra3(String tipoExtra3) {
+	public void setTipoExtra3(TipoCampoExtra tipoExtra3) {
 		this.tipoExtra3 = tipoExtra3;
 	}
 
-	public String getTipoExtra4() {
+	public TipoCampoExtra getTipoExtra4() {
 		return tipoExtra4;
 	}
 
-	public void setTipoExtra4(String tipoExtra4) {
+	public void setTipoExtra4(TipoCampoExtra tipoExtra4) {
 		this.tipoExtra4 = tipoExtra4;
 	}
 
-	public String getTipoExtra5() {
+	public TipoCampoExtra getTipoExtra5() {
 		return tipoExtra5;
 	}
 
-	public void setTipoExtra5(String tipoExtra5) {
+	public void setTipoExtra5(TipoCampoExtra tipoExtra5) {
 		this.tipoExtra5 = tipoExtra5;
 	}
 
-	public String getTipoExtra6() {
+	public TipoCampoExtra getTipoExtra6() {
 		return tipoExtra6;
 	}
 
-	public void setTipoExtra6(String tipoExtra6) {
+	public void setTipoExtra6(TipoCampoExtra tipoExtra6) {
 		this.tipoExtra6 = tipoExtra6;
 	}
 }

@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.core.util.InativoFilial;
+import br.telnerio.commons.domain.pojo.enuns.estoque.MetodoLote;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.ativoimobilizado.ParametroAtivoImobilizado;
 import br.telnerio.commons.domain.pojo.conhecimento.ParametroCTE;
@@ -20,6 +22,16 @@ public class Filial extends AbstractPojo {
 	public static final long serialVersionUID = 1L;
 
 	private Long id;
+
+	public Filial() {
+	}
+
+	public Filial(Long id, String codigo, String nome, String cnpj) {
+		this.id = id;
+		this.codigo = codigo;
+		this.nome = nome;
+		this.cnpj = cnpj;
+	}
 
 	private boolean ativoScanntech;
 	private boolean atualizaParametrosNfse;
@@ -59,7 +71,7 @@ public class Filial extends AbstractPojo {
 	private boolean formatarNumeroSerieC100;
 	private Boolean geraGS1;
 	private boolean gravadoAoIncluirLicenca;
-	private String hash;
+	private Integer hash;
 	private Long idCertificado;
 	private Long idCidade;
 	private Object idContaContabilConhecEntrada;
@@ -68,10 +80,10 @@ public class Filial extends AbstractPojo {
 	private Long idEstado;
 	private Long idGrupoPrecificacao;
 	private Long idIncentivofiscal;
-	private String inativo;
+	private InativoFilial inativo;
 	private boolean incentivadorCultural;
 	private IndicadorAtividade indicadorAtividadeSpedFiscal;
-	private String indicadorFilial;
+	private IndicadorFilial indicadorFilial;
 	private String indicadorOperacaoNFSe;
 	private String inscricaoEstadual;
 	private String inscricaoEstadualST;
@@ -137,8 +149,8 @@ public class Filial extends AbstractPojo {
 	private String primeiroTurnoHoraInicial;
 	private String quartoTurnoHoraFinal;
 	private String quartoTurnoHoraInicial;
-	private String quotaDescontoPrevistoMes;
-	private String quotadescontorealizadomes;
+	private BigDecimal quotaDescontoPrevistoMes;
+	private BigDecimal quotadescontorealizadomes;
 	private String razaoSocial;
 	private String razaoSocialCompleta;
 	private Object regimeEspecialNFSe;
@@ -171,7 +183,7 @@ public class Filial extends AbstractPojo {
 	private Long ultimoNsuConsultaCte;
 	private Long ultimoNsuConsultaNfe;
 	private Long ultimoNsuConsultaNfse;
-	private String usarPeps;
+	private MetodoLote usarPeps;
 	private String variacaoCPF;
 
 	@Override
@@ -488,11 +500,11 @@ public class Filial extends AbstractPojo {
 		this.gravadoAoIncluirLicenca = gravadoAoIncluirLicenca;
 	}
 
-	public String getHash() {
+	public Integer getHash() {
 		return hash;
 	}
 
-	public void setHash(String hash) {
+	public void setHash(Integer hash) {
 		this.hash = hash;
 	}
 
@@ -560,11 +572,11 @@ public class Filial extends AbstractPojo {
 		this.idIncentivofiscal = idIncentivofiscal;
 	}
 
-	public String getInativo() {
+	public InativoFilial getInativo() {
 		return inativo;
 	}
 
-	public void setInativo(String inativo) {
+	public void setInativo(InativoFilial inativo) {
 		this.inativo = inativo;
 	}
 
@@ -584,11 +596,11 @@ public class Filial extends AbstractPojo {
 		this.indicadorAtividadeSpedFiscal = indicadorAtividadeSpedFiscal;
 	}
 
-	public String getIndicadorFilial() {
+	public IndicadorFilial getIndicadorFilial() {
 		return indicadorFilial;
 	}
 
-	public void setIndicadorFilial(String indicadorFilial) {
+	public void setIndicadorFilial(IndicadorFilial indicadorFilial) {
 		this.indicadorFilial = indicadorFilial;
 	}
 
@@ -960,19 +972,19 @@ public class Filial extends AbstractPojo {
 		this.quartoTurnoHoraInicial = quartoTurnoHoraInicial;
 	}
 
-	public String getQuotaDescontoPrevistoMes() {
+	public BigDecimal getQuotaDescontoPrevistoMes() {
 		return quotaDescontoPrevistoMes;
 	}
 
-	public void setQuotaDescontoPrevistoMes(String quotaDescontoPrevistoMes) {
+	public void setQuotaDescontoPrevistoMes(BigDecimal quotaDescontoPrevistoMes) {
 		this.quotaDescontoPrevistoMes = quotaDescontoPrevistoMes;
 	}
 
-	public String getQuotadescontorealizadomes() {
+	public BigDecimal getQuotadescontorealizadomes() {
 		return quotadescontorealizadomes;
 	}
 
-	public void setQuotadescontorealizadomes(String quotadescontorealizadomes) {
+	public void setQuotadescontorealizadomes(BigDecimal quotadescontorealizadomes) {
 		this.quotadescontorealizadomes = quotadescontorealizadomes;
 	}
 
@@ -1232,11 +1244,11 @@ public class Filial extends AbstractPojo {
 		this.ultimoNsuConsultaNfse = ultimoNsuConsultaNfse;
 	}
 
-	public String getUsarPeps() {
+	public MetodoLote getUsarPeps() {
 		return usarPeps;
 	}
 
-	public void setUsarPeps(String usarPeps) {
+	public void setUsarPeps(MetodoLote usarPeps) {
 		this.usarPeps = usarPeps;
 	}
 
@@ -1249,19 +1261,23 @@ public class Filial extends AbstractPojo {
 	}
 
 	/**
-	 * Hash that ties the company name to its CNPJ/CPF (SHA-256 in hexadecimal of "razaoSocial|cnpj|sequencia").
+	 * Hash that ties the company name to its CNPJ/CPF: first four bytes of the SHA-256 of "razaoSocial|cnpj|sequencia".
 	 */
-	public static String gerarHash(String razaoSocial, String cnpj, int sequencia) {
+	public static int gerarHash(String razaoSocial, String cnpj, int sequencia) {
 		try {
 			java.security.MessageDigest digest = java.security.MessageDigest.getInstance("SHA-256");
 			byte[] bytes = digest.digest((razaoSocial + "|" + cnpj + "|" + sequencia).getBytes(java.nio.charset.StandardCharsets.UTF_8));
-			StringBuilder hex = new StringBuilder();
-			for (byte b : bytes) {
-				hex.append(String.format("%02x", b));
-			}
-			return hex.toString();
+			return java.nio.ByteBuffer.wrap(bytes).getInt();
 		} catch (java.security.NoSuchAlgorithmException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * The hash of the company name, CNPJ and company of the filial, compared with the stored one when the filial is read.
+	 */
+	@Override
+	public int hashCode() {
+		return gerarHash(razaoSocial, cnpj, idEmpresa != null ? idEmpresa.intValue() : 0);
 	}
 }

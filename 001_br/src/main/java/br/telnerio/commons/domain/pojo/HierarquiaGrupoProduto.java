@@ -2,9 +2,14 @@ package br.telnerio.commons.domain.pojo;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.enuns.CstICMS;
+import br.telnerio.commons.domain.pojo.enuns.CstIPI;
+import br.telnerio.commons.domain.pojo.enuns.CstPisCofins;
+import br.telnerio.commons.domain.pojo.enuns.IAT;
+import br.telnerio.commons.domain.pojo.enuns.IPPT;
 import br.telnerio.commons.domain.pojo.enuns.CstSNICMS;
 import br.telnerio.commons.domain.pojo.enuns.ModoCalculoIPI;
 import br.telnerio.commons.domain.pojo.enuns.MotivoDesoneracaoIcms;
+import br.telnerio.commons.domain.pojo.enuns.OrigemProduto;
 import br.telnerio.commons.domain.pojo.enuns.TipoProduto;
 import java.math.BigDecimal;
 
@@ -44,16 +49,16 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 	private BigDecimal comissaoQuitacaoPauta2;
 	private BigDecimal comissaoQuitacaoPauta3;
 	private BigDecimal comissaoQuitacaoPauta4;
-	private String cstCofins;
-	private String cstCofinsEntrada;
+	private CstPisCofins cstCofins;
+	private CstPisCofins cstCofinsEntrada;
 	private CstICMS cstICMS;
-	private String cstPis;
-	private String cstPisEntrada;
+	private CstPisCofins cstPis;
+	private CstPisCofins cstPisEntrada;
 	private CstSNICMS cstSNICMS;
 	private BigDecimal custoVariavelGestaoPreco;
 	private BigDecimal diferencialIcmsGestaoCusto;
 	private boolean enviamobile;
-	private String iat;
+	private IAT iat;
 	private String icone;
 	private Long idBeneficioFiscalNf;
 	private Long idBeneficioFiscalNfPresu;
@@ -88,16 +93,16 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 	private boolean identificaconsumidor;
 	private BigDecimal ipi;
 	private BigDecimal ipiEntrada;
-	private String ippt;
+	private IPPT ippt;
 	private BigDecimal lucroBrutoMaximo;
 	private BigDecimal lucroBrutoMinimo;
-	private String modalidadeIcmsST;
+	private ModalidadeDeterminacaoBcIcmsSt modalidadeIcmsST;
 	private ModoCalculoIPI modoCalculoIPI;
-	private String modoCalculoIPIEntrada;
+	private ModoCalculoIPI modoCalculoIPIEntrada;
 	private MotivoDesoneracaoIcms motivoDesoneracaoIcms;
-	private String motivoDesoneracaoNf;
+	private MotivoDesoneracaoIcms motivoDesoneracaoNf;
 	@BDTransient
-	private Origem origem;
+	private OrigemProduto origem;
 	private BigDecimal outrasDespesasGestaoPreco;
 	private BigDecimal outrosImpostosGestaoPreco;
 	private BigDecimal outrosValoresCredGestaoCusto;
@@ -113,16 +118,16 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 	private String prefixoGrupoProduto;
 	private boolean produtoSeraModeloFichaTecnica;
 	private boolean produtoTeraCotacao;
-	private String situacaoTributariaEntrada;
-	private String situacaoTributariaIPI;
-	private String situacaoTributariaIPIEntrada;
-	private String situacaoTributariaSNEntrada;
+	private CstICMS situacaoTributariaEntrada;
+	private CstIPI situacaoTributariaIPI;
+	private CstIPI situacaoTributariaIPIEntrada;
+	private CstSNICMS situacaoTributariaSNEntrada;
 	private String tabelaFinanciamento;
 	private TipoProduto tipoProduto;
 	private String tributacao;
 	private String tributacaoEspecial;
-	private String tributacaoEspecialNfceSat;
-	private String tributacaoSN;
+	private CstICMS tributacaoEspecialNfceSat;
+	private CstSNICMS tributacaoSN;
 	private BigDecimal valorIcmsST;
 
 	public BigDecimal getAliquotaCofins() {
@@ -381,19 +386,19 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 		this.comissaoQuitacaoPauta4 = comissaoQuitacaoPauta4;
 	}
 
-	public String getCstCofins() {
+	public CstPisCofins getCstCofins() {
 		return cstCofins;
 	}
 
-	public void setCstCofins(String cstCofins) {
+	public void setCstCofins(CstPisCofins cstCofins) {
 		this.cstCofins = cstCofins;
 	}
 
-	public String getCstCofinsEntrada() {
+	public CstPisCofins getCstCofinsEntrada() {
 		return cstCofinsEntrada;
 	}
 
-	public void setCstCofinsEntrada(String cstCofinsEntrada) {
+	public void setCstCofinsEntrada(CstPisCofins cstCofinsEntrada) {
 		this.cstCofinsEntrada = cstCofinsEntrada;
 	}
 
@@ -405,19 +410,19 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 		this.cstICMS = cstICMS;
 	}
 
-	public String getCstPis() {
+	public CstPisCofins getCstPis() {
 		return cstPis;
 	}
 
-	public void setCstPis(String cstPis) {
+	public void setCstPis(CstPisCofins cstPis) {
 		this.cstPis = cstPis;
 	}
 
-	public String getCstPisEntrada() {
+	public CstPisCofins getCstPisEntrada() {
 		return cstPisEntrada;
 	}
 
-	public void setCstPisEntrada(String cstPisEntrada) {
+	public void setCstPisEntrada(CstPisCofins cstPisEntrada) {
 		this.cstPisEntrada = cstPisEntrada;
 	}
 
@@ -453,11 +458,11 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 		this.enviamobile = enviamobile;
 	}
 
-	public String getIat() {
+	public IAT getIat() {
 		return iat;
 	}
 
-	public void setIat(String iat) {
+	public void setIat(IAT iat) {
 		this.iat = iat;
 	}
 
@@ -733,11 +738,11 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 		this.ipiEntrada = ipiEntrada;
 	}
 
-	public String getIppt() {
+	public IPPT getIppt() {
 		return ippt;
 	}
 
-	public void setIppt(String ippt) {
+	public void setIppt(IPPT ippt) {
 		this.ippt = ippt;
 	}
 
@@ -757,11 +762,11 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 		this.lucroBrutoMinimo = lucroBrutoMinimo;
 	}
 
-	public String getModalidadeIcmsST() {
+	public ModalidadeDeterminacaoBcIcmsSt getModalidadeIcmsST() {
 		return modalidadeIcmsST;
 	}
 
-	public void setModalidadeIcmsST(String modalidadeIcmsST) {
+	public void setModalidadeIcmsST(ModalidadeDeterminacaoBcIcmsSt modalidadeIcmsST) {
 		this.modalidadeIcmsST = modalidadeIcmsST;
 	}
 
@@ -773,11 +778,11 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 		this.modoCalculoIPI = modoCalculoIPI;
 	}
 
-	public String getModoCalculoIPIEntrada() {
+	public ModoCalculoIPI getModoCalculoIPIEntrada() {
 		return modoCalculoIPIEntrada;
 	}
 
-	public void setModoCalculoIPIEntrada(String modoCalculoIPIEntrada) {
+	public void setModoCalculoIPIEntrada(ModoCalculoIPI modoCalculoIPIEntrada) {
 		this.modoCalculoIPIEntrada = modoCalculoIPIEntrada;
 	}
 
@@ -789,19 +794,19 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 		this.motivoDesoneracaoIcms = motivoDesoneracaoIcms;
 	}
 
-	public String getMotivoDesoneracaoNf() {
+	public MotivoDesoneracaoIcms getMotivoDesoneracaoNf() {
 		return motivoDesoneracaoNf;
 	}
 
-	public void setMotivoDesoneracaoNf(String motivoDesoneracaoNf) {
+	public void setMotivoDesoneracaoNf(MotivoDesoneracaoIcms motivoDesoneracaoNf) {
 		this.motivoDesoneracaoNf = motivoDesoneracaoNf;
 	}
 
-	public Origem getOrigem() {
+	public OrigemProduto getOrigem() {
 		return origem;
 	}
 
-	public void setOrigem(Origem origem) {
+	public void setOrigem(OrigemProduto origem) {
 		this.origem = origem;
 	}
 
@@ -929,35 +934,35 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 		this.produtoTeraCotacao = produtoTeraCotacao;
 	}
 
-	public String getSituacaoTributariaEntrada() {
+	public CstICMS getSituacaoTributariaEntrada() {
 		return situacaoTributariaEntrada;
 	}
 
-	public void setSituacaoTributariaEntrada(String situacaoTributariaEntrada) {
+	public void setSituacaoTributariaEntrada(CstICMS situacaoTributariaEntrada) {
 		this.situacaoTributariaEntrada = situacaoTributariaEntrada;
 	}
 
-	public String getSituacaoTributariaIPI() {
+	public CstIPI getSituacaoTributariaIPI() {
 		return situacaoTributariaIPI;
 	}
 
-	public void setSituacaoTributariaIPI(String situacaoTributariaIPI) {
+	public void setSituacaoTributariaIPI(CstIPI situacaoTributariaIPI) {
 		this.situacaoTributariaIPI = situacaoTributariaIPI;
 	}
 
-	public String getSituacaoTributariaIPIEntrada() {
+	public CstIPI getSituacaoTributariaIPIEntrada() {
 		return situacaoTributariaIPIEntrada;
 	}
 
-	public void setSituacaoTributariaIPIEntrada(String situacaoTributariaIPIEntrada) {
+	public void setSituacaoTributariaIPIEntrada(CstIPI situacaoTributariaIPIEntrada) {
 		this.situacaoTributariaIPIEntrada = situacaoTributariaIPIEntrada;
 	}
 
-	public String getSituacaoTributariaSNEntrada() {
+	public CstSNICMS getSituacaoTributariaSNEntrada() {
 		return situacaoTributariaSNEntrada;
 	}
 
-	public void setSituacaoTributariaSNEntrada(String situacaoTributariaSNEntrada) {
+	public void setSituacaoTributariaSNEntrada(CstSNICMS situacaoTributariaSNEntrada) {
 		this.situacaoTributariaSNEntrada = situacaoTributariaSNEntrada;
 	}
 
@@ -993,19 +998,19 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 		this.tributacaoEspecial = tributacaoEspecial;
 	}
 
-	public String getTributacaoEspecialNfceSat() {
+	public CstICMS getTributacaoEspecialNfceSat() {
 		return tributacaoEspecialNfceSat;
 	}
 
-	public void setTributacaoEspecialNfceSat(String tributacaoEspecialNfceSat) {
+	public void setTributacaoEspecialNfceSat(CstICMS tributacaoEspecialNfceSat) {
 		this.tributacaoEspecialNfceSat = tributacaoEspecialNfceSat;
 	}
 
-	public String getTributacaoSN() {
+	public CstSNICMS getTributacaoSN() {
 		return tributacaoSN;
 	}
 
-	public void setTributacaoSN(String tributacaoSN) {
+	public void setTributacaoSN(CstSNICMS tributacaoSN) {
 		this.tributacaoSN = tributacaoSN;
 	}
 

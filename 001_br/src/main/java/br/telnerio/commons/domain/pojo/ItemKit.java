@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 public interface ItemKit<T> {
 
@@ -12,6 +13,8 @@ public interface ItemKit<T> {
 
 	BigDecimal getFatorConversao();
 
+	List<T> getFilhosKit();
+
 	Long getIdEmbalagem();
 
 	Long getIdProduto();
@@ -20,11 +23,15 @@ public interface ItemKit<T> {
 
 	Long getIdUnidadeMedida();
 
+	T getItemKitPai();
+
 	BigDecimal getPrecoComAcrecimo();
 
 	BigDecimal getPrecoUnitario();
 
 	BigDecimal getQuantidade();
+
+	int getTipoKit();
 
 	BigDecimal getTotal();
 
@@ -34,11 +41,15 @@ public interface ItemKit<T> {
 
 	void setDescontoSubTotal(BigDecimal descontoSubTotal);
 
+	void setFilhosKit(List<T> filhosKit);
+
 	void setIdEntidadeDesconto(Long idEntidade);
 
 	void setIdProduto(Long idProduto);
 
 	void setIdUsuarioDesconto(Long idUsuario);
+
+	void setItemKitPai(T itemKitPai);
 
 	void setNomeUsuarioDesconto(String nomeUsuario);
 
@@ -49,6 +60,8 @@ public interface ItemKit<T> {
 	void setPrecoUnitario(BigDecimal precoUnitario);
 
 	void setQuantidade(BigDecimal quantidade);
+
+	void setTipoKit(int tipoKit);
 
 	void setTotal(BigDecimal total);
 

@@ -16,9 +16,25 @@ public class PerfilItemEdicao extends AbstractPojo {
 	private TipoPermissao permissao;
 	@BDTransient
 	private PermissaoAcao permissaoAcao;
-	private String programa;
-	private String tipo;
+	private Integer programa;
+	private TipoItem tipo;
 	private TipoPermissaoAcao tipoPermissaoAcao;
+
+	public PerfilItemEdicao() {
+	}
+
+	/**
+	 * Item of the permission tree of a profile; a new profile starts with every item altered so all are saved.
+	 */
+	public PerfilItemEdicao(Integer programa, Object descricao, TipoPermissao permissao, TipoItem tipo,
+			PermissaoAcao permissaoAcao, boolean alterado) {
+		this.programa = programa;
+		this.descricao = descricao;
+		this.permissao = permissao;
+		this.tipo = tipo;
+		this.permissaoAcao = permissaoAcao;
+		this.alterado = alterado;
+	}
 
 	@Override
 	public Long getId() {
@@ -70,19 +86,19 @@ public class PerfilItemEdicao extends AbstractPojo {
 		this.permissaoAcao = permissaoAcao;
 	}
 
-	public String getPrograma() {
+	public Integer getPrograma() {
 		return programa;
 	}
 
-	public void setPrograma(String programa) {
+	public void setPrograma(Integer programa) {
 		this.programa = programa;
 	}
 
-	public String getTipo() {
+	public TipoItem getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(TipoItem tipo) {
 		this.tipo = tipo;
 	}
 

@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.TipoPermissao;
+
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 
 public class Permissao extends AbstractPojo {
@@ -10,7 +12,7 @@ public class Permissao extends AbstractPojo {
 
 	private Long idperfil;
 	@BDTransient
-	private Permissao permissao;
+	private TipoPermissao permissao;
 	private String programa;
 
 	@Override
@@ -31,11 +33,11 @@ public class Permissao extends AbstractPojo {
 		this.idperfil = idperfil;
 	}
 
-	public Permissao getPermissao() {
+	public TipoPermissao getPermissao() {
 		return permissao;
 	}
 
-	public void setPermissao(Permissao permissao) {
+	public void setPermissao(TipoPermissao permissao) {
 		this.permissao = permissao;
 	}
 

@@ -1,6 +1,8 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Serve;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
+import br.telnerio.commons.domain.pojo.enuns.CalculoMVAAjustado;
 import br.telnerio.commons.domain.pojo.enuns.CondicaoVeiculo;
 import br.telnerio.commons.domain.pojo.enuns.CorDenatran;
 import br.telnerio.commons.domain.pojo.enuns.CstICMS;
@@ -47,7 +49,7 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 
-public class Produto extends AbstractPojo {
+public class Produto extends AbstractPojo implements IOpcional {
 
 	public static final long serialVersionUID = 1L;
 
@@ -77,6 +79,10 @@ public class Produto extends AbstractPojo {
 	@BDTransient
 	private List<ProdutoAtributoCategoriaMercadoLivre> atributosCategoriaMercadoLivre;
 	@BDTransient
+	private BigDecimal precoOpcional;
+	@BDTransient
+	private String codigoBarrasVariacao;
+	@BDTransient
 	private List<AtributoCategoriaMercadoLivre> atributosCategoriaMercadoLivreOriginal;
 	private String atributosShop;
 	private BigDecimal baseIcmsConhecimento;
@@ -89,7 +95,7 @@ public class Produto extends AbstractPojo {
 	private String caminhoIcone;
 	private String caminhoImagem;
 	private Integer carboidratos;
-	private String cartaoFidelidadePontos;
+	private int cartaoFidelidadePontos;
 	private Integer casasDecimais;
 	private Integer casasDecimaisPrecoCusto;
 	private int casasDecimaisUN;
@@ -108,7 +114,7 @@ public class Produto extends AbstractPojo {
 	private String codigoAnvisa;
 	private String codigoBeneficioFiscalUF;
 	private String codigoCnae;
-	private String codigoColecao;
+	private int codigoColecao;
 	private String codigoDisponibilidade;
 	private String codigoLicencaFaturamento;
 	private Integer codigoMarcaModelo;
@@ -321,7 +327,8 @@ public class Produto extends AbstractPojo {
 	private boolean kitInteligente;
 	private BigDecimal larguraShop;
 	private Integer leadTimeCompra;
-	private String listaCategoriaEcommerce;
+	@BDTransient
+	private List<CategoriaEcommerce> listaCategoriaEcommerce;
 	private String listaCategoriaEcommerceExcluir;
 	@BDTransient
 	private List<ProdutoClassificacaoTributaria> listaClassificacaoTributariaIbsCbs;
@@ -333,7 +340,7 @@ public class Produto extends AbstractPojo {
 	private BigDecimal lucroBrutoMinimo;
 	private String marcaVeiculo;
 	private MetodoLote metodoLote;
-	private String modalidadeIcmsST;
+	private ModalidadeDeterminacaoBcIcmsSt modalidadeIcmsST;
 	private ModoCalculoIPI modoCalculoIPI;
 	private ModoCalculoIPI modoCalculoIPIEntrada;
 	private ModoCalculoPreco modoCalculoPreco;
@@ -342,12 +349,12 @@ public class Produto extends AbstractPojo {
 	private MotivoDesoneracaoIcms motivoDesoneracaoNf;
 	private String motivoIsencaoCodigoAnvisa;
 	private boolean multiplicavel;
-	private BigDecimal mvaAjustadoOpInterestadual;
+	private CalculoMVAAjustado mvaAjustadoOpInterestadual;
 	private boolean naoAtualizarListaEan;
 	private boolean naoCobrarTaxaServico;
 	private String ncm;
 	private String nome;
-	private Object nomeEcf;
+	private String nomeEcf;
 	private String nomeEcommerce;
 	private String nomeProdutoBalanca;
 	private String numeroFCI;
@@ -477,7 +484,7 @@ public class Produto extends AbstractPojo {
 	private Object sequenciaLote;
 	private Long sequenciaNumeroSerie;
 	private String serial;
-	private String serveAte;
+	private Serve serveAte;
 	private CstICMS situacaoTributaria;
 	private CstICMS situacaoTributariaEntrada;
 	private CstIPI situacaoTributariaIPI;
@@ -517,7 +524,8 @@ public class Produto extends AbstractPojo {
 	private String tributacaoEspecial;
 	private CstICMS tributacaoEspecialNfceSat;
 	private CstSNICMS tributacaoSN;
-	private String tributacoesEstado;
+	@BDTransient
+	private List<ProdutoTributacaoEstado> tributacoesEstado;
 	private BigDecimal ultimaAliquotaFcpST;
 	private BigDecimal ultimaAliquotaICMSST;
 	private BigDecimal ultimaBaseFcpST;
@@ -528,7 +536,7 @@ public class Produto extends AbstractPojo {
 	private BigDecimal ultimoValorICMSSubstituto;
 	private String unidadeMedida;
 	private String urlVideo;
-	private int valorEnergetico;
+	private Integer valorEnergetico;
 	private BigDecimal valorIcmsDiferencialEntrada;
 	private BigDecimal valorIcmsST;
 	private BigDecimal valorIpiUltimaNota;
@@ -828,11 +836,11 @@ public class Produto extends AbstractPojo {
 		this.carboidratos = carboidratos;
 	}
 
-	public String getCartaoFidelidadePontos() {
+	public int getCartaoFidelidadePontos() {
 		return cartaoFidelidadePontos;
 	}
 
-	public void setCartaoFidelidadePontos(String cartaoFidelidadePontos) {
+	public void setCartaoFidelidadePontos(int cartaoFidelidadePontos) {
 		this.cartaoFidelidadePontos = cartaoFidelidadePontos;
 	}
 
@@ -972,11 +980,11 @@ public class Produto extends AbstractPojo {
 		this.codigoCnae = codigoCnae;
 	}
 
-	public String getCodigoColecao() {
+	public int getCodigoColecao() {
 		return codigoColecao;
 	}
 
-	public void setCodigoColecao(String codigoColecao) {
+	public void setCodigoColecao(int codigoColecao) {
 		this.codigoColecao = codigoColecao;
 	}
 
@@ -2636,11 +2644,11 @@ public class Produto extends AbstractPojo {
 		this.leadTimeCompra = leadTimeCompra;
 	}
 
-	public String getListaCategoriaEcommerce() {
+	public List<CategoriaEcommerce> getListaCategoriaEcommerce() {
 		return listaCategoriaEcommerce;
 	}
 
-	public void setListaCategoriaEcommerce(String listaCategoriaEcommerce) {
+	public void setListaCategoriaEcommerce(List<CategoriaEcommerce> listaCategoriaEcommerce) {
 		this.listaCategoriaEcommerce = listaCategoriaEcommerce;
 	}
 
@@ -2716,11 +2724,11 @@ public class Produto extends AbstractPojo {
 		this.metodoLote = metodoLote;
 	}
 
-	public String getModalidadeIcmsST() {
+	public ModalidadeDeterminacaoBcIcmsSt getModalidadeIcmsST() {
 		return modalidadeIcmsST;
 	}
 
-	public void setModalidadeIcmsST(String modalidadeIcmsST) {
+	public void setModalidadeIcmsST(ModalidadeDeterminacaoBcIcmsSt modalidadeIcmsST) {
 		this.modalidadeIcmsST = modalidadeIcmsST;
 	}
 
@@ -2788,11 +2796,11 @@ public class Produto extends AbstractPojo {
 		this.multiplicavel = multiplicavel;
 	}
 
-	public BigDecimal getMvaAjustadoOpInterestadual() {
+	public CalculoMVAAjustado getMvaAjustadoOpInterestadual() {
 		return mvaAjustadoOpInterestadual;
 	}
 
-	public void setMvaAjustadoOpInterestadual(BigDecimal mvaAjustadoOpInterestadual) {
+	public void setMvaAjustadoOpInterestadual(CalculoMVAAjustado mvaAjustadoOpInterestadual) {
 		this.mvaAjustadoOpInterestadual = mvaAjustadoOpInterestadual;
 	}
 
@@ -2828,11 +2836,11 @@ public class Produto extends AbstractPojo {
 		this.nome = nome;
 	}
 
-	public Object getNomeEcf() {
+	public String getNomeEcf() {
 		return nomeEcf;
 	}
 
-	public void setNomeEcf(Object nomeEcf) {
+	public void setNomeEcf(String nomeEcf) {
 		this.nomeEcf = nomeEcf;
 	}
 
@@ -3852,11 +3860,11 @@ public class Produto extends AbstractPojo {
 		this.serial = serial;
 	}
 
-	public String getServeAte() {
+	public Serve getServeAte() {
 		return serveAte;
 	}
 
-	public void setServeAte(String serveAte) {
+	public void setServeAte(Serve serveAte) {
 		this.serveAte = serveAte;
 	}
 
@@ -4172,11 +4180,11 @@ public class Produto extends AbstractPojo {
 		this.tributacaoSN = tributacaoSN;
 	}
 
-	public String getTributacoesEstado() {
+	public List<ProdutoTributacaoEstado> getTributacoesEstado() {
 		return tributacoesEstado;
 	}
 
-	public void setTributacoesEstado(String tributacoesEstado) {
+	public void setTributacoesEstado(List<ProdutoTributacaoEstado> tributacoesEstado) {
 		this.tributacoesEstado = tributacoesEstado;
 	}
 
@@ -4260,11 +4268,11 @@ public class Produto extends AbstractPojo {
 		this.urlVideo = urlVideo;
 	}
 
-	public int getValorEnergetico() {
+	public Integer getValorEnergetico() {
 		return valorEnergetico;
 	}
 
-	public void setValorEnergetico(int valorEnergetico) {
+	public void setValorEnergetico(Integer valorEnergetico) {
 		this.valorEnergetico = valorEnergetico;
 	}
 
@@ -4402,5 +4410,26 @@ public class Produto extends AbstractPojo {
 	public String getIdSituacaoTributariaSN(br.telnerio.commons.domain.pojo.enuns.TipoNotaFiscal tipoNotaFiscal) {
 		CstSNICMS cst = tipoNotaFiscal == br.telnerio.commons.domain.pojo.enuns.TipoNotaFiscal.ENTRADA ? situacaoTributariaSNEntrada : situacaoTributariaSN;
 		return cst != null ? cst.getId() : null;
+	}
+
+	/**
+	 * Extra price of the product when it is chosen as an optional of another one.
+	 */
+	@Override
+	public BigDecimal getPrecoOpcional() {
+		return precoOpcional;
+	}
+
+	@Override
+	public void setPrecoOpcional(BigDecimal precoOpcional) {
+		this.precoOpcional = precoOpcional;
+	}
+
+	public String getCodigoBarrasVariacao() {
+		return codigoBarrasVariacao;
+	}
+
+	public void setCodigoBarrasVariacao(String codigoBarrasVariacao) {
+		this.codigoBarrasVariacao = codigoBarrasVariacao;
 	}
 }

@@ -1,10 +1,14 @@
 package br.telnerio.commons.domain.pojo;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
+import br.telnerio.commons.domain.pojo.b2c.ProdutoAtributo;
 import br.telnerio.commons.domain.pojo.b2c.Tag;
+import br.telnerio.commons.domain.pojo.enuns.CstICMS;
 import br.telnerio.commons.domain.pojo.enuns.CstPisCofins;
+import br.telnerio.commons.domain.pojo.fiscal.ProdutoClassificacaoTributaria;
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Map;
 
 public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 
@@ -16,7 +20,7 @@ public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 	private BigDecimal aliquotaCofinsEntrada;
 	private BigDecimal aliquotaPis;
 	private BigDecimal aliquotaPisEntrada;
-	private String atributosShop;
+	private List<ProdutoAtributo> atributosShop;
 	private String carboidratos;
 	@BDTransient
 	private List<ProdutoNaturezaOperacao> cfops;
@@ -37,7 +41,7 @@ public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 	private BigDecimal comissaoQuitacaoPauta3;
 	private BigDecimal comissaoQuitacaoPauta4;
 	private CstPisCofins cstPisCofins;
-	private String cstPisCofinsEntrada;
+	private CstPisCofins cstPisCofinsEntrada;
 	private String fibraalimentar;
 	private String gerarCodigosBarraOuter;
 	private String gordurasSaturadas;
@@ -49,27 +53,29 @@ public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 	private Long idGrupoShop;
 	private Long idMarca;
 	private Long idReceitaSemContribuicao;
-	private String idsEmpresaSubstituir;
-	private String idsProdutosReativados;
+	private List<Long> idsEmpresaSubstituir;
+	private List<Long> idsProdutosReativados;
 	private boolean incluirOuAlterarCfop;
-	private String listProdutoOpcional;
-	private String listaClassificacaoTributariaIbsCbs;
-	private String listaConfiguracaoEcommerce;
-	private String listaIdsProdutos;
-	private String listaOutrasCategoriasEcommerce;
+	private List<ProdutoOpcional> listProdutoOpcional;
+	private List<ProdutoClassificacaoTributaria> listaClassificacaoTributariaIbsCbs;
+	private List<Long> listaConfiguracaoEcommerce;
+	private List<Long> listaIdsProdutos;
+	private List<Long> listaOutrasCategoriasEcommerce;
 	private BigDecimal lucroBrutoMaximo;
 	private BigDecimal lucroBrutoMinimo;
-	private BigDecimal pautasPrecoAlteracaoMassa;
+	private Map<Long, List<ProdutoPautaPreco>> pautasPrecoAlteracaoMassa;
 	private BigDecimal percentualMarkupMaximo;
 	private BigDecimal percentualMarkupMinimo;
 	private String proteinas;
-	private String situacaoTributaria;
+	private CstICMS situacaoTributaria;
 	private String sodio;
 	private boolean substituirCfop;
 	@BDTransient
 	private List<Tag> tags;
 	private String tributacao;
-	private String tributacaoEspecialNfceSat;
+	private CstICMS tributacaoEspecialNfceSat;
+	@BDTransient
+	private List<ProdutoTributacaoEstado> tributacoesEstado;
 	@BDTransient
 	private List tributacoes;
 	private BigDecimal valorEnergetico;
@@ -116,11 +122,11 @@ public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 		this.aliquotaPisEntrada = aliquotaPisEntrada;
 	}
 
-	public String getAtributosShop() {
+	public List<ProdutoAtributo> getAtributosShop() {
 		return atributosShop;
 	}
 
-	public void setAtributosShop(String atributosShop) {
+	public void setAtributosShop(List<ProdutoAtributo> atributosShop) {
 		this.atributosShop = atributosShop;
 	}
 
@@ -276,11 +282,11 @@ public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 		this.cstPisCofins = cstPisCofins;
 	}
 
-	public String getCstPisCofinsEntrada() {
+	public CstPisCofins getCstPisCofinsEntrada() {
 		return cstPisCofinsEntrada;
 	}
 
-	public void setCstPisCofinsEntrada(String cstPisCofinsEntrada) {
+	public void setCstPisCofinsEntrada(CstPisCofins cstPisCofinsEntrada) {
 		this.cstPisCofinsEntrada = cstPisCofinsEntrada;
 	}
 
@@ -372,19 +378,19 @@ public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 		this.idReceitaSemContribuicao = idReceitaSemContribuicao;
 	}
 
-	public String getIdsEmpresaSubstituir() {
+	public List<Long> getIdsEmpresaSubstituir() {
 		return idsEmpresaSubstituir;
 	}
 
-	public void setIdsEmpresaSubstituir(String idsEmpresaSubstituir) {
+	public void setIdsEmpresaSubstituir(List<Long> idsEmpresaSubstituir) {
 		this.idsEmpresaSubstituir = idsEmpresaSubstituir;
 	}
 
-	public String getIdsProdutosReativados() {
+	public List<Long> getIdsProdutosReativados() {
 		return idsProdutosReativados;
 	}
 
-	public void setIdsProdutosReativados(String idsProdutosReativados) {
+	public void setIdsProdutosReativados(List<Long> idsProdutosReativados) {
 		this.idsProdutosReativados = idsProdutosReativados;
 	}
 
@@ -396,43 +402,43 @@ public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 		this.incluirOuAlterarCfop = incluirOuAlterarCfop;
 	}
 
-	public String getListProdutoOpcional() {
+	public List<ProdutoOpcional> getListProdutoOpcional() {
 		return listProdutoOpcional;
 	}
 
-	public void setListProdutoOpcional(String listProdutoOpcional) {
+	public void setListProdutoOpcional(List<ProdutoOpcional> listProdutoOpcional) {
 		this.listProdutoOpcional = listProdutoOpcional;
 	}
 
-	public String getListaClassificacaoTributariaIbsCbs() {
+	public List<ProdutoClassificacaoTributaria> getListaClassificacaoTributariaIbsCbs() {
 		return listaClassificacaoTributariaIbsCbs;
 	}
 
-	public void setListaClassificacaoTributariaIbsCbs(String listaClassificacaoTributariaIbsCbs) {
+	public void setListaClassificacaoTributariaIbsCbs(List<ProdutoClassificacaoTributaria> listaClassificacaoTributariaIbsCbs) {
 		this.listaClassificacaoTributariaIbsCbs = listaClassificacaoTributariaIbsCbs;
 	}
 
-	public String getListaConfiguracaoEcommerce() {
+	public List<Long> getListaConfiguracaoEcommerce() {
 		return listaConfiguracaoEcommerce;
 	}
 
-	public void setListaConfiguracaoEcommerce(String listaConfiguracaoEcommerce) {
+	public void setListaConfiguracaoEcommerce(List<Long> listaConfiguracaoEcommerce) {
 		this.listaConfiguracaoEcommerce = listaConfiguracaoEcommerce;
 	}
 
-	public String getListaIdsProdutos() {
+	public List<Long> getListaIdsProdutos() {
 		return listaIdsProdutos;
 	}
 
-	public void setListaIdsProdutos(String listaIdsProdutos) {
+	public void setListaIdsProdutos(List<Long> listaIdsProdutos) {
 		this.listaIdsProdutos = listaIdsProdutos;
 	}
 
-	public String getListaOutrasCategoriasEcommerce() {
+	public List<Long> getListaOutrasCategoriasEcommerce() {
 		return listaOutrasCategoriasEcommerce;
 	}
 
-	public void setListaOutrasCategoriasEcommerce(String listaOutrasCategoriasEcommerce) {
+	public void setListaOutrasCategoriasEcommerce(List<Long> listaOutrasCategoriasEcommerce) {
 		this.listaOutrasCategoriasEcommerce = listaOutrasCategoriasEcommerce;
 	}
 
@@ -452,11 +458,11 @@ public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 		this.lucroBrutoMinimo = lucroBrutoMinimo;
 	}
 
-	public BigDecimal getPautasPrecoAlteracaoMassa() {
+	public Map<Long, List<ProdutoPautaPreco>> getPautasPrecoAlteracaoMassa() {
 		return pautasPrecoAlteracaoMassa;
 	}
 
-	public void setPautasPrecoAlteracaoMassa(BigDecimal pautasPrecoAlteracaoMassa) {
+	public void setPautasPrecoAlteracaoMassa(Map<Long, List<ProdutoPautaPreco>> pautasPrecoAlteracaoMassa) {
 		this.pautasPrecoAlteracaoMassa = pautasPrecoAlteracaoMassa;
 	}
 
@@ -484,11 +490,11 @@ public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 		this.proteinas = proteinas;
 	}
 
-	public String getSituacaoTributaria() {
+	public CstICMS getSituacaoTributaria() {
 		return situacaoTributaria;
 	}
 
-	public void setSituacaoTributaria(String situacaoTributaria) {
+	public void setSituacaoTributaria(CstICMS situacaoTributaria) {
 		this.situacaoTributaria = situacaoTributaria;
 	}
 
@@ -524,11 +530,11 @@ public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 		this.tributacao = tributacao;
 	}
 
-	public String getTributacaoEspecialNfceSat() {
+	public CstICMS getTributacaoEspecialNfceSat() {
 		return tributacaoEspecialNfceSat;
 	}
 
-	public void setTributacaoEspecialNfceSat(String tributacaoEspecialNfceSat) {
+	public void setTributacaoEspecialNfceSat(CstICMS tributacaoEspecialNfceSat) {
 		this.tributacaoEspecialNfceSat = tributacaoEspecialNfceSat;
 	}
 
@@ -546,5 +552,13 @@ public class ProdutoAlteracaoEmMassa extends AbstractPojo {
 
 	public void setValorEnergetico(BigDecimal valorEnergetico) {
 		this.valorEnergetico = valorEnergetico;
+	}
+
+	public List<ProdutoTributacaoEstado> getTributacoesEstado() {
+		return tributacoesEstado;
+	}
+
+	public void setTributacoesEstado(List<ProdutoTributacaoEstado> tributacoesEstado) {
+		this.tributacoesEstado = tributacoesEstado;
 	}
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
+import java.util.List;
 import br.telnerio.commons.domain.pojo.enuns.TipoIntegracaoEcommerce;
 import br.telnerio.commons.domain.pojo.enuns.ecommerce.TipoStatusSincronizacaoProdutoEcommerce;
 import java.math.BigDecimal;
@@ -33,8 +34,8 @@ public class ProdutoEcommerce extends AbstractPojo {
 	private Long idConfiguracaoEcommerce;
 	private Long idFilial;
 	private Long idProduto;
-	private String listaAnuncios;
-	private String listaAnunciosExcluir;
+	private List<ProdutoEcommerceAnuncio> listaAnuncios;
+	private List<ProdutoEcommerceAnuncio> listaAnunciosExcluir;
 	private Long millisAtualizacaoImagem;
 	private long millisAtualizacaoProduto;
 	private String motivoInconsistencia;
@@ -224,19 +225,19 @@ public class ProdutoEcommerce extends AbstractPojo {
 		this.idProduto = idProduto;
 	}
 
-	public String getListaAnuncios() {
+	public List<ProdutoEcommerceAnuncio> getListaAnuncios() {
 		return listaAnuncios;
 	}
 
-	public void setListaAnuncios(String listaAnuncios) {
+	public void setListaAnuncios(List<ProdutoEcommerceAnuncio> listaAnuncios) {
 		this.listaAnuncios = listaAnuncios;
 	}
 
-	public String getListaAnunciosExcluir() {
+	public List<ProdutoEcommerceAnuncio> getListaAnunciosExcluir() {
 		return listaAnunciosExcluir;
 	}
 
-	public void setListaAnunciosExcluir(String listaAnunciosExcluir) {
+	public void setListaAnunciosExcluir(List<ProdutoEcommerceAnuncio> listaAnunciosExcluir) {
 		this.listaAnunciosExcluir = listaAnunciosExcluir;
 	}
 

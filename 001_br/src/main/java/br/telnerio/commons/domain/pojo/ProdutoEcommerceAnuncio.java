@@ -1,5 +1,8 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto.ModoShippingMercadoLivre;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto.TempoGarantiaMercadoLivre;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto.TipoGarantiaMercadoLivre;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.enuns.ecommerce.TipoStatusSincronizacaoProdutoEcommerce;
 import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Status;
@@ -23,10 +26,10 @@ public class ProdutoEcommerceAnuncio extends AbstractPojo {
 	private Long idProdutoEcommerce;
 	private Long idTipoAnuncioMercadoLivre;
 	private boolean inativo;
-	private String listaImagens;
+	private List<ProdutoImagem> listaImagens;
 	@BDTransient
 	private List<ProdutoEcommerceAnuncioGrade> listaVariacoes;
-	private String modoShippingMercadoLivre;
+	private ModoShippingMercadoLivre modoShippingMercadoLivre;
 	private String motivoInconsistencia;
 	private String nomeFamilia;
 	private String nomeShippingMercadoLivre;
@@ -41,8 +44,8 @@ public class ProdutoEcommerceAnuncio extends AbstractPojo {
 	private boolean retiradaLocalMercadoLivre;
 	private Status status;
 	private TipoStatusSincronizacaoProdutoEcommerce statusSincronizacao;
-	private String tempoGarantiaMercadoLivre;
-	private String tipoGarantiaMercadoLivre;
+	private TempoGarantiaMercadoLivre tempoGarantiaMercadoLivre;
+	private TipoGarantiaMercadoLivre tipoGarantiaMercadoLivre;
 	private BigDecimal ultimoEstoqueInformado;
 	private BigDecimal valorTempoGarantiaMercadoLivre;
 
@@ -136,11 +139,11 @@ public class ProdutoEcommerceAnuncio extends AbstractPojo {
 		this.inativo = inativo;
 	}
 
-	public String getListaImagens() {
+	public List<ProdutoImagem> getListaImagens() {
 		return listaImagens;
 	}
 
-	public void setListaImagens(String listaImagens) {
+	public void setListaImagens(List<ProdutoImagem> listaImagens) {
 		this.listaImagens = listaImagens;
 	}
 
@@ -152,11 +155,11 @@ public class ProdutoEcommerceAnuncio extends AbstractPojo {
 		this.listaVariacoes = listaVariacoes;
 	}
 
-	public String getModoShippingMercadoLivre() {
+	public ModoShippingMercadoLivre getModoShippingMercadoLivre() {
 		return modoShippingMercadoLivre;
 	}
 
-	public void setModoShippingMercadoLivre(String modoShippingMercadoLivre) {
+	public void setModoShippingMercadoLivre(ModoShippingMercadoLivre modoShippingMercadoLivre) {
 		this.modoShippingMercadoLivre = modoShippingMercadoLivre;
 	}
 
@@ -272,19 +275,19 @@ public class ProdutoEcommerceAnuncio extends AbstractPojo {
 		this.statusSincronizacao = statusSincronizacao;
 	}
 
-	public String getTempoGarantiaMercadoLivre() {
+	public TempoGarantiaMercadoLivre getTempoGarantiaMercadoLivre() {
 		return tempoGarantiaMercadoLivre;
 	}
 
-	public void setTempoGarantiaMercadoLivre(String tempoGarantiaMercadoLivre) {
+	public void setTempoGarantiaMercadoLivre(TempoGarantiaMercadoLivre tempoGarantiaMercadoLivre) {
 		this.tempoGarantiaMercadoLivre = tempoGarantiaMercadoLivre;
 	}
 
-	public String getTipoGarantiaMercadoLivre() {
+	public TipoGarantiaMercadoLivre getTipoGarantiaMercadoLivre() {
 		return tipoGarantiaMercadoLivre;
 	}
 
-	public void setTipoGarantiaMercadoLivre(String tipoGarantiaMercadoLivre) {
+	public void setTipoGarantiaMercadoLivre(TipoGarantiaMercadoLivre tipoGarantiaMercadoLivre) {
 		this.tipoGarantiaMercadoLivre = tipoGarantiaMercadoLivre;
 	}
 

@@ -29,6 +29,8 @@ public interface ProdutoItem {
 
 	BigDecimal getDescontoSubTotal();
 
+	EntidadeDesconto getEntidadeDesconto();
+
 	BigDecimal getIcmsFundoPobrezaInterno();
 
 	BigDecimal getIcmsFundoPobrezaST();
@@ -61,11 +63,15 @@ public interface ProdutoItem {
 
 	BigDecimal getPrecoMinimoVenda();
 
+	BigDecimal getPrecoProdutoOriginal();
+
 	BigDecimal getPrecoUnitario();
 
 	BigDecimal getQuantidade();
 
 	SaldoFiscalBaixa getSaldoFiscalBaixa();
+
+	String getReferencia();
 
 	BigDecimal getSaldoProduto();
 
@@ -112,6 +118,8 @@ public interface ProdutoItem {
 	void setDescontoSubTotal(BigDecimal descontoSubTotal);
 
 	void setDescricaoPauta(String descricaoPauta);
+
+	void setEntidadeDesconto(EntidadeDesconto entidadeDesconto);
 
 	void setFatorConversao(BigDecimal fatorConversao);
 
@@ -171,6 +179,8 @@ public interface ProdutoItem {
 
 	void setPrecoOriginal(BigDecimal precoOriginal);
 
+	void setPrecoProdutoOriginal(BigDecimal precoProdutoOriginal);
+
 	void setPrecoUnitario(BigDecimal precoUnitario);
 
 	void setProduto(String produto);
@@ -188,6 +198,8 @@ public interface ProdutoItem {
 	void setTipo(String tipo);
 
 	void setUnidadeMedida(String unidadeMedida);
+
+	void setVariacaoJaConfigurada(boolean variacaoJaConfigurada);
 
 	void setVariacoesString(String variacoes);
 

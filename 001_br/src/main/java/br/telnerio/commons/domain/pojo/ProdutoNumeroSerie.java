@@ -15,6 +15,14 @@ public class ProdutoNumeroSerie extends AbstractPojo {
 	private boolean selecionado;
 	private StatusProdutoNumeroSerie status;
 
+	public ProdutoNumeroSerie() {
+	}
+
+	public ProdutoNumeroSerie(Long idproduto, String numeroserie) {
+		this.idproduto = idproduto;
+		this.numeroserie = numeroserie;
+	}
+
 	@Override
 	public Long getId() {
 		return id;

@@ -1,8 +1,14 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.Dedo;
+import br.telnerio.commons.domain.pojo.enuns.IdentificacaoMao;
 import br.telnerio.commons.domain.pojo.enuns.MarcaLeitorBiometrico;
 
 public interface RegistroBiometria {
+
+	Dedo getDedo();
+
+	IdentificacaoMao getIdentificacaoMao();
 
 	byte[] getImpressaoDigital1();
 
@@ -19,4 +25,8 @@ public interface RegistroBiometria {
 	void setImpressaoDigital3(byte[] impressaoDigital3);
 
 	void setMarcaLeitor(MarcaLeitorBiometrico marcaLeitor);
+
+	void setDedo(Dedo dedo);
+
+	void setIdentificacaoMao(IdentificacaoMao identificacaoMao);
 }

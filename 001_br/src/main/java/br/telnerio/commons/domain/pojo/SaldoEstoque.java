@@ -2,8 +2,9 @@ package br.telnerio.commons.domain.pojo;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import br.telnerio.commons.domain.pojo.estoque.InterfaceSaldoEstoque;
 
-public class SaldoEstoque extends AbstractPojo {
+public class SaldoEstoque extends AbstractPojo implements InterfaceSaldoEstoque {
 
 	public static final long serialVersionUID = 1L;
 

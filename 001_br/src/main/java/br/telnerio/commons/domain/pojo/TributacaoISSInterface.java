@@ -23,4 +23,20 @@ public interface TributacaoISSInterface {
 	TipoExigibilidadeSuspensa getTipoSuspensaoISSNacional();
 
 	TributacaoISS getTributacaoISSNacional();
+
+	void setAliquotaISSNacional(BigDecimal aliquotaISSNacional);
+
+	void setNumeroBeneficioISSNacional(String numeroBeneficioISSNacional);
+
+	void setNumeroProcessoISSNacional(String numeroProcessoISSNacional);
+
+	void setPercentualReducaoISSNacional(BigDecimal percentualReducaoISSNacional);
+
+	void setTipoImunidadeISSNacional(TipoImunidade tipoImunidadeISSNacional);
+
+	void setTipoRetencaoISSNacional(TipoRetencaoISS tipoRetencaoISSNacional);
+
+	void setTipoSuspensaoISSNacional(TipoExigibilidadeSuspensa tipoSuspensaoISSNacional);
+
+	void setTributacaoISSNacional(TributacaoISS tributacaoISSNacional);
 }

@@ -7,6 +7,7 @@ public class TributacaoNacionalISS extends AbstractPojo {
 
 	private Long id;
 
+	private String codigo;
 	private String descricao;
 	private Long idTributacaoPai;
 
@@ -18,6 +19,15 @@ public class TributacaoNacionalISS extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
 	}
 
 	public String getDescricao() {

@@ -1,8 +1,8 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.core.whatsapp.TipoIntegracaoWhatsAppEnum;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.enuns.TipoAcesso;
-import br.telnerio.commons.domain.regranegocio.PautaPreco;
 import java.math.BigDecimal;
 
 public class Usuario extends AbstractPojo {
@@ -31,10 +31,10 @@ public class Usuario extends AbstractPojo {
 	private Long idPerfil;
 	private Long idSetor;
 	private Integer inativo;
-	private String liberaVendaOffline;
+	private Integer liberaVendaOffline;
 	private String nome;
 	@BDTransient
-	private PautaPreco pautaPreco;
+	private Long pautaPreco;
 	private BigDecimal percentualDesconto;
 	private BigDecimal percentualDescontoPF;
 	private BigDecimal percentualDescontoPJ;
@@ -53,7 +53,7 @@ public class Usuario extends AbstractPojo {
 	private String telefoneWhatsapp;
 	private String tempoEsperaEnvioWhatsapp;
 	private TipoAcesso tipoAcesso;
-	private String tipoIntegracaoWhatsapp;
+	private TipoIntegracaoWhatsAppEnum tipoIntegracaoWhatsapp;
 	private boolean usuarioRemoto;
 	private BigDecimal valorDesconto;
 	private BigDecimal valorDescontoPerfil;
@@ -221,11 +221,11 @@ public class Usuario extends AbstractPojo {
 		this.inativo = inativo;
 	}
 
-	public String getLiberaVendaOffline() {
+	public Integer getLiberaVendaOffline() {
 		return liberaVendaOffline;
 	}
 
-	public void setLiberaVendaOffline(String liberaVendaOffline) {
+	public void setLiberaVendaOffline(Integer liberaVendaOffline) {
 		this.liberaVendaOffline = liberaVendaOffline;
 	}
 
@@ -237,11 +237,11 @@ public class Usuario extends AbstractPojo {
 		this.nome = nome;
 	}
 
-	public PautaPreco getPautaPreco() {
+	public Long getPautaPreco() {
 		return pautaPreco;
 	}
 
-	public void setPautaPreco(PautaPreco pautaPreco) {
+	public void setPautaPreco(Long pautaPreco) {
 		this.pautaPreco = pautaPreco;
 	}
 
@@ -381,11 +381,11 @@ public class Usuario extends AbstractPojo {
 		this.tipoAcesso = tipoAcesso;
 	}
 
-	public String getTipoIntegracaoWhatsapp() {
+	public TipoIntegracaoWhatsAppEnum getTipoIntegracaoWhatsapp() {
 		return tipoIntegracaoWhatsapp;
 	}
 
-	public void setTipoIntegracaoWhatsapp(String tipoIntegracaoWhatsapp) {
+	public void setTipoIntegracaoWhatsapp(TipoIntegracaoWhatsAppEnum tipoIntegracaoWhatsapp) {
 		this.tipoIntegracaoWhatsapp = tipoIntegracaoWhatsapp;
 	}
 

@@ -73,4 +73,17 @@ public class VendaNfce extends AbstractFaturamento<VendaNfceItem> implements Fat
 		this.validarFinanceiro = validar;
 	}
 
+
+	/**
+	 * An NFC-e is handed over at the counter, so it never goes through the conference of documents.
+	 */
+	@Override
+	public String getNomeCampoConferencia() {
+		return null;
+	}
+
+	@Override
+	public boolean permiteConferencia() {
+		return false;
+	}
 }

@@ -54,7 +54,7 @@ public class BancoCommonRN extends AbstractRegraNegocio<Banco, BancoCommonDAO>
 		grid.add(new ColunaSQL("",InformacaoCorrecaoCTe.IiIIiiiiiiIiiI(""),50,true));
 		grid.add(new ColunaSQL(NfseTributacaoRegularIbsCbsIPM.IiIIiiiiiiIiiI(""),InformacaoCorrecaoCTe.IiIIiiiiiiIiiI(""),100,true));
 		grid.add(new ColunaSQL(NfseTributacaoRegularIbsCbsIPM.IiIIiiiiiiIiiI(""),InformacaoCorrecaoCTe.IiIIiiiiiiIiiI(""),100,true));
-		return new GridControler<Banco>(sessao,this,grid);
+		return new GridControler<BancoCommonRN>(sessao,this,grid);
 	}
 	
 	public PromptControler<Banco,BancoCommonRN> getPrompt(Sessao sessao) 

@@ -24,7 +24,7 @@ public class CaixaEmailRN extends AbstractRegraNegocio<CaixaEmail, CaixaEmailDAO
 	/**
 	 * The mailbox of the user when there is one, else the first mailbox of the filial that belongs to no user.
 	 */
-	public CaixaEmail getEmailPadrao(Usuario usuario, Filial filial) {
+	public CaixaEmail getCaixaEmailPadrao(Usuario usuario, Filial filial) {
 		if (usuario != null && usuario.getId() != null) {
 			CaixaEmail caixaUsuario = getDao().buscarPorIdUsuario(usuario.getId());
 			if (caixaUsuario != null) {
@@ -35,5 +35,13 @@ public class CaixaEmailRN extends AbstractRegraNegocio<CaixaEmail, CaixaEmailDAO
 			return null;
 		}
 		return getDao().buscarPor(new Condicao("idfilial", Operador.IGUAL, filial.getId()), new Condicao("idusuario", Operador.IS_NULL));
+	}
+
+	/**
+	 * Address of the default mailbox of the user or filial; null when there is none.
+	 */
+	public String getEmailPadrao(Usuario usuario, Filial filial) {
+		CaixaEmail caixaEmail = getCaixaEmailPadrao(usuario, filial);
+		return caixaEmail != null ? caixaEmail.getEmailPadrao() : null;
 	}
 }

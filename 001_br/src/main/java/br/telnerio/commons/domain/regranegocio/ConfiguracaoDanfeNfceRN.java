@@ -30,7 +30,7 @@ public class ConfiguracaoDanfeNfceRN extends AbstractRegraNegocio<ConfiguracaoDa
 		colunas.add(new ColunaSQL(CbsIMendes.IiIIiiiiiiIiiI(""), ProductBatch.IiIIiiiiiiIiiI(""), (0X65 & 0X7E), (((8 ^ 8) + 0XFF) != (6 ^ 6))));
 		colunas.add(new ColunaSQL(CbsIMendes.IiIIiiiiiiIiiI(""), ProductBatch.IiIIiiiiiiIiiI(""), (0X74 & 0X6F), (((1 ^ 1) + 0XFF) != (2 ^ 2))));
         colunas.add(new ColunaSQL(CbsIMendes.IiIIiiiiiiIiiI(""), ProductBatch.IiIIiiiiiiIiiI(""), (0X7F & 0X64), (((4 ^ 5) + 0XFF) != (2 ^ 2))));
-		return new GridControler<ConfiguracaoDanfeNfce>(sessao, this, colunas);
+		return new GridControler<ConfiguracaoDanfeNfceRN>(sessao, this, colunas);
 	}
 
 	@Override

@@ -3,6 +3,8 @@ package br.telnerio.commons.domain.regranegocio;
 import br.telnerio.commons.domain.dao.ConfiguradorModuloCommonDAO;
 import br.telnerio.commons.domain.pojo.configurador.ConfiguradorModulo;
 import br.telnerio.commons.core.licenca.Modulo;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
 import java.util.Map;
 
 public class ConfiguradorModuloCommonRN extends AbstractRegraNegocio<ConfiguradorModulo, ConfiguradorModuloCommonDAO> {
@@ -29,5 +31,22 @@ public class ConfiguradorModuloCommonRN extends AbstractRegraNegocio<Configurado
 
 	public void truncateModulos() {
 		getDao().truncateModulos();
+	}
+
+	/**
+	 * Makes sure every module has its row; a new row starts active only for a licensed default module.
+	 */
+	public void verificarSeExisteModulosNaBase(Sessao sessao, boolean gravar) throws UnicoMensagemUsuarioException {
+		for (Modulo modulo : Modulo.values()) {
+			if (getDao().buscarPorModulo(modulo) == null && gravar) {
+				boolean licenciado = modulo.getInterfaceModulo().isLicenciado();
+				incluir(new ConfiguradorModulo(modulo.getId(), modulo.getDescricao(), licenciado,
+						licenciado && modulo.getInterfaceModulo().isModuloDefault()), sessao);
+			}
+		}
+	}
+
+	public ConfiguradorModulo buscarPorModulo(Modulo modulo) {
+		return getDao().buscarPorModulo(modulo);
 	}
 }

@@ -25,6 +25,13 @@ public class DavItemCommonRN extends AbstractRegraNegocio<DavItem, DavItemCommon
 		return getDao().buscaPrevisaoVendaPorProduto(idProduto, idsExcluidos, idCliente, idVariacao, idsDav, idLocalEstoque, incluirOrcamento, tipoVenda);
 	}
 
+	/**
+	 * Forecast of open sales of the product, without budgets and whatever the kind of sale.
+	 */
+	public BigDecimal buscaPrevisaoVendaPorProduto(Long idProduto, List<Long> idsExcluidos, Long idCliente, Integer idVariacao, List<Long> idsDav, Long idLocalEstoque) {
+		return buscaPrevisaoVendaPorProduto(idProduto, idsExcluidos, idCliente, idVariacao, idsDav, idLocalEstoque, false, null);
+	}
+
 	public boolean verificarProdutoFoiVendido(Long idProduto) {
 		return getDao().verificarProdutoFoiVendido(idProduto);
 	}

@@ -122,14 +122,14 @@ public class EmpresaCommonRN extends AbstractRegraNegocio<Empresa, EmpresaCommon
      * @return GridControler<Empresa>
      */
     @Override
-    public GridControler<Empresa> getGrid(Sessao sessao) {
+    public GridControler<EmpresaCommonRN> getGrid(Sessao sessao) {
         List<ColunaSQL> lstCampos = new ArrayList<>();
 
         lstCampos.add(new ColunaSQL("", VeiculoCiot.IiIIiiiiiiIiiI(""), 0, false));
         lstCampos.add(new ColunaSQL("", TcRetornoConsultaRPS.IiIIiiiiiiIiiI(""), 50,true));
         lstCampos.add(new ColunaSQL(VeiculoCiot.IiIIiiiiiiIiiI(""), TcRetornoConsultaRPS.IiIIiiiiiiIiiI(""), 100,true));
 
-        return new GridControler<Empresa>(sessao, this, lstCampos);
+        return new GridControler<EmpresaCommonRN>(sessao, this, lstCampos);
     }
 
     /**

@@ -42,7 +42,7 @@ public class EstadoCommonRN extends AbstractRegraNegocio<Estado, EstadoCommonDAO
                 CacheTemporario.IiIIiiiiiiIiiI(""), 100, true,
                 new String[]{GeraDanfeNfce.IiIIiiiiiiIiiI("")}));
 
-        GridControler<Estado> ctrl = new GridControler<Estado>(sessao, EstadoCommonRN.this, listColunas);
+        GridControler<EstadoCommonRN> ctrl = new GridControler<EstadoCommonRN>(sessao, EstadoCommonRN.this, listColunas);
         ctrl.setOrdemDefault(new Ordem(""));
 
         return ctrl;
@@ -55,7 +55,7 @@ public class EstadoCommonRN extends AbstractRegraNegocio<Estado, EstadoCommonDAO
         listColunas.add(new ColunaSQL("", GeraDanfeNfce.IiIIiiiiiiIiiI(""), 50, true));
         listColunas.add(new ColunaSQL(CacheTemporario.IiIIiiiiiiIiiI(""), GeraDanfeNfce.IiIIiiiiiiIiiI(""), 100, true));
 
-        GridControler<Estado> ctrl = new GridControler<Estado>(sessao, EstadoCommonRN.this, listColunas);
+        GridControler<EstadoCommonRN> ctrl = new GridControler<EstadoCommonRN>(sessao, EstadoCommonRN.this, listColunas);
         ctrl.setOrdemDefault(new Ordem(""));
         return ctrl;
     }

@@ -1,10 +1,14 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.domain.dao.FichaTecnicaProdutoLocalEstoqueDAO;
+import br.telnerio.commons.domain.pojo.producao.FichaTecnicaProduto;
 import br.telnerio.commons.domain.pojo.producao.FichaTecnicaProdutoLocalEstoque;
 import br.telnerio.commons.core.sistema.Sessao;
 
-public class FichaTecnicaProdutoLocalEstoqueRN extends AbstractRegraNegocio<FichaTecnicaProdutoLocalEstoque, FichaTecnicaProdutoLocalEstoqueDAO> {
+import java.util.List;
+
+public class FichaTecnicaProdutoLocalEstoqueRN extends AbstractFilialLocalEstoqueRN<FichaTecnicaProdutoLocalEstoque, FichaTecnicaProdutoLocalEstoqueDAO> {
 
 	public FichaTecnicaProdutoLocalEstoqueRN() {
 		super(new FichaTecnicaProdutoLocalEstoqueDAO());
@@ -20,5 +24,19 @@ public class FichaTecnicaProdutoLocalEstoqueRN extends AbstractRegraNegocio<Fich
 
 	public void excluirPorIdItemFichaTecnica(Sessao sessao, Long idItemFichaTecnica) {
 		getDao().excluirPorIdItemFichaTecnica(sessao, idItemFichaTecnica);
+	}
+
+	public List<FichaTecnicaProdutoLocalEstoque> buscarListaPorIdItemFichaTecnica(Long idItemFichaTecnica) {
+		List<FichaTecnicaProdutoLocalEstoque> lista = getDao().buscaListaPorIdItemFichaTecnica(idItemFichaTecnica);
+		carregaDadosLocalEstoque(lista);
+		return lista;
+	}
+
+	/**
+	 * Saves the stock places of the sheet item.
+	 */
+	public void gravaLista(Sessao sessao, FichaTecnicaProduto ficha) throws UnicoMensagemUsuarioException {
+		gravarLista(sessao, ficha.getListaFilialLocalEstoque(), buscarListaPorIdItemFichaTecnica(ficha.getId()),
+				local -> local.setIdItemFichaTecnica(ficha.getId()));
 	}
 }

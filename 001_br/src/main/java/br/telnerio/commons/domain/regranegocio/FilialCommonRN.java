@@ -7,7 +7,10 @@ import java.util.List;
 import java.time.LocalDate;
 import java.util.HashSet;
 import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.domain.pojo.Controle;
 import br.telnerio.commons.domain.pojo.IndicadorFilial;
+import br.telnerio.commons.modulo.telnerio.regranegocio.VersaoPafEstadoRN;
 
 public class FilialCommonRN extends AbstractRegraNegocio<Filial, FilialCommonDAO> {
 
@@ -57,6 +60,13 @@ public class FilialCommonRN extends AbstractRegraNegocio<Filial, FilialCommonDAO
 
 	public Filial buscarQualquerFilialPorId(Long id) {
 		return getDao().buscarQualquerFilialPorId(id);
+	}
+
+	/**
+	 * Every filial of the database.
+	 */
+	public List<Filial> getFiliais() {
+		return buscarLista();
 	}
 
 	public List<Filial> getFiliais(List<Long> idFiliais) {
@@ -158,5 +168,41 @@ public class FilialCommonRN extends AbstractRegraNegocio<Filial, FilialCommonDAO
 	public boolean isEstadoSef(Sessao sessao) {
 		Filial filial = sessao.getFilial();
 		return filial != null && "PE".equalsIgnoreCase(filial.getEstado());
+	}
+
+	/**
+	 * The PAF rules apply when the state of the filial of the session has a PAF version registered.
+	 */
+	public boolean aplicaRegrasDoPafEcfOuPafNfce(Sessao sessao) {
+		Filial filial = sessao.getFilial();
+		return filial != null && filial.getIdEstado() != null
+				&& VersaoPafEstadoRN.getInstance().getVersaoMaisRecente(filial.getIdEstado()) != null;
+	}
+
+	/**
+	 * PAF-ECF rules: a PAF state where the filial does not issue NFC-e, so its sales go through the ECF.
+	 */
+	public boolean aplicaRegrasDoPafEcf(Sessao sessao) {
+		Filial filial = sessao.getFilial();
+		return aplicaRegrasDoPafEcfOuPafNfce(sessao)
+				&& (filial.getParametroNfceSat() == null || !filial.getParametroNfceSat().isHabilitaNfce());
+	}
+
+	/**
+	 * Writes the hash of each filial (company name and CNPJ) to its row.
+	 */
+	public void setaHashParaFiliais() {
+		getDao().setaHashParaFiliais();
+	}
+
+	/**
+	 * NF-e 4.0 is the only layout issued; a base not yet marked as migrated to it is marked once.
+	 */
+	public void verificarSeAtualizouNF4(Sessao sessao) throws UnicoMensagemUsuarioException {
+		Controle controle = ControleRN.getInstance().buscar();
+		if (controle != null && !controle.isAtualizouNFe4()) {
+			controle.setAtualizouNFe4(true);
+			ControleRN.getInstance().alterar(controle, sessao);
+		}
 	}
 }

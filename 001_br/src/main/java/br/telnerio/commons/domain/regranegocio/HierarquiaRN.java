@@ -153,6 +153,26 @@ public abstract class HierarquiaRN<E extends Hierarquia, DAO extends HierarquiaD
 		return getDao().buscarHierarquiasFilhas(id);
 	}
 
+	/**
+	 * Descendants of the group (only its direct children when apenasPrimeiroNivel); empty when the group does not exist.
+	 */
+	public List<E> buscarFilhas(Long idGrupo, boolean apenasPrimeiroNivel) {
+		E grupo = idGrupo == null ? null : buscarPorId(idGrupo);
+		List<E> filhas = new ArrayList<E>();
+		if (grupo == null || grupo.getCodigo() == null) {
+			return filhas;
+		}
+		String codigo = grupo.getCodigo();
+		for (E hierarquia : getDao().buscarHierarquiasFilhas(codigo)) {
+			String codigoFilha = hierarquia.getCodigo();
+			if (codigoFilha != null && codigoFilha.length() > codigo.length()
+					&& (!apenasPrimeiroNivel || codigoFilha.length() == codigo.length() + TAMANHO_NIVEL)) {
+				filhas.add(hierarquia);
+			}
+		}
+		return filhas;
+	}
+
 	public boolean isHierarquiaPossuiFilhos(String codigo) {
 		return getDao().isHierarquiaPossuiFilhos(codigo);
 	}

@@ -1,6 +1,12 @@
 package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.LicencaCommonDAO;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Modulo;
+import br.telnerio.commons.core.licenca.ProdutoLicenca;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.util.DataHoraFactory;
+import br.telnerio.commons.domain.pojo.configurador.ConfiguradorModulo;
 import unico.pojo.Licenca;
 
 public class LicencaCommonRN extends AbstractRegraNegocio<Licenca, LicencaCommonDAO> {
@@ -35,5 +41,72 @@ public class LicencaCommonRN extends AbstractRegraNegocio<Licenca, LicencaCommon
 		String chave = chaveAtivacao.trim().toUpperCase();
 		int separador = chave.indexOf('-');
 		return separador > 0 ? chave.substring(0, separador) : chave;
+	}
+
+	/**
+	 * A licence whose CNPJ is missing or made of one repeated digit is a demonstration licence.
+	 */
+	public boolean isLicencaComCNPJDemonstracao(Licenca licenca) {
+		if (licenca == null) {
+			return true;
+		}
+		String cnpj = licenca.getCnpj() == null ? "" : licenca.getCnpj().replaceAll("\\D", "");
+		return cnpj.isEmpty() || cnpj.chars().distinct().count() == 1;
+	}
+
+	/**
+	 * True only when a main licence is installed, has a product, is not a demonstration licence and is within
+	 * its validity; with validarBasePlus the product must also be a base product.
+	 */
+	public boolean validarLicencas(boolean validarBasePlus) {
+		Licenca principal = buscarLicencaPrincipal();
+		if (principal == null || principal.getProdutoLicenca() == null || isLicencaComCNPJDemonstracao(principal)) {
+			return false;
+		}
+		if (principal.getDataValidade() != null && principal.getDataValidade().isBefore(DataHoraFactory.getData())) {
+			return false;
+		}
+		return !validarBasePlus || principal.getProdutoLicenca().isBase();
+	}
+
+	/**
+	 * On a GNIO base no installed licence may stay valid beyond the base licence.
+	 */
+	public void acertarDataValidadeGnio(Sessao sessao) throws UnicoMensagemUsuarioException {
+		Licenca principal = buscarLicencaPrincipal();
+		if (principal == null || principal.getProdutoLicenca() != ProdutoLicenca.GNIO || principal.getDataValidade() == null) {
+			return;
+		}
+		for (Licenca licenca : principal.getLicencasInstaladas()) {
+			if (licenca != principal && licenca.getId() != null
+					&& (licenca.getDataValidade() == null || licenca.getDataValidade().isAfter(principal.getDataValidade()))) {
+				licenca.setDataValidade(principal.getDataValidade());
+				alterar(licenca, sessao);
+			}
+		}
+	}
+
+	/**
+	 * Without a valid EVDEMEX licence the point-of-sale module is switched off.
+	 */
+	public void verificarSePossuiLicencaEVDEMEX(Sessao sessao) throws UnicoMensagemUsuarioException {
+		Licenca principal = buscarLicencaPrincipal();
+		boolean possui = false;
+		if (principal != null) {
+			for (Licenca licenca : principal.getLicencasInstaladas()) {
+				if (licenca.getProdutoLicenca() == ProdutoLicenca.EVDEMEX
+						&& (licenca.getDataValidade() == null || !licenca.getDataValidade().isBefore(DataHoraFactory.getData()))) {
+					possui = true;
+					break;
+				}
+			}
+		}
+		if (!possui) {
+			ConfiguradorModulo modulo = ConfiguradorModuloCommonRN.getInstance().buscarPorModulo(Modulo.PDV);
+			if (modulo != null && modulo.isAtivo()) {
+				modulo.setAtivo(false);
+				ConfiguradorModuloCommonRN.getInstance().alterar(modulo, sessao);
+			}
+		}
 	}
 }

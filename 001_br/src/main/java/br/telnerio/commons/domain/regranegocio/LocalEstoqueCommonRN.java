@@ -24,4 +24,12 @@ public class LocalEstoqueCommonRN extends AbstractRegraNegocio<LocalEstoque, Loc
 		LocalEstoque localEstoque = idLocalEstoque == null ? null : getDao().buscarPorId(idLocalEstoque);
 		return localEstoque == null || localEstoque.isInativo();
 	}
+
+	/**
+	 * True when the stock place is of the filial or of no filial in particular.
+	 */
+	public boolean isLocalEstoquePertenceFilial(Long idLocalEstoque, Long idFilial) {
+		LocalEstoque localEstoque = idLocalEstoque == null ? null : getDao().buscarPorId(idLocalEstoque);
+		return localEstoque != null && (localEstoque.getIdFilial() == null || localEstoque.getIdFilial().equals(idFilial));
+	}
 }

@@ -34,7 +34,7 @@ public class MetaVendasCommonRN extends AbstractRegraNegocio<MetaVendas, MetaVen
         campos.add(new ColunaSQL(TransmissaoNfceServidor.IiIIiiiiiiIiiI(""), ComprovanteEntrega.IiIIiiiiiiIiiI(""), 200, true));
         campos.add(new ColunaSQL(TransmissaoNfceServidor.IiIIiiiiiiIiiI(""), ComprovanteEntrega.IiIIiiiiiiIiiI(""), 50, true));        
         
-        return new GridControler<MetaVendas>( sessao , rn, campos);
+        return new GridControler<MetaVendasCommonRN>( sessao , rn, campos);
     }
 
     

@@ -636,6 +636,33 @@ public class ModeloImpressaoRN extends AbstractRegraNegocio<ModeloImpressao, Mod
         }
     }
 
+    /**
+     * When the kind has no print model yet, creates one copying the fields of the first model of the origin kind.
+     */
+    public void incluirModeloImpressaoCopiandoTipo(Sessao sessao, TipoModelo tipoModelo, TipoModelo tipoModeloOrigem) throws UnicoMensagemUsuarioException {
+        List<ModeloImpressaoCabecalho> cabecalhosTipo = ModeloImpressaoCabecalhoRN.getInstance()
+                .buscarListaPorTipoModelo(sessao, tipoModelo, new FormaUtilizacaoModeloImpressao[]{});
+        if (!Util.listNullOrEmpty(cabecalhosTipo)) {
+            return;
+        }
+        List<ModeloImpressaoCabecalho> cabecalhosOrigem = ModeloImpressaoCabecalhoRN.getInstance()
+                .buscarListaPorTipoModelo(sessao, tipoModeloOrigem, new FormaUtilizacaoModeloImpressao[]{});
+        if (Util.listNullOrEmpty(cabecalhosOrigem)) {
+            return;
+        }
+        ModeloImpressaoCabecalho modeloImpressaoCabecalho = new ModeloImpressaoCabecalho();
+        modeloImpressaoCabecalho.setIdSerie(tipoModelo.getSerie());
+        modeloImpressaoCabecalho.setDescricao(tipoModelo.getDescricao());
+        modeloImpressaoCabecalho.setFormaUtilizacao(FormaUtilizacaoModeloImpressao.IMPRESSAO_EMAIL);
+        Long idModeloCabecalho = ModeloImpressaoCabecalhoRN.getInstance().incluir(modeloImpressaoCabecalho, sessao);
+        for (ModeloImpressao modeloImpressao : buscarListaPorIdModeloCabecalho(cabecalhosOrigem.get(0).getId())) {
+            modeloImpressao.setId(null);
+            modeloImpressao.setIdSerie(tipoModelo.getSerie());
+            modeloImpressao.setIdModeloImpressaoCabecalho(idModeloCabecalho);
+            incluir(modeloImpressao, sessao);
+        }
+    }
+
     public void incluirImprimirInfoLogoTabModeloNotaFiscal(Sessao sessao) throws UnicoMensagemUsuarioException {
         List<ModeloImpressaoCabecalho> listModeloImpressaoCabecalho = ModeloImpressaoCabecalhoRN
                 .getInstance().buscarLista();

@@ -24,4 +24,8 @@ public class NaturezaOperacaoCommonRN extends AbstractRegraNegocio<NaturezaOpera
 	public NaturezaOperacao buscarPorTributacaoEspecial(String codigoTributacao) {
 		return getDao().buscarPorTributacaoEspecial(codigoTributacao);
 	}
+
+	public void atualizarNaturezasOperacaoParaImpostoAproximado() {
+		getDao().atualizarNaturezasOperacaoParaImpostoAproximado();
+	}
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.pojo.OperacaoFiscal;
 import br.telnerio.commons.domain.pojo.ParametrosNotaFiscalInterface;
 import br.telnerio.commons.domain.pojo.ModeloNotaFiscal;
@@ -109,5 +110,20 @@ public class NotaFiscalCommonRN extends AbstractRegraNegocio<NotaFiscal, NotaFis
 			}
 		}
 		return nota.getIdCfop() == null ? null : NaturezaOperacaoCommonRN.getInstance().buscarPorId(nota.getIdCfop());
+	}
+
+	/**
+	 * Transfer notes that point at a filial get the entity of that filial; the former reference is kept in
+	 * idEntidadeFilialAnterior.
+	 */
+	public void ajustarNotasTransferenciaDeFilialParaEntidade(Sessao sessao) {
+		for (NotaFiscal nota : getDao().buscarListaNotaFiscalTransferencia()) {
+			Filial filial = nota.getIdEntidade() == null ? null : FilialCommonRN.getInstance().buscarQualquerFilialPorId(nota.getIdEntidade());
+			if (filial != null && filial.getIdEntidade() != null && !filial.getIdEntidade().equals(nota.getIdEntidade())) {
+				nota.setIdEntidadeFilialAnterior(nota.getIdEntidade());
+				nota.setIdEntidade(filial.getIdEntidade());
+				getDao().alterar(sessao, nota);
+			}
+		}
 	}
 }

@@ -42,7 +42,7 @@ public class NovidadeRN extends AbstractRegraNegocio<Novidade, NovidadeDAO> {
 		listaColuna.add(new ColunaSQL(DocumentoTransporteAnteriorPapel.IiIIiiiiiiIiiI(""), DadosNotificacaoRecebimentoPix.IiIIiiiiiiIiiI(""), 200, true));
 		listaColuna.add(new ColunaSQL(DocumentoTransporteAnteriorPapel.IiIIiiiiiiIiiI(""), DadosNotificacaoRecebimentoPix.IiIIiiiiiiIiiI(""), 40, true));
 
-		return new GridControler<Novidade>(sessao, this, listaColuna);
+		return new GridControler<NovidadeRN>(sessao, this, listaColuna);
 	}
 
     public List<Novidade> buscarNovidades() {

@@ -52,7 +52,7 @@ public class ObjetoCommonRN extends AbstractRegraNegocio<Objeto, ObjetoCommonDAO
 		listaColuna.add(new ColunaSQL(ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI(""), Cabecalho.IiIIiiiiiiIiiI(""), 200, true));
 		listaColuna.add(new ColunaSQL(ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI(""), Cabecalho.IiIIiiiiiiIiiI(""), ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI(""), 200, true, new String[] { Cabecalho.IiIIiiiiiiIiiI("") }));
 
-		GridControler<Objeto> gridControler = new GridControler<Objeto>(sessao, this, listaColuna);
+		GridControler<ObjetoCommonRN> gridControler = new GridControler<ObjetoCommonRN>(sessao, this, listaColuna);
 		if (!incluirInativos) {
 			gridControler.addReferencia(new Referencia(ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI("")));
 			gridControler.addCondicao(new Condicao(Cabecalho.IiIIiiiiiiIiiI(""), Operador.IGUAL, EnumSimNao.NAO.getId().intValue()));
@@ -93,7 +93,7 @@ public class ObjetoCommonRN extends AbstractRegraNegocio<Objeto, ObjetoCommonDAO
 			listaColuna.add(new ColunaSQL(Cabecalho.IiIIiiiiiiIiiI(""), ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI(""), 200, true));
 			listaColuna.add(new ColunaSQL(Cabecalho.IiIIiiiiiiIiiI(""), ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI(""), Cabecalho.IiIIiiiiiiIiiI(""), 200, true, new String[] { ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI("") }));
 
-			GridControler<Objeto> gridControler = new GridControler<Objeto>(sessao, this, listaColuna, false);
+			GridControler<ObjetoCommonRN> gridControler = new GridControler<ObjetoCommonRN>(sessao, this, listaColuna, false);
 			if (!incluirInativos) {
 				gridControler.addReferencia(new Referencia(Cabecalho.IiIIiiiiiiIiiI("")));
 				gridControler.addCondicao(new Condicao(ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI(""), Operador.IGUAL, EnumSimNao.NAO.getId().intValue()));

@@ -4,6 +4,7 @@ import br.telnerio.commons.domain.dao.OrdemServicoCommonDAO;
 import br.telnerio.commons.domain.pojo.OrdemServico;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.impressao.TipoModelo;
 import br.telnerio.commons.domain.pojo.ConfiguracaoOrdemServico;
 
 public class OrdemServicoCommonRN extends AbstractRegraNegocio<OrdemServico, OrdemServicoCommonDAO> {
@@ -41,5 +42,13 @@ public class OrdemServicoCommonRN extends AbstractRegraNegocio<OrdemServico, Ord
 			formatado.insert(0, '0');
 		}
 		return formatado.toString();
+	}
+
+	/**
+	 * The technical report and the equipment delivery receipt start from the print model of the order of service.
+	 */
+	public void criarModeloImpressaoLaudoTecnicoReciboEntregaEquip(Sessao sessao) throws UnicoMensagemUsuarioException {
+		ModeloImpressaoRN.getInstance().incluirModeloImpressaoCopiandoTipo(sessao, TipoModelo.LAUDO_TECNICO, TipoModelo.ORDEMSERVICO);
+		ModeloImpressaoRN.getInstance().incluirModeloImpressaoCopiandoTipo(sessao, TipoModelo.RECIBO_ENTREGA_EQUIPAMENTO, TipoModelo.ORDEMSERVICO);
 	}
 }

@@ -29,6 +29,11 @@ public class OrdemServicoItemCommonRN extends AbstractRegraNegocio<OrdemServicoI
 		return getDao().buscaPrevisaoOSPorProduto(idsOrdemServicoIgnorar, idDavIgnorado, idVariacao, idsProdutos, idProduto, idLocalEstoque);
 	}
 
+	public BigDecimal buscaPrevisaoOSPorProduto(Long idProduto, List<Long> idsOrdemServicoIgnorar, Long idDavIgnorado,
+            Integer idVariacao, List<Long> idsProdutos, Long idLocalEstoque) {
+		return buscaPrevisaoOSPorProduto(idsOrdemServicoIgnorar, idDavIgnorado, idVariacao, idsProdutos, idProduto, idLocalEstoque);
+	}
+
 	public USelect montaSelectOS(List<Long> idsProdutos, List<Long> idsComponentesKit, Long... idsOrdemServico) {
 		return getDao().montaSelectOS(idsProdutos, idsComponentesKit, idsOrdemServico);
 	}

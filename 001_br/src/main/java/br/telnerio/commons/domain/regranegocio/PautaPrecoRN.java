@@ -3,6 +3,7 @@ package br.telnerio.commons.domain.regranegocio;
 import br.telnerio.commons.core.licenca.Funcionalidade;
 import br.telnerio.commons.core.licenca.FuncionalidadeManager;
 import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.domain.dao.PautaPrecoDAO;
 import br.telnerio.commons.domain.pojo.PautaPreco;
 import java.util.List;
@@ -49,5 +50,27 @@ public class PautaPrecoRN extends AbstractRegraNegocio<PautaPreco, PautaPrecoDAO
 	public boolean isPautaPrecoAtiva(Sessao sessao) {
 		return FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PAUTA_PRECO)
 				&& getDao().buscarLista().stream().anyMatch(pauta -> !pauta.isInativo());
+	}
+
+	public boolean isFilialPossuiPautaLiberada(Long idFilial, Long idPauta) {
+		return idPauta != null && buscarListaPorFilial(idFilial).stream().anyMatch(pauta -> idPauta.equals(pauta.getId()));
+	}
+
+	public UnicoComboboxControler getComboPorFilial(Long idFilial, boolean inativos, boolean matrizSeFilialNaoPreenchida) {
+		return new UnicoComboboxControler(getDao().getSelectComboPorFilial(idFilial, inativos, matrizSeFilialNaoPreenchida));
+	}
+
+	/**
+	 * Price lists of every filial.
+	 */
+	public UnicoComboboxControler getCombo(boolean inativos, boolean matrizSeFilialNaoPreenchida) {
+		return new UnicoComboboxControler(getDao().getSelectComboPorFilial(null, inativos, matrizSeFilialNaoPreenchida));
+	}
+
+	/**
+	 * Active price lists the point of sale of the filial may use.
+	 */
+	public List<PautaPreco> buscarListaPautasPDV(Long idFilial) {
+		return getDao().getSelectComboPorFilialWeb(idFilial, false, true);
 	}
 }

@@ -2,6 +2,10 @@ package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.SaldoLocalEstoqueCommonDAO;
 import br.telnerio.commons.domain.pojo.SaldoLocalEstoque;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.util.DataHoraFactory;
+import java.math.BigDecimal;
 import java.util.List;
 
 public class SaldoLocalEstoqueCommonRN extends AbstractRegraNegocio<SaldoLocalEstoque, SaldoLocalEstoqueCommonDAO> {
@@ -20,5 +24,46 @@ public class SaldoLocalEstoqueCommonRN extends AbstractRegraNegocio<SaldoLocalEs
 
 	public List<SaldoLocalEstoque> buscarListaScanntech(Long[] idFiliais, Long dataHora, int limite) {
 		return getDao().buscarListaScanntech(idFiliais, dataHora, limite);
+	}
+
+	/**
+	 * Takes the quantity out of (saida) or puts it into the stock of the product in the stock place of the filial.
+	 */
+	public void atualizarSaldo(Sessao sessao, Long idFilial, Long idLocalEstoque, Long idProduto, int variacao, BigDecimal quantidade, boolean saida) throws UnicoMensagemUsuarioException {
+		alterarQuantidade(sessao, idFilial, idLocalEstoque, idProduto, variacao, saida ? quantidade.negate() : quantidade);
+	}
+
+	/**
+	 * Adds the quantity (negative to subtract) to the stock of the product in the stock place.
+	 */
+	public void alterarQuantidade(Sessao sessao, Long idLocalEstoque, Long idProduto, int variacao, BigDecimal quantidade) throws UnicoMensagemUsuarioException {
+		alterarQuantidade(sessao, null, idLocalEstoque, idProduto, variacao, quantidade);
+	}
+
+	private void alterarQuantidade(Sessao sessao, Long idFilial, Long idLocalEstoque, Long idProduto, int variacao, BigDecimal quantidade) throws UnicoMensagemUsuarioException {
+		SaldoLocalEstoque saldo = null;
+		for (SaldoLocalEstoque s : getDao().buscarListaSaldoLocalEstoque(idFilial, idProduto, idLocalEstoque)) {
+			if (s.getVariacao() != null && s.getVariacao().intValue() == variacao) {
+				saldo = s;
+				break;
+			}
+		}
+		if (saldo == null) {
+			saldo = new SaldoLocalEstoque();
+			if (idFilial == null && idLocalEstoque != null && LocalEstoqueCommonRN.getInstance().buscarPorId(idLocalEstoque) != null) {
+				idFilial = LocalEstoqueCommonRN.getInstance().buscarPorId(idLocalEstoque).getIdFilial();
+			}
+			saldo.setIdFilial(idFilial);
+			saldo.setIdLocalEstoque(idLocalEstoque);
+			saldo.setIdProduto(idProduto);
+			saldo.setVariacao(variacao);
+			saldo.setQuantidade(quantidade);
+			saldo.setUltimaAlteracao(DataHoraFactory.getData());
+			incluir(saldo, sessao);
+		} else {
+			saldo.setQuantidade((saldo.getQuantidade() != null ? saldo.getQuantidade() : BigDecimal.ZERO).add(quantidade));
+			saldo.setUltimaAlteracao(DataHoraFactory.getData());
+			alterar(saldo, sessao);
+		}
 	}
 }

@@ -29,7 +29,7 @@ public class TabelaMVACommonRN extends AbstractRegraNegocio<TabelaMVA, TabelaMVA
          List<ColunaSQL> colunas = new ArrayList<ColunaSQL>();
          colunas.add(new ColunaSQL("", ItensGNRE.IiIIiiiiiiIiiI(""), 0, false));
          colunas.add(new ColunaSQL(ValidacaoSaldoEstoque.IiIIiiiiiiIiiI(""), ItensGNRE.IiIIiiiiiiIiiI(""), 50, true));
-         return new GridControler<TabelaMVA>(sessao, this, colunas);
+         return new GridControler<TabelaMVACommonRN>(sessao, this, colunas);
     }
 
 	@Override

@@ -52,4 +52,12 @@ public class TipoDocumentoFinanceiroCommonRN extends AbstractRegraNegocio<TipoDo
 		}
 		return parametro;
 	}
+
+	/**
+	 * Includes the cash surplus and cash shortage document types the cash closing uses.
+	 */
+	public void incluiTipoDocumentoFinanceiro() {
+		getDao().incluirSobraCaixa();
+		getDao().incluirFaltaCaixa();
+	}
 }

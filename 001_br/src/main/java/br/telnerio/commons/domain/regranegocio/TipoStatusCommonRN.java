@@ -32,7 +32,7 @@ public class TipoStatusCommonRN extends AbstractRegraNegocio<TipoStatus, TipoSta
         listColuna.add(new ColunaSQL(UsuarioCresceVendas.IiIIiiiiiiIiiI(""), CancelaNfceDav.IiIIiiiiiiIiiI(""), 100, true));
         listColuna.add(new ColunaSQL(UsuarioCresceVendas.IiIIiiiiiiIiiI(""), CancelaNfceDav.IiIIiiiiiiIiiI(""), 50, true));
 
-        return new GridControler<TipoStatus>(sessao, this, listColuna);
+        return new GridControler<TipoStatusCommonRN>(sessao, this, listColuna);
     }
 
     public static TipoStatusCommonRN getInstance() {

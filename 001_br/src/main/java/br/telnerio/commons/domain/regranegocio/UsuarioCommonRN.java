@@ -4,6 +4,7 @@ import br.telnerio.commons.core.prompt.PromptControler;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import java.util.ArrayList;
 import br.telnerio.commons.domain.dao.UsuarioCommonDAO;
 import br.telnerio.commons.domain.pojo.Usuario;
@@ -57,5 +58,19 @@ public class UsuarioCommonRN extends AbstractRegraNegocio<Usuario, UsuarioCommon
 		colunas.add(new ColunaSQL("nome", IiIIiiiiiiIiiI(""), 40, true));
 		GridControler<UsuarioCommonRN> grid = new GridControler<UsuarioCommonRN>(sessao, this, colunas, false);
 		return new PromptControler<Usuario, UsuarioCommonRN>(grid, new ColunaSQL("codigo"), new ColunaSQL("nome"));
+	}
+
+	/**
+	 * Loads the preferences of the user into it; nothing happens for a null or unsaved user.
+	 */
+	public void setarPreferenciasUsuario(Sessao sessao, Usuario usuario) {
+		if (usuario == null || usuario.getId() == null || usuario.getId() == 0L) {
+			return;
+		}
+		try {
+			usuario.setPreferenciaUsuario(PreferenciaUsuarioCommonRN.getInstance().buscarPorIdUsuario(sessao, usuario.getId()));
+		} catch (UnicoMensagemUsuarioException e) {
+			usuario.setPreferenciaUsuario(null);
+		}
 	}
 }

@@ -1,10 +1,20 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sistema.UnicoComboboxControler;
+import br.telnerio.commons.domain.pojo.ColunaTabela;
+import br.telnerio.commons.domain.pojo.ColunaVisaoGrid;
+import br.telnerio.commons.domain.pojo.VisaoTabela;
 import br.telnerio.commons.domain.dao.VisaoGridCommonDAO;
 import br.telnerio.commons.domain.pojo.VisaoGrid;
 
 public class VisaoGridCommonRN extends AbstractRegraNegocio<VisaoGrid, VisaoGridCommonDAO> {
+
+	/**
+	 * Name of the grid view every profile gets for a table.
+	 */
+	public static final String NOME_DEFAULT = "Padrao";
 
 	public VisaoGridCommonRN() {
 		super(new VisaoGridCommonDAO());
@@ -39,5 +49,40 @@ public class VisaoGridCommonRN extends AbstractRegraNegocio<VisaoGrid, VisaoGrid
 	 */
 	public UnicoComboboxControler getCombo(Long idPerfil, String tabela, String aliasTabela) {
 		return new UnicoComboboxControler(getDao().getSelectComboVisao(idPerfil, tabela, aliasTabela));
+	}
+
+	public String getNomeDefault() {
+		return NOME_DEFAULT;
+	}
+
+	/**
+	 * Brings the table views of the former model over as grid views (with their columns), for the
+	 * profile/table/alias combinations that have no grid view yet.
+	 */
+	public void importarVisaoTabela(Sessao sessao) throws UnicoMensagemUsuarioException {
+		for (VisaoTabela visaoTabela : VisaoTabelaCommonRN.getInstance().buscarLista()) {
+			if (buscarVisaoDefault(visaoTabela.getIdPerfil(), visaoTabela.getTabela(), visaoTabela.getAliasTabela()) != null) {
+				continue;
+			}
+			VisaoGrid visaoGrid = new VisaoGrid();
+			visaoGrid.setIdPerfil(visaoTabela.getIdPerfil());
+			visaoGrid.setTabela(visaoTabela.getTabela());
+			visaoGrid.setAliasTabela(visaoTabela.getAliasTabela());
+			visaoGrid.setAtual(true);
+			visaoGrid.setDescricao(NOME_DEFAULT);
+			Long idVisaoGrid = incluir(visaoGrid, sessao);
+			for (ColunaTabela colunaTabela : ColunaTabelaCommonRN.getInstance().buscarListaPorIdVisaoTabela(visaoTabela.getId())) {
+				ColunaVisaoGrid coluna = new ColunaVisaoGrid();
+				coluna.setIdVisaoGrid(idVisaoGrid);
+				coluna.setCodigo(colunaTabela.getCodigo());
+				coluna.setTexto(colunaTabela.getTexto());
+				coluna.setAlias(colunaTabela.getAlias());
+				coluna.setLargura(colunaTabela.getLargura());
+				coluna.setOrdem(colunaTabela.getOrdem());
+				coluna.setVisivel(colunaTabela.isVisivel());
+				coluna.setChavesEstrangeiras(colunaTabela.getChavesEstrangeiras());
+				ColunaVisaoGridCommonRN.getInstance().incluir(coluna, sessao);
+			}
+		}
 	}
 }

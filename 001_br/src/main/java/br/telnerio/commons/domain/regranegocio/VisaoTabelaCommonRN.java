@@ -21,4 +21,8 @@ public class VisaoTabelaCommonRN extends AbstractRegraNegocio<VisaoTabela, Visao
 	public void limparVisoesInvalidas(Sessao sessao) {
 		getDao().limparVisoesInvalidas(sessao);
 	}
+
+	public String getNomeDefault() {
+		return VisaoGridCommonRN.NOME_DEFAULT;
+	}
 }

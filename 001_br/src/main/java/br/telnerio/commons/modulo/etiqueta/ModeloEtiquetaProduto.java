@@ -162,7 +162,7 @@ public class ModeloEtiquetaProduto extends ModeloEtiquetaModel<EtiquetaProduto> 
 	}
 	
 	private void removerCamposNaoSuportdosScript() {
-		Map<String, String> mapCamposScript = getMapCamposScript();
+		Map<String, ?> mapCamposScript = getMapCamposScript();
 
 		mapCamposScript.remove(ConfiguracaoBandoDadosImportacao.IiIIiiiiiiIiiI(""));
 		mapCamposScript.remove(Message.IiIIiiiiiiIiiI(""));

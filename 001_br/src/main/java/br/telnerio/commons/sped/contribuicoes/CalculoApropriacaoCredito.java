@@ -1,5 +1,9 @@
 package br.telnerio.commons.sped.contribuicoes;
 
-public class CalculoApropriacaoCredito {
+/**
+ * Forma de apropriação dos saldos credores de PIS/Cofins na apuração.
+ */
+public enum CalculoApropriacaoCredito {
 
+	MAIOR_PARA_MENOR_INICIO_SALDO_ANTERIOR
 }

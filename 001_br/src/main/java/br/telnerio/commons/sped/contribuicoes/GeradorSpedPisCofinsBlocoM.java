@@ -186,8 +186,8 @@ public class GeradorSpedPisCofinsBlocoM extends AbstractRemota {
         contribuicaoSocialApuradaRevendaComST = ContribuicaoSocialApuradaRN.getInstance().buscarPorCodigo(UBoleto.IiIIiiiiiiIiiI(""));
         
         Registro0111 registro0111 = new Registro0111();  
-        Map<String, RegistroM400> mapRegistrosM400 = new HashMap<String, RegistroM400>();
-        Map<String, RegistroM800> mapRegistrosM800 = new HashMap<String, RegistroM800>();
+        Map<CstPisCofins, RegistroM400> mapRegistrosM400 = new HashMap<CstPisCofins, RegistroM400>();
+        Map<CstPisCofins, RegistroM800> mapRegistrosM800 = new HashMap<CstPisCofins, RegistroM800>();
         HashMap<String, RegistroM110> ajustesUnicosPisDevolucoesCompras = new HashMap<String, RegistroM110>();
         HashMap<String, RegistroM510> ajustesUnicosCofinsDevolucoesCompras = new HashMap<String, RegistroM510>();
         cacheIdReceitaSemContribuicaoInvalida = new ArrayList<Long>();

@@ -2,29 +2,32 @@ package br.telnerio.commons.sped.fiscal;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum TipoColunaEntidade implements AbstractEnum<Integer> {
+/**
+ * Campos do registro 0150 cuja alteração é informada no registro 0175; o id é o número do campo.
+ */
+public enum TipoColunaEntidade implements AbstractEnum<String> {
 
-    NOME(0, "Nome"),
-    COD_PAIS(1, "Cod pais"),
-    CNPJ(2, "Cnpj"),
-    CPF(3, "Cpf"),
-    COD_MUN(4, "Cod mun"),
-    SUFRAMA(5, "Suframa"),
-    ENDERECO(6, "Endereco"),
-    NUMERO_ENDERECO(7, "Numero endereco"),
-    COMPLEMENTO(8, "Complemento"),
-    BAIRRO(9, "Bairro");
+    NOME("03", "Nome"),
+    COD_PAIS("04", "Cod pais"),
+    CNPJ("05", "Cnpj"),
+    CPF("06", "Cpf"),
+    COD_MUN("08", "Cod mun"),
+    SUFRAMA("09", "Suframa"),
+    ENDERECO("10", "Endereco"),
+    NUMERO_ENDERECO("11", "Numero endereco"),
+    COMPLEMENTO("12", "Complemento"),
+    BAIRRO("13", "Bairro");
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    TipoColunaEntidade(Integer id, String descricao) {
+    TipoColunaEntidade(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

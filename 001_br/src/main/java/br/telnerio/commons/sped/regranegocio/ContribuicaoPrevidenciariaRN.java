@@ -1,5 +1,6 @@
 package br.telnerio.commons.sped.regranegocio;
 
+import br.telnerio.commons.core.sql.usql.USelect;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.execoes.UnicoException;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
@@ -62,7 +63,7 @@ public class ContribuicaoPrevidenciariaRN extends AbstractRegraNegocio<Contribui
 
     @Override
     public UnicoComboboxControler getCombo(Sessao sessao) {
-        String sql = getDao().getSelectCombo();
+        USelect sql = getDao().getSelectCombo();
         return new UnicoComboboxControler(sql);
     }
 

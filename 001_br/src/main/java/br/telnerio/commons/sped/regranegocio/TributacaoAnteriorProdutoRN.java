@@ -5,6 +5,8 @@ import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.sped.dao.TributacaoAnteriorProdutoDAO;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public class TributacaoAnteriorProdutoRN extends AbstractRegraNegocio<TributacaoAnteriorProduto, TributacaoAnteriorProdutoDAO> {
@@ -18,8 +20,15 @@ public class TributacaoAnteriorProdutoRN extends AbstractRegraNegocio<Tributacao
 		return (TributacaoAnteriorProdutoDAO) super.getDao();
 	}
 
-	public List<TributacaoAnteriorProduto> buscarTributacoesParaCalculoSped(LocalDate dataInicial, LocalDate dataFinal) {
-		return getDao().buscarTributacoesParaCalculoSped(dataInicial, dataFinal);
+	/**
+	 * Tributações vigentes na data inicial ou na data final do período, agrupadas pelo id do produto.
+	 */
+	public HashMap<Long, List<TributacaoAnteriorProduto>> buscarTributacoesParaCalculoSped(LocalDate dataInicial, LocalDate dataFinal) {
+		HashMap<Long, List<TributacaoAnteriorProduto>> porProduto = new HashMap<>();
+		for (TributacaoAnteriorProduto tributacao : getDao().buscarTributacoesParaCalculoSped(dataInicial, dataFinal)) {
+			porProduto.computeIfAbsent(tributacao.getIdProduto(), id -> new ArrayList<>()).add(tributacao);
+		}
+		return porProduto;
 	}
 
 	public TributacaoAnteriorProduto buscarTributacao(Long produto, LocalDate referencia) {

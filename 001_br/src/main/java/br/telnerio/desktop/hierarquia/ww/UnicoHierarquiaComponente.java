@@ -332,6 +332,20 @@ public class UnicoHierarquiaComponente extends UnicoPanel implements UnicoFormCo
 		getUnicoFormComponent().marcarValido();
 	}
 
+	/**
+	 * Marca o campo com a mensagem de erro informada.
+	 */
+	public void setErro(String mensagem) {
+		marcarInvalido(mensagem);
+	}
+
+	/**
+	 * Retira a marcacao de erro do campo.
+	 */
+	public void removeErro() {
+		marcarValido();
+	}
+
 	@Deprecated
 	@Override
 	public void setPermiteSairCampoQuandoInvalido(boolean permiteSairCampoQuandoInvalido) {

@@ -71,7 +71,7 @@ class DestaxaClient {
     private DestaxaResult toResult(final String result, final String output) {
         final DestaxaResult destaxaResult = new DestaxaResult(result, output);
 
-        final EnchantedMap map = destaxaResult.getMap();
+        final EnchantedMap<String> map = destaxaResult.getMap();
         if (map != null) {
             map.entrySet().forEach(it -> log.info(IIIiIiiiIi.iiIIIIIIii(""), it.getKey(), it.getValue()));
         }

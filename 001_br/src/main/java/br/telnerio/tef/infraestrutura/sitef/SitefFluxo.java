@@ -234,9 +234,9 @@ abstract class SitefFluxo {
 
     private void logarDadosRetornados() {
         log.info(IIIiIiiiIi.iiIIIIIIii(""));
-        for (Map.Entry<Integer, String> entry : dados.entrySet()) {
+        for (Map.Entry<Integer, Object> entry : dados.entrySet()) {
             if (entry.getKey() != 121 && entry.getKey() != 122) {
-                log.info(IIIiIiiiIi.iiIIIIIIii(""), entry.getKey(), TefMascara.mascarar(entry.getValue()));
+                log.info(IIIiIiiiIi.iiIIIIIIii(""), entry.getKey(), TefMascara.mascarar((String) entry.getValue()));
             }
         }
     }

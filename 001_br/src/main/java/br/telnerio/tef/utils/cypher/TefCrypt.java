@@ -18,6 +18,8 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import br.telnerio.commons.core.util.Conversion;
+
 import unnamed.IIIiIiiiIi;
 
 public class TefCrypt {

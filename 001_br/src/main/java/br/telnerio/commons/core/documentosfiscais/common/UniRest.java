@@ -75,6 +75,11 @@ public class UniRest<RESPONSE extends UniRestResponse> {
 		this(null, url, transmissor);
 	}
 
+	public UniRest(Class<RESPONSE> classe, String url, TransmissorUniRest transmissor, String authorization) {
+		this(classe, url, transmissor);
+		setAuthorization(authorization);
+	}
+
 	public UniRest(Class<RESPONSE> classe, String url, TransmissorUniRest transmissor) {
 		super();
 		this.url = url;

@@ -753,6 +753,41 @@ public class Servico {
         return this;
     }
 
+    /**
+     * Withheld PIS of the service (the PIS value the RPS layouts carry).
+     */
+    public BigDecimal getValorPis() {
+        return getValorRetencaoPIS();
+    }
+
+    /**
+     * Withheld COFINS of the service.
+     */
+    public BigDecimal getValorCofins() {
+        return getValorRetencaoCOFINS();
+    }
+
+    /**
+     * Withheld CSLL of the service.
+     */
+    public BigDecimal getValorCsll() {
+        return getValorRetencaoCSLL();
+    }
+
+    /**
+     * Withheld INSS of the service.
+     */
+    public BigDecimal getValorInss() {
+        return getValorRetencaoINSS();
+    }
+
+    /**
+     * Withheld IR of the service.
+     */
+    public BigDecimal getValorIr() {
+        return getValorRetencaoIR();
+    }
+
     public BigDecimal getValorRetencaoPIS() {
         if (valorRetencaoPIS == null) {
             valorRetencaoPIS = BigDecimal.ZERO;

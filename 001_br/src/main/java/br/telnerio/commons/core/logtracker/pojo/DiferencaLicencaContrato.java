@@ -15,6 +15,11 @@ public class DiferencaLicencaContrato {
 
     private List<RetornoDesinstalarLicenca> licencasParaDesinstalar;
 
+    /**
+     * Activation key of the base licence of the contract, as answered by the licence server (null when absent).
+     */
+    private String licencaBase;
+
     public List<RetornoInstalarLicenca> getLicencasParaInstalar() {
         return licencasParaInstalar;
     }
@@ -29,5 +34,13 @@ public class DiferencaLicencaContrato {
 
     public void setLicencasParaDesinstalar(List<RetornoDesinstalarLicenca> licencasParaDesinstalar) {
         this.licencasParaDesinstalar = licencasParaDesinstalar;
+    }
+
+    public String getLicencaBase() {
+        return licencaBase;
+    }
+
+    public void setLicencaBase(String licencaBase) {
+        this.licencaBase = licencaBase;
     }
 }

@@ -22,7 +22,7 @@ public class Price {
    * ID do canal de venda onde o produto fica disponivel para venda.
    */
   @JsonProperty("sales_channel_id")
-  private Integer salesChannelId;
+  private String salesChannelId;
 
 
   /**
@@ -58,12 +58,12 @@ public class Price {
     this.productId=productId;
   }
 
-  public Integer getSalesChannelId()
+  public String getSalesChannelId()
   {
     return salesChannelId;
   }
 
-  public void setSalesChannelId(Integer salesChannelId)
+  public void setSalesChannelId(String salesChannelId)
   {
     this.salesChannelId=salesChannelId;
   }

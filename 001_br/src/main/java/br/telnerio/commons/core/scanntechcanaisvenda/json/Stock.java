@@ -24,7 +24,7 @@ public class Stock {
   private Double quantity;
 
   @JsonProperty("sales_channel_id")
-  private Integer salesChannelId;
+  private String salesChannelId;
 
   /**
    * Depósito do saldo; vai na URL do envio, não no corpo.
@@ -64,11 +64,11 @@ public class Stock {
     this.quantity = quantity;
   }
 
-  public Integer getSalesChannelId() {
+  public String getSalesChannelId() {
     return salesChannelId;
   }
 
-  public void setSalesChannelId(Integer salesChannelId) {
+  public void setSalesChannelId(String salesChannelId) {
     this.salesChannelId = salesChannelId;
   }
 

@@ -7,6 +7,14 @@ import br.telnerio.commons.core.sql.EnumJoin;
  */
 public class Referencia extends ColunaSQL {
 
+	/**
+	 * Reference given only by its path: the first name is the table (and its alias), the names are the keys
+	 * that reach it.
+	 */
+	public Referencia(String[] caminho) {
+		this(caminho[0], caminho[0], caminho);
+	}
+
 	public Referencia(String tabelaDe) {
 		super(tabelaDe, tabelaDe, true);
 	}

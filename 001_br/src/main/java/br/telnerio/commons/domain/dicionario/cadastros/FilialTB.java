@@ -35,6 +35,25 @@ import br.telnerio.commons.sped.sedifsn.IndicadorDocumentoContido;
 import br.telnerio.commons.sped.sedifsn.IndicadorEntradaDados;
 import br.telnerio.commons.sped.sef.IndicadorExigibilidadeICMS;
 import br.telnerio.commons.sped.sef.IndicadorExigibilidadeISS;
+import br.telnerio.commons.core.documentosfiscais.unfse.provedor.issnet.xstream.v1_0.TcInfPedidoCancelamento1;
+import br.telnerio.commons.core.sql.SqlNativo;
+import br.telnerio.commons.core.sql.model.Coluna;
+import br.telnerio.commons.core.sql.model.ColunaListener;
+import br.telnerio.commons.core.sql.model.TabelaListener;
+import br.telnerio.commons.core.sql.usql.Join;
+import br.telnerio.commons.core.uboleto.leitor.PdfParaLeitura;
+import br.telnerio.commons.domain.pojo.enuns.PropriedadeEndpointWeb;
+import br.telnerio.commons.domain.pojo.sped.BaseCalculoCredito;
+import br.telnerio.commons.domain.regranegocio.FilialCommonRN;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.correios.token.TokenContratoApiCorreios;
+import br.telnerio.commons.modulo.ferramentas.emissaocertificado.gfsis.ClienteGfsis;
+import br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.pagamento.LancamentoBB;
+import br.telnerio.commons.modulo.integracao.integracaofiscal.AlertaFiscal.xstream.SolicitarCadastroProdutoResponse;
+import br.telnerio.commons.modulo.uniplusgo.helper.GoWebHelper;
+import br.telnerio.commons.sped.regranegocio.BaseCalculoCreditoRN;
+import evdemex.importacao.ImportaAtoCotepe1704_E15;
+import java.util.Iterator;
+import java.util.Map;
 
 public class FilialTB extends Tabela {
 
@@ -1326,5 +1345,228 @@ public FilialTB() {
                 .notConfiguravel();
         bigInt(Chave.IiIIiiiiiiIiiI(""),
                 GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""));
+    }
+
+
+
+	 @Override
+	protected void adicionaColunaListener() {
+		
+		
+		   addColunaListener(Chave.IiIIiiiiiiIiiI(""),
+	                new ColunaListener() {
+	            @Override
+	            public void beforeAction(Coluna col, int acao) {
+	            }
+
+	            @Override
+	            public void afterAction(Coluna col, int acao) {
+					SqlNativo.executaComandoSql(LancamentoBB.IiIIiiiiiiIiiI(""));
+	            }
+	        });
+		   
+		   
+			getColuna(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI("")).setListener(new ColunaListener() {
+
+				public void beforeAction(final Coluna col, final int acao) {
+				}
+
+				public void afterAction(final Coluna col, final int acao) {
+
+					BaseCalculoCredito base;
+	                if ((base = BaseCalculoCreditoRN.getInstance().buscarPorCodigo("")) != null) {
+	                	SqlNativo.executaComandoSql(new StringBuilder().insert(2 & 5, ImportaAtoCotepe1704_E15.IiIIiiiiiiIiiI("")).append(base.getId()).toString());
+	                }
+				}
+			});
+			getColuna(Chave.IiIIiiiiiiIiiI("")).setListener(new ColunaListener() {
+
+				public void beforeAction(final Coluna col, final int acao) {
+				}
+
+				public void afterAction(final Coluna col, final int acao) {
+
+					BaseCalculoCredito base;
+	                if ((base = BaseCalculoCreditoRN.getInstance().buscarPorCodigo("")) != null) {
+	                	SqlNativo.executaComandoSql(new StringBuilder().insert(2 & 5, PdfParaLeitura.IiIIiiiiiiIiiI("")).append(base.getId()).toString());
+	                }
+				}
+			});
+			getColuna(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI("")).setListener(new ColunaListener() {
+
+				public void beforeAction(final Coluna col, final int acao) {
+				}
+
+				public void afterAction(final Coluna col, final int acao) {
+
+					BaseCalculoCredito base;
+	                if ((base = BaseCalculoCreditoRN.getInstance().buscarPorCodigo("")) != null) {
+	                	SqlNativo.executaComandoSql(new StringBuilder().insert(3 & 4, PropriedadeEndpointWeb.IiIIiiiiiiIiiI("")).append(base.getId()).toString());
+	                }
+				}
+			});
+			getColuna(Chave.IiIIiiiiiiIiiI("")).setListener(new ColunaListener() {
+
+				public void beforeAction(final Coluna col, final int acao) {
+				}
+
+				public void afterAction(final Coluna col, final int acao) {
+
+					BaseCalculoCredito base;
+	                if ((base = BaseCalculoCreditoRN.getInstance().buscarPorCodigo("")) != null) {
+	                	SqlNativo.executaComandoSql(new StringBuilder().insert(5 >> 3, TokenContratoApiCorreios.IiIIiiiiiiIiiI("")).append(base.getId()).toString());
+	                }
+				}
+			});
+			getColuna(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI("")).setListener(new ColunaListener() {
+
+				public void beforeAction(final Coluna col, final int acao) {
+				}
+
+				public void afterAction(final Coluna col, final int acao) {
+
+					BaseCalculoCredito base;
+	                if ((base = BaseCalculoCreditoRN.getInstance().buscarPorCodigo(TcInfPedidoCancelamento1.IiIIiiiiiiIiiI(""))) != null) {
+	                	SqlNativo.executaComandoSql(new StringBuilder().insert(3 & 4, GoWebHelper.IiIIiiiiiiIiiI("")).append(base.getId()).toString());
+	                }
+				}
+			});
+			getColuna(Chave.IiIIiiiiiiIiiI("")).setListener(new ColunaListener() {
+
+				public void beforeAction(final Coluna col, final int acao) {
+				}
+
+				public void afterAction(final Coluna col, final int acao) {
+
+					BaseCalculoCredito base;
+	                if ((base = BaseCalculoCreditoRN.getInstance().buscarPorCodigo(Join.IiIIiiiiiiIiiI(""))) != null) {
+	                	SqlNativo.executaComandoSql(new StringBuilder().insert(3 ^ 3, ClienteGfsis.IiIIiiiiiiIiiI("")).append(base.getId()).toString());
+	                }
+				}
+			});
+			
+			getColuna(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI("")).setListener(new ColunaListener() {
+
+				public void beforeAction(final Coluna col, final int acao) {
+				}
+
+				public void afterAction(final Coluna col, final int acao) {
+					FilialCommonRN.getInstance().setaHashParaFiliais();
+				}
+			});
+			
+			getColuna(Chave.IiIIiiiiiiIiiI("")).setListener(new ColunaListener() {
+
+				public void beforeAction(final Coluna col, final int acao) {
+				}
+
+				public void afterAction(final Coluna col, final int acao) {
+			SqlNativo.executaComandoSql(SolicitarCadastroProdutoResponse.IiIIiiiiiiIiiI(""));
+				}
+			});
+	}
+	 
+	 @Override
+	protected void adicionaTabelaListener() {
+
+		 setTabelaListener(new TabelaListener() {
+
+	            public void beforeAction(final Tabela coluna, final int acao) {
+	            }
+
+	            public void afterAction(final Tabela coluna, final int acao) {
+	            }
+
+	            public void beforeUpdateAction(final Tabela coluna, final int acao) {
+
+	            }
+
+	            public void afterUpdateAction(final Tabela coluna, final int acao) {
+	            }
+	        });
+	}
+	 
+	@Override
+	public void adicionaChavesUnicas() {
+		addChaveUnica(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), new String[] { "" });
+	}
+
+
+
+    @Override
+    public void adicionaChavesEstrangeiras(){
+		
+		addChaveEstrangeira(Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), "");
+		addChaveEstrangeira(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), "");
+		addChaveEstrangeira(Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), "");
+				
+		addChaveEstrangeira(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), "");
+		addChaveEstrangeira(Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), "");
+
+		addChaveEstrangeira(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), "");
+		addChaveEstrangeira(Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), "", "").descricao(Chave.IiIIiiiiiiIiiI(""));
+
+		addChaveEstrangeira(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), "");
+		addChaveEstrangeira(Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), "");
+
+		addChaveEstrangeira(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), "");
+		addChaveEstrangeira(Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), "");
+
+		addChaveEstrangeira(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), "");
+        addChaveEstrangeira(Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), "");
+
+        addChaveEstrangeira(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), "");
+		addChaveEstrangeira(Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), "");
+		
+		addChaveEstrangeira(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), "");
+
+		addChaveEstrangeira(Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), "");
+		addChaveEstrangeira(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), "");
+
+		addChaveEstrangeira(Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), "");
+		addChaveEstrangeira(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), "");
+
+		addChaveEstrangeira(Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), "").descricao(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""));
+		addChaveEstrangeira(Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), "").notResetar();
+
+		addChaveEstrangeira(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), "");
+		addChaveEstrangeira(Chave.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""), Chave.IiIIiiiiiiIiiI(""), "").descricao(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""));
+		
+	}
+		
+    @Override
+	public void adicionaChaveCandidata() {
+		String[] vIDs = new String[1];
+		
+		vIDs[0] = "";
+		
+		addChaveCandidata(Chave.IiIIiiiiiiIiiI(""), vIDs);
+	}
+
+    @Override
+	public String getComandoReset() {
+		Map colunas = this.getColunas();
+		Iterator it = colunas.entrySet().iterator();
+		StringBuilder builder = new StringBuilder();
+		
+		// only the columns whose name matches one of the reset keys go into the command
+		while (it.hasNext()) {
+			Map.Entry e = (Map.Entry) it.next();
+			
+			if (((String)e.getKey()).contains(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI("")) || ((String)e.getKey()).contains(Chave.IiIIiiiiiiIiiI("")) || ((String)e.getKey()).contains(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI("")) ||
+			    ((String)e.getKey()).contains(Chave.IiIIiiiiiiIiiI("")) || ((String)e.getKey()).contains(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""))) {
+				builder.append((String)e.getKey()).append(Chave.IiIIiiiiiiIiiI(""));
+			}
+
+		}
+		
+		return GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI("")+builder+Chave.IiIIiiiiiiIiiI("");
+	}
+
+    @Override
+	protected void adicionaPublicaApi() { 
+    	this.setPublicaApi(true);
+    	this.setDescricaoTabelaApi(GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""));
+    	this.setListaCamposApi(Chave.IiIIiiiiiiIiiI(""));
     }
 }

@@ -18,6 +18,18 @@ import br.telnerio.commons.domain.pojo.enuns.TipoRegistroProduto;
 import br.telnerio.commons.domain.pojo.enuns.TipoTabela;
 import br.telnerio.commons.domain.pojo.enuns.fiscal.CSTIbsCbs;
 import br.telnerio.commons.modulo.notafiscal.enuns.StatusDesmontagemNotaFiscalItem;
+import br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo.EmitenteMDFE;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.GrupoTotalIbsCbs;
+import br.telnerio.commons.core.sql.SGBDManager;
+import br.telnerio.commons.core.sql.SqlNativo;
+import br.telnerio.commons.core.sql.model.Coluna;
+import br.telnerio.commons.core.sql.model.ColunaListener;
+import br.telnerio.commons.core.uboleto.util.ExtratorCodigoBarrasBoletoPdf;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.correios.token.TokenContratoApiCorreios;
+import br.telnerio.commons.modulo.integracao.integracaogestor.pojo.ProdutoGestor;
+import evlarix.integracao.food99.json.SponsorshipValue;
+import evlarix.pojo.ParametrosProducaoEvlarix;
+import evdemex.nfce.GeraDanfeNfce;
 
 /**
  * Invoice item table: sets up the table's key and declares its columns.
@@ -503,4 +515,241 @@ public class NotaFiscalItemTB extends Tabela {
         numeric(ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI(""), DetServicosInfisc.IiIIiiiiiiIiiI(""), 12, 2);
     }
 
+
+
+    /**
+     * Registers the column listeners that run SQL actions before and after
+     * changes to certain columns.
+     */
+    @Override
+    protected void adicionaColunaListener() {
+        addColunaListener(ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI(""), new ColunaListener() {
+            
+            @Override
+            public void beforeAction(Coluna coluna, int indice) {
+
+            }
+            
+            @Override
+            public void afterAction(Coluna coluna, int indice) {
+                String sql = ParametrosProducaoEvlarix.IiIIiiiiiiIiiI("");
+                SqlNativo nativo = new SqlNativo(sql);
+                nativo.executaUpdate();
+                nativo.close();
+            }
+        });
+
+        addColunaListener(DetServicosInfisc.IiIIiiiiiiIiiI(""), new ColunaListener() {
+
+            @Override
+            public void beforeAction(Coluna coluna, int indice) {
+
+            }
+
+            @Override
+            public void afterAction(Coluna coluna, int indice) {
+                String sql = EmitenteMDFE.IiIIiiiiiiIiiI("");
+                SqlNativo nativo = new SqlNativo(sql);
+                nativo.executaUpdate();
+                nativo.close();
+            }
+        });
+
+        addColunaListener(ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI(""), new ColunaListener() {
+
+            @Override
+            public void beforeAction(Coluna coluna, int indice) {
+
+            }
+
+            @Override
+            public void afterAction(Coluna coluna, int indice) {
+                SqlNativo.copiaDadosColunaTabela(ProdutoGestor.IiIIiiiiiiIiiI(""), GrupoTotalIbsCbs.IiIIiiiiiiIiiI(""), ProdutoGestor.IiIIiiiiiiIiiI(""));
+            }
+        });
+
+        addColunaListener(DetServicosInfisc.IiIIiiiiiiIiiI(""), new ColunaListener() {
+
+            @Override
+            public void beforeAction(Coluna coluna, int indice) {
+
+            }
+
+            @Override
+            public void afterAction(Coluna coluna, int indice) {
+                SqlNativo.copiaDadosColunaTabela(ExtratorCodigoBarrasBoletoPdf.IiIIiiiiiiIiiI(""), GeraDanfeNfce.IiIIiiiiiiIiiI(""), ExtratorCodigoBarrasBoletoPdf.IiIIiiiiiiIiiI(""));
+            }
+        });
+
+        addColunaListener(ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI(""), new ColunaListener() {
+
+            @Override
+            public void beforeAction(Coluna coluna, int indice) {
+
+            }
+
+            @Override
+            public void afterAction(Coluna coluna, int indice) {
+
+                if (indice == 0) {
+                    SqlNativo.executaComandoSql(TokenContratoApiCorreios.IiIIiiiiiiIiiI(""));
+                }
+            }
+        });
+
+        getColuna(DetServicosInfisc.IiIIiiiiiiIiiI("")).setListener(new ColunaListener() {
+
+            @Override
+            public void beforeAction(Coluna coluna, int indice) {
+                SGBDManager.getInstance().dropView(SponsorshipValue.IiIIiiiiiiIiiI(""));
+            }
+
+            @Override
+            public void afterAction(Coluna coluna, int indice) {
+
+            }
+        });
+    }
+
+
+
+	/**
+	 * Registers the foreign-key relations of the table.
+	 */
+	@Override
+	public void adicionaChavesEstrangeiras() {
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "");
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "")
+						.descricao("");
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "");
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "");
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "")
+						.descricao(DetServicosInfisc.obterCampo(""));
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "");
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "")
+						.descricao(ConsultarLoteRpsResultSimpliss.obterCampo(""));
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "");
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "");
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "");
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "");
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "")
+						.descricao(ConsultarLoteRpsResultSimpliss.obterCampo(""));
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""), "", "")
+				.descricao(DetServicosInfisc.obterCampo(""));
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "").descricao(DetServicosInfisc.obterCampo(""));
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "").descricao(DetServicosInfisc.obterCampo(""));
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "").descricao(DetServicosInfisc.obterCampo(""));
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "")
+						.descricao(DetServicosInfisc.obterCampo(""));
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "").descricao(DetServicosInfisc.obterCampo(""));
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "");
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "")
+						.descricao(ConsultarLoteRpsResultSimpliss.obterCampo(""));
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "");
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""), "", "")
+				.descricao(ConsultarLoteRpsResultSimpliss.obterCampo(""));
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""), "", "")
+				.descricao(DetServicosInfisc.obterCampo(""));
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""), "", "")
+				.descricao(ConsultarLoteRpsResultSimpliss.obterCampo(""));
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "");
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "");
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "");
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "").atributos(2);
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "");
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "").descricao(DetServicosInfisc.obterCampo(""));
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "").descricao(DetServicosInfisc.obterCampo(""));
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "");
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "");
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "");
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "");
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), "",
+				DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""))
+						.atributos(6);
+		addChaveEstrangeira(DetServicosInfisc.obterCampo(""), ConsultarLoteRpsResultSimpliss.obterCampo(""),
+				DetServicosInfisc.obterCampo(""), "");
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "").descricao(DetServicosInfisc.obterCampo(""));
+		addChaveEstrangeira(ConsultarLoteRpsResultSimpliss.obterCampo(""), DetServicosInfisc.obterCampo(""),
+				ConsultarLoteRpsResultSimpliss.obterCampo(""), "");
+	}
+
+
+
+    @Override
+    public void adicionaIndices() {
+
+        String nomeIndice = DetServicosInfisc.IiIIiiiiiiIiiI("");
+
+        String[] colunas = new String[2 ^ 3];
+        colunas[3 & 4] = ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI("");
+
+        addIndice(nomeIndice, colunas);
+
+        nomeIndice = DetServicosInfisc.IiIIiiiiiiIiiI("");
+        colunas = new String[5 >> 2];
+        colunas[5 >> 3] = ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI("");
+
+        addIndice(nomeIndice, colunas);
+
+        nomeIndice = DetServicosInfisc.IiIIiiiiiiIiiI("");
+        colunas = new String[2 ^ 3];
+        colunas[5 >> 3] = ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI("");
+
+        addIndice(nomeIndice, colunas);
+
+        nomeIndice = DetServicosInfisc.IiIIiiiiiiIiiI("");
+        colunas = new String[3 >> 1];
+        colunas[3 & 4] = ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI("");
+
+        addIndice(nomeIndice, colunas);
+    }
+
+    @Override
+    public void adicionaChaveCandidata() {
+        String nomeChave = DetServicosInfisc.IiIIiiiiiiIiiI("");
+        String[] colunas = new String[0x7b & 0xe];
+        colunas[3 & 4] = ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI("");
+        colunas[-(-1)] = DetServicosInfisc.IiIIiiiiiiIiiI("");
+        colunas[1 ^ 3] = ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI("");
+        colunas[-(-3)] = DetServicosInfisc.IiIIiiiiiiIiiI("");
+        colunas[-(-4)] = ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI("");
+        colunas[-(-5)] = "";
+        colunas[0x56 & 0x2f] = DetServicosInfisc.IiIIiiiiiiIiiI("");
+        colunas[0x67 & 0x1f] = ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI("");
+        colunas[0x6a & 0x1d] = DetServicosInfisc.IiIIiiiiiiIiiI("");
+        colunas[0x79 & 0xf] = ConsultarLoteRpsResultSimpliss.IiIIiiiiiiIiiI("");
+        addChaveCandidata(nomeChave, colunas);
+    }
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.ativoimobilizado;
 
+import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.IndicadorNumeroParcelas;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.enuns.CstPisCofins;
@@ -24,10 +25,10 @@ public class Bem extends AbstractAtivoImobilizado {
 	private LocalDate dataBaixaPisCofins;
 	private LocalDate dataInicioDepreciacao;
 	private String descricao;
-	private String indicadorParcelasPisCofins;
+	private IndicadorNumeroParcelas indicadorParcelasPisCofins;
 	private String metodoApropriacaoPisCofins;
-	private String numeroParcelasPisCofins;
-	private String parcelasRestantesDepreciacao;
+	private Integer numeroParcelasPisCofins;
+	private int parcelasRestantesDepreciacao;
 	private BigDecimal percentualDepreciacao;
 	private BigDecimal saldoDepreciacao;
 	private StatusDepreciacao statusDepreciacao;
@@ -108,11 +109,11 @@ public class Bem extends AbstractAtivoImobilizado {
 		this.descricao = descricao;
 	}
 
-	public String getIndicadorParcelasPisCofins() {
+	public IndicadorNumeroParcelas getIndicadorParcelasPisCofins() {
 		return indicadorParcelasPisCofins;
 	}
 
-	public void setIndicadorParcelasPisCofins(String indicadorParcelasPisCofins) {
+	public void setIndicadorParcelasPisCofins(IndicadorNumeroParcelas indicadorParcelasPisCofins) {
 		this.indicadorParcelasPisCofins = indicadorParcelasPisCofins;
 	}
 
@@ -124,19 +125,19 @@ public class Bem extends AbstractAtivoImobilizado {
 		this.metodoApropriacaoPisCofins = metodoApropriacaoPisCofins;
 	}
 
-	public String getNumeroParcelasPisCofins() {
+	public Integer getNumeroParcelasPisCofins() {
 		return numeroParcelasPisCofins;
 	}
 
-	public void setNumeroParcelasPisCofins(String numeroParcelasPisCofins) {
+	public void setNumeroParcelasPisCofins(Integer numeroParcelasPisCofins) {
 		this.numeroParcelasPisCofins = numeroParcelasPisCofins;
 	}
 
-	public String getParcelasRestantesDepreciacao() {
+	public int getParcelasRestantesDepreciacao() {
 		return parcelasRestantesDepreciacao;
 	}
 
-	public void setParcelasRestantesDepreciacao(String parcelasRestantesDepreciacao) {
+	public void setParcelasRestantesDepreciacao(int parcelasRestantesDepreciacao) {
 		this.parcelasRestantesDepreciacao = parcelasRestantesDepreciacao;
 	}
 

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.ativoimobilizado;
 
+import br.telnerio.commons.domain.pojo.enuns.CstPisCofins;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -12,14 +13,14 @@ public class MovimentoAtivoPisCofins extends AbstractPojo {
 
 	private BigDecimal aliquotaCofins;
 	private BigDecimal aliquotaPis;
-	private String cst;
+	private CstPisCofins cst;
 	private LocalDate dataMovimentacao;
 	private Long idAtivoImobilizado;
 	private Long idRegistroAtivoImobilizado;
 	private String indicadorParcelas;
 	private String metodoApropriacao;
 	private Integer numeroParcela;
-	private String numeroParcelas;
+	private Integer numeroParcelas;
 	private BigDecimal valorBaseCalculo;
 	private BigDecimal valorCofins;
 	private BigDecimal valorOperacao;
@@ -51,11 +52,11 @@ public class MovimentoAtivoPisCofins extends AbstractPojo {
 		this.aliquotaPis = aliquotaPis;
 	}
 
-	public String getCst() {
+	public CstPisCofins getCst() {
 		return cst;
 	}
 
-	public void setCst(String cst) {
+	public void setCst(CstPisCofins cst) {
 		this.cst = cst;
 	}
 
@@ -107,11 +108,11 @@ public class MovimentoAtivoPisCofins extends AbstractPojo {
 		this.numeroParcela = numeroParcela;
 	}
 
-	public String getNumeroParcelas() {
+	public Integer getNumeroParcelas() {
 		return numeroParcelas;
 	}
 
-	public void setNumeroParcelas(String numeroParcelas) {
+	public void setNumeroParcelas(Integer numeroParcelas) {
 		this.numeroParcelas = numeroParcelas;
 	}
 

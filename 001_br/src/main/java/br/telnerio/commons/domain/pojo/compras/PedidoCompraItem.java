@@ -2,7 +2,6 @@ package br.telnerio.commons.domain.pojo.compras;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
-import br.telnerio.commons.domain.pojo.enuns.TipoKit;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -72,11 +71,13 @@ public class PedidoCompraItem extends AbstractPojo {
 	private BigDecimal quantidade;
 	private String referencia;
 	private BigDecimal saldo;
+	@BDTransient
+	private BigDecimal saldoPrevisto;
 	private String situacaoTributariaIPI;
 	private String situacaotributaria;
 	private String situacaotributariaSN;
 	private String tipo;
-	private TipoKit tipoKit;
+	private int tipoKit;
 	private String tipoValorICMS;
 	@BDTransient
 	private List<TomadaPrecoItem> tomadaPrecoItems;
@@ -558,6 +559,14 @@ public class PedidoCompraItem extends AbstractPojo {
 		this.saldo = saldo;
 	}
 
+	public BigDecimal getSaldoPrevisto() {
+		return saldoPrevisto;
+	}
+
+	public void setSaldoPrevisto(BigDecimal saldoPrevisto) {
+		this.saldoPrevisto = saldoPrevisto;
+	}
+
 	public String getSituacaoTributariaIPI() {
 		return situacaoTributariaIPI;
 	}
@@ -590,11 +599,11 @@ public class PedidoCompraItem extends AbstractPojo {
 		this.tipo = tipo;
 	}
 
-	public TipoKit getTipoKit() {
+	public int getTipoKit() {
 		return tipoKit;
 	}
 
-	public void setTipoKit(TipoKit tipoKit) {
+	public void setTipoKit(int tipoKit) {
 		this.tipoKit = tipoKit;
 	}
 

@@ -35,8 +35,8 @@ public class Desmontagem extends AbstractPojo {
 	private BigDecimal quantidade;
 	private BigDecimal saldoEstoque;
 	private BigDecimal saldoEstoquePrevisto;
-	private String status;
-	private String statusGeracao;
+	private StatusDesmontagem status;
+	private StatusGeracaoDesmontagem statusGeracao;
 	private boolean utilizarLote;
 	private BigDecimal valorTotal;
 
@@ -194,19 +194,19 @@ public class Desmontagem extends AbstractPojo {
 		this.saldoEstoquePrevisto = saldoEstoquePrevisto;
 	}
 
-	public String getStatus() {
+	public StatusDesmontagem getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(StatusDesmontagem status) {
 		this.status = status;
 	}
 
-	public String getStatusGeracao() {
+	public StatusGeracaoDesmontagem getStatusGeracao() {
 		return statusGeracao;
 	}
 
-	public void setStatusGeracao(String statusGeracao) {
+	public void setStatusGeracao(StatusGeracaoDesmontagem statusGeracao) {
 		this.statusGeracao = statusGeracao;
 	}
 

@@ -13,6 +13,7 @@ public class DesmontagemItem extends AbstractPojo {
 	private int casasDecimaisQuantidade;
 	private String codigoProduto;
 	private BigDecimal grauCusto;
+	private Long idDesmontagem;
 	private Long idProduto;
 	private Long idUnidadeMedida;
 	private String nomeProduto;
@@ -141,5 +142,13 @@ public class DesmontagemItem extends AbstractPojo {
 		if (valor != null) {
 			quantidade = quantidade == null ? valor : quantidade.add(valor);
 		}
+	}
+
+	public Long getIdDesmontagem() {
+		return idDesmontagem;
+	}
+
+	public void setIdDesmontagem(Long idDesmontagem) {
+		this.idDesmontagem = idDesmontagem;
 	}
 }

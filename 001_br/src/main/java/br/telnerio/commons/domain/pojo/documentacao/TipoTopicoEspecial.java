@@ -28,6 +28,13 @@ public enum TipoTopicoEspecial implements AbstractEnum<Integer> {
 		return descricao;
 	}
 
+	/**
+	 * Topics tied to the pop-ups of the system (reports, registers and work windows).
+	 */
+	public static TipoTopicoEspecial[] getTopicosVinculados() {
+		return new TipoTopicoEspecial[] { RELATORIO, CADASTRO, WW };
+	}
+
 	public static TipoTopicoEspecial getById(Integer id) {
 		for (TipoTopicoEspecial valor : values()) {
 			if (valor.id.equals(id)) {

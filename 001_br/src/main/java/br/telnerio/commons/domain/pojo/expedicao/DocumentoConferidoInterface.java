@@ -22,4 +22,15 @@ public interface DocumentoConferidoInterface {
 	void setIdUsuarioConferencia(Long idUsuarioConferencia);
 
 	void setStatusConferencia(StatusConferencia statusConferencia);
+
+	/**
+	 * Documents that have no state of their own that forbids it may be checked.
+	 */
+	default boolean permiteConferencia() {
+		return true;
+	}
+
+	default boolean isConferido() {
+		return getStatusConferencia() != null && !StatusConferencia.PENDENTE.equals(getStatusConferencia());
+	}
 }

@@ -1,5 +1,8 @@
 package br.telnerio.commons.domain.pojo.financeiro;
 
+import br.telnerio.commons.domain.pojo.financeiro.cobranca.LocalImpressaoInstrucaoUBoleto;
+import br.telnerio.commons.domain.pojo.financeiro.cobranca.TipoIdentificacaoBeneficiarioClienteUBoleto;
+import br.telnerio.commons.domain.pojo.financeiro.cobranca.TipoImpressaoUBoleto;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import java.math.BigDecimal;
@@ -41,7 +44,7 @@ public class ContaCorrente extends AbstractPojo {
 	private String diasDesconsiderarJuros;
 	private String diasDesconsiderarMulta;
 	private String diasIgnorarProcessamento;
-	private String diasLimitePagamento;
+	private int diasLimitePagamento;
 	private int diasProtesto;
 	private String distribuicaoBoleto;
 	private String emissaoBoleto;
@@ -51,8 +54,8 @@ public class ContaCorrente extends AbstractPojo {
 	private Long idContaContabilIntegracao;
 	private Long idConveniado;
 	private Long idEntidadeAdquirente;
-	private BigDecimal idFilial;
-	private String idbanco;
+	private Long idFilial;
+	private Long idbanco;
 	private byte[] imagemBoleto;
 	private boolean inativo;
 	private String instrucao1;
@@ -63,7 +66,7 @@ public class ContaCorrente extends AbstractPojo {
 	private String layoutArquivoRemessa;
 	private String layoutArquivoRetorno;
 	private String localImpressaoImagemUBoleto;
-	private String localImpressaoInstrucaoUBoleto;
+	private LocalImpressaoInstrucaoUBoleto localImpressaoInstrucaoUBoleto;
 	private String localPagamentoBoleto;
 	private BigDecimal multaEncargos;
 	private boolean naoGerarMensagemJuros;
@@ -83,8 +86,8 @@ public class ContaCorrente extends AbstractPojo {
 	@BDTransient
 	private TipoChavePIX tipoChavePIX;
 	private String tipoIdentificacaoBeneficiario;
-	private String tipoIdentificacaoCliente;
-	private Object tipoImpressaoUBoleto;
+	private TipoIdentificacaoBeneficiarioClienteUBoleto tipoIdentificacaoCliente;
+	private TipoImpressaoUBoleto tipoImpressaoUBoleto;
 	private Integer tipoProtesto;
 	private Object tipoValidacaoArquivoRetorno;
 	private String tokenTemporario;
@@ -348,11 +351,11 @@ public class ContaCorrente extends AbstractPojo {
 		this.diasIgnorarProcessamento = diasIgnorarProcessamento;
 	}
 
-	public String getDiasLimitePagamento() {
+	public int getDiasLimitePagamento() {
 		return diasLimitePagamento;
 	}
 
-	public void setDiasLimitePagamento(String diasLimitePagamento) {
+	public void setDiasLimitePagamento(int diasLimitePagamento) {
 		this.diasLimitePagamento = diasLimitePagamento;
 	}
 
@@ -428,19 +431,19 @@ public class ContaCorrente extends AbstractPojo {
 		this.idEntidadeAdquirente = idEntidadeAdquirente;
 	}
 
-	public BigDecimal getIdFilial() {
+	public Long getIdFilial() {
 		return idFilial;
 	}
 
-	public void setIdFilial(BigDecimal idFilial) {
+	public void setIdFilial(Long idFilial) {
 		this.idFilial = idFilial;
 	}
 
-	public String getIdbanco() {
+	public Long getIdbanco() {
 		return idbanco;
 	}
 
-	public void setIdbanco(String idbanco) {
+	public void setIdbanco(Long idbanco) {
 		this.idbanco = idbanco;
 	}
 
@@ -524,11 +527,11 @@ public class ContaCorrente extends AbstractPojo {
 		this.localImpressaoImagemUBoleto = localImpressaoImagemUBoleto;
 	}
 
-	public String getLocalImpressaoInstrucaoUBoleto() {
+	public LocalImpressaoInstrucaoUBoleto getLocalImpressaoInstrucaoUBoleto() {
 		return localImpressaoInstrucaoUBoleto;
 	}
 
-	public void setLocalImpressaoInstrucaoUBoleto(String localImpressaoInstrucaoUBoleto) {
+	public void setLocalImpressaoInstrucaoUBoleto(LocalImpressaoInstrucaoUBoleto localImpressaoInstrucaoUBoleto) {
 		this.localImpressaoInstrucaoUBoleto = localImpressaoInstrucaoUBoleto;
 	}
 
@@ -676,19 +679,19 @@ public class ContaCorrente extends AbstractPojo {
 		this.tipoIdentificacaoBeneficiario = tipoIdentificacaoBeneficiario;
 	}
 
-	public String getTipoIdentificacaoCliente() {
+	public TipoIdentificacaoBeneficiarioClienteUBoleto getTipoIdentificacaoCliente() {
 		return tipoIdentificacaoCliente;
 	}
 
-	public void setTipoIdentificacaoCliente(String tipoIdentificacaoCliente) {
+	public void setTipoIdentificacaoCliente(TipoIdentificacaoBeneficiarioClienteUBoleto tipoIdentificacaoCliente) {
 		this.tipoIdentificacaoCliente = tipoIdentificacaoCliente;
 	}
 
-	public Object getTipoImpressaoUBoleto() {
+	public TipoImpressaoUBoleto getTipoImpressaoUBoleto() {
 		return tipoImpressaoUBoleto;
 	}
 
-	public void setTipoImpressaoUBoleto(Object tipoImpressaoUBoleto) {
+	public void setTipoImpressaoUBoleto(TipoImpressaoUBoleto tipoImpressaoUBoleto) {
 		this.tipoImpressaoUBoleto = tipoImpressaoUBoleto;
 	}
 

@@ -12,6 +12,19 @@ public class ProdutoClassificacaoTributaria extends AbstractPojo {
 	private Long idClassificacaoTributacaoReg;
 	private Long idClassificacaoTributaria;
 	private Long idProduto;
+	private String objClassificacao;
+	private String objClassificacaoRegular;
+
+	public ProdutoClassificacaoTributaria() {
+	}
+
+	public ProdutoClassificacaoTributaria(Long idClassificacaoTributaria, Long idClassificacaoTributacaoReg,
+			String objClassificacao, String objClassificacaoRegular) {
+		this.idClassificacaoTributaria = idClassificacaoTributaria;
+		this.idClassificacaoTributacaoReg = idClassificacaoTributacaoReg;
+		this.objClassificacao = objClassificacao;
+		this.objClassificacaoRegular = objClassificacaoRegular;
+	}
 
 	@Override
 	public Long getId() {
@@ -53,5 +66,21 @@ public class ProdutoClassificacaoTributaria extends AbstractPojo {
 
 	public void setIdProduto(Long idProduto) {
 		this.idProduto = idProduto;
+	}
+
+	public String getObjClassificacao() {
+		return objClassificacao;
+	}
+
+	public void setObjClassificacao(String objClassificacao) {
+		this.objClassificacao = objClassificacao;
+	}
+
+	public String getObjClassificacaoRegular() {
+		return objClassificacaoRegular;
+	}
+
+	public void setObjClassificacaoRegular(String objClassificacaoRegular) {
+		this.objClassificacaoRegular = objClassificacaoRegular;
 	}
 }

@@ -39,6 +39,13 @@ public enum LocalUsoTextoGenerico implements AbstractEnum<Integer> {
 		return descricao;
 	}
 
+	/**
+	 * Texts sent by e-mail carry a subject; the contract report has none.
+	 */
+	public boolean isExibirAssunto() {
+		return this != RELATORIO_CONTRATO;
+	}
+
 	public static LocalUsoTextoGenerico getById(Integer id) {
 		for (LocalUsoTextoGenerico valor : values()) {
 			if (valor.id.equals(id)) {

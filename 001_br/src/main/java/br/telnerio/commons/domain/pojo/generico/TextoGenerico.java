@@ -10,7 +10,7 @@ public class TextoGenerico extends AbstractPojo {
 
 	private String assunto;
 	private String descricao;
-	private String localUso;
+	private LocalUsoTextoGenerico localUso;
 	private String texto;
 	private String titulo;
 
@@ -40,11 +40,11 @@ public class TextoGenerico extends AbstractPojo {
 		this.descricao = descricao;
 	}
 
-	public String getLocalUso() {
+	public LocalUsoTextoGenerico getLocalUso() {
 		return localUso;
 	}
 
-	public void setLocalUso(String localUso) {
+	public void setLocalUso(LocalUsoTextoGenerico localUso) {
 		this.localUso = localUso;
 	}
 

@@ -762,4 +762,21 @@ public interface ItemTributavelInterface {
 	default BigDecimal getTotalTributavelComDesconto() {
 		return getTotalTributavel().add(getDesconto());
 	}
+
+	/**
+	 * CST read from the imported XML; only items that come from an XML carry one.
+	 */
+	default String getCstXml() {
+		return null;
+	}
+
+	/**
+	 * Whether a fiscal rule set the ICMS of the item; items that do not keep the flag never had one applied.
+	 */
+	default boolean isAplicouRegraFiscalIcms() {
+		return false;
+	}
+
+	default void setAplicouRegraFiscalIcms(boolean aplicouRegraFiscalIcms) {
+	}
 }

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo.pafecf;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.TipoItemDescontoPdv;
 import java.math.BigDecimal;
 
 public class ItemDesconto extends AbstractPojo {
@@ -10,8 +11,16 @@ public class ItemDesconto extends AbstractPojo {
 	private Long id;
 
 	private Long idItem;
-	private String tipo;
+	private TipoItemDescontoPdv tipo;
 	private BigDecimal valor;
+
+	public ItemDesconto() {
+	}
+
+	public ItemDesconto(TipoItemDescontoPdv tipo, BigDecimal valor) {
+		this.tipo = tipo;
+		this.valor = valor;
+	}
 
 	@Override
 	public Long getId() {
@@ -31,11 +40,11 @@ public class ItemDesconto extends AbstractPojo {
 		this.idItem = idItem;
 	}
 
-	public String getTipo() {
+	public TipoItemDescontoPdv getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(TipoItemDescontoPdv tipo) {
 		this.tipo = tipo;
 	}
 

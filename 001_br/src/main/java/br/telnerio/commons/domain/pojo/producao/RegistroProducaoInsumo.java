@@ -40,7 +40,7 @@ public class RegistroProducaoInsumo extends AbstractPojo {
 	private BigDecimal saldoEstoque;
 	private Integer sequencia;
 	private TipoSituacaoLoteInsumoRegistroProducao situacaoLote;
-	private String tipoSubstituicao;
+	private TipoSubstituicaoInsumo tipoSubstituicao;
 	private String unidadeMedida;
 	private Integer variacao;
 
@@ -254,11 +254,11 @@ public class RegistroProducaoInsumo extends AbstractPojo {
 		this.situacaoLote = situacaoLote;
 	}
 
-	public String getTipoSubstituicao() {
+	public TipoSubstituicaoInsumo getTipoSubstituicao() {
 		return tipoSubstituicao;
 	}
 
-	public void setTipoSubstituicao(String tipoSubstituicao) {
+	public void setTipoSubstituicao(TipoSubstituicaoInsumo tipoSubstituicao) {
 		this.tipoSubstituicao = tipoSubstituicao;
 	}
 

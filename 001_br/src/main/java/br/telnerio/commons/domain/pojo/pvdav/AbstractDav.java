@@ -16,8 +16,9 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.expedicao.DocumentoConferidoInterface;
 
-public abstract class AbstractDav<I> extends AbstractPojo {
+public abstract class AbstractDav<I> extends AbstractPojo implements DocumentoConferidoInterface {
 
 	public static final long serialVersionUID = 1L;
 
@@ -1503,6 +1504,40 @@ public abstract class AbstractDav<I> extends AbstractPojo {
 		this.statusConferencia = statusConferencia;
 	}
 
+	private Long idUsuarioConferencia;
+
+	public Long getIdUsuarioConferencia() {
+		return idUsuarioConferencia;
+	}
+
+	public void setIdUsuarioConferencia(Long idUsuarioConferencia) {
+		this.idUsuarioConferencia = idUsuarioConferencia;
+	}
+
+	private LocalDateTime dataConferencia;
+
+	public LocalDateTime getDataConferencia() {
+		return dataConferencia;
+	}
+
+	public void setDataConferencia(LocalDateTime dataConferencia) {
+		this.dataConferencia = dataConferencia;
+	}
+
+	private String cnpjFilial;
+
+	public String getCnpjFilial() {
+		return cnpjFilial;
+	}
+
+	public void setCnpjFilial(String cnpjFilial) {
+		this.cnpjFilial = cnpjFilial;
+	}
+
+	public String getIdentificadorDocumento() {
+		return codigo != null ? codigo.toString() : null;
+	}
+
 	private String statusECommerce;
 
 	public String getStatusECommerce() {
@@ -1573,13 +1608,13 @@ public abstract class AbstractDav<I> extends AbstractPojo {
 		this.tipoPessoa = tipoPessoa;
 	}
 
-	private String tipoPessoaEntrega;
+	private TipoPessoa tipoPessoaEntrega;
 
-	public String getTipoPessoaEntrega() {
+	public TipoPessoa getTipoPessoaEntrega() {
 		return tipoPessoaEntrega;
 	}
 
-	public void setTipoPessoaEntrega(String tipoPessoaEntrega) {
+	public void setTipoPessoaEntrega(TipoPessoa tipoPessoaEntrega) {
 		this.tipoPessoaEntrega = tipoPessoaEntrega;
 	}
 

@@ -10,7 +10,7 @@ public class ConfiguracaoScanntechCanaisVenda extends AbstractPojo {
 	private Long id;
 
 	private String empresa;
-	private BigDecimal pautaPrecoEcommerceMmc;
+	private Long pautaPrecoEcommerceMmc;
 	private String senha;
 	private String urlBase;
 	private String usuario;
@@ -33,11 +33,11 @@ public class ConfiguracaoScanntechCanaisVenda extends AbstractPojo {
 		this.empresa = empresa;
 	}
 
-	public BigDecimal getPautaPrecoEcommerceMmc() {
+	public Long getPautaPrecoEcommerceMmc() {
 		return pautaPrecoEcommerceMmc;
 	}
 
-	public void setPautaPrecoEcommerceMmc(BigDecimal pautaPrecoEcommerceMmc) {
+	public void setPautaPrecoEcommerceMmc(Long pautaPrecoEcommerceMmc) {
 		this.pautaPrecoEcommerceMmc = pautaPrecoEcommerceMmc;
 	}
 

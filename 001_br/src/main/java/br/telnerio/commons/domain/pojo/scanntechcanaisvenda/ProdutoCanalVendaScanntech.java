@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo.scanntechcanaisvenda;
 
+import br.telnerio.commons.domain.pojo.enuns.scanntech.CanalVendaScanntech;
+
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
 public class ProdutoCanalVendaScanntech extends AbstractPojo {
@@ -8,7 +10,7 @@ public class ProdutoCanalVendaScanntech extends AbstractPojo {
 
 	private Long id;
 
-	private String canal;
+	private CanalVendaScanntech canal;
 	private Long idProduto;
 
 	@Override
@@ -21,11 +23,11 @@ public class ProdutoCanalVendaScanntech extends AbstractPojo {
 		this.id = id;
 	}
 
-	public String getCanal() {
+	public CanalVendaScanntech getCanal() {
 		return canal;
 	}
 
-	public void setCanal(String canal) {
+	public void setCanal(CanalVendaScanntech canal) {
 		this.canal = canal;
 	}
 

@@ -2,13 +2,17 @@ package br.telnerio.commons.domain.pojo.uniplusgo;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
+import br.telnerio.commons.domain.dao.annotations.BDTransient;
+import java.util.List;
+
 public class GrupoComplemento extends AbstractPojo {
 
 	public static final long serialVersionUID = 1L;
 
 	private Long id;
 
-	private String complementos;
+	@BDTransient
+	private List<Complemento> complementos;
 	private int max;
 	private Integer min;
 	private String nome;
@@ -27,11 +31,11 @@ public class GrupoComplemento extends AbstractPojo {
 		this.id = id;
 	}
 
-	public String getComplementos() {
+	public List<Complemento> getComplementos() {
 		return complementos;
 	}
 
-	public void setComplementos(String complementos) {
+	public void setComplementos(List<Complemento> complementos) {
 		this.complementos = complementos;
 	}
 

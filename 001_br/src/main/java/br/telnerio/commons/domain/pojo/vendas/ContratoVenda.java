@@ -45,7 +45,7 @@ public class ContratoVenda extends AbstractPojo {
 	private String nomeTipoContrato;
 	private Integer quantidadeUsuarios;
 	private boolean selecionado;
-	private Status status;
+	private StatusContrato status;
 	private BigDecimal valorParaFaturar;
 	private BigDecimal valorReajustado;
 	private BigDecimal valorTotal;
@@ -308,11 +308,11 @@ public class ContratoVenda extends AbstractPojo {
 		this.selecionado = selecionado;
 	}
 
-	public Status getStatus() {
+	public StatusContrato getStatus() {
 		return status;
 	}
 
-	public void setStatus(Status status) {
+	public void setStatus(StatusContrato status) {
 		this.status = status;
 	}
 

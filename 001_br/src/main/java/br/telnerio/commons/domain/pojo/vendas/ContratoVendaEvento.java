@@ -14,7 +14,7 @@ public class ContratoVendaEvento extends AbstractPojo {
 	private Long idMotivoEncerramentoContrato;
 	private Long idUsuario;
 	private String observacao;
-	private String tipoEvento;
+	private TipoEventoContrato tipoEvento;
 
 	@Override
 	public Long getId() {
@@ -66,11 +66,11 @@ public class ContratoVendaEvento extends AbstractPojo {
 		this.observacao = observacao;
 	}
 
-	public String getTipoEvento() {
+	public TipoEventoContrato getTipoEvento() {
 		return tipoEvento;
 	}
 
-	public void setTipoEvento(String tipoEvento) {
+	public void setTipoEvento(TipoEventoContrato tipoEvento) {
 		this.tipoEvento = tipoEvento;
 	}
 }

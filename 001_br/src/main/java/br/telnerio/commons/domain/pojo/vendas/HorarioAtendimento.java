@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.vendas;
 
+import java.time.LocalDateTime;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
 public class HorarioAtendimento extends AbstractPojo {
@@ -9,20 +10,20 @@ public class HorarioAtendimento extends AbstractPojo {
 	private Long id;
 
 	private boolean domingo;
-	private String horaFinalDomingo;
-	private String horaFinalQuarta;
-	private String horaFinalQuinta;
-	private String horaFinalSabado;
-	private String horaFinalSegunda;
-	private String horaFinalSexta;
-	private String horaFinalTerca;
-	private String horaInicialDomingo;
-	private String horaInicialQuarta;
-	private String horaInicialQuinta;
-	private String horaInicialSabado;
-	private String horaInicialSegunda;
-	private String horaInicialSexta;
-	private String horaInicialTerca;
+	private LocalDateTime horaFinalDomingo;
+	private LocalDateTime horaFinalQuarta;
+	private LocalDateTime horaFinalQuinta;
+	private LocalDateTime horaFinalSabado;
+	private LocalDateTime horaFinalSegunda;
+	private LocalDateTime horaFinalSexta;
+	private LocalDateTime horaFinalTerca;
+	private LocalDateTime horaInicialDomingo;
+	private LocalDateTime horaInicialQuarta;
+	private LocalDateTime horaInicialQuinta;
+	private LocalDateTime horaInicialSabado;
+	private LocalDateTime horaInicialSegunda;
+	private LocalDateTime horaInicialSexta;
+	private LocalDateTime horaInicialTerca;
 	private boolean quarta;
 	private boolean quinta;
 	private boolean sabado;
@@ -48,115 +49,115 @@ public class HorarioAtendimento extends AbstractPojo {
 		this.domingo = domingo;
 	}
 
-	public String getHoraFinalDomingo() {
+	public LocalDateTime getHoraFinalDomingo() {
 		return horaFinalDomingo;
 	}
 
-	public void setHoraFinalDomingo(String horaFinalDomingo) {
+	public void setHoraFinalDomingo(LocalDateTime horaFinalDomingo) {
 		this.horaFinalDomingo = horaFinalDomingo;
 	}
 
-	public String getHoraFinalQuarta() {
+	public LocalDateTime getHoraFinalQuarta() {
 		return horaFinalQuarta;
 	}
 
-	public void setHoraFinalQuarta(String horaFinalQuarta) {
+	public void setHoraFinalQuarta(LocalDateTime horaFinalQuarta) {
 		this.horaFinalQuarta = horaFinalQuarta;
 	}
 
-	public String getHoraFinalQuinta() {
+	public LocalDateTime getHoraFinalQuinta() {
 		return horaFinalQuinta;
 	}
 
-	public void setHoraFinalQuinta(String horaFinalQuinta) {
+	public void setHoraFinalQuinta(LocalDateTime horaFinalQuinta) {
 		this.horaFinalQuinta = horaFinalQuinta;
 	}
 
-	public String getHoraFinalSabado() {
+	public LocalDateTime getHoraFinalSabado() {
 		return horaFinalSabado;
 	}
 
-	public void setHoraFinalSabado(String horaFinalSabado) {
+	public void setHoraFinalSabado(LocalDateTime horaFinalSabado) {
 		this.horaFinalSabado = horaFinalSabado;
 	}
 
-	public String getHoraFinalSegunda() {
+	public LocalDateTime getHoraFinalSegunda() {
 		return horaFinalSegunda;
 	}
 
-	public void setHoraFinalSegunda(String horaFinalSegunda) {
+	public void setHoraFinalSegunda(LocalDateTime horaFinalSegunda) {
 		this.horaFinalSegunda = horaFinalSegunda;
 	}
 
-	public String getHoraFinalSexta() {
+	public LocalDateTime getHoraFinalSexta() {
 		return horaFinalSexta;
 	}
 
-	public void setHoraFinalSexta(String horaFinalSexta) {
+	public void setHoraFinalSexta(LocalDateTime horaFinalSexta) {
 		this.horaFinalSexta = horaFinalSexta;
 	}
 
-	public String getHoraFinalTerca() {
+	public LocalDateTime getHoraFinalTerca() {
 		return horaFinalTerca;
 	}
 
-	public void setHoraFinalTerca(String horaFinalTerca) {
+	public void setHoraFinalTerca(LocalDateTime horaFinalTerca) {
 		this.horaFinalTerca = horaFinalTerca;
 	}
 
-	public String getHoraInicialDomingo() {
+	public LocalDateTime getHoraInicialDomingo() {
 		return horaInicialDomingo;
 	}
 
-	public void setHoraInicialDomingo(String horaInicialDomingo) {
+	public void setHoraInicialDomingo(LocalDateTime horaInicialDomingo) {
 		this.horaInicialDomingo = horaInicialDomingo;
 	}
 
-	public String getHoraInicialQuarta() {
+	public LocalDateTime getHoraInicialQuarta() {
 		return horaInicialQuarta;
 	}
 
-	public void setHoraInicialQuarta(String horaInicialQuarta) {
+	public void setHoraInicialQuarta(LocalDateTime horaInicialQuarta) {
 		this.horaInicialQuarta = horaInicialQuarta;
 	}
 
-	public String getHoraInicialQuinta() {
+	public LocalDateTime getHoraInicialQuinta() {
 		return horaInicialQuinta;
 	}
 
-	public void setHoraInicialQuinta(String horaInicialQuinta) {
+	public void setHoraInicialQuinta(LocalDateTime horaInicialQuinta) {
 		this.horaInicialQuinta = horaInicialQuinta;
 	}
 
-	public String getHoraInicialSabado() {
+	public LocalDateTime getHoraInicialSabado() {
 		return horaInicialSabado;
 	}
 
-	public void setHoraInicialSabado(String horaInicialSabado) {
+	public void setHoraInicialSabado(LocalDateTime horaInicialSabado) {
 		this.horaInicialSabado = horaInicialSabado;
 	}
 
-	public String getHoraInicialSegunda() {
+	public LocalDateTime getHoraInicialSegunda() {
 		return horaInicialSegunda;
 	}
 
-	public void setHoraInicialSegunda(String horaInicialSegunda) {
+	public void setHoraInicialSegunda(LocalDateTime horaInicialSegunda) {
 		this.horaInicialSegunda = horaInicialSegunda;
 	}
 
-	public String getHoraInicialSexta() {
+	public LocalDateTime getHoraInicialSexta() {
 		return horaInicialSexta;
 	}
 
-	public void setHoraInicialSexta(String horaInicialSexta) {
+	public void setHoraInicialSexta(LocalDateTime horaInicialSexta) {
 		this.horaInicialSexta = horaInicialSexta;
 	}
 
-	public String getHoraInicialTerca() {
+	public LocalDateTime getHoraInicialTerca() {
 		return horaInicialTerca;
 	}
 
-	public void setHoraInicialTerca(String horaInicialTerca) {
+	public void setHoraInicialTerca(LocalDateTime horaInicialTerca) {
 		this.horaInicialTerca = horaInicialTerca;
 	}
 

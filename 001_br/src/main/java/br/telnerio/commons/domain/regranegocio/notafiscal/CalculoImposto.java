@@ -7098,7 +7098,7 @@ public class CalculoImposto extends AbstractRegraNegocioSimplificada {
 				// Only enum-typed fields holding a raw id are converted. Nulls and values that are
 				// already enums pass through unchanged.
 				if (valor != null && !(valor instanceof AbstractEnum) && AbstractEnum.class.isAssignableFrom(campo.getType())) {
-					valor = EnumUtils.getPorId(campo.getType(), valor);
+					valor = EnumUtils.getPorId((Class<? extends AbstractEnum>) campo.getType(), valor);
 				}
 				// A null on the item is also written, which clears the field here.
 				BeanUtil.set(this, campo.getName(), valor);

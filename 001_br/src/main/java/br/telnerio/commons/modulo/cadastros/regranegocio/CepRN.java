@@ -59,6 +59,20 @@ public class CepRN extends CepCommonRN {
         }
     }
 
+    /**
+     * Looks the CEP up by its digits; a CEP that is not 8 digits long is refused.
+     */
+    public Cep buscarPorCep(Sessao sessao, String cep) throws UnicoMensagemUsuarioException {
+        String digitos = cep == null ? "" : cep.replaceAll("\\D", "");
+        if (digitos.isEmpty()) {
+            return null;
+        }
+        if (digitos.length() != 8) {
+            throw new UnicoMensagemUsuarioException("CEP0001", "CEP " + cep + " inválido.");
+        }
+        return buscarPorCep(digitos);
+    }
+
     public Cep buscarSemVerificarCorreios(String cep) {
         return getDao().buscarPorCep(cep);
     }

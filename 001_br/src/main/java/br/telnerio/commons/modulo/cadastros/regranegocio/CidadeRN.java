@@ -31,6 +31,12 @@ public class CidadeRN extends CidadeCommonRN {
         return grid;
     }
 
+    /** City by its IBGE code written as text; null when the code is empty or not a number. */
+    public Cidade buscarPorCodigoIBGE(String codigoIBGE) {
+        String digitos = codigoIBGE == null ? "" : codigoIBGE.trim();
+        return digitos.matches("\\d+") ? buscarPorCodigoIBGE(Long.valueOf(digitos)) : null;
+    }
+
     public static CidadeRN getInstance() {
         return PoolRegraNegocio.getInstance().getRegraNegocio(CidadeRN.class);
     }

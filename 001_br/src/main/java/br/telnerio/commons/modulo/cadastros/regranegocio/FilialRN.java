@@ -1,6 +1,7 @@
 package br.telnerio.commons.modulo.cadastros.regranegocio;
 
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.sped.contribuicoes.IndicadorIncidenciaTributaria;
 import br.telnerio.commons.core.licenca.Funcionalidade;
 import br.telnerio.commons.core.licenca.FuncionalidadeManager;
 import br.telnerio.commons.core.licenca.LicencaManager;
@@ -58,6 +59,35 @@ public class FilialRN extends FilialCommonRN {
 
 	public static FilialRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(FilialRN.class);
+	}
+
+	/**
+	 * Tax incidence (SPED PIS/COFINS) set on the head office of the session's filial; null when
+	 * none is set.
+	 */
+	public IndicadorIncidenciaTributaria buscaIncidenciaTributariaMatriz(Sessao sessao) throws UnicoMensagemUsuarioException {
+		Filial matriz = buscaMatriz(sessao.getFilial());
+		if (matriz == null || matriz.getParametroSpedPisCofins() == null) {
+			return null;
+		}
+		return matriz.getParametroSpedPisCofins().getIncidenciaTributaria();
+	}
+
+	public boolean isEstadoDF(Sessao sessao) {
+		return "DF".equalsIgnoreCase(sessao.getFilial().getEstado());
+	}
+
+	public boolean isEstadoRS(Sessao sessao) {
+		return "RS".equalsIgnoreCase(sessao.getFilial().getEstado());
+	}
+
+	public boolean isEstadoPE(Sessao sessao) {
+		return "PE".equalsIgnoreCase(sessao.getFilial().getEstado());
+	}
+
+	/** All filiais of the base. */
+	public List<Filial> getFiliais() {
+		return buscarLista();
 	}
 
 	public List<Filial> buscarListaPorCnpj(String cnpj) {
@@ -240,12 +270,16 @@ public class FilialRN extends FilialCommonRN {
 		return getDao().buscarCNPJFiliais();
 	}
 
-	public boolean isUFCeara(Filial filial) {
+	public boolean isUFCeara(Filial filial) throws UnicoMensagemUsuarioException {
 		return filial != null && "CE".equalsIgnoreCase(filial.getEstado());
 	}
 
 	public List<Long> buscarListaIdFiliais() {
 		return getDao().buscarListaIdFiliais(false, null);
+	}
+
+	public List<Long> buscarListaIdFiliais(boolean somenteFiliaisAtivas, Long idEmpresa) {
+		return getDao().buscarListaIdFiliais(somenteFiliaisAtivas, idEmpresa);
 	}
 
 	public boolean isPossuiFilialSimplesNacional() {

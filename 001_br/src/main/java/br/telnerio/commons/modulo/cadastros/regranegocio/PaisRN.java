@@ -16,6 +16,12 @@ public class PaisRN extends PaisCommonRN {
 		return (PaisCommonDAO) super.getDao();
 	}
 
+	/** Country by its BACEN code written as text; null when the code is empty or not a number. */
+	public Pais buscarPorCodigoBacen(String codigoBacen) {
+		String digitos = codigoBacen == null ? "" : codigoBacen.trim();
+		return digitos.matches("\\d+") ? buscarPorCodigoBacen(Integer.valueOf(digitos)) : null;
+	}
+
 	public static PaisRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(PaisRN.class);
 	}

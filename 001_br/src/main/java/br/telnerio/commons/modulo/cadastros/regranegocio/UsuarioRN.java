@@ -102,6 +102,21 @@ public class UsuarioRN extends UsuarioCommonRN {
 	}
 	
     
+	/**
+	 * Loads the user's preferences into the user, creating the default ones on first use.
+	 * Nothing happens for a null or unsaved user.
+	 */
+	public void setarPreferenciasUsuario(Sessao sessao, Usuario usuario) {
+		if (usuario == null || Util.longNullOuZero(usuario.getId())) {
+			return;
+		}
+		try {
+			usuario.setPreferenciaUsuario(PreferenciaUsuarioRN.getInstance().buscarPorIdUsuario(sessao, usuario.getId()));
+		} catch (UnicoMensagemUsuarioException e) {
+			usuario.setPreferenciaUsuario(null);
+		}
+	}
+
 	public Usuario buscarPorEmail(String email, boolean apenasAtivos) {
 		Usuario u = getDao().buscarPorEmail(email, apenasAtivos);
         setarPreferenciasUsuario(null, u);

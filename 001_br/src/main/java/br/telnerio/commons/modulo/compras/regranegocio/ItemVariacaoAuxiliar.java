@@ -8,6 +8,14 @@ public class ItemVariacaoAuxiliar {
 	private BigDecimal novoValor;
 	private String id;
 
+	public ItemVariacaoAuxiliar() {
+	}
+
+	public ItemVariacaoAuxiliar(String id, BigDecimal valor) {
+		this.id = id;
+		this.valor = valor;
+	}
+
 	public BigDecimal getValor() {
 		return valor;
 	}

@@ -142,6 +142,38 @@ public class ContaContabilRN extends ContaContabilCommonRN {
         return numeroVoltar.toString();
     }
 
+    public ContaContabil buscaContaContabil(Sessao sessao, String codigoExtenso, Long idExercicioContabil) {
+        return buscaContaContabil(codigoExtenso, idExercicioContabil, sessao.getFilial().getIdEmpresa());
+    }
+
+    /** Accounts directly under the account. */
+    public List<ContaContabil> buscaContaPorContaPai(Long idContaPai) {
+        return getDao().buscarLista(new Condicao("idcontapai", Operador.IGUAL, idContaPai));
+    }
+
+    /** The account itself or the nearest account above it that is an aglutinadora; null when none. */
+    public ContaContabil buscaContaAglutinadora(Long idConta) {
+        ContaContabil conta = idConta != null ? buscarPorId(idConta) : null;
+        while (conta != null && !conta.isContaAglutinadora()) {
+            conta = conta.getIdContaPai() != null ? buscarPorId(conta.getIdContaPai()) : null;
+        }
+        return conta;
+    }
+
+    /** Mask of the account code up to the level: each level's digits ('#'), levels joined by '.'. */
+    public String getMascaraExercicioContabil(Integer nivel, ConfiguracaoContabilidade configContabilidade) {
+        StringBuilder mascara = new StringBuilder();
+        for (int i = 1; nivel != null && i <= nivel; i++) {
+            if (mascara.length() > 0) {
+                mascara.append('.');
+            }
+            for (int j = 0; j < getQuantidadePorNivel(i, configContabilidade); j++) {
+                mascara.append('#');
+            }
+        }
+        return mascara.toString();
+    }
+
     /**
      * 
      * @param nivel

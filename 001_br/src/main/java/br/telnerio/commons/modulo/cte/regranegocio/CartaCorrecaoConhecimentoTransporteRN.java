@@ -60,6 +60,11 @@ public class CartaCorrecaoConhecimentoTransporteRN extends CartaCorrecaoConhecim
 		return grid;
 	}
 	
+	/** SEFAZ accepts at most 20 correction letters (CC-e) for one CT-e. */
+	public int getQuantidadeMaximaCartasPorConhecimento() {
+		return 20;
+	}
+
 	public boolean podeEnviarCartaCorrecao(ConhecimentoTransporte conhecimento) {
 		if (StatusConhecimento.CTE_AUTORIZADA.equals(conhecimento.getStatus())
 				&& ConhecimentoTransporteRN.getInstance().getCteAnuladoPeloCteOrigem(conhecimento.getId()) == null

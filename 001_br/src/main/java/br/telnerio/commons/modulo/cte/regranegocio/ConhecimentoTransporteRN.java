@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.cte.regranegocio;
 
+import br.telnerio.commons.domain.pojo.enuns.conhecimento.TomadorServico;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.documentosfiscais.sefaz.cte.pojo.CTeDistribuicaoInterface;
 import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.DestinatarioNFE;
@@ -1007,4 +1008,24 @@ public class ConhecimentoTransporteRN extends ConhecimentoTransporteCommonRN {
 		return new ArrayList<>(mapEntregas.values());
 	}
 	
+
+	/** Entity that takes the service (pays the freight), as the CT-e's tomador says. */
+	public Long getIdTomadorServico(ConhecimentoTransporte conhecimento) {
+		TomadorServico tomador = conhecimento.getTomadorServico();
+		if (tomador == null) {
+			return null;
+		}
+		switch (tomador) {
+			case REMETENTE:
+				return conhecimento.getIdRemetente();
+			case EXPEDIDOR:
+				return conhecimento.getIdExpedidor();
+			case RECEBEDOR:
+				return conhecimento.getIdRecebedor();
+			case DESTINATARIO:
+				return conhecimento.getIdDestinatario();
+			default:
+				return conhecimento.getIdTomadorOutros();
+		}
+	}
 }

@@ -1,17 +1,16 @@
 package br.telnerio.commons.modulo.documentoauxiliarfaturamento.regranegocio;
 
 import br.telnerio.commons.domain.dao.OrcamentoFaturamentoCommonDAO;
+import br.telnerio.commons.domain.regranegocio.OrcamentoFaturamentoCommonRN;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 
-public class OrcamentoFaturamentoRN {
+public class OrcamentoFaturamentoRN extends OrcamentoFaturamentoCommonRN {
 
-	private static OrcamentoFaturamentoRN instance;
+	public OrcamentoFaturamentoRN() {
+		super(new OrcamentoFaturamentoCommonDAO());
+	}
 
-	private final OrcamentoFaturamentoCommonDAO dao = new OrcamentoFaturamentoCommonDAO();
-
-	public static synchronized OrcamentoFaturamentoRN getInstance() {
-		if (instance == null) {
-			instance = new OrcamentoFaturamentoRN();
-		}
-		return instance;
+	public static OrcamentoFaturamentoRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(OrcamentoFaturamentoRN.class);
 	}
 }

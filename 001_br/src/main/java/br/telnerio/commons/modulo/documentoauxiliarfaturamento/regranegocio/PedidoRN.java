@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.documentoauxiliarfaturamento.regranegocio;
 
+import java.time.LocalDateTime;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.licenca.Modulo;
@@ -92,6 +93,29 @@ public class PedidoRN extends PedidoCommonRN {
 	
 	public PedidoRN() {
 		super(new PedidoDAO());
+	}
+
+	/** Some of the orders is only partly billed. */
+	public boolean isFaturadoParcial(List<Pedido> pedidos) {
+		return pedidos != null && pedidos.stream().anyMatch(p -> StatusDAV.PARCIAL.equals(p.getStatus()));
+	}
+
+	/** Sets the status of the order, stamping the billing time when given. */
+	public void alterarStatus(Sessao sessao, Long idPedido, StatusDAV status, LocalDateTime dataHoraFaturamento) throws UnicoMensagemUsuarioException {
+		Pedido pedido = buscarPorId(idPedido);
+		if (pedido == null) {
+			return;
+		}
+		pedido.setStatus(status);
+		if (dataHoraFaturamento != null) {
+			pedido.setDataHoraFaturamento(dataHoraFaturamento);
+		}
+		alterar(pedido, sessao);
+	}
+
+	/** Order by its number. */
+	public Pedido buscarPorCodigoLong(Long codigo) {
+		return codigo == null ? null : buscarPorCodigo(String.valueOf(codigo));
 	}
 
 	public static PedidoRN getInstance() {

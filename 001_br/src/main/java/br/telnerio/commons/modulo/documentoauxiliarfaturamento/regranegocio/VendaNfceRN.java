@@ -1,22 +1,27 @@
 package br.telnerio.commons.modulo.documentoauxiliarfaturamento.regranegocio;
 
 import br.telnerio.commons.domain.pojo.VendaNfce;
+import br.telnerio.commons.domain.regranegocio.AbstractFaturamentoItemRN;
+import br.telnerio.commons.domain.regranegocio.AbstractFaturamentoRN;
+import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.documentoauxiliarfaturamento.dao.VendaNfceDAO;
 
-public class VendaNfceRN {
+public class VendaNfceRN extends AbstractFaturamentoRN<VendaNfce, VendaNfceDAO, AbstractFaturamentoItemRN<?, ?>> {
 
-	private static VendaNfceRN instance;
-
-	private final VendaNfceDAO dao = new VendaNfceDAO();
-
-	public VendaNfce buscarPorIdNfce(Long idNfce) {
-		return dao.buscarPorIdNfce(idNfce);
+	public VendaNfceRN() {
+		super(new VendaNfceDAO());
 	}
 
-	public static synchronized VendaNfceRN getInstance() {
-		if (instance == null) {
-			instance = new VendaNfceRN();
-		}
-		return instance;
+	@Override
+	protected VendaNfceDAO getDao() {
+		return (VendaNfceDAO) super.getDao();
+	}
+
+	public VendaNfce buscarPorIdNfce(Long idNfce) {
+		return getDao().buscarPorIdNfce(idNfce);
+	}
+
+	public static VendaNfceRN getInstance() {
+		return PoolRegraNegocio.getInstance().getRegraNegocio(VendaNfceRN.class);
 	}
 }

@@ -47,6 +47,9 @@ import br.telnerio.commons.core.util.Email;
 import br.telnerio.commons.core.util.EnumSimNao;
 import br.telnerio.commons.core.util.MapResultSet;
 import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.domain.pojo.entidade.ConfiguracaoLimiteCredito;
+import br.telnerio.commons.domain.pojo.entidade.LimiteCreditoFormaPgmto;
+import br.telnerio.commons.modulo.cadastros.regranegocio.FilialRN;
 import br.telnerio.commons.domain.pojo.Cep;
 import br.telnerio.commons.domain.pojo.Cidade;
 import br.telnerio.commons.domain.pojo.ClassificacaoCliente;
@@ -1947,5 +1950,89 @@ public class EntidadeRN
 
     public String getCelularPorId(Long idEntidade) {
         return getDao().getCelularPorId(idEntidade);
+    }
+
+    /**
+     * Fills the state registration of an entity created from a document and derives its ICMS
+     * contributor type: the document's indicator (1, 2 or 9) when given, otherwise contributor
+     * with a registration and non-contributor without one.
+     */
+    private void setInscricaoEstadualTipoContribuinteNovaEntidade(Entidade entidade, String inscricaoEstadual, String indicadorIE) {
+        String ie = Util.stringNullOrEmpty(inscricaoEstadual) ? null : inscricaoEstadual.trim();
+        entidade.setInscricaoEstadual(ie);
+        TipoContribuinte tipoContribuinte = null;
+        if (!Util.stringNullOrEmpty(indicadorIE)) {
+            for (TipoContribuinte tipo : TipoContribuinte.values()) {
+                if (tipo.getId().toString().equals(indicadorIE.trim())) {
+                    tipoContribuinte = tipo;
+                }
+            }
+        }
+        if (tipoContribuinte == null) {
+            tipoContribuinte = ie == null ? TipoContribuinte.NAO_CONTRIBUINTE : TipoContribuinte.CONTRIBUINTE_ICMS;
+        }
+        entidade.setTipoContribuinte(tipoContribuinte);
+    }
+
+    public LimiteCreditoEntidade buscaLimiteCredito(Long idEntidade) {
+        return buscaLimiteCredito(idEntidade, null, new ConfiguracaoLimiteCredito());
+    }
+
+    public LimiteCreditoEntidade buscaLimiteCredito(Long idEntidade, Long idFilial) {
+        Filial filial = idFilial != null ? FilialRN.getInstance().buscarPorId(idFilial) : null;
+        return buscaLimiteCredito(idEntidade, null, filial != null ? new ConfiguracaoLimiteCredito(filial) : new ConfiguracaoLimiteCredito());
+    }
+
+    public LimiteCreditoEntidade buscaLimiteCredito(Long idEntidade, ConfiguracaoLimiteCredito configuracao) {
+        return buscaLimiteCredito(idEntidade, null, configuracao);
+    }
+
+    /**
+     * Credit limit of the entity (of the payment form, when given) and its debt: what it still has
+     * to pay plus the open orders and quotes the configuration counts. Null for an unknown entity.
+     */
+    public LimiteCreditoEntidade buscaLimiteCredito(Long idEntidade, Long idFormaPgmto, ConfiguracaoLimiteCredito configuracao) {
+        Entidade entidade = idEntidade != null ? buscarPorId(idEntidade) : null;
+        if (entidade == null) {
+            return null;
+        }
+        BigDecimal valorLimite = entidade.getLimiteCredito();
+        if (idFormaPgmto != null) {
+            LimiteCreditoFormaPgmto limiteForma = LimiteCreditoFormaPgmtoRN.getInstance().buscaPorCliente(idFormaPgmto, idEntidade);
+            valorLimite = limiteForma != null ? limiteForma.getValorLimiteCredito() : null;
+        }
+        BigDecimal divida = Util.seBigDecimalNullOrZeroEntao(FinanceiroDadoRN.getInstance().buscaSaldoAReceberDaEntidade(idEntidade, false), BigDecimal.ZERO);
+        if (configuracao.isConsideraPedidos()) {
+            divida = divida.add(LimiteCreditoRN.getInstance().buscarTotalDocumentoPorTipoAbertoPorCliente(TipoDocumentoDAV.PEDIDO, null, idFormaPgmto, false, idEntidade));
+        }
+        if (configuracao.isConsideraOrcamentos()) {
+            divida = divida.add(LimiteCreditoRN.getInstance().buscarTotalDocumentoPorTipoAbertoPorCliente(TipoDocumentoDAV.ORCAMENTO, null, idFormaPgmto, false, idEntidade));
+        }
+        LimiteCreditoEntidade limite = new LimiteCreditoEntidade();
+        limite.setLimiteCredito(Util.seBigDecimalNullOrZeroEntao(valorLimite, BigDecimal.ZERO));
+        limite.setDivida(divida);
+        return limite;
+    }
+
+    /**
+     * Refuses a sale on credit that goes beyond what is left of the client's credit limit at the
+     * session's filial (limit minus what the client owes). A client without a limit is not
+     * checked. The DAV and service order under edit are given so their own value is not counted
+     * twice by callers that already hold it in the debt.
+     */
+    public void verificaSeEstourouLimiteCreditoCliente(Sessao sessao, Long idCliente, Long idTipoDocumentoFinanceiro, BigDecimal valor,
+            boolean ignorarAtraso, Long idDav, Long idOrdemServico) throws UnicoMensagemUsuarioException {
+        if (Util.longNullOuZero(idCliente) || Util.bigDecimalNullOrZero(valor)) {
+            return;
+        }
+        LimiteCreditoEntidade limite = buscaLimiteCredito(idCliente, sessao.getIdFilial());
+        if (limite == null || Util.bigDecimalNullOrZero(limite.getLimiteCredito())) {
+            return;
+        }
+        BigDecimal disponivel = limite.getLimiteCredito().subtract(limite.getDivida());
+        if (valor.compareTo(disponivel) > 0) {
+            throw new UnicoMensagemUsuarioException("ENT0101", "Limite de crédito do cliente excedido. Disponível: "
+                    + disponivel.setScale(2, java.math.RoundingMode.HALF_EVEN) + ", valor: " + valor.setScale(2, java.math.RoundingMode.HALF_EVEN) + ".");
+        }
     }
 }

@@ -22,6 +22,15 @@ public class ModeloEtiquetaRN extends AbstractRegraNegocio<ModeloEtiqueta, Model
 		return getDao().buscarListaLayout(layoutEtiqueta);
 	}
 
+	/** The label model, with its fields when carregarCampos is set. */
+	public ModeloEtiqueta buscarPorId(Long id, boolean carregarCampos) {
+		ModeloEtiqueta modelo = buscarPorId(id);
+		if (modelo != null && carregarCampos) {
+			modelo.setCampos(ModeloEtiquetaCampoRN.getInstance().buscarCamposPorModeloEtiqueta(id));
+		}
+		return modelo;
+	}
+
 	public static ModeloEtiquetaRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ModeloEtiquetaRN.class);
 	}

@@ -12,7 +12,7 @@ public class CargaDocumentoRN extends CargaDocumentoCommonRN {
 	}
 
 	@Override
-	protected CargaDocumentoCommonDAO getDao() {
+	public CargaDocumentoCommonDAO getDao() {
 		return (CargaDocumentoCommonDAO) super.getDao();
 	}
 

@@ -37,6 +37,11 @@ public class RequisicaoTransferenciaRN extends RequisicaoTransferenciaCommonRN {
         super(new RequisicaoTransferenciaDAO());
     }
 
+    /** Next transfer request code of the filial. */
+    public String getCodigoRequisicaoTransferencia(Long idFilial) {
+        return getCodigoUnico(Sessao.createSessao(idFilial));
+    }
+
     @Override
     public RequisicaoTransferenciaDAO getDao() {
         return (RequisicaoTransferenciaDAO) super.getDao();

@@ -1,5 +1,8 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline;
 
+import java.math.BigDecimal;
+import java.time.LocalDate;
+
 public class BancoOnlineRetornoBoletoDDA {
 
 	private String codigoBarras;
@@ -10,8 +13,8 @@ public class BancoOnlineRetornoBoletoDDA {
 	private String nomeBeneficiario;
 	private String numeroDocumento;
 	private String nossoNumero;
-	private String valor;
-	private String dataVencimento;
+	private BigDecimal valor;
+	private LocalDate dataVencimento;
 
 	public String getCodigoBarras() {
 		return codigoBarras;
@@ -77,19 +80,19 @@ public class BancoOnlineRetornoBoletoDDA {
 		this.nossoNumero = nossoNumero;
 	}
 
-	public String getValor() {
+	public BigDecimal getValor() {
 		return valor;
 	}
 
-	public void setValor(String valor) {
+	public void setValor(BigDecimal valor) {
 		this.valor = valor;
 	}
 
-	public String getDataVencimento() {
+	public LocalDate getDataVencimento() {
 		return dataVencimento;
 	}
 
-	public void setDataVencimento(String dataVencimento) {
+	public void setDataVencimento(LocalDate dataVencimento) {
 		this.dataVencimento = dataVencimento;
 	}
 }

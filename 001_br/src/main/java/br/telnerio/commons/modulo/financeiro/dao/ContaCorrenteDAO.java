@@ -267,4 +267,9 @@ public class ContaCorrenteDAO extends ContaCorrenteCommonDAO {
         return total;   
     }    
 
+    public List<ContaCorrente> buscarListaPorFiliais(Long... idsFiliais) {
+        return buscarLista(
+            new Condicao(TcNfseGiss.IiIIiiiiiiIiiI(""), Operador.CONTIDO_EM, idsFiliais)
+        );
+    }
 }

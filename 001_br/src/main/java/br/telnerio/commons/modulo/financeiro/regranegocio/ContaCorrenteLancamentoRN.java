@@ -1,5 +1,9 @@
 package br.telnerio.commons.modulo.financeiro.regranegocio;
 
+import br.telnerio.commons.domain.regranegocio.AuditoriaRegistroCommonRN;
+import br.telnerio.commons.core.util.GravarAuditoriaUsuario;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.regranegocio.ContaCorrenteLancamentoCommonRN;
 import br.telnerio.commons.domain.pojo.enuns.TipoAcaoFinanceiro;
 import br.telnerio.commons.domain.pojo.financeiro.ContaCorrenteLancamento;
@@ -43,5 +47,11 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 
 	public static ContaCorrenteLancamentoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ContaCorrenteLancamentoRN.class);
+	}
+
+	public void gravaAuditoriaContaCorrenteLancamento(Sessao sessao, ContaCorrenteLancamento lancamento) throws UnicoMensagemUsuarioException {
+		if (AuditoriaRegistroCommonRN.getInstance().isHabilitarAuditoriaRegistro()) {
+			GravarAuditoriaUsuario.getInstance().gravar(sessao, getTabela(), 0, null, lancamento);
+		}
 	}
 }

@@ -314,4 +314,26 @@ public class ContaCorrenteRN extends ContaCorrenteCommonRN {
     public Long getIDCaixaPadraoFilial(Long idFilial) {
         return getDao().getIDCaixaPadraoFilial(idFilial);
     }
+
+    /**
+     * A conta possui credenciais de integração por API com o banco (client id e secret, ou chave da API).
+     */
+    public boolean possuiCredencialIntegracaoAPI(ContaCorrente conta) {
+        if (conta == null) {
+            return false;
+        }
+        return (!Util.stringNullOrEmpty(conta.getClientId()) && !Util.stringNullOrEmpty(conta.getClientSecret()))
+                || !Util.stringNullOrEmpty(conta.getChaveAPI());
+    }
+
+    /**
+     * Caixa padrão para os lançamentos da filial; sem caixa padrão na filial, usa o caixa padrão sem filial.
+     */
+    public Long getIDCaixaPadraoLancamentoFilial(Long idFilial) {
+        Long idCaixa = getIDCaixaPadraoFilial(idFilial);
+        if (Util.longNullOuZero(idCaixa) && !Util.longNullOuZero(idFilial)) {
+            idCaixa = getIDCaixaPadraoFilial(null);
+        }
+        return Util.longNullOuZero(idCaixa) ? null : idCaixa;
+    }
 }

@@ -828,4 +828,19 @@ public class EventoFinanceiroRN  extends EventoFinanceiroCommonRN {
         Long idEvento = getDao().buscarIdEventoFinanceiroPorIdOrigem(idOrigem, tipoOrigem);
         return idEvento == null ? null : buscarPorId(idEvento);
     }
+
+    /**
+     * O documento pode ser estornado quando ainda está em aberto, sem valor baixado; com verificarBaixa,
+     * qualquer lançamento de baixa no documento também impede o estorno.
+     */
+    public boolean verificaFinanceiroDadoPodeEstornar(Sessao sessao, FinanceiroDado financeiroDado, boolean verificarBaixa) {
+        if (financeiroDado == null) {
+            return true;
+        }
+        if (financeiroDado.getSaldo() != null && financeiroDado.getValor() != null
+                && financeiroDado.getSaldo().compareTo(financeiroDado.getValor()) < 0) {
+            return false;
+        }
+        return !verificarBaixa || Util.longNullOuZero(financeiroDado.getIdBaixaFinanceiroLancamento());
+    }
 }

@@ -15,6 +15,9 @@ import br.telnerio.commons.core.sql.usql.Referencia;
 import br.telnerio.commons.core.sql.usql.USelect;
 import br.telnerio.commons.core.util.GravarAuditoriaUsuario;
 import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.core.uboleto.util.ExtratorCodigoBarrasBoletoPdf;
+import br.telnerio.commons.domain.pojo.ecommerce.FinanceiroExcluidoEcommerce;
+import br.telnerio.commons.domain.regranegocio.ecommerce.FinanceiroExcluidoEcommerceRN;
 import br.telnerio.commons.domain.pojo.FinanceiroDado;
 import br.telnerio.commons.domain.pojo.FinanceiroLancamento;
 import br.telnerio.commons.domain.pojo.enuns.StatusDocumentoFinanceiro;
@@ -4231,7 +4234,7 @@ public class FinanceiroDadoRN extends FinanceiroDadoCommonRN {
     private void atualizaEncargosFinanceiros(List<FinanceiroDado> listaSaldos, LocalDate dataBase, BigDecimal saldoRecebimento, BigDecimal valorJuros, BigDecimal valorMulta, BigDecimal valorDesconto) {
         FinanceiroDadoRN rn = this;
         Map<Long, ParametroCalculoEncargo> mapParametroCalculoEncargoPorFilial = getInstance().getParametrosCalculoEncargo();
-        Map<String, ParametroCalculoEncargo> mapParametroCalculoEncargoPorTipoDocumento = TipoDocumentoFinanceiroCommonRN.getInstance().getParametrosCalculoEncargoPorTipoDocumento();
+        Map<Long, ParametroCalculoEncargo> mapParametroCalculoEncargoPorTipoDocumento = TipoDocumentoFinanceiroCommonRN.getInstance().getParametrosCalculoEncargoPorTipoDocumento();
         Map<Long, ParametroCalculoEncargo> mapParametroCalculoEncargoPorContaCorrente = ContaCorrenteRN.getInstance().getParametrosCalculoEncargoPorContaCorrente();
         BigDecimal juros = BigDecimal.ZERO;
         BigDecimal multa = BigDecimal.ZERO;
@@ -4812,7 +4815,7 @@ public class FinanceiroDadoRN extends FinanceiroDadoCommonRN {
         documentosFiltradroPorVendas.forEach(
             (documento) -> filtroFinanceiroDado.add(documento.getFinanceiroDado()));
         // Passed empty to both calls below, the same list each time.
-        List<Pagamento> filtroPagamentos = new ArrayList<>();
+        List<Long> filtroPagamentos = new ArrayList<>();
         AdministradoraCartao adm = AdministradoraCartaoRN.getInstance().buscarPorId(administradoraId);
         BandeiraCartao bandeira =
                 BandeiraCartaoCommonRN.getInstance().buscarPorId(bandeiraId);
@@ -4852,7 +4855,7 @@ public class FinanceiroDadoRN extends FinanceiroDadoCommonRN {
                     montaVencimentoPorCartao(administradora, bandeira, evento.getListaDestinos().size() > 1, tipo, dado.getEmissao(), sessao.getFilial(), totalParcelas));
         }
         List<Long> notasComTaxasAlteradas = new ArrayList<>();
-        Map descricaoTaxa = new HashMap<>();
+        HashMap<Long, BigDecimal> descricaoTaxa = new HashMap<>();
         for (Long idNota : idNotaFiscal)
         {
             List<NotaFiscalDocumentoFinanceiro> listaNf = NotaFiscalDocumentoFinanceiroRN.getInstance().buscarListaPorIdNotaFiscal(idNota);
@@ -5958,7 +5961,7 @@ public List<DocumentoCobranca> atualizaDocumentosCobranca(List<DocumentoCobranca
       LocalDate vencimentoInicial = janela.get(0).getVencimento();
       LocalDate vencimentoFinal = janela.get(janela.size() - 1).getVencimento();
 
-      List<BoletoDDA> boletosDDA = new ArrayList<>();
+      List<BancoOnlineRetornoBoletoDDA> boletosDDA = new ArrayList<>();
       String erroDDA = null;
       try {
         BancoOnlineRetorno retorno = consulta.buscarBoletosDDA(vencimentoInicial, vencimentoFinal,
@@ -5990,7 +5993,7 @@ public List<DocumentoCobranca> atualizaDocumentosCobranca(List<DocumentoCobranca
         Map<String, Object> dadosEntidade = dadosEntidades.get(finan.getIdEntidade());
         String valorEntidade = dadosEntidade != null ? (String) dadosEntidade.get(PedidoFaturadoEcommerceClimba.IiIIiiiiiiIiiI(""))
             : null;
-        List<BoletoDDA> boletosDDADoFinanceiro = boletosDDA.stream()
+        List<BancoOnlineRetornoBoletoDDA> boletosDDADoFinanceiro = boletosDDA.stream()
             .filter(b -> finan.getVencimento().equals(b.getDataVencimento()))
             .collect(Collectors.toList());
 
@@ -6744,5 +6747,161 @@ public List<DocumentoCobranca> atualizaDocumentosCobranca(List<DocumentoCobranca
 
 	public BigDecimal buscaSaldoAReceberDaEntidade(Long idEntidade, boolean incluirEncargos) {
 		return getDao().buscaSaldoAReceberDaEntidade(idEntidade, incluirEncargos);
+	}
+
+	/**
+	 * Documentos que substituíram o documento informado (gerados pelo evento de substituição,
+	 * origem -12). Substitutos que também foram substituídos são trocados pelos seus substitutos.
+	 */
+	public List<FinanceiroDado> buscaDocumentosSubstitutosPorDocumento(Long idDocumento) {
+		List<FinanceiroDado> substitutos = new ArrayList<>();
+		List<EventoFinanceiroOrigem> origens = EventoFinanceiroOrigemRN.getInstance().buscarPorIdFinanceiro(idDocumento);
+		if (Util.listNullOrEmpty(origens)) {
+			return substitutos;
+		}
+		for (EventoFinanceiroOrigem origem : origens) {
+			List<FinanceiroDado> documentos = getDao().buscarDocumentosPorEvento(origem.getIdEventoFinanceiro());
+			if (Util.listNullOrEmpty(documentos)) {
+				continue;
+			}
+			for (FinanceiroDado documento : documentos) {
+				if (documento.getTipoOrigem() == null || documento.getTipoOrigem().intValue() != -12 || documento.getId().equals(idDocumento)
+						|| substitutos.stream().anyMatch(s -> s.getId().equals(documento.getId()))) {
+					continue;
+				}
+				if (StatusDocumentoFinanceiro.SUBSTITUIDO.getId().equals(documento.getStatus())) {
+					substitutos.addAll(buscaDocumentosSubstitutosPorDocumento(documento.getId()));
+				} else {
+					substitutos.add(documento);
+				}
+			}
+		}
+		return substitutos;
+	}
+
+	/**
+	 * Documentos de origem (substituídos) do documento de substituição informado, acumulados na lista.
+	 */
+	public List<FinanceiroDado> buscarDocumentosSubstituidosPorDocumento(List<FinanceiroDado> documentosSubstituidos, FinanceiroDado documento) {
+		return buscaOrigensDeSubstituicao(documentosSubstituidos, documento);
+	}
+
+	/**
+	 * Gera as parcelas de um documento recorrente: uma por mês a partir do vencimento do documento.
+	 */
+	public List<PagamentoRecorrente> multiplicaDocumentoRecorrente(FinanceiroDado documento, Integer repeticoes, Filial filial) {
+		List<PagamentoRecorrente> parcelas = new ArrayList<>();
+		int quantidade = repeticoes != null ? repeticoes.intValue() : 0;
+		for (int i = 0; i < quantidade; i++) {
+			PagamentoRecorrente parcela = converteFinanceiroDadoParaPagamentoRecorrente(documento);
+			if (i > 0) {
+				parcela.setIdFinanceiroDado(null);
+			}
+			parcela.setParcela(i + 1);
+			if (documento.getVencimento() != null) {
+				parcela.setVencimento(documento.getVencimento().plusMonths(i));
+			}
+			if (documento.getDataReferencia() != null) {
+				parcela.setDataReferencia(documento.getDataReferencia().plusMonths(i));
+			}
+			parcelas.add(parcela);
+		}
+		return parcelas;
+	}
+
+	/**
+	 * Guarda o título excluído de um pedido do e-commerce para ser enviado como excluído na sincronização.
+	 */
+	private void gravarFinanceiroExcluidoEcommerce(Sessao sessao, FinanceiroDado financeiro) throws UnicoMensagemUsuarioException {
+		if (financeiro == null || financeiro.getTipoOrigem() == null || financeiro.getTipoOrigem().intValue() != 32
+				|| !ModuloManager.getInstance().isAtivo(Modulo.ECOMMERCE)) {
+			return;
+		}
+		Pedido pedido = PedidoRN.getInstance().buscarPorTransacaoFinanceira(financeiro.getIdOrigem());
+		if (pedido == null || Util.stringNullOrEmpty(pedido.getCodigoECommerce()) || Util.longNullOuZero(pedido.getIdConfiguracaoEcommerce())) {
+			return;
+		}
+		Entidade cliente = EntidadeRN.getInstance().buscarPorId(financeiro.getIdEntidade());
+		FinanceiroExcluidoEcommerce excluido = new FinanceiroExcluidoEcommerce();
+		excluido.setIdFinanceiro(financeiro.getId());
+		excluido.setIdConfiguracaoEcommerce(pedido.getIdConfiguracaoEcommerce());
+		excluido.setCodigoPedidoEcommerce(pedido.getCodigoECommerce());
+		excluido.setCodigoClienteEcommerce(cliente != null && !Util.longNullOuZero(cliente.getIdMercos()) ? cliente.getIdMercos().toString() : null);
+		excluido.setDocumento(financeiro.getDocumento());
+		excluido.setParcela(financeiro.getParcela() != null ? financeiro.getParcela().toString() : null);
+		excluido.setValor(financeiro.getSaldo() != null ? financeiro.getSaldo() : financeiro.getValor());
+		excluido.setVencimento(financeiro.getVencimento() != null ? financeiro.getVencimento().toString() : null);
+		excluido.setEnviado(false);
+		FinanceiroExcluidoEcommerceRN.getInstance().incluir(excluido, sessao);
+	}
+
+	private void super$excluir(FinanceiroDado origem, Sessao sessaoSistema) throws UnicoMensagemUsuarioException {
+		super.excluir(origem, sessaoSistema);
+	}
+
+	private String getMotivoDocumentoJaBaixado(FinanceiroDado documento, FinanceiroDado documentoBaixado) {
+		if (documentoBaixado.getId() != null && documentoBaixado.getId().equals(documento.getId())) {
+			return PedidoFaturadoEcommerceClimba.IiIIiiiiiiIiiI("");
+		}
+		return ValoresCbsIPM.IiIIiiiiiiIiiI("") + documentoBaixado.getDocumento();
+	}
+
+	private void _lambda$localizarCodigosBarrasNoDda$2(Map<Long, PreparacaoPagamentoOnline> preparacaoPorFinanceiro, String motivo, FinanceiroDado finan) {
+		registrarSemCodigo(preparacaoPorFinanceiro.get(finan.getId()), motivo);
+	}
+
+	private static boolean _lambda$localizarCodigoBarrasNoDda$0(String chave, FinanceiroDado doc, BancoOnlineRetornoBoletoDDA titulo) {
+		return Util.apenasNumeros(chave).equals(Util.apenasNumeros(titulo.getCpfCnpjBeneficiario()))
+				&& titulo.getValor() != null && doc.getValor() != null && titulo.getValor().compareTo(doc.getValor()) == 0;
+	}
+
+	private void _lambda$confirmarPagamentosAgendados$1(Sessao sessao, ContaCorrente conta, FinanceiroDado documento) {
+		registraLogPagamentoOnline(sessao, PedidoFaturadoEcommerceClimba.IiIIiiiiiiIiiI(""), documento, conta, ValoresCbsIPM.IiIIiiiiiiIiiI(""));
+	}
+
+	private boolean _lambda$confirmarPagamentosAgendados$3(Sessao sessao, ContaCorrente conta, FinanceiroDado documento,
+			BancoOnlineRetornoPagamento pagamento) throws UnicoMensagemUsuarioException {
+		return confirmarSituacaoPagamento(sessao, conta, documento, pagamento);
+	}
+
+	private CodigoBarrasBoleto _lambda$extrairCodigoBarrasDosAnexos$1(FornecedorBytesAnexo bytesAnexo, FinanceiroDado dado, FinanceiroImagem anexo) {
+		byte[] bytes = getBytesAnexo(anexo, bytesAnexo);
+		if (bytes == null || bytes.length == 0) {
+			return null;
+		}
+		List<CodigoBarrasBoleto> boletos = ExtratorCodigoBarrasBoletoPdf.extrairTodos(bytes);
+		return Util.listNullOrEmpty(boletos) ? null : getBoletoDoDocumento(boletos, dado);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable erro) throws T {
+		throw (T) erro;
+	}
+
+	/**
+	 * Saldo do documento recalculado pelos seus lançamentos: valor menos o pago, baixado, substituído
+	 * e devolvido, mais as reaberturas.
+	 */
+	public BigDecimal getSaldoDocumento(Long idDocumento, BigDecimal valorDocumento) {
+		BigDecimal saldo = valorDocumento != null ? valorDocumento : BigDecimal.ZERO;
+		List<FinanceiroLancamento> lancamentos = FinanceiroLancamentoRN.getInstance().buscarPorIdFinanceiro(idDocumento);
+		if (!Util.listNullOrEmpty(lancamentos)) {
+			for (FinanceiroLancamento lancamento : lancamentos) {
+				saldo = saldo.subtract(valorOuZero(lancamento.getValor()))
+						.subtract(valorOuZero(lancamento.getValorBaixa()))
+						.subtract(valorOuZero(lancamento.getValorSubstituido()))
+						.subtract(valorOuZero(lancamento.getValorDevolucao()))
+						.add(valorOuZero(lancamento.getReabertura()));
+			}
+		}
+		return saldo.max(BigDecimal.ZERO);
+	}
+
+	public boolean isSaldoDocumentoIncorreto(FinanceiroDado documento) {
+		return valorOuZero(documento.getSaldo()).compareTo(getSaldoDocumento(documento.getId(), documento.getValor())) != 0;
+	}
+
+	private static BigDecimal valorOuZero(BigDecimal valor) {
+		return valor != null ? valor : BigDecimal.ZERO;
 	}
 }

@@ -1,5 +1,10 @@
 package br.telnerio.commons.modulo.financeiro.regranegocio;
 
+import br.telnerio.commons.core.sql.usql.Ordem;
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.domain.pojo.TipoDocumentoFinanceiro;
@@ -257,5 +262,20 @@ public class TipoDocumentoFinanceiroRN extends TipoDocumentoFinanceiroCommonRN  
 
 	public List<TipoDocumentoFinanceiro> buscaListaEnviaEcommerce(Long id) {
 		return getDao().buscaListaEnviaEcommerce(id);
+	}
+
+	public TipoDocumentoFinanceiro getTipoDocumentoPorAcao(TipoAcaoFinanceiro acao) {
+		return getDao().getTipoDocumentoPorAcao(acao, null);
+	}
+
+	/**
+	 * Tipos de documento fixos do sistema (ids negativos, como dinheiro e sem documento), por id.
+	 */
+	public Map<Long, TipoDocumentoFinanceiro> getListaDocumentosFixos() {
+		Map<Long, TipoDocumentoFinanceiro> fixos = new LinkedHashMap<>();
+		for (TipoDocumentoFinanceiro tipo : getDao().buscarLista(new Ordem(""), new Condicao("", Operador.MENOR_QUE, 0L))) {
+			fixos.put(tipo.getId(), tipo);
+		}
+		return fixos;
 	}
 }

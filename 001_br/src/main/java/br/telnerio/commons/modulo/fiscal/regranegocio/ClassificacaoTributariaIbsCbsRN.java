@@ -1,5 +1,7 @@
 package br.telnerio.commons.modulo.fiscal.regranegocio;
 
+import br.telnerio.commons.core.util.DataHoraFactory;
+import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.fiscal.ClassificacaoTributariaIbsCbs;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
@@ -14,6 +16,17 @@ public class ClassificacaoTributariaIbsCbsRN extends AbstractRegraNegocio<Classi
 	@Override
 	protected ClassificacaoTributariaIbsCbsDAO getDao() {
 		return (ClassificacaoTributariaIbsCbsDAO) super.getDao();
+	}
+
+	/**
+	 * IBS/CBS (tax reform) data is filled from 2026 on; a Simples Nacional filial only from 2027.
+	 */
+	public boolean habilitarIbsCbs(Filial filial) {
+		if (filial == null) {
+			return false;
+		}
+		int ano = DataHoraFactory.getData().getYear();
+		return ano >= 2027 || (ano >= 2026 && !filial.isSimplesNacional());
 	}
 
 	public static ClassificacaoTributariaIbsCbsRN getInstance() {

@@ -20,6 +20,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import br.telnerio.commons.core.sql.SqlNativo;
 
 import evdemex.nfce.GeraDanfeNfce;
 import br.telnerio.commons.core.sql.usql.Caso;
@@ -1277,6 +1278,54 @@ public class NotaFiscalItemDAO extends NotaFiscalItemCommonDAO {
 		return transformarSqlParaListaMap(selectItens);
 	}
 
+    /**
+     * Unit price of the product in the latest entry note of the supplier (at the filial, when
+     * given); null when it was never bought from it.
+     */
+    public BigDecimal buscarPrecoUltimaCompraFornecedor(Long idFilial, Long idProduto, Long idFornecedor) {
+        SqlNativo sql = new SqlNativo("select i.precounitario from notafiscalitem i join notafiscal n on n.id = i.idnotafiscal"
+                + " where i.idproduto = ? and n.identidade = ? and n.tipodocumento = ? and (? is null or n.idfilial = ?)"
+                + " order by n.emissao desc, n.id desc limit 1");
+        sql.setLong(1, idProduto);
+        sql.setLong(2, idFornecedor);
+        sql.setString(3, TipoNotaFiscal.ENTRADA.getId());
+        sql.setLong(4, idFilial);
+        sql.setLong(5, idFilial);
+        sql.executaQuery();
+        BigDecimal preco = sql.next() ? sql.getBigDecimal("precounitario") : null;
+        sql.close();
+        return preco;
+    }
+
+    /** Items of the note to be reclassified, in the order they were written. */
+    public List<NotaFiscalItem> buscarListaItensReclassificacaoPorNotaFiscal(Long idNotaFiscal) {
+        return buscarLista(new Ordem(COLUNA_ID), new Condicao("idnotafiscal", Operador.IGUAL, idNotaFiscal));
+    }
+
+    /**
+     * Id of the latest item of the product in a note of the filial issued up to the date; null when none.
+     */
+    public Long buscaUltimaNotaPorProdutoData(Long idProduto, LocalDate data, Long idFilial) {
+        USelect us = new USelect(getTabela());
+        us.add(new ColunaSQL(""));
+        us.add(new Referencia(GeraDanfeNfce.IiIIiiiiiiIiiI("")));
+        us.add(new Condicao(TributacaoFederal.IiIIiiiiiiIiiI(""), Operador.IGUAL, idProduto));
+        us.add(new Condicao(GeraDanfeNfce.IiIIiiiiiiIiiI(""), Operador.IGUAL, idFilial));
+        us.add(new Condicao(TributacaoFederal.IiIIiiiiiiIiiI(""), Operador.MENOR_IGUAL_QUE, data));
+        us.add(new Ordem(GeraDanfeNfce.IiIIiiiiiiIiiI(""), true));
+        us.add(new Ordem("", true));
+        us.setLimit(1);
+
+        Sql sql = new Sql(us);
+        sql.executaQuery();
+        Long id = null;
+        if (sql.next()) {
+            id = sql.getLong("");
+        }
+        sql.close();
+        return id;
+    }
+
     public NotaFiscalItem buscarDadosUltimaCompraPorProduto(Long idProduto, Long idEmpresa)
     {
         USelect us = new USelect(getTabela());
@@ -1509,6 +1558,14 @@ public class NotaFiscalItemDAO extends NotaFiscalItemCommonDAO {
         }
     }
     
+    /** Hands a caught throwable on unchanged when unchecked, wrapped otherwise. */
+    private static RuntimeException rethrow$(Throwable throwable) {
+        if (throwable instanceof Error) {
+            throw (Error) throwable;
+        }
+        return throwable instanceof RuntimeException ? (RuntimeException) throwable : new RuntimeException(throwable);
+    }
+
     public BigDecimal buscarQuantidadeEntrada(Long idProduto, Long idEmpresa)
     {
         USelect us

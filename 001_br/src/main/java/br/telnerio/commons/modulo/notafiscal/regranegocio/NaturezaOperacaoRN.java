@@ -65,6 +65,12 @@ public class NaturezaOperacaoRN extends NaturezaOperacaoCommonRN {
 		super(new NaturezaOperacaoDAO());
 	}
 
+	/** Whether the CFOP (nature of operation) takes part in the average cost. */
+	public boolean isCalculaCustoMedio(Long idCfop) {
+		NaturezaOperacao naturezaOperacao = idCfop != null ? buscarPorId(idCfop) : null;
+		return naturezaOperacao != null && naturezaOperacao.isConsideracustomedio();
+	}
+
 	public Long getCFOPDefault(int TipoNotaFiscal, String codigoEntidade, TipoMovimento tipoMovimento, Filial filial)
 			throws UnicoMensagemUsuarioException {
 		NaturezaOperacao no = getObjetoCFOPDefault(TipoNotaFiscal, codigoEntidade, tipoMovimento, filial);

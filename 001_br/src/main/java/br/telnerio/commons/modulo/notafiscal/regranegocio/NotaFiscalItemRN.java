@@ -174,6 +174,57 @@ public class NotaFiscalItemRN extends NotaFiscalItemCommonRN {
 		return grid;
 	}
 
+	/**
+	 * Quantity in the taxable packaging: the quantity in the item's packaging (units when it has
+	 * none) turned into units and divided by the units of the taxable packaging.
+	 */
+	public BigDecimal calcularQuantidadeTributavel(BigDecimal quantidade, Long idEmbalagemTributavel, Long idEmbalagemItem) {
+		if (quantidade == null || idEmbalagemTributavel == null || idEmbalagemTributavel.equals(idEmbalagemItem)) {
+			return quantidade;
+		}
+		BigDecimal unidades = quantidade.multiply(getFatorEmbalagem(idEmbalagemItem));
+		return unidades.divide(getFatorEmbalagem(idEmbalagemTributavel), 6, RoundingMode.HALF_EVEN);
+	}
+
+	private BigDecimal getFatorEmbalagem(Long idEmbalagem) {
+		Embalagem embalagem = idEmbalagem != null ? EmbalagemRN.getInstance().buscarPorId(idEmbalagem) : null;
+		return embalagem == null || Util.bigDecimalNullOrZero(embalagem.getFatorConversao()) ? BigDecimal.ONE : embalagem.getFatorConversao();
+	}
+
+	/** Items of the note that carry the product. */
+	public List<NotaFiscalItem> buscarListaByIdNotaFiscalProduto(Long idNotaFiscal, Long idProduto) {
+		return buscarListaByIdNotaFiscal(idNotaFiscal).stream()
+				.filter(item -> idProduto != null && idProduto.equals(item.getIdProduto()))
+				.collect(Collectors.toList());
+	}
+
+	public BigDecimal buscarPrecoUltimaCompraFornecedor(Long idFilial, Long idProduto, Long idFornecedor) {
+		return getDao().buscarPrecoUltimaCompraFornecedor(idFilial, idProduto, idFornecedor);
+	}
+
+	/**
+	 * Stock place the item moves: the place of delivery/withdrawal of the item when it has one,
+	 * otherwise the note's place (the transfer entry place for an entry transfer note).
+	 */
+	public Long buscarLocalEstoqueNotaFiscal(NotaFiscal notaFiscal, NotaFiscalItem item) {
+		if (item != null && !Util.longNullOuZero(item.getIdLocalEstoqueRetiradaEntrega())) {
+			return item.getIdLocalEstoqueRetiradaEntrega();
+		}
+		if (notaFiscal.isNotaEntrada() && !Util.longNullOuZero(notaFiscal.getIdLocalEstoqueEntradaTransf())) {
+			return notaFiscal.getIdLocalEstoqueEntradaTransf();
+		}
+		return notaFiscal.getIdLocalEstoque();
+	}
+
+	public Long buscaUltimaNotaPorProdutoData(Long idProduto, LocalDate data, Long idFilial) {
+		return getDao().buscaUltimaNotaPorProdutoData(idProduto, data, idFilial);
+	}
+
+	/** Only the item records, without their dependent lists. */
+	public List<NotaFiscalItem> buscarApenasNotaFiscalItemPorId(Long[] ids) {
+		return getDao().buscaItensPorIds(ids);
+	}
+
 	public List<Long> buscaProdutosCompradosPorPeriodo(List<Long> idsProdutos, LocalDate dataInicial, LocalDate dataFinal, List<Long> idsFiliais) {
 		return getDao().buscaProdutosCompradosPorPeriodo(idsProdutos, dataInicial, dataFinal, idsFiliais);
 	}

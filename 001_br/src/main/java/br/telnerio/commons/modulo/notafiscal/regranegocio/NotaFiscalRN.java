@@ -12,6 +12,7 @@ import br.telnerio.commons.core.sql.usql.Operador;
 import br.telnerio.commons.core.sql.usql.Referencia;
 import br.telnerio.commons.core.sql.usql.USelect;
 import br.telnerio.commons.core.util.CacheLocal;
+import br.telnerio.commons.domain.pojo.OperacaoFiscal;
 import br.telnerio.commons.domain.pojo.enuns.TipoAcaoExcluir;
 import br.telnerio.commons.domain.pojo.enuns.TipoNotaFiscal;
 import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscal;
@@ -9297,5 +9298,34 @@ public class NotaFiscalRN extends NotaFiscalCommonRN {
 
 	public NotaFiscal buscarPorIdTransacaoFinanceira(Long idSave) {
 		return getDao().buscarPorIdTransacaoFinanceira(idSave);
+	}
+
+	/** Purpose of the NF-e: the one of its nature of operation parameters, else the one it already has. */
+	public FinalidadeEmissaoNfeCFOP getFinalidadeEmissaoNfe(NotaFiscal notaFiscal, ParametrosNotaFiscalInterface parametros) {
+		if (parametros != null && parametros.getFinalidadeEmissaoNfe() != null) {
+			return parametros.getFinalidadeEmissaoNfe();
+		}
+		return notaFiscal.getFinalidadeEmissaoNfe();
+	}
+
+	public FinalidadeEmissaoNfeCFOP getFinalidadeEmissaoNfe(NotaFiscal notaFiscal) {
+		return getFinalidadeEmissaoNfe(notaFiscal, getParametrosNotaFiscal(notaFiscal));
+	}
+
+	/** The parameters of the note (its fiscal operation, else its CFOP), read through the cache. */
+	public ParametrosNotaFiscalInterface getParametrosNotaFiscal(NotaFiscal nota, CacheLocal cache) {
+		if (nota == null) {
+			return null;
+		}
+		if (cache == null) {
+			return getParametrosNotaFiscal(nota);
+		}
+		if (nota.getIdOperacaoFiscal() != null) {
+			OperacaoFiscal operacao = cache.getOperacaoFiscal(nota.getIdOperacaoFiscal());
+			if (operacao != null) {
+				return operacao;
+			}
+		}
+		return nota.getIdCfop() == null ? null : cache.getNaturezaOperacao(nota.getIdCfop());
 	}
 }

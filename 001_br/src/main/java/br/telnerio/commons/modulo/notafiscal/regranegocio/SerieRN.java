@@ -1,16 +1,22 @@
 package br.telnerio.commons.modulo.notafiscal.regranegocio;
 
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.documentosfiscais.unfse.provedor.siat.xstream.CabecalhoConsulta;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sql.Sql;
 import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.sql.usql.USelect;
 import br.telnerio.commons.core.util.EnumSimNao;
+import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.Serie;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.SerieCommonRN;
 import br.telnerio.commons.modulo.notafiscal.dao.SerieDAO;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,6 +35,48 @@ public class SerieRN extends SerieCommonRN {
 	@Override
 	public SerieDAO getDao() {
 		return (SerieDAO) super.getDao();
+	}
+
+	/**
+	 * Next invoice number of the series: one after its last number. The series must exist and
+	 * belong to the filial.
+	 */
+	public BigDecimal getProximoNumeroNotaFiscal(Long idSerie, Long idFilial) throws UnicoMensagemUsuarioException {
+		Serie serie = idSerie != null ? buscarPorId(idSerie) : null;
+		if (serie == null) {
+			throw new UnicoMensagemUsuarioException("NFS0101", "Série não encontrada.");
+		}
+		if (idFilial != null && serie.getIdfilial() != null && !idFilial.equals(serie.getIdfilial())) {
+			throw new UnicoMensagemUsuarioException("NFS0102", "A série " + serie.getCodigo() + " não pertence à filial.");
+		}
+		BigDecimal ultimo = serie.getSequencialnotafiscal() != null ? serie.getSequencialnotafiscal() : BigDecimal.ZERO;
+		return ultimo.add(BigDecimal.ONE);
+	}
+
+	/** Active default (non-service) invoice series of the filial; null when it has none. */
+	public Serie buscaSerieDefaultNotaFiscal(Filial filial) {
+		if (filial == null) {
+			return null;
+		}
+		for (Serie serie : buscarSeriesPorTipoWeb(filial.getId(), false, false)) {
+			if (serie.isUsaDefault() && !serie.isInativo()) {
+				return serie;
+			}
+		}
+		return null;
+	}
+
+	/** Grid of the active service invoice (RPS) series of the session's filial. */
+	public GridControler getGridRps(Sessao sessao) {
+		List<ColunaSQL> colunas = new ArrayList<>();
+		colunas.add(new ColunaSQL("", VariacaoHelper.IiIIiiiiiiIiiI(""), 0, false));
+		colunas.add(new ColunaSQL(CabecalhoConsulta.IiIIiiiiiiIiiI(""), VariacaoHelper.IiIIiiiiiiIiiI(""), 80, true));
+		colunas.add(new ColunaSQL(CabecalhoConsulta.IiIIiiiiiiIiiI(""), VariacaoHelper.IiIIiiiiiiIiiI(""), 200, true));
+		GridControler grid = new GridControler(sessao, this, colunas);
+		grid.addCodicaoDefault(new Condicao(VariacaoHelper.IiIIiiiiiiIiiI(""), Operador.IGUAL, sessao.getIdFilial()));
+		grid.addCodicaoDefault(new Condicao(CabecalhoConsulta.IiIIiiiiiiIiiI(""), Operador.IGUAL, EnumSimNao.SIM.getId().intValue()));
+		grid.addCodicaoDefault(new Condicao(VariacaoHelper.IiIIiiiiiiIiiI(""), Operador.DIFERENTE, EnumSimNao.SIM.getId().intValue()));
+		return grid;
 	}
 
 	/**

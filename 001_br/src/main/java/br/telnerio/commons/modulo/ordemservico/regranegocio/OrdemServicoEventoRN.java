@@ -1,9 +1,14 @@
 package br.telnerio.commons.modulo.ordemservico.regranegocio;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.util.DataHoraFactory;
 import br.telnerio.commons.domain.dao.OrdemServicoEventoCommonDAO;
 import br.telnerio.commons.domain.pojo.OrdemServicoEvento;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+import br.telnerio.commons.domain.pojo.enuns.TipoOrdemServicoEventoEnum;
+import java.time.LocalDateTime;
 
 public class OrdemServicoEventoRN extends AbstractRegraNegocio<OrdemServicoEvento, OrdemServicoEventoCommonDAO> {
 
@@ -14,6 +19,20 @@ public class OrdemServicoEventoRN extends AbstractRegraNegocio<OrdemServicoEvent
 	@Override
 	protected OrdemServicoEventoCommonDAO getDao() {
 		return (OrdemServicoEventoCommonDAO) super.getDao();
+	}
+
+	/** Records an event of the service order and returns it saved. */
+	public OrdemServicoEvento incluirEvento(Sessao sessao, Long idOrdemServico, String descricao, LocalDateTime data,
+			Long idTecnicoDe, Long idTecnicoPara, TipoOrdemServicoEventoEnum tipo) throws UnicoMensagemUsuarioException {
+		OrdemServicoEvento evento = new OrdemServicoEvento();
+		evento.setIdOrdemServico(idOrdemServico);
+		evento.setDescricao(descricao);
+		evento.setData(data != null ? data : DataHoraFactory.getDataHora());
+		evento.setIdTecnicoDe(idTecnicoDe);
+		evento.setIdTecnicoPara(idTecnicoPara);
+		evento.setIdTipoEvento(tipo != null ? Long.valueOf(tipo.getId()) : null);
+		evento.setId(incluir(evento, sessao));
+		return evento;
 	}
 
 	public static OrdemServicoEventoRN getInstance() {

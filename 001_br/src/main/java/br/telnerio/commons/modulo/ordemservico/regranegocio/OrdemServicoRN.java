@@ -460,6 +460,26 @@ public class OrdemServicoRN extends OrdemServicoCommonRN
         }
     }
 
+    /** The service order shows its latest event. */
+    private void atualizaInformacaoEventoNaOrdemServico(OrdemServico ordemServico, OrdemServicoEvento evento) {
+        if (evento != null) {
+            ordemServico.setDataUltimoEvento(evento.getData());
+            ordemServico.setDescricaoUltimoEvento(evento.getDescricao());
+        }
+    }
+
+    /** Loads the items of the service order. */
+    public void buscarFilhos(OrdemServico ordemServico) {
+        if (ordemServico != null && ordemServico.getId() != null) {
+            ordemServico.setItens(OrdemServicoItemRN.getInstance().buscarListaPorIdOrdemServico(ordemServico.getId()));
+        }
+    }
+
+    /** Service order by its number. */
+    public OrdemServico buscarPorCodigo(Long codigo) {
+        return codigo == null ? null : buscarPorCodigo(String.valueOf(codigo));
+    }
+
     public List<String> getStringRodapePorCodigo(Long codigo) {
         List<String> l  = new ArrayList<String>();
         OrdemServico o  = this.buscarPorCodigo(codigo);

@@ -69,4 +69,15 @@ public class PagamentoDAO extends PagamentoCommonDAO {
 		return p.get(0).getSmartPosTransactionId();
 	}
 	
+
+	/** Operations that have a payment made with the credit voucher (document) of a return. */
+	public List<Long> buscarIdsOperacaoPorDocumentoContraVale(String documentoContraVale) {
+		List<Long> ids = new java.util.ArrayList<>();
+		for (Pagamento pagamento : buscarLista(new Condicao("documentocontravale", Operador.IGUAL, documentoContraVale))) {
+			if (pagamento.getIdOperacao() != null && !ids.contains(pagamento.getIdOperacao())) {
+				ids.add(pagamento.getIdOperacao());
+			}
+		}
+		return ids;
+	}
 }

@@ -207,6 +207,11 @@ public class AdministradoraCartaoRN extends AdministradoraCartaoCommonRN {
         return prompt;
     }
 
+    /** Prompt of the digital wallets only. */
+    public PromptControler<AdministradoraCartao, AdministradoraCartaoRN> getPromptCarteiraDigital(Sessao sessao) {
+        return getPrompt(sessao, true, false);
+    }
+
     public Integer getCodigoOperadoraConciflex(Long idAdministradora) {
         return this.getDao().getCodigoOperadoraConciflex(idAdministradora);
     }

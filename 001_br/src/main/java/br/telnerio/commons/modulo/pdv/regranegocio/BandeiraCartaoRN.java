@@ -1,5 +1,8 @@
 package br.telnerio.commons.modulo.pdv.regranegocio;
 
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.core.sql.usql.Condicao;
 import br.telnerio.commons.domain.pojo.pafecf.BandeiraCartao;
 import br.telnerio.commons.domain.regranegocio.BandeiraCartaoCommonRN;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
@@ -14,6 +17,11 @@ public class BandeiraCartaoRN extends BandeiraCartaoCommonRN {
 	@Override
 	protected BandeiraCartaoDAO getDao() {
 		return (BandeiraCartaoDAO) super.getDao();
+	}
+
+	/** Card flag by its name; null when none has it. */
+	public BandeiraCartao getByNome(String nome) {
+		return Util.stringNullOrEmpty(nome) ? null : getDao().buscarPor(new Condicao("nome", Operador.IGUAL, nome.trim()));
 	}
 
 	public BandeiraCartao getPorCodigoBandeira(String codigoBandeira) {

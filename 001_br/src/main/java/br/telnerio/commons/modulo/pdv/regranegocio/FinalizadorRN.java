@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.pdv.regranegocio;
 
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.VolumeTransportadoraNFE;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.PropriedadeRN;
@@ -38,6 +39,27 @@ public class FinalizadorRN extends FinalizadorCommonRN {
 
 	public FinalizadorRN() {
 		super(new FinalizadorDAO());
+	}
+
+	/**
+	 * Points the cash finalizer (document type cash) that has no account yet at the PDV
+	 * transaction cash account (id -2).
+	 */
+	public void atualizarFinalizadorDinheiro(Sessao sessao) throws UnicoMensagemUsuarioException {
+		Finalizador dinheiro = buscarPorTipoDocumento(TipoDocumentoFinalizador.DINHEIRO);
+		if (dinheiro != null && Util.longNullOuZero(dinheiro.getIdContaCorrente())) {
+			dinheiro.setIdContaCorrente(-2L);
+			alterar(dinheiro, sessao);
+		}
+	}
+
+	/** Combo of the finalizers that can be used in an NFC-e sale. */
+	public UnicoComboboxControler getComboVendaNfce() {
+		return new UnicoComboboxControler(getDao().getSelectComboVendaNfce());
+	}
+
+	public Finalizador buscarPorCodigo(Integer codigo) {
+		return codigo == null ? null : getDao().buscarPorCodigo(codigo);
 	}
 
 	public Finalizador buscarPorTipoDocumento(TipoDocumentoFinalizador tipo) {

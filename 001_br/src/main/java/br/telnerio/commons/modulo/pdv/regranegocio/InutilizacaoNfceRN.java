@@ -1,5 +1,8 @@
 package br.telnerio.commons.modulo.pdv.regranegocio;
 
+import br.telnerio.commons.domain.pojo.enuns.nfe.SituacaoInutilizacaoNfce;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.domain.pojo.Operacao;
 import br.telnerio.commons.domain.pojo.enuns.TipoAmbienteNfe;
 import br.telnerio.commons.domain.pojo.pafecf.InutilizacaoNfce;
@@ -38,6 +41,26 @@ public class InutilizacaoNfceRN extends AbstractRegraNegocio<InutilizacaoNfce, I
 
 	public List<InutilizacaoNfce> buscarNumeracoesInutilizadasPorPeriodo(LocalDate pDataInicial, LocalDate pDataFinal, String pFilial) {
 		return getDao().buscarNumeracoesInutilizadasPorPeriodo(pDataInicial, pDataFinal, pFilial);
+	}
+
+	/**
+	 * Records the number of the NFC-e operation as to be voided (inutilizada) at SEFAZ, unless it
+	 * is already recorded.
+	 */
+	public void gravarInutilizacao(Operacao operacao, Sessao sessao) throws UnicoMensagemUsuarioException {
+		if (buscarPorNumero(operacao) != null) {
+			return;
+		}
+		InutilizacaoNfce inutilizacao = new InutilizacaoNfce();
+		inutilizacao.setFilial(operacao.getFilial());
+		inutilizacao.setSerie(operacao.getSerieNfce());
+		inutilizacao.setNumero(operacao.getNumeroNfce());
+		inutilizacao.setModelo("65");
+		inutilizacao.setData(operacao.getData());
+		inutilizacao.setAno(operacao.getData() != null ? String.valueOf(operacao.getData().getYear() % 100) : null);
+		inutilizacao.setTipoAmbiente(operacao.getTipoAmbienteNfce());
+		inutilizacao.setSituacaoInutilizacao(SituacaoInutilizacaoNfce.AUTORIZANDO);
+		incluir(inutilizacao, sessao);
 	}
 
 	public static InutilizacaoNfceRN getInstance() {

@@ -700,4 +700,10 @@ public class ItemRN extends ItemCommonRN
 	{
 		return buscarListaPorIdOperacao(idOperacao, false);
 	}
+
+	/** Items of the operation including the kit parent items. */
+	public List<Item> buscarListaPorIdOperacaoComKitPai(Long idOperacao)
+	{
+		return buscarListaPorIdOperacao(idOperacao, true);
+	}
 }

@@ -116,6 +116,25 @@ public class OperacaoRN extends OperacaoCommonRN {
         return this.getDao().buscarPorNumeroSerieCoo(numero, coo);
     }
 
+    /**
+     * A payment counts as cash when it is paid by debit card, PIX or digital wallet, by credit
+     * card in a single installment, or otherwise falls due on the day of the operation.
+     */
+    public boolean isPagamentoAVista(String filial, LocalDate dataOperacao, LocalDate vencimento, TipoFormaPagamentoTef tipoFormaPagamentoTef, Integer parcelas) {
+        if (TipoFormaPagamentoTef.DEBITO.equals(tipoFormaPagamentoTef) || TipoFormaPagamentoTef.PIX.equals(tipoFormaPagamentoTef)
+                || TipoFormaPagamentoTef.CARTEIRA_DIGITAL.equals(tipoFormaPagamentoTef)) {
+            return true;
+        }
+        if (TipoFormaPagamentoTef.CREDITO.equals(tipoFormaPagamentoTef)) {
+            return parcelas == null || parcelas <= 1;
+        }
+        return vencimento == null || dataOperacao == null || !vencimento.isAfter(dataOperacao);
+    }
+
+    public boolean isPagamentoAVista(Long idFilial, LocalDate dataOperacao, LocalDate vencimento, TipoFormaPagamentoTef tipoFormaPagamentoTef, Integer parcelas) {
+        return isPagamentoAVista((String) null, dataOperacao, vencimento, tipoFormaPagamentoTef, parcelas);
+    }
+
     public CondicaoPagamento getCondicaoPagamento(Long idOperacao) {
         CondicaoPagamento ret;
         Sql sql = this.getDao().getCondicaoPagamento(idOperacao);
@@ -726,6 +745,12 @@ public class OperacaoRN extends OperacaoCommonRN {
 
     public StatusNfce buscarStatusNFCePendente(Integer numeroPdv, String coo, String filial) {
         return getDao().buscarStatusNFCePendente(numeroPdv, coo, filial);
+    }
+
+    /** The sale was paid entirely in cash terms (nothing left on credit). */
+    public boolean isOperacaoVendaAVista(Long idOperacao) {
+        BigDecimal[] valores = buscarValoresAVistaAPrazoOperacao(idOperacao);
+        return valores[1].signum() == 0;
     }
 
     public BigDecimal[] buscarValoresAVistaAPrazoOperacao(Long idOperacao) {

@@ -4,7 +4,12 @@ import br.telnerio.commons.core.documentosfiscais.unfse.provedor.abrasf.xstream.
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.domain.pojo.Operacao;
 import br.telnerio.commons.domain.pojo.Pagamento;
+import br.telnerio.commons.domain.pojo.RastreabilidadeDocumento;
+import br.telnerio.commons.domain.pojo.enuns.TipoRastreabilidadeDocumento;
+import br.telnerio.commons.modulo.devolucao.regranegocio.DevolucaoRN;
+import br.telnerio.commons.domain.pojo.Devolucao;
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoFinalizador;
 import br.telnerio.commons.domain.pojo.enuns.TipoFormaPagamentoTef;
@@ -135,5 +140,95 @@ public class PagamentoRN extends PagamentoCommonRN {
 
 	public BigDecimal getTrocoFechamento(Long idFechamento, boolean isCupom, Integer[] idTiposFinalizadores) {
 		return getDao().getTrocoFechamento(idFechamento, isCupom, idTiposFinalizadores);
+	}
+
+	/** NFC-e number as printed on documents: series (3 digits) followed by the number (9 digits). */
+	public String getNumeroNotaNfce(String serie, String numero) {
+		return Util.zeroEsquerda(serie == null ? "" : serie.trim(), 3) + Util.zeroEsquerda(numero == null ? "" : numero.trim(), 9);
+	}
+
+	/** CF-e (SAT) number as printed on documents: 6 digits. */
+	public String getNumeroNotaCfe(String numero) {
+		return Util.zeroEsquerda(numero == null ? "" : numero.trim(), 6);
+	}
+
+	public String getNumeroDocumentoNfce(Operacao operacao) {
+		return getNumeroNotaNfce(operacao.getSerieNfce(), operacao.getNumeroNfce());
+	}
+
+	public String getNumeroDocumentoCfe(Operacao operacao) {
+		return getNumeroNotaCfe(operacao.getNumeroNfce());
+	}
+
+	public String getNumeroDocumentoCupomFiscal(Operacao operacao) {
+		return Util.zeroEsquerda(operacao.getCoo() == null ? "" : String.valueOf(operacao.getCoo()), 6);
+	}
+
+	/**
+	 * Gives each payment of the operation that has no document the document formed by its counter,
+	 * its finalizer and the number of the fiscal document.
+	 */
+	private List<Pagamento> gerarNumeroDocumento(Operacao operacao, String numeroDocumento) {
+		List<Pagamento> gerados = new ArrayList<>();
+		if (operacao.getPagamentos() != null) {
+			for (Pagamento pagamento : operacao.getPagamentos()) {
+				if (Util.stringNullOrEmpty(pagamento.getDocumento())) {
+					pagamento.setDocumento(String.valueOf(pagamento.getContador()) + pagamento.getFinalizador() + numeroDocumento);
+					gerados.add(pagamento);
+				}
+			}
+		}
+		return gerados;
+	}
+
+	private void gravarNumeroDocumento(Operacao operacao, String numeroDocumento, Sessao sessao) throws UnicoMensagemUsuarioException {
+		for (Pagamento pagamento : gerarNumeroDocumento(operacao, numeroDocumento)) {
+			if (!Util.longNullOuZero(pagamento.getId())) {
+				alterar(pagamento, sessao);
+			}
+		}
+	}
+
+	public void gerarNumeroDocumentoNfce(Operacao operacao) {
+		gerarNumeroDocumento(operacao, getNumeroDocumentoNfce(operacao));
+	}
+
+	public void gravarNumeroDocumentoNfce(Operacao operacao, Sessao sessao) throws UnicoMensagemUsuarioException {
+		gravarNumeroDocumento(operacao, getNumeroDocumentoNfce(operacao), sessao);
+	}
+
+	public void gravarNumeroDocumentoCfe(Operacao operacao, Sessao sessao) throws UnicoMensagemUsuarioException {
+		gravarNumeroDocumento(operacao, getNumeroDocumentoCfe(operacao), sessao);
+	}
+
+	public void gerarNumeroDocumentoCupomFiscal(Operacao operacao, Sessao sessao) throws UnicoMensagemUsuarioException {
+		gravarNumeroDocumento(operacao, getNumeroDocumentoCupomFiscal(operacao), sessao);
+	}
+
+	/** The operations paid with the credit voucher (document) of a return. */
+	public List<RastreabilidadeDocumento> buscarListaRastrealidadeDevolucaoPorDocumento(String documentoContraVale) {
+		List<RastreabilidadeDocumento> lista = new ArrayList<>();
+		for (Long idOperacao : getDao().buscarIdsOperacaoPorDocumentoContraVale(documentoContraVale)) {
+			Operacao operacao = OperacaoRN.getInstance().buscarPorId(idOperacao);
+			if (operacao != null) {
+				lista.add(new RastreabilidadeDocumento(operacao, operacao.isNfce() ? TipoRastreabilidadeDocumento.NFC_E : TipoRastreabilidadeDocumento.SAT));
+			}
+		}
+		return lista;
+	}
+
+	/** The returns whose credit voucher paid the operation. */
+	public List<RastreabilidadeDocumento> buscarListaRastrealidadeDevolucaoNFCe(Long idOperacao) {
+		List<RastreabilidadeDocumento> lista = new ArrayList<>();
+		for (Pagamento pagamento : buscarListaPorOperacao(idOperacao)) {
+			String documento = pagamento.getDocumentoContraVale();
+			if (documento != null && documento.trim().matches("\\d+")) {
+				Devolucao devolucao = DevolucaoRN.getInstance().buscarPorCodigoDevolucao(Long.valueOf(documento.trim()));
+				if (devolucao != null) {
+					lista.add(new RastreabilidadeDocumento(devolucao, TipoRastreabilidadeDocumento.DEVOLUCAO));
+				}
+			}
+		}
+		return lista;
 	}
 }

@@ -4730,4 +4730,17 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 		
 		return f;
 	}
+
+	/** Profit and markup of the price list entry from its adjusted price. */
+	private void _lambda$replicarFormacaoFiliaisSelecionadas$0(FormacaoPreco formacao, FormacaoPrecoPautaPreco pautaPreco) {
+		calcularLucroMarkupAjustado(formacao, pautaPreco.getPrecoVendaAjustado(), pautaPreco.getIdPauta());
+	}
+
+	private void _lambda$replicarComposicaoPrecoFilialParaFiliaisLista$0(FormacaoPreco formacao, FormacaoPrecoPautaPreco pautaPreco) {
+		calcularLucroMarkupAjustado(formacao, pautaPreco.getPrecoVendaAjustado(), pautaPreco.getIdPauta());
+	}
+
+	private void _lambda$getFormacaoPrecoPorProduto$0(FormacaoPreco formacao, FormacaoPrecoPautaPreco pautaPreco) {
+		calcularLucroMarkupAjustado(formacao, pautaPreco.getPrecoVendaAjustado(), pautaPreco.getIdPauta());
+	}
 }

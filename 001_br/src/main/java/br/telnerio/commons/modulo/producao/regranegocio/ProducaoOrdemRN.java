@@ -1,5 +1,8 @@
 package br.telnerio.commons.modulo.producao.regranegocio;
 
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.FuncionalidadeManager;
+import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.producao.ordemproducao.ProducaoOrdem;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
@@ -14,6 +17,11 @@ public class ProducaoOrdemRN extends AbstractRegraNegocio<ProducaoOrdem, Produca
 	@Override
 	protected ProducaoOrdemDAO getDao() {
 		return (ProducaoOrdemDAO) super.getDao();
+	}
+
+	/** The filial produces through production orders (production operation feature). */
+	public boolean isOrdemProducao(Filial filial) {
+		return filial != null && FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.OPERACAO_PRODUCAO);
 	}
 
 	public static ProducaoOrdemRN getInstance() {

@@ -557,6 +557,20 @@ public class CustoProdutoDAO extends AbstractDAO<CustoProduto> {
 		return new ColunaSQL(new Coalesce(query, BigDecimal.ZERO), nomeColuna);
 	}
 
+	/** Acquisition cost the invoice gave the product: latest cost record of the product made from that invoice. */
+	public ColunaSQL getSubQueryCustoAquisicaoPorProdutoNotaFiscal(String nomeAlias, String nomeColuna, String referenciaProduto, String referenciaNotaFiscal) {
+		final USelect query = new USelect(DescricaoMercadoLivre.IiIIiiiiiiIiiI(""), nomeAlias);
+		query.add(new ColunaSQL(InformacaoResponsavelTecnicoSEFAZ.IiIIiiiiiiIiiI(""), nomeColuna));
+
+		query.add(new Condicao(InformacaoResponsavelTecnicoSEFAZ.IiIIiiiiiiIiiI(""), Operador.IGUAL_REFERENCIA_EXTERNA, referenciaProduto));
+		query.add(new Condicao(DescricaoMercadoLivre.IiIIiiiiiiIiiI(""), Operador.IGUAL_REFERENCIA_EXTERNA, referenciaNotaFiscal));
+
+		query.add(new Ordem("", true));
+		query.setLimit(1);
+
+		return new ColunaSQL(new Coalesce(query, BigDecimal.ZERO), nomeColuna);
+	}
+
 	public ColunaSQL getSubQueryCustoAtual(Long idFilial, String nomeAlias, String nomeColuna, String referenciaCampoReferenciado) {
 		final USelect query = new USelect(DescricaoMercadoLivre.IiIIiiiiiiIiiI(""), nomeAlias);
 		query.add(new ColunaSQL(InformacaoResponsavelTecnicoSEFAZ.IiIIiiiiiiIiiI(""), nomeColuna));

@@ -1,5 +1,9 @@
 package br.telnerio.commons.modulo.produto.regranegocio;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.core.sql.usql.Condicao;
 import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.domain.pojo.CustoProduto;
 import br.telnerio.commons.domain.pojo.enuns.TipoCustoGestao;
@@ -45,6 +49,10 @@ public class CustoProdutoRN extends AbstractRegraNegocio<CustoProduto, CustoProd
 		return getDao().getSubQueryCustoAquisicaoAtual(idFilial, nomeAlias, nomeColuna, referenciaCampoReferenciado);
 	}
 
+	public ColunaSQL getSubQueryCustoAquisicaoPorProdutoNotaFiscal(String nomeAlias, String nomeColuna, String referenciaProduto, String referenciaNotaFiscal) {
+		return getDao().getSubQueryCustoAquisicaoPorProdutoNotaFiscal(nomeAlias, nomeColuna, referenciaProduto, referenciaNotaFiscal);
+	}
+
 	public ColunaSQL getSubQueryCustoMedioAtual(Long idFilial, String nomeAlias, String nomeColuna, String referenciaCampoReferenciado) {
 		return getDao().getSubQueryCustoMedioAtual(idFilial, nomeAlias, nomeColuna, referenciaCampoReferenciado);
 	}
@@ -71,5 +79,15 @@ public class CustoProdutoRN extends AbstractRegraNegocio<CustoProduto, CustoProd
 
 	public static CustoProdutoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(CustoProdutoRN.class);
+	}
+
+	/** Drops the cost records the invoice generated. */
+	public void excluirListaPorNotaFiscal(Sessao sessao, Long idNotaFiscal) {
+		getDao().excluirLista(sessao, new Condicao("idnotafiscal", Operador.IGUAL, idNotaFiscal));
+	}
+
+	/** Drops the cost records the disassembly generated. */
+	public void excluirPorDesmontagem(Sessao sessao, Long idDesmontagem) throws UnicoMensagemUsuarioException {
+		getDao().excluirLista(sessao, new Condicao("iddesmontagem", Operador.IGUAL, idDesmontagem));
 	}
 }

@@ -30,6 +30,11 @@ public class GrupoProdutoEvlarixRN extends HierarquiaRN<GrupoProdutoEvlarix, Gru
 		return PoolRegraNegocio.getInstance().getRegraNegocio(GrupoProdutoEvlarixRN.class);
 	}
 
+	public Long getIdGrupoPai(Long idGrupo) {
+		GrupoProdutoEvlarix pai = getGrupoPaiPorId(idGrupo);
+		return pai != null ? pai.getId() : null;
+	}
+
 	public GrupoProdutoEvlarix getGrupoPaiPorId(Long id) {
 		GrupoProdutoEvlarix grupo = id == null ? null : buscarPorId(id);
 		if (grupo == null || grupo.getCodigo() == null || grupo.getCodigo().length() <= TAMANHO_NIVEL) {

@@ -129,7 +129,7 @@ public class HierarquiaGrupoProdutoRN extends HierarquiaGrupoProdutoCommonRN {
 	public String getNomeGrupoSubGrupo(Long idGrupo) {
 		StringBuilder nome = new StringBuilder();
 
-		List<Hierarquia> listHerarquia = getInstance().buscarHierarquias(idGrupo);
+		List<? extends Hierarquia> listHerarquia = getInstance().buscarHierarquias(idGrupo);
 
 		if (!Util.listNullOrEmpty(listHerarquia)) {
 			TreeMap<String, Hierarquia> mapHerarquia = new TreeMap<>(listHerarquia.stream()

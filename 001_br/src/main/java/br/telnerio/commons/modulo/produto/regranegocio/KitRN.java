@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.produto.regranegocio;
 
+import java.util.Collections;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
@@ -279,6 +280,12 @@ public class KitRN extends KitCommonRN {
 	
 	}
 	
+	/** Codes of the kits that hold the product, comma separated; empty when none. */
+	public String getDescricaoKitsPorIdComponente(Long idProduto) {
+		List<String> kits = buscarCodigoProdutoKitPai(Collections.singletonList(idProduto));
+		return kits == null ? "" : String.join(", ", kits);
+	}
+
 	public List<String> buscarCodigoProdutoKitPai(List<Long> idproduto){
 		return getDao().buscarCodigoProdutoKitPai(idproduto);
 	}

@@ -7,7 +7,23 @@ import br.telnerio.commons.domain.pojo.PrecoProduto;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.produto.dao.PrecoProdutoDAO;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.FuncionalidadeManager;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.util.DataHoraFactory;
+import br.telnerio.commons.domain.pojo.Filial;
+import br.telnerio.commons.core.sistema.PropriedadeRN;
+import br.telnerio.commons.domain.pojo.enuns.ModoCalculoPreco;
+import br.telnerio.commons.domain.pojo.enuns.OrigemPrecificacao;
+import br.telnerio.commons.domain.pojo.enuns.StatusLiberacaoPreco;
+import br.telnerio.commons.domain.pojo.CustoProduto;
+import br.telnerio.commons.domain.pojo.Embalagem;
+import br.telnerio.commons.domain.pojo.PrecoProdutoDerivado;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.util.ArrayList;
+import java.util.List;
 
 public class PrecoProdutoRN extends AbstractRegraNegocio<PrecoProduto, PrecoProdutoDAO> {
 
@@ -34,6 +50,78 @@ public class PrecoProdutoRN extends AbstractRegraNegocio<PrecoProduto, PrecoProd
 
 	public ColunaSQL getSubQueryPercentualMarkupAtual(Long idProduto, String aliasTabela, String nomeColuna, String colunaReferencia) {
 		return getDao().getSubQueryPercentualMarkupAtual(idProduto, aliasTabela, nomeColuna, colunaReferencia);
+	}
+
+	/**
+	 * With price per filial in the cost/price management the sale price is read from the price formation of the filial.
+	 */
+	public boolean isBuscarPrecoFormacaoPrecoProduto() {
+		return FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.GESTAO_CUSTO_PRECO)
+				&& FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PRECO_POR_FILIAL);
+	}
+
+	/** Pricing mode of the filial (property 203): markup, otherwise contribution margin. */
+	public ModoCalculoPreco getModoCalculoPreco(Filial filial) {
+		Object modoCalculo = PropriedadeRN.getInstance().getPropriedadeEnum(filial, 203);
+		if (modoCalculo != null && ModoCalculoPreco.MARKUP.getId().toString().equals(modoCalculo.toString())) {
+			return ModoCalculoPreco.MARKUP;
+		}
+		return ModoCalculoPreco.MARGEM_CONTRIBUICAO;
+	}
+
+	/**
+	 * Pricing figures of a promotional price against the product's current cost at the session's
+	 * filial: margin and markup of the price. With a packaging, the packaging price (price times
+	 * the packaging factor) comes in the packaging list.
+	 */
+	public PrecoProduto gerarPrecificacaoCalculadaPromocao(Sessao sessao, Long idProduto, ModoCalculoPreco modoCalculo, BigDecimal preco,
+			Long idEmbalagem, TipoCalculoPrecoMargem tipoCalculo) throws UnicoMensagemUsuarioException {
+		CustoProduto custoProduto = CustoProdutoRN.getInstance().buscarCustoAtualProduto(idProduto, sessao.getIdFilial());
+		BigDecimal custo = custoProduto != null && custoProduto.getCusto() != null ? custoProduto.getCusto() : BigDecimal.ZERO;
+		BigDecimal valor = preco != null ? preco : BigDecimal.ZERO;
+		BigDecimal lucro = valor.subtract(custo);
+		PrecoProduto precificacao = new PrecoProduto();
+		precificacao.setIdProduto(idProduto);
+		precificacao.setModoCalculo(modoCalculo);
+		precificacao.setPreco(valor);
+		precificacao.setCusto(custo);
+		precificacao.setCustoMercadoriaVendida(custo);
+		precificacao.setPontoEquilibrioMargem(custo);
+		precificacao.setCustoAquisicao(custoProduto != null ? custoProduto.getCustoAquisicao() : null);
+		precificacao.setPercentualLucroMargem(valor.signum() == 0 ? BigDecimal.ZERO
+				: lucro.multiply(BigDecimal.valueOf(100)).divide(valor, 4, RoundingMode.HALF_EVEN));
+		precificacao.setPercentualMarkup(custo.signum() == 0 ? BigDecimal.ZERO
+				: lucro.multiply(BigDecimal.valueOf(100)).divide(custo, 4, RoundingMode.HALF_EVEN));
+		List<PrecoProdutoDerivado> embalagens = new ArrayList<>();
+		Embalagem embalagem = idEmbalagem != null ? EmbalagemRN.getInstance().buscarPorId(idEmbalagem) : null;
+		if (embalagem != null) {
+			PrecoProdutoDerivado precoEmbalagem = new PrecoProdutoDerivado();
+			precoEmbalagem.setIdProduto(idProduto);
+			precoEmbalagem.setIdEmbalagem(idEmbalagem);
+			precoEmbalagem.setPreco(embalagem.getFatorConversao() != null ? valor.multiply(embalagem.getFatorConversao()) : valor);
+			embalagens.add(precoEmbalagem);
+		}
+		precificacao.setEmbalagens(embalagens);
+		return precificacao;
+	}
+
+	public boolean isPrecoPorFilial(Filial filial) {
+		return filial != null && FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PRECO_POR_FILIAL);
+	}
+
+	/**
+	 * Records a price typed on the mobile app as an individual pricing, released at once.
+	 */
+	public void gerarPrecoMobile(Sessao sessao, Long idProduto, BigDecimal preco) throws UnicoMensagemUsuarioException {
+		PrecoProduto precoProduto = new PrecoProduto();
+		precoProduto.setIdProduto(idProduto);
+		precoProduto.setPreco(preco);
+		precoProduto.setOrigem(OrigemPrecificacao.INDIVIDUAL);
+		precoProduto.setStatusLiberacaoPreco(StatusLiberacaoPreco.IMEDIATO);
+		precoProduto.setDataHora(DataHoraFactory.getDataHora());
+		precoProduto.setIdUltimoUsuario(sessao.getIdUsuario());
+		precoProduto.setPrecoAlterado(true);
+		incluir(precoProduto, sessao);
 	}
 
 	public static PrecoProdutoRN getInstance() {

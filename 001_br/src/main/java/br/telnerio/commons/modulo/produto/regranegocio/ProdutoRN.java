@@ -13,6 +13,14 @@ import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.EnderecoCompra
 import br.telnerio.commons.modulo.fiscal.regranegocio.ClassificacaoTributariaIbsCbsRN;
 import br.telnerio.commons.modulo.produto.IbsCbsCustomizavel;
 import br.telnerio.commons.modulo.produto.dao.ProdutoDAO;
+import java.util.UUID;
+import br.telnerio.commons.domain.pojo.Kit;
+import br.telnerio.commons.domain.pojo.ProgramacaoAlteracaoPreco;
+import br.telnerio.commons.domain.pojo.enuns.StatusProgramacaoAlteracaoPreco;
+import br.telnerio.commons.domain.regranegocio.DavItemCommonRN;
+import br.telnerio.commons.domain.regranegocio.OrdemServicoItemCommonRN;
+import br.telnerio.commons.modulo.preco.regranegocio.ProgramacaoAlteracaoPrecoRN;
+import br.telnerio.commons.modulo.preco.regranegocio.ProgramacaoAlteracaoPrecoItemRN;
 import java.util.ArrayList;
 import java.util.List;
 import br.telnerio.commons.core.GridControler;
@@ -193,6 +201,7 @@ import br.telnerio.commons.modulo.integracao.integracaomercafacil.util.ProdutoAu
 import java.io.File;
 import java.util.LinkedHashMap;
 import br.telnerio.commons.domain.pojo.ConsultaPrecoProduto;
+import br.telnerio.commons.domain.pojo.enuns.TipoValorPreco;
 import br.telnerio.commons.domain.pojo.ProdutoPainelPreco;
 import br.telnerio.commons.domain.pojo.ProdutoPreco;
 import br.telnerio.commons.domain.pojo.Promocao;
@@ -761,7 +770,7 @@ public class ProdutoRN extends ProdutoCommonRN {
 
         List<HashMap<String, Object>> estruturaFinal = new ArrayList<>();
         List<Long> idProdutos = new ArrayList<>();
-        HashMap<Long, HashMap<String, Object>> mapInfoProdutoQuantidade = new HashMap<>();
+        HashMap<String, HashMap<String, Object>> mapInfoProdutoQuantidade = new HashMap<>();
 
 
         buscarProdutosVendidosPorCupom(sessao, mapInfoProdutoQuantidade, dataInicial, dataFinal, codigos, idGrupo,
@@ -1501,7 +1510,7 @@ public class ProdutoRN extends ProdutoCommonRN {
 						if (Util.bigDecimalNullOrZero(notaFiscalItem.getCustoAquisicao()) || Util.bigDecimalNullOrZero(notaFiscalItem.getPontoEquilibrio())) {
 							NotaFiscal notaFiscal = NotaFiscalRN.getInstance().buscarPorId(notaFiscalItem.getIdnotafiscal());
 							CacheLocal cache = new CacheLocal();
-							HashMap<String, Object> valores = getInstance().buscarValoresPorID(movimentoAtual.getIdProduto(), new String[] { EnderecoCompradorMercadoLivre.IiIIiiiiiiIiiI("") });
+							Map<String, Object> valores = getInstance().buscarValoresPorID(movimentoAtual.getIdProduto(), new String[] { EnderecoCompradorMercadoLivre.IiIIiiiiiiIiiI("") });
 							int nmodelotributacao = (Integer) valores.get(TcIdentificacaoTomadorGiss.IiIIiiiiiiIiiI(""));
 							Custo custoAtual = CustoRN.getInstance().calcularCusto(notaFiscal, notaFiscalItem, filialAtual, notaFiscal.getNumeroNotaFiscal(), notaFiscal.getEmissao(), notaFiscalItem.getProduto(), nmodelotributacao, cache);
 							custo = custoAtual.getCustoAquisicao();
@@ -4198,7 +4207,7 @@ public class ProdutoRN extends ProdutoCommonRN {
 	@Override
 	protected void alterarObjeto(Produto obj, boolean forceRecursividadeInativarFilhotes, Sessao sessao) throws UnicoMensagemUsuarioException {
 		marcarReativacao(obj);
-		super$alterarObjeto(obj, forceRecursividadeInativarFilhotes, sessao);
+		super.alterarObjeto(obj, forceRecursividadeInativarFilhotes, sessao);
 	}
 
 	private void marcarReativacao(Produto obj) {
@@ -6813,5 +6822,294 @@ public class ProdutoRN extends ProdutoCommonRN {
 
 	public Map<String, Map<Long, BigDecimal>> buscarCustoMedioInicialProdutos(Long[] idsProdutos) {
 		return getDao().buscarCustoMedioInicialProdutos(idsProdutos);
+	}
+
+	/**
+	 * Sale price of the product's register: with price per filial, the price of the session's
+	 * filial when it has one; otherwise the product's own price.
+	 */
+	public BigDecimal getPrecoBaseCadastroProduto(Sessao sessao, Produto produto) {
+		if (produto == null) {
+			return BigDecimal.ZERO;
+		}
+		if (FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PRECO_POR_FILIAL) && sessao != null) {
+			FormacaoPrecoProduto formacao = FormacaoPrecoProdutoRN.getInstance().buscarFormacaoPrecoPorProdutoFilial(produto.getId(), sessao.getIdFilial());
+			if (formacao != null && formacao.getPreco() != null) {
+				return formacao.getPreco();
+			}
+		}
+		return produto.getPreco() != null ? produto.getPreco() : BigDecimal.ZERO;
+	}
+
+	/** Sale price of the query, or the product's cost, average cost or acquisition cost, by the type asked. */
+	public ProdutoPreco getPrecoPorTipoPreco(TipoValorPreco tipoValorPreco, ConsultaPrecoProduto consulta) {
+		if (tipoValorPreco == null || TipoValorPreco.PRECO.equals(tipoValorPreco)) {
+			return getPreco(consulta);
+		}
+		Produto produto = buscarPorId(consulta.getIdProduto());
+		BigDecimal valor = null;
+		if (produto != null) {
+			switch (tipoValorPreco) {
+				case CUSTO_MEDIO:
+					valor = produto.getCustoMedio();
+					break;
+				case CUSTO_AQUISICAO:
+					valor = produto.getCustoAquisicao();
+					break;
+				default:
+					valor = produto.getPrecoCusto();
+					break;
+			}
+		}
+		return new ProdutoPreco(valor != null ? valor : BigDecimal.ZERO, getCasasDecimaisCusto(consulta.getIdProduto()));
+	}
+
+	public Produto buscarPorEanTributavel(String eanTributavel) {
+		return getDao().buscarPorEanTributavel(eanTributavel);
+	}
+
+	public List<Produto> buscarListaPorGrupo(Long idGrupo) {
+		HierarquiaGrupoProduto grupo = new HierarquiaGrupoProduto();
+		grupo.setId(idGrupo);
+		return buscarListaPorGrupo(Collections.singletonList(grupo));
+	}
+
+	public void validarCodigoEAN(Sessao sessao, String ean, String codigoProduto, boolean validarDigito) throws UnicoMensagemUsuarioException {
+		validarCodigoEAN(sessao, ean, codigoProduto, validarDigito, null);
+	}
+
+	/**
+	 * The barcode must be a valid GTIN (when validarDigito) and belong to no other product than
+	 * codigoProduto or idProdutoIgnorar.
+	 */
+	public void validarCodigoEAN(Sessao sessao, String ean, String codigoProduto, boolean validarDigito, Long idProdutoIgnorar) throws UnicoMensagemUsuarioException {
+		if (Util.stringNullOrEmpty(ean)) {
+			return;
+		}
+		if (validarDigito && !Gtin.isGtinOk(ean)) {
+			throw new UnicoMensagemUsuarioException("PRO0101", "Código de barras " + ean + " inválido.");
+		}
+		Produto existente = buscarPorEan(ean);
+		if (existente != null && (codigoProduto == null || !codigoProduto.equals(existente.getCodigo()))
+				&& (idProdutoIgnorar == null || !idProdutoIgnorar.equals(existente.getId()))) {
+			throw new UnicoMensagemUsuarioException("PRO0102", "Código de barras " + ean + " já cadastrado no produto " + existente.getCodigo() + ".");
+		}
+	}
+
+	/**
+	 * The price change of the product is programmed when its programming date lies after today.
+	 */
+	public boolean isProgramarPreco(Produto produto, Sessao sessao) {
+		LocalDate dataProgramacao = produto != null ? produto.getDataProgramacaoAlteracaoPreco() : null;
+		return dataProgramacao != null && dataProgramacao.isAfter(DataHoraFactory.getData());
+	}
+
+	public BigDecimal getSaldoEstoque(Sessao sessao, Long idFilial, Long idProduto, int tipo) {
+		return getSaldoEstoque(idFilial, null, tipo, idProduto);
+	}
+
+	public BigDecimal getSaldoPrevistoEstoque(Sessao sessao, Long idFilial, Long idProduto) throws UnicoMensagemUsuarioException {
+		return getSaldoPrevistoEstoque(idFilial, null, idProduto, 0, (Long) null, (Long) null);
+	}
+
+	public BigDecimal getSaldoPrevistoEstoque(Sessao sessao, Long idFilial, Long idProduto, int variacao, Long idDavIgnorado, Long idOrdemServicoIgnorada) {
+		return getSaldoPrevistoEstoque(idFilial, null, idProduto, variacao, idDavIgnorado, idOrdemServicoIgnorada);
+	}
+
+	public BigDecimal getSaldoPrevistoEstoque(Long idFilial, Long idLocalEstoque, Long idProduto, int variacao, Long idDavIgnorado, Long idOrdemServicoIgnorada) {
+		return getSaldoPrevistoEstoque(idFilial, idLocalEstoque, idProduto, variacao, idDavIgnorado, idOrdemServicoIgnorada, null);
+	}
+
+	/**
+	 * Stock minus the quantities reserved in DAVs and service orders. The DAV and the service order
+	 * being edited are left out. A sale still open at a PDV (uuidVendaLocal) reserves nothing yet.
+	 */
+	public BigDecimal getSaldoPrevistoEstoque(Long idFilial, Long idLocalEstoque, Long idProduto, int variacao, Long idDavIgnorado, Long idOrdemServicoIgnorada, UUID uuidVendaLocal) {
+		return getSaldoEstoqueAtualOuPrevisto(true, null, idFilial, idLocalEstoque, idProduto, variacao,
+				idDavIgnorado != null ? Collections.singletonList(idDavIgnorado) : null,
+				idOrdemServicoIgnorada != null ? Collections.singletonList(idOrdemServicoIgnorada) : null, uuidVendaLocal);
+	}
+
+	/**
+	 * Current stock of the product, or (previsto) the stock minus the quantities reserved in DAVs
+	 * and service orders, leaving out the given DAVs and service orders.
+	 */
+	public BigDecimal getSaldoEstoqueAtualOuPrevisto(boolean previsto, Sessao sessao, Long idFilial, Long idLocalEstoque, Long idProduto, int variacao,
+			List<Long> idsDavsIgnorar, List<Long> idsOrdensServicoIgnorar, UUID uuidVendaLocal) {
+		BigDecimal saldo = getSaldoEstoque(idFilial, idLocalEstoque, variacao, idProduto);
+		if (!previsto) {
+			return saldo;
+		}
+		Long idDavIgnorado = Util.listNullOrEmpty(idsDavsIgnorar) ? null : idsDavsIgnorar.get(0);
+		BigDecimal previstoDav = DavItemCommonRN.getInstance().buscaPrevisaoVendaPorProduto(idProduto, idsDavsIgnorar, idFilial, variacao, null, idLocalEstoque, false, null);
+		BigDecimal previstoOs = OrdemServicoItemCommonRN.getInstance().buscaPrevisaoOSPorProduto(idsOrdensServicoIgnorar, idDavIgnorado, variacao, null, idProduto, idLocalEstoque);
+		return saldo.subtract(Util.seBigDecimalNullOrZeroEntao(previstoDav, BigDecimal.ZERO)).subtract(Util.seBigDecimalNullOrZeroEntao(previstoOs, BigDecimal.ZERO));
+	}
+
+	/** Expected stock of each product at the filial, for the mobile app. */
+	public Map<Long, BigDecimal> getSaldoPrevistoEstoqueMobile(Sessao sessao, Long idFilial, Long[] idsProdutos) {
+		Map<Long, BigDecimal> saldos = new HashMap<>();
+		for (Long idProduto : idsProdutos) {
+			saldos.put(idProduto, getSaldoEstoqueAtualOuPrevisto(true, sessao, idFilial, null, idProduto, 0, null, null, null));
+		}
+		return saldos;
+	}
+
+	/** Stock of each product summed over all filiais, for the mobile app. */
+	public Map<Long, BigDecimal> getSaldoEstoqueTotalMobile(Sessao sessao, Long[] idsProdutos) {
+		Map<Long, BigDecimal> saldos = new HashMap<>();
+		List<Long> idsFiliais = FilialRN.getInstance().buscarListaIdFiliais(true, null);
+		for (Long idProduto : idsProdutos) {
+			BigDecimal total = BigDecimal.ZERO;
+			for (Long idFilial : idsFiliais) {
+				total = total.add(getSaldoEstoque(idFilial, null, 0, idProduto));
+			}
+			saldos.put(idProduto, total);
+		}
+		return saldos;
+	}
+
+	/** Replaces the state taxation rows of the product with the given ones. */
+	public void updateTributacoes(Sessao sessao, Long idProduto, List<ProdutoTributacaoEstado> tributacoes) throws UnicoMensagemUsuarioException {
+		ProdutoTributacaoEstadoRN.getInstance().excluirLista(sessao, ProdutoTributacaoEstadoRN.getInstance().buscarListaPorProduto(idProduto));
+		for (ProdutoTributacaoEstado tributacao : tributacoes) {
+			tributacao.setId(null);
+			tributacao.setIdProduto(idProduto);
+			ProdutoTributacaoEstadoRN.getInstance().incluir(tributacao, sessao);
+		}
+	}
+
+	/**
+	 * Carries the adjusted prices, quantities and percentages of the price formation levels into
+	 * the product's level prices of the formation's filial.
+	 */
+	public void atualizaPautasProdutoComFormacaoPreco(Produto produto, FormacaoPreco formacao) {
+		if (Util.listNullOrEmpty(formacao.getPautasPreco())) {
+			return;
+		}
+		Map<Long, List<ProdutoPautaPreco>> pautas = produto.getPautasPreco();
+		if (pautas == null) {
+			pautas = new HashMap<>();
+			produto.setPautasPreco(pautas);
+		}
+		Long idFilial = formacao.getIdFilial() != null ? formacao.getIdFilial() : 0L;
+		List<ProdutoPautaPreco> precos = pautas.computeIfAbsent(idFilial, k -> new ArrayList<>());
+		for (FormacaoPrecoPautaPreco pautaFormacao : formacao.getPautasPreco()) {
+			ProdutoPautaPreco preco = precos.stream().filter(x -> pautaFormacao.getIdPauta().equals(x.getIdPauta())).findFirst().orElse(null);
+			if (preco == null) {
+				preco = new ProdutoPautaPreco();
+				preco.setIdPauta(pautaFormacao.getIdPauta());
+				preco.setIdProduto(produto.getId());
+				preco.setIdFilial(formacao.getIdFilial());
+				precos.add(preco);
+			}
+			preco.setPreco(pautaFormacao.getPrecoVendaAjustado());
+			preco.setQuantidade(pautaFormacao.getQuantidade());
+			preco.setPercentualPrecoBase(pautaFormacao.getPercentualAjustado());
+		}
+	}
+
+	/** Writes each level price of the map (keyed by filial) to the product. */
+	public void updatePrecoPautas(Sessao sessao, Long idProduto, Map<Long, List<ProdutoPautaPreco>> pautasPreco) throws UnicoMensagemUsuarioException {
+		if (pautasPreco == null) {
+			return;
+		}
+		for (Map.Entry<Long, List<ProdutoPautaPreco>> entry : pautasPreco.entrySet()) {
+			Long idFilial = Util.longNullOuZero(entry.getKey()) ? null : entry.getKey();
+			for (ProdutoPautaPreco preco : entry.getValue()) {
+				ProdutoPautaPrecoRN.getInstance().alterarPrecoPauta(sessao, idProduto, idFilial, preco.getIdPauta(), preco.getPreco(), preco.getIdUltimoPrecoDerivadoAplicado(), preco.getQuantidade());
+			}
+		}
+	}
+
+	/**
+	 * Reprices the kits that hold the product: each kit costs the sum of its components' prices
+	 * times their quantities.
+	 */
+	public void alterarPrecoKitPaiPorProdutoComponente(Sessao sessao, Long idProdutoComponente) throws UnicoMensagemUsuarioException {
+		for (Long idKit : KitRN.getInstance().buscarKitsPaiParaAtualizarPreco(idProdutoComponente)) {
+			Produto kit = buscarPorId(idKit);
+			if (kit == null) {
+				continue;
+			}
+			BigDecimal preco = BigDecimal.ZERO;
+			for (Kit componente : KitRN.getInstance().buscarListaPorIdProdutoKit(sessao, idKit)) {
+				Produto produto = buscarPorId(componente.getIdproduto());
+				if (produto != null && produto.getPreco() != null && componente.getQuantidade() != null) {
+					preco = preco.add(produto.getPreco().multiply(componente.getQuantidade()));
+				}
+			}
+			kit.setPreco(preco.setScale(kit.getCasasDecimais(), RoundingMode.HALF_EVEN));
+			kit.setPrecoAlterado(true);
+			alterar(kit, sessao);
+		}
+	}
+
+	/** Reprices the kits of each changed item and returns the codes of the repriced kits, one a line. */
+	public String alterarPrecoKitPaiPorProdutoComponente(Sessao sessao, List<ProgramacaoAlteracaoPrecoItem> itens) throws UnicoMensagemUsuarioException {
+		StringBuilder kits = new StringBuilder();
+		for (ProgramacaoAlteracaoPrecoItem item : itens) {
+			List<Long> idsKits = KitRN.getInstance().buscarKitsPaiParaAtualizarPreco(item.getIdProduto());
+			if (!Util.listNullOrEmpty(idsKits)) {
+				alterarPrecoKitPaiPorProdutoComponente(sessao, item.getIdProduto());
+				for (String codigo : KitRN.getInstance().buscarCodigoProdutoKitPai(Collections.singletonList(item.getIdProduto()))) {
+					kits.append(codigo).append(Util.newLine());
+				}
+			}
+		}
+		return kits.toString();
+	}
+
+	public void aplicarAlteracaoPreco(Sessao sessao, Long idFilial, FormacaoPreco formacaoPreco, LocalDate dataProgramada, boolean alterarKits,
+			boolean programarPreco, boolean precoPorFilial) throws UnicoMensagemUsuarioException {
+		aplicarAlteracaoPreco(sessao, idFilial, formacaoPreco, dataProgramada, alterarKits, programarPreco, precoPorFilial, false, null);
+	}
+
+	public void aplicarAlteracaoPreco(Sessao sessao, Long idFilial, FormacaoPreco formacaoPreco, LocalDate dataProgramada, boolean alterarKits,
+			boolean programarPreco, boolean precoPorFilial, boolean liberarImediatamente) throws UnicoMensagemUsuarioException {
+		aplicarAlteracaoPreco(sessao, idFilial, formacaoPreco, dataProgramada, alterarKits, programarPreco, precoPorFilial, liberarImediatamente, null);
+	}
+
+	public void aplicarAlteracaoPreco(Sessao sessao, Long idFilial, FormacaoPreco formacaoPreco, LocalDate dataProgramada, boolean alterarKits,
+			boolean programarPreco, boolean precoPorFilial, Long[] idsFiliais) throws UnicoMensagemUsuarioException {
+		aplicarAlteracaoPreco(sessao, idFilial, formacaoPreco, dataProgramada, alterarKits, programarPreco, precoPorFilial, false,
+				idsFiliais != null ? FilialRN.getInstance().getFiliais(Arrays.asList(idsFiliais)) : null);
+	}
+
+	/**
+	 * Applies the price formation to the product at the filial and, with price per filial, at the
+	 * other given filiais. A programmed change (not released at once) is recorded as a price
+	 * change programme for its date instead.
+	 */
+	public void aplicarAlteracaoPreco(Sessao sessao, Long idFilial, FormacaoPreco formacaoPreco, LocalDate dataProgramada, boolean alterarKits,
+			boolean programarPreco, boolean precoPorFilial, Boolean liberarImediatamente, List<Filial> filiais) throws UnicoMensagemUsuarioException {
+		List<Long> idsFiliais = new ArrayList<>();
+		idsFiliais.add(idFilial);
+		if (precoPorFilial && filiais != null) {
+			for (Filial filial : filiais) {
+				if (!idsFiliais.contains(filial.getId())) {
+					idsFiliais.add(filial.getId());
+				}
+			}
+		}
+		if (programarPreco && !Boolean.TRUE.equals(liberarImediatamente)) {
+			for (Long idFilialProgramacao : idsFiliais) {
+				ProgramacaoAlteracaoPreco programacao = new ProgramacaoAlteracaoPreco();
+				programacao.setDataProgramada(dataProgramada != null ? dataProgramada : DataHoraFactory.getData());
+				programacao.setStatus(StatusProgramacaoAlteracaoPreco.AGENDADO);
+				programacao.setIdUsuario(sessao.getIdUsuario());
+				programacao.setIdFilial(idFilialProgramacao);
+				programacao.setItens(new ArrayList<>(Collections.singletonList(ProgramacaoAlteracaoPrecoItemRN.getInstance()
+						.getItemProgramacao(formacaoPreco.getProduto(), formacaoPreco.getPrecoVendaAjustado()))));
+				ProgramacaoAlteracaoPrecoRN.getInstance().incluir(programacao, sessao);
+			}
+			return;
+		}
+		for (Long idFilialAlteracao : idsFiliais) {
+			aplicarAlteracaoPrecoProgramado(sessao, idFilialAlteracao, formacaoPreco);
+		}
+		if (alterarKits) {
+			alterarPrecoKitPaiPorProdutoComponente(sessao, formacaoPreco.getProduto().getId());
+		}
 	}
 }

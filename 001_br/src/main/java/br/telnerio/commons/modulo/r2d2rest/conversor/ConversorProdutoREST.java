@@ -237,7 +237,7 @@ public class ConversorProdutoREST
 
 	try
 	{
-	    String iconeBase64 = EvlarixHelper.getIconeProduto(imagemController, iat, icone);
+	    byte[] iconeBase64 = EvlarixHelper.getIconeProduto(imagemController, iat, icone);
 	    produtoRP.setIcone(iconeBase64);
 	}
 	catch (UnicoMensagemUsuarioException e)
@@ -292,7 +292,7 @@ public class ConversorProdutoREST
 	opcionalRP.setDescricao((String) dados.get(ComandaItem.IiIIiiiiiiIiiI("")));
 	ProdutoImagemController imagemController = new ProdutoImagemController();
 	byte[] icone = (byte[]) dados.get(Formula.IiIIiiiiiiIiiI(""));
-	String iconeBase64 = EvlarixHelper.getIconeProduto(imagemController, null, icone);
+	byte[] iconeBase64 = EvlarixHelper.getIconeProduto(imagemController, null, icone);
 	opcionalRP.setIcone(iconeBase64);
 	return opcionalRP;
     }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.r2d2rest.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.estoque.MetodoLote;
 import java.math.BigDecimal;
 import java.util.List;
 public class ProdutoREST {
@@ -29,7 +30,7 @@ public class ProdutoREST {
 	private String extra10;
 	private Long idFornecedor;
 	private Long idHierarquia;
-	private String icone;
+	private byte[] icone;
 	private boolean inativo;
 	private boolean enviaMobile;
 	private boolean podeSerBrinde;
@@ -60,7 +61,7 @@ public class ProdutoREST {
 	private boolean possuiLote;
 	private boolean possuiVariacao;
 	private boolean numeroSerie;
-	private String metodoLote;
+	private MetodoLote metodoLote;
 	private String precoMinimoVenda;
 
 	public Long getIdRepresentada() {
@@ -265,11 +266,11 @@ public class ProdutoREST {
 		this.idHierarquia = idHierarquia;
 	}
 
-	public String getIcone() {
+	public byte[] getIcone() {
 		return icone;
 	}
 
-	public void setIcone(String icone) {
+	public void setIcone(byte[] icone) {
 		this.icone = icone;
 	}
 
@@ -513,11 +514,11 @@ public class ProdutoREST {
 		this.numeroSerie = numeroSerie;
 	}
 
-	public String getMetodoLote() {
+	public MetodoLote getMetodoLote() {
 		return metodoLote;
 	}
 
-	public void setMetodoLote(String metodoLote) {
+	public void setMetodoLote(MetodoLote metodoLote) {
 		this.metodoLote = metodoLote;
 	}
 

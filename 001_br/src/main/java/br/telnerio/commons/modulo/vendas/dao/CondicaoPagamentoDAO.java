@@ -1,5 +1,8 @@
 package br.telnerio.commons.modulo.vendas.dao;
 
+import br.telnerio.commons.domain.pojo.enuns.EscopoCondicaoPagamento;
+import br.telnerio.commons.core.sql.usql.USelect;
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sql.usql.Condicao;
 import br.telnerio.commons.core.sql.usql.Operador;
 import br.telnerio.commons.core.util.EnumSimNao;
@@ -24,6 +27,13 @@ public class CondicaoPagamentoDAO extends CondicaoPagamentoCommonDAO {
                 new Condicao(DescricaoMercadoLivre.IiIIiiiiiiIiiI(""), Operador.DIFERENTE, 1),
                 new Condicao(StatusServidor.IiIIiiiiiiIiiI(""), Operador.CONTIDO_EM, new String[]{"", ""})
         );
+    }
+
+    /** The combo of the scope without the cash conditions (the same terms buscarCondicaoAVista looks for). */
+    public USelect getSelectComboAPrazo(Sessao sessao, EscopoCondicaoPagamento escopo) {
+        USelect select = getSelectCombo(sessao, escopo);
+        select.add(new Condicao(StatusServidor.IiIIiiiiiiIiiI(""), Operador.NAO_CONTIDO_EM, new String[]{"", ""}));
+        return select;
     }
 
     public List<CondicaoPagamento> buscarCondicaoDigitada(String descricao) {

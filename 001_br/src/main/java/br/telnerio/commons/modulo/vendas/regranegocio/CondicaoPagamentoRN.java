@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.vendas.regranegocio;
 
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.DadosImportadoXML;
 import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.DuplicataNFE;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
@@ -89,6 +90,24 @@ public class CondicaoPagamentoRN extends CondicaoPagamentoCommonRN
 
 	public static CondicaoPagamentoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(CondicaoPagamentoRN.class);
+	}
+
+	/** A condition is cash when it has no term beyond day 0; no condition counts as cash. */
+	public boolean isCondicaoPagamentoAVista(Long idCondicaoPagamento) {
+		CondicaoPagamento condicao = Util.longNullOuZero(idCondicaoPagamento) ? null : buscarPorId(idCondicaoPagamento);
+		if (condicao == null) {
+			return true;
+		}
+		String prazos = condicao.getPrazos() == null ? "" : condicao.getPrazos().trim();
+		return prazos.isEmpty() || prazos.matches("0+");
+	}
+
+	public UnicoComboboxControler getSelectComboAPrazo(Sessao sessao, EscopoCondicaoPagamento escopo) {
+		return new UnicoComboboxControler(getDao().getSelectComboAPrazo(sessao, escopo));
+	}
+
+	public UnicoComboboxControler getSelectComboAPrazo(Sessao sessao) {
+		return getSelectComboAPrazo(sessao, null);
 	}
 
 	public Long buscarCondicaoAVista() {

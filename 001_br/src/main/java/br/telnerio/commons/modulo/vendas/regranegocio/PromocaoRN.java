@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.vendas.regranegocio;
 
+import br.telnerio.commons.domain.dao.PromocaoProdutoCommonDAO;
 import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.GrupoTotalIbsMunicipio;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.licenca.Funcionalidade;
@@ -50,6 +51,21 @@ public class PromocaoRN extends PromocaoCommonRN {
 
     public static PromocaoRN getInstance() {
         return PoolRegraNegocio.getInstance().getRegraNegocio(PromocaoRN.class);
+    }
+
+    /** Promotion by its code; an inactive one only when trazerDesabilitados is set. */
+    public Promocao buscarPorCodigo(String codigo, boolean trazerDesabilitados) {
+        Promocao promocao = Util.stringNullOrEmpty(codigo) ? null : buscarPorCodigo(codigo);
+        return promocao != null && (trazerDesabilitados || !promocao.isInativo()) ? promocao : null;
+    }
+
+    /** The promotion, with its products when comProdutos is set. */
+    public Promocao buscarPorId(Long id, boolean comProdutos) {
+        Promocao promocao = buscarPorId(id);
+        if (promocao != null && comProdutos) {
+            promocao.setProdutosPromocao(new PromocaoProdutoCommonDAO().buscarProdutosPorIdPromocao(id));
+        }
+        return promocao;
     }
 
     @Override

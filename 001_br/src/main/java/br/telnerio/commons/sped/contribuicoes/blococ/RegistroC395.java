@@ -1,23 +1,32 @@
 package br.telnerio.commons.sped.contribuicoes.blococ;
 
+import br.telnerio.commons.sped.contribuicoes.interfaces.RegistroBlocoCPisCofins;
+import br.telnerio.commons.sped.fiscal.RegistroSped;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
+
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
-public class RegistroC395 {
+@RegistroSpedFiscalAnotacao(registro = "C395", descricao = "Notas fiscais de vendas a consumidor (códigos 02, 2D, 2E e 59) - aquisições/entradas com crédito")
+public class RegistroC395 extends RegistroSped implements RegistroBlocoCPisCofins {
 
-	private BigDecimal registroC396;
 	private String codigoModelo;
 	private String codigoParticipante;
-	private LocalDate dataDocumento;
-	private String numeroDocumento;
 	private String serie;
+	private String subSerie;
+	private String numeroDocumento;
+	private LocalDate dataDocumento;
 	private BigDecimal valorDocumento;
 
-	public BigDecimal getRegistroC396() {
+	private List<RegistroC396> registroC396 = new ArrayList<RegistroC396>();
+
+	public List<RegistroC396> getRegistroC396() {
 		return registroC396;
 	}
 
-	public void setRegistroC396(BigDecimal registroC396) {
+	public void setRegistroC396(List<RegistroC396> registroC396) {
 		this.registroC396 = registroC396;
 	}
 
@@ -37,12 +46,20 @@ public class RegistroC395 {
 		this.codigoParticipante = codigoParticipante;
 	}
 
-	public LocalDate getDataDocumento() {
-		return dataDocumento;
+	public String getSerie() {
+		return serie;
 	}
 
-	public void setDataDocumento(LocalDate dataDocumento) {
-		this.dataDocumento = dataDocumento;
+	public void setSerie(String serie) {
+		this.serie = serie;
+	}
+
+	public String getSubSerie() {
+		return subSerie;
+	}
+
+	public void setSubSerie(String subSerie) {
+		this.subSerie = subSerie;
 	}
 
 	public String getNumeroDocumento() {
@@ -53,12 +70,12 @@ public class RegistroC395 {
 		this.numeroDocumento = numeroDocumento;
 	}
 
-	public String getSerie() {
-		return serie;
+	public LocalDate getDataDocumento() {
+		return dataDocumento;
 	}
 
-	public void setSerie(String serie) {
-		this.serie = serie;
+	public void setDataDocumento(LocalDate dataDocumento) {
+		this.dataDocumento = dataDocumento;
 	}
 
 	public BigDecimal getValorDocumento() {
@@ -67,5 +84,20 @@ public class RegistroC395 {
 
 	public void setValorDocumento(BigDecimal valorDocumento) {
 		this.valorDocumento = valorDocumento;
+	}
+
+	@Override
+	public String getLayout() {
+		appendString(getSb(), getRegistro());
+		appendString(getSb(), getCodigoModelo());
+		appendString(getSb(), getCodigoParticipante());
+		appendString(getSb(), getSerie());
+		appendString(getSb(), getSubSerie());
+		appendString(getSb(), getNumeroDocumento());
+		appendData(getSb(), getDataDocumento());
+		appendNumero(getSb(), getValorDocumento(), 2);
+		appendFim(getSb());
+
+		return getSb().toString();
 	}
 }

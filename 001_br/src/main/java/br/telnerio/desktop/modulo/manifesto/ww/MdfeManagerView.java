@@ -119,7 +119,8 @@ public class MdfeManagerView {
         }
     }
 
-    public StringBuilder salvarXmlEmDiscoEmMassa(List<Long> mdfes) throws UnicoMensagemUsuarioException {
+    public StringBuilder salvarXmlEmDiscoEmMassa(List<?> idsMdfes) throws UnicoMensagemUsuarioException {
+        List<Long> mdfes = idsMdfes.stream().map(id -> ((Number) id).longValue()).collect(java.util.stream.Collectors.toList());
         List<ManifestoDocumento> manifestos = ManifestoDocumentoRN.getInstance().buscarListaPorIds(mdfes);
         StringBuilder resultado = new StringBuilder();
         if (!Util.listNullOrEmpty(manifestos)) {

@@ -644,6 +644,13 @@ public abstract class AbstractViewFinanceiro<D extends AbstractDocumentoFinancei
         return false;
     }
 
+    /* tira do combo o tipo de documento do boleto do shop, que nao pode ser escolhido nesta tela */
+    private void removerBoletoShop() {
+        if (comboTipoDocumento != null) {
+            comboTipoDocumento.removeItemByID(TipoDocumentoFinanceiro.BOLETO_SHOP);
+        }
+    }
+
 
 
     private UnicoPanel getPanelTableParcelas() {

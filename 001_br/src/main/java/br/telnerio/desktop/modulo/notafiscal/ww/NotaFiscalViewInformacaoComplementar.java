@@ -1937,14 +1937,14 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
 	public UnicoDateField getTxtDataDI() {
 		if (txtDataDI == null) {
 			txtDataDI = new UnicoDateField(PainelDePrecoMain.IIiiIiiiiIIii(""));
-			txtDataDI.addActionListener(new NotaFiscalViewInformacaoComplementar$5(this));
+			txtDataDI.addActionListener(new NotaFiscalViewInformacaoComplementarGerarObservacaoAction(this));
 		}
 		return txtDataDI;
 	}
 	public UnicoTextField getTxtLocalDesembaraco() {
 		if (txtLocalDesembaraco == null) {
 			txtLocalDesembaraco = new UnicoTextField(UnicoStatusBar.IIiiIiiiiIIii(""));
-			txtLocalDesembaraco.addActionListener(new NotaFiscalViewInformacaoComplementar$6(this));
+			txtLocalDesembaraco.addActionListener(new NotaFiscalViewInformacaoComplementarGerarObservacaoAction2(this));
 		}
 		return txtLocalDesembaraco;
 	}
@@ -1952,21 +1952,21 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
 		if (comboEstadoDesembaraco == null) {
 			comboEstadoDesembaraco = new UnicoAutoCompletionComboBox(PainelDePrecoMain.IIiiIiiiiIIii(""), 0x1d & 0x72);
 			comboEstadoDesembaraco.setRegraNegocio(EstadoRN.getInstance());
-			comboEstadoDesembaraco.getEditor().getEditorComponent().addFocusListener(new NotaFiscalViewInformacaoComplementar$7(this));
+			comboEstadoDesembaraco.getEditor().getEditorComponent().addFocusListener(new NotaFiscalViewInformacaoComplementarFocusGerarObservacao(this));
 		}
 		return comboEstadoDesembaraco;
 	}
 	public UnicoDateField getTxtDataDesembaraco() {
 		if (txtDataDesembaraco == null) {
 			txtDataDesembaraco = new UnicoDateField(UnicoStatusBar.IIiiIiiiiIIii(""));
-			txtDataDesembaraco.addActionListener(new NotaFiscalViewInformacaoComplementar$8(this));
+			txtDataDesembaraco.addActionListener(new NotaFiscalViewInformacaoComplementarGerarObservacaoAction3(this));
 		}
 		return txtDataDesembaraco;
 	}
 	public UnicoTextField getTxtCodigoExportador() {
 		if (txtCodigoExportador == null) {
 			txtCodigoExportador = new UnicoTextField(PainelDePrecoMain.IIiiIiiiiIIii(""));
-			txtCodigoExportador.addActionListener(new NotaFiscalViewInformacaoComplementar$9(this));
+			txtCodigoExportador.addActionListener(new NotaFiscalViewInformacaoComplementarGerarObservacaoAction4(this));
 		}
 		return txtCodigoExportador;
 	}
@@ -2596,6 +2596,9 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
     }
     public NotaFiscalView2 getNotaFiscalView() {
         return notaFiscalView;
+    }
+    public NotaFiscal getNotaFiscal() {
+        return (NotaFiscal) getNotaFiscalView().getObjeto();
     }
     public void habilitarCamposSped(final ModeloNotaFiscal modelo) {
         if (this.getNotaFiscalView().isNotaSped() && modelo != null && this.getNotaFiscalView().getTransacao().isTranscaoEditavel()) {

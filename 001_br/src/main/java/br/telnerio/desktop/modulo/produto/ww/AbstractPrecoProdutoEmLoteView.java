@@ -868,7 +868,7 @@ public abstract class AbstractPrecoProdutoEmLoteView extends UnicoFormPanel impl
 
 	protected abstract String[] getSequenciaGrupoColunaConfiguravel(String coluna);
 
-	protected List<UnicoTableModelTwoColuna> getColunasAdicionais(boolean semCusto, CustoProdutoCellRenderer rendererFontValorBold) {
+	protected List<UnicoTableModelTwoColuna> getColunasAdicionais(boolean semCusto, AbstractProdutoCellRenderer rendererFontValorBold) {
 		final List<UnicoTableModelTwoColuna> colunas = new ArrayList<>();
 		if (!semCusto) {
 			QuantidadeProdutoCellRenderer rendererQuantidade = new QuantidadeProdutoCellRenderer(AbstractProdutoCellRenderer.TIPO_DECIMAIS_EM_USO);
@@ -900,6 +900,12 @@ public abstract class AbstractPrecoProdutoEmLoteView extends UnicoFormPanel impl
 	 * Retorna o nome da primeira coluna da tabela Pauta que é editável.
 	 */
 	protected abstract String getNomePrimeiraColunaEditavelPauta();
+
+	/* o custo so pode ser digitado quando os precos nao partem de custos cadastrados (reajuste por produto) */
+	@Override
+	public boolean isCustoEditavel() {
+		return Util.listNullOrEmpty(getIdsCustos());
+	}
 
 	public List<Long> getIdsCustos() {
 		return idsCustos;

@@ -2921,6 +2921,33 @@ public class JanelaAlterarProdutosEmMassa extends UnicoDialog {
         }
         return comboMotivoDesoneracaoNf;
     }
+    private UnicoAutoCompletionComboBox getComboBeneficioFiscalNf() {
+        if (comboBeneficioFiscalNf == null) {
+            comboBeneficioFiscalNf = new UnicoAutoCompletionComboBox(VendasDAO.IIiiIiiiiIIii(""), 20467 & 13821);
+            comboBeneficioFiscalNf.setRegraNegocio(BeneficioFiscalRN.getInstance());
+        }
+        return comboBeneficioFiscalNf;
+    }
+    private UnicoForm getColuna1ValorNutricional() {
+        if (coluna1ValorNutricional == null) {
+            coluna1ValorNutricional = new UnicoForm();
+            coluna1ValorNutricional.addFormComponente(VendasDAO.IIiiIiiiiIIii(""), GoConfigCampo.IIiiIiiiiIIii(""), getEditValorEnergetico(), 12, true);
+            coluna1ValorNutricional.addFormComponente(VendasDAO.IIiiIiiiiIIii(""), GoConfigCampo.IIiiIiiiiIIii(""), getEditCarboidratos(), 12, true);
+            coluna1ValorNutricional.addFormComponente(VendasDAO.IIiiIiiiiIIii(""), GoConfigCampo.IIiiIiiiiIIii(""), getEditProteina(), 12, true);
+            coluna1ValorNutricional.addFormComponente(VendasDAO.IIiiIiiiiIIii(""), GoConfigCampo.IIiiIiiiiIIii(""), getEditFibraAlimentar(), 12, true);
+        }
+        return coluna1ValorNutricional;
+    }
+    private UnicoForm getColuna2ValorNutricional() {
+        if (coluna2ValorNutricional == null) {
+            coluna2ValorNutricional = new UnicoForm();
+            coluna2ValorNutricional.addFormComponente(VendasDAO.IIiiIiiiiIIii(""), GoConfigCampo.IIiiIiiiiIIii(""), getEditGordurasTotais(), 12, true);
+            coluna2ValorNutricional.addFormComponente(VendasDAO.IIiiIiiiiIIii(""), GoConfigCampo.IIiiIiiiiIIii(""), getEditGordurasSaturadas(), 12, true);
+            coluna2ValorNutricional.addFormComponente(VendasDAO.IIiiIiiiiIIii(""), GoConfigCampo.IIiiIiiiiIIii(""), getEditGordurasTrans(), 12, true);
+            coluna2ValorNutricional.addFormComponente(VendasDAO.IIiiIiiiiIIii(""), GoConfigCampo.IIiiIiiiiIIii(""), getEditSodio(), 12, true);
+        }
+        return coluna2ValorNutricional;
+    }
     private UnicoAutoCompletionComboBox getComboBeneficioFiscalOperacao() {
         if (comboBeneficioFiscalOperacao == null) {
             comboBeneficioFiscalOperacao = new UnicoAutoCompletionComboBox(VendasDAO.IIiiIiiiiIIii(""), 20467 & 13821);
@@ -3467,7 +3494,7 @@ public class JanelaAlterarProdutosEmMassa extends UnicoDialog {
 				}
 			});
 			
-			this.btnCategoriaEcommerceOk.addMouseListener(new JanelaAlterarProdutosEmMassa$10(this));
+			this.btnCategoriaEcommerceOk.addMouseListener(new EntradaCategoriaEcommerce(this));
 		}
 
 		return this.btnCategoriaEcommerceOk;

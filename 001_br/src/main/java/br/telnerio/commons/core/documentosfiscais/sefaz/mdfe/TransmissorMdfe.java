@@ -2,10 +2,10 @@ package br.telnerio.commons.core.documentosfiscais.sefaz.mdfe;
 
 import br.telnerio.commons.core.documentosfiscais.common.Transmissor;
 import br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo.EnvioMDFe;
+import br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo.EventoPagamentoTransporteMDFE;
 import br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo.ManifestoDocumentoXML;
 import br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo.RetornoConsultaMDFE;
 import br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo.RetornoConsultaMDFENaoEncerrado;
-import br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo.RetornoConsultaReciboMDFE;
 import br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo.RetornoConsultaStatusServicoMDFE;
 import br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo.RetornoDistribuicaoMDFE;
 import br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo.RetornoEnvioMDFE;
@@ -19,11 +19,11 @@ public interface TransmissorMdfe extends Transmissor
 {
     RetornoConsultaStatusServicoMDFE getStatusServico() throws UnicoMensagemUsuarioException;
 
-    RetornoEnvioMDFE processaMdfe(final String idLote, final ManifestoDocumentoXML manifesto) throws UnicoMensagemUsuarioException;
-
-    RetornoConsultaReciboMDFE consultarStatusRecibo(final String recibo) throws UnicoMensagemUsuarioException;
+    RetornoEnvioMDFE processaMdfe(final ManifestoDocumentoXML manifesto) throws UnicoMensagemUsuarioException;
 
     RetornoEventoMDFE encerrarMDFe(final Integer cUF, final String chave, final String protocolo, final LocalDateTime dataHoraEvento, final String descMunicipioEncerramento, final LocalDate dataEncerramento, final Integer cMunicipioEncerramento, final Long sequencia) throws UnicoMensagemUsuarioException;
+
+    RetornoEventoMDFE enviarEventoPagamentoFrete(final Integer cUF, final String cnpj, final String chave, final LocalDateTime dataHoraEvento, final Integer sequencia, final EventoPagamentoTransporteMDFE evento) throws UnicoMensagemUsuarioException;
 
     RetornoEventoMDFE cancelarMDFe(final Integer cUF, final String chave, final String protocolo, final LocalDateTime dataHoraEvento, final String justificativa, final String protocoloCancelamento) throws UnicoMensagemUsuarioException;
 
@@ -36,4 +36,6 @@ public interface TransmissorMdfe extends Transmissor
     RetornoConsultaMDFENaoEncerrado consultarNaoEncerrados(final String cnpjCpf) throws UnicoMensagemUsuarioException;
 
     EnvioMDFe assinar(final EnvioMDFe mdfe) throws UnicoMensagemUsuarioException;
+
+    String assinarChaveMdfe(final String chave) throws UnicoMensagemUsuarioException;
 }

@@ -22,6 +22,13 @@ public enum TipoEnquadramentoFiscal {
 		return numero;
 	}
 
+	/**
+	 * The number as text, as the layouts write the regime.
+	 */
+	public String getCodigo() {
+		return String.valueOf(numero);
+	}
+
 	public String getDescricao() {
 		return descricao;
 	}

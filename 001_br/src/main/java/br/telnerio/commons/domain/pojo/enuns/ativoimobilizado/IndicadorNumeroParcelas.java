@@ -24,4 +24,15 @@ public enum IndicadorNumeroParcelas implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+
+    /**
+     * SEIS fixes the number of instalments; OUTROS leaves it to the asset.
+     */
+    public boolean isPossuiNumeroParcelas() {
+        return this == SEIS;
+    }
+
+    public int getNumeroParcelas() {
+        return this == SEIS ? 6 : 0;
+    }
 }

@@ -5,35 +5,35 @@ import java.util.List;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
-public enum FormaPagamentoNFE implements AbstractEnum<Integer> {
+public enum FormaPagamentoNFE implements AbstractEnum<String> {
 
-    DINHEIRO(01, "Dinheiro"),
-    CHEQUE(02, "Cheque"),
-    CARTAO_CREDITO(03, "Cartao credito"),
-    CARTAO_DEBITO(04, "Cartao debito"),
-    CREDITO_LOJA(05, "Credito loja"),
-    VALE_ALIMENTACAO(10, "Vale alimentacao"),
-    VALE_PRESENTE(12, "Vale presente"),
-    BOLETO(15, "Boleto"),
-    DEPOSITO(16, "Deposito"),
-    PIX(17, "Pix"),
-    TRANSFERENCIA_CARTEIRA_DIGITAL(18, "Transferencia carteira digital"),
-    FIDELIDADE_CASHBACK_CRED_VIRTUAL(19, "Fidelidade cashback cred virtual"),
-    PIX_ESTATICO(20, "Pix estatico"),
-    FALHA(90, "Falha"),
-    OUTROS(99, "Outros"),
-    DUPLICATA(14, "Duplicata");
+    DINHEIRO("01", "Dinheiro"),
+    CHEQUE("02", "Cheque"),
+    CARTAO_CREDITO("03", "Cartao credito"),
+    CARTAO_DEBITO("04", "Cartao debito"),
+    CREDITO_LOJA("05", "Credito loja"),
+    VALE_ALIMENTACAO("10", "Vale alimentacao"),
+    VALE_PRESENTE("12", "Vale presente"),
+    BOLETO("15", "Boleto"),
+    DEPOSITO("16", "Deposito"),
+    PIX("17", "Pix"),
+    TRANSFERENCIA_CARTEIRA_DIGITAL("18", "Transferencia carteira digital"),
+    FIDELIDADE_CASHBACK_CRED_VIRTUAL("19", "Fidelidade cashback cred virtual"),
+    PIX_ESTATICO("20", "Pix estatico"),
+    FALHA("90", "Falha"),
+    OUTROS("99", "Outros"),
+    DUPLICATA("14", "Duplicata");
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    FormaPagamentoNFE(Integer id, String descricao) {
+    FormaPagamentoNFE(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

@@ -2,21 +2,21 @@ package br.telnerio.commons.domain.pojo.enuns.scanntech;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum CanalVendaScanntech implements AbstractEnum<Integer> {
+public enum CanalVendaScanntech implements AbstractEnum<String> {
 
-    OUTROS(0, "Outros"),
-    E_COMMERCE_PORTAL_MMC(1, "E commerce portal mmc");
+    OUTROS("0", "Outros"),
+    E_COMMERCE_PORTAL_MMC("1", "E commerce portal mmc");
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    CanalVendaScanntech(Integer id, String descricao) {
+    CanalVendaScanntech(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

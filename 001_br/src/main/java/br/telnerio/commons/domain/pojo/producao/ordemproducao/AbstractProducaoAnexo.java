@@ -6,6 +6,18 @@ public abstract class AbstractProducaoAnexo extends AbstractPojo {
 
 	public static final long serialVersionUID = 1L;
 
+	private Long id;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
+
 	private String descricao;
 
 	public String getDescricao() {

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.producao.ordemproducao;
 
+import java.util.List;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.enuns.producao.OrigemProducaoOrdem;
 import br.telnerio.commons.domain.pojo.enuns.producao.StatusProducaoOrdem;
@@ -12,19 +13,20 @@ public class ProducaoOrdem extends AbstractPojo {
 
 	private Long id;
 
+	private String codigo;
 	private String codigoProdutoFinal;
 	private LocalDate dataUltimoApontamento;
 	private Integer decimaisUnidadeMedidaOP;
 	private String descricaoUnidadeMedidaOP;
-	private String emissao;
+	private LocalDate emissao;
 	private Long idEmbalagem;
 	private Long idOrigemDav;
 	private Long idProducaoMotivoParada;
 	private Long idProduto;
 	private Long idUnidadeMedida;
 	private String listaApontamentos;
-	private String listaOperacoes;
-	private String necessidade;
+	private List<ProducaoOrdemOperacao> listaOperacoes;
+	private LocalDate necessidade;
 	private String nomeProdutoFinal;
 	private String operacaoAtual;
 	private OrigemProducaoOrdem origem;
@@ -42,6 +44,15 @@ public class ProducaoOrdem extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
 	}
 
 	public String getCodigoProdutoFinal() {
@@ -76,11 +87,11 @@ public class ProducaoOrdem extends AbstractPojo {
 		this.descricaoUnidadeMedidaOP = descricaoUnidadeMedidaOP;
 	}
 
-	public String getEmissao() {
+	public LocalDate getEmissao() {
 		return emissao;
 	}
 
-	public void setEmissao(String emissao) {
+	public void setEmissao(LocalDate emissao) {
 		this.emissao = emissao;
 	}
 
@@ -132,19 +143,19 @@ public class ProducaoOrdem extends AbstractPojo {
 		this.listaApontamentos = listaApontamentos;
 	}
 
-	public String getListaOperacoes() {
+	public List<ProducaoOrdemOperacao> getListaOperacoes() {
 		return listaOperacoes;
 	}
 
-	public void setListaOperacoes(String listaOperacoes) {
+	public void setListaOperacoes(List<ProducaoOrdemOperacao> listaOperacoes) {
 		this.listaOperacoes = listaOperacoes;
 	}
 
-	public String getNecessidade() {
+	public LocalDate getNecessidade() {
 		return necessidade;
 	}
 
-	public void setNecessidade(String necessidade) {
+	public void setNecessidade(LocalDate necessidade) {
 		this.necessidade = necessidade;
 	}
 

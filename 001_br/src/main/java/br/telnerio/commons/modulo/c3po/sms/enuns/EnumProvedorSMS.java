@@ -4,7 +4,8 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum EnumProvedorSMS implements AbstractEnum<Integer> {
 
-    VTEL3(0, "Vtel3");
+    VTEL3(0, "Vtel3"),
+    TISTAN(1, "Tistan");
 
     private final Integer id;
     private final String descricao;

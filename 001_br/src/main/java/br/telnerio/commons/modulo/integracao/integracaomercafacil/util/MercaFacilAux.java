@@ -1,6 +1,6 @@
 package br.telnerio.commons.modulo.integracao.integracaomercafacil.util;
 
-public class MercaFacilAux {
+public class MercaFacilAux implements Cloneable {
 
 	private String filial;
 
@@ -10,5 +10,16 @@ public class MercaFacilAux {
 
 	public void setFilial(String filial) {
 		this.filial = filial;
+	}
+
+	/**
+	 * Cópia rasa do registro, usada para repeti-lo em cada filial.
+	 */
+	public MercaFacilAux clonar() {
+		try {
+			return (MercaFacilAux) super.clone();
+		} catch (CloneNotSupportedException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 }

@@ -1,5 +1,7 @@
 package br.telnerio.commons.modulo.uniplusgo.dto.cardapio;
 
-public class ItemCardapioTipo {
+public enum ItemCardapioTipo {
 
+	ITEM,
+	COMPLEMENTO
 }

@@ -2,13 +2,13 @@ package br.telnerio.commons.modulo.uniplusgo.dto.impressao;
 
 public class EscPosCmdDto {
 
-	private String data;
+	private byte[] data;
 
-	public String getData() {
+	public byte[] getData() {
 		return data;
 	}
 
-	public void setData(String data) {
+	public void setData(byte[] data) {
 		this.data = data;
 	}
 }

@@ -1,26 +1,29 @@
 package br.telnerio.commons.modulo.uniplusgo.dto.pedido;
 
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.GrupoComplementoTipo;
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.TipoAssociacao;
+
 public class PedidoComplementoDTO {
 
-	private String tipo;
+	private GrupoComplementoTipo tipo;
 	private String unidadeMedida;
 	private String uuid;
 	private String nome;
-	private String quantidade;
-	private String precoUnitario;
-	private String descontoTotal;
-	private String precoOriginal;
-	private String precoTotal;
-	private String tipoAssociacao;
+	private int quantidade;
+	private double precoUnitario;
+	private double descontoTotal;
+	private double precoOriginal;
+	private double precoTotal;
+	private TipoAssociacao tipoAssociacao;
 	private String codigoProduto;
 	private String idItem;
 	private String idProduto;
 
-	public String getTipo() {
+	public GrupoComplementoTipo getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(GrupoComplementoTipo tipo) {
 		this.tipo = tipo;
 	}
 
@@ -48,51 +51,51 @@ public class PedidoComplementoDTO {
 		this.nome = nome;
 	}
 
-	public String getQuantidade() {
+	public int getQuantidade() {
 		return quantidade;
 	}
 
-	public void setQuantidade(String quantidade) {
+	public void setQuantidade(int quantidade) {
 		this.quantidade = quantidade;
 	}
 
-	public String getPrecoUnitario() {
+	public double getPrecoUnitario() {
 		return precoUnitario;
 	}
 
-	public void setPrecoUnitario(String precoUnitario) {
+	public void setPrecoUnitario(double precoUnitario) {
 		this.precoUnitario = precoUnitario;
 	}
 
-	public String getDescontoTotal() {
+	public double getDescontoTotal() {
 		return descontoTotal;
 	}
 
-	public void setDescontoTotal(String descontoTotal) {
+	public void setDescontoTotal(double descontoTotal) {
 		this.descontoTotal = descontoTotal;
 	}
 
-	public String getPrecoOriginal() {
+	public double getPrecoOriginal() {
 		return precoOriginal;
 	}
 
-	public void setPrecoOriginal(String precoOriginal) {
+	public void setPrecoOriginal(double precoOriginal) {
 		this.precoOriginal = precoOriginal;
 	}
 
-	public String getPrecoTotal() {
+	public double getPrecoTotal() {
 		return precoTotal;
 	}
 
-	public void setPrecoTotal(String precoTotal) {
+	public void setPrecoTotal(double precoTotal) {
 		this.precoTotal = precoTotal;
 	}
 
-	public String getTipoAssociacao() {
+	public TipoAssociacao getTipoAssociacao() {
 		return tipoAssociacao;
 	}
 
-	public void setTipoAssociacao(String tipoAssociacao) {
+	public void setTipoAssociacao(TipoAssociacao tipoAssociacao) {
 		this.tipoAssociacao = tipoAssociacao;
 	}
 

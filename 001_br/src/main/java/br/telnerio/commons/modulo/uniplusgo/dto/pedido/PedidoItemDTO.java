@@ -1,25 +1,28 @@
 package br.telnerio.commons.modulo.uniplusgo.dto.pedido;
 
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.ItemTipo;
+import java.util.List;
+
 public class PedidoItemDTO {
 
-	private String tipo;
+	private ItemTipo tipo;
 	private String unidadeMedida;
 	private String uuid;
 	private String nome;
-	private String quantidade;
-	private String precoUnitario;
-	private String descontoTotal;
+	private int quantidade;
+	private double precoUnitario;
+	private double descontoTotal;
 	private String observacao;
-	private String complementos;
-	private String precoTotal;
+	private List<PedidoComplementoDTO> complementos;
+	private double precoTotal;
 	private String codigoProduto;
 	private String idProduto;
 
-	public String getTipo() {
+	public ItemTipo getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(ItemTipo tipo) {
 		this.tipo = tipo;
 	}
 
@@ -47,27 +50,27 @@ public class PedidoItemDTO {
 		this.nome = nome;
 	}
 
-	public String getQuantidade() {
+	public int getQuantidade() {
 		return quantidade;
 	}
 
-	public void setQuantidade(String quantidade) {
+	public void setQuantidade(int quantidade) {
 		this.quantidade = quantidade;
 	}
 
-	public String getPrecoUnitario() {
+	public double getPrecoUnitario() {
 		return precoUnitario;
 	}
 
-	public void setPrecoUnitario(String precoUnitario) {
+	public void setPrecoUnitario(double precoUnitario) {
 		this.precoUnitario = precoUnitario;
 	}
 
-	public String getDescontoTotal() {
+	public double getDescontoTotal() {
 		return descontoTotal;
 	}
 
-	public void setDescontoTotal(String descontoTotal) {
+	public void setDescontoTotal(double descontoTotal) {
 		this.descontoTotal = descontoTotal;
 	}
 
@@ -79,19 +82,19 @@ public class PedidoItemDTO {
 		this.observacao = observacao;
 	}
 
-	public String getComplementos() {
+	public List<PedidoComplementoDTO> getComplementos() {
 		return complementos;
 	}
 
-	public void setComplementos(String complementos) {
+	public void setComplementos(List<PedidoComplementoDTO> complementos) {
 		this.complementos = complementos;
 	}
 
-	public String getPrecoTotal() {
+	public double getPrecoTotal() {
 		return precoTotal;
 	}
 
-	public void setPrecoTotal(String precoTotal) {
+	public void setPrecoTotal(double precoTotal) {
 		this.precoTotal = precoTotal;
 	}
 

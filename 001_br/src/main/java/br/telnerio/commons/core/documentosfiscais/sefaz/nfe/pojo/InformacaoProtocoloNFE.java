@@ -66,6 +66,15 @@ public class InformacaoProtocoloNFE {
   private String descricaoStatus;
 
   /**
+   * Message of the tax authority to the taxpayer (cMsg / xMsg), present only when the authority sends one.
+   */
+  @XStreamAlias("cMsg")
+  private Integer codigoMensagem;
+
+  @XStreamAlias("xMsg")
+  private String mensagem;
+
+  /**
    * Nested Signature element; when it is null, it is left out of the output.
    */
   @XStreamAlias("Signature")
@@ -137,6 +146,22 @@ public class InformacaoProtocoloNFE {
 
   public String getDescricaoStatus() {
     return descricaoStatus;
+  }
+
+  public Integer getCodigoMensagem() {
+    return codigoMensagem;
+  }
+
+  public void setCodigoMensagem(Integer codigoMensagem) {
+    this.codigoMensagem = codigoMensagem;
+  }
+
+  public String getMensagem() {
+    return mensagem;
+  }
+
+  public void setMensagem(String mensagem) {
+    this.mensagem = mensagem;
   }
 
   public void setDescricaoStatus(String descricaoStatus) {

@@ -1,14 +1,16 @@
 package br.telnerio.commons.modulo.uniplusgo.dto.cardapio.estoque;
 
-public class ValidacaoEstoqueItemDTO {
-    private String idItem;
-    private String tipoItem;
+import br.telnerio.commons.modulo.uniplusgo.dto.cardapio.ItemCardapioTipo;
 
-    public String getIdItem() {
+public class ValidacaoEstoqueItemDTO {
+    private Long idItem;
+    private ItemCardapioTipo tipoItem;
+
+    public Long getIdItem() {
         return idItem;
     }
 
-    public String getTipoItem() {
+    public ItemCardapioTipo getTipoItem() {
         return tipoItem;
     }
 }

@@ -4,7 +4,11 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum MeioPagamento implements AbstractEnum<Integer> {
 
-    DINHEIRO(0, "Dinheiro");
+    DINHEIRO(0, "Dinheiro"),
+    CARTAO_CREDITO(1, "Cartão de crédito"),
+    CARTAO_DEBITO(2, "Cartão de débito"),
+    PIX(3, "Pix"),
+    CARTEIRAS_DIGITAIS(4, "Carteiras digitais");
 
     private final Integer id;
     private final String descricao;

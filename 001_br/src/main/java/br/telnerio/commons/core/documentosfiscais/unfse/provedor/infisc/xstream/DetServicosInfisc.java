@@ -56,4 +56,8 @@ public class DetServicosInfisc {
 	public static String transformarTexto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String obterCampo(Object texto) {
+		return (String) texto;
+	}
 }

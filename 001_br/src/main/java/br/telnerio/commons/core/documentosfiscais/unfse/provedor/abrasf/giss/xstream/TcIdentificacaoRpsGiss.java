@@ -95,4 +95,8 @@ public class TcIdentificacaoRpsGiss {
 	public static String textoGiss(Object texto) {
 		return (String) texto;
 	}
+
+	public static String textoTcIdentificacao(Object texto) {
+		return (String) texto;
+	}
 }

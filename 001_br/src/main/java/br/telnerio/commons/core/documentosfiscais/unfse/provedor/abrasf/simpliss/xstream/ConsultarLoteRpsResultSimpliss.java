@@ -69,4 +69,8 @@ public class ConsultarLoteRpsResultSimpliss {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String obterCampo(Object texto) {
+        return (String) texto;
+    }
 }

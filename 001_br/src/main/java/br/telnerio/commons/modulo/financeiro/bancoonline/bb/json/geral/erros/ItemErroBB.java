@@ -1,14 +1,11 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.geral.erros;
 
-public class ItemErroBB {
-    private String mensagem;
-    private String providencia;
+/**
+ * Erro devolvido pela API do banco, em qualquer dos formatos de resposta.
+ */
+public interface ItemErroBB {
 
-    public String getMensagem() {
-        return mensagem;
-    }
+    String getMensagem();
 
-    public String getProvidencia() {
-        return providencia;
-    }
+    String getProvidencia();
 }

@@ -1,0 +1,29 @@
+package br.telnerio.commons.core.integracaocrescevendas.model.request;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+import java.math.BigDecimal;
+
+public class ConsultaValeCompraCresceVendas {
+
+    @JsonProperty("registration")
+    private String registration;
+
+    @JsonProperty("balance")
+    private BigDecimal balance;
+
+    public String getRegistration() {
+        return registration;
+    }
+
+    public void setRegistration(String registration) {
+        this.registration = registration;
+    }
+
+    public BigDecimal getBalance() {
+        return balance;
+    }
+
+    public void setBalance(BigDecimal balance) {
+        this.balance = balance;
+    }
+}

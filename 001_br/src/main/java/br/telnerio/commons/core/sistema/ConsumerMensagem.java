@@ -1,0 +1,10 @@
+package br.telnerio.commons.core.sistema;
+
+/**
+ * Receives the progress messages of a long task (to show them to the user or write them to a log).
+ */
+@FunctionalInterface
+public interface ConsumerMensagem<T> {
+
+	void accept(T mensagem);
+}

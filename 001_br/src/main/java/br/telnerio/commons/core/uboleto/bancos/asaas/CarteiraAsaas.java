@@ -1,0 +1,43 @@
+package br.telnerio.commons.core.uboleto.bancos.asaas;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.uboleto.boleto.Carteira;
+import br.telnerio.commons.core.uboleto.boleto.CarteiraDisponivel;
+
+import java.util.function.Supplier;
+
+/**
+ * Portfolios (carteiras) offered for Asaas. Each constant builds a new instance of its portfolio, so callers
+ * may change the one they get; the name shown to the user is the portfolio's description.
+ */
+public enum CarteiraAsaas implements CarteiraDisponivel {
+
+	CARTEIRA_DEFAULT(CarteiraAsaasDefault::new);
+
+	private final Supplier<Carteira> fabrica;
+
+	CarteiraAsaas(Supplier<Carteira> fabrica) {
+		this.fabrica = fabrica;
+	}
+
+	public Carteira getCarteira() {
+		return fabrica.get();
+	}
+
+	@Override
+	public String getNomeDaCarteira() {
+		return getCarteira().getDescricao();
+	}
+
+	/**
+	 * The portfolio whose name (description) is the given one.
+	 */
+	public static Carteira getPorNome(String nome) throws UnicoMensagemUsuarioException {
+		for (CarteiraAsaas carteira : values()) {
+			if (carteira.getNomeDaCarteira().equals(nome)) {
+				return carteira.getCarteira();
+			}
+		}
+		throw new UnicoMensagemUsuarioException("CarteiraAsaas", "Carteira não encontrada para o banco Asaas: " + nome);
+	}
+}

@@ -1,0 +1,45 @@
+package br.telnerio.commons.core.uboleto.bancos.itau;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.uboleto.boleto.Carteira;
+import br.telnerio.commons.core.uboleto.boleto.CarteiraDisponivel;
+
+import java.util.function.Supplier;
+
+/**
+ * Portfolios (carteiras) offered for Itau. Each constant builds a new instance of its portfolio, so callers
+ * may change the one they get; the name shown to the user is the portfolio's description.
+ */
+public enum CarteirasItau implements CarteiraDisponivel {
+
+	CARTEIRA_109(CarteiraItau109::new),
+	CARTEIRA_157(CarteiraItau157::new),
+	CARTEIRA_175(CarteiraItau175::new);
+
+	private final Supplier<Carteira> fabrica;
+
+	CarteirasItau(Supplier<Carteira> fabrica) {
+		this.fabrica = fabrica;
+	}
+
+	public Carteira getCarteira() {
+		return fabrica.get();
+	}
+
+	@Override
+	public String getNomeDaCarteira() {
+		return getCarteira().getDescricao();
+	}
+
+	/**
+	 * The portfolio whose name (description) is the given one.
+	 */
+	public static Carteira getPorNome(String nome) throws UnicoMensagemUsuarioException {
+		for (CarteirasItau carteira : values()) {
+			if (carteira.getNomeDaCarteira().equals(nome)) {
+				return carteira.getCarteira();
+			}
+		}
+		throw new UnicoMensagemUsuarioException("CarteirasItau", "Carteira não encontrada para o banco Itau: " + nome);
+	}
+}

@@ -1,0 +1,45 @@
+package br.telnerio.commons.core.uboleto.bancos.nordeste;
+
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.uboleto.boleto.Carteira;
+import br.telnerio.commons.core.uboleto.boleto.CarteiraDisponivel;
+
+import java.util.function.Supplier;
+
+/**
+ * Portfolios (carteiras) offered for BancoNordeste. Each constant builds a new instance of its portfolio, so callers
+ * may change the one they get; the name shown to the user is the portfolio's description.
+ */
+public enum CarteirasBancoNordeste implements CarteiraDisponivel {
+
+	CARTEIRA_4(CarteiraBancoNordeste4::new),
+	CARTEIRA_5(CarteiraBancoNordeste5::new),
+	CARTEIRA_I(CarteiraBancoNordesteI::new);
+
+	private final Supplier<Carteira> fabrica;
+
+	CarteirasBancoNordeste(Supplier<Carteira> fabrica) {
+		this.fabrica = fabrica;
+	}
+
+	public Carteira getCarteira() {
+		return fabrica.get();
+	}
+
+	@Override
+	public String getNomeDaCarteira() {
+		return getCarteira().getDescricao();
+	}
+
+	/**
+	 * The portfolio whose name (description) is the given one.
+	 */
+	public static Carteira getPorNome(String nome) throws UnicoMensagemUsuarioException {
+		for (CarteirasBancoNordeste carteira : values()) {
+			if (carteira.getNomeDaCarteira().equals(nome)) {
+				return carteira.getCarteira();
+			}
+		}
+		throw new UnicoMensagemUsuarioException("CarteirasBancoNordeste", "Carteira não encontrada para o banco BancoNordeste: " + nome);
+	}
+}

@@ -1,0 +1,10 @@
+package evdemex.geracaoarquivo;
+
+import java.io.BufferedWriter;
+import java.io.IOException;
+
+@FunctionalInterface
+public interface GravaRegistroPafFI {
+
+    void gravar(BufferedWriter writer) throws IOException;
+}
