@@ -33,6 +33,14 @@ public class EvlarixLabel extends Label {
         }
     }
 
+    public EvlarixLabel(String texto) {
+        this(texto, Estilo.NORMAL, FontePdv.NORMAL_14.getSize2D());
+    }
+
+    public EvlarixLabel(String texto, float tamanho, Color cor) {
+        this(texto, Estilo.NORMAL, tamanho, cor);
+    }
+
     public EvlarixLabel(float tamanho) {
         this("", Estilo.NORMAL, tamanho);
     }

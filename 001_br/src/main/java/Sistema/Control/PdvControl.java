@@ -45,6 +45,22 @@ import Sistema.Remoto.ClientLiberacaoRemota;
 import Sistema.Remoto.ClientNfce;
 import Sistema.Remoto.ClientNfe;
 import Sistema.Remoto.ClientPdv;
+import Sistema.Remoto.ClientBlocoXLocal;
+import Sistema.Remoto.ClientBlocoXSpring;
+import Sistema.Remoto.ClientDavLocal;
+import Sistema.Remoto.ClientDavSpring;
+import Sistema.Remoto.ClientEntidadeLocal;
+import Sistema.Remoto.ClientEntidadeSpring;
+import Sistema.Remoto.ClientFechamentoLocal;
+import Sistema.Remoto.ClientFechamentoSpring;
+import Sistema.Remoto.ClientLiberacaoRemotaSpring;
+import Sistema.Remoto.ClientNfceSpring;
+import Sistema.Remoto.ClientNfeLocal;
+import Sistema.Remoto.ClientNfeSpring;
+import Sistema.Remoto.ClientSatSpring;
+import Sistema.Remoto.ClientPinbank;
+import Sistema.Remoto.ClientPinbankLocal;
+import Sistema.Remoto.ClientPinbankSpring;
 import Sistema.Remoto.ClientSat;
 import Sistema.Remoto.ConfiguracaoServidorPdv;
 import Sistema.SAT.SatExtratoUtil;
@@ -69,7 +85,6 @@ import Sistema.View.PainelVendaAgregado;
 import Sistema.View.Pdv;
 import Sistema.evlarix.PainelVendaGourmet;
 
-import br.telnerio.commons.core.carteiradigital.pinbank.ClientPinbank;
 import br.telnerio.commons.core.execoes.UnicoException;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.leitorbiometrico.LeitorBiometrico;
@@ -848,7 +863,12 @@ public class PdvControl {
     }
 
     public boolean isServidorSecundario() {
-        return remotoClient != null && remotoClient.isServidorSecundario();
+        try {
+            return remotoClient != null && remotoClient.isServidorSecundario();
+        } catch (UnicoMensagemUsuarioException e) {
+            log.escreveErro(IIiiIiiIIiIi(""), e);
+            return false;
+        }
     }
 
     public String getEnderecoServidor() {
@@ -1475,38 +1495,65 @@ public class PdvControl {
     }
 
     public ClientEntidade getClientEntidade() {
+        if (clientEntidade == null) {
+            clientEntidade = isModoOperacaoRede() ? new ClientEntidadeSpring() : new ClientEntidadeLocal();
+        }
         return clientEntidade;
     }
 
     public ClientDav getClientDav() {
+        if (clientDav == null) {
+            clientDav = isModoOperacaoRede() ? new ClientDavSpring() : new ClientDavLocal();
+        }
         return clientDav;
     }
 
     public ClientNfce getClientNfce() {
+        if (clientNfce == null) {
+            clientNfce = new ClientNfceSpring();
+        }
         return clientNfce;
     }
 
     public ClientNfe getClientNfe() {
+        if (clientNfe == null) {
+            clientNfe = isModoOperacaoRede() ? new ClientNfeSpring() : new ClientNfeLocal();
+        }
         return clientNfe;
     }
 
     public ClientSat getClientSat() {
+        if (clientSat == null) {
+            clientSat = new ClientSatSpring();
+        }
         return clientSat;
     }
 
     public ClientFechamento getClientFechamento() {
+        if (clientFechamento == null) {
+            clientFechamento = isModoOperacaoRede() ? new ClientFechamentoSpring() : new ClientFechamentoLocal();
+        }
         return clientFechamento;
     }
 
     public ClientLiberacaoRemota getClientLiberacaoRemota() {
+        if (clientLiberacaoRemota == null) {
+            clientLiberacaoRemota = new ClientLiberacaoRemotaSpring(configServidor);
+        }
         return clientLiberacaoRemota;
     }
 
     public ClientBlocoX getClientBlocoX() {
+        if (clientBlocoX == null) {
+            clientBlocoX = isModoOperacaoRede() ? new ClientBlocoXSpring() : new ClientBlocoXLocal();
+        }
         return clientBlocoX;
     }
 
     public ClientPinbank getClientPinbank() {
+        if (clientPinbank == null) {
+            clientPinbank = isModoOperacaoRede() ? new ClientPinbankSpring() : new ClientPinbankLocal();
+        }
         return clientPinbank;
     }
 

@@ -34,4 +34,6 @@ public interface CLISITEF extends StdCallLibrary {
     int ObtemMKSEDireto(byte[] p1);
 
     int ObtemQuantidadeTransacoesPendentes(String p1, String p2);
+
+    int ValidaCampoCodigoEmBarras(String p1, short[] p2);
 }

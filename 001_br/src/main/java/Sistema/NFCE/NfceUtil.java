@@ -135,6 +135,29 @@ public abstract class NfceUtil extends DocumentoEletronicoUtil {
         }
     }
 
+    /**
+     * Imprime o DANFE de uma NF-e emitida no PDV, identificada pela chave de acesso (serie e numero estao nas
+     * posicoes fixas da chave). Na reimpressao sai so a via do cliente.
+     */
+    public void imprimirDanfeNfePdv(String chave, String protocolo, boolean reimpressao) {
+        if (chave == null || chave.length() != 44) {
+            return;
+        }
+        try {
+            DanfeNfce danfe = getPdvControl().getClientNfe().getDanfeNfePdv(getPdvControl().getSessao().getCodigoFilial(),
+                    chave.substring(22, 25), chave.substring(25, 34), false);
+            if (danfe == null) {
+                return;
+            }
+            if (!Util.stringNullOrEmpty(protocolo)) {
+                danfe.setProtocoloAutorizacao(protocolo);
+            }
+            imprimirDanfe(danfe, null, true, !reimpressao, false);
+        } catch (UnicoMensagemUsuarioException ex) {
+            getPdvControl().exibeMensagem(ex);
+        }
+    }
+
     public DanfeNfce imprimirDanfeAutorizacao(OperacaoContexto contexto,
             String complXml) {
         Operacao operacao = contexto.getOperacao();

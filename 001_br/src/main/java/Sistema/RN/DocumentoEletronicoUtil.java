@@ -242,7 +242,7 @@ public abstract class DocumentoEletronicoUtil extends ImpressoraFiscalUtil imple
 		Operacao operacao = OperacaoRN.getInstance().buscarOperacaoCompletaPorId(idOperacaoAtual);
 		operacaoContexto.setOperacao(operacao);
 
-		Map<Long, Produto> produtos = new HashMap<>();
+		Map<String, Produto> produtos = new HashMap<>();
 		Produto produto;
 		for (Item item : operacao.getItens()) {
 			if (!produtos.containsKey(item.getProduto())) {
@@ -255,7 +255,7 @@ public abstract class DocumentoEletronicoUtil extends ImpressoraFiscalUtil imple
 			}
 		}
 
-		Map<Long, Finalizador> finalizadores = new HashMap<>();
+		Map<Integer, Finalizador> finalizadores = new HashMap<>();
 		Finalizador finalizador;
 		for (Pagamento p: operacao.getPagamentos()) {
 			if (!finalizadores.containsKey(p.getFinalizador())) {

@@ -51,6 +51,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
+import java.util.UUID;
 
 import evlarix.pojo.ContaCliente;
 import evlarix.pojo.ContaClienteItem;
@@ -338,7 +339,7 @@ public class FechamentoContaPdvHelper {
 
     private List<DetalheItem> createListItens(List<ContaClienteItem> itens) throws UnicoMensagemUsuarioException {
 
-        Map<String, DetalheItem> kitPaiMap = new HashMap<>();
+        Map<UUID, DetalheItem> kitPaiMap = new HashMap<>();
 
         List<DetalheItem> lista = new ArrayList<>();
 

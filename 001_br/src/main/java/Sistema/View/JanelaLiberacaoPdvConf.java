@@ -44,7 +44,7 @@ public class JanelaLiberacaoPdvConf extends UnicoDialog {
     
     @Override
     protected JPanel criarContentPanel() {
-        panelprincipal = new UnicoFormPanel<Object>();
+        panelprincipal = new UnicoFormPanel<>();
         
         UnicoForm form = new UnicoForm();
         form.setMargem(20, 0, 0, 10);

@@ -10,6 +10,7 @@ import br.telnerio.commons.domain.pojo.enuns.TipoPedidoEvlarix;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.util.List;
 import java.util.concurrent.ExecutionException;
 
 import javax.swing.BorderFactory;
@@ -26,6 +27,13 @@ public class BalcaoCommonAcao {
     
     public void abreNovoPedido(TipoPedidoEvlarix tipo) {
         pdvControl.executaAcao(TerminalFactory.criaTerminalBalcao(tipo));
+    }
+
+    /**
+     * Pedido pendente entre os balcoes abertos do usuario: verifica o primeiro deles.
+     */
+    protected ContaCliente getBalcaoPendente(final List<ContaCliente> contasAbertas, TipoPedidoEvlarix tipo) throws UnicoMensagemUsuarioException {
+        return getBalcaoPendente(contasAbertas == null || contasAbertas.isEmpty() ? null : contasAbertas.get(0), tipo);
     }
 
     protected ContaCliente getBalcaoPendente(final ContaCliente contaAbertaLocal, TipoPedidoEvlarix tipo) throws UnicoMensagemUsuarioException {

@@ -6,6 +6,7 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.util.DataHoraFactory;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.Entidade;
+import br.telnerio.commons.domain.pojo.enuns.IconeEvlarix;
 import br.telnerio.commons.domain.pojo.enuns.SituacaoEvlarix;
 import br.telnerio.commons.domain.pojo.enuns.TipoPedidoEvlarix;
 

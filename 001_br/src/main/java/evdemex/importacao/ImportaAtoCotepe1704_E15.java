@@ -207,4 +207,8 @@ public class ImportaAtoCotepe1704_E15 {
 	public static String texto(Object texto) {
 		return (String) texto;
 	}
+
+	public static String getString(Object texto) {
+		return (String) texto;
+	}
 }

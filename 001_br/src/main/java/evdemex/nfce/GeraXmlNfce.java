@@ -87,7 +87,7 @@ public class GeraXmlNfce {
 		IdentificacaoNFE identificacao = getIdentificacao();
 		List<DetalheNFE> itens = getItens();
 
-		InformacaoNFE informacao = new InformacaoNFE(idChaveAcesso, VERSAO_NFE);
+		InformacaoNFE informacao = new InformacaoNFE("NFe" + idChaveAcesso, VERSAO_NFE);
 		informacao.setIdentificacaoNFE(identificacao);
 		informacao.setEmitente(getEmitente());
 		informacao.setDestinatario(getDestinatario());
@@ -100,7 +100,7 @@ public class GeraXmlNfce {
 	}
 
 	/**
-	 * Chave de acesso gerada: "NFe" seguido dos 44 dígitos.
+	 * Chave de acesso gerada (44 dígitos); o Id do XML é a chave precedida de "NFe".
 	 */
 	public String getIdChaveAcesso() {
 		return idChaveAcesso;
@@ -122,7 +122,7 @@ public class GeraXmlNfce {
 				.append(codigoNumerico)
 				.toString();
 		String digito = String.valueOf(getDigitoChaveAcesso(chave));
-		this.idChaveAcesso = "NFe" + chave + digito;
+		this.idChaveAcesso = chave + digito;
 
 		IdentificacaoNFE identificacao = new IdentificacaoNFE();
 		identificacao.setEstado(docE.getEstadoFilial().getCodigoIbge());

@@ -15,10 +15,6 @@ public enum Encoding {
 		this.charset = charset;
 	}
 
-	public String getCharset() {
-		return charset;
-	}
-
 	@Override
 	public String toString() {
 		return charset;

@@ -147,7 +147,7 @@ public class CancelaTransacaoPendenteDestaxa {
 
     private void colletarDados(final DestaxaResult result, final CancelaTransacaoPendenteView view) {
         this.imprimirMapResult(result);
-        final Map<String, Object> map = result.getMap();
+        final Map<String, String> map = result.getMap();
         final String mensagemSistema = (String) map.get(EnvioCouponMercafacil.decodificar(""));
         final String tipoEntrada;
 

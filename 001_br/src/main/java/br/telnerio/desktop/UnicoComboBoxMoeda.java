@@ -20,7 +20,7 @@ public class UnicoComboBoxMoeda extends UnicoComboBox {
 	public Integer getValor() {
 		Integer valor = null;
 		if(getSelectedIndex() > -1) {
-			valor = ((Moeda)this.getSelectedItem()).getId();
+			valor = ((Moeda)this.getSelectedItem()).getId().intValue();
 		}
 		return valor;
 	}

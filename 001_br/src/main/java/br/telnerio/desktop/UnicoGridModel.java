@@ -15,7 +15,7 @@ public class UnicoGridModel extends AbstractTableModel {
 
 	public static final long serialVersionUID = -8036351521984874690L;
 
-	private GridControler gridControler;
+	private GridControler<?> gridControler;
 	
 	// a busca das paginas posteriores depende de manter essa lista como atributo
 	private List<Object[]> dados;

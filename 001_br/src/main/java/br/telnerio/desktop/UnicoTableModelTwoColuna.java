@@ -6,7 +6,7 @@ import java.util.List;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 
-public class UnicoTableModelTwoColuna {
+public class UnicoTableModelTwoColuna<E> {
 	private String nome;
 	private String descricao;
 	private int tamanho;

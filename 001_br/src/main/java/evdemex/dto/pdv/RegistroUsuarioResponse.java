@@ -115,4 +115,8 @@ public class RegistroUsuarioResponse {
     public static String obterNome(Object texto) {
         return (String) texto;
     }
+
+    public static String getString(Object texto) {
+        return (String) texto;
+    }
 }

@@ -80,11 +80,11 @@ public class ComandaFacade {
 		TravaConta trava = TravaContaRN.getInstance().buscarPorConta(contaCliente.getNumeroConta(), contaCliente.getTipoPedido(), sessao.getCodigoFilial());
 		EvlarixHelperUniplusPos.validarContaDestravada(trava, deviceID);
 
+		log.info("Alterando a conta ", contaCliente.getNumeroConta(), " pelo dispositivo ", deviceID);
 		ContaCliente retorno = EvlarixHelperMobile.mergeContasMobile(conta, sessao, BigDecimal.ZERO, BigDecimal.ZERO);
 		if (retorno == null) {
 			return RESTUtil.buildResponse(Response.Status.OK, "");
 		}
-		log.info(retorno.getNumeroConta());
 		return RESTUtil.buildResponse(Response.Status.OK, JSONUtil.getJSONObject(retorno));
 	}
 

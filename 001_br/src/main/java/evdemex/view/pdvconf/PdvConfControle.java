@@ -44,6 +44,14 @@ public abstract class PdvConfControle<E extends PdvConfModel> {
 		}
 	}
 
+	public List<PanelControle> getControles() {
+		return controles;
+	}
+
+	public E getModel() {
+		return model;
+	}
+
 	public UnicoFormPanel getView(){
 		UnicoTabbedPane abas = new UnicoTabbedPane();
 		for (PanelControle controle : getControles()) {

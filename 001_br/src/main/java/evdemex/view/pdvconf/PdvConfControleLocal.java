@@ -82,6 +82,10 @@ public class PdvConfControleLocal extends PdvConfControle<PdvConfLocalModel> {
 		super.gravarPropriedades();
 	}
 
+	public PdvConfGlobalModel getModelGlobal() {
+		return modelGlobal;
+	}
+
 	public UnicoNumberField getTxtPdv() {
 		if (txtPdv == null){
 			txtPdv = new UnicoNumberField("", "");

@@ -6,6 +6,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Font;
 import java.awt.LayoutManager;
+import java.beans.PropertyVetoException;
 
 import javax.swing.JButton;
 import javax.swing.JPanel;
@@ -29,7 +30,13 @@ public class CollapsiblePane extends JPanel {
 		_titleButton = new JButton(title);
 		_titleButton.setHorizontalAlignment(SwingConstants.LEFT);
 		_titleButton.setFocusable(false);
-		_titleButton.addActionListener(e -> setCollapsed(!_collapsed));
+		_titleButton.addActionListener(e -> {
+			try {
+				setCollapsed(!_collapsed);
+			} catch (PropertyVetoException ex) {
+				// a listener vetoed the change: the pane keeps its state
+			}
+		});
 		_contentPane = new JPanel();
 		super.addImpl(_titleButton, BorderLayout.NORTH, -1);
 		super.addImpl(_contentPane, BorderLayout.CENTER, -1);
@@ -80,8 +87,9 @@ public class CollapsiblePane extends JPanel {
 		return _collapsed;
 	}
 
-	public void setCollapsed(boolean collapsed) {
+	public void setCollapsed(boolean collapsed) throws PropertyVetoException {
 		boolean old = _collapsed;
+		fireVetoableChange("collapsed", old, collapsed);
 		_collapsed = collapsed;
 		_contentPane.setVisible(!collapsed);
 		updateIcon();

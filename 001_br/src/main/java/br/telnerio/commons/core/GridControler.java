@@ -51,9 +51,9 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableModel;
 
 @SuppressWarnings("rawtypes")
-public class GridControler<RN extends AbstractRegraNegocio> implements Serializable, InterfaceColunaCustomizavel {
+public class GridControler<RN> implements Serializable, InterfaceColunaCustomizavel {
 
-	protected RN regraNegocio;
+	protected AbstractRegraNegocio regraNegocio;
 
 	private VisaoGrid visaoGrid;
 
@@ -95,19 +95,19 @@ public class GridControler<RN extends AbstractRegraNegocio> implements Serializa
 	private HashMap<String, ColunaCustomizavelGrid> mapColunasCustomizaveisPorNome;
 	private HashMap<String, ColunaCustomizavelGrid> mapColunasCustomizaveisPorAlias;
 
-	public GridControler(Sessao sessao, RN regraNegocio, List<ColunaSQL> colunas) {
+	public GridControler(Sessao sessao, AbstractRegraNegocio regraNegocio, List<? extends Coluna> colunas) {
 		this(sessao, regraNegocio, colunas, true);
 	}
 
-	public GridControler(Sessao sessao, RN regraNegocio, List<ColunaSQL> colunas, String aliasTabela) {
+	public GridControler(Sessao sessao, AbstractRegraNegocio regraNegocio, List<? extends Coluna> colunas, String aliasTabela) {
 		this(sessao, regraNegocio, colunas, aliasTabela, true);
 	}
 
-	public GridControler(Sessao sessao, RN regraNegocio, List<ColunaSQL> colunas, boolean usarVisao) {
+	public GridControler(Sessao sessao, AbstractRegraNegocio regraNegocio, List<? extends Coluna> colunas, boolean usarVisao) {
 		this(sessao, regraNegocio, colunas, ((AbstractRegraNegocio) regraNegocio).getTabela(), usarVisao);
 	}
 
-	public GridControler(Sessao sessao, RN regraNegocio, List<ColunaSQL> colunas, String aliasTabela, boolean usarVisao) {
+	public GridControler(Sessao sessao, AbstractRegraNegocio regraNegocio, List<? extends Coluna> colunas, String aliasTabela, boolean usarVisao) {
 		this.regraNegocio = regraNegocio;
 		this.usarVisao = usarVisao;
 		this.aliasTabela = aliasTabela;
@@ -116,7 +116,7 @@ public class GridControler<RN extends AbstractRegraNegocio> implements Serializa
 		this.colunaValor = 0;
 		this.colunaDescricao = 1;
 		this.colunaDescricaoComplementar = -1;
-		this.setColunasSql(colunas);
+		this.setColunasSql((List<ColunaSQL>) (List) colunas);
 		this.ordens = new ArrayList<>();
 		this.condicoes = new ArrayList<>();
 		this.referencias = new ArrayList<>();
@@ -208,7 +208,7 @@ public class GridControler<RN extends AbstractRegraNegocio> implements Serializa
 		buscarColunas();
 	}
 
-	public void setRegraNegocio(RN regraNegocio) {
+	public void setRegraNegocio(AbstractRegraNegocio regraNegocio) {
 		this.regraNegocio = regraNegocio;
 	}
 
@@ -945,8 +945,8 @@ public class GridControler<RN extends AbstractRegraNegocio> implements Serializa
 		return null;
 	}
 
-	public RN getRegraNegocio() {
-		return regraNegocio;
+	public <T extends AbstractRegraNegocio> T getRegraNegocio() {
+		return (T) regraNegocio;
 	}
 
 	public void setAliasTabela(String aliasTabela) {

@@ -308,6 +308,14 @@ public class Janela extends JPanel {
 		getPanelBotoes().addBotaoAcao(botao, posicao);
 	}
 
+	/**
+	 * Acrescenta o botao de acao ja visivel ou escondido.
+	 */
+	public void addButtonAcao(UnicoButton botao, boolean visivel) {
+		botao.setVisible(visivel);
+		getPanelBotoes().addBotaoAcao(botao);
+	}
+
 	public void addButtonAcao(UnicoSplitButton botao) {
 		getPanelBotoes().addBotaoAcao(botao);
 	}
@@ -654,6 +662,27 @@ public class Janela extends JPanel {
 				atribuirFontesPersonalizadas((Container) component);
 			}
 		}
+	}
+
+	/**
+	 * Usa em todos os componentes da janela o tamanho de fonte dos campos da preferencia do usuario.
+	 */
+	public void setTamanhoTodasFontes() {
+		if (FontesSistema.isAplicaFontesPersonalizadas()) {
+			setTamanhoTodasFontes(FontesSistema.getTamanhoFonte(FontesSistema.CAMPO));
+		}
+	}
+
+	/**
+	 * Fixa o mesmo tamanho de fonte para todos os tipos de componente da janela.
+	 */
+	public void setTamanhoTodasFontes(int tamanho) {
+		tamanhoFonteFixaBotao = tamanho;
+		tamanhoFonteFixaCampo = tamanho;
+		tamanhoFonteFixaLabel = tamanho;
+		tamanhoFonteFixaLinhasTable = tamanho;
+		tamanhoFonteFixaTab = tamanho;
+		tamanhoFonteFixaTituloTable = tamanho;
 	}
 
 	public int getTamanhoFonteFixaBotao() {

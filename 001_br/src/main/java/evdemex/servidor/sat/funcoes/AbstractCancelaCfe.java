@@ -25,6 +25,11 @@ import evdemex.servidor.sat.SatHelper;
 public abstract class AbstractCancelaCfe {
     private final PdvLog log = TrnSatLog.TRN_SAT;
 
+    /**
+     * Grava o cancelamento da operação e o transmite ao SAT com a assinatura do aplicativo comercial.
+     */
+    public abstract RetornoCFE cancelar(Operacao operacao, String usuario, String justificativa, String assinaturaAc, Sessao sessao) throws UnicoMensagemUsuarioException;
+
     protected RetornoCFE autorizarCancelamento(final CancelamentoOperacao cancelamento, final Operacao operacao, final String chaveCriptografada, final Sessao sessao) throws UnicoMensagemUsuarioException {
         this.log.debug(new Object[]{Vendedor.IiIIiiiiiiIiiI("")});
 

@@ -12,6 +12,7 @@ import br.telnerio.commons.sped.contribuicoes.blocof.RegistroFCompetenciaConsoli
 
 import java.nio.charset.StandardCharsets;
 
+import evdemex.dto.doceletronico.DocumentoEletronicoRequest;
 import evdemex.dto.blocox.BlocoXPendenteResponse;
 import evdemex.servidor.PdvLog;
 import evdemex.servidor.TrnSatLog;
@@ -23,6 +24,11 @@ public abstract class AbstractTransmitirCfe {
 
 	private final PdvLog log = TrnSatLog.TRN_SAT;
 	
+	/**
+	 * Gera o XML do CF-e da operação do documento e o transmite ao SAT.
+	 */
+	public abstract RetornoCFE transmitir(DocumentoEletronicoRequest req, Sessao sessao) throws UnicoMensagemUsuarioException;
+
 	protected RetornoCFE autorizar(Operacao operacao, Sessao sessao) throws UnicoMensagemUsuarioException {
 		String xml = new String(operacao.getXmlNfceAutorizado(), StandardCharsets.UTF_8);
 		this.log.debug(BlocoXPendenteResponse.IiIIiiiiiiIiiI(""));

@@ -42,5 +42,10 @@ public class CancelaCfe extends AbstractCancelaCfe{
 		
 		return autorizarCancelamento(cancelamentoOperacao,operacao,assinaturaAc,sessao);
 	}
-	
+
+	@Override
+	public RetornoCFE cancelar(final Operacao operacao, final String usuario, final String justificativa, final String assinaturaAc, final Sessao sessao) throws UnicoMensagemUsuarioException {
+		CancelamentoOperacao cancelamentoOperacao = gravarCancelamento(operacao, sessao, usuario, justificativa);
+		return autorizarCancelamento(cancelamentoOperacao, operacao, assinaturaAc, sessao);
+	}
 }

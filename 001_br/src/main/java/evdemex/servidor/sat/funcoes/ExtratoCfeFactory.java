@@ -54,4 +54,8 @@ public class ExtratoCfeFactory {
     public static String decodificarTexto(Object texto) {
         return (String) texto;
     }
+
+    public static String getString(Object texto) {
+        return (String) texto;
+    }
 }

@@ -34,6 +34,17 @@ public class TransmitiCfe extends AbstractTransmitirCfe {
 		
 	}
 
+	@Override
+	public RetornoCFE transmitir(DocumentoEletronicoRequest req, Sessao sessao) throws UnicoMensagemUsuarioException {
+		Operacao operacao = req.getOperacao();
+		if (!operacao.isOperacaoLocal()) {
+			operacao = incluirCfe(req, sessao);
+		} else {
+			gerarXml(req, sessao);
+		}
+		return autorizar(operacao, sessao);
+	}
+
 	public Operacao incluirCfe(DocumentoEletronicoRequest req, Sessao sessao) throws UnicoMensagemUsuarioException {
 		Operacao operacao = req.getOperacao();
 		Operacao rps = req.getRps();

@@ -31,4 +31,8 @@ public class Discount {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String getString(Object texto) {
+        return (String) texto;
+    }
 }

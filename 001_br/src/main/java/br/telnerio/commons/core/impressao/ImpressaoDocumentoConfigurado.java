@@ -1132,7 +1132,7 @@ public abstract class ImpressaoDocumentoConfigurado extends AbstractRelatorio {
         }
         if (map != null) {
             if (TipoModelo.FICHA_PRODUCAO.equals(tipomodelo)) {
-                List<Map<String, ?>> listaAgrupado = processaDadosParametros(map);
+                List<HashMap<String, ?>> listaAgrupado = processaDadosParametros(map);
                 processaImpressaoPorMap(layout, listaAgrupado, tipomodelo, paginas, linhasItens);
             } else if (TipoModelo.RECIBO_PAGAMENTO.equals(tipomodelo) && tipoImpressao == TipoImpressao.DEFAULT) {
                 this.byteArrayOutputStream = ContaCorrenteLancamentoRN.getInstance().imprimeRecibo(this.sessao, Arrays.stream(codigos).findFirst().get());
@@ -1164,7 +1164,7 @@ public abstract class ImpressaoDocumentoConfigurado extends AbstractRelatorio {
                 VariavelLayout gurpoSubTotalPA = null;
                 VariavelLayout gurpoSubTotalSV = null;
                 VariavelLayout gurpoSubTotalM = null;
-                Map<VariavelLayout, Totalizador> totalizadorMap = new HashMap<>();
+                HashMap<String, Totalizador> totalizadorMap = new HashMap<>();
                 for (VariavelLayout plv : layout.getListVariavelLayout()) {
                     if (plv.isVisivel()) {
                         if (plv.getTipoVariavel() == TipoVariavel.ITEM) {

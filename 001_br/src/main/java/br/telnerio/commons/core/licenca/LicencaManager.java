@@ -445,6 +445,10 @@ public class LicencaManager {
 		return contemLicenca(ProdutoLicenca.UNIPDVPLUS);
 	}
 
+	public boolean isUniPdvPlus(String cnpj) {
+		return contemLicencaPorCNPJ(ProdutoLicenca.UNIPDVPLUS, cnpj);
+	}
+
 	public boolean isSms() {
 		return contemLicenca(ProdutoLicenca.SMS) || contemLicenca(ProdutoLicenca.SMS3VTEL);
 	}
@@ -498,6 +502,18 @@ public class LicencaManager {
 	 */
 	public boolean isImportacaoDI() {
 		return !isDemonstracao() && isErp();
+	}
+
+	/**
+	 * As isImportacaoDI(), for a CNPJ covered by the installed licences.
+	 */
+	public boolean isImportacaoDI(String cnpj) {
+		if (cnpj == null || !isImportacaoDI()) {
+			return false;
+		}
+		String numeros = Util.apenasNumeros(cnpj);
+		return getDadosLicenca().getMapCNPJLicencas().values().stream()
+				.anyMatch(porCnpj -> porCnpj != null && porCnpj.containsKey(numeros));
 	}
 
 	public boolean isFranquia() {

@@ -30,7 +30,7 @@ public class ConsultarContribuinteReceitaWS {
 			if (!wrapperComunicationService.readResponse(response)) {
 				return null;
 			} else {
-				String responseJson = wrapperComunicationService.decryptJson(response);
+				String responseJson = wrapperComunicationService.decryptJson(response).toString();
 				return JSONUtil.getObject(responseJson, ReceitaConsultaContribuinte.class);
 			}
 

@@ -188,6 +188,15 @@ public class PropriedadeRN {
 		return Util.string2int(texto);
 	}
 
+	public Long getPropriedadeLong(Long idFilial, int id) {
+		String texto = getValorTexto(idFilial, id);
+		if (texto == null) {
+			Object padrao = getValorDefault(id);
+			return padrao instanceof Number ? Long.valueOf(((Number) padrao).longValue()) : null;
+		}
+		return Util.stringNullOrEmpty(texto) ? null : Long.valueOf(Util.string2Long(texto));
+	}
+
 	public Long getPropriedadeLong(Filial filial, int id) {
 		String texto = getValorTexto(getIdFilial(filial), id);
 		if (texto == null) {

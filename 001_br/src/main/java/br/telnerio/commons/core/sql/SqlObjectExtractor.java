@@ -58,9 +58,9 @@ public class SqlObjectExtractor<T> {
 
             if (Enum.class.isAssignableFrom(atrib.getTipo())) {
                 if (AbstractEnum.class.isAssignableFrom(atrib.getTipo())) {
-                    valor = EnumUtils.getPorId(atrib.getTipo(), valor);
+                    valor = EnumUtils.getPorId((Class) atrib.getTipo(), valor);
                 } else {
-                    valor = EnumUtils.getPorNomeConstante(atrib.getTipo(), (String) valor);
+                    valor = EnumUtils.getPorNomeConstante((Class) atrib.getTipo(), (String) valor);
                 }
             }
 

@@ -154,6 +154,55 @@ public class BeanUtil {
 		}
 	}
 
+	/**
+	 * Copies the properties of origem into destino through their getters and setters, passing each value through
+	 * the listener: it converts the value, hears of each copy and of each property destino lacks. Nulls are copied
+	 * only when asked.
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public static void copiarValores(Object origem, Object destino, boolean copiarNulos, CopiarValoresListener listener) {
+		if (listener == null) {
+			copiarValores(origem, destino, copiarNulos, true, (IConfigurarCopia) null);
+			return;
+		}
+		if (origem == null || destino == null) {
+			return;
+		}
+		for (Method getter : origem.getClass().getMethods()) {
+			if (!isGetter(getter) || getter.getDeclaringClass() == Object.class) {
+				continue;
+			}
+			String nome = getter.getName().startsWith("is") ? getter.getName().substring(2) : getter.getName().substring(3);
+			if (nome.isEmpty()) {
+				continue;
+			}
+			nome = Character.toLowerCase(nome.charAt(0)) + nome.substring(1);
+			if (!listener.configurarCopia(nome)) {
+				continue;
+			}
+			Object valor;
+			try {
+				valor = listener.converteValor(nome, getter.invoke(origem));
+			} catch (IllegalAccessException | InvocationTargetException e) {
+				throw new UnicoException("BeanUtil", "Erro ao ler a propriedade " + nome + ".", e);
+			}
+			if (valor == null && !copiarNulos) {
+				continue;
+			}
+			Method setter = getSetter(destino.getClass(), nome, valor);
+			if (setter == null || (valor != null && !aceita(setter.getParameterTypes()[0], valor.getClass()))) {
+				listener.valorNaoEncontrado(origem, destino, nome, valor);
+				continue;
+			}
+			try {
+				setter.invoke(destino, valor);
+			} catch (IllegalAccessException | InvocationTargetException | IllegalArgumentException e) {
+				throw new UnicoException("BeanUtil", "Erro ao copiar a propriedade " + nome + ".", e);
+			}
+			listener.copiandoValor(origem, destino, nome, valor);
+		}
+	}
+
 	private static Field getCampo(Class<?> classe, String nome) {
 		while (classe != null && classe != Object.class) {
 			try {

@@ -14,6 +14,8 @@ import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Map;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import net.sf.jasperreports.engine.JRException;
@@ -190,5 +192,16 @@ public class Malote implements Serializable {
 
 	public HashMap<String, Object> getMapArquivos() {
 		return mapArquivos;
+	}
+
+	/**
+	 * Conteúdo de cada arquivo do malote por nome (os arquivos em disco são lidos).
+	 */
+	public Map<String, byte[]> getArquivos() {
+		Map<String, byte[]> arquivos = new LinkedHashMap<>();
+		for (String nome : getMapArquivos().keySet()) {
+			arquivos.put(nome, extrai(nome));
+		}
+		return arquivos;
 	}
 }

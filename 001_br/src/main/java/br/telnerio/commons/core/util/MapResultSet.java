@@ -38,6 +38,14 @@ public class MapResultSet extends LinkedHashMap<String, Object> {
 		return super.get(coluna instanceof String ? chave((String) coluna) : coluna);
 	}
 
+	/**
+	 * Typed read of a column: the value as the type the caller expects.
+	 */
+	@SuppressWarnings("unchecked")
+	public <T> T get(String coluna) {
+		return (T) get((Object) coluna);
+	}
+
 	@Override
 	public boolean containsKey(Object coluna) {
 		return super.containsKey(coluna instanceof String ? chave((String) coluna) : coluna);

@@ -1,5 +1,7 @@
 package br.telnerio.commons.core.util;
 
+import br.telnerio.commons.domain.pojo.enuns.TipoExtensaoPlanilha;
+
 import java.io.Serializable;
 
 /**
@@ -10,7 +12,7 @@ public class Remessa implements Serializable {
 	public static final long serialVersionUID = 1L;
 
 	private final Malote malote;
-	private final String tipoExtensao;
+	private final TipoExtensaoPlanilha tipoExtensao;
 
 	public Remessa(Malote malote) {
 		this(malote, null);
@@ -19,7 +21,7 @@ public class Remessa implements Serializable {
 	/**
 	 * With the extension of the files in the bundle, for the caller to name them.
 	 */
-	public Remessa(Malote malote, String tipoExtensao) {
+	public Remessa(Malote malote, TipoExtensaoPlanilha tipoExtensao) {
 		this.malote = malote;
 		this.tipoExtensao = tipoExtensao;
 	}
@@ -28,7 +30,7 @@ public class Remessa implements Serializable {
 		return malote;
 	}
 
-	public String getTipoExtensao() {
+	public TipoExtensaoPlanilha getTipoExtensao() {
 		return tipoExtensao;
 	}
 

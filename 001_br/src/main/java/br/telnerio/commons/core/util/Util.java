@@ -1595,6 +1595,21 @@ public class Util {
 		return particoes;
 	}
 
+	/**
+	 * Same as the BigDecimal form for a value of any numeric type or its text (a query value); text that is not a
+	 * number counts as zero.
+	 */
+	public static boolean bigDecimalNullOrZero(Object valor) {
+		if (valor == null || valor instanceof BigDecimal) {
+			return bigDecimalNullOrZero((BigDecimal) valor);
+		}
+		try {
+			return bigDecimalNullOrZero(new BigDecimal(valor.toString().trim()));
+		} catch (NumberFormatException e) {
+			return true;
+		}
+	}
+
 	public static boolean bigDecimalNullOrZero(BigDecimal valor) {
 		if (valor == null || valor.compareTo(BigDecimal.ZERO) == 0) {
 			return true;
@@ -2935,7 +2950,7 @@ public class Util {
         return registros > maxRegistros;
     }
 
-    public static boolean stringExistsIn(String texto, String[] colecao) {
+    public static boolean stringExistsIn(String texto, String... colecao) {
         for (String string : colecao) {
             if (texto.equals(string)) {
                 return true;
@@ -3324,17 +3339,25 @@ public class Util {
         return executaRelatorioEmPDF(subDir, parametros, new JRResultSetDataSource(resultSet), 1);
     }
 
-    public static ByteArrayOutputStream executaRelatorioEmPDF(String subDir, Map<String, Object> parametros, ResultSet resultSet, int copias) throws UnicoMensagemUsuarioException {
-        return executaRelatorioEmPDF(subDir, parametros, new JRResultSetDataSource(resultSet), copias);
+    /**
+     * Dados: ResultSet, lista de mapas (coluna -> valor) ou null, quando o relatório lê pela própria conexão.
+     */
+    public static ByteArrayOutputStream executaRelatorioEmPDF(String subDir, Map<String, Object> parametros, Object dados, int copias) throws UnicoMensagemUsuarioException {
+        JRDataSource jrds = null;
+        if (dados instanceof ResultSet) {
+            jrds = new JRResultSetDataSource((ResultSet) dados);
+        } else if (dados instanceof Collection) {
+            jrds = new JRMapCollectionDataSource((Collection<Map<String, ?>>) dados);
+        } else if (dados instanceof JRDataSource) {
+            jrds = (JRDataSource) dados;
+        }
+        return executaRelatorioEmPDF(subDir, parametros, jrds, copias);
     }
 
     public static ByteArrayOutputStream executaRelatorioEmPDF(String subDir, Map<String, Object> parametros, List<Map<String, ?>> dados) throws UnicoMensagemUsuarioException {
         return executaRelatorioEmPDF(subDir, parametros, new JRMapCollectionDataSource(dados), 1);
     }
 
-    public static ByteArrayOutputStream executaRelatorioEmPDF(String subDir, Map<String, Object> parametros, List<Map<String, ?>> dados, int copias) throws UnicoMensagemUsuarioException {
-        return executaRelatorioEmPDF(subDir, parametros, new JRMapCollectionDataSource(dados), copias);
-    }
 
     private static ByteArrayOutputStream executaRelatorioEmPDF(String nomeRelatorio,
                                                                Map<String, Object> parametros,
@@ -4429,7 +4452,7 @@ public class Util {
 	}
 
 	@SuppressWarnings("resource")
-	public static Charset getCharsetDeclaradoXml(final File xmlFile) throws IOException, XMLStreamException {
+	public static String getCharsetDeclaradoXml(final File xmlFile) throws IOException, XMLStreamException {
 
 		try (final InputStream xmlStream = new FileInputStream(xmlFile)) {
 			XMLInputFactory xmlfactory = XMLInputFactory.newInstance();
@@ -4438,7 +4461,7 @@ public class Util {
 			XMLStreamReader streamReader = xmlfactory.createXMLStreamReader(xmlStream);
 			try {
 				String encoding = streamReader.getCharacterEncodingScheme();
-				return encoding != null ? Charset.forName(encoding) : null;
+				return encoding;
 			} finally {
 				streamReader.close();
 			}
@@ -4451,8 +4474,8 @@ public class Util {
         return file2ByteArrayNormalizerXML(xmlFile, null);
     }
 
-	public static byte[] file2ByteArrayNormalizerXML(final File file, final Charset charset) {
-		final String xml = Util.file2String(file, charset);
+	public static byte[] file2ByteArrayNormalizerXML(final File file, final String charset) {
+		final String xml = Util.file2String(file, charset != null ? Charset.forName(charset) : null);
 		// Normaliza apenas o trecho inicial do XML
 		final String replaceAll = normalizar(xml.substring(0,
 				xml.indexOf(ResultadoSolicitacaoMovimentacaoSicoob.IiIIiiiiiiIiiI("")) + 1));

@@ -165,7 +165,7 @@ public class UViewer {
         this.visualizador.escreveColuna(data);
     }
     
-    public void inicioNivel(final int[] larguras) {
+    public void inicioNivel(final int... larguras) {
         this.visualizador.inicioNivel(larguras);
     }
     

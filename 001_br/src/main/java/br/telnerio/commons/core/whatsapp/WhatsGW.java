@@ -86,7 +86,7 @@ public class WhatsGW implements WhatsApp {
 
 		if ((malote != null) && !Util.mapNullOrEmpty(malote.getMapArquivos())) {
 
-			for (Map.Entry<String, byte[]> mapEntry : malote.getMapArquivos().entrySet()) {
+			for (Map.Entry<String, byte[]> mapEntry : malote.getArquivos().entrySet()) {
 
 				this.tempoEsperaEnvio();
 				Util.byteArray2File(mapEntry.getValue(),new File(Util.getDiretorioAplicacao() +

@@ -113,7 +113,8 @@ public abstract class AbstractDAO<E extends AbstractPojo> {
 		List<Field> campos = new ArrayList<>();
 		for (Class<?> c = classe; c != null && c != AbstractPojo.class && c != Object.class; c = c.getSuperclass()) {
 			for (Field campo : c.getDeclaredFields()) {
-				if (isCampoPersistente(campo)) {
+				// a field repeated in a subclass hides the superclass one
+				if (isCampoPersistente(campo) && campos.stream().noneMatch(f -> f.getName().equals(campo.getName()))) {
 					campos.add(campo);
 				}
 			}
@@ -344,6 +345,13 @@ public abstract class AbstractDAO<E extends AbstractPojo> {
 	}
 
 	/**
+	 * Select of the combo of the table; DAOs that filter by the session override it.
+	 */
+	public USelect getSelectCombo(Sessao sessao) {
+		return getSelectCombo();
+	}
+
+	/**
 	 * Builds the pojo from the current row of sql, filling the attributes whose column is in the row.
 	 */
 	protected E getObjeto(Sql sql) {
@@ -477,6 +485,20 @@ public abstract class AbstractDAO<E extends AbstractPojo> {
 		return lista;
 	}
 
+	/**
+	 * Runs the given SELECT and maps each row to the pojo.
+	 */
+	public List<E> buscarLista(String sqlNativo) {
+		List<E> lista = new ArrayList<>();
+		try (Sql sql = new SqlNativo(sqlNativo)) {
+			sql.executaQuery();
+			while (sql.next()) {
+				lista.add(getObjeto(sql));
+			}
+		}
+		return lista;
+	}
+
 	public List<E> buscarLista() {
 		return buscarLista(new Condicao[0]);
 	}
@@ -496,8 +518,15 @@ public abstract class AbstractDAO<E extends AbstractPojo> {
 		return buscarLista(select);
 	}
 
-	public List<E> buscarListaDetail(Condicao... condicoes) {
-		return buscarLista(new Ordem(COLUNA_ID), condicoes);
+	/** Detail rows (kept in a PojoDetailList, which remembers removed rows) in id order. */
+	public PojoDetailList<E> buscarListaDetail(Condicao... condicoes) {
+		return buscarListaDetail(new Ordem(COLUNA_ID), condicoes);
+	}
+
+	public PojoDetailList<E> buscarListaDetail(Ordem ordem, Condicao... condicoes) {
+		PojoDetailList<E> lista = new PojoDetailList<>();
+		lista.addAll(buscarLista(ordem, condicoes));
+		return lista;
 	}
 
 	public List<E> buscarLista(Ordem ordem, int limite, int deslocamento, Condicao... condicoes) {
@@ -515,8 +544,10 @@ public abstract class AbstractDAO<E extends AbstractPojo> {
 		return buscarLista(select);
 	}
 
-	public List<E> buscarListaDetail(Ordem ordem, int limite, Condicao... condicoes) {
-		return buscarLista(ordem, limite, condicoes);
+	public PojoDetailList<E> buscarListaDetail(Ordem ordem, int limite, Condicao... condicoes) {
+		PojoDetailList<E> lista = new PojoDetailList<>();
+		lista.addAll(buscarLista(ordem, limite, condicoes));
+		return lista;
 	}
 
 	public List<E> buscarLista(Ordem ordem, int limite, Condicao... condicoes) {
@@ -555,6 +586,26 @@ public abstract class AbstractDAO<E extends AbstractPojo> {
 	/**
 	 * First object meeting the conditions in the given order, or null; limite caps the rows read.
 	 */
+	public E buscarPor(int limite, Condicao... condicoes) {
+		return buscarPor(limite, (Ordem) null, condicoes);
+	}
+
+	/**
+	 * First object meeting the conditions in the given orders, or null; limite caps the rows read.
+	 */
+	public E buscarPor(int limite, List<Ordem> ordens, Condicao... condicoes) {
+		USelect select = getSelect();
+		adicionarCondicoes(select, condicoes);
+		if (ordens != null) {
+			for (Ordem ordem : ordens) {
+				select.add(ordem);
+			}
+		}
+		select.setLimit(limite);
+		List<E> lista = buscarLista(select);
+		return lista.isEmpty() ? null : lista.get(0);
+	}
+
 	public E buscarPor(int limite, Ordem ordem, Condicao... condicoes) {
 		List<E> lista = buscarLista(ordem, limite, condicoes);
 		return lista.isEmpty() ? null : lista.get(0);

@@ -11,7 +11,6 @@ import br.telnerio.commons.modulo.producao.relatorio.RegistroProducaoOperacaoAtr
 
 public class ConfiguracaoPdvCommonDAO extends AbstractDAO<ConfiguracaoPdv> {
 
-    @Override
     public ConfiguracaoPdv buscarPor(String chave) {
         return buscarPor(new Condicao(OrderItem.IiIIiiiiiiIiiI(""), Operador.IGUAL, "default")
                 , new Condicao(RegistroProducaoOperacaoAtributoRelatorio.IiIIiiiiiiIiiI(""), Operador.IGUAL, chave));

@@ -18,6 +18,10 @@ import java.math.BigDecimal;
 
 public class CotacaoMoedaCommonDAO extends AbstractDAO<CotacaoMoeda> {
 	public CotacaoMoeda getUltimaCotacao(int idMoeda){
+		return getUltimaCotacao(Long.valueOf(idMoeda));
+	}
+
+	public CotacaoMoeda getUltimaCotacao(Long idMoeda){
 		CotacaoMoeda obj = null;
 		USelect select = new USelect(getTabela());
 		select.add(new ColunaSQL(""));

@@ -59,17 +59,17 @@ public class EntidadeDescontoCommonDAO extends AbstractDAO<EntidadeDesconto> {
         String descricaoProdutoGrupo = "";
 
         if (TipoDesconto.DESCONTO_POR_GRUPO.equals(entidadeDesconto.getTipoDesconto())) {
-            Map<String, String> hierarquiaGrupo = HierarquiaGrupoProdutoCommonRN.getInstance().buscarValoresPorID(entidadeDesconto.getIdGrupo(), Atualizacao.IiIIiiiiiiIiiI(""));
+            Map<String, Object> hierarquiaGrupo = HierarquiaGrupoProdutoCommonRN.getInstance().buscarValoresPorID(entidadeDesconto.getIdGrupo(), Atualizacao.IiIIiiiiiiIiiI(""));
 
             if (hierarquiaGrupo != null) {
-                descricaoProdutoGrupo = hierarquiaGrupo.get(PDVControlFacade.IiIIiiiiiiIiiI(""));
+                descricaoProdutoGrupo = (String) hierarquiaGrupo.get(PDVControlFacade.IiIIiiiiiiIiiI(""));
             }
 
         } else {
-            Map<String, String> produto = ProdutoCommonRN.getInstance().buscarValoresPorID(entidadeDesconto.getIdProduto(), Atualizacao.IiIIiiiiiiIiiI(""));
+            Map<String, Object> produto = ProdutoCommonRN.getInstance().buscarValoresPorID(entidadeDesconto.getIdProduto(), Atualizacao.IiIIiiiiiiIiiI(""));
 
             if (produto != null) {
-                descricaoProdutoGrupo = produto.get(PDVControlFacade.IiIIiiiiiiIiiI(""));
+                descricaoProdutoGrupo = (String) produto.get(PDVControlFacade.IiIIiiiiiiIiiI(""));
             }
         }
 

@@ -59,4 +59,24 @@ public class EventoFinanceiroCommonDAO extends AbstractDAO<EventoFinanceiro> {
 		sql.close();
 		return retorno;
 	}
+
+	/** Ids of the events whose origins (settlements) or destinations hold the document. */
+	public List<Long> buscarIdsEventosPorDocumento(Long idDocumento, boolean baixas) {
+		List<Long> retorno = new ArrayList<>();
+		final USelect select = new USelect(baixas ? new EventoFinanceiroOrigemCommonDAO().getTabela() : new EventoFinanceiroDestinoCommonDAO().getTabela());
+		select.add(new ColunaSQL("ideventofinanceiro"));
+		select.add(new Condicao("idfinanceirolancamento", Operador.IGUAL, idDocumento));
+		select.add(new Ordem("ideventofinanceiro"));
+		final Sql sql = new Sql(select);
+
+		sql.executaQuery();
+		while (sql.next()) {
+			Long id = sql.getLong(1);
+			if (!retorno.contains(id)) {
+				retorno.add(id);
+			}
+		}
+		sql.close();
+		return retorno;
+	}
 }

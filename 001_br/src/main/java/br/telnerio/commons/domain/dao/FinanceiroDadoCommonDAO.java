@@ -3,6 +3,7 @@ package br.telnerio.commons.domain.dao;
 import br.telnerio.commons.core.licenca.Funcionalidade;
 import br.telnerio.commons.core.licenca.FuncionalidadeManager;
 import br.telnerio.commons.core.sql.Sql;
+import br.telnerio.commons.core.sql.SqlNativo;
 import br.telnerio.commons.core.sql.usql.Coalesce;
 import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.sql.usql.Condicao;
@@ -479,6 +480,17 @@ public class FinanceiroDadoCommonDAO extends AbstractDAO<FinanceiroDado> {
     private void addFiltroFilialInativa(USelect select) {
         select.add(new Referencia(CotacaoCompraRelatorioAux.IiIIiiiiiiIiiI(""), ProdutoAtualizadoIMendes.IiIIiiiiiiIiiI(""), CotacaoCompraRelatorioAux.IiIIiiiiiiIiiI("")));
         select.add(new Condicao(ProdutoAtualizadoIMendes.IiIIiiiiiiIiiI(""), Operador.IGUAL, 0));
+    }
+
+    /** Documents without origin take the origin (type and id) of the event that generated them. */
+    public void unificaOrigemFinanceiro() {
+        String tabela = getTabela();
+        SqlNativo.executaComandoSql(new StringBuilder().append("update ").append(tabela)
+                .append(" set tipoorigem = e.tipoorigem, idorigem = e.idorigem from ")
+                .append(new EventoFinanceiroDestinoCommonDAO().getTabela()).append(" d, ")
+                .append(new EventoFinanceiroCommonDAO().getTabela())
+                .append(" e where d.idfinanceirolancamento = ").append(tabela).append(".id and e.id = d.ideventofinanceiro and ")
+                .append(tabela).append(".idorigem is null and e.idorigem is not null").toString());
     }
 
 }

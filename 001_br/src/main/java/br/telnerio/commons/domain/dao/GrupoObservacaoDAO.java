@@ -45,7 +45,7 @@ public class GrupoObservacaoDAO extends AbstractDAO<GrupoObservacao> {
 				Observacao observacao = ObservacaoRN.getInstance().buscarPorId(obs.getIdObservacao());
 
 				if (observacao != null) {
-					obs.setObservacao(observacao.getDescricao());
+					obs.setObservacao(observacao);
 				}
 			}
 		}

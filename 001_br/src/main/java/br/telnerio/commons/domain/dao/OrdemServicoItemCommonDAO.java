@@ -55,6 +55,28 @@ public class OrdemServicoItemCommonDAO extends AbstractDAO<OrdemServicoItem> {
         return objeto;
     }
 
+    /**
+     * Fills the unit of measure of the service order items that have none with the unit of their
+     * product; only the items of the given service order when one is given.
+     */
+    public void popularCampoIdUnidadeMedida(Long idOrdemServico) {
+        String tabela = getTabela();
+        StringBuilder comando = new StringBuilder()
+                .append("update ").append(tabela)
+                .append(" set idunidademedida = (select p.idunidademedida from ").append(new ProdutoCommonDAO().getTabela())
+                .append(" p where p.id = ").append(tabela).append(".idproduto)")
+                .append(" where idunidademedida is null and idproduto is not null");
+        if (idOrdemServico != null) {
+            comando.append(" and idordemservico = ?");
+        }
+        try (SqlNativo sql = new SqlNativo(comando.toString())) {
+            if (idOrdemServico != null) {
+                sql.setLong(1, idOrdemServico);
+            }
+            sql.executaUpdate();
+        }
+    }
+
     public void popularCampoFatorConversao() {
         SqlNativo.executaComandoSql(CarteiraShipayResponse.IiIIiiiiiiIiiI(""));
     }

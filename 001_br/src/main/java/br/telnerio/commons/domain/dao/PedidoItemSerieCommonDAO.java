@@ -2,5 +2,10 @@ package br.telnerio.commons.domain.dao;
 
 import br.telnerio.commons.domain.pojo.PedidoItemSerie;
 
-public class PedidoItemSerieCommonDAO extends AbstractDAO<PedidoItemSerie> {
+public class PedidoItemSerieCommonDAO extends AbstractFaturamentoItemSerieDAO<PedidoItemSerie> {
+
+	@Override
+	public String getTabela() {
+		return "pedidoitemserie";
+	}
 }

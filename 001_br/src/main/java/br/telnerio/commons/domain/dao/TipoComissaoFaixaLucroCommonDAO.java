@@ -1,6 +1,17 @@
 package br.telnerio.commons.domain.dao;
 
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.sql.usql.Operador;
+
 import br.telnerio.commons.domain.pojo.financeiro.TipoComissaoFaixaLucro;
 
 public class TipoComissaoFaixaLucroCommonDAO extends AbstractDAO<TipoComissaoFaixaLucro> {
+
+	/** Column of the commission type the rows belong to. */
+	private static final String COLUNA_TIPO_COMISSAO = "idtipocomissao";
+
+	public void excluirFaixasLucroPorTipoComissao(Sessao sessao, Long idTipoComissao) {
+		excluir(sessao, new Condicao(COLUNA_TIPO_COMISSAO, Operador.IGUAL, idTipoComissao));
+	}
 }

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
 import br.telnerio.commons.domain.pojo.enuns.StatusAgendamento;
+import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 public class Agendamento extends AbstractPojo {
@@ -9,6 +10,8 @@ public class Agendamento extends AbstractPojo {
 
 	private Long id;
 
+	private LocalDate data;
+	private Long idUsuario;
 	private LocalDateTime dataFimExecucao;
 	private LocalDateTime dataInicioExecucao;
 	private String dias;
@@ -72,5 +75,21 @@ public class Agendamento extends AbstractPojo {
 
 	public void setStatus(StatusAgendamento status) {
 		this.status = status;
+	}
+
+	public LocalDate getData() {
+		return data;
+	}
+
+	public void setData(LocalDate data) {
+		this.data = data;
+	}
+
+	public Long getIdUsuario() {
+		return idUsuario;
+	}
+
+	public void setIdUsuario(Long idUsuario) {
+		this.idUsuario = idUsuario;
 	}
 }

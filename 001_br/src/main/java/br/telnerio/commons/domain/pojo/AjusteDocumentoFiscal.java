@@ -8,6 +8,7 @@ public class AjusteDocumentoFiscal extends AbstractPojo {
 
 	private Long id;
 
+	private String codigo;
 	private String codigoE116;
 	private String descricao;
 	private TipoApuracao tipoApuracao;
@@ -53,5 +54,14 @@ public class AjusteDocumentoFiscal extends AbstractPojo {
 
 	public void setTipoCalculoAjusteDocFiscal(String tipoCalculoAjusteDocFiscal) {
 		this.tipoCalculoAjusteDocFiscal = tipoCalculoAjusteDocFiscal;
+	}
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
 	}
 }

@@ -1,21 +1,11 @@
 package br.telnerio.commons.domain.pojo;
 
 
-public class CalculoCustoMedioAgendamento extends AbstractPojo {
+/**
+ * Scheduled recalculation of the average cost; the schedule data come from Agendamento.
+ */
+public class CalculoCustoMedioAgendamento extends Agendamento {
 
 	public static final long serialVersionUID = 1L;
-
-	private Long id;
-
-
-	@Override
-	public Long getId() {
-		return id;
-	}
-
-	@Override
-	public void setId(Long id) {
-		this.id = id;
-	}
 
 }

@@ -1,6 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
-import br.telnerio.commons.core.documentosfiscais.gnre.pojo.CampoAdicional;
+import br.telnerio.commons.domain.pojo.enuns.BalancaToledoCampoAdicionalNutricional;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import java.math.BigDecimal;
 
@@ -11,7 +11,7 @@ public class CampoAdicionalNutricional extends AbstractPojo {
 	private Long id;
 
 	@BDTransient
-	private CampoAdicional campoAdicional;
+	private BalancaToledoCampoAdicionalNutricional campoAdicional;
 	private Long idValorNutricional;
 	private BigDecimal valor;
 
@@ -25,11 +25,11 @@ public class CampoAdicionalNutricional extends AbstractPojo {
 		this.id = id;
 	}
 
-	public CampoAdicional getCampoAdicional() {
+	public BalancaToledoCampoAdicionalNutricional getCampoAdicional() {
 		return campoAdicional;
 	}
 
-	public void setCampoAdicional(CampoAdicional campoAdicional) {
+	public void setCampoAdicional(BalancaToledoCampoAdicionalNutricional campoAdicional) {
 		this.campoAdicional = campoAdicional;
 	}
 

@@ -1,6 +1,5 @@
 package br.telnerio.commons.domain.pojo;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoDesconto;
 import java.math.BigDecimal;
 
 public class DescontoWeb extends AbstractPojo {
@@ -10,7 +9,20 @@ public class DescontoWeb extends AbstractPojo {
 	private Long id;
 
 	private BigDecimal desconto;
-	private TipoDesconto tipoDesconto;
+	/**
+	 * 0 = percentage, 1 = value.
+	 */
+	private int tipoDesconto;
+	private String descricao;
+
+	public DescontoWeb() {
+	}
+
+	public DescontoWeb(int tipoDesconto, BigDecimal desconto, String descricao) {
+		this.tipoDesconto = tipoDesconto;
+		this.desconto = desconto;
+		this.descricao = descricao;
+	}
 
 	@Override
 	public Long getId() {
@@ -30,11 +42,19 @@ public class DescontoWeb extends AbstractPojo {
 		this.desconto = desconto;
 	}
 
-	public TipoDesconto getTipoDesconto() {
+	public int getTipoDesconto() {
 		return tipoDesconto;
 	}
 
-	public void setTipoDesconto(TipoDesconto tipoDesconto) {
+	public void setTipoDesconto(int tipoDesconto) {
 		this.tipoDesconto = tipoDesconto;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
 	}
 }

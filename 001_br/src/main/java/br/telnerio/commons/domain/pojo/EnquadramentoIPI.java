@@ -7,8 +7,27 @@ public class EnquadramentoIPI extends AbstractPojo {
 
 	private Long id;
 
+	private String codigo;
 	private String descricao;
 	private String grupoCST;
+
+	public EnquadramentoIPI() {
+	}
+
+	public EnquadramentoIPI(String codigo, String grupoCST, String descricao) {
+		this.codigo = codigo;
+		this.grupoCST = grupoCST;
+		this.descricao = descricao;
+	}
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
+	}
 
 	@Override
 	public Long getId() {

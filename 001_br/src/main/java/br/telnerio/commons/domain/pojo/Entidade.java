@@ -79,7 +79,7 @@ public class Entidade extends AbstractPojo {
 	private PojoDetailList<EntidadeDependente> dependentes;
 	private String descricaoPauta;
 	private Integer destacarIcmsSt;
-	private String diaFaturamentoContrato;
+	private Integer diaFaturamentoContrato;
 	private int diaLimite;
 	private int diaVencimento;
 	private String email;
@@ -145,7 +145,7 @@ public class Entidade extends AbstractPojo {
 	private String inscricaoSuframa;
 	private boolean liberarClienteComAtraso;
 	private BigDecimal limiteCredito;
-	private Object localTrabalho;
+	private String localTrabalho;
 	private String mae;
 	private boolean naoValidarQuantidadeRegistros;
 	private LocalDate nascimento;
@@ -182,7 +182,7 @@ public class Entidade extends AbstractPojo {
 	private Integer tecnico;
 	private String telefone;
 	private String telefoneTrabalho;
-	private String tipoAvisoFinalizarOS;
+	private br.telnerio.commons.domain.pojo.enuns.TipoAvisoFinalizacaoOS tipoAvisoFinalizarOS;
 	private TipoContribuinte tipoContribuinte;
 	private TipoEnquadramentoEntidade tipoEnquadramento;
 	private TipoEnteGovernamental tipoEnteGovernamental;
@@ -218,6 +218,10 @@ public class Entidade extends AbstractPojo {
 
 	public void setAdquirente(int adquirente) {
 		this.adquirente = adquirente;
+	}
+
+	public void setAdquirente(boolean adquirente) {
+		this.adquirente = adquirente ? 1 : 0;
 	}
 
 	public String getApelidoAdquirente() {
@@ -274,6 +278,10 @@ public class Entidade extends AbstractPojo {
 
 	public void setCliente(Integer cliente) {
 		this.cliente = cliente;
+	}
+
+	public void setCliente(boolean cliente) {
+		this.cliente = cliente ? 1 : 0;
 	}
 
 	public boolean isClienteAtacarejo() {
@@ -620,11 +628,11 @@ public class Entidade extends AbstractPojo {
 		this.destacarIcmsSt = destacarIcmsSt;
 	}
 
-	public String getDiaFaturamentoContrato() {
+	public Integer getDiaFaturamentoContrato() {
 		return diaFaturamentoContrato;
 	}
 
-	public void setDiaFaturamentoContrato(String diaFaturamentoContrato) {
+	public void setDiaFaturamentoContrato(Integer diaFaturamentoContrato) {
 		this.diaFaturamentoContrato = diaFaturamentoContrato;
 	}
 
@@ -1060,11 +1068,11 @@ public class Entidade extends AbstractPojo {
 		this.limiteCredito = limiteCredito;
 	}
 
-	public Object getLocalTrabalho() {
+	public String getLocalTrabalho() {
 		return localTrabalho;
 	}
 
-	public void setLocalTrabalho(Object localTrabalho) {
+	public void setLocalTrabalho(String localTrabalho) {
 		this.localTrabalho = localTrabalho;
 	}
 
@@ -1340,11 +1348,11 @@ public class Entidade extends AbstractPojo {
 		this.telefoneTrabalho = telefoneTrabalho;
 	}
 
-	public String getTipoAvisoFinalizarOS() {
+	public br.telnerio.commons.domain.pojo.enuns.TipoAvisoFinalizacaoOS getTipoAvisoFinalizarOS() {
 		return tipoAvisoFinalizarOS;
 	}
 
-	public void setTipoAvisoFinalizarOS(String tipoAvisoFinalizarOS) {
+	public void setTipoAvisoFinalizarOS(br.telnerio.commons.domain.pojo.enuns.TipoAvisoFinalizacaoOS tipoAvisoFinalizarOS) {
 		this.tipoAvisoFinalizarOS = tipoAvisoFinalizarOS;
 	}
 

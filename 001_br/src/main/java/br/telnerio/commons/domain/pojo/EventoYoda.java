@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
+import java.time.LocalDateTime;
 
 public class EventoYoda extends AbstractPojo {
 
@@ -7,7 +8,7 @@ public class EventoYoda extends AbstractPojo {
 
 	private Long id;
 
-	private String ultimaExecucao;
+	private LocalDateTime ultimaExecucao;
 
 	@Override
 	public Long getId() {
@@ -19,11 +20,11 @@ public class EventoYoda extends AbstractPojo {
 		this.id = id;
 	}
 
-	public String getUltimaExecucao() {
+	public LocalDateTime getUltimaExecucao() {
 		return ultimaExecucao;
 	}
 
-	public void setUltimaExecucao(String ultimaExecucao) {
+	public void setUltimaExecucao(LocalDateTime ultimaExecucao) {
 		this.ultimaExecucao = ultimaExecucao;
 	}
 }

@@ -52,7 +52,7 @@ public class Filial extends AbstractPojo {
 	private int codigoScanntech;
 	private String codigoTributacaoMunicipio;
 	private String complemento;
-	private String contador;
+	private FilialContador contador;
 	private String cpfResponsavel;
 	private LocalDate dataAbertura;
 	private LocalDate dataInicioEstoqueBlocox;
@@ -348,11 +348,11 @@ public class Filial extends AbstractPojo {
 		this.complemento = complemento;
 	}
 
-	public String getContador() {
+	public FilialContador getContador() {
 		return contador;
 	}
 
-	public void setContador(String contador) {
+	public void setContador(FilialContador contador) {
 		this.contador = contador;
 	}
 
@@ -1279,5 +1279,11 @@ public class Filial extends AbstractPojo {
 	@Override
 	public int hashCode() {
 		return gerarHash(razaoSocial, cnpj, idEmpresa != null ? idEmpresa.intValue() : 0);
+	}
+
+	/** The filial's CNPJ holds the real-time Mercafacil integration licence. */
+	public boolean isPossuiIntegracaoMercafacil() {
+		return br.telnerio.commons.core.licenca.LicencaManager.getInstance()
+				.contemLicencaPorCNPJ(br.telnerio.commons.core.licenca.ProdutoLicenca.INTEGRACAO_MERCAFACIL_TEMPO_REAL, getCnpj());
 	}
 }

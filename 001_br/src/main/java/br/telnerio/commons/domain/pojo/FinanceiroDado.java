@@ -80,13 +80,13 @@ public class FinanceiroDado extends AbstractPojo {
 	private String listaPagamentoRecorrente;
 	private BigDecimal multa;
 	private BigDecimal multaEventoProrrogacao;
-	private Object nomeEntidade;
+	private String nomeEntidade;
 	private String nossoNumero;
 	private String numeroCheque;
 	private String numeroContaCorrente;
 	private String observacaoBoleto;
 	@BDTransient
-	private Origem origem;
+	private Integer origem;
 	private LocalDate pagamento;
 	private Integer parcela;
 	private BigDecimal percentualComissaoQuitacao;
@@ -650,11 +650,11 @@ public class FinanceiroDado extends AbstractPojo {
 		this.multaEventoProrrogacao = multaEventoProrrogacao;
 	}
 
-	public Object getNomeEntidade() {
+	public String getNomeEntidade() {
 		return nomeEntidade;
 	}
 
-	public void setNomeEntidade(Object nomeEntidade) {
+	public void setNomeEntidade(String nomeEntidade) {
 		this.nomeEntidade = nomeEntidade;
 	}
 
@@ -690,11 +690,11 @@ public class FinanceiroDado extends AbstractPojo {
 		this.observacaoBoleto = observacaoBoleto;
 	}
 
-	public Origem getOrigem() {
+	public Integer getOrigem() {
 		return origem;
 	}
 
-	public void setOrigem(Origem origem) {
+	public void setOrigem(Integer origem) {
 		this.origem = origem;
 	}
 

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 
 public class Flex extends AbstractPojo {
 
@@ -13,8 +14,8 @@ public class Flex extends AbstractPojo {
 	private BigDecimal porcMaxGerarFlexPed;
 	private BigDecimal porcMinFlexPed;
 	private BigDecimal saldoFlex;
-	private String status;
-	private String validade;
+	private int status;
+	private LocalDate validade;
 	private BigDecimal valor;
 
 	@Override
@@ -67,19 +68,19 @@ public class Flex extends AbstractPojo {
 		this.saldoFlex = saldoFlex;
 	}
 
-	public String getStatus() {
+	public int getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(int status) {
 		this.status = status;
 	}
 
-	public String getValidade() {
+	public LocalDate getValidade() {
 		return validade;
 	}
 
-	public void setValidade(String validade) {
+	public void setValidade(LocalDate validade) {
 		this.validade = validade;
 	}
 

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.TipoGrupoGourmetSelfCheckout;
 
 public class GrupoGourmetSelfCheckout extends AbstractPojo {
 
@@ -11,7 +12,7 @@ public class GrupoGourmetSelfCheckout extends AbstractPojo {
 	private String descricao;
 	private byte[] icone;
 	private Long idGrupoEvlarix;
-	private String tipo;
+	private TipoGrupoGourmetSelfCheckout tipo;
 
 	@Override
 	public Long getId() {
@@ -55,11 +56,11 @@ public class GrupoGourmetSelfCheckout extends AbstractPojo {
 		this.idGrupoEvlarix = idGrupoEvlarix;
 	}
 
-	public String getTipo() {
+	public TipoGrupoGourmetSelfCheckout getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(TipoGrupoGourmetSelfCheckout tipo) {
 		this.tipo = tipo;
 	}
 }

@@ -1,45 +1,14 @@
 package br.telnerio.commons.domain.pojo;
 
-import br.telnerio.commons.domain.pojo.enuns.EnumComSem;
-import java.math.BigDecimal;
-
-public class GrupoOpcional extends AbstractPojo {
+/**
+ * Optional of a product group: the optional fields come from OpcionalEntry, so the group's optionals
+ * are handled together with the product's ones.
+ */
+public class GrupoOpcional extends OpcionalEntry {
 
 	public static final long serialVersionUID = 1L;
 
-	private Long id;
-
-	private EnumComSem comSem;
-	private String descricaoOpcional;
 	private Long idGrupo;
-	private Long idOpcional;
-	private BigDecimal valorAdicional;
-
-	@Override
-	public Long getId() {
-		return id;
-	}
-
-	@Override
-	public void setId(Long id) {
-		this.id = id;
-	}
-
-	public EnumComSem getComSem() {
-		return comSem;
-	}
-
-	public void setComSem(EnumComSem comSem) {
-		this.comSem = comSem;
-	}
-
-	public String getDescricaoOpcional() {
-		return descricaoOpcional;
-	}
-
-	public void setDescricaoOpcional(String descricaoOpcional) {
-		this.descricaoOpcional = descricaoOpcional;
-	}
 
 	public Long getIdGrupo() {
 		return idGrupo;
@@ -47,21 +16,5 @@ public class GrupoOpcional extends AbstractPojo {
 
 	public void setIdGrupo(Long idGrupo) {
 		this.idGrupo = idGrupo;
-	}
-
-	public Long getIdOpcional() {
-		return idOpcional;
-	}
-
-	public void setIdOpcional(Long idOpcional) {
-		this.idOpcional = idOpcional;
-	}
-
-	public BigDecimal getValorAdicional() {
-		return valorAdicional;
-	}
-
-	public void setValorAdicional(BigDecimal valorAdicional) {
-		this.valorAdicional = valorAdicional;
 	}
 }

@@ -1,38 +1,11 @@
 package br.telnerio.commons.domain.pojo;
 
 
-public class HierarquiaGrupoServico extends AbstractPojo {
+/**
+ * Group of the service hierarchy; id, codigo and nome come from Hierarquia.
+ */
+public class HierarquiaGrupoServico extends Hierarquia {
 
 	public static final long serialVersionUID = 1L;
 
-	private Long id;
-
-	private String codigo;
-	private String nome;
-
-	@Override
-	public Long getId() {
-		return id;
-	}
-
-	@Override
-	public void setId(Long id) {
-		this.id = id;
-	}
-
-	public String getCodigo() {
-		return codigo;
-	}
-
-	public void setCodigo(String codigo) {
-		this.codigo = codigo;
-	}
-
-	public String getNome() {
-		return nome;
-	}
-
-	public void setNome(String nome) {
-		this.nome = nome;
-	}
 }

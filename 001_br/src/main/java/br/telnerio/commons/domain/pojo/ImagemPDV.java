@@ -9,7 +9,7 @@ public class ImagemPDV extends AbstractPojo {
 
 	private String caminhoOriginal;
 	private Long idFilial;
-	private String imagem;
+	private byte[] imagem;
 	private String nome;
 	private boolean utilizarTodasFiliais;
 
@@ -39,11 +39,11 @@ public class ImagemPDV extends AbstractPojo {
 		this.idFilial = idFilial;
 	}
 
-	public String getImagem() {
+	public byte[] getImagem() {
 		return imagem;
 	}
 
-	public void setImagem(String imagem) {
+	public void setImagem(byte[] imagem) {
 		this.imagem = imagem;
 	}
 

@@ -20,6 +20,15 @@ public class LocalRetirada extends AbstractPojo {
 	private String telefone;
 	private TipoTelefone tipoTelefone;
 
+	public LocalRetirada() {
+	}
+
+	/** Combo entry: id and name of the pick-up place. */
+	public LocalRetirada(Long id, String razaoSocialNome) {
+		this.id = id;
+		this.razaoSocialNome = razaoSocialNome;
+	}
+
 	@Override
 	public Long getId() {
 		return id;

@@ -22,7 +22,13 @@ public enum ModeloNotaFiscal implements AbstractEnum<String> {
 	NOTA_FISCAL_PRODUTOR_RURAL("04", "Nota Fiscal de Produtor", "04"),
 	NOTA_FISCAL_ENERGIA_ELETRICA("06", "Nota Fiscal/Conta de Energia Eletrica", "06"),
 	NOTA_FISCAL_SERVICO_TRANSPORTE("07", "Nota Fiscal de Servico de Transporte", "07"),
-	NOTA_FISCAL_FERROVIARIO_CARGA("11", "Conhecimento de Transporte Ferroviario de Cargas", "11"),
+	CONHECIMENTO_TRANSPORTE_RODOVIARIO("08", "Conhecimento de Transporte Rodoviario de Cargas", "08"),
+	CONHECIMENTO_TRANSPORTE_CARGA_A_VULSO("8B", "Conhecimento de Transporte de Cargas Avulso", "8B"),
+	CONHECIMENTO_TRANSPORTE_AQUAVIARIO("09", "Conhecimento de Transporte Aquaviario de Cargas", "09"),
+	CONHECIMENTO_TRANSPORTE_AEREO("10", "Conhecimento Aereo", "10"),
+	CONHECIMENTO_TRANSPORTE_FERROVIARIO("11", "Conhecimento de Transporte Ferroviario de Cargas", "11"),
+	CONHECIMENTO_MULTIMODAL_CARGAS("26", "Conhecimento de Transporte Multimodal de Cargas", "26"),
+	NOTA_FISCAL_FERROVIARIO_CARGA("27", "Nota Fiscal de Transporte Ferroviario de Carga", "27"),
 	NOTA_FISCAL_SERVICO_COMUNICACAO("21", "Nota Fiscal de Servico de Comunicacao", "21"),
 	NOTA_FISCAL_SERVICO_TELECOMUNICACAO("22", "Nota Fiscal de Servico de Telecomunicacao", "22"),
 	NOTA_FISCAL_CONTA_FORNC_GAS("28", "Nota Fiscal/Conta de Fornecimento de Gas Canalizado", "28"),
@@ -57,6 +63,11 @@ public enum ModeloNotaFiscal implements AbstractEnum<String> {
 	@Override
 	public String getDescricao() {
 		return descricao;
+	}
+
+	/** Models whose series goes to register C100 padded to 3 digits with zeros. */
+	public boolean isFormatarSerieC100() {
+		return this == NOTA_FISCAL_ELETRONICA || this == NOTA_FISCAL_CONSUMIDOR_ELETRONICA;
 	}
 
 	public String getModeloSpedFiscal() {

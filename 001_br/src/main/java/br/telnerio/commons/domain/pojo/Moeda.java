@@ -7,6 +7,14 @@ public class Moeda extends AbstractPojo {
 
 	private Long id;
 
+	public Moeda() {
+	}
+
+	public Moeda(long id, String descricao) {
+		this.id = id;
+		this.descricao = descricao;
+	}
+
 	private String descricao;
 
 	@Override

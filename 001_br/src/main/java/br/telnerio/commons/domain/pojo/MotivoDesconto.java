@@ -26,4 +26,15 @@ public class MotivoDesconto extends AbstractPojo {
 	public void setNome(String nome) {
 		this.nome = nome;
 	}
+
+	private Integer codigo;
+
+	@Override
+	public Integer getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(Integer codigo) {
+		this.codigo = codigo;
+	}
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
+import java.time.LocalDateTime;
 
 public class NotificarPosVenda extends AbstractPojo {
 
@@ -9,7 +10,7 @@ public class NotificarPosVenda extends AbstractPojo {
 
 	private String diasParaNotificarPosvenda;
 	private String emailCliente;
-	private String emissao;
+	private LocalDateTime emissao;
 	private String nomeCliente;
 	private String nomeProduto;
 	private String whatsappCliente;
@@ -40,11 +41,11 @@ public class NotificarPosVenda extends AbstractPojo {
 		this.emailCliente = emailCliente;
 	}
 
-	public String getEmissao() {
+	public LocalDateTime getEmissao() {
 		return emissao;
 	}
 
-	public void setEmissao(String emissao) {
+	public void setEmissao(LocalDateTime emissao) {
 		this.emissao = emissao;
 	}
 

@@ -8,7 +8,7 @@ public class Objeto extends AbstractPojo {
 
 	private Long id;
 
-	private String anoFabricacao;
+	private Integer anoFabricacao;
 	private String campoChave;
 	private String cnpjCpf;
 	private String codigo;
@@ -33,11 +33,11 @@ public class Objeto extends AbstractPojo {
 		this.id = id;
 	}
 
-	public String getAnoFabricacao() {
+	public Integer getAnoFabricacao() {
 		return anoFabricacao;
 	}
 
-	public void setAnoFabricacao(String anoFabricacao) {
+	public void setAnoFabricacao(Integer anoFabricacao) {
 		this.anoFabricacao = anoFabricacao;
 	}
 

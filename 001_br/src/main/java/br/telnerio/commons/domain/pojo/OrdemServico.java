@@ -14,12 +14,12 @@ public class OrdemServico extends AbstractPojo {
 	private Long id;
 
 	private BigDecimal agendamento;
-	private String anoFabricacao;
+	private Integer anoFabricacao;
 	private LocalDate aprovacaoOrcamento;
 	@BDTransient
 	private List arquivos;
 	private int ccf;
-	private Object codigo;
+	private Long codigo;
 	private Integer coo;
 	private Integer cooGer;
 	private LocalDateTime data;
@@ -86,7 +86,7 @@ public class OrdemServico extends AbstractPojo {
 	private List<OrdemServicoItem> itens;
 	private String laudoTecnico;
 	@BDTransient
-	private Marca marca;
+	private String marca;
 	private String modelo;
 	private String nomeCliente;
 	private String nomeResponsavelRetirada;
@@ -131,11 +131,11 @@ public class OrdemServico extends AbstractPojo {
 		this.agendamento = agendamento;
 	}
 
-	public String getAnoFabricacao() {
+	public Integer getAnoFabricacao() {
 		return anoFabricacao;
 	}
 
-	public void setAnoFabricacao(String anoFabricacao) {
+	public void setAnoFabricacao(Integer anoFabricacao) {
 		this.anoFabricacao = anoFabricacao;
 	}
 
@@ -163,11 +163,11 @@ public class OrdemServico extends AbstractPojo {
 		this.ccf = ccf;
 	}
 
-	public Object getCodigo() {
+	public Long getCodigo() {
 		return codigo;
 	}
 
-	public void setCodigo(Object codigo) {
+	public void setCodigo(Long codigo) {
 		this.codigo = codigo;
 	}
 
@@ -675,11 +675,11 @@ public class OrdemServico extends AbstractPojo {
 		this.laudoTecnico = laudoTecnico;
 	}
 
-	public Marca getMarca() {
+	public String getMarca() {
 		return marca;
 	}
 
-	public void setMarca(Marca marca) {
+	public void setMarca(String marca) {
 		this.marca = marca;
 	}
 

@@ -1,21 +1,32 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public class OrigemProcesso extends AbstractPojo {
+/**
+ * Origin of the administrative or judicial process (SPED field ORIG_PROC).
+ */
+public enum OrigemProcesso implements AbstractEnum<String> {
 
-	public static final long serialVersionUID = 1L;
+    SEFAZ("0", "SEFAZ"),
+    JUSTICA_FEDERAL("1", "Justiça Federal"),
+    JUSTICA_ESTADUAL("2", "Justiça Estadual"),
+    OUTROS("9", "Outros");
 
-	private Long id;
+    private final String id;
+    private final String descricao;
 
+    OrigemProcesso(String id, String descricao) {
+        this.id = id;
+        this.descricao = descricao;
+    }
 
-	@Override
-	public Long getId() {
-		return id;
-	}
+    @Override
+    public String getId() {
+        return id;
+    }
 
-	@Override
-	public void setId(Long id) {
-		this.id = id;
-	}
-
+    @Override
+    public String getDescricao() {
+        return descricao;
+    }
 }

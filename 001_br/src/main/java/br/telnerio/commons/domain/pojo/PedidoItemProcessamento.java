@@ -13,6 +13,19 @@ public class PedidoItemProcessamento extends AbstractPojo {
 	@BDTransient
 	private PedidoItem item;
 	private BigDecimal saldo;
+	@BDTransient
+	private Produto produto;
+
+	public PedidoItemProcessamento() {
+	}
+
+	/** Item of the order still to be billed, with its open balance and its product. */
+	public PedidoItemProcessamento(PedidoItem item, Produto produto) {
+		this.item = item;
+		this.produto = produto;
+		this.idPedidoItem = item.getId();
+		this.saldo = item.getSaldoItem();
+	}
 
 	@Override
 	public Long getId() {
@@ -46,5 +59,18 @@ public class PedidoItemProcessamento extends AbstractPojo {
 
 	public void setSaldo(BigDecimal saldo) {
 		this.saldo = saldo;
+	}
+
+	/** The order the item belongs to. */
+	public Long getIdPedido() {
+		return item != null ? item.getIddav() : null;
+	}
+
+	public Produto getProduto() {
+		return produto;
+	}
+
+	public void setProduto(Produto produto) {
+		this.produto = produto;
 	}
 }

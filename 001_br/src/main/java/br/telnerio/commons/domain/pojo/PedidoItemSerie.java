@@ -7,7 +7,6 @@ public class PedidoItemSerie extends AbstractFaturamentoItemSerie {
 
 	private Long id;
 
-	private Long idDavItem;
 	private String numeroSerie;
 
 	@Override
@@ -18,14 +17,6 @@ public class PedidoItemSerie extends AbstractFaturamentoItemSerie {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
-	}
-
-	public Long getIdDavItem() {
-		return idDavItem;
-	}
-
-	public void setIdDavItem(Long idDavItem) {
-		this.idDavItem = idDavItem;
 	}
 
 	public String getNumeroSerie() {

@@ -13,7 +13,7 @@ public class Permissao extends AbstractPojo {
 	private Long idperfil;
 	@BDTransient
 	private TipoPermissao permissao;
-	private String programa;
+	private int programa;
 
 	@Override
 	public Long getId() {
@@ -41,11 +41,11 @@ public class Permissao extends AbstractPojo {
 		this.permissao = permissao;
 	}
 
-	public String getPrograma() {
+	public int getPrograma() {
 		return programa;
 	}
 
-	public void setPrograma(String programa) {
+	public void setPrograma(int programa) {
 		this.programa = programa;
 	}
 }

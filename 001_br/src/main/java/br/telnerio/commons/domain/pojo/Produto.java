@@ -1,5 +1,12 @@
 package br.telnerio.commons.domain.pojo;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.TributacaoISS;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.TipoRetencaoISS;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.TipoImunidade;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.TipoExigibilidadeSuspensa;
 
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto.ModoShippingMercadoLivre;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto.TempoGarantiaMercadoLivre;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto.TipoGarantiaMercadoLivre;
 import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Serve;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.enuns.CalculoMVAAjustado;
@@ -49,10 +56,18 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 
-public class Produto extends AbstractPojo implements IOpcional {
+public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInterface, br.telnerio.commons.domain.pojo.estoque.LoteItemInterface {
 
 	public static final long serialVersionUID = 1L;
 
+	private TributacaoISS tributacaoISSNacional;
+	private String numeroBeneficioISSNacional;
+	private BigDecimal percentualReducaoISSNacional;
+	private TipoExigibilidadeSuspensa tipoSuspensaoISSNacional;
+	private String numeroProcessoISSNacional;
+	private TipoImunidade tipoImunidadeISSNacional;
+	private BigDecimal aliquotaISSNacional;
+	private TipoRetencaoISS tipoRetencaoISSNacional;
 	private Long id;
 
 	private BigDecimal aliquotaCofins;
@@ -84,7 +99,8 @@ public class Produto extends AbstractPojo implements IOpcional {
 	private String codigoBarrasVariacao;
 	@BDTransient
 	private List<AtributoCategoriaMercadoLivre> atributosCategoriaMercadoLivreOriginal;
-	private String atributosShop;
+	@BDTransient
+	private List<br.telnerio.commons.domain.pojo.b2c.ProdutoAtributo> atributosShop;
 	private BigDecimal baseIcmsConhecimento;
 	private BigDecimal baseIpiUltimaNota;
 	private BigDecimal basePisCofinsConhecimento;
@@ -115,14 +131,14 @@ public class Produto extends AbstractPojo implements IOpcional {
 	private String codigoBeneficioFiscalUF;
 	private String codigoCnae;
 	private int codigoColecao;
-	private String codigoDisponibilidade;
+	private Long codigoDisponibilidade;
 	private String codigoLicencaFaturamento;
 	private Integer codigoMarcaModelo;
 	private String codigoPetrocard;
 	private String codigoProdutoGestor;
 	private String codigoReceitaSemContribuicao;
 	private String codigoServico;
-	private String codigoTipoImpressao;
+	private Long codigoTipoImpressao;
 	private String codigoTipoTributacaoDIA;
 	private String codigoTributacaoMunicipio;
 	private String codigosBarra;
@@ -173,7 +189,7 @@ public class Produto extends AbstractPojo implements IOpcional {
 	private LocalDate dataProgramacaoAlteracaoPreco;
 	private LocalDate dataUltimaComposicaoPreco;
 	private LocalDate dataUltimaCompra;
-	private BigDecimal dataUltimaVenda;
+	private LocalDate dataUltimaVenda;
 	private LocalDate datacadastro;
 	private Integer departamento;
 	private String descricao;
@@ -329,7 +345,7 @@ public class Produto extends AbstractPojo implements IOpcional {
 	private Integer leadTimeCompra;
 	@BDTransient
 	private List<CategoriaEcommerce> listaCategoriaEcommerce;
-	private String listaCategoriaEcommerceExcluir;
+	private List<CategoriaEcommerce> listaCategoriaEcommerceExcluir;
 	@BDTransient
 	private List<ProdutoClassificacaoTributaria> listaClassificacaoTributariaIbsCbs;
 	@BDTransient
@@ -344,7 +360,7 @@ public class Produto extends AbstractPojo implements IOpcional {
 	private ModoCalculoIPI modoCalculoIPI;
 	private ModoCalculoIPI modoCalculoIPIEntrada;
 	private ModoCalculoPreco modoCalculoPreco;
-	private String modoShippingMercadoLivre;
+	private ModoShippingMercadoLivre modoShippingMercadoLivre;
 	private MotivoDesoneracaoIcms motivoDesoneracaoIcms;
 	private MotivoDesoneracaoIcms motivoDesoneracaoNf;
 	private String motivoIsencaoCodigoAnvisa;
@@ -494,15 +510,16 @@ public class Produto extends AbstractPojo implements IOpcional {
 	private Integer sodio;
 	private boolean sugerirItensAdicionais;
 	private String tabelaFinanciamento;
-	private String tags;
-	private String tempoGarantiaMercadoLivre;
+	@BDTransient
+	private List<br.telnerio.commons.domain.pojo.b2c.Tag> tags;
+	private TempoGarantiaMercadoLivre tempoGarantiaMercadoLivre;
 	private TipoRegistroProduto tipo;
 	private TipoCombustivel tipoCombustivel;
 	private TipoDataControleLote tipoDataControleLote;
 	private TipoEmbalagemShop tipoEmbalagemShop;
 	private String tipoFatorConversaoUnidadeEtq;
 	private TipoFichaTecnicaDesagregacao tipoFichaTecnicaDesagregacao;
-	private String tipoGarantiaMercadoLivre;
+	private TipoGarantiaMercadoLivre tipoGarantiaMercadoLivre;
 	private TipoGeracaoProducao tipoGeracaoProducao;
 	private TipoIntegracaoFiscal tipoIntegracaoFiscal;
 	private TipoOperacaoVeiculoNF tipoOperacao;
@@ -748,11 +765,11 @@ public class Produto extends AbstractPojo implements IOpcional {
 		this.atributosCategoriaMercadoLivreOriginal = atributosCategoriaMercadoLivreOriginal;
 	}
 
-	public String getAtributosShop() {
+	public List<br.telnerio.commons.domain.pojo.b2c.ProdutoAtributo> getAtributosShop() {
 		return atributosShop;
 	}
 
-	public void setAtributosShop(String atributosShop) {
+	public void setAtributosShop(List<br.telnerio.commons.domain.pojo.b2c.ProdutoAtributo> atributosShop) {
 		this.atributosShop = atributosShop;
 	}
 
@@ -988,11 +1005,11 @@ public class Produto extends AbstractPojo implements IOpcional {
 		this.codigoColecao = codigoColecao;
 	}
 
-	public String getCodigoDisponibilidade() {
+	public Long getCodigoDisponibilidade() {
 		return codigoDisponibilidade;
 	}
 
-	public void setCodigoDisponibilidade(String codigoDisponibilidade) {
+	public void setCodigoDisponibilidade(Long codigoDisponibilidade) {
 		this.codigoDisponibilidade = codigoDisponibilidade;
 	}
 
@@ -1044,11 +1061,11 @@ public class Produto extends AbstractPojo implements IOpcional {
 		this.codigoServico = codigoServico;
 	}
 
-	public String getCodigoTipoImpressao() {
+	public Long getCodigoTipoImpressao() {
 		return codigoTipoImpressao;
 	}
 
-	public void setCodigoTipoImpressao(String codigoTipoImpressao) {
+	public void setCodigoTipoImpressao(Long codigoTipoImpressao) {
 		this.codigoTipoImpressao = codigoTipoImpressao;
 	}
 
@@ -1444,11 +1461,11 @@ public class Produto extends AbstractPojo implements IOpcional {
 		this.dataUltimaCompra = dataUltimaCompra;
 	}
 
-	public BigDecimal getDataUltimaVenda() {
+	public LocalDate getDataUltimaVenda() {
 		return dataUltimaVenda;
 	}
 
-	public void setDataUltimaVenda(BigDecimal dataUltimaVenda) {
+	public void setDataUltimaVenda(LocalDate dataUltimaVenda) {
 		this.dataUltimaVenda = dataUltimaVenda;
 	}
 
@@ -2652,11 +2669,11 @@ public class Produto extends AbstractPojo implements IOpcional {
 		this.listaCategoriaEcommerce = listaCategoriaEcommerce;
 	}
 
-	public String getListaCategoriaEcommerceExcluir() {
+	public List<CategoriaEcommerce> getListaCategoriaEcommerceExcluir() {
 		return listaCategoriaEcommerceExcluir;
 	}
 
-	public void setListaCategoriaEcommerceExcluir(String listaCategoriaEcommerceExcluir) {
+	public void setListaCategoriaEcommerceExcluir(List<CategoriaEcommerce> listaCategoriaEcommerceExcluir) {
 		this.listaCategoriaEcommerceExcluir = listaCategoriaEcommerceExcluir;
 	}
 
@@ -2756,11 +2773,11 @@ public class Produto extends AbstractPojo implements IOpcional {
 		this.modoCalculoPreco = modoCalculoPreco;
 	}
 
-	public String getModoShippingMercadoLivre() {
+	public ModoShippingMercadoLivre getModoShippingMercadoLivre() {
 		return modoShippingMercadoLivre;
 	}
 
-	public void setModoShippingMercadoLivre(String modoShippingMercadoLivre) {
+	public void setModoShippingMercadoLivre(ModoShippingMercadoLivre modoShippingMercadoLivre) {
 		this.modoShippingMercadoLivre = modoShippingMercadoLivre;
 	}
 
@@ -3940,19 +3957,19 @@ public class Produto extends AbstractPojo implements IOpcional {
 		this.tabelaFinanciamento = tabelaFinanciamento;
 	}
 
-	public String getTags() {
+	public List<br.telnerio.commons.domain.pojo.b2c.Tag> getTags() {
 		return tags;
 	}
 
-	public void setTags(String tags) {
+	public void setTags(List<br.telnerio.commons.domain.pojo.b2c.Tag> tags) {
 		this.tags = tags;
 	}
 
-	public String getTempoGarantiaMercadoLivre() {
+	public TempoGarantiaMercadoLivre getTempoGarantiaMercadoLivre() {
 		return tempoGarantiaMercadoLivre;
 	}
 
-	public void setTempoGarantiaMercadoLivre(String tempoGarantiaMercadoLivre) {
+	public void setTempoGarantiaMercadoLivre(TempoGarantiaMercadoLivre tempoGarantiaMercadoLivre) {
 		this.tempoGarantiaMercadoLivre = tempoGarantiaMercadoLivre;
 	}
 
@@ -4004,11 +4021,11 @@ public class Produto extends AbstractPojo implements IOpcional {
 		this.tipoFichaTecnicaDesagregacao = tipoFichaTecnicaDesagregacao;
 	}
 
-	public String getTipoGarantiaMercadoLivre() {
+	public TipoGarantiaMercadoLivre getTipoGarantiaMercadoLivre() {
 		return tipoGarantiaMercadoLivre;
 	}
 
-	public void setTipoGarantiaMercadoLivre(String tipoGarantiaMercadoLivre) {
+	public void setTipoGarantiaMercadoLivre(TipoGarantiaMercadoLivre tipoGarantiaMercadoLivre) {
 		this.tipoGarantiaMercadoLivre = tipoGarantiaMercadoLivre;
 	}
 
@@ -4431,5 +4448,85 @@ public class Produto extends AbstractPojo implements IOpcional {
 
 	public void setCodigoBarrasVariacao(String codigoBarrasVariacao) {
 		this.codigoBarrasVariacao = codigoBarrasVariacao;
+	}
+
+	@Override
+	public TributacaoISS getTributacaoISSNacional() {
+		return tributacaoISSNacional;
+	}
+
+	@Override
+	public void setTributacaoISSNacional(TributacaoISS tributacaoISSNacional) {
+		this.tributacaoISSNacional = tributacaoISSNacional;
+	}
+
+	@Override
+	public String getNumeroBeneficioISSNacional() {
+		return numeroBeneficioISSNacional;
+	}
+
+	@Override
+	public void setNumeroBeneficioISSNacional(String numeroBeneficioISSNacional) {
+		this.numeroBeneficioISSNacional = numeroBeneficioISSNacional;
+	}
+
+	@Override
+	public BigDecimal getPercentualReducaoISSNacional() {
+		return percentualReducaoISSNacional;
+	}
+
+	@Override
+	public void setPercentualReducaoISSNacional(BigDecimal percentualReducaoISSNacional) {
+		this.percentualReducaoISSNacional = percentualReducaoISSNacional;
+	}
+
+	@Override
+	public TipoExigibilidadeSuspensa getTipoSuspensaoISSNacional() {
+		return tipoSuspensaoISSNacional;
+	}
+
+	@Override
+	public void setTipoSuspensaoISSNacional(TipoExigibilidadeSuspensa tipoSuspensaoISSNacional) {
+		this.tipoSuspensaoISSNacional = tipoSuspensaoISSNacional;
+	}
+
+	@Override
+	public String getNumeroProcessoISSNacional() {
+		return numeroProcessoISSNacional;
+	}
+
+	@Override
+	public void setNumeroProcessoISSNacional(String numeroProcessoISSNacional) {
+		this.numeroProcessoISSNacional = numeroProcessoISSNacional;
+	}
+
+	@Override
+	public TipoImunidade getTipoImunidadeISSNacional() {
+		return tipoImunidadeISSNacional;
+	}
+
+	@Override
+	public void setTipoImunidadeISSNacional(TipoImunidade tipoImunidadeISSNacional) {
+		this.tipoImunidadeISSNacional = tipoImunidadeISSNacional;
+	}
+
+	@Override
+	public BigDecimal getAliquotaISSNacional() {
+		return aliquotaISSNacional;
+	}
+
+	@Override
+	public void setAliquotaISSNacional(BigDecimal aliquotaISSNacional) {
+		this.aliquotaISSNacional = aliquotaISSNacional;
+	}
+
+	@Override
+	public TipoRetencaoISS getTipoRetencaoISSNacional() {
+		return tipoRetencaoISSNacional;
+	}
+
+	@Override
+	public void setTipoRetencaoISSNacional(TipoRetencaoISS tipoRetencaoISSNacional) {
+		this.tipoRetencaoISSNacional = tipoRetencaoISSNacional;
 	}
 }

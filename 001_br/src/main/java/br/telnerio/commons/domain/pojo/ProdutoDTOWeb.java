@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
+import java.util.Map;
+import br.telnerio.commons.domain.pojo.enuns.TipoProduto;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import java.math.BigDecimal;
 
@@ -32,8 +34,8 @@ public class ProdutoDTOWeb extends AbstractPojo {
 	private BigDecimal quantidadePauta3;
 	private BigDecimal quantidadePauta4;
 	private String referencia;
-	private String tipo;
-	private String variacoes;
+	private TipoProduto tipo;
+	private Map<Integer, Integer> variacoes;
 	private String variacoesString;
 
 	@Override
@@ -222,19 +224,19 @@ public class ProdutoDTOWeb extends AbstractPojo {
 		this.referencia = referencia;
 	}
 
-	public String getTipo() {
+	public TipoProduto getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(TipoProduto tipo) {
 		this.tipo = tipo;
 	}
 
-	public String getVariacoes() {
+	public Map<Integer, Integer> getVariacoes() {
 		return variacoes;
 	}
 
-	public void setVariacoes(String variacoes) {
+	public void setVariacoes(Map<Integer, Integer> variacoes) {
 		this.variacoes = variacoes;
 	}
 
@@ -244,5 +246,26 @@ public class ProdutoDTOWeb extends AbstractPojo {
 
 	public void setVariacoesString(String variacoesString) {
 		this.variacoesString = variacoesString;
+	}
+
+	private String codigo;
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
+	}
+
+	private Custo custoFilialAtual;
+
+	public Custo getCustoFilialAtual() {
+		return custoFilialAtual;
+	}
+
+	public void setCustoFilialAtual(Custo custoFilialAtual) {
+		this.custoFilialAtual = custoFilialAtual;
 	}
 }

@@ -40,12 +40,12 @@ public class ProdutoEcommerce extends AbstractPojo {
 	private long millisAtualizacaoProduto;
 	private String motivoInconsistencia;
 	private BigDecimal precoProdutoEcommerce;
-	private Object quantidadeFixa;
+	private BigDecimal quantidadeFixa;
 	private boolean relacionaVariacaoTabelaMedida;
 	private Object status;
 	private TipoStatusSincronizacaoProdutoEcommerce statusSincronizacao;
 	private TipoIntegracaoEcommerce tipoIntegracaoEcommerce;
-	private long ultimoEstoqueInformado;
+	private BigDecimal ultimoEstoqueInformado;
 
 	@Override
 	public Long getId() {
@@ -273,11 +273,11 @@ public class ProdutoEcommerce extends AbstractPojo {
 		this.precoProdutoEcommerce = precoProdutoEcommerce;
 	}
 
-	public Object getQuantidadeFixa() {
+	public BigDecimal getQuantidadeFixa() {
 		return quantidadeFixa;
 	}
 
-	public void setQuantidadeFixa(Object quantidadeFixa) {
+	public void setQuantidadeFixa(BigDecimal quantidadeFixa) {
 		this.quantidadeFixa = quantidadeFixa;
 	}
 
@@ -313,11 +313,11 @@ public class ProdutoEcommerce extends AbstractPojo {
 		this.tipoIntegracaoEcommerce = tipoIntegracaoEcommerce;
 	}
 
-	public long getUltimoEstoqueInformado() {
+	public BigDecimal getUltimoEstoqueInformado() {
 		return ultimoEstoqueInformado;
 	}
 
-	public void setUltimoEstoqueInformado(long ultimoEstoqueInformado) {
+	public void setUltimoEstoqueInformado(BigDecimal ultimoEstoqueInformado) {
 		this.ultimoEstoqueInformado = ultimoEstoqueInformado;
 	}
 }

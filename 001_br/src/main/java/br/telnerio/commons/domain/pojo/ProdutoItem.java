@@ -27,6 +27,14 @@ public interface ProdutoItem {
 
 	BigDecimal getDescontoPromocao();
 
+	Long getIdEmbalagem();
+
+	Long getIdProduto();
+
+	String getNomeProduto();
+
+	BigDecimal getPrecoComAcrecimo();
+
 	BigDecimal getDescontoSubTotal();
 
 	EntidadeDesconto getEntidadeDesconto();
@@ -177,6 +185,8 @@ public interface ProdutoItem {
 
 	void setPrecoMinimoVenda(BigDecimal precoMinimoVenda);
 
+	void setPrecoComAcrecimo(BigDecimal precoComAcrecimo);
+
 	void setPrecoOriginal(BigDecimal precoOriginal);
 
 	void setPrecoProdutoOriginal(BigDecimal precoProdutoOriginal);
@@ -196,6 +206,8 @@ public interface ProdutoItem {
 	void setSituacaotributariaSN(String situacaotributariaSN);
 
 	void setTipo(String tipo);
+
+	void setTipoKit(int tipoKit);
 
 	void setUnidadeMedida(String unidadeMedida);
 

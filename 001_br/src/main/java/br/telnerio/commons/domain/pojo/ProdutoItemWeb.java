@@ -11,9 +11,9 @@ import br.telnerio.commons.domain.pojo.notafiscal.AcaoComponenteItemTributavel;
 import java.util.List;
 
 /**
- * E is bound to ItemWeb, so getItem returns the caller's own item type without a cast.
+ * getItem returns the caller's own item type without a cast.
  */
-public class ProdutoItemWeb<E extends ItemWeb> {
+public class ProdutoItemWeb<E> {
 
     private ProdutoDTOWeb produto;
     private E item;

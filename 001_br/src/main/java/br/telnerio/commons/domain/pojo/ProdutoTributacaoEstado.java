@@ -5,7 +5,7 @@ import br.telnerio.commons.domain.pojo.enuns.CstSNICMS;
 import br.telnerio.commons.domain.pojo.enuns.MotivoDesoneracaoIcms;
 import java.math.BigDecimal;
 
-public class ProdutoTributacaoEstado extends AbstractPojo {
+public class ProdutoTributacaoEstado extends AbstractTributacaoEstado {
 
 	public static final long serialVersionUID = 1L;
 

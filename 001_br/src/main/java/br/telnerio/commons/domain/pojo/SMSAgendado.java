@@ -6,7 +6,6 @@ public class SMSAgendado extends Agendamento {
 	public static final long serialVersionUID = 1L;
 
 	private String erroDetalhes;
-	private Long idUsuario;
 
 	public String getErroDetalhes() {
 		return erroDetalhes;
@@ -14,13 +13,5 @@ public class SMSAgendado extends Agendamento {
 
 	public void setErroDetalhes(String erroDetalhes) {
 		this.erroDetalhes = erroDetalhes;
-	}
-
-	public Long getIdUsuario() {
-		return idUsuario;
-	}
-
-	public void setIdUsuario(Long idUsuario) {
-		this.idUsuario = idUsuario;
 	}
 }

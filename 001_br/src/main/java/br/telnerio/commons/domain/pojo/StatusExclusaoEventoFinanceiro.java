@@ -39,6 +39,6 @@ public class StatusExclusaoEventoFinanceiro extends AbstractPojo {
 	}
 
 	public enum TipoMensagem {
-		NENHUMA, NEGACAO, QUESTIONAMENTO
+		NENHUMA, NEGACAO, QUESTIONAMENTO, ERRO, ALERTA, INFORMACAO
 	}
 }

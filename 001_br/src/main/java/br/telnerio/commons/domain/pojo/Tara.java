@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
+import java.math.BigDecimal;
 
 public class Tara extends AbstractPojo {
 
@@ -8,8 +9,8 @@ public class Tara extends AbstractPojo {
 	private Long id;
 
 	private String descricao;
-	private String maxima;
-	private String minima;
+	private BigDecimal maxima;
+	private BigDecimal minima;
 	private boolean variavel;
 
 	@Override
@@ -30,19 +31,19 @@ public class Tara extends AbstractPojo {
 		this.descricao = descricao;
 	}
 
-	public String getMaxima() {
+	public BigDecimal getMaxima() {
 		return maxima;
 	}
 
-	public void setMaxima(String maxima) {
+	public void setMaxima(BigDecimal maxima) {
 		this.maxima = maxima;
 	}
 
-	public String getMinima() {
+	public BigDecimal getMinima() {
 		return minima;
 	}
 
-	public void setMinima(String minima) {
+	public void setMinima(BigDecimal minima) {
 		this.minima = minima;
 	}
 

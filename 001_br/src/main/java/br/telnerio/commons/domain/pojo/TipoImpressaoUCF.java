@@ -26,4 +26,15 @@ public class TipoImpressaoUCF extends AbstractPojo {
 	public void setDescricao(String descricao) {
 		this.descricao = descricao;
 	}
+
+	private String codigo;
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
+	}
 }

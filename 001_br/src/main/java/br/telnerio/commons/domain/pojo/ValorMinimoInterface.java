@@ -2,47 +2,14 @@ package br.telnerio.commons.domain.pojo;
 
 import java.math.BigDecimal;
 
-public class ValorMinimoInterface extends AbstractPojo {
+/**
+ * A sale document whose total may have to reach the minimum value of the filial.
+ */
+public interface ValorMinimoInterface {
 
-	public static final long serialVersionUID = 1L;
+	Long getIdFilial();
 
-	private Long id;
+	boolean getIsValidaValorMinimo();
 
-	private Long idFilial;
-	private String isValidaValorMinimo;
-	private BigDecimal valorTotal;
-
-	@Override
-	public Long getId() {
-		return id;
-	}
-
-	@Override
-	public void setId(Long id) {
-		this.id = id;
-	}
-
-	public Long getIdFilial() {
-		return idFilial;
-	}
-
-	public void setIdFilial(Long idFilial) {
-		this.idFilial = idFilial;
-	}
-
-	public String getIsValidaValorMinimo() {
-		return isValidaValorMinimo;
-	}
-
-	public void setIsValidaValorMinimo(String isValidaValorMinimo) {
-		this.isValidaValorMinimo = isValidaValorMinimo;
-	}
-
-	public BigDecimal getValorTotal() {
-		return valorTotal;
-	}
-
-	public void setValorTotal(BigDecimal valorTotal) {
-		this.valorTotal = valorTotal;
-	}
+	BigDecimal getValorTotal();
 }

@@ -29,6 +29,14 @@ public enum VinculoPromocao implements AbstractEnum<Integer> {
 		return descricao;
 	}
 
+	/**
+	 * Priority of the link in the product's promotion listing: the constants are declared from
+	 * the most to the least specific link, the first has priority 1.
+	 */
+	public int getPrioridade() {
+		return ordinal() + 1;
+	}
+
 	public static VinculoPromocao getById(Integer id) {
 		for (VinculoPromocao valor : values()) {
 			if (valor.id.equals(id)) {

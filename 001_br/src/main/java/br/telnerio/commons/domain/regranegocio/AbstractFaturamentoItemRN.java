@@ -1,7 +1,9 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import java.math.BigDecimal;
 import java.util.List;
 import br.telnerio.commons.domain.dao.AbstractFaturamentoItemDAO;
+import br.telnerio.commons.domain.pojo.AbstractDavItem;
 import br.telnerio.commons.domain.pojo.AbstractFaturamentoItem;
 
 public abstract class AbstractFaturamentoItemRN<E extends AbstractFaturamentoItem, DAO extends AbstractFaturamentoItemDAO<E>> extends AbstractRegraNegocio<E, DAO> {
@@ -15,5 +17,29 @@ public abstract class AbstractFaturamentoItemRN<E extends AbstractFaturamentoIte
 	 */
 	public List<E> buscarListaPorIdFaturamento(Long idFaturamento) {
 		return getDao().buscarListaPorIdDav(idFaturamento);
+	}
+
+	/**
+	 * Spreads the value over the items in proportion to their gross total, into the property named campo.
+	 */
+	public void calculaRateioValor(List<? extends AbstractDavItem<?>> itens, String campo, BigDecimal valor) {
+		DavItemCommonRN.getInstance().calculaRateioValor(itens, campo, valor);
+	}
+
+	/**
+	 * Base of the subtotal discount: gross total of the items, without kit components and gifts.
+	 */
+	public BigDecimal buscarBaseDescontoDosItens(List<? extends AbstractDavItem<?>> itens, br.telnerio.commons.domain.pojo.Filial filial) {
+		BigDecimal baseDesconto = BigDecimal.ZERO;
+		if (itens == null) {
+			return baseDesconto;
+		}
+		for (AbstractDavItem<?> item : itens) {
+			if (br.telnerio.commons.domain.pojo.enuns.TipoKit.KIT_COMPONENTE.getId().equals(item.getTipoKit()) || item.getBrinde() != 0 || item.getTotalBruto() == null) {
+				continue;
+			}
+			baseDesconto = baseDesconto.add(item.getTotalBruto());
+		}
+		return baseDesconto;
 	}
 }

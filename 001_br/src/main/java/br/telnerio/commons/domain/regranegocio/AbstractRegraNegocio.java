@@ -223,6 +223,14 @@ public abstract class AbstractRegraNegocio<E extends AbstractPojo, DAO extends A
 	{
 		return gravar(operacao, e, false, sessao);
 	}	
+
+	/**
+	 * Alters the record when alteracao is set, includes it otherwise.
+	 */
+	public Long gravar(boolean alteracao, E e, Sessao sessao) throws UnicoMensagemUsuarioException
+	{
+		return gravar(alteracao ? 1 : 0, e, false, sessao);
+	}
 	
 	public void gravarDetail(Sessao sessao, PojoDetailList<E> list, Long pIdInclude, String coluna)
 	{

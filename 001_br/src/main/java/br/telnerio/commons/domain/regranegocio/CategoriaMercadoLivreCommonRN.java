@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 import java.util.zip.GZIPInputStream;
 
-import org.python.google.common.reflect.TypeToken;
+import com.google.common.reflect.TypeToken;
 
 import recursos.documentosfiscais.RecursosDocumentosFiscais;
 

@@ -174,4 +174,17 @@ public class ComponenteCommonRN extends AbstractAtivoImobilizadoCommonRN<Compone
     public List<Componente> buscarComponentesEntraramPeriodo(RegistroAtivoImobilizado registroAtivoImobilizado, Filial filial) {
         return getDao().buscarComponentesEntraramPeriodo(registroAtivoImobilizado, filial);
     }
+
+    public List<Componente> buscarAtivosParaCalculoCiap(RegistroAtivoImobilizado registro, Filial filial) {
+        return getDao().buscarAtivosParaCalculoCiap(registro, filial);
+    }
+
+    /** Componentes whose CIAP ended (BA) in the month of the registro go back to EFETIVADO. */
+    public void estornarAtivosBaixadosCiapNoPeriodo(Sessao sessao, RegistroAtivoImobilizado registro) throws UnicoMensagemUsuarioException {
+        for (Componente componente : getDao().buscarAtivosBaixadosCiapParaEstornar(registro, sessao.getFilial())) {
+            componente.setStatusCiap(StatusCIAP.EFETIVADO);
+            componente.setDataBaixaCiap(null);
+            alterar(componente, sessao);
+        }
+    }
 }

@@ -33,4 +33,35 @@ public class CondicaoPagamentoCommonRN extends AbstractRegraNegocio<CondicaoPaga
 		}
 		return fator1.compareTo(fator2) == 0;
 	}
+
+	/** Separator between the day terms of a payment condition. */
+	public static final String SEPARADOR_PRAZOS = "/";
+
+	/** Days between two consecutive instalments when only the number of instalments is given. */
+	public static final int DIAS_ENTRE_PARCELAS = 30;
+
+	/**
+	 * Converts a number of instalments into day terms, one instalment every 30 days
+	 * (3 instalments give 30/60/90).
+	 */
+	public String numeroParcelas2Prazo(int numeroParcelas) {
+		StringBuilder prazos = new StringBuilder();
+		for (int parcela = 1; parcela <= numeroParcelas; parcela++) {
+			if (prazos.length() > 0) {
+				prazos.append(SEPARADOR_PRAZOS);
+			}
+			prazos.append(parcela * DIAS_ENTRE_PARCELAS);
+		}
+		return prazos.toString();
+	}
+
+	/** Cash condition: no condition, or terms empty or only zero days. */
+	public boolean isCondicaoPagamentoAVista(Long idCondicaoPagamento) {
+		CondicaoPagamento condicao = idCondicaoPagamento == null || idCondicaoPagamento == 0L ? null : buscarPorId(idCondicaoPagamento);
+		if (condicao == null) {
+			return true;
+		}
+		String prazos = condicao.getPrazos() == null ? "" : condicao.getPrazos().trim();
+		return prazos.isEmpty() || prazos.matches("0+");
+	}
 }

@@ -22,4 +22,21 @@ public class ConfiguracaoEcommerceCommonRN extends AbstractRegraNegocio<Configur
 	public List<ConfiguracaoEcommerce> buscarPorTipoIntegracaoEcommerce(TipoIntegracaoEcommerce tipoIntegracaoEcommerce) {
 		return getDao().buscarPorTipoIntegracaoEcommerce(tipoIntegracaoEcommerce);
 	}
+
+	/**
+	 * Integrations that send the product's packagings (embalagens) as variations of the e-commerce product.
+	 */
+	public boolean isSincronizaEmbalagem(TipoIntegracaoEcommerce tipoIntegracao) {
+		return tipoIntegracao == TipoIntegracaoEcommerce.TRAY || tipoIntegracao == TipoIntegracaoEcommerce.NUVEMSHOP
+				|| tipoIntegracao == TipoIntegracaoEcommerce.MERCOS || tipoIntegracao == TipoIntegracaoEcommerce.CONECTAVENDA;
+	}
+
+	public boolean isSincronizaEmbalagem(ConfiguracaoEcommerce configuracao) {
+		return configuracao != null && isSincronizaEmbalagem(configuracao.getTipoIntegracao());
+	}
+
+	public boolean existeConfiguracaoPorTipo(TipoIntegracaoEcommerce tipoIntegracao) {
+		List<ConfiguracaoEcommerce> configuracoes = buscarPorTipoIntegracaoEcommerce(tipoIntegracao);
+		return configuracoes != null && !configuracoes.isEmpty();
+	}
 }

@@ -22,6 +22,14 @@ public class ConfiguracaoScanntechCommonRN extends AbstractRegraNegocio<Configur
 	}
 
 	/**
+	 * The configuration, with its lazy attributes loaded when carregarLazy.
+	 */
+	public ConfiguracaoScanntech buscar(boolean carregarLazy) {
+		ConfiguracaoScanntech configuracao = buscar();
+		return carregarLazy && configuracao != null ? carregarAtributosLazy(configuracao) : configuracao;
+	}
+
+	/**
 	 * True when the Scanntech configuration uses the CRM promotions.
 	 */
 	public boolean isCrmAtivo() {

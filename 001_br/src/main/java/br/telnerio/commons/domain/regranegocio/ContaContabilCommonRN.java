@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.ContaContabilCommonDAO;
+import br.telnerio.commons.domain.pojo.contabil.ConfiguracaoContabilidade;
 import br.telnerio.commons.domain.pojo.contabil.ContaContabil;
 import java.util.List;
 
@@ -32,5 +33,50 @@ public class ContaContabilCommonRN extends AbstractRegraNegocio<ContaContabil, C
 
 	public List<ContaContabil> buscaContaPorExercicioContabil(Long idExercicioContabil, Long idEmpresa) {
 		return getDao().buscaContaPorExercicioContabil(idExercicioContabil, idEmpresa);
+	}
+
+	/** Mask of the account code up to the level: each level's digits ('#'), levels joined by '.'. */
+	public String getMascaraExercicioContabil(Integer nivel, ConfiguracaoContabilidade configContabilidade) {
+		StringBuilder mascara = new StringBuilder();
+		for (int i = 1; nivel != null && i <= nivel; i++) {
+			if (mascara.length() > 0) {
+				mascara.append('.');
+			}
+			for (int j = 0; j < getTamanhoNivel(i, configContabilidade); j++) {
+				mascara.append('#');
+			}
+		}
+		return mascara.toString();
+	}
+
+	private static int tamanho(Integer tamanho) {
+		return tamanho == null ? 0 : tamanho;
+	}
+
+	private static int getTamanhoNivel(int nivel, ConfiguracaoContabilidade config) {
+		if (config == null) {
+			return 0;
+		}
+		switch (nivel) {
+			case 1: return tamanho(config.getTamanhoNivel1());
+			case 2: return tamanho(config.getTamanhoNivel2());
+			case 3: return tamanho(config.getTamanhoNivel3());
+			case 4: return tamanho(config.getTamanhoNivel4());
+			case 5: return tamanho(config.getTamanhoNivel5());
+			case 6: return tamanho(config.getTamanhoNivel6());
+			case 7: return tamanho(config.getTamanhoNivel7());
+			case 8: return tamanho(config.getTamanhoNivel8());
+			case 9: return tamanho(config.getTamanhoNivel9());
+			default: return 0;
+		}
+	}
+
+	/** The account itself or its nearest ancestor that is a grouping (aglutinadora) account. */
+	public ContaContabil buscaContaAglutinadora(Long idConta) {
+		ContaContabil conta = idConta != null ? buscarPorId(idConta) : null;
+		while (conta != null && !conta.isContaAglutinadora()) {
+			conta = conta.getIdContaPai() != null ? buscarPorId(conta.getIdContaPai()) : null;
+		}
+		return conta;
 	}
 }

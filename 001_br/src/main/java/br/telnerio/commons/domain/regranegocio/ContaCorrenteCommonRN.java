@@ -23,4 +23,16 @@ public class ContaCorrenteCommonRN extends AbstractRegraNegocio<ContaCorrente, C
 	public List<ContaCorrente> getListComboBox(Sessao sessao, List<Condicao> condicoes) {
 		return getDao().getListComboBox(sessao, condicoes);
 	}
+
+	/**
+	 * Plain integration secret of the account: stored secrets are encrypted with UnicoCrypt; a value
+	 * that does not decrypt was stored in plain text and is returned as it is.
+	 */
+	public String descriptografaSenhaIntegracao(String senhaCriptografada) {
+		if (senhaCriptografada == null || senhaCriptografada.isEmpty()) {
+			return senhaCriptografada;
+		}
+		String senha = br.telnerio.commons.core.util.UnicoCrypt.decriptIfErroReturnNull(senhaCriptografada);
+		return senha != null ? senha : senhaCriptografada;
+	}
 }

@@ -21,4 +21,11 @@ public class ControleSupervisorPdvCommonRN extends AbstractRegraNegocio<Controle
 	public List<ControleSupervisorPdv> getListControleSupervisorFaltaReplicar(Long idOperacao) {
 		return getDao().getListControleSupervisorFaltaReplicar(idOperacao);
 	}
+
+	/** Supervisor releases recorded for the cash withdrawal (sangria) or supply (suprimento) operation. */
+	public List<ControleSupervisorPdv> buscarListaLiberacaoSangriaSuprimento(Long idOperacao) {
+		return getDao().buscarListaPorOperacaoETipoLiberacao(idOperacao, java.util.Arrays.asList(
+				br.telnerio.commons.domain.pojo.enuns.TipoLiberacaoSupervisorPdv.SANGRIA,
+				br.telnerio.commons.domain.pojo.enuns.TipoLiberacaoSupervisorPdv.SUPRIMENTO));
+	}
 }

@@ -323,7 +323,7 @@ public class CustoMedioDiarioCommonRN extends AbstractRegraNegocio<CustoMedioDia
 			
 			Map<String, List<CustoMedioDiario>> arvore = null;
 			
-			Map<Long, Long> mapDataUltimaEntrada = MovimentoEstoqueRN.getInstance().buscaMaiorMovimentoEstoqueRecalculoCusto();
+			Map<Long, java.util.HashMap<Long, java.time.LocalDateTime>> mapDataUltimaEntrada = MovimentoEstoqueRN.getInstance().buscaMaiorMovimentoEstoqueRecalculoCusto();
 			
 			arvore = lancamentos.stream().collect(Collectors.groupingBy(c -> c.getAno()
 					.concat((""))

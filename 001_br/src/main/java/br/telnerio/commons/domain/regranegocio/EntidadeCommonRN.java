@@ -5,6 +5,12 @@ import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.pojo.enuns.nfe.TipoContribuinte;
 import br.telnerio.commons.domain.dao.EntidadeCommonDAO;
 import br.telnerio.commons.domain.pojo.Entidade;
+import br.telnerio.commons.domain.pojo.LimiteCreditoEntidade;
+import br.telnerio.commons.domain.pojo.OrdemServico;
+import br.telnerio.commons.domain.pojo.entidade.ConfiguracaoLimiteCredito;
+import br.telnerio.commons.domain.pojo.pvdav.Dav;
+import br.telnerio.commons.modulo.entidade.regranegocio.EntidadeRN;
+import java.math.BigDecimal;
 import br.telnerio.commons.domain.pojo.enuns.TipoEntidade;
 import java.time.LocalDate;
 import java.util.List;
@@ -110,5 +116,75 @@ public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCom
 			alterar(entidade, sessao);
 		}
 		return entidade;
+	}
+
+	/**
+	 * Credit limit of the entity (of the payment form, when given) and its debt. The DAV and the
+	 * service order under edit, when given, are taken off the debt so their own value is not counted.
+	 */
+	public LimiteCreditoEntidade buscaLimiteCredito(Long idEntidade, Long idFormaPgmto, Long idDav, Long idOrdemServico, ConfiguracaoLimiteCredito configuracao) {
+		LimiteCreditoEntidade limite = EntidadeRN.getInstance().buscaLimiteCredito(idEntidade, idFormaPgmto,
+				configuracao != null ? configuracao : new ConfiguracaoLimiteCredito());
+		if (limite == null) {
+			return null;
+		}
+		BigDecimal divida = limite.getDivida() != null ? limite.getDivida() : BigDecimal.ZERO;
+		Dav dav = idDav != null ? DavCommonRN.getInstance().buscarPorId(idDav) : null;
+		if (dav != null && dav.getValor() != null) {
+			divida = divida.subtract(dav.getValor());
+		}
+		OrdemServico ordemServico = idOrdemServico != null ? OrdemServicoCommonRN.getInstance().buscarPorId(idOrdemServico) : null;
+		if (ordemServico != null && ordemServico.getValor() != null) {
+			divida = divida.subtract(ordemServico.getValor());
+		}
+		limite.setDivida(divida.max(BigDecimal.ZERO));
+		return limite;
+	}
+
+	/** True when the customer is released to buy even with overdue bills. */
+	public boolean isLiberaVendaClienteAtrasado(Long idEntidade) {
+		Entidade entidade = idEntidade == null ? null : buscarPorId(idEntidade);
+		return entidade != null && entidade.isLiberarClienteComAtraso();
+	}
+
+	public boolean isLiberaVendaClienteAtrasado(Entidade entidade) {
+		return entidade != null && entidade.isLiberarClienteComAtraso();
+	}
+
+	/**
+	 * Refuses a sale on credit beyond what is left of the client's credit limit (the rule of EntidadeRN).
+	 */
+	public void verificaSeEstourouLimiteCreditoCliente(Sessao sessao, Long idCliente, Long idTipoDocumentoFinanceiro, BigDecimal valor,
+			boolean ignorarAtraso, Long idDav, Long idOrdemServico) throws UnicoMensagemUsuarioException {
+		EntidadeRN.getInstance().verificaSeEstourouLimiteCreditoCliente(sessao, idCliente, idTipoDocumentoFinanceiro, valor, ignorarAtraso, idDav, idOrdemServico);
+	}
+
+	/**
+	 * Refuses a sale on credit beyond what is left of the client's credit limit at the session's filial,
+	 * leaving out of the debt the DAV and the service orders being billed (their value is the sale itself).
+	 */
+	public void verificaSeEstourouLimiteCreditoClienteIgnorandoDocumentos(Sessao sessao, Long idCliente, Long idTipoDocumentoFinanceiro, BigDecimal valor,
+			boolean ignorarAtraso, Long idDav, List<Long> idsOrdemServico) throws UnicoMensagemUsuarioException {
+		if (idCliente == null || idCliente == 0L || valor == null || valor.signum() == 0) {
+			return;
+		}
+		LimiteCreditoEntidade limite = buscaLimiteCredito(idCliente, null, idDav, null,
+				sessao.getFilial() != null ? new ConfiguracaoLimiteCredito(sessao.getFilial()) : new ConfiguracaoLimiteCredito());
+		if (limite == null || limite.getLimiteCredito() == null || limite.getLimiteCredito().signum() == 0) {
+			return;
+		}
+		BigDecimal divida = limite.getDivida() != null ? limite.getDivida() : BigDecimal.ZERO;
+		if (idsOrdemServico != null) {
+			for (Long idOrdemServico : idsOrdemServico) {
+				OrdemServico ordemServico = idOrdemServico != null ? OrdemServicoCommonRN.getInstance().buscarPorId(idOrdemServico) : null;
+				if (ordemServico != null && ordemServico.getValor() != null) {
+					divida = divida.subtract(ordemServico.getValor());
+				}
+			}
+		}
+		BigDecimal disponivel = limite.getLimiteCredito().subtract(divida.max(BigDecimal.ZERO));
+		if (valor.compareTo(disponivel) > 0) {
+			throw new UnicoMensagemUsuarioException(AbstractRegraNegocio.IiIIiiiiiiIiiI(""), AbstractRegraNegocio.IiIIiiiiiiIiiI("") + disponivel.setScale(2, java.math.RoundingMode.HALF_EVEN));
+		}
 	}
 }

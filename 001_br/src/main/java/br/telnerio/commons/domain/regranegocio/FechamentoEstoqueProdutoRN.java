@@ -52,7 +52,7 @@ public class FechamentoEstoqueProdutoRN extends AbstractRegraNegocio<FechamentoE
 
     public List<FechamentoEstoqueProduto> buscaProdutosPorFechamento(Long idFechamentoEstoque, boolean zerados, boolean tipoCalculoDataBase, List<TipoProduto> tiposProdutos, List<Long> idsLocalEstoque, Long idLocal) {
         Map<Long, List<Variacao>> localeCache = new HashMap<>();
-        List<Long> idsTiposProduto = new ArrayList<>();
+        List<String> idsTiposProduto = new ArrayList<>();
 
         if (!Util.listNullOrEmpty(tiposProdutos)) {
             tiposProdutos.forEach(tipoProduto -> idsTiposProduto.add(tipoProduto.getId()));

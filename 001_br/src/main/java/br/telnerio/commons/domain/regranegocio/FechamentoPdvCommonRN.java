@@ -50,4 +50,11 @@ public class FechamentoPdvCommonRN extends AbstractRegraNegocio<FechamentoPdv, F
 		incluir(fechamento, sessao);
 		return fechamento;
 	}
+
+	/** Traceability entry of the PDV closing that originated a financial document; null when not found. */
+	public br.telnerio.commons.domain.pojo.RastreabilidadeDocumento toRastreabilidade(Long idFechamento) {
+		FechamentoPdv fechamento = idFechamento != null ? buscarPorId(idFechamento) : null;
+		return fechamento != null ? new br.telnerio.commons.domain.pojo.RastreabilidadeDocumento(fechamento,
+				br.telnerio.commons.domain.pojo.enuns.TipoRastreabilidadeDocumento.FECHAMENTO_PDV) : null;
+	}
 }

@@ -39,4 +39,11 @@ public class FichaTecnicaProdutoLocalEstoqueRN extends AbstractFilialLocalEstoqu
 		gravarLista(sessao, ficha.getListaFilialLocalEstoque(), buscarListaPorIdItemFichaTecnica(ficha.getId()),
 				local -> local.setIdItemFichaTecnica(ficha.getId()));
 	}
+
+	/**
+	 * Saves the stock places of a sheet item of a production operation (order), as for the product sheet.
+	 */
+	public void gravarListaFichaOrdem(Sessao sessao, FichaTecnicaProduto item) throws UnicoMensagemUsuarioException {
+		gravaLista(sessao, item);
+	}
 }

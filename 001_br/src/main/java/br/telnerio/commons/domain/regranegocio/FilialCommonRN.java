@@ -42,7 +42,7 @@ public class FilialCommonRN extends AbstractRegraNegocio<Filial, FilialCommonDAO
 		return getDao().buscarFilialPorCnpj(cnpj, cnpjVariacao);
 	}
 
-	public Filial buscarFilialPorEntidade(Long idEntidade) {
+	public Filial buscarFilialPorEntidade(Long idEntidade) throws UnicoMensagemUsuarioException {
 		return getDao().buscarFilialPorEntidade(idEntidade);
 	}
 
@@ -113,7 +113,7 @@ public class FilialCommonRN extends AbstractRegraNegocio<Filial, FilialCommonDAO
 	/**
 	 * The main filial: the headquarters when there is one, else the first filial.
 	 */
-	public Filial buscarFilial() {
+	public Filial buscarFilial() throws UnicoMensagemUsuarioException {
 		Filial matriz = getDao().buscaMatriz();
 		if (matriz != null) {
 			return matriz;

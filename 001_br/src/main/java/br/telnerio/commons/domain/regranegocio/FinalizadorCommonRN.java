@@ -16,4 +16,8 @@ public class FinalizadorCommonRN extends AbstractRegraNegocio<Finalizador, Final
 	public static FinalizadorCommonRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(FinalizadorCommonRN.class);
 	}
+
+	public Finalizador buscarPorCodigo(Integer codigo) {
+		return codigo == null ? null : getDao().buscarPorCodigo(codigo);
+	}
 }

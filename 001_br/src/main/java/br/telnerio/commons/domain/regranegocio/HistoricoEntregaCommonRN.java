@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.sql.usql.USelect;
 import br.telnerio.commons.bridge.Bridge;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.sistema.Sessao;
@@ -48,7 +49,7 @@ public class HistoricoEntregaCommonRN extends AbstractRegraNegocio<HistoricoEntr
 
 	@Override
 	public UnicoComboboxControler getCombo(Sessao sessao) {
-		return new UnicoComboboxControler(getDao().getSelectCombo(null));
+		return new UnicoComboboxControler(getDao().getSelectCombo((StatusCargaDocumento) null));
 	}
 
 	public UnicoComboboxControler getCombo(StatusCargaDocumento statusCargaDocumento) {
@@ -56,7 +57,7 @@ public class HistoricoEntregaCommonRN extends AbstractRegraNegocio<HistoricoEntr
 	}
 	
 	public List<HistoricoEntrega> getComboWeb(StatusCargaDocumento statusCargaDocumento) {
-		String sql = getDao().getSelectCombo(statusCargaDocumento);
+		USelect sql = getDao().getSelectCombo(statusCargaDocumento);
 		List<HistoricoEntrega> listHistoricoEntrega = new Sql(sql).executaQueryToObject(HistoricoEntrega::new);
 		
 		return listHistoricoEntrega;

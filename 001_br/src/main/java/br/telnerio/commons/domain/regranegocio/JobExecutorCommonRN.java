@@ -33,7 +33,7 @@ public class JobExecutorCommonRN extends AbstractRegraNegocio<JobExecutor, JobEx
         List<ColunaSQL> listaColunas = new ArrayList();
         listaColunas.add(new ColunaSQL("", FlexUtil.IiIIiiiiiiIiiI(""), 0, false));
         listaColunas.add(new ColunaSQL("codigo", ParametrosSFTPRecursosExternos.IiIIiiiiiiIiiI(""), 50, true));
-        GridControler<JobExecutor> grid = new GridControler(sessao, regraNegocio, listaColunas);
+        GridControler<JobExecutorCommonRN> grid = new GridControler(sessao, regraNegocio, listaColunas);
         grid.setOrdemDefault(new Ordem("codigo"));
         return grid;
     }

@@ -32,7 +32,7 @@ public class JobExecutorFileCommonRN extends AbstractRegraNegocio<JobExecutorFil
         List<ColunaSQL> listaColunas = new ArrayList();
         listaColunas.add(new ColunaSQL("", VeiculoCiot.IiIIiiiiiiIiiI(""), 0, false));
         listaColunas.add(new ColunaSQL(AckEvent.IiIIiiiiiiIiiI(""), VeiculoCiot.IiIIiiiiiiIiiI(""), 50, true));
-        GridControler<JobExecutorFile> grid = new GridControler(sessao, regraNegocio, listaColunas);
+        GridControler<JobExecutorFileCommonRN> grid = new GridControler(sessao, regraNegocio, listaColunas);
         grid.setOrdemDefault(new Ordem(""));
         return grid;
     }

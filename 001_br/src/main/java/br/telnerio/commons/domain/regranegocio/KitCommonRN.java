@@ -31,4 +31,9 @@ public class KitCommonRN extends AbstractRegraNegocio<Kit, KitCommonDAO> {
 	public List<Kit> buscarListaPorIdProdutoKit(Sessao sessao, Long idProdutoKit) {
 		return getDao().buscarListaPorIdProdutoKit(sessao, idProdutoKit);
 	}
+
+	/** Codes of the kits that hold the product, comma separated; empty when none (the rule of KitRN). */
+	public String getDescricaoKitsPorIdComponente(Long idProdutoComponente) {
+		return br.telnerio.commons.modulo.produto.regranegocio.KitRN.getInstance().getDescricaoKitsPorIdComponente(idProdutoComponente);
+	}
 }

@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.LicencaCommonDAO;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.licenca.LicencaManager;
 import br.telnerio.commons.core.licenca.Modulo;
 import br.telnerio.commons.core.licenca.ProdutoLicenca;
 import br.telnerio.commons.core.sistema.Sessao;
@@ -55,18 +56,21 @@ public class LicencaCommonRN extends AbstractRegraNegocio<Licenca, LicencaCommon
 	}
 
 	/**
-	 * True only when a main licence is installed, has a product, is not a demonstration licence and is within
-	 * its validity; with validarBasePlus the product must also be a base product.
+	 * Empty text only when a main licence is installed, has a product, is not a demonstration licence and is
+	 * within its validity (with validarBasePlus the product must also be a base product); else the reason.
 	 */
-	public boolean validarLicencas(boolean validarBasePlus) {
+	public String validarLicencas(boolean validarBasePlus) {
 		Licenca principal = buscarLicencaPrincipal();
-		if (principal == null || principal.getProdutoLicenca() == null || isLicencaComCNPJDemonstracao(principal)) {
-			return false;
+		if (principal == null || principal.getProdutoLicenca() == null) {
+			return "Licença principal não encontrada.";
+		}
+		if (isLicencaComCNPJDemonstracao(principal)) {
+			return "Licença com CNPJ de demonstração.";
 		}
 		if (principal.getDataValidade() != null && principal.getDataValidade().isBefore(DataHoraFactory.getData())) {
-			return false;
+			return "Licença vencida.";
 		}
-		return !validarBasePlus || principal.getProdutoLicenca().isBase();
+		return !validarBasePlus || principal.getProdutoLicenca().isBase() ? "" : "Licença principal não é de base.";
 	}
 
 	/**
@@ -107,6 +111,18 @@ public class LicencaCommonRN extends AbstractRegraNegocio<Licenca, LicencaCommon
 				modulo.setAtivo(false);
 				ConfiguradorModuloCommonRN.getInstance().alterar(modulo, sessao);
 			}
+		}
+	}
+
+	/**
+	 * The device's licence must be installed and, when it is a trial licence, still within its trial
+	 * period; otherwise the device is refused.
+	 */
+	public void validarLicencaDegustacao(String identificadorLicenca) throws UnicoMensagemUsuarioException {
+		Licenca licenca = identificadorLicenca == null || identificadorLicenca.trim().isEmpty() ? null
+				: LicencaManager.getInstance().getDadosLicenca().getMapIdentificadorLicencas().get(identificadorLicenca);
+		if (licenca == null || (licenca.getDataFimDegustacao() != null && DataHoraFactory.getData().isAfter(licenca.getDataFimDegustacao()))) {
+			throw new UnicoMensagemUsuarioException(AbstractRegraNegocio.IiIIiiiiiiIiiI(""), AbstractRegraNegocio.IiIIiiiiiiIiiI(""));
 		}
 	}
 }

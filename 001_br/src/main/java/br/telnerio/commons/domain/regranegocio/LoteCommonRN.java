@@ -964,6 +964,10 @@ public class LoteCommonRN extends AbstractRegraNegocio<Lote, LoteCommonDAO> {
 		return saldo;
 	}
 	
+	public boolean isLoteManual(Filial filial, br.telnerio.commons.domain.pojo.Produto produto) {
+		return produto != null && isLoteManual(filial, produto.getId());
+	}
+
 	public boolean isLoteManual(Filial filial, Long idProduto ) {
 
 		LoteCommonRN regraNegocio = this;

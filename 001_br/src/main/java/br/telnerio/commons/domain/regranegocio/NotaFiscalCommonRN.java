@@ -6,6 +6,8 @@ import br.telnerio.commons.domain.pojo.ParametrosNotaFiscalInterface;
 import br.telnerio.commons.domain.pojo.ModeloNotaFiscal;
 import br.telnerio.commons.domain.dao.NotaFiscalCommonDAO;
 import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscal;
+import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscalItem;
+import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.DataValorCompraCliente;
 import br.telnerio.commons.domain.pojo.Entidade;
 import br.telnerio.commons.domain.pojo.Filial;
@@ -13,6 +15,7 @@ import br.telnerio.commons.domain.pojo.Produto;
 import br.telnerio.commons.domain.pojo.enuns.StatusNotaFiscal;
 import br.telnerio.commons.domain.pojo.enuns.TipoRetornoDataValorCompraCliente;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -125,5 +128,76 @@ public class NotaFiscalCommonRN extends AbstractRegraNegocio<NotaFiscal, NotaFis
 				getDao().alterar(sessao, nota);
 			}
 		}
+	}
+
+	/**
+	 * A return item mirrors the IBS/CBS of the item it returns: same CST, classification and rates,
+	 * base and values in proportion to the quantity returned.
+	 */
+	public void espelharIbsCbsItemDevolucao(NotaFiscalItem item) {
+		if (item == null) {
+			return;
+		}
+		NotaFiscalItem origem = item.getItemOriginal();
+		if (origem == null && !Util.longNullOuZero(item.getIdNotaFiscalItemDevolvido())) {
+			origem = NotaFiscalItemCommonRN.getInstance().buscarPorId(item.getIdNotaFiscalItemDevolvido());
+		}
+		if (origem == null || origem.getCstIbsCbs() == null) {
+			return;
+		}
+		BigDecimal fator = BigDecimal.ONE;
+		if (item.getQuantidade() != null && origem.getQuantidade() != null && origem.getQuantidade().signum() > 0) {
+			fator = item.getQuantidade().divide(origem.getQuantidade(), 10, RoundingMode.HALF_EVEN);
+		}
+		item.setCstIbsCbs(origem.getCstIbsCbs());
+		item.setIdClassificacaoTributaria(origem.getIdClassificacaoTributaria());
+		item.setCodigoClassificacaoTributaria(origem.getCodigoClassificacaoTributaria());
+		item.setAliquotaIbsUf(origem.getAliquotaIbsUf());
+		item.setReducaoAliquotaIbsUf(origem.getReducaoAliquotaIbsUf());
+		item.setAliquotaEfetivaIbsUf(origem.getAliquotaEfetivaIbsUf());
+		item.setAliquotaIbsMun(origem.getAliquotaIbsMun());
+		item.setReducaoAliquotaIbsMun(origem.getReducaoAliquotaIbsMun());
+		item.setAliquotaEfetivaIbsMun(origem.getAliquotaEfetivaIbsMun());
+		item.setAliquotaCbs(origem.getAliquotaCbs());
+		item.setReducaoAliquotaCbs(origem.getReducaoAliquotaCbs());
+		item.setAliquotaEfetivaCbs(origem.getAliquotaEfetivaCbs());
+		item.setBaseCalculoIbsCbs(proporcional(origem.getBaseCalculoIbsCbs(), fator));
+		item.setValorIbsUf(proporcional(origem.getValorIbsUf(), fator));
+		item.setValorIbsMun(proporcional(origem.getValorIbsMun(), fator));
+		item.setValorIbs(proporcional(origem.getValorIbs(), fator));
+		item.setValorCbs(proporcional(origem.getValorCbs(), fator));
+	}
+
+	private static BigDecimal proporcional(BigDecimal valor, BigDecimal fator) {
+		return valor == null ? null : valor.multiply(fator).setScale(2, RoundingMode.HALF_EVEN);
+	}
+
+	/**
+	 * Card fees of the invoice's financial documents (of the given card payment kind; null = all).
+	 */
+	public BigDecimal getValorTaxaVendaComCartao(Long idNotaFiscal, br.telnerio.commons.domain.pojo.enuns.TipoPagamentoPOS tipo)
+			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		BigDecimal total = BigDecimal.ZERO;
+		if (idNotaFiscal == null) {
+			return total;
+		}
+		for (br.telnerio.commons.domain.pojo.EventoFinanceiro evento : EventoFinanceiroCommonRN.getInstance().buscarListaEventos(idNotaFiscal, 2)) {
+			if (evento.getListaDestinos() == null) {
+				continue;
+			}
+			for (br.telnerio.commons.domain.pojo.FinanceiroDado documento : evento.getListaDestinos()) {
+				if (documento.getTaxaCartao() != null && (tipo == null || tipo.equals(documento.getTipoPagamentoPOS()))) {
+					total = total.add(documento.getTaxaCartao());
+				}
+			}
+		}
+		return total;
+	}
+
+	/**
+	 * CFOP of an invoice issued for a sale already registered on the fiscal printer (ECF): 5.929.
+	 */
+	public String getCFOPVendaECF() {
+		return "5929";
 	}
 }

@@ -4,11 +4,18 @@ import br.telnerio.commons.domain.dao.AbstractDAO;
 import br.telnerio.commons.core.sql.usql.Ordem;
 import br.telnerio.commons.core.sql.usql.Operador;
 import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.util.BeanUtil;
+import br.telnerio.commons.domain.pojo.Filial;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Arrays;
 import java.util.Map;
 import java.util.List;
 import br.telnerio.commons.domain.dao.NotaFiscalItemCommonDAO;
 import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscalItem;
+import br.telnerio.commons.domain.pojo.notafiscal.IcmsSTAnterior;
+import br.telnerio.commons.domain.pojo.enuns.TipoNotaFiscal;
+import br.telnerio.commons.core.sql.usql.USelect;
 
 public class NotaFiscalItemCommonRN extends AbstractRegraNegocio<NotaFiscalItem, NotaFiscalItemCommonDAO> {
 
@@ -24,8 +31,50 @@ public class NotaFiscalItemCommonRN extends AbstractRegraNegocio<NotaFiscalItem,
 		return PoolRegraNegocio.getInstance().getRegraNegocio(NotaFiscalItemCommonRN.class);
 	}
 
+	/**
+	 * ICMS ST of the last purchase of the product at the filial (entry notes, transfers by the given
+	 * CFOPs left out), proportional to quantidade x fatorConversao; empty when none was charged.
+	 */
+	public IcmsSTAnterior buscarIcmsSTUltimaCompra(Long idProduto, Filial filial, BigDecimal quantidade,
+			BigDecimal fatorConversao, List<Long> idsCfopTransferenciaEntrada) {
+		IcmsSTAnterior icmsSTAnterior = new IcmsSTAnterior();
+		if (idProduto == null || filial == null) {
+			return icmsSTAnterior;
+		}
+		USelect nota = new USelect("notafiscal", new Condicao("notafiscal.id", Operador.IGUAL_REFERENCIA_EXTERNA, "notafiscalitem.idnotafiscal"),
+				new Condicao("notafiscal.idfilial", Operador.IGUAL, filial.getId()),
+				new Condicao("notafiscal.tipo", Operador.IGUAL, TipoNotaFiscal.ENTRADA.getId()));
+		List<Condicao> condicoes = new java.util.ArrayList<>(Arrays.asList(new Condicao("idproduto", Operador.IGUAL, idProduto),
+				new Condicao("icmssubstituicao", Operador.MAIOR_QUE, BigDecimal.ZERO), new Condicao("", Operador.EXISTE, nota)));
+		if (idsCfopTransferenciaEntrada != null && !idsCfopTransferenciaEntrada.isEmpty()) {
+			condicoes.add(new Condicao("idcfop", Operador.NAO_CONTIDO_EM, idsCfopTransferenciaEntrada));
+		}
+		List<NotaFiscalItem> itens = getDao().buscarLista(new Ordem(AbstractDAO.COLUNA_ID, true), 1, condicoes.toArray(new Condicao[0]));
+		if (itens.isEmpty() || itens.get(0).getQuantidade() == null || itens.get(0).getQuantidade().signum() == 0) {
+			return icmsSTAnterior;
+		}
+		NotaFiscalItem item = itens.get(0);
+		BigDecimal proporcao = (quantidade != null ? quantidade : BigDecimal.ONE)
+				.multiply(fatorConversao != null ? fatorConversao : BigDecimal.ONE)
+				.divide(item.getQuantidade(), 10, RoundingMode.HALF_EVEN);
+		icmsSTAnterior.setIcmsSTAnterior(true);
+		icmsSTAnterior.setPercentualMVAST(item.getMargemValorAdicionado());
+		icmsSTAnterior.setPercentualIcmsST(item.getPercentualIcmsSubstituicao());
+		icmsSTAnterior.setPercentualReducaoIcmsST(item.getPercReducaoIcmsSubstituicao());
+		icmsSTAnterior.setBaseIcmsSt(item.getBaseIcmsSubstituicao().multiply(proporcao).setScale(2, RoundingMode.HALF_EVEN));
+		icmsSTAnterior.setValorIcmsSt(item.getIcmsSubstituicao().multiply(proporcao).setScale(2, RoundingMode.HALF_EVEN));
+		return icmsSTAnterior;
+	}
+
 	public List<NotaFiscalItem> buscarListaByIdNotaFiscal(Long idNotaFiscal) {
 		return getDao().buscarLista(new Ordem(AbstractDAO.COLUNA_ID), new Condicao("idnotafiscal", Operador.IGUAL, idNotaFiscal));
+	}
+
+	/** Keys of the documents the items of the given notes reference (id of the note and referenced key). */
+	public List<Map<String, Object>> buscarChavesReferenciadasPorNotas(Long[] idsNotaFiscal) {
+		return getDao().buscarListaValores(Arrays.asList("idnotafiscal", "chavenfereferenciada"), new Ordem(AbstractDAO.COLUNA_ID),
+				new Condicao("idnotafiscal", Operador.CONTIDO_EM, Arrays.asList(idsNotaFiscal)),
+				new Condicao("chavenfereferenciada", Operador.IS_NOT_NULL));
 	}
 
 	public List<Map<String, Object>> buscarListaValoresByIdNotaFiscal(Long idNotaFiscal, String... campos) {
@@ -42,5 +91,91 @@ public class NotaFiscalItemCommonRN extends AbstractRegraNegocio<NotaFiscalItem,
 			casas = Math.max(casas, item.getDecimaisQuantidade());
 		}
 		return casas;
+	}
+
+	/**
+	 * The item's ICMS is charged by tax substitution: CST 10 or 70 (for a Simples Nacional filial the
+	 * CSOSN 201, 202 or 203 when no CST is given).
+	 */
+	public boolean isCST1070(NotaFiscalItem item, Filial filial) {
+		if (item == null) {
+			return false;
+		}
+		String cst = item.getSituacaotributaria();
+		if ((cst == null || cst.trim().isEmpty()) && filial != null && filial.isSimplesNacional()) {
+			String csosn = item.getSituacaotributariaSN();
+			return csosn != null && Arrays.asList("201", "202", "203").contains(csosn.trim());
+		}
+		if (cst == null || cst.trim().length() < 2) {
+			return false;
+		}
+		String codigo = cst.trim().substring(cst.trim().length() - 2);
+		return "10".equals(codigo) || "70".equals(codigo);
+	}
+
+	/**
+	 * Spreads the value over the items in proportion to their gross total into the property named campo;
+	 * the rounding remainder goes to the item of largest total. With somenteItensSemValor only items whose
+	 * property is still empty take part (partial apportionment); complementar keeps zero-quantity items.
+	 */
+	public void calculaRateioValor(List<NotaFiscalItem> itens, String campo, BigDecimal valor, boolean complementar, boolean somenteItensSemValor) {
+		if (itens == null || itens.isEmpty() || campo == null) {
+			return;
+		}
+		List<NotaFiscalItem> participantes = new java.util.ArrayList<>();
+		BigDecimal total = BigDecimal.ZERO;
+		NotaFiscalItem maior = null;
+		for (NotaFiscalItem item : itens) {
+			BigDecimal atual = (BigDecimal) BeanUtil.get(item, campo);
+			if (somenteItensSemValor && atual != null && atual.signum() != 0) {
+				continue;
+			}
+			BigDecimal bruto = base(item);
+			if (!complementar && bruto.signum() == 0) {
+				continue;
+			}
+			participantes.add(item);
+			total = total.add(bruto);
+			if (maior == null || bruto.compareTo(base(maior)) > 0) {
+				maior = item;
+			}
+		}
+		BigDecimal aRatear = (valor == null ? BigDecimal.ZERO : valor).setScale(2, RoundingMode.HALF_EVEN);
+		BigDecimal rateado = BigDecimal.ZERO;
+		for (NotaFiscalItem item : participantes) {
+			BigDecimal parte = total.signum() == 0 ? aRatear.divide(BigDecimal.valueOf(participantes.size()), 2, RoundingMode.HALF_EVEN)
+					: aRatear.multiply(base(item)).divide(total, 2, RoundingMode.HALF_EVEN);
+			BeanUtil.set(item, campo, parte);
+			rateado = rateado.add(parte);
+		}
+		BigDecimal sobra = aRatear.subtract(rateado);
+		if (maior != null && sobra.signum() != 0) {
+			BeanUtil.set(maior, campo, ((BigDecimal) BeanUtil.get(maior, campo)).add(sobra));
+		}
+	}
+
+	private static BigDecimal base(NotaFiscalItem item) {
+		BigDecimal preco = item.getPrecoUnitario() == null ? BigDecimal.ZERO : item.getPrecoUnitario();
+		BigDecimal quantidade = item.getQuantidade() == null ? BigDecimal.ZERO : item.getQuantidade();
+		return preco.multiply(quantidade);
+	}
+
+	/**
+	 * Quantity in the taxable packaging: the item's quantity in units (its packaging factor) divided by the
+	 * factor of the taxable packaging.
+	 */
+	public BigDecimal calcularQuantidadeTributavel(BigDecimal quantidade, Long idEmbalagemTributavel, Long idEmbalagemItem) {
+		if (quantidade == null || idEmbalagemTributavel == null || idEmbalagemTributavel.equals(idEmbalagemItem)) {
+			return quantidade;
+		}
+		BigDecimal unidades = quantidade.multiply(getFatorEmbalagem(idEmbalagemItem));
+		return unidades.divide(getFatorEmbalagem(idEmbalagemTributavel), 6, RoundingMode.HALF_EVEN);
+	}
+
+	private static BigDecimal getFatorEmbalagem(Long idEmbalagem) {
+		br.telnerio.commons.domain.pojo.Embalagem embalagem = idEmbalagem != null
+				? br.telnerio.commons.modulo.produto.regranegocio.EmbalagemRN.getInstance().buscarPorId(idEmbalagem) : null;
+		return embalagem == null || embalagem.getFatorConversao() == null || embalagem.getFatorConversao().signum() == 0
+				? BigDecimal.ONE : embalagem.getFatorConversao();
 	}
 }

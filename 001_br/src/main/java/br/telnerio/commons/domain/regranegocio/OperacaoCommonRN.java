@@ -1,5 +1,8 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.domain.pojo.EventoFinanceiro;
+import br.telnerio.commons.domain.pojo.FinanceiroDado;
+
 import br.telnerio.commons.domain.dao.OperacaoCommonDAO;
 import br.telnerio.commons.domain.pojo.Operacao;
 import br.telnerio.commons.domain.pojo.DataValorCompraCliente;
@@ -41,5 +44,43 @@ public class OperacaoCommonRN extends AbstractRegraNegocio<Operacao, OperacaoCom
 
 	public Operacao buscarPorChaveAcesso(String chave) {
 		return getDao().buscarPorChaveAcesso(chave);
+	}
+
+	/**
+	 * Payment documents of a point-of-sale operation: the financial documents of the events the
+	 * operation (origin type 1) generated.
+	 */
+	public List<FinanceiroDado> buscarFormasPagamentoPdv(Long idOperacao) {
+		List<FinanceiroDado> formas = new java.util.ArrayList<>();
+		if (idOperacao == null) {
+			return formas;
+		}
+		for (EventoFinanceiro evento : EventoFinanceiroCommonRN.getInstance().buscarListaEventos(idOperacao, 1)) {
+			if (evento.getListaDestinos() != null) {
+				formas.addAll(evento.getListaDestinos());
+			}
+		}
+		return formas;
+	}
+
+	/**
+	 * The operation whose items the exchange returns (the exchange record's operation); an exchange without
+	 * it cannot be processed.
+	 */
+	public Operacao getOperacaoTroca(br.telnerio.commons.core.sistema.Sessao sessao, Operacao operacao)
+			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		Long idOperacaoTroca = operacao != null && operacao.getTroca() != null ? operacao.getTroca().getIdOperacaoTroca() : null;
+		Operacao operacaoTroca = idOperacaoTroca != null ? buscarPorId(idOperacaoTroca) : null;
+		if (operacaoTroca == null) {
+			throw new br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException(AbstractRegraNegocio.IiIIiiiiiiIiiI(""),
+					AbstractRegraNegocio.IiIIiiiiiiIiiI("") + (operacao != null ? operacao.getId() : null));
+		}
+		return operacaoTroca;
+	}
+
+	/** Includes the operation with its items, payments and other details (the rule of OperacaoRN). */
+	public Long incluirOperacaoCompleta(Operacao operacao, br.telnerio.commons.core.sistema.Sessao sessao)
+			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		return br.telnerio.commons.modulo.pdv.regranegocio.OperacaoRN.getInstance().incluirOperacaoCompleta(operacao, sessao);
 	}
 }

@@ -28,7 +28,6 @@ public class OrcamentoFaturamentoItemCommonRN extends AbstractFaturamentoItemRN<
 		return PoolRegraNegocio.getInstance().getRegraNegocio(OrcamentoFaturamentoItemCommonRN.class);
 	}
 
-	@Override
 	public boolean isPodeAlterarExcluir(OrcamentoFaturamentoItem itemAtual) {
 
 		return true;

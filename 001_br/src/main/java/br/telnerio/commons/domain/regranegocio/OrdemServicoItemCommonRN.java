@@ -4,7 +4,13 @@ import br.telnerio.commons.domain.dao.OrdemServicoItemCommonDAO;
 import br.telnerio.commons.domain.pojo.OrdemServicoItem;
 import br.telnerio.commons.core.sql.usql.USelect;
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import br.telnerio.commons.domain.pojo.OrdemServicoItemDataHora;
 
 public class OrdemServicoItemCommonRN extends AbstractRegraNegocio<OrdemServicoItem, OrdemServicoItemCommonDAO> {
 
@@ -38,11 +44,67 @@ public class OrdemServicoItemCommonRN extends AbstractRegraNegocio<OrdemServicoI
 		return getDao().montaSelectOS(idsProdutos, idsComponentesKit, idsOrdemServico);
 	}
 
+	public void popularCampoIdUnidadeMedida(Long idOrdemServico) {
+		getDao().popularCampoIdUnidadeMedida(idOrdemServico);
+	}
+
 	public void popularCampoFatorConversao() {
 		getDao().popularCampoFatorConversao();
 	}
 
 	public boolean verificarProdutoFoiVendido(Long idProduto) {
 		return getDao().verificarProdutoFoiVendido(idProduto);
+	}
+
+	/** A date-time as written by LocalDateTime.toString(). */
+	private static final Pattern DATA_HORA_ISO = Pattern.compile("\\d{4}-\\d{2}-\\d{2}T\\d{2}:\\d{2}(:\\d{2}(\\.\\d+)?)?");
+
+	private static final DateTimeFormatter FORMATO_HORA = DateTimeFormatter.ofPattern("HH:mm");
+
+	/**
+	 * Splits the stored service periods (pairs of start and end date-times, in the order they were
+	 * entered) into one row per period.
+	 */
+	public List<OrdemServicoItemDataHora> getListaHorasServico(String dataHoraServico) {
+		List<OrdemServicoItemDataHora> lista = new ArrayList<>();
+		if (dataHoraServico == null || dataHoraServico.isEmpty()) {
+			return lista;
+		}
+		List<LocalDateTime> datas = new ArrayList<>();
+		Matcher matcher = DATA_HORA_ISO.matcher(dataHoraServico);
+		while (matcher.find()) {
+			datas.add(LocalDateTime.parse(matcher.group()));
+		}
+		for (int i = 0; i + 1 < datas.size(); i += 2) {
+			LocalDateTime inicio = datas.get(i);
+			LocalDateTime fim = datas.get(i + 1);
+			OrdemServicoItemDataHora periodo = new OrdemServicoItemDataHora();
+			periodo.setContador(lista.size() + 1);
+			periodo.setDataServico(inicio.toLocalDate());
+			periodo.setHoraInicialServico(inicio.format(FORMATO_HORA));
+			periodo.setHoraFinalServico(fim.format(FORMATO_HORA));
+			periodo.setDataHoraInicialServico(inicio);
+			periodo.setDataHoraFinalServico(fim);
+			lista.add(periodo);
+		}
+		return lista;
+	}
+
+	/**
+	 * Total time of the service periods as hours and minutes (HH:mm, hours may pass 24); periods
+	 * without both ends or ending before they start add nothing.
+	 */
+	public String getCalculaHorasServicos(List<OrdemServicoItemDataHora> periodos) {
+		long minutos = 0;
+		if (periodos != null) {
+			for (OrdemServicoItemDataHora periodo : periodos) {
+				LocalDateTime inicio = periodo.getDataHoraInicialServico();
+				LocalDateTime fim = periodo.getDataHoraFinalServico();
+				if (inicio != null && fim != null && fim.isAfter(inicio)) {
+					minutos += java.time.Duration.between(inicio, fim).toMinutes();
+				}
+			}
+		}
+		return String.format("%02d:%02d", minutos / 60, minutos % 60);
 	}
 }

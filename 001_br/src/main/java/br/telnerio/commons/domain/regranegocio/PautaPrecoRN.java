@@ -70,7 +70,13 @@ public class PautaPrecoRN extends AbstractRegraNegocio<PautaPreco, PautaPrecoDAO
 	/**
 	 * Active price lists the point of sale of the filial may use.
 	 */
-	public List<PautaPreco> buscarListaPautasPDV(Long idFilial) {
-		return getDao().getSelectComboPorFilialWeb(idFilial, false, true);
+	public List<br.telnerio.commons.domain.regranegocio.PautaPreco> buscarListaPautasPDV(Long idFilial) {
+		List<br.telnerio.commons.domain.regranegocio.PautaPreco> pautas = new java.util.ArrayList<>();
+		for (PautaPreco pauta : getDao().getSelectComboPorFilialWeb(idFilial, false, true)) {
+			br.telnerio.commons.domain.regranegocio.PautaPreco pautaPdv = new br.telnerio.commons.domain.regranegocio.PautaPreco(pauta.getId(), pauta.getNome(), pauta.isFlex());
+			pautaPdv.setPercentual(pauta.getPercentualPrecoBase());
+			pautas.add(pautaPdv);
+		}
+		return pautas;
 	}
 }

@@ -2,6 +2,13 @@ package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.PedidoCommonDAO;
 import br.telnerio.commons.domain.pojo.Pedido;
+import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.domain.pojo.Filial;
+import br.telnerio.commons.domain.pojo.PedidoItem;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
+import java.math.BigDecimal;
 import java.util.List;
 
 public class PedidoCommonRN extends AbstractFaturamentoRN<Pedido, PedidoCommonDAO, PedidoItemCommonRN> {
@@ -24,5 +31,64 @@ public class PedidoCommonRN extends AbstractFaturamentoRN<Pedido, PedidoCommonDA
 
 	public String buscarObservacaoCodigosPedidosPorListaId(List<Long> ids) {
 		return getDao().buscarObservacaoCodigosPedidosPorListaId(ids);
+	}
+
+	/** Some of the given orders is only partly billed. */
+	public boolean isPedidoFaturadoParcial(List<Long> idsPedidos) {
+		if (idsPedidos == null) {
+			return false;
+		}
+		for (Long idPedido : idsPedidos) {
+			Pedido pedido = idPedido != null ? buscarPorId(idPedido) : null;
+			if (pedido != null && StatusDAV.PARCIAL.equals(pedido.getStatus())) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Status of the order from what its items still have to bill: nothing left gives NOTAFISCAL_GERADA,
+	 * something billed gives PARCIAL; an order that had been billed and is open again goes back to ABERTO.
+	 */
+	public StatusDAV buscaStatusPedidoAtualizado(Pedido pedido) {
+		List<PedidoItem> itens = PedidoItemCommonRN.getInstance().getDao().buscarLista(new Condicao("iddav", Operador.IGUAL, pedido.getId()));
+		BigDecimal saldo = BigDecimal.ZERO;
+		BigDecimal faturado = BigDecimal.ZERO;
+		for (PedidoItem item : itens) {
+			saldo = saldo.add(DavItemBaixaCommonRN.getInstance().buscaSaldoPorItemPedido(item));
+			faturado = faturado.add(DavItemBaixaCommonRN.getInstance().buscaTotalFaturadoPorItemPedido(item.getId()));
+		}
+		if (!itens.isEmpty() && saldo.signum() <= 0) {
+			return StatusDAV.NOTAFISCAL_GERADA;
+		}
+		if (faturado.signum() > 0) {
+			return StatusDAV.PARCIAL;
+		}
+		if (StatusDAV.NOTAFISCAL_GERADA.equals(pedido.getStatus()) || StatusDAV.PARCIAL.equals(pedido.getStatus())) {
+			return StatusDAV.ABERTO;
+		}
+		return pedido.getStatus();
+	}
+
+	/** E-commerce status following the order status: billed orders have their note issued, others wait for billing. */
+	public StatusPedidoEcommerce buscaStatusPedidoEcommerceAtualizado(Pedido pedido) {
+		if (StatusDAV.NOTAFISCAL_GERADA.equals(pedido.getStatus())) {
+			return StatusPedidoEcommerce.NF_EMITIDA_NAO_SINC;
+		}
+		return StatusPedidoEcommerce.PENDENTE_FATURAMENTO;
+	}
+
+	/** Financial total of the given items: item totals plus IPI and ICMS ST. */
+	public BigDecimal calcularValorTotalFinanceiro(Pedido pedido, List<PedidoItem> itens, Filial filial) {
+		BigDecimal total = BigDecimal.ZERO;
+		for (PedidoItem item : itens != null ? itens : pedido.getItens()) {
+			total = total.add(nvl(item.getTotal())).add(nvl(item.getIpi())).add(nvl(item.getIcmsSubstituicao()));
+		}
+		return total;
+	}
+
+	private static BigDecimal nvl(BigDecimal valor) {
+		return valor != null ? valor : BigDecimal.ZERO;
 	}
 }

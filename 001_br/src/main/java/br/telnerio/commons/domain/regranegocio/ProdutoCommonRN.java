@@ -5,12 +5,18 @@ import br.telnerio.commons.domain.dao.SaldoLocalEstoqueCommonDAO;
 import br.telnerio.commons.domain.dao.SaldoEstoqueCommonDAO;
 import br.telnerio.commons.domain.dao.ProdutoCommonDAO;
 import br.telnerio.commons.domain.pojo.Produto;
+import br.telnerio.commons.domain.pojo.Extras;
+import br.telnerio.commons.domain.dao.ColunaVisaoGridCommonDAO;
+import br.telnerio.commons.core.util.BeanUtil;
+import java.util.ArrayList;
 import br.telnerio.commons.domain.dao.FormacaoPrecoProdutoCommonDAO;
 import br.telnerio.commons.domain.pojo.ConsultaPrecoProduto;
 import br.telnerio.commons.domain.pojo.ProdutoPreco;
 import java.math.BigDecimal;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sql.usql.USelect;
+import br.telnerio.commons.modulo.produto.dao.CustoProdutoDAO;
+import br.telnerio.commons.sped.fiscal.TipoCusto;
 import br.telnerio.commons.core.util.MapResultSet;
 import br.telnerio.commons.domain.pojo.Embalagem;
 import br.telnerio.commons.domain.pojo.HierarquiaGrupoProduto;
@@ -94,6 +100,16 @@ public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommon
 
 	public Map<Long, String> getEanProdutos() {
 		return getDao().getEanProdutos();
+	}
+
+	/** Ids of all products of the company. */
+	public List<Long> getIdsProdutos(Long idEmpresa) {
+		return getIdsProdutos(idEmpresa, null, null, false);
+	}
+
+	/** Ids of all products of the company, optionally expanding the system products' child hierarchy. */
+	public List<Long> getIdsProdutos(Long idEmpresa, boolean flgExpandirHierarquiaFilhaProdutosSistema) {
+		return getIdsProdutos(idEmpresa, null, null, flgExpandirHierarquiaFilhaProdutosSistema);
 	}
 
 	public List<Long> getIdsProdutos(Long idEmpresa, List<Long> listaIdProdutos, String[] codigosProdutos, boolean flgExpandirHierarquiaFilhaProdutosSistema) {
@@ -192,5 +208,74 @@ public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommon
 			saldo = saldoLocal != null ? saldoLocal.getQuantidade() : null;
 		}
 		return saldo != null ? saldo : BigDecimal.ZERO;
+	}
+
+	/**
+	 * Average cost of the product in the filial at the date/time of the referenced tables, as a column of the select.
+	 */
+	public void addSubQueryCustoMedioPorProdutoFilialDataHora(USelect select, String produto, String apelido,
+			String tabelaProdutoOrigem, String tabelaFilialOrigem, String tabelaDataHora) {
+		addSubQueryCampoPorProdutoFilialDataHora(TipoCusto.CUSTO_MEDIO, select, produto, apelido, tabelaProdutoOrigem, tabelaFilialOrigem, tabelaDataHora);
+	}
+
+	public void addSubQueryCustoAquisicaoPorProdutoFilialDataHora(USelect select, String produto, String apelido,
+			String tabelaProdutoOrigem, String tabelaFilialOrigem, String tabelaDataHora) {
+		addSubQueryCampoPorProdutoFilialDataHora(TipoCusto.CUSTO_AQUISICAO, select, produto, apelido, tabelaProdutoOrigem, tabelaFilialOrigem, tabelaDataHora);
+	}
+
+	public void addSubQueryCustoPorProdutoFilialDataHora(USelect select, String produto, String apelido,
+			String tabelaProdutoOrigem, String tabelaFilialOrigem, String tabelaDataHora) {
+		addSubQueryCampoPorProdutoFilialDataHora(TipoCusto.CUSTO, select, produto, apelido, tabelaProdutoOrigem, tabelaFilialOrigem, tabelaDataHora);
+	}
+
+	private void addSubQueryCampoPorProdutoFilialDataHora(TipoCusto tipoCusto, USelect select, String produto, String apelido,
+			String tabelaProdutoOrigem, String tabelaFilialOrigem, String tabelaDataHora) {
+		select.add(new CustoProdutoDAO().getSubQueryCampoPorProdutoFilialDataHora(tipoCusto.getNomeCampoGestao(), produto, apelido,
+				tabelaProdutoOrigem, tabelaFilialOrigem, tabelaDataHora));
+	}
+
+	/**
+	 * Removes from the grid views of the products the columns of extra fields that have no label
+	 * configured for the product table any more.
+	 */
+	public void verificaCamposExtrasVisoesProduto(Sessao sessao) {
+		Extras extras = ExtrasCommonRN.getInstance().buscarPorNomeTabela(getTabela());
+		List<String> colunasSemUso = new ArrayList<>();
+		for (int i = 1; i <= 10; i++) {
+			Object rotulo = extras == null ? null : BeanUtil.get(extras, "extra" + i);
+			if (rotulo == null || rotulo.toString().trim().isEmpty()) {
+				colunasSemUso.add("extra" + i);
+			}
+		}
+		if (colunasSemUso.isEmpty()) {
+			return;
+		}
+		ColunaVisaoGridCommonDAO dao = new ColunaVisaoGridCommonDAO();
+		List<Long> ids = dao.buscarListaPorTabelaColuna(getTabela(), colunasSemUso.toArray(new String[0]));
+		if (ids != null && !ids.isEmpty()) {
+			dao.excluirPorListaId(sessao, ids);
+		}
+	}
+
+	/**
+	 * The EAN check on saving a product (preference 276, read by ProdutoRN.validarCodigoEAN) holds for the
+	 * whole company: every filial gets the value of the session's filial.
+	 */
+	public void ajustarPreferenciasValidacaoCodigo(Sessao sessao) {
+		boolean validarEan = br.telnerio.commons.core.sistema.PropriedadeRN.getInstance().getPropriedadeBoolean(sessao.getFilial(), 276);
+		br.telnerio.commons.core.sistema.PropriedadeRN.getInstance().setPropriedade(sessao, 276, validarEan, true);
+	}
+
+	/**
+	 * Price typed on the mobile app when cost/price management is off: becomes the product's sale price.
+	 */
+	public void gerarPrecoMobile(Sessao sessao, Long idProduto, BigDecimal preco) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		Produto produto = idProduto != null ? buscarPorId(idProduto) : null;
+		if (produto == null || preco == null) {
+			return;
+		}
+		produto.setPreco(preco);
+		produto.setDataAlteracao(br.telnerio.commons.core.util.DataHoraFactory.getData());
+		alterar(produto, sessao);
 	}
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.modulo.produto.regranegocio.ProdutoRN;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.licenca.Funcionalidade;
 import br.telnerio.commons.core.licenca.FuncionalidadeManager;
@@ -149,7 +150,7 @@ public class ProdutoEanCommonRN extends AbstractRegraNegocio<ProdutoEan, Produto
           && produto.isNaoAtualizarListaEan()) {
 
         // O código é de outro produto?
-        ProdutoCommonRN.getInstance().validarCodigoEAN(sessao, codigoBarras, produto.getCodigo(), false);
+        ProdutoRN.getInstance().validarCodigoEAN(sessao, codigoBarras, produto.getCodigo(), false);
 
         // Vamos ativar novamente este código de barra no item.
         produtoEan.setInativo(EnumSimNao.NAO.getId());

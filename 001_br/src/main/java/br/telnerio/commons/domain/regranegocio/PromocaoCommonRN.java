@@ -37,4 +37,13 @@ public class PromocaoCommonRN extends AbstractRegraNegocio<Promocao, PromocaoCom
 		return (promocao.getDataInicial() == null || !hoje.isBefore(promocao.getDataInicial()))
 				&& (promocao.getDataFinal() == null || !hoje.isAfter(promocao.getDataFinal()));
 	}
+
+	/** The promotion, with its products when comProdutos is set. */
+	public Promocao buscarPorId(Long id, boolean comProdutos) {
+		Promocao promocao = buscarPorId(id);
+		if (promocao != null && comProdutos) {
+			promocao.setProdutosPromocao(new br.telnerio.commons.domain.dao.PromocaoProdutoCommonDAO().buscarProdutosPorIdPromocao(id));
+		}
+		return promocao;
+	}
 }

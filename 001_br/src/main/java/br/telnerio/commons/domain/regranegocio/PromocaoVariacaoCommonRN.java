@@ -41,7 +41,7 @@ public class PromocaoVariacaoCommonRN extends AbstractRegraNegocio<PromocaoVaria
     }
 
     public List<PromocaoVariacao> buscarListaPorPromocaoProduto(Long idFilial, Long idProduto, Long idPromocao) {
-        Map<Long, PromocaoVariacao> variacaoHashMap = new HashMap<Long, PromocaoVariacao>();
+        Map<Integer, PromocaoVariacao> variacaoHashMap = new HashMap<Integer, PromocaoVariacao>();
         List<Variacao> variacoes = VariacaoRN.getInstance().buscarListaPorIdProdutoTipo(idProduto, TipoVariacao.TIPO_VARIACAO);
         for (Variacao variacao : variacoes) {
             PromocaoVariacao promocaoVariacao = new PromocaoVariacao();

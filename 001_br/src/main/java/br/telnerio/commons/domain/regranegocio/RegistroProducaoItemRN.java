@@ -44,6 +44,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import br.telnerio.commons.domain.pojo.Unidademedida;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -490,10 +491,10 @@ public class RegistroProducaoItemRN extends AbstractRegraNegocio<RegistroProduca
 
     public void incluirItens(Sessao sessao, Long idRegistroProducao, String codigoRegistroProducao, List<RegistroProducaoItem> itens, LocalDateTime dataProducao, StatusRegistroProducao statusRegistroProducao) throws UnicoMensagemUsuarioException {
         if (itens != null) {
-            Map<Long, BigDecimal> mapCustoProdutos = new HashMap<>();
+            HashMap<Long, Unidademedida> mapaUnidades = new HashMap<>();
             for (RegistroProducaoItem item : itens) {
                 if (Util.listNullOrEmpty(item.getListaInsumosProducao())) {
-                    List<RegistroProducaoInsumo> insumosItem = RegistroProducaoInsumoRN.getInstance().buscarInsumosItem(sessao, item, null, mapCustoProdutos, null);
+                    List<RegistroProducaoInsumo> insumosItem = RegistroProducaoInsumoRN.getInstance().buscarInsumosItem(sessao, item, null, mapaUnidades, null);
                     item.setListaInsumosProducao(insumosItem);
                 }
                 item.setIdRegistroProducao(idRegistroProducao);

@@ -56,4 +56,22 @@ public class SaldoEstoqueCommonRN extends AbstractRegraNegocio<SaldoEstoque, Sal
 			alterar(saldo, sessao);
 		}
 	}
+
+	/**
+	 * Sets the stock of each variation of the product in the filial to the balance of its stock ledger.
+	 */
+	public void reconciliarSaldo(Sessao sessao, Long idProduto, Long idFilial, java.util.Map<Integer, BigDecimal> saldoPorVariacao) throws UnicoMensagemUsuarioException {
+		if (saldoPorVariacao == null) {
+			return;
+		}
+		for (java.util.Map.Entry<Integer, BigDecimal> entrada : saldoPorVariacao.entrySet()) {
+			int variacao = entrada.getKey() != null ? entrada.getKey() : 0;
+			SaldoEstoque saldo = getDao().buscarEBloquearSaldoEstoque(idFilial, idProduto, variacao);
+			BigDecimal atual = saldo != null && saldo.getQuantidade() != null ? saldo.getQuantidade() : BigDecimal.ZERO;
+			BigDecimal diferenca = (entrada.getValue() != null ? entrada.getValue() : BigDecimal.ZERO).subtract(atual);
+			if (diferenca.signum() != 0) {
+				alterarQuantidade(sessao, idFilial, idProduto, variacao, diferenca);
+			}
+		}
+	}
 }

@@ -66,4 +66,27 @@ public class SaldoLocalEstoqueCommonRN extends AbstractRegraNegocio<SaldoLocalEs
 			alterar(saldo, sessao);
 		}
 	}
+
+	/**
+	 * Sets the stock of each variation of the product in the stock place to the balance of its stock
+	 * ledger; variations without ledger balance go to zero.
+	 */
+	public void reconciliarSaldo(Sessao sessao, Long idProduto, Long idLocalEstoque, Long idFilial, java.util.Map<Integer, BigDecimal> saldoPorVariacao) throws UnicoMensagemUsuarioException {
+		java.util.Map<Integer, BigDecimal> alvo = new java.util.HashMap<>();
+		if (saldoPorVariacao != null) {
+			saldoPorVariacao.forEach((variacao, quantidade) -> alvo.put(variacao != null ? variacao : 0, quantidade != null ? quantidade : BigDecimal.ZERO));
+		}
+		java.util.Map<Integer, BigDecimal> atual = new java.util.HashMap<>();
+		for (SaldoLocalEstoque saldo : getDao().buscarListaSaldoLocalEstoque(idFilial, idProduto, idLocalEstoque)) {
+			int variacao = saldo.getVariacao() != null ? saldo.getVariacao() : 0;
+			atual.merge(variacao, saldo.getQuantidade() != null ? saldo.getQuantidade() : BigDecimal.ZERO, BigDecimal::add);
+			alvo.putIfAbsent(variacao, BigDecimal.ZERO);
+		}
+		for (java.util.Map.Entry<Integer, BigDecimal> entrada : alvo.entrySet()) {
+			BigDecimal diferenca = entrada.getValue().subtract(atual.getOrDefault(entrada.getKey(), BigDecimal.ZERO));
+			if (diferenca.signum() != 0) {
+				alterarQuantidade(sessao, idFilial, idLocalEstoque, idProduto, entrada.getKey(), diferenca);
+			}
+		}
+	}
 }

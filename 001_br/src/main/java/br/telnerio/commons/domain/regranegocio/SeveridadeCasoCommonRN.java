@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.sql.usql.USelect;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.documentosfiscais.unfse.provedor.tinus.xstreamnacional.TribMunTinus;
 import br.telnerio.commons.core.sistema.Sessao;
@@ -32,7 +33,7 @@ public class SeveridadeCasoCommonRN extends AbstractRegraNegocio<SeveridadeCaso,
 
 	@Override
 	public UnicoComboboxControler getCombo(Sessao sessao) {
-		String SQL = this.getDao().getSelectCombo();
+		USelect SQL = this.getDao().getSelectCombo();
 		UnicoComboboxControler unicoCombobox = new UnicoComboboxControler(SQL);
 		return unicoCombobox;
 	}

@@ -1,6 +1,6 @@
 package br.telnerio.commons.domain.regranegocio;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoComissao;
+import br.telnerio.commons.domain.pojo.financeiro.TipoComissao;
 import br.telnerio.commons.modulo.comissao.dao.TipoComissaoDAO;
 
 public class TipoComissaoCommonRN extends AbstractRegraNegocio<TipoComissao, TipoComissaoDAO> {

@@ -1,6 +1,8 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.domain.pojo.Entidade;
 import br.telnerio.commons.domain.pojo.ParametroCalculoEncargo;
+import br.telnerio.commons.domain.pojo.ParametrosNotaFiscalInterface;
 import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
@@ -59,5 +61,15 @@ public class TipoDocumentoFinanceiroCommonRN extends AbstractRegraNegocio<TipoDo
 	public void incluiTipoDocumentoFinanceiro() {
 		getDao().incluirSobraCaixa();
 		getDao().incluirFaltaCaixa();
+	}
+
+	/**
+	 * Default financial document type of an invoice without one: the type set on the entity's record,
+	 * provided it still exists; null when none applies.
+	 */
+	public Long buscarTipoDocumentoFinanceiroVendaDefault(ParametrosNotaFiscalInterface parametros, Long idEntidade, boolean saida) {
+		Entidade entidade = idEntidade != null ? EntidadeCommonRN.getInstance().buscarPorId(idEntidade) : null;
+		Long idTipoDocumento = entidade != null ? entidade.getIdTipoDocumentoFinanceiro() : null;
+		return idTipoDocumento != null && buscarPorId(idTipoDocumento) != null ? idTipoDocumento : null;
 	}
 }

@@ -3,6 +3,9 @@ package br.telnerio.commons.domain.regranegocio;
 import br.telnerio.commons.core.prompt.PromptControler;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.domain.pojo.Entidade;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import java.util.ArrayList;
@@ -71,6 +74,21 @@ public class UsuarioCommonRN extends AbstractRegraNegocio<Usuario, UsuarioCommon
 			usuario.setPreferenciaUsuario(PreferenciaUsuarioCommonRN.getInstance().buscarPorIdUsuario(sessao, usuario.getId()));
 		} catch (UnicoMensagemUsuarioException e) {
 			usuario.setPreferenciaUsuario(null);
+		}
+	}
+
+	/**
+	 * A user who is not an administrator and is linked to a seller entity sees only the documents of that
+	 * seller: the grid gets a condition on the seller column.
+	 */
+	public void adicionarFiltroVendedorFaturamento(Sessao sessao, GridControler grid, String aliasColunaVendedor) {
+		Usuario usuario = sessao.getUsuario();
+		if (usuario == null || usuario.isAdministrador() || usuario.getIdEntidade() == null) {
+			return;
+		}
+		Entidade entidade = EntidadeCommonRN.getInstance().buscarPorId(usuario.getIdEntidade());
+		if (entidade != null && entidade.getRepresentante() != null && entidade.getRepresentante().intValue() == 1) {
+			grid.addCondicao(new Condicao(aliasColunaVendedor, Operador.IGUAL, usuario.getIdEntidade()));
 		}
 	}
 }

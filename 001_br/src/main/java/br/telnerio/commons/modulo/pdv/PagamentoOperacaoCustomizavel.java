@@ -2,20 +2,23 @@ package br.telnerio.commons.modulo.pdv;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum PagamentoOperacaoCustomizavel implements AbstractEnum<Integer> {
+public enum PagamentoOperacaoCustomizavel implements AbstractEnum<String> {
 
-    PAGAMENTO(0, "Pagamento");
+    PAGAMENTO("", "", "", true);
 
-    private final Integer id;
+    /** alias of the grid column */
+    private final String id;
     private final String descricao;
 
-    PagamentoOperacaoCustomizavel(Integer id, String descricao) {
+    PagamentoOperacaoCustomizavel(String id, String descricao, String campo, boolean notNull) {
         this.id = id;
         this.descricao = descricao;
+        this.campo = campo;
+        this.notNull = notNull;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 
@@ -23,8 +26,8 @@ public enum PagamentoOperacaoCustomizavel implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
-    private String campo;
-    private boolean notNull;
+    private final String campo;
+    private final boolean notNull;
 
     public String getCampo() {
         return campo;

@@ -2,20 +2,28 @@ package br.telnerio.commons.modulo.produto;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum IbsCbsCustomizavel implements AbstractEnum<Integer> {
+public enum IbsCbsCustomizavel implements AbstractEnum<String> {
 
-    PRODUTO_SERVICO(0, "Produto servico");
+    PRODUTO_SERVICO("", "", "", "", "", "", "", "");
 
-    private final Integer id;
+    /** key column of the tributary classification table, compared with the outer row */
+    private final String id;
     private final String descricao;
 
-    IbsCbsCustomizavel(Integer id, String descricao) {
+    IbsCbsCustomizavel(String id, String descricao, String tabela, String chaveEstrangeira, String aliasNome,
+            String aliasCodigo, String aliasCst, String descricaoColuna) {
         this.id = id;
         this.descricao = descricao;
+        this.tabela = tabela;
+        this.chaveEstrangeira = chaveEstrangeira;
+        this.aliasNome = aliasNome;
+        this.aliasCodigo = aliasCodigo;
+        this.aliasCst = aliasCst;
+        this.descricaoColuna = descricaoColuna;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 
@@ -23,12 +31,12 @@ public enum IbsCbsCustomizavel implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
-    private String aliasCodigo;
-    private String aliasCst;
-    private String aliasNome;
-    private String chaveEstrangeira;
-    private String descricaoColuna;
-    private String tabela;
+    private final String aliasCodigo;
+    private final String aliasCst;
+    private final String aliasNome;
+    private final String chaveEstrangeira;
+    private final String descricaoColuna;
+    private final String tabela;
 
     public String getAliasCodigo() {
         return aliasCodigo;

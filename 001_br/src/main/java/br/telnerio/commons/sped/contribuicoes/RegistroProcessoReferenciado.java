@@ -25,6 +25,10 @@ public class RegistroProcessoReferenciado extends RegistroSped {
         this.indicadorProcesso = indicadorProcesso;
     }
 
+    public void setIndicadorProcesso(String idIndicadorProcesso) {
+        this.indicadorProcesso = br.telnerio.commons.domain.pojo.enuns.EnumUtils.getPorId(IndicadorProcesso.class, idIndicadorProcesso);
+    }
+
     public Long getIdProcessoReferenciado() {
         return idProcessoReferenciado;
     }

@@ -5,6 +5,12 @@ public class CreditoPresumidoItemIgnoradoRelatorio {
     private String codigoProduto;
     private String nomeProduto;
 
+    public CreditoPresumidoItemIgnoradoRelatorio(String cfop, String codigoProduto, String nomeProduto) {
+        this.cfop = cfop;
+        this.codigoProduto = codigoProduto;
+        this.nomeProduto = nomeProduto;
+    }
+
     public String getCfop() {
         return cfop;
     }

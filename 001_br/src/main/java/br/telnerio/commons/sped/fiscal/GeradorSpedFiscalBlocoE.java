@@ -11,6 +11,7 @@ import br.telnerio.commons.domain.regranegocio.AbstractRemota;
 import br.telnerio.commons.domain.regranegocio.EstadoCommonRN;
 import br.telnerio.commons.modulo.c3po.ecommerce.obj.climba.pedido.PedidoFaturadoEcommerceClimba;
 import br.telnerio.commons.modulo.c3po.ecommerce.obj.hub2b.rastreio.RetornoEnvioRastreioPrecoEstoqueHub2bEcommerce;
+import br.telnerio.commons.sped.fiscal.bloco0.Registro0200;
 import br.telnerio.commons.sped.fiscal.bloco1.Registro1900;
 import br.telnerio.commons.sped.fiscal.bloco1.Registro1910;
 import br.telnerio.commons.sped.fiscal.bloco1.Registro1920;
@@ -529,14 +530,13 @@ public class GeradorSpedFiscalBlocoE extends AbstractRemota {
         // estorna o debito de cada item das notas de saida validas para o regime especial
         this.getModel().setDocumentosRegimeEspecial(this.getModel().getRegistrosC100().values().stream()
                 .filter(nota -> nota.isValidoRegimeEspecial(TipoOperacao.SAIDA))
-                .flatMap(c -> {
-                    c.getItens().forEach(item -> this.estornarDebitosRegimeEspecial(observacao, codigo, c, item));
-                    return c.getItens().stream();
-                })
+                .flatMap(c -> c.getItens().stream()
+                        .map(item -> this.estornarDebitosRegimeEspecial(observacao, codigo, c, item))
+                        .filter(documento -> documento != null))
                 .collect(Collectors.toList()));
     }
 
-    private void estornarDebitosRegimeEspecial(ObservacaoLancamentoFiscal observacaoA,
+    private DocumentoRegimeEspecial estornarDebitosRegimeEspecial(ObservacaoLancamentoFiscal observacaoA,
                                                AjusteDocumentoFiscal codigoA, RegistroC100 registroC100, RegistroC170 registroC170) {
         GeradorSpedFiscal fiscal = this.getGeradorSpedFiscal();
         fiscal.processarRegistro0460(observacaoA.getCodigo(), observacaoA.getDescricao());
@@ -564,13 +564,15 @@ public class GeradorSpedFiscalBlocoE extends AbstractRemota {
         c197.somaBaseIcms(registroC170.getValorBaseICMS());
         c197.somaValorIcms(registroC170.getValorICMS());
         c195.addRegistroAjusteLancamentoFiscal(key, c197);
+        Registro0200 registro0200 = null;
         if (!Util.longNullOuZero(registroC170.getIdProduto())) {
             try {
-                fiscal.processarProdutos(registroC170.getIdProduto());
+                registro0200 = fiscal.processarProdutos(registroC170.getIdProduto());
             } catch (UnicoMensagemUsuarioException ex) {
                 this.getModel().getExcecoesArquivo().add(new SpedException(ex.getCodigoErro(), RegistroC195.class, ex.getMessage()));
             }
         }
+        return registro0200 != null ? new DocumentoRegimeEspecial(registroC100, registroC170, registro0200, true) : null;
     }
 
     private void gerarDiferencialIcmsStRS() throws UnicoMensagemUsuarioException {
@@ -2035,6 +2037,25 @@ public class GeradorSpedFiscalBlocoE extends AbstractRemota {
 							.excluirSaldoCredorCreditoPresumidoPe(this.getModel().getSessao(), 
 																  this.getModel().getDataInicial(), 
 																  this.getModel().getFilial().getId());
+	}
+
+	// Entry item of the wholesale system: purchases inside and outside the state count for the presumed credit
+	private void _lambda$gerarSistematicaEspecialCreditoPresumido$1(CreditoPresumidoSistematicaPE creditoPresumido, String participante,
+			String naoParticipa, RegistroC170 item) {
+		if (!Util.bigDecimalNullOrZero(item.getValorICMS()) && item.isSistematicaEspecialAtacadistaCfop()
+				&& item.isSistematicaEspecialAtacadistaProduto()) {
+			if (item.getCodigoCfop() != null && item.getCodigoCfop().startsWith("1")) {
+				creditoPresumido.setComprasDentroEstado(creditoPresumido.getComprasDentroEstado().add(item.getValorTotalItemNotaFiscal()));
+				creditoPresumido.setIcmsDentroEstado(creditoPresumido.getIcmsDentroEstado().add(item.getValorICMS()));
+			} else {
+				creditoPresumido.setComprasForaEstado(creditoPresumido.getComprasForaEstado().add(item.getValorTotalItemNotaFiscal()));
+				creditoPresumido.setIcmsForaEstado(creditoPresumido.getIcmsForaEstado().add(item.getValorICMS()));
+			}
+			item.adicionaRegistroC177(item.getC100(), participante);
+		} else {
+			creditoPresumido.adicionaItemIgnorado(TipoNotaFiscal.ENTRADA, item);
+			item.adicionaRegistroC177(item.getC100(), naoParticipa);
+		}
 	}
 
 	private void calcularAlquotaMediaVendas(String obs54, String ignorar54) {

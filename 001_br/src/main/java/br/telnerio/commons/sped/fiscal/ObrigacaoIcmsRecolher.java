@@ -4,22 +4,22 @@ import java.util.Arrays;
 import java.util.List;
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum ObrigacaoIcmsRecolher implements AbstractEnum<Integer> {
+public enum ObrigacaoIcmsRecolher implements AbstractEnum<String> {
 
-    ICMS_ALIQUOTA_POBREZA(0, "Icms aliquota pobreza"),
-    ICMS_RECOLHER(1, "Icms recolher"),
-    ANTECIPACAO_ALIQUOTA(2, "Antecipacao aliquota");
+    ICMS_ALIQUOTA_POBREZA("006", "Icms aliquota pobreza"),
+    ICMS_RECOLHER("000", "Icms recolher"),
+    ANTECIPACAO_ALIQUOTA("003", "Antecipacao aliquota");
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    ObrigacaoIcmsRecolher(Integer id, String descricao) {
+    ObrigacaoIcmsRecolher(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

@@ -35,6 +35,11 @@ public class RegimeEspecialApuracao extends AbstractPojoSimplificado {
     /** Alíquota de ICMS interestadual (para outros estados) */
     private BigDecimal aliquotaInterestadual;
  
+    /** Takes each rate from the first item processed of its kind (internal or interstate). */
+    public RegimeEspecialApuracao() {
+        this(null, null);
+    }
+
     public RegimeEspecialApuracao(BigDecimal aliquotaEstadual, BigDecimal aliquotaInterestadual) {
     	super();
         this.aliquotaEstadual = aliquotaEstadual;
@@ -98,6 +103,13 @@ public class RegimeEspecialApuracao extends AbstractPojoSimplificado {
     }
 
     public boolean isAliquotaUnica() {
+    	// Only one kind of operation took place: its rate stands for both.
+    	if (this.aliquotaEstadual == null) {
+    		this.aliquotaEstadual = this.aliquotaInterestadual != null ? this.aliquotaInterestadual : BigDecimal.ZERO;
+    	}
+    	if (this.aliquotaInterestadual == null) {
+    		this.aliquotaInterestadual = this.aliquotaEstadual;
+    	}
     	if (this.aliquotaEstadual.compareTo(this.aliquotaInterestadual) == 0) {
             return true;
         }
@@ -129,9 +141,15 @@ public class RegimeEspecialApuracao extends AbstractPojoSimplificado {
         if (registro.getCodigoCfop().startsWith("5")) {
             // CFOP iniciado em 5 - mesmo estado
             this.baseEstadual = this.baseEstadual.add(registro.getValorTotalItemNotaFiscal());
+            if (this.aliquotaEstadual == null) {
+                this.aliquotaEstadual = registro.getAliquotaICMS();
+            }
         } else {
             // demais CFOPs - outros estados
             this.baseInterestadual = this.baseInterestadual.add(registro.getValorTotalItemNotaFiscal());
+            if (this.aliquotaInterestadual == null) {
+                this.aliquotaInterestadual = registro.getAliquotaICMS();
+            }
         }
     }
 }

@@ -6,7 +6,8 @@ public enum TipoCusto implements AbstractEnum<Integer> {
 
     CUSTO_AQUISICAO(0, "Custo de aquisição", "custoaquisicao"),
     CUSTO_MEDIO(1, "Custo médio", "customedio"),
-    CUSTO(2, "Custo", "custo");
+    CUSTO(2, "Custo", "custo"),
+    ULTIMA_COMPRA(3, "Última compra", "ultimacompra");
 
     private final Integer id;
     private final String descricao;

@@ -1,5 +1,10 @@
 package br.telnerio.commons.sped.regranegocio;
 
+import br.telnerio.commons.core.GridControler;
+import br.telnerio.commons.core.prompt.PromptControler;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.util.Remessa;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.enuns.CstPisCofins;
 import br.telnerio.commons.domain.pojo.sped.ReceitaSemContribuicao;
@@ -8,6 +13,8 @@ import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.sped.dao.ReceitaSemContribuicaoDAO;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ReceitaSemContribuicaoRN extends AbstractRegraNegocio<ReceitaSemContribuicao, ReceitaSemContribuicaoDAO> {
 
@@ -22,6 +29,16 @@ public class ReceitaSemContribuicaoRN extends AbstractRegraNegocio<ReceitaSemCon
 
 	public ReceitaSemContribuicao buscarReceita(String codigoReceita, CstPisCofins cstPisCofins) {
 		return getDao().buscarReceita(codigoReceita, cstPisCofins);
+	}
+
+	public PromptControler<ReceitaSemContribuicao, ReceitaSemContribuicaoRN> getPrompt(Sessao sessao) {
+		List<ColunaSQL> colunas = new ArrayList<>();
+		colunas.add(new ColunaSQL("", Remessa.IiIIiiiiiiIiiI(""), 0, true));
+		colunas.add(new ColunaSQL(Remessa.IiIIiiiiiiIiiI(""), Remessa.IiIIiiiiiiIiiI(""), 15, true));
+		colunas.add(new ColunaSQL(Remessa.IiIIiiiiiiIiiI(""), Remessa.IiIIiiiiiiIiiI(""), 85, true));
+		GridControler<ReceitaSemContribuicaoRN> grid = new GridControler<ReceitaSemContribuicaoRN>(sessao, this, colunas);
+		return new PromptControler<ReceitaSemContribuicao, ReceitaSemContribuicaoRN>(grid, new ColunaSQL(""),
+				new ColunaSQL(Remessa.IiIIiiiiiiIiiI("")), new ColunaSQL(Remessa.IiIIiiiiiiIiiI("")));
 	}
 
 	public static ReceitaSemContribuicaoRN getInstance() {

@@ -35,6 +35,23 @@ public class TributacaoAnteriorProdutoRN extends AbstractRegraNegocio<Tributacao
 		return getDao().buscarTributacao(produto, referencia);
 	}
 
+	/**
+	 * Tributação do produto vigente na data, entre as do mapa de buscarTributacoesParaCalculoSped.
+	 */
+	public TributacaoAnteriorProduto getTributacaoAnteriorProduto(HashMap<Long, List<TributacaoAnteriorProduto>> mapa, Long idProduto, LocalDate data) {
+		List<TributacaoAnteriorProduto> tributacoes = mapa != null ? mapa.get(idProduto) : null;
+		if (tributacoes == null || data == null) {
+			return null;
+		}
+		for (TributacaoAnteriorProduto tributacao : tributacoes) {
+			if ((tributacao.getDataInicial() == null || !data.isBefore(tributacao.getDataInicial()))
+					&& (tributacao.getDataFinal() == null || !data.isAfter(tributacao.getDataFinal()))) {
+				return tributacao;
+			}
+		}
+		return null;
+	}
+
 	public static TributacaoAnteriorProdutoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(TributacaoAnteriorProdutoRN.class);
 	}

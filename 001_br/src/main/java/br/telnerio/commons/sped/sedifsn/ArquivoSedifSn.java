@@ -119,7 +119,7 @@ public class ArquivoSedifSn extends AbstractRemota {
 
 	protected void addRegistro(RegistroSedifSn registro) throws SedifSnException {
 		if (registro != null) {
-			List<String> erros = registro.validarRegistro();
+			List<SedifSnException> erros = registro.validarRegistro();
 
 			if (erros != null) {
 				model.getExcecoesArquivo().addAll(erros);

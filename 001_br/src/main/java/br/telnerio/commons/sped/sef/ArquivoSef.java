@@ -290,7 +290,7 @@ public class ArquivoSef extends AbstractRemota {
 			return;
 		}
 		
-		List<Excecao> registroExecoes = registroAtual.validarRegistro();
+		List<SefException> registroExecoes = registroAtual.validarRegistro();
 		if (registroExecoes != null) {
 			this.model.getExcecoesArquivo().addAll(registroExecoes);
 		}

@@ -108,6 +108,10 @@ public class Sintegra54 {
 		this.desconto = desconto;
 	}
 
+	public void somaDesconto(BigDecimal valor) {
+		this.desconto = (this.desconto != null ? this.desconto : BigDecimal.ZERO).add(valor != null ? valor : BigDecimal.ZERO);
+	}
+
 	public BigDecimal getBaseIcms() {
 		return baseIcms;
 	}

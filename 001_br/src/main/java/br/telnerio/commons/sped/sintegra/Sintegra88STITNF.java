@@ -1,6 +1,7 @@
 package br.telnerio.commons.sped.sintegra;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 
 public class Sintegra88STITNF {
 
@@ -10,8 +11,8 @@ public class Sintegra88STITNF {
 	private String numero;
 	private String cfop;
 	private String cst;
-	private String ordem;
-	private String dataEntrada;
+	private Integer ordem;
+	private LocalDate dataEntrada;
 	private String codigoProduto;
 	private BigDecimal quantidade;
 	private BigDecimal valorProduto;
@@ -71,19 +72,19 @@ public class Sintegra88STITNF {
 		this.cst = cst;
 	}
 
-	public String getOrdem() {
+	public Integer getOrdem() {
 		return ordem;
 	}
 
-	public void setOrdem(String ordem) {
+	public void setOrdem(Integer ordem) {
 		this.ordem = ordem;
 	}
 
-	public String getDataEntrada() {
+	public LocalDate getDataEntrada() {
 		return dataEntrada;
 	}
 
-	public void setDataEntrada(String dataEntrada) {
+	public void setDataEntrada(LocalDate dataEntrada) {
 		this.dataEntrada = dataEntrada;
 	}
 

@@ -25,6 +25,7 @@ import java.util.Optional;
 
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.http.HttpEntity;
+import org.apache.http.HttpHeaders;
 import org.apache.http.HttpHost;
 import org.apache.http.NameValuePair;
 import org.apache.http.StatusLine;
@@ -263,7 +264,19 @@ public class UniRest<RESPONSE extends UniRestResponse> {
 	public RESPONSE postComHeaders(Map<String, String> params) throws UnicoMensagemUsuarioException {
 		HttpPost httpPost = new HttpPost(this.url);
 
-		if (!Util.mapNullOrEmpty(params)) {
+		String parametrosPost = this.getParametrosPost();
+		if (parametrosPost != null) {
+			if (!Util.mapNullOrEmpty(params)) {
+				for (Map.Entry<String, String> map : params.entrySet()) {
+					httpPost.addHeader(map.getKey(), map.getValue());
+				}
+			}
+			if (!Util.stringNullOrEmpty(this.authorization)) {
+				httpPost.addHeader(HttpHeaders.AUTHORIZATION, this.authorization);
+			}
+			this.addOtherHeaders(httpPost);
+			httpPost.setEntity(new StringEntity(parametrosPost, ContentType.APPLICATION_FORM_URLENCODED));
+		} else if (!Util.mapNullOrEmpty(params)) {
 			List<NameValuePair> nameValuePairs = new ArrayList<>();
 			for (Map.Entry<String, String> map : params.entrySet()) {
 				nameValuePairs.add(new BasicNameValuePair(map.getKey(), map.getValue()));
@@ -461,6 +474,22 @@ public class UniRest<RESPONSE extends UniRestResponse> {
 	}
 
 	/**
+	 * Corpo (formulário) enviado por postComHeaders no lugar dos parâmetros; null usa os parâmetros.
+	 */
+	protected String getParametrosPost() {
+		return null;
+	}
+
+	/**
+	 * Indica se o retorno pode ser lido como JSON (não é uma página HTML).
+	 */
+	protected boolean isJson(String jsonRetorno) {
+		return jsonRetorno == null || !(jsonRetorno.startsWith(ConsultaProdutoImagemEcommerceTrayCommerce.IiIIiiiiiiIiiI(""))
+				|| jsonRetorno.startsWith(EmbalagemController.IiIIiiiiiiIiiI(""))
+				|| jsonRetorno.startsWith(ConsultaProdutoImagemEcommerceTrayCommerce.IiIIiiiiiiIiiI("")));
+	}
+
+	/**
 	 * Faz a requisição correspondente e retorna a resposta interpretada como o objeto "RESPONSE".
 	 *
 	 * @param uriRequest - Requisição a ser enviada.
@@ -478,9 +507,7 @@ public class UniRest<RESPONSE extends UniRestResponse> {
 			UniRestResponseCode code = this.validaRespostaHtttp(respostaHttp);
 			if (!Util.stringNullOrEmpty(content)) {
 				//Se não conseguir devolver o objeto, devolve aenas o código de erro.
-				if (this.forcarResponseQuandoHtml && (content.startsWith(ConsultaProdutoImagemEcommerceTrayCommerce.IiIIiiiiiiIiiI(""))
-						|| content.startsWith(EmbalagemController.IiIIiiiiiiIiiI(""))
-						|| content.startsWith(ConsultaProdutoImagemEcommerceTrayCommerce.IiIIiiiiiiIiiI("")))) {
+				if (this.forcarResponseQuandoHtml && !this.isJson(content)) {
 					response = this.classe.getDeclaredConstructor().newInstance();
 					response.setResponseCode(code);
 				} else {

@@ -35,5 +35,5 @@ public interface TransmissorGnre extends Transmissor {
      * @param recibo Número de recibo retornado para guias que forão enviadas anteriormente
      * @return Objeto contendo a informação do recibo
      */
-    ResultadoLote consultarRecibo(Integer recibo) throws UnicoMensagemUsuarioException;
+    ResultadoLote consultarRecibo(Long recibo) throws UnicoMensagemUsuarioException;
 }

@@ -75,7 +75,7 @@ public class RetornoConsultaDocumentacao {
             }
             return new RetornoConsultaDocumentacao(true, null, trechos,
                     json.optString(PedidosSimplesItemsMagazordEcommerce.IiIIiiiiiiIiiI(""), ((String) null)));
-        } catch (RuntimeException | JSONException e) {
+        } catch (RuntimeException e) {
 
             return naoConsultada(DadosImportadoXML.IiIIiiiiiiIiiI(""));
         }
@@ -87,7 +87,7 @@ public class RetornoConsultaDocumentacao {
             String mensagem =
                     new JSONObject(corpoJson).optString(PedidosSimplesItemsMagazordEcommerce.IiIIiiiiiiIiiI(""), "");
             return mensagem.isEmpty() ? new StringBuilder().insert(3 ^ 3, DadosImportadoXML.IiIIiiiiiiIiiI("")).append(status).toString() : mensagem;
-        } catch (RuntimeException | JSONException e) {
+        } catch (RuntimeException e) {
 
             return new StringBuilder().insert(2 & 5, PedidosSimplesItemsMagazordEcommerce.IiIIiiiiiiIiiI("")).append(status).toString();
         }

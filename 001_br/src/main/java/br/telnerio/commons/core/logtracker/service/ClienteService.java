@@ -119,7 +119,7 @@ public class ClienteService {
 			jsonObject.put(ItemFeed.IiIIiiiiiiIiiI(""), page);
 			ClientResponse response = oAuth2Client.getOAuth2ClientResponseSemRepetir(AlteraPedidoEcommerceMagazord.IiIIiiiiiiIiiI(""), jsonObject.toString(), ItemFeed.IiIIiiiiiiIiiI(""));
 			return RetornoConsultaDocumentacao.de(response.getStatus(), response.getEntity(String.class));
-		} catch (RuntimeException | JSONException e) {
+		} catch (RuntimeException e) {
 			Throwable c = e.getCause() != null ? e.getCause() : e;
 			return RetornoConsultaDocumentacao.naoConsultada( e.getClass().getSimpleName() + (c != e ? c.getClass().getSimpleName() : ""));
 		}

@@ -6,6 +6,7 @@ import br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.loja.LojaMagazordE
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.MultiFormatWriter;
+import com.google.zxing.Writer;
 import com.google.zxing.WriterException;
 import com.google.zxing.client.j2se.MatrixToImageWriter;
 import com.google.zxing.common.BitMatrix;
@@ -95,7 +96,7 @@ public class BarCodeUtil {
 
 	public static byte[] getCode128ByteArray(String text, int largura, int altura) {
 		try {
-			final Code128Writer qrCodeWriter = new Code128Writer();
+			final Writer qrCodeWriter = new Code128Writer();
 			BitMatrix bitMatrix = qrCodeWriter.encode(text, BarcodeFormat.CODE_128, largura, altura);
 			ByteArrayOutputStream pngOutputStream = new ByteArrayOutputStream();
 			MatrixToImageWriter.writeToStream(bitMatrix, LojaMagazordEcommerce.IiIIiiiiiiIiiI(""), pngOutputStream);
@@ -108,7 +109,7 @@ public class BarCodeUtil {
 	
 	public static BufferedImage getCode128(String text, int tamanho) {
 		try {
-			final Code128Writer qrCodeWriter = new Code128Writer();
+			final Writer qrCodeWriter = new Code128Writer();
 			BitMatrix bitMatrix = qrCodeWriter.encode(text, BarcodeFormat.CODE_128, 0, tamanho);
 			ByteArrayOutputStream pngOutputStream = new ByteArrayOutputStream();
 			MatrixToImageWriter.writeToStream(bitMatrix, ResponseCompraFinalCresceVenda.IiIIiiiiiiIiiI(""), pngOutputStream);

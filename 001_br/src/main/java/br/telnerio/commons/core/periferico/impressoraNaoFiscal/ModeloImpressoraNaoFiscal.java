@@ -73,6 +73,13 @@ public enum ModeloImpressoraNaoFiscal implements AbstractEnum<Integer> {
 	/**
 	 * Null for an unknown id.
 	 */
+	/**
+	 * The ESC/POS printers take the partial cut command (the paper stays attached by a point).
+	 */
+	public boolean isSuportaCorteParcial() {
+		return escpos;
+	}
+
 	public static ModeloImpressoraNaoFiscal getModelo(int id) {
 		for (ModeloImpressoraNaoFiscal modelo : values()) {
 			if (modelo.id == id) {

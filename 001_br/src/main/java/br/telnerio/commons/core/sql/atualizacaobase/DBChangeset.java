@@ -7,7 +7,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a changeset and gives the system version it belongs to. ScanDBChangeset reads it at run
+ * Marks a changeset and gives the system version it belongs to (the first value). ScanDBChangeset reads it at run
  * time and skips changesets of versions already applied; an empty version runs last.
  */
 @Documented
@@ -15,5 +15,5 @@ import java.lang.annotation.Target;
 @Target(ElementType.TYPE)
 public @interface DBChangeset {
 
-	String value() default "";
+	String[] value() default {};
 }

@@ -40,8 +40,9 @@ public class ScanDBChangeset {
                 AssertUtil.isTrue(Util.string2int(simpleName.substring(simpleName.length() - 4)) > 0, ResponseVariacao.IiIIiiiiiiIiiI(""));
                 AssertUtil.isTrue(simpleName.toLowerCase().startsWith(Parametros.IiIIiiiiiiIiiI("")), ResponseVariacao.IiIIiiiiiiIiiI(""));
                 DBChangeset dBChangeset = classe.getAnnotation(DBChangeset.class);
-                long versaoChangeset = Util.converteVersao(dBChangeset.value());
-                if (!Util.stringNullOrEmpty(dBChangeset.value()) && versaoChangeset <= versaoLimite) {
+                String versaoDoChangeset = dBChangeset.value().length > 0 ? dBChangeset.value()[0] : "";
+                long versaoChangeset = Util.converteVersao(versaoDoChangeset);
+                if (!Util.stringNullOrEmpty(versaoDoChangeset) && versaoChangeset <= versaoLimite) {
                     continue;
                 }
                 if (versaoChangeset == 0) {

@@ -3,6 +3,7 @@ package br.telnerio.commons.core.sql.usql;
 import br.telnerio.commons.core.execoes.UnicoException;
 import br.telnerio.commons.core.sql.ColunaSQLBuscarValorListener;
 import br.telnerio.commons.core.sql.EnumJoin;
+import br.telnerio.commons.core.sql.model.Coluna;
 import br.telnerio.commons.core.sql.model.TipoDadoBase;
 import br.telnerio.commons.core.util.InformaCompilacaoGeradorInstalador;
 
@@ -10,7 +11,7 @@ import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import java.io.Serializable;
 
-public class ColunaSQL implements Cloneable, Serializable
+public class ColunaSQL extends Coluna implements Cloneable, Serializable
 {
   public static final long serialVersionUID = -1660658246572598071L;
   private String nome;
@@ -515,6 +516,18 @@ public class ColunaSQL implements Cloneable, Serializable
   public String toString()
   {
     return this.descricao;
+  }
+
+  @Override
+  public boolean equals(Object obj)
+  {
+    return this == obj;
+  }
+
+  @Override
+  public int hashCode()
+  {
+    return System.identityHashCode(this);
   }
 
   public EnumJoin getTipoJoin()

@@ -5,9 +5,19 @@ package br.telnerio.commons.core.uboleto.leitor;
  * read by OCR from an image or from a PDF, or a code given by the system.
  */
 public enum OrigemDadoBoleto {
-	DIGITADO,
-	BARRAS_IMAGEM,
-	CODIGO,
-	OCR_IMAGEM,
-	TEXTO_PDF
+	DIGITADO("Digitado"),
+	BARRAS_IMAGEM("Código de barras da imagem"),
+	CODIGO("Código"),
+	OCR_IMAGEM("Texto da imagem (OCR)"),
+	TEXTO_PDF("Texto do PDF");
+
+	private final String descricao;
+
+	private OrigemDadoBoleto(String descricao) {
+		this.descricao = descricao;
+	}
+
+	public String getDescricao() {
+		return descricao;
+	}
 }

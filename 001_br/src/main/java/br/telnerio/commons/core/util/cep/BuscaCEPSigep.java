@@ -67,7 +67,7 @@ public class BuscaCEPSigep {
         request.setHeader(new BasicHeader(ContainerContaRest.IiIIiiiiiiIiiI(""), TransmissorNfceUtil.IiIIiiiiiiIiiI("")));
         try {
             request.setEntity(new StringEntity(body, ContainerContaRest.IiIIiiiiiiIiiI("")));
-        } catch (UnsupportedEncodingException erro) {
+        } catch (java.nio.charset.UnsupportedCharsetException erro) {
             throw relancar(erro);
         }
 

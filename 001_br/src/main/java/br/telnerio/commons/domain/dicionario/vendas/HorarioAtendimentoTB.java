@@ -37,8 +37,8 @@ public class HorarioAtendimentoTB extends Tabela {
 	
 	@Override
 	public void adicionaColunas() {
-		Coluna col;
-		Coluna diasSemana;
+		Coluna.Builder col;
+		Coluna.Builder diasSemana;
 		
 		col = this.serial("", OrigemCalculoBonificacao.IiIIiiiiiiIiiI("")).notNull().notMostrarGrid();		
 		

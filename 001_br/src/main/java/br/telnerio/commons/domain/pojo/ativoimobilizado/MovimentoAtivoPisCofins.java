@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.ativoimobilizado;
 
+import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.IndicadorNumeroParcelas;
 import br.telnerio.commons.domain.pojo.enuns.CstPisCofins;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import java.math.BigDecimal;
@@ -17,7 +18,7 @@ public class MovimentoAtivoPisCofins extends AbstractPojo {
 	private LocalDate dataMovimentacao;
 	private Long idAtivoImobilizado;
 	private Long idRegistroAtivoImobilizado;
-	private String indicadorParcelas;
+	private IndicadorNumeroParcelas indicadorParcelas;
 	private String metodoApropriacao;
 	private Integer numeroParcela;
 	private Integer numeroParcelas;
@@ -84,11 +85,11 @@ public class MovimentoAtivoPisCofins extends AbstractPojo {
 		this.idRegistroAtivoImobilizado = idRegistroAtivoImobilizado;
 	}
 
-	public String getIndicadorParcelas() {
+	public IndicadorNumeroParcelas getIndicadorParcelas() {
 		return indicadorParcelas;
 	}
 
-	public void setIndicadorParcelas(String indicadorParcelas) {
+	public void setIndicadorParcelas(IndicadorNumeroParcelas indicadorParcelas) {
 		this.indicadorParcelas = indicadorParcelas;
 	}
 

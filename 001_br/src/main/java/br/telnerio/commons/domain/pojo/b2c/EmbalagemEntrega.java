@@ -17,7 +17,7 @@ public class EmbalagemEntrega extends AbstractPojo {
 	private BigDecimal peso;
 	private BigDecimal pesoMaximo;
 	@BDTransient
-	private Preco preco;
+	private BigDecimal preco;
 
 	@Override
 	public Long getId() {
@@ -69,11 +69,11 @@ public class EmbalagemEntrega extends AbstractPojo {
 		this.pesoMaximo = pesoMaximo;
 	}
 
-	public Preco getPreco() {
+	public BigDecimal getPreco() {
 		return preco;
 	}
 
-	public void setPreco(Preco preco) {
+	public void setPreco(BigDecimal preco) {
 		this.preco = preco;
 	}
 }

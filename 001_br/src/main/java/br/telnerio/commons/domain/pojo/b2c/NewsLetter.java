@@ -10,6 +10,15 @@ public class NewsLetter extends AbstractPojo {
 
 	private Long id;
 
+	private String email;
+
+	public NewsLetter() {
+	}
+
+	public NewsLetter(String email) {
+		this.email = email;
+	}
+
 	private LocalDate dataBloqueio;
 	private String motivoBloqueio;
 	private StatusNewLetter status;
@@ -55,5 +64,13 @@ public class NewsLetter extends AbstractPojo {
 
 	public void setUuid(String uuid) {
 		this.uuid = uuid;
+	}
+
+	public String getEmail() {
+		return email;
+	}
+
+	public void setEmail(String email) {
+		this.email = email;
 	}
 }

@@ -19,6 +19,20 @@ public class OpcaoEntrega extends AbstractPojo {
 	private TipoEntrega tipoEntrega;
 	private BigDecimal valor;
 
+	public OpcaoEntrega() {
+	}
+
+	public OpcaoEntrega(FormaEntregaRegiao formaEntregaRegiao, TipoEntrega tipoEntrega, String descricao, BigDecimal valor,
+			String prazo, boolean pagEntrega, Long id) {
+		this.formaEntregaRegiao = formaEntregaRegiao;
+		this.tipoEntrega = tipoEntrega;
+		this.descricao = descricao;
+		this.valor = valor;
+		this.prazo = prazo;
+		this.pagEntrega = pagEntrega;
+		this.id = id;
+	}
+
 	@Override
 	public Long getId() {
 		return id;

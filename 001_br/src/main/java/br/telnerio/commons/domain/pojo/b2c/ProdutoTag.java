@@ -7,7 +7,16 @@ public class ProdutoTag extends AbstractPojo {
 	public static final long serialVersionUID = 1L;
 
 	private Long id;
+	private Long idTag;
+	private Long idProduto;
 
+	public ProdutoTag() {
+	}
+
+	public ProdutoTag(Long idTag, Long idProduto) {
+		this.idTag = idTag;
+		this.idProduto = idProduto;
+	}
 
 	@Override
 	public Long getId() {
@@ -17,6 +26,22 @@ public class ProdutoTag extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	public Long getIdTag() {
+		return idTag;
+	}
+
+	public void setIdTag(Long idTag) {
+		this.idTag = idTag;
+	}
+
+	public Long getIdProduto() {
+		return idProduto;
+	}
+
+	public void setIdProduto(Long idProduto) {
+		this.idProduto = idProduto;
 	}
 
 }

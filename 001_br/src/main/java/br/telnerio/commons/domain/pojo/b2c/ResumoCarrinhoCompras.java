@@ -9,7 +9,15 @@ public class ResumoCarrinhoCompras extends AbstractPojo {
 
 	private Long id;
 
-	private String numeroItens;
+	public ResumoCarrinhoCompras() {
+	}
+
+	public ResumoCarrinhoCompras(int numeroItens, BigDecimal valorTotal) {
+		this.numeroItens = numeroItens;
+		this.valorTotal = valorTotal;
+	}
+
+	private int numeroItens;
 	private BigDecimal valorTotal;
 
 	@Override
@@ -22,11 +30,11 @@ public class ResumoCarrinhoCompras extends AbstractPojo {
 		this.id = id;
 	}
 
-	public String getNumeroItens() {
+	public int getNumeroItens() {
 		return numeroItens;
 	}
 
-	public void setNumeroItens(String numeroItens) {
+	public void setNumeroItens(int numeroItens) {
 		this.numeroItens = numeroItens;
 	}
 

@@ -12,6 +12,7 @@ public class RequisicaoCompra extends AbstractPojo {
 
 	private Long id;
 
+	private String codigo;
 	private LocalDate dataEmissao;
 	private Long idFilial;
 	private Long idUsuario;
@@ -28,6 +29,15 @@ public class RequisicaoCompra extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
 	}
 
 	public LocalDate getDataEmissao() {

@@ -2,7 +2,6 @@ package br.telnerio.commons.domain.pojo.contabil;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
-import br.telnerio.commons.domain.pojo.enuns.TipoMovimento;
 import java.math.BigDecimal;
 
 public class LoteContabilizadoItem extends AbstractPojo {
@@ -22,7 +21,7 @@ public class LoteContabilizadoItem extends AbstractPojo {
 	private Long idOrigem;
 	private Integer origem;
 	private int sequencialLancamento;
-	private TipoMovimento tipoMovimento;
+	private TipoMovimentoContabil tipoMovimento;
 	private Object tipoMovimentoResumo;
 	private BigDecimal valor;
 
@@ -116,11 +115,11 @@ public class LoteContabilizadoItem extends AbstractPojo {
 		this.sequencialLancamento = sequencialLancamento;
 	}
 
-	public TipoMovimento getTipoMovimento() {
+	public TipoMovimentoContabil getTipoMovimento() {
 		return tipoMovimento;
 	}
 
-	public void setTipoMovimento(TipoMovimento tipoMovimento) {
+	public void setTipoMovimento(TipoMovimentoContabil tipoMovimento) {
 		this.tipoMovimento = tipoMovimento;
 	}
 

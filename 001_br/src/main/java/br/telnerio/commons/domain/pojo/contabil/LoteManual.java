@@ -21,8 +21,8 @@ public class LoteManual extends AbstractPojo {
 	@BDTransient
 	private List<LoteManualItem> lancamentos;
 	private Boolean loteReaberto;
-	private String mes;
-	private String tipoLote;
+	private MesContabil mes;
+	private TipoLote tipoLote;
 	private BigDecimal valorLote;
 
 	@Override
@@ -99,19 +99,19 @@ public class LoteManual extends AbstractPojo {
 		this.loteReaberto = loteReaberto;
 	}
 
-	public String getMes() {
+	public MesContabil getMes() {
 		return mes;
 	}
 
-	public void setMes(String mes) {
+	public void setMes(MesContabil mes) {
 		this.mes = mes;
 	}
 
-	public String getTipoLote() {
+	public TipoLote getTipoLote() {
 		return tipoLote;
 	}
 
-	public void setTipoLote(String tipoLote) {
+	public void setTipoLote(TipoLote tipoLote) {
 		this.tipoLote = tipoLote;
 	}
 

@@ -36,4 +36,15 @@ public class ControleSerieAtualizacao extends AbstractPojo {
 	public void setVersao(String versao) {
 		this.versao = versao;
 	}
+
+	private String codigo;
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
+	}
 }

@@ -10,6 +10,20 @@ public class DistribuicaoMensalDashBoard extends AbstractPojo {
 
 	private Long id;
 
+	private Long idFilial;
+	private String tipo;
+
+	public DistribuicaoMensalDashBoard() {
+	}
+
+	public DistribuicaoMensalDashBoard(Long idFilial, Long idOrigem, String tipo, LocalDate datames, String descricaoorigem) {
+		this.idFilial = idFilial;
+		this.idOrigem = idOrigem;
+		this.tipo = tipo;
+		this.datames = datames;
+		this.descricaoorigem = descricaoorigem;
+	}
+
 	private LocalDate datames;
 	private String descricaoorigem;
 	private Long idOrigem;
@@ -73,5 +87,21 @@ public class DistribuicaoMensalDashBoard extends AbstractPojo {
 
 	public void setValor3(BigDecimal valor3) {
 		this.valor3 = valor3;
+	}
+
+	public Long getIdFilial() {
+		return idFilial;
+	}
+
+	public void setIdFilial(Long idFilial) {
+		this.idFilial = idFilial;
+	}
+
+	public String getTipo() {
+		return tipo;
+	}
+
+	public void setTipo(String tipo) {
+		this.tipo = tipo;
 	}
 }

@@ -9,6 +9,19 @@ public class DistribuicaoResumoDashBoard extends AbstractPojo {
 
 	private Long id;
 
+	private Long codigo;
+	private String mesAno;
+	private Long idFilial;
+
+	public DistribuicaoResumoDashBoard() {
+	}
+
+	public DistribuicaoResumoDashBoard(Long codigo, String mesAno, Long idFilial) {
+		this.codigo = codigo;
+		this.mesAno = mesAno;
+		this.idFilial = idFilial;
+	}
+
 	private String descricaoorigem;
 	private Long idOrigem;
 	private BigDecimal valor1;
@@ -63,5 +76,30 @@ public class DistribuicaoResumoDashBoard extends AbstractPojo {
 
 	public void setValor3(BigDecimal valor3) {
 		this.valor3 = valor3;
+	}
+
+	@Override
+	public Long getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(Long codigo) {
+		this.codigo = codigo;
+	}
+
+	public String getMesAno() {
+		return mesAno;
+	}
+
+	public void setMesAno(String mesAno) {
+		this.mesAno = mesAno;
+	}
+
+	public Long getIdFilial() {
+		return idFilial;
+	}
+
+	public void setIdFilial(Long idFilial) {
+		this.idFilial = idFilial;
 	}
 }

@@ -15,6 +15,8 @@ public class FinanceiroExcluidoEcommerce extends AbstractPojo {
 	private boolean enviado;
 	private String parcela;
 	private BigDecimal valor;
+	private Long idFinanceiro;
+	private Long idConfiguracaoEcommerce;
 	private String vencimento;
 
 	@Override
@@ -81,5 +83,21 @@ public class FinanceiroExcluidoEcommerce extends AbstractPojo {
 
 	public void setVencimento(String vencimento) {
 		this.vencimento = vencimento;
+	}
+
+	public Long getIdFinanceiro() {
+		return idFinanceiro;
+	}
+
+	public void setIdFinanceiro(Long idFinanceiro) {
+		this.idFinanceiro = idFinanceiro;
+	}
+
+	public Long getIdConfiguracaoEcommerce() {
+		return idConfiguracaoEcommerce;
+	}
+
+	public void setIdConfiguracaoEcommerce(Long idConfiguracaoEcommerce) {
+		this.idConfiguracaoEcommerce = idConfiguracaoEcommerce;
 	}
 }

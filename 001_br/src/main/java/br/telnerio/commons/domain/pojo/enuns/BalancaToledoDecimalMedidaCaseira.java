@@ -1,19 +1,19 @@
 package br.telnerio.commons.domain.pojo.enuns;
 
-public enum BalancaToledoDecimalMedidaCaseira implements AbstractEnum<Integer> {
+public enum BalancaToledoDecimalMedidaCaseira implements AbstractEnum<String> {
 
 ;
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    BalancaToledoDecimalMedidaCaseira(Integer id, String descricao) {
+    BalancaToledoDecimalMedidaCaseira(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

@@ -1,19 +1,19 @@
 package br.telnerio.commons.domain.pojo.enuns;
 
-public enum BalancaToledoMedidaCaseira implements AbstractEnum<Integer> {
+public enum BalancaToledoMedidaCaseira implements AbstractEnum<String> {
 
 ;
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    BalancaToledoMedidaCaseira(Integer id, String descricao) {
+    BalancaToledoMedidaCaseira(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

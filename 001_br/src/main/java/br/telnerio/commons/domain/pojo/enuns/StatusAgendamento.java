@@ -42,7 +42,9 @@ public enum StatusAgendamento implements AbstractEnum<Integer> {
         }
     }
 
-    public java.awt.Color getCor() {
-        return getPaleta().getCor();
+    /** Colour of the status, taken from its palette colour. */
+    public br.telnerio.commons.core.util.Cor getCor() {
+        java.awt.Color cor = getPaleta().getCor();
+        return new br.telnerio.commons.core.util.Cor(cor.getRed(), cor.getGreen(), cor.getBlue());
     }
 }

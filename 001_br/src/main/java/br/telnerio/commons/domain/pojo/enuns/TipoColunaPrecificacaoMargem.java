@@ -1,22 +1,22 @@
 package br.telnerio.commons.domain.pojo.enuns;
 
-public enum TipoColunaPrecificacaoMargem implements AbstractEnum<Integer> {
+public enum TipoColunaPrecificacaoMargem implements AbstractEnum<String> {
 
-    QUANTIDADE(0, "Quantidade"),
-    CUSTO_AQUISICAO(1, "Custo aquisicao"),
-    SALDO(2, "Saldo"),
-    PROMOCAO(3, "Promocao");
+    QUANTIDADE("quantidade", "Quantidade"),
+    CUSTO_AQUISICAO("custoaquisicao", "Custo aquisicao"),
+    SALDO("saldo", "Saldo"),
+    PROMOCAO("promocao", "Promocao");
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    TipoColunaPrecificacaoMargem(Integer id, String descricao) {
+    TipoColunaPrecificacaoMargem(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

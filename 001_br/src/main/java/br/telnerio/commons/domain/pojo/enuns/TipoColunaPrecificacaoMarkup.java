@@ -1,22 +1,22 @@
 package br.telnerio.commons.domain.pojo.enuns;
 
-public enum TipoColunaPrecificacaoMarkup implements AbstractEnum<Integer> {
+public enum TipoColunaPrecificacaoMarkup implements AbstractEnum<String> {
 
-    CUSTO_AQUISICAO(0, "Custo aquisicao"),
-    PROMOCAO(1, "Promocao"),
-    QUANTIDADE(2, "Quantidade"),
-    SALDO(3, "Saldo");
+    CUSTO_AQUISICAO("custoaquisicao", "Custo aquisicao"),
+    PROMOCAO("promocao", "Promocao"),
+    QUANTIDADE("quantidade", "Quantidade"),
+    SALDO("saldo", "Saldo");
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    TipoColunaPrecificacaoMarkup(Integer id, String descricao) {
+    TipoColunaPrecificacaoMarkup(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

@@ -8,7 +8,8 @@ public enum TipoDocumentoDAV implements AbstractEnum<Integer> {
     DAV_OS(3, "Dav os"),
     PEDIDO_FATURAMENTO(4, "Pedido faturamento"),
     ORCAMENTO_FATURAMENTO(5, "Orcamento faturamento"),
-    VENDA_NFCE(6, "Venda nfce");
+    VENDA_NFCE(6, "Venda nfce"),
+    DAV(7, "Dav");
 
     private final Integer id;
     private final String descricao;

@@ -27,7 +27,8 @@ public enum TipoRastreabilidadeDocumento implements AbstractEnum<Integer> {
     COTACAO_COMPRA(22, "Cotacao compra"),
     CONHECIMENTO(23, "Conhecimento"),
     CTE(24, "Cte"),
-    GNRE(25, "Gnre");
+    GNRE(25, "Gnre"),
+    FECHAMENTO_PDV(26, "Fechamento pdv");
 
     private final Integer id;
     private final String descricao;

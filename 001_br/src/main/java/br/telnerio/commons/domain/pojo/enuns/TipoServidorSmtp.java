@@ -1,29 +1,38 @@
 package br.telnerio.commons.domain.pojo.enuns;
 
-public enum TipoServidorSmtp implements AbstractEnum<Integer> {
+/**
+ * Public SMTP services with an attachment size limit; the id is the fragment of the SMTP host name
+ * that identifies the service.
+ */
+public enum TipoServidorSmtp implements AbstractEnum<String> {
 
-;
+	GMAIL("gmail", "Gmail", 25),
+	OUTLOOK("outlook", "Outlook", 20),
+	OFFICE365("office365", "Office 365", 25),
+	YAHOO("yahoo", "Yahoo", 25);
 
-    private final Integer id;
-    private final String descricao;
+	private final String id;
+	private final String descricao;
+	private final int tamanhoAnexo;
 
-    TipoServidorSmtp(Integer id, String descricao) {
-        this.id = id;
-        this.descricao = descricao;
-    }
+	TipoServidorSmtp(String id, String descricao, int tamanhoAnexo) {
+		this.id = id;
+		this.descricao = descricao;
+		this.tamanhoAnexo = tamanhoAnexo;
+	}
 
-    @Override
-    public Integer getId() {
-        return id;
-    }
+	@Override
+	public String getId() {
+		return id;
+	}
 
-    @Override
-    public String getDescricao() {
-        return descricao;
-    }
+	@Override
+	public String getDescricao() {
+		return descricao;
+	}
 
-    /** Tamanho maximo dos anexos, em megabytes. */
-    public int getTamanhoAnexo() {
-        return 25;
-    }
+	/** Tamanho maximo dos anexos, em megabytes. */
+	public int getTamanhoAnexo() {
+		return tamanhoAnexo;
+	}
 }

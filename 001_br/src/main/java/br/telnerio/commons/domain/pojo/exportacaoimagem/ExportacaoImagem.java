@@ -11,7 +11,7 @@ public class ExportacaoImagem extends AbstractPojo {
 
 	private String codigo;
 	private String ean;
-	private String icone;
+	private byte[] icone;
 	private byte[] imagem;
 	private TipoProdutoImagem tipo;
 
@@ -41,11 +41,11 @@ public class ExportacaoImagem extends AbstractPojo {
 		this.ean = ean;
 	}
 
-	public String getIcone() {
+	public byte[] getIcone() {
 		return icone;
 	}
 
-	public void setIcone(String icone) {
+	public void setIcone(byte[] icone) {
 		this.icone = icone;
 	}
 

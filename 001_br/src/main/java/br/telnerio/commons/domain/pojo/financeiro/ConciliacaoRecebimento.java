@@ -20,7 +20,7 @@ public class ConciliacaoRecebimento extends AbstractPojo {
 
 	private String agencia;
 	private String autorizacao;
-	private Object codigoBanco;
+	private String codigoBanco;
 	private String codigoFilial;
 	private String conta;
 	private String contaCorrente;
@@ -71,7 +71,7 @@ public class ConciliacaoRecebimento extends AbstractPojo {
 	private BigDecimal valorTaxaAntecipacao;
 	private BigDecimal valorTaxaAntecipacaoSistema;
 	private BigDecimal valorTaxaSistema;
-	private String vencimentoAjustado;
+	private LocalDate vencimentoAjustado;
 	private LocalDate vencimentoSistema;
 
 	@Override
@@ -100,11 +100,11 @@ public class ConciliacaoRecebimento extends AbstractPojo {
 		this.autorizacao = autorizacao;
 	}
 
-	public Object getCodigoBanco() {
+	public String getCodigoBanco() {
 		return codigoBanco;
 	}
 
-	public void setCodigoBanco(Object codigoBanco) {
+	public void setCodigoBanco(String codigoBanco) {
 		this.codigoBanco = codigoBanco;
 	}
 
@@ -492,11 +492,11 @@ public class ConciliacaoRecebimento extends AbstractPojo {
 		this.valorTaxaSistema = valorTaxaSistema;
 	}
 
-	public String getVencimentoAjustado() {
+	public LocalDate getVencimentoAjustado() {
 		return vencimentoAjustado;
 	}
 
-	public void setVencimentoAjustado(String vencimentoAjustado) {
+	public void setVencimentoAjustado(LocalDate vencimentoAjustado) {
 		this.vencimentoAjustado = vencimentoAjustado;
 	}
 

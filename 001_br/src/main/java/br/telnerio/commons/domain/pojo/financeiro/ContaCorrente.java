@@ -1,5 +1,9 @@
 package br.telnerio.commons.domain.pojo.financeiro;
 
+import br.telnerio.commons.domain.pojo.financeiro.cobranca.TipoValidacaoArquivoRetorno;
+import br.telnerio.commons.core.documentosfiscais.common.enums.TipoAmbiente;
+import br.telnerio.commons.domain.pojo.financeiro.cobranca.LocalImpressaoImagemUBoleto;
+import br.telnerio.commons.domain.pojo.financeiro.cobranca.TipoEmissaoDistribuicaoBoleto;
 import br.telnerio.commons.domain.pojo.financeiro.cobranca.LocalImpressaoInstrucaoUBoleto;
 import br.telnerio.commons.domain.pojo.financeiro.cobranca.TipoIdentificacaoBeneficiarioClienteUBoleto;
 import br.telnerio.commons.domain.pojo.financeiro.cobranca.TipoImpressaoUBoleto;
@@ -40,15 +44,15 @@ public class ContaCorrente extends AbstractPojo {
 	private boolean desconsideraSabado;
 	private BigDecimal descontoAntecipacao;
 	private String descricao;
-	private String diasDesconsiderarDesconto;
-	private String diasDesconsiderarJuros;
-	private String diasDesconsiderarMulta;
-	private String diasIgnorarProcessamento;
+	private int diasDesconsiderarDesconto;
+	private int diasDesconsiderarJuros;
+	private int diasDesconsiderarMulta;
+	private int diasIgnorarProcessamento;
 	private int diasLimitePagamento;
 	private int diasProtesto;
 	private String distribuicaoBoleto;
 	private String emissaoBoleto;
-	private String geracaoNossoNumero;
+	private TipoEmissaoDistribuicaoBoleto geracaoNossoNumero;
 	private Long idCertificadoIntegracao;
 	private Long idCidade;
 	private Long idContaContabilIntegracao;
@@ -65,7 +69,7 @@ public class ContaCorrente extends AbstractPojo {
 	private BigDecimal jurosEncargos;
 	private String layoutArquivoRemessa;
 	private String layoutArquivoRetorno;
-	private String localImpressaoImagemUBoleto;
+	private LocalImpressaoImagemUBoleto localImpressaoImagemUBoleto;
 	private LocalImpressaoInstrucaoUBoleto localImpressaoInstrucaoUBoleto;
 	private String localPagamentoBoleto;
 	private BigDecimal multaEncargos;
@@ -82,14 +86,14 @@ public class ContaCorrente extends AbstractPojo {
 	private boolean redimensionarImagemBoleto;
 	private boolean registrarBoletoAoImprimir;
 	private int sequenciaRemessa;
-	private String tipoAmbienteIntegracao;
+	private TipoAmbiente tipoAmbienteIntegracao;
 	@BDTransient
 	private TipoChavePIX tipoChavePIX;
 	private String tipoIdentificacaoBeneficiario;
 	private TipoIdentificacaoBeneficiarioClienteUBoleto tipoIdentificacaoCliente;
 	private TipoImpressaoUBoleto tipoImpressaoUBoleto;
 	private Integer tipoProtesto;
-	private Object tipoValidacaoArquivoRetorno;
+	private TipoValidacaoArquivoRetorno tipoValidacaoArquivoRetorno;
 	private String tokenTemporario;
 	private BigDecimal valorAcrescimo;
 
@@ -319,35 +323,35 @@ public class ContaCorrente extends AbstractPojo {
 		this.descricao = descricao;
 	}
 
-	public String getDiasDesconsiderarDesconto() {
+	public int getDiasDesconsiderarDesconto() {
 		return diasDesconsiderarDesconto;
 	}
 
-	public void setDiasDesconsiderarDesconto(String diasDesconsiderarDesconto) {
+	public void setDiasDesconsiderarDesconto(int diasDesconsiderarDesconto) {
 		this.diasDesconsiderarDesconto = diasDesconsiderarDesconto;
 	}
 
-	public String getDiasDesconsiderarJuros() {
+	public int getDiasDesconsiderarJuros() {
 		return diasDesconsiderarJuros;
 	}
 
-	public void setDiasDesconsiderarJuros(String diasDesconsiderarJuros) {
+	public void setDiasDesconsiderarJuros(int diasDesconsiderarJuros) {
 		this.diasDesconsiderarJuros = diasDesconsiderarJuros;
 	}
 
-	public String getDiasDesconsiderarMulta() {
+	public int getDiasDesconsiderarMulta() {
 		return diasDesconsiderarMulta;
 	}
 
-	public void setDiasDesconsiderarMulta(String diasDesconsiderarMulta) {
+	public void setDiasDesconsiderarMulta(int diasDesconsiderarMulta) {
 		this.diasDesconsiderarMulta = diasDesconsiderarMulta;
 	}
 
-	public String getDiasIgnorarProcessamento() {
+	public int getDiasIgnorarProcessamento() {
 		return diasIgnorarProcessamento;
 	}
 
-	public void setDiasIgnorarProcessamento(String diasIgnorarProcessamento) {
+	public void setDiasIgnorarProcessamento(int diasIgnorarProcessamento) {
 		this.diasIgnorarProcessamento = diasIgnorarProcessamento;
 	}
 
@@ -383,11 +387,11 @@ public class ContaCorrente extends AbstractPojo {
 		this.emissaoBoleto = emissaoBoleto;
 	}
 
-	public String getGeracaoNossoNumero() {
+	public TipoEmissaoDistribuicaoBoleto getGeracaoNossoNumero() {
 		return geracaoNossoNumero;
 	}
 
-	public void setGeracaoNossoNumero(String geracaoNossoNumero) {
+	public void setGeracaoNossoNumero(TipoEmissaoDistribuicaoBoleto geracaoNossoNumero) {
 		this.geracaoNossoNumero = geracaoNossoNumero;
 	}
 
@@ -519,11 +523,11 @@ public class ContaCorrente extends AbstractPojo {
 		this.layoutArquivoRetorno = layoutArquivoRetorno;
 	}
 
-	public String getLocalImpressaoImagemUBoleto() {
+	public LocalImpressaoImagemUBoleto getLocalImpressaoImagemUBoleto() {
 		return localImpressaoImagemUBoleto;
 	}
 
-	public void setLocalImpressaoImagemUBoleto(String localImpressaoImagemUBoleto) {
+	public void setLocalImpressaoImagemUBoleto(LocalImpressaoImagemUBoleto localImpressaoImagemUBoleto) {
 		this.localImpressaoImagemUBoleto = localImpressaoImagemUBoleto;
 	}
 
@@ -655,11 +659,11 @@ public class ContaCorrente extends AbstractPojo {
 		this.sequenciaRemessa = sequenciaRemessa;
 	}
 
-	public String getTipoAmbienteIntegracao() {
+	public TipoAmbiente getTipoAmbienteIntegracao() {
 		return tipoAmbienteIntegracao;
 	}
 
-	public void setTipoAmbienteIntegracao(String tipoAmbienteIntegracao) {
+	public void setTipoAmbienteIntegracao(TipoAmbiente tipoAmbienteIntegracao) {
 		this.tipoAmbienteIntegracao = tipoAmbienteIntegracao;
 	}
 
@@ -703,11 +707,11 @@ public class ContaCorrente extends AbstractPojo {
 		this.tipoProtesto = tipoProtesto;
 	}
 
-	public Object getTipoValidacaoArquivoRetorno() {
+	public TipoValidacaoArquivoRetorno getTipoValidacaoArquivoRetorno() {
 		return tipoValidacaoArquivoRetorno;
 	}
 
-	public void setTipoValidacaoArquivoRetorno(Object tipoValidacaoArquivoRetorno) {
+	public void setTipoValidacaoArquivoRetorno(TipoValidacaoArquivoRetorno tipoValidacaoArquivoRetorno) {
 		this.tipoValidacaoArquivoRetorno = tipoValidacaoArquivoRetorno;
 	}
 

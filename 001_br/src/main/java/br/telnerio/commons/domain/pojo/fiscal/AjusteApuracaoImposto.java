@@ -13,7 +13,7 @@ public class AjusteApuracaoImposto extends AbstractPojo {
 	private String descricao;
 	private Long idEstado;
 	private String sufixo;
-	private Object tipoAjusteApuracao;
+	private TipoAjusteApuracao tipoAjusteApuracao;
 	private String ufEstado;
 
 	@Override
@@ -66,11 +66,11 @@ public class AjusteApuracaoImposto extends AbstractPojo {
 		this.sufixo = sufixo;
 	}
 
-	public Object getTipoAjusteApuracao() {
+	public TipoAjusteApuracao getTipoAjusteApuracao() {
 		return tipoAjusteApuracao;
 	}
 
-	public void setTipoAjusteApuracao(Object tipoAjusteApuracao) {
+	public void setTipoAjusteApuracao(TipoAjusteApuracao tipoAjusteApuracao) {
 		this.tipoAjusteApuracao = tipoAjusteApuracao;
 	}
 

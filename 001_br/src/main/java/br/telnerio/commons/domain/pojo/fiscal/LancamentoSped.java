@@ -21,7 +21,7 @@ public class LancamentoSped extends AbstractPojo {
 	private String texto2;
 	private Integer texto3;
 	private String texto4;
-	private String tipoRegistroSped;
+	private TipoRegistroSped tipoRegistroSped;
 	private BigDecimal valor1;
 	private BigDecimal valor2;
 	private BigDecimal valor3;
@@ -125,11 +125,11 @@ public class LancamentoSped extends AbstractPojo {
 		this.texto4 = texto4;
 	}
 
-	public String getTipoRegistroSped() {
+	public TipoRegistroSped getTipoRegistroSped() {
 		return tipoRegistroSped;
 	}
 
-	public void setTipoRegistroSped(String tipoRegistroSped) {
+	public void setTipoRegistroSped(TipoRegistroSped tipoRegistroSped) {
 		this.tipoRegistroSped = tipoRegistroSped;
 	}
 

@@ -10,6 +10,8 @@ public class ReceitaIcms extends AbstractPojo {
 
 	private Long idEstado;
 
+	private String codigo;
+
 	@Override
 	public Long getId() {
 		return id;
@@ -26,5 +28,14 @@ public class ReceitaIcms extends AbstractPojo {
 
 	public void setIdEstado(Long idEstado) {
 		this.idEstado = idEstado;
+	}
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
 	}
 }

@@ -262,4 +262,18 @@ public class RegimeEspecial extends AbstractPojo {
 	public void setTipoApuracao1900(TipoApuracao tipoApuracao1900) {
 		this.tipoApuracao1900 = tipoApuracao1900;
 	}
+
+	/** The special regime covers NFC-e (model 65) among its document models. */
+	public boolean processarNfce() {
+		if (modelosDocumentos == null) {
+			return false;
+		}
+		br.telnerio.commons.domain.pojo.ModeloNotaFiscal nfce = br.telnerio.commons.domain.pojo.ModeloNotaFiscal.NOTA_FISCAL_CONSUMIDOR_ELETRONICA;
+		for (Object modelo : modelosDocumentos) {
+			if (nfce.equals(modelo) || (modelo != null && nfce.getId().equals(modelo.toString()))) {
+				return true;
+			}
+		}
+		return false;
+	}
 }

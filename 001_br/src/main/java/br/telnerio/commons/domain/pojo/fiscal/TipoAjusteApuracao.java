@@ -42,4 +42,14 @@ public enum TipoAjusteApuracao implements AbstractEnum<String> {
 	public String toString() {
 		return descricao;
 	}
+
+	/** Adjustments that raise the credit side of the assessment (or lower its debits). */
+	public boolean isCredito() {
+		return this == CREDITO_PERIODO_ANTERIOR || this == CREDITO_PRESUMIDO_SISTEMATICA_PE || this == ESTORNO_DEBITOS || this == OUTROS_CREDITOS;
+	}
+
+	/** Adjustments written to register E111; the credit carried from the previous period goes to E110 instead. */
+	public boolean isTipoE111() {
+		return this != CREDITO_PERIODO_ANTERIOR;
+	}
 }

@@ -8,6 +8,7 @@ public class TextoGenerico extends AbstractPojo {
 
 	private Long id;
 
+	private Long codigo;
 	private String assunto;
 	private String descricao;
 	private LocalUsoTextoGenerico localUso;
@@ -62,5 +63,14 @@ public class TextoGenerico extends AbstractPojo {
 
 	public void setTitulo(String titulo) {
 		this.titulo = titulo;
+	}
+
+	@Override
+	public Long getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(Long codigo) {
+		this.codigo = codigo;
 	}
 }

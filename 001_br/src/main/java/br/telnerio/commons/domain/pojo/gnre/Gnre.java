@@ -2,11 +2,13 @@ package br.telnerio.commons.domain.pojo.gnre;
 
 import br.telnerio.commons.core.documentosfiscais.common.enums.TipoAmbiente;
 import br.telnerio.commons.core.documentosfiscais.gnre.pojo.GuiaGnre;
-import br.telnerio.commons.core.documentosfiscais.gnre.pojo.Produto;
-import br.telnerio.commons.core.documentosfiscais.gnre.pojo.Receita;
+import br.telnerio.commons.core.documentosfiscais.gnre.enums.CodigoPeriodoApuracao;
+import br.telnerio.commons.core.documentosfiscais.gnre.enums.StatusGnre;
+import br.telnerio.commons.core.documentosfiscais.gnre.enums.TipoReceita;
+import br.telnerio.commons.core.documentosfiscais.gnre.enums.TipoValorExigido;
+import br.telnerio.commons.core.documentosfiscais.gnre.enums.VersaoGnre;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
-import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Status;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -54,22 +56,22 @@ public class Gnre extends AbstractPojo {
 	private Integer parcela;
 	private LocalDate periodoApuracao;
 	@BDTransient
-	private Produto produto;
+	private Integer produto;
 	private String protocolo;
 	@BDTransient
-	private Receita receita;
+	private TipoReceita receita;
 	private Long reciboTransmissao;
 	private String reservado;
 	private String resultadoProcessamentoLote;
-	private Status status;
+	private StatusGnre status;
 	private TipoAmbiente tipoAmbiente;
 	private String tipoDocumentoOrigem;
-	private String tipoPeriodoApuracao;
-	private String tipoValor;
+	private CodigoPeriodoApuracao tipoPeriodoApuracao;
+	private TipoValorExigido tipoValor;
 	private BigDecimal valor;
 	private BigDecimal valorFecp;
 	private LocalDate vencimento;
-	private String versao;
+	private VersaoGnre versao;
 
 	@Override
 	public Long getId() {
@@ -345,11 +347,11 @@ public class Gnre extends AbstractPojo {
 		this.periodoApuracao = periodoApuracao;
 	}
 
-	public Produto getProduto() {
+	public Integer getProduto() {
 		return produto;
 	}
 
-	public void setProduto(Produto produto) {
+	public void setProduto(Integer produto) {
 		this.produto = produto;
 	}
 
@@ -361,11 +363,11 @@ public class Gnre extends AbstractPojo {
 		this.protocolo = protocolo;
 	}
 
-	public Receita getReceita() {
+	public TipoReceita getReceita() {
 		return receita;
 	}
 
-	public void setReceita(Receita receita) {
+	public void setReceita(TipoReceita receita) {
 		this.receita = receita;
 	}
 
@@ -393,11 +395,11 @@ public class Gnre extends AbstractPojo {
 		this.resultadoProcessamentoLote = resultadoProcessamentoLote;
 	}
 
-	public Status getStatus() {
+	public StatusGnre getStatus() {
 		return status;
 	}
 
-	public void setStatus(Status status) {
+	public void setStatus(StatusGnre status) {
 		this.status = status;
 	}
 
@@ -417,19 +419,19 @@ public class Gnre extends AbstractPojo {
 		this.tipoDocumentoOrigem = tipoDocumentoOrigem;
 	}
 
-	public String getTipoPeriodoApuracao() {
+	public CodigoPeriodoApuracao getTipoPeriodoApuracao() {
 		return tipoPeriodoApuracao;
 	}
 
-	public void setTipoPeriodoApuracao(String tipoPeriodoApuracao) {
+	public void setTipoPeriodoApuracao(CodigoPeriodoApuracao tipoPeriodoApuracao) {
 		this.tipoPeriodoApuracao = tipoPeriodoApuracao;
 	}
 
-	public String getTipoValor() {
+	public TipoValorExigido getTipoValor() {
 		return tipoValor;
 	}
 
-	public void setTipoValor(String tipoValor) {
+	public void setTipoValor(TipoValorExigido tipoValor) {
 		this.tipoValor = tipoValor;
 	}
 
@@ -457,11 +459,11 @@ public class Gnre extends AbstractPojo {
 		this.vencimento = vencimento;
 	}
 
-	public String getVersao() {
+	public VersaoGnre getVersao() {
 		return versao;
 	}
 
-	public void setVersao(String versao) {
+	public void setVersao(VersaoGnre versao) {
 		this.versao = versao;
 	}
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.gnre;
 
+import br.telnerio.commons.core.documentosfiscais.gnre.enums.TipoCampoAdicional;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
 public class GnreCampoAdicional extends AbstractPojo {
@@ -13,7 +14,7 @@ public class GnreCampoAdicional extends AbstractPojo {
 	private Long idReceita;
 	private boolean obrigatorio;
 	private int tamanho;
-	private String tipo;
+	private TipoCampoAdicional tipo;
 	private String titulo;
 
 	@Override
@@ -66,11 +67,11 @@ public class GnreCampoAdicional extends AbstractPojo {
 		this.tamanho = tamanho;
 	}
 
-	public String getTipo() {
+	public TipoCampoAdicional getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(TipoCampoAdicional tipo) {
 		this.tipo = tipo;
 	}
 

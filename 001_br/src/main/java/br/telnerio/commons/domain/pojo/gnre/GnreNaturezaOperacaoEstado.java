@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.gnre;
 
+import br.telnerio.commons.core.documentosfiscais.gnre.enums.CodigoPeriodoApuracao;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
 public class GnreNaturezaOperacaoEstado extends AbstractPojo {
@@ -8,7 +9,7 @@ public class GnreNaturezaOperacaoEstado extends AbstractPojo {
 
 	private Long id;
 
-	private Object detalhamentoReceita;
+	private String detalhamentoReceita;
 	private String estado;
 	private Long idCfop;
 	private Long idDetalhamentoReceita;
@@ -19,10 +20,10 @@ public class GnreNaturezaOperacaoEstado extends AbstractPojo {
 	private Long idReceita;
 	private Long idTipoDocumentoOrigem;
 	private boolean inativo;
-	private Object periodoApuracao;
-	private Object produto;
-	private String receita;
-	private Object tipoDocumentoOrigem;
+	private CodigoPeriodoApuracao periodoApuracao;
+	private Integer produto;
+	private Integer receita;
+	private String tipoDocumentoOrigem;
 	private String tipoValorGnre;
 
 	@Override
@@ -35,11 +36,11 @@ public class GnreNaturezaOperacaoEstado extends AbstractPojo {
 		this.id = id;
 	}
 
-	public Object getDetalhamentoReceita() {
+	public String getDetalhamentoReceita() {
 		return detalhamentoReceita;
 	}
 
-	public void setDetalhamentoReceita(Object detalhamentoReceita) {
+	public void setDetalhamentoReceita(String detalhamentoReceita) {
 		this.detalhamentoReceita = detalhamentoReceita;
 	}
 
@@ -123,35 +124,35 @@ public class GnreNaturezaOperacaoEstado extends AbstractPojo {
 		this.inativo = inativo;
 	}
 
-	public Object getPeriodoApuracao() {
+	public CodigoPeriodoApuracao getPeriodoApuracao() {
 		return periodoApuracao;
 	}
 
-	public void setPeriodoApuracao(Object periodoApuracao) {
+	public void setPeriodoApuracao(CodigoPeriodoApuracao periodoApuracao) {
 		this.periodoApuracao = periodoApuracao;
 	}
 
-	public Object getProduto() {
+	public Integer getProduto() {
 		return produto;
 	}
 
-	public void setProduto(Object produto) {
+	public void setProduto(Integer produto) {
 		this.produto = produto;
 	}
 
-	public String getReceita() {
+	public Integer getReceita() {
 		return receita;
 	}
 
-	public void setReceita(String receita) {
+	public void setReceita(Integer receita) {
 		this.receita = receita;
 	}
 
-	public Object getTipoDocumentoOrigem() {
+	public String getTipoDocumentoOrigem() {
 		return tipoDocumentoOrigem;
 	}
 
-	public void setTipoDocumentoOrigem(Object tipoDocumentoOrigem) {
+	public void setTipoDocumentoOrigem(String tipoDocumentoOrigem) {
 		this.tipoDocumentoOrigem = tipoDocumentoOrigem;
 	}
 

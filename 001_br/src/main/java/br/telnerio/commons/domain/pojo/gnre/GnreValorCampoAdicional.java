@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.gnre;
 
+import br.telnerio.commons.core.documentosfiscais.gnre.enums.TipoCampoAdicional;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
 public class GnreValorCampoAdicional extends AbstractPojo {
@@ -8,9 +9,9 @@ public class GnreValorCampoAdicional extends AbstractPojo {
 
 	private Long id;
 
-	private Object codigo;
+	private Integer codigo;
 	private Long idGnre;
-	private String tipo;
+	private TipoCampoAdicional tipo;
 	private String valor;
 
 	@Override
@@ -23,11 +24,11 @@ public class GnreValorCampoAdicional extends AbstractPojo {
 		this.id = id;
 	}
 
-	public Object getCodigo() {
+	public Integer getCodigo() {
 		return codigo;
 	}
 
-	public void setCodigo(Object codigo) {
+	public void setCodigo(Integer codigo) {
 		this.codigo = codigo;
 	}
 
@@ -39,11 +40,11 @@ public class GnreValorCampoAdicional extends AbstractPojo {
 		this.idGnre = idGnre;
 	}
 
-	public String getTipo() {
+	public TipoCampoAdicional getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(TipoCampoAdicional tipo) {
 		this.tipo = tipo;
 	}
 

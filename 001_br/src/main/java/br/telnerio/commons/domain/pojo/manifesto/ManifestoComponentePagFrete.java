@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.manifesto;
 
+import br.telnerio.commons.domain.pojo.enuns.manifesto.TipoComponentePagamento;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import java.math.BigDecimal;
 
@@ -12,7 +13,7 @@ public class ManifestoComponentePagFrete extends AbstractPojo {
 	private Object descTipo;
 	private String descricao;
 	private Long idManifestoInfoPagFrete;
-	private String tipo;
+	private TipoComponentePagamento tipo;
 	private BigDecimal valor;
 
 	@Override
@@ -49,11 +50,11 @@ public class ManifestoComponentePagFrete extends AbstractPojo {
 		this.idManifestoInfoPagFrete = idManifestoInfoPagFrete;
 	}
 
-	public String getTipo() {
+	public TipoComponentePagamento getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(TipoComponentePagamento tipo) {
 		this.tipo = tipo;
 	}
 

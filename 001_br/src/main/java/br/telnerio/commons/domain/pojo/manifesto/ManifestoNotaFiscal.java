@@ -26,7 +26,7 @@ public class ManifestoNotaFiscal extends AbstractPojo {
 	private String razaoSocial;
 	private String segundaChave;
 	@BDTransient
-	private Serie serie;
+	private String serie;
 	private TipoNotaFiscalManifesto tipo;
 	private BigDecimal valor;
 
@@ -136,11 +136,11 @@ public class ManifestoNotaFiscal extends AbstractPojo {
 		this.segundaChave = segundaChave;
 	}
 
-	public Serie getSerie() {
+	public String getSerie() {
 		return serie;
 	}
 
-	public void setSerie(Serie serie) {
+	public void setSerie(String serie) {
 		this.serie = serie;
 	}
 

@@ -76,6 +76,11 @@ public class ManifestoXMLNFe extends AbstractPojoSimplificado {
         return this.valorTotal;
     }
 
+    /** IBGE city code of the XML as a number (null when absent). */
+    private static Long codigoIbge(final String codigoCidade) {
+        return codigoCidade == null || codigoCidade.trim().isEmpty() ? null : Long.valueOf(codigoCidade.trim());
+    }
+
     /**
      * A delivery location, when present, overrides the recipient address for the unloading city
      * and state. If a key is repeated, the map keeps the last city, but the note list gains
@@ -85,16 +90,16 @@ public class ManifestoXMLNFe extends AbstractPojoSimplificado {
         final BigDecimal total = distribuicao.getNfeXML().getInformacao().getTotal().getTotalIcms().getTotal();
         final String chaveSemPrefixo = distribuicao.getNfeXML().getInformacao().getChaveSemPrefixo();
         this.estadosCarregamento.add(distribuicao.getNfeXML().getInformacao().getEmitente().getEndereco().getEstado());
-        this.codigoIbgeCidadesCarregamento.add(distribuicao.getNfeXML().getInformacao().getEmitente().getEndereco().getCodigoCidade());
+        this.codigoIbgeCidadesCarregamento.add(codigoIbge(distribuicao.getNfeXML().getInformacao().getEmitente().getEndereco().getCodigoCidade()));
         this.valorTotal = this.valorTotal.add(total);
 
         final Long codigoCidade;
         final String estado;
         if (distribuicao.getNfeXML().getInformacao().getLocalEntrega() != null) {
-            codigoCidade = distribuicao.getNfeXML().getInformacao().getLocalEntrega().getCodigoCidade();
+            codigoCidade = codigoIbge(distribuicao.getNfeXML().getInformacao().getLocalEntrega().getCodigoCidade());
             estado = distribuicao.getNfeXML().getInformacao().getLocalEntrega().getEstado();
         } else {
-            codigoCidade = distribuicao.getNfeXML().getInformacao().getDestinatario().getEndereco().getCodigoCidade();
+            codigoCidade = codigoIbge(distribuicao.getNfeXML().getInformacao().getDestinatario().getEndereco().getCodigoCidade());
             estado = distribuicao.getNfeXML().getInformacao().getDestinatario().getEndereco().getEstado();
         }
         this.estadosDescarregamento.add(estado);

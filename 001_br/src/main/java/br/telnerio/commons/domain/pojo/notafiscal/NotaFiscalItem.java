@@ -2454,6 +2454,11 @@ public class NotaFiscalItem extends AbstractPojo implements ProdutoItem,
         this.vim = vim;
     }
 
+    /** Takes the id of the VIN condition enum. */
+    public void setVim(Integer vim) {
+        this.vim = vim != null ? String.valueOf(vim) : null;
+    }
+
     public BigDecimal getCustoOperacional() {
         return custoOperacional;
     }
@@ -2817,6 +2822,11 @@ public class NotaFiscalItem extends AbstractPojo implements ProdutoItem,
 
     public void setCorDenatran(String corDenatran) {
         this.corDenatran = corDenatran;
+    }
+
+    /** Takes the id of the DENATRAN colour enum. */
+    public void setCorDenatran(Integer corDenatran) {
+        this.corDenatran = corDenatran != null ? String.valueOf(corDenatran) : null;
     }
 
     public Integer getLotacao() {
@@ -5634,6 +5644,14 @@ public class NotaFiscalItem extends AbstractPojo implements ProdutoItem,
         // Taxable total for IBS, CBS and IS is the item taxable total plus import tax. For
         // example, 1000.00 plus 60.00 gives 1060.00.
         return getTotalTributavel().add(getImpostoImportacao());
+    }
+
+    /**
+     * Total the apportionments compare items by: gross total less discount, without the apportioned
+     * freight, insurance and other expenses.
+     */
+    public BigDecimal getTotalTributavelRateio() {
+        return getTotalBrutoComDesconto();
     }
 
     @Override

@@ -9,7 +9,7 @@ public class MotivoCancelamentoOperacao extends AbstractPojo {
 
 	private Long id;
 
-	private BigDecimal descricao;
+	private String descricao;
 
 	@Override
 	public Long getId() {
@@ -21,11 +21,11 @@ public class MotivoCancelamentoOperacao extends AbstractPojo {
 		this.id = id;
 	}
 
-	public BigDecimal getDescricao() {
+	public String getDescricao() {
 		return descricao;
 	}
 
-	public void setDescricao(BigDecimal descricao) {
+	public void setDescricao(String descricao) {
 		this.descricao = descricao;
 	}
 }

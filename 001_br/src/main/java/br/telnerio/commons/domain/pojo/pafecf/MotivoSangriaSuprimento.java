@@ -45,4 +45,15 @@ public class MotivoSangriaSuprimento extends AbstractPojo {
 	public void setSangria(String sangria) {
 		this.sangria = sangria;
 	}
+
+	private Integer codigo;
+
+	@Override
+	public Integer getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(Integer codigo) {
+		this.codigo = codigo;
+	}
 }

@@ -11,10 +11,8 @@ public class NcmCestBlocoX extends AbstractPojo {
 
 	private Long id;
 
-	@BDTransient
-	private Cest cest;
-	@BDTransient
-	private Ncm ncm;
+	private String cest;
+	private String ncm;
 
 	@Override
 	public Long getId() {
@@ -26,19 +24,19 @@ public class NcmCestBlocoX extends AbstractPojo {
 		this.id = id;
 	}
 
-	public Cest getCest() {
+	public String getCest() {
 		return cest;
 	}
 
-	public void setCest(Cest cest) {
+	public void setCest(String cest) {
 		this.cest = cest;
 	}
 
-	public Ncm getNcm() {
+	public String getNcm() {
 		return ncm;
 	}
 
-	public void setNcm(Ncm ncm) {
+	public void setNcm(String ncm) {
 		this.ncm = ncm;
 	}
 }

@@ -14,7 +14,7 @@ public class Preco extends AbstractPojo {
 
 	private LocalDateTime dataAlteracaoPreco;
 	@BDTransient
-	private Filial filial;
+	private String filial;
 	private String nomeFilial;
 	private BigDecimal preco;
 	private String produto;
@@ -37,11 +37,11 @@ public class Preco extends AbstractPojo {
 		this.dataAlteracaoPreco = dataAlteracaoPreco;
 	}
 
-	public Filial getFilial() {
+	public String getFilial() {
 		return filial;
 	}
 
-	public void setFilial(Filial filial) {
+	public void setFilial(String filial) {
 		this.filial = filial;
 	}
 

@@ -65,7 +65,7 @@ public class ReducaoZ extends AbstractPojo {
 	private boolean registroImportado;
 	private int replicacao;
 	private BigDecimal totalNaoFiscal;
-	private BigDecimal totalizadores;
+	private List<TotalizadorReducaoZ> totalizadores;
 	@BDTransient
 	private List<TotalizadorReducaoZ> totalizadors;
 	private String uuid;
@@ -483,11 +483,11 @@ public class ReducaoZ extends AbstractPojo {
 		this.totalNaoFiscal = totalNaoFiscal;
 	}
 
-	public BigDecimal getTotalizadores() {
+	public List<TotalizadorReducaoZ> getTotalizadores() {
 		return totalizadores;
 	}
 
-	public void setTotalizadores(BigDecimal totalizadores) {
+	public void setTotalizadores(List<TotalizadorReducaoZ> totalizadores) {
 		this.totalizadores = totalizadores;
 	}
 

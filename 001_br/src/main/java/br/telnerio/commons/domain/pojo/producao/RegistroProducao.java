@@ -35,8 +35,8 @@ public class RegistroProducao extends AbstractPojo {
 	private List<RegistroProducaoItem> itens;
 	@BDTransient
 	private List<RegistroProducaoItem> itensExcluidos;
-	private String listaInsumos;
-	private Status status;
+	private List<RegistroProducaoInsumo> listaInsumos;
+	private StatusRegistroProducao status;
 	private StatusRegistroProducao statusRegistroProducaoExcluido;
 
 	@Override
@@ -201,19 +201,19 @@ public class RegistroProducao extends AbstractPojo {
 		this.itensExcluidos = itensExcluidos;
 	}
 
-	public String getListaInsumos() {
+	public List<RegistroProducaoInsumo> getListaInsumos() {
 		return listaInsumos;
 	}
 
-	public void setListaInsumos(String listaInsumos) {
+	public void setListaInsumos(List<RegistroProducaoInsumo> listaInsumos) {
 		this.listaInsumos = listaInsumos;
 	}
 
-	public Status getStatus() {
+	public StatusRegistroProducao getStatus() {
 		return status;
 	}
 
-	public void setStatus(Status status) {
+	public void setStatus(StatusRegistroProducao status) {
 		this.status = status;
 	}
 

@@ -451,4 +451,17 @@ public class RegistroProducaoItem extends AbstractPojo {
         this.numerosSeries = numerosSeries;
     }
 
+
+	/**
+	 * Sale item (PDV operation item) the production was registered from.
+	 */
+	private Long idItemOperacaoOrigem;
+
+	public Long getIdItemOperacaoOrigem() {
+		return idItemOperacaoOrigem;
+	}
+
+	public void setIdItemOperacaoOrigem(Long idItemOperacaoOrigem) {
+		this.idItemOperacaoOrigem = idItemOperacaoOrigem;
+	}
 }

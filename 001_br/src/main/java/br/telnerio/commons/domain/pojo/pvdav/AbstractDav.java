@@ -16,9 +16,10 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.ValorMinimoInterface;
 import br.telnerio.commons.domain.pojo.expedicao.DocumentoConferidoInterface;
 
-public abstract class AbstractDav<I> extends AbstractPojo implements DocumentoConferidoInterface {
+public abstract class AbstractDav<I> extends AbstractPojo implements DocumentoConferidoInterface, ValorMinimoInterface {
 
 	public static final long serialVersionUID = 1L;
 
@@ -304,7 +305,7 @@ public abstract class AbstractDav<I> extends AbstractPojo implements DocumentoCo
 
 	private int coo;
 
-	public int getCoo() {
+	public Integer getCoo() {
 		return coo;
 	}
 
@@ -502,13 +503,13 @@ public abstract class AbstractDav<I> extends AbstractPojo implements DocumentoCo
 		this.devolucao = devolucao;
 	}
 
-	private String diferencaFianciamento;
+	private BigDecimal diferencaFianciamento;
 
-	public String getDiferencaFianciamento() {
+	public BigDecimal getDiferencaFianciamento() {
 		return diferencaFianciamento;
 	}
 
-	public void setDiferencaFianciamento(String diferencaFianciamento) {
+	public void setDiferencaFianciamento(BigDecimal diferencaFianciamento) {
 		this.diferencaFianciamento = diferencaFianciamento;
 	}
 
@@ -1154,14 +1155,19 @@ public abstract class AbstractDav<I> extends AbstractPojo implements DocumentoCo
 		this.jsonPrePostagemCorreio = jsonPrePostagemCorreio;
 	}
 
-	private Marca marca;
+	private String marca;
 
-	public Marca getMarca() {
+	public String getMarca() {
 		return marca;
 	}
 
-	public void setMarca(Marca marca) {
+	public void setMarca(String marca) {
 		this.marca = marca;
+	}
+
+	/** Brand of the object under service, kept by its description. */
+	public void setMarca(Marca marca) {
+		this.marca = marca != null ? marca.getDescricao() : null;
 	}
 
 	private String marcaTransportadora;
@@ -1224,13 +1230,13 @@ public abstract class AbstractDav<I> extends AbstractPojo implements DocumentoCo
 		this.numeroEnderecoTransportadora = numeroEnderecoTransportadora;
 	}
 
-	private String numeroParcelas;
+	private int numeroParcelas;
 
-	public String getNumeroParcelas() {
+	public int getNumeroParcelas() {
 		return numeroParcelas;
 	}
 
-	public void setNumeroParcelas(String numeroParcelas) {
+	public void setNumeroParcelas(int numeroParcelas) {
 		this.numeroParcelas = numeroParcelas;
 	}
 

@@ -12,6 +12,7 @@ public class RequisicaoTransferencia extends AbstractPojo {
 
 	private Long id;
 
+	private String codigo;
 	private LocalDate dataEmissao;
 	private Long idFilial;
 	private Long idFilialRequisitada;
@@ -29,6 +30,15 @@ public class RequisicaoTransferencia extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
 	}
 
 	public LocalDate getDataEmissao() {

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.uniplusgo;
 
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.StatusFilaPedidoGoWeb;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import java.time.LocalDateTime;
 
@@ -16,7 +17,7 @@ public class FilaPedidoGoWeb extends AbstractPojo {
 	private String ip;
 	private String mensagem;
 	private String pedido;
-	private String status;
+	private StatusFilaPedidoGoWeb status;
 	private String userAgent;
 	private String uuid;
 
@@ -86,11 +87,11 @@ public class FilaPedidoGoWeb extends AbstractPojo {
 		this.pedido = pedido;
 	}
 
-	public String getStatus() {
+	public StatusFilaPedidoGoWeb getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(StatusFilaPedidoGoWeb status) {
 		this.status = status;
 	}
 

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.uniplusgo;
 
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.TipoTemaGoWeb;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
 public class GoWeb extends AbstractPojo {
@@ -14,7 +15,7 @@ public class GoWeb extends AbstractPojo {
 	private Long idTema;
 	private Integer pdv;
 	private boolean pedirComanda;
-	private String tipoTema;
+	private TipoTemaGoWeb tipoTema;
 	private String token;
 
 	@Override
@@ -75,11 +76,11 @@ public class GoWeb extends AbstractPojo {
 		this.pedirComanda = pedirComanda;
 	}
 
-	public String getTipoTema() {
+	public TipoTemaGoWeb getTipoTema() {
 		return tipoTema;
 	}
 
-	public void setTipoTema(String tipoTema) {
+	public void setTipoTema(TipoTemaGoWeb tipoTema) {
 		this.tipoTema = tipoTema;
 	}
 

@@ -3,7 +3,7 @@ package br.telnerio.commons.domain.pojo.uniplusgo;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import java.math.BigDecimal;
 
-public class ItemCustomizacao extends AbstractPojo {
+public class ItemCustomizacao extends BaseProduto {
 
 	public static final long serialVersionUID = 1L;
 
@@ -108,5 +108,10 @@ public class ItemCustomizacao extends AbstractPojo {
 
 	public void setStatus(String status) {
 		this.status = status;
+	}
+
+	/** Stores the status by its name, as the String field holds it. */
+	public void setStatus(br.telnerio.commons.domain.pojo.uniplusgo.enuns.Status status) {
+		this.status = status != null ? status.name() : null;
 	}
 }

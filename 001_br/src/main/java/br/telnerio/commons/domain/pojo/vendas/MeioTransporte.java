@@ -38,6 +38,17 @@ public class MeioTransporte extends AbstractPojo {
 	private TipoTransporte tipoTransporte;
 	private TipoVeiculo tipoVeiculo;
 
+	public MeioTransporte() {
+	}
+
+	/** Combo entry: id, plate, description and model of the vehicle. */
+	public MeioTransporte(Long id, String placaVeiculo, String descricao, String modelo) {
+		this.id = id;
+		this.placaVeiculo = placaVeiculo;
+		this.descricao = descricao;
+		this.modelo = modelo;
+	}
+
 	@Override
 	public Long getId() {
 		return id;
@@ -206,5 +217,16 @@ public class MeioTransporte extends AbstractPojo {
 
 	public void setTipoVeiculo(TipoVeiculo tipoVeiculo) {
 		this.tipoVeiculo = tipoVeiculo;
+	}
+
+	private String codigo;
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
 	}
 }

@@ -10,6 +10,14 @@ public class MotivoEncerramentoContrato extends AbstractPojo {
 
 	private String descricao;
 
+	public MotivoEncerramentoContrato() {
+	}
+
+	public MotivoEncerramentoContrato(Long id, String descricao) {
+		this.id = id;
+		this.descricao = descricao;
+	}
+
 	@Override
 	public Long getId() {
 		return id;

@@ -6447,7 +6447,7 @@ public class CalculoImposto extends AbstractRegraNegocioSimplificada {
                 this.calcularBaseCofins(tipoNotaFiscal, produtoEspecifico, valorProdutos, valorFrete, valorSeguro, naoConsidOutDesp,
                         naoConsidFrete, naoConsidSeg, somarCofinsOutrasDesp, somarPisOutrasDesp, valorOutrasDespesas, valorDesconto,
                         valorIpi, considerarDespImp, valorIcmsSt, habilitaIpi, consideraIpi, consideraIcmsSt, naoConsidDesconto,
-                        considerarEntrada, valorIcmsDeson, abaterIcmsDeson, percRedEntrada, percRedSaida, naoConsideraPisCofinsProduto,
+                        valorIcmsDeson, abaterIcmsDeson, percRedEntrada, percRedSaida, naoConsideraPisCofinsProduto,
                         cstPisEntrada, cstPisSaida,abaterIcmsBase,valorAbatimento,abaterIcmsNaoApro,abaterIcmsDifal,valorDifal,considerarAbatimento);
             }
             if (this.getCstCofins().equals(CstPisCofins.TRIBUTAVEL_ALIQUOTA_POR_UNIDADE)) {

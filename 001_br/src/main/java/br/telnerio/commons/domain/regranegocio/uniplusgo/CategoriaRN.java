@@ -1,17 +1,17 @@
 package br.telnerio.commons.domain.regranegocio.uniplusgo;
 
-import br.telnerio.commons.domain.dao.CategoriaCommonDAO;
+import br.telnerio.commons.modulo.uniplusgo.dao.CategoriaDAO;
 import br.telnerio.commons.domain.pojo.uniplusgo.Categoria;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 
-public class CategoriaRN extends AbstractRegraNegocio<Categoria, CategoriaCommonDAO> {
+public class CategoriaRN extends AbstractRegraNegocio<Categoria, CategoriaDAO> {
 
 	public CategoriaRN() {
-		super(new CategoriaCommonDAO());
+		super(new CategoriaDAO());
 	}
 
-	public CategoriaRN(CategoriaCommonDAO dao) {
+	public CategoriaRN(CategoriaDAO dao) {
 		super(dao);
 	}
 

@@ -1,6 +1,8 @@
 package br.telnerio.commons.domain.regranegocio.uniplusgo;
 
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.pojo.uniplusgo.Complemento;
+import java.util.List;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.uniplusgo.dao.ComplementoDAO;
@@ -17,5 +19,13 @@ public class ComplementoRN extends AbstractRegraNegocio<Complemento, Complemento
 
 	public static ComplementoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ComplementoRN.class);
+	}
+
+	public List<Complemento> buscarListPorIdGrupo(Long idGrupo, Sessao sessao) {
+		return getDao().buscarListaPorIdGrupo(idGrupo);
+	}
+
+	public Complemento buscarPorId(Long id, Sessao sessao) {
+		return buscarPorId(id);
 	}
 }

@@ -233,7 +233,7 @@ public class ManipulacaoDocumentosAPIRN extends AbstractRegraNegocioSimplificada
         AbstractDavItem<?> itemVenda = null;
         if (!Util.listNullOrEmpty(itensVenda)) {
             itemVenda = itensVenda.stream()
-                    .filter(i -> i.getContador().equals(contador))
+                    .filter(i -> contador != null && i.getContador() == contador.intValue())
                     .findFirst().orElse(null);
         }
 
@@ -277,7 +277,7 @@ public class ManipulacaoDocumentosAPIRN extends AbstractRegraNegocioSimplificada
                         PedidoExtensaoAtributoMagentoEcommerce.IiIIiiiiiiIiiI(""));
             }
 
-            Map<String, Integer> mapVariacoes = VariacaoRN.getInstance().stringToMap(variacoes);
+            Map<Integer, Integer> mapVariacoes = VariacaoRN.getInstance().stringToMap(variacoes);
 
             quantidadeDoCampoVariacao = new BigDecimal(mapVariacoes.values().stream().reduce(0, (valor1, valor2) -> valor1 + valor2));
 
@@ -455,7 +455,7 @@ public class ManipulacaoDocumentosAPIRN extends AbstractRegraNegocioSimplificada
             final int ctr = contador;
 
             AbstractDavItem<?> item = itens.stream()
-                    .filter(i -> i.getContador().equals(ctr))
+                    .filter(i -> i.getContador() == ctr)
                     .findFirst()
                     .orElse(null);
 

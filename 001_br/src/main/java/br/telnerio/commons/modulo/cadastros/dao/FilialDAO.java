@@ -35,6 +35,14 @@ public class FilialDAO extends FilialCommonDAO {
         return select;
     }
 
+    public USelect getUSelectComboPorIdsFiliais(List<Long> idsFiliais) {
+        USelect select = this.getUSelectCombo(null, null, false);
+        if (idsFiliais != null) {
+            select.add(new Condicao("", Operador.CONTIDO_EM, idsFiliais.toArray(new Long[0])));
+        }
+        return select;
+    }
+
     public USelect getUSelectEmpresaFilial(Long idFilial, Long idEmpresa) {
     	return getUSelectComboEmpresaFilial(idFilial, idEmpresa);
     }

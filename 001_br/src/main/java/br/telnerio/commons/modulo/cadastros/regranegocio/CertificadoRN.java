@@ -20,4 +20,10 @@ public class CertificadoRN extends CertificadoCommonRN {
 	public static CertificadoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(CertificadoRN.class);
 	}
+
+	/** The certificate the filial signs its Bloco X files with; null when none is set. */
+	public Certificado getCertificadoBlocoX(Long idFilial) {
+		Long idCertificado = getIDCertificadoBlocoX(idFilial);
+		return idCertificado == null || idCertificado <= 0 ? null : buscarPorId(idCertificado);
+	}
 }

@@ -49,6 +49,13 @@ public class FilialRN extends FilialCommonRN {
 		return combo;
 	}
 
+	public UnicoComboboxControler getComboPorIdFilial(List<Long> idsFiliais) {
+		return new UnicoComboboxControler(getDao().getUSelectComboPorIdsFiliais(idsFiliais),
+				-(-1), CfopIMendes.IiIIiiiiiiIiiI(""), true,
+				-(-4), -(-2),
+				-(-3));
+	}
+
 	public UnicoComboboxControler getComboEmpresaFilial(Long idEmpresa, Long idFilialDesconsiderar) {
 		UnicoComboboxControler combo = new UnicoComboboxControler(getDao().getUSelectEmpresaFilial(idEmpresa, idFilialDesconsiderar),
 				-(-1), ItemDTO.IiIIiiiiiiIiiI(""), true,

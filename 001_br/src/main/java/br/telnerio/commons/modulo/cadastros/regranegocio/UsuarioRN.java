@@ -16,6 +16,7 @@ import br.telnerio.commons.domain.pojo.Usuario;
 import br.telnerio.commons.domain.pojo.enuns.TipoAcesso;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.UsuarioCommonRN;
+import br.telnerio.commons.domain.regranegocio.b2c.SessaoWebRN;
 import br.telnerio.commons.modulo.cadastros.dao.UsuarioDAO;
 import br.telnerio.commons.modulo.estoque.regranegocio.LocalEstoqueRN;
 
@@ -39,6 +40,40 @@ public class UsuarioRN extends UsuarioCommonRN {
     
     public Usuario buscarPorCartaoMagnetico(String identificadorCartao) {
         return getDao().buscarPorCartaoMagnetico(identificadorCartao);
+    }
+
+    /** True when the user has an open (web) session. */
+    public boolean possuiSessaoAberta(Long idUsuario) {
+        if (Util.longNullOuZero(idUsuario)) {
+            return false;
+        }
+        return !SessaoWebRN.getInstance().buscarIdsUsuariosComSessao(java.util.Collections.singletonList(idUsuario)).isEmpty();
+    }
+
+    /** Ends every open session of the user (on the current connection of the caller). */
+    public void encerrarSessoesUsuario(java.sql.Connection connection, Long idUsuario) {
+        if (!Util.longNullOuZero(idUsuario)) {
+            SessaoWebRN.getInstance().apagarSessoesPorIdsUsuarios(java.util.Collections.singletonList(idUsuario));
+        }
+    }
+
+    /**
+     * Checks login and password (BCrypt) of an active user; with carregarPreferencias the user's
+     * preferences are loaded into it.
+     */
+    public Usuario validarLogin(String login, String senha, boolean carregarPreferencias) throws UnicoMensagemUsuarioException {
+        Usuario usuario = getDao().buscarPorCodigo(login);
+        if (usuario == null || Util.stringNullOrEmpty(senha) || Util.stringNullOrEmpty(usuario.getSenha())
+                || !BCrypt.checkpw(senha, usuario.getSenha())) {
+            throw new UnicoMensagemUsuarioException(TpNFe.IiIIiiiiiiIiiI(""), PortaPadraoPdv.IiIIiiiiiiIiiI(""));
+        }
+        if (usuario.getInativo() != null && usuario.getInativo().intValue() == 1) {
+            throw new UnicoMensagemUsuarioException(TpNFe.IiIIiiiiiiIiiI(""), PortaPadraoPdv.IiIIiiiiiiIiiI(""));
+        }
+        if (carregarPreferencias) {
+            setarPreferenciasUsuario(null, usuario);
+        }
+        return usuario;
     }
 
     public Usuario alterarSenha(Long idUsuario, Sessao sessao) throws UnicoMensagemUsuarioException {

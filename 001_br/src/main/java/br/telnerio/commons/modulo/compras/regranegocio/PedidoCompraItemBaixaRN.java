@@ -33,7 +33,7 @@ public class PedidoCompraItemBaixaRN extends PedidoCompraItemBaixaCommonRN {
      * Keys are branch ids and values are purchase-order item ids. A map therefore holds only one
      * item per branch per call. A null map does nothing.
      */
-    public void excluirBaixasPorIdsPedidoCompraItem(Sessao sessao, HashMap<Long, Long> idsPedidoCompraItem) throws UnicoMensagemUsuarioException {
+    public void excluirBaixasPorIdsPedidoCompraItem(Sessao sessao, Map<Long, Long> idsPedidoCompraItem) throws UnicoMensagemUsuarioException {
         if (idsPedidoCompraItem != null) {
             for (Map.Entry<Long, Long> idPedidoCompraItem : idsPedidoCompraItem.entrySet()) {
                 Long idFilial = idPedidoCompraItem.getKey();

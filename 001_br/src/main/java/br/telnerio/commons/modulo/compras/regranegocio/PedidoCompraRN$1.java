@@ -6,6 +6,7 @@ import br.telnerio.commons.modulo.c3po.ecommerce.obj.woocommerce.MetaDataPedidoE
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 class PedidoCompraRN$1 implements ColunaSQLBuscarValorListener<BigDecimal> {
@@ -14,6 +15,16 @@ class PedidoCompraRN$1 implements ColunaSQLBuscarValorListener<BigDecimal> {
 	PedidoCompraRN$1(PedidoCompraRN pedidoCompraRN) {
 		Objects.requireNonNull(pedidoCompraRN);
 		this.this$0 = pedidoCompraRN;
+	}
+
+	@Override
+	public BigDecimal getValor(Map<String, Object> recordMap, String nomeColunaOriginal, ColunaSQL coluna) {
+		Object valor = recordMap.get(MetaDataPedidoEcommerceWooCommerce.IiIIiiiiiiIiiI(""));
+		if (valor != null && !valor.toString().isEmpty()) {
+			return null;
+		}
+		Long idDecontoProduto = (Long) recordMap.get("");
+		return this.this$0.buscaValorTotalDesconto(idDecontoProduto);
 	}
 
 	@Override

@@ -1481,4 +1481,54 @@ public class PedidoCompraRN extends PedidoCompraCommonRN {
     public PedidoCompra buscarPedidoCompraPorIdIntegracao(Long idIntegracao) {
         return getDao().buscarPedidoCompraPorIdIntegracao(idIntegracao);
     }
+
+    private String transformaMapVariacoesEmString(Map<Integer, Integer> variacoes) {
+        return VariacaoRN.getInstance().mapToString(variacoes);
+    }
+
+    /**
+     * Status of the purchase order from what the notes received of its items (in minus returned):
+     * nothing gives it back ABERTO, part PARCIAL, all FECHADO. A merged order keeps its status.
+     */
+    public void atualizaStatusPedidoCompra(Sessao sessao, Long idPedidoCompra) throws UnicoMensagemUsuarioException {
+        PedidoCompra pedidoCompra = buscarPorId(idPedidoCompra);
+        if (pedidoCompra == null || StatusPedidoCompra.MESCLADO.equals(pedidoCompra.getStatus())) {
+            return;
+        }
+        List<PedidoCompraItem> itens = PedidoCompraItemRN.getInstance().buscarListaPorIdPedidoCompra(idPedidoCompra);
+        BigDecimal pedido = BigDecimal.ZERO;
+        List<Long> ids = new ArrayList<>();
+        for (PedidoCompraItem item : itens) {
+            pedido = pedido.add(item.getQuantidade() == null ? BigDecimal.ZERO : item.getQuantidade());
+            ids.add(item.getId());
+        }
+        BigDecimal recebido = ids.isEmpty() ? BigDecimal.ZERO
+                : PedidoCompraItemBaixaRN.getInstance().buscaQuantidadePorItemPedido(TipoMovimento.ENTRADA, ids)
+                .subtract(PedidoCompraItemBaixaRN.getInstance().buscaQuantidadePorItemPedido(TipoMovimento.SAIDA, ids));
+        StatusPedidoCompra status = pedidoCompra.getStatus();
+        if (recebido.signum() <= 0) {
+            if (StatusPedidoCompra.PARCIAL.equals(status) || StatusPedidoCompra.FECHADO.equals(status)) {
+                status = StatusPedidoCompra.ABERTO;
+            }
+        } else {
+            status = recebido.compareTo(pedido) < 0 ? StatusPedidoCompra.PARCIAL : StatusPedidoCompra.FECHADO;
+        }
+        if (!status.equals(pedidoCompra.getStatus())) {
+            pedidoCompra.setStatus(status);
+            alterar(pedidoCompra, sessao);
+        }
+    }
+
+    /** Sets the status of the order; the order that took over its balance is evaluated again too. */
+    public void alterarStatusPedidoCompra(Sessao sessao, Long idPedidoCompra, StatusPedidoCompra status, Long idPedidoCompraAgrupador)
+            throws UnicoMensagemUsuarioException {
+        PedidoCompra pedidoCompra = buscarPorId(idPedidoCompra);
+        if (pedidoCompra != null && !status.equals(pedidoCompra.getStatus())) {
+            pedidoCompra.setStatus(status);
+            alterar(pedidoCompra, sessao);
+        }
+        if (!Util.longNullOuZero(idPedidoCompraAgrupador) && !idPedidoCompraAgrupador.equals(idPedidoCompra)) {
+            atualizaStatusPedidoCompra(sessao, idPedidoCompraAgrupador);
+        }
+    }
 }

@@ -293,4 +293,27 @@ public class RequisicaoCompraRN extends RequisicaoCompraCommonRN {
 		return (RequisicaoCompraDAO) super.getDao();
 	}
 
+
+	/** Next purchase requisition code of the session's filial. */
+	public String getCodigoRequisicaoCompra(Sessao sessao) {
+		return getCodigoUnico(sessao);
+	}
+
+	/** A requisition whose items are all processed (or cancelled) is PROCESSADA; otherwise it is ABERTA again. */
+	public void atualizaStatusRequisicaoCompra(Sessao sessao, List<Long> idsRequisicaoCompra) throws UnicoMensagemUsuarioException {
+		for (Long idRequisicaoCompra : idsRequisicaoCompra) {
+			RequisicaoCompra requisicao = buscarPorId(idRequisicaoCompra);
+			if (requisicao == null || StatusRequisicaoCompra.CANCELADA.equals(requisicao.getStatus())) {
+				continue;
+			}
+			List<RequisicaoCompraItem> itens = RequisicaoCompraItemRN.getInstance().buscarListaPorIdRequisicaoCompra(idRequisicaoCompra);
+			boolean processada = !Util.listNullOrEmpty(itens)
+					&& itens.stream().allMatch(item -> !StatusRequisicaoCompraItem.ABERTO.equals(item.getStatusItem()));
+			StatusRequisicaoCompra status = processada ? StatusRequisicaoCompra.PROCESSADA : StatusRequisicaoCompra.ABERTA;
+			if (!status.equals(requisicao.getStatus())) {
+				requisicao.setStatus(status);
+				alterar(requisicao, sessao);
+			}
+		}
+	}
 }

@@ -98,7 +98,7 @@ public class CartaCorrecaoConhecimentoTransporteRN extends CartaCorrecaoConhecim
 				ByteArrayInputStream bais = new ByteArrayInputStream(cartaCorrecao.getArquivoTransmitido());
 				bais.reset();
 				anexos.add(new InputStreamDataSource(cte.getChaveAcesso() + Turno.IiIIiiiiiiIiiI(""), PedidoClienteEcommerceClimba.IiIIiiiiiiIiiI(""), bais));
-			} catch (IOException e) {
+			} catch (UnicoException e) { // InputStreamDataSource wraps the read IOException
 				throw new UnicoException(Turno.IiIIiiiiiiIiiI(""), e);
 			}
 		}

@@ -34,6 +34,10 @@ import br.telnerio.commons.domain.pojo.CondicaoPagamento;
 import br.telnerio.commons.domain.pojo.Entidade;
 import br.telnerio.commons.domain.pojo.Estado;
 import br.telnerio.commons.domain.pojo.EventoFinanceiro;
+import br.telnerio.commons.domain.pojo.financeiro.TipoFinanceiro;
+import br.telnerio.commons.domain.pojo.enuns.StatusEvento;
+import br.telnerio.commons.domain.pojo.enuns.TipoEventoFinanceiro;
+import br.telnerio.commons.domain.pojo.enuns.StatusDocumentoFinanceiro;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.FinanceiroDado;
 import br.telnerio.commons.domain.pojo.ModeloNotaFiscal;
@@ -872,11 +876,63 @@ public class ConhecimentoTransporteRN extends ConhecimentoTransporteCommonRN {
 		return duplicataBaixada;
 	}
 
+	/**
+	 * Exclui os titulos financeiros gerados pelo conhecimento; recusa quando algum ja tem baixa.
+	 */
+	public void excluirDuplicatas(Sessao sessao, ConhecimentoTransporte conhecimento) throws UnicoMensagemUsuarioException {
+		if (verificaDuplicatasBaixadas(conhecimento)) {
+			throw new UnicoMensagemUsuarioException(TcItemServico.IiIIiiiiiiIiiI(""), VolumeTransportadoraNFE.IiIIiiiiiiIiiI(""));
+		}
+		List<FinanceiroDado> financeiro = buscaFinanceiro(conhecimento.getId());
+		if (financeiro != null) {
+			for (FinanceiroDado duplicata : financeiro) {
+				FinanceiroDadoRN.getInstance().excluir(duplicata, sessao);
+			}
+		}
+	}
+
 	public void depoisTransmitir(Sessao sessao, ConhecimentoTransporte conhecimento) throws UnicoMensagemUsuarioException {
 		conhecimento.setIdTipoDocumentoFinanceiro(PropriedadeRN.getInstance().getPropriedadeLong(sessao.getFilial(), 322));
 		if (TipoCte.ANULACAO_VALORES.equals(conhecimento.getTipoCte()) && StatusConhecimento.CTE_AUTORIZADA.equals(conhecimento.getStatus())) {
 			getInstance().geraDuplicatasContasAPagar(sessao, conhecimento);
 		}
+	}
+
+	/**
+	 * An annulment CT-e owes its value back to the service taker: one payable (tipo P) of the total
+	 * service value, due on the emission date, under an event with the CT-e as origin (-9).
+	 */
+	public void geraDuplicatasContasAPagar(Sessao sessao, ConhecimentoTransporte conhecimento) throws UnicoMensagemUsuarioException {
+		Long idEntidade = getIdTomadorServico(conhecimento);
+		BigDecimal valor = conhecimento.getValorTotalPrestacaoServicos();
+		if (Util.longNullOuZero(idEntidade) || valor == null || valor.compareTo(BigDecimal.ZERO) <= 0) {
+			return;
+		}
+		LocalDate emissao = conhecimento.getDataHoraEmissao() != null ? conhecimento.getDataHoraEmissao().toLocalDate() : DataHoraFactory.getData();
+		FinanceiroDado duplicata = new FinanceiroDado();
+		duplicata.setIdFilial(conhecimento.getIdFilial());
+		duplicata.setIdEntidade(idEntidade);
+		duplicata.setIdOrigem(conhecimento.getId());
+		duplicata.setTipoOrigem(-9);
+		duplicata.setTipo(TipoFinanceiro.PAGAR.getId());
+		duplicata.setStatus(StatusDocumentoFinanceiro.ABERTO.getId());
+		duplicata.setParcela(1);
+		duplicata.setTipoDocumento(TipoDocumentoFinanceiroRN.getInstance().buscarPorId(conhecimento.getIdTipoDocumentoFinanceiro()));
+		duplicata.setDocumento(conhecimento.getNumeroConhecimento());
+		duplicata.setHistorico(conhecimento.getNumeroConhecimento());
+		duplicata.setEmissao(emissao);
+		duplicata.setEntrada(emissao);
+		duplicata.setRegistro(DataHoraFactory.getDataHora());
+		duplicata.setVencimento(emissao);
+		duplicata.setValor(valor);
+		duplicata.setSaldo(valor);
+		duplicata.setIdUsuario(sessao.getIdUsuario());
+
+		EventoFinanceiro evento = new EventoFinanceiro(DataHoraFactory.getDataHora(), emissao, conhecimento.getNumeroConhecimento(), -9,
+				valor, idEntidade, StatusEvento.NORMAL.getId(), conhecimento.getId(), sessao.getIdUsuario(),
+				TipoFinanceiro.PAGAR.getId(), TipoEventoFinanceiro.CADASTRO.getId());
+		evento.addListaDestinos(duplicata);
+		EventoFinanceiroRN.getInstance().grava(evento, false, sessao);
 	}
 
 	public void validaTransmissao(Sessao sessao, ConhecimentoTransporte conhecimento) throws UnicoMensagemUsuarioException {

@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.custo.regranegocio;
 
+import br.telnerio.commons.domain.pojo.enuns.TipoProduto;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.licenca.Funcionalidade;
 import br.telnerio.commons.core.licenca.FuncionalidadeManager;
@@ -216,7 +217,7 @@ public class CustoMedioMensalRN extends CustoMedioMensalCommonRN {
                                          String obs)
             throws UnicoMensagemUsuarioException {
         // Salva o registro de calculo de custo medio para o tipo produto e id empresa
-        List<String> listaTiposProdutos = new ArrayList<>();
+        List<TipoProduto> listaTiposProdutos = new ArrayList<>();
 
         for (AjusteEstoqueItem ajusteEstoqueItem : listaAjusteEstoqueItens) {
             final Produto produto = ProdutoRN.getInstance().buscarPorId(ajusteEstoqueItem.getIdProduto());

@@ -140,7 +140,7 @@ public class DavItemBaixaRN extends DavItemBaixaCommonRN {
 		}
 
 		if (listaIdDav.size() > 0) {
-			List<Long> ids = agrupaItensPorDav(listaIdDav);
+			var ids = agrupaItensPorDav(listaIdDav);
 
 			atualizaStatusDav(sessao, ids);
 		}

@@ -21,6 +21,7 @@ import br.telnerio.commons.modulo.produto.regranegocio.ProdutoRN;
 import br.telnerio.commons.modulo.produto.regranegocio.UnidademedidaRN;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -173,6 +174,11 @@ public class PedidoItemRN extends PedidoItemCommonRN {
 		return mensagens;
     }
 	
+	/** Deletes the items of the order. */
+	public void excluirPorIdDav(Sessao sessao, Long idPedido) throws UnicoMensagemUsuarioException {
+		excluirLista(sessao, buscarListaPorIdFaturamento(idPedido));
+	}
+
 	public List<PedidoItem> buscarListaPorIdPedidoSemCancelados(Long idDav) {
 		return getDao().buscarListaPorIdPedidoSemCancelados(idDav);
 	}
@@ -290,5 +296,36 @@ public class PedidoItemRN extends PedidoItemCommonRN {
 			
 			item.setDescricaoEmbalagem(Util.getDescricaoEmbalagemEcommerce(unidadeMedida.getNome(), item.getFatorConversao(), unidadeMedida.getCasasdecimais()));	
 		});
+	}
+
+	/** Spreads the subtotal discount over the items in proportion to their gross total; the last item takes the rounding rest. */
+	public void ratearDescontoSubTotal(Sessao sessao, List<PedidoItem> itens, BigDecimal valorDesconto, Long idUsuarioDesconto)
+			throws UnicoMensagemUsuarioException {
+		if (itens == null || itens.isEmpty()) {
+			return;
+		}
+		BigDecimal desconto = valorDesconto == null ? BigDecimal.ZERO : valorDesconto;
+		BigDecimal totalBruto = BigDecimal.ZERO;
+		for (PedidoItem item : itens) {
+			totalBruto = totalBruto.add(item.getTotalBruto() == null ? BigDecimal.ZERO : item.getTotalBruto());
+		}
+		BigDecimal distribuido = BigDecimal.ZERO;
+		for (int i = 0; i < itens.size(); i++) {
+			PedidoItem item = itens.get(i);
+			BigDecimal parte;
+			if (i == itens.size() - 1) {
+				parte = desconto.subtract(distribuido);
+			} else if (totalBruto.signum() == 0) {
+				parte = desconto.divide(BigDecimal.valueOf(itens.size()), 2, RoundingMode.HALF_EVEN);
+			} else {
+				parte = desconto.multiply(item.getTotalBruto() == null ? BigDecimal.ZERO : item.getTotalBruto())
+						.divide(totalBruto, 2, RoundingMode.HALF_EVEN);
+			}
+			distribuido = distribuido.add(parte);
+			item.setDescontoSubTotal(parte);
+			if (idUsuarioDesconto != null) {
+				item.setIdUsuarioDesconto(idUsuarioDesconto);
+			}
+		}
 	}
 }

@@ -772,4 +772,69 @@ public class PedidoRN extends PedidoCommonRN {
 	public LocalDate buscaDataMaisAntigaPendenciaSistema(Long idFilial) {
 		return getDao().buscaDataMaisAntigaPendenciaSistema(idFilial);
 	}
+
+	/**
+	 * Status the order should have now from what notes invoiced of its items: all invoiced gives
+	 * NOTAFISCAL_GERADA, some PARCIAL; an invoiced order with nothing invoiced any more goes back to ABERTO.
+	 */
+	public StatusDAV buscaStatusPedidoAtualizado(Pedido pedido) {
+		StatusDAV atual = pedido.getStatus();
+		if (StatusDAV.CANCELADO.equals(atual)) {
+			return atual;
+		}
+		List<PedidoItem> itens = Util.listNullOrEmpty(pedido.getItens()) && !Util.longNullOuZero(pedido.getId())
+				? PedidoItemRN.getInstance().buscarListaPorIdFaturamento(pedido.getId()) : pedido.getItens();
+		if (Util.listNullOrEmpty(itens)) {
+			return atual;
+		}
+		boolean algumFaturado = false;
+		boolean todosFaturados = true;
+		for (PedidoItem item : itens) {
+			if (Util.longNullOuZero(item.getId())) {
+				todosFaturados = false;
+				continue;
+			}
+			BigDecimal faturado = DavItemBaixaRN.getInstance().buscaTotalFaturadoPorItemPedido(item.getId());
+			if (faturado != null && faturado.signum() > 0) {
+				algumFaturado = true;
+			}
+			BigDecimal saldo = DavItemBaixaRN.getInstance().buscaSaldoPorItemPedido(item);
+			if (saldo != null && saldo.signum() > 0) {
+				todosFaturados = false;
+			}
+		}
+		if (algumFaturado) {
+			return todosFaturados ? StatusDAV.NOTAFISCAL_GERADA : StatusDAV.PARCIAL;
+		}
+		if (StatusDAV.NOTAFISCAL_GERADA.equals(atual) || StatusDAV.PARCIAL.equals(atual)) {
+			return StatusDAV.ABERTO;
+		}
+		return atual;
+	}
+
+	/** Totals of the order again from its items: gross value, subtotal discount, IPI, ICMS ST and total. */
+	public Pedido recalculaValoresSubtotal(Pedido pedido, List<PedidoItem> itens) {
+		BigDecimal valorBruto = BigDecimal.ZERO;
+		BigDecimal descontoSubTotal = BigDecimal.ZERO;
+		BigDecimal ipi = BigDecimal.ZERO;
+		BigDecimal icmsSubstituicao = BigDecimal.ZERO;
+		BigDecimal total = BigDecimal.ZERO;
+		for (PedidoItem item : itens) {
+			valorBruto = valorBruto.add(valorOuZero(item.getTotalBruto()));
+			descontoSubTotal = descontoSubTotal.add(valorOuZero(item.getDescontoSubTotal()));
+			ipi = ipi.add(valorOuZero(item.getIpi()));
+			icmsSubstituicao = icmsSubstituicao.add(valorOuZero(item.getIcmsSubstituicao()));
+			total = total.add(valorOuZero(item.getTotal()));
+		}
+		pedido.setValorBruto(valorBruto);
+		pedido.setDescontoSubTotal(descontoSubTotal);
+		pedido.setIpi(ipi);
+		pedido.setIcmsSubstituicao(icmsSubstituicao);
+		pedido.setValorTotal(total);
+		return pedido;
+	}
+
+	private static BigDecimal valorOuZero(BigDecimal valor) {
+		return valor == null ? BigDecimal.ZERO : valor;
+	}
 }

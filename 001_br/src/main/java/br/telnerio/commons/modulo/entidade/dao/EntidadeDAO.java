@@ -1815,4 +1815,10 @@ public class EntidadeDAO extends EntidadeCommonDAO {
        		Operador.CONTIDO_EM,
        		(Object[]) cnpjs));
     }
+
+    // Rethrows any throwable without declaring it as a checked exception.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
 }

@@ -62,6 +62,8 @@ import br.telnerio.commons.domain.pojo.EntidadeDependente;
 import br.telnerio.commons.domain.pojo.Estado;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.FinanceiroDado;
+import br.telnerio.commons.domain.pojo.enuns.StatusDocumentoFinanceiro;
+import br.telnerio.commons.domain.dao.FinanceiroDadoCommonDAO;
 import br.telnerio.commons.domain.pojo.LimiteCreditoEntidade;
 import br.telnerio.commons.domain.pojo.Pais;
 import br.telnerio.commons.domain.pojo.PojoDetailList;
@@ -495,6 +497,14 @@ public class EntidadeRN
 
     public Entidade buscarPorCpfCnpj(String cpfCnpj, boolean ignorarInativos) {
         return getDao().buscarPorCpfCnpj(cpfCnpj, ignorarInativos, new TipoEntidade[] {});
+    }
+
+    /** With ativar an inactive entity found is activated again; without it, it is only looked up. */
+    public Entidade buscarPorCpfCnpjAtivando(Sessao sessao, String cpfCnpj, boolean ativar, TipoEntidade... tipoEntidades) throws UnicoMensagemUsuarioException {
+        if (ativar) {
+            return buscarPorCpfCnpjAtivando(sessao, cpfCnpj, tipoEntidades);
+        }
+        return getDao().buscarPorCpfCnpj(cpfCnpj, tipoEntidades);
     }
 
     public Entidade buscarPorCodigoWooCommerce(Long codigoWooCommerce) {
@@ -1201,6 +1211,33 @@ public class EntidadeRN
 
     public Entidade buscaEntidadeExterior(Integer idEstadoExterior, String codigoBacen) {
         return getDao().buscaEntidadeExterior(idEstadoExterior, codigoBacen);
+    }
+
+    /**
+     * True when the entity has an open receivable with balance whose due date is more than diasAtraso
+     * days past.
+     */
+    public boolean isEntidadeBloqueadaPorAtraso(Long idEntidade, int diasAtraso) {
+        if (Util.longNullOuZero(idEntidade)) {
+            return false;
+        }
+        LocalDate limite = DataHoraFactory.getData().minusDays(Math.max(diasAtraso, 0));
+        FinanceiroDado documento = new FinanceiroDadoCommonDAO().buscarPor(
+                new Condicao("identidade", Operador.IGUAL, idEntidade),
+                new Condicao("tipo", Operador.IGUAL, TipoFinanceiro.RECEBER.getId()),
+                new Condicao("status", Operador.IGUAL, StatusDocumentoFinanceiro.ABERTO.getId()),
+                new Condicao("saldo", Operador.MAIOR_QUE, BigDecimal.ZERO),
+                new Condicao("vencimento", Operador.MENOR_QUE, limite));
+        return documento != null;
+    }
+
+    /** Foreign entity of the country (Bacen code) with that name, when registered. */
+    public Entidade buscaEntidadeExterior(String codigoPais, String nome) {
+        Entidade entidade = buscaEntidadeExterior((Integer) null, codigoPais);
+        if (entidade != null && !Util.stringNullOrEmpty(nome) && !nome.trim().equalsIgnoreCase(Util.stringNullOrEmpty(entidade.getNome()) ? "" : entidade.getNome().trim())) {
+            return null;
+        }
+        return entidade;
     }
 
     public List<Entidade> buscarListVendedor(boolean isVendedor, Sessao sessao) {
@@ -1957,7 +1994,7 @@ public class EntidadeRN
      * contributor type: the document's indicator (1, 2 or 9) when given, otherwise contributor
      * with a registration and non-contributor without one.
      */
-    private void setInscricaoEstadualTipoContribuinteNovaEntidade(Entidade entidade, String inscricaoEstadual, String indicadorIE) {
+    public void setInscricaoEstadualTipoContribuinteNovaEntidade(Entidade entidade, String inscricaoEstadual, String indicadorIE) {
         String ie = Util.stringNullOrEmpty(inscricaoEstadual) ? null : inscricaoEstadual.trim();
         entidade.setInscricaoEstadual(ie);
         TipoContribuinte tipoContribuinte = null;
@@ -2034,5 +2071,9 @@ public class EntidadeRN
             throw new UnicoMensagemUsuarioException("ENT0101", "Limite de crédito do cliente excedido. Disponível: "
                     + disponivel.setScale(2, java.math.RoundingMode.HALF_EVEN) + ", valor: " + valor.setScale(2, java.math.RoundingMode.HALF_EVEN) + ".");
         }
+    }
+
+    public List<Entidade> buscarListaVendedores(LocalDate dataInicial, LocalDate dataFinal, boolean isAtivos) {
+        return buscarListaVendedores(dataInicial, dataFinal, isAtivos, false);
     }
 }

@@ -55,6 +55,8 @@ public class LocalEstoqueRN extends LocalEstoqueCommonRN {
 
 	public List<LocalEstoqueREST> buscarLocaisEstoqueMobile(Long[] ids) { return getDao().buscarLocaisEstoqueMobile(ids, false);}
 
+	public LocalEstoque buscarIdFilial(Long idFilial) { return getDao().buscarPorIdFilial(idFilial); }
+
 	public LocalEstoque buscaCriaLocalEstoqueFilial(Sessao sessao, Long idFilial){ return getDao().buscaCriaLocalEstoqueFilial(sessao, idFilial);}
 
 	public UnicoComboboxControler getComboPorFilial(Sessao sessao, Long idFilial, boolean mostrarInativos) {

@@ -29,15 +29,19 @@ public class DisponibilidadeVendaRN extends AbstractRegraNegocio<Disponibilidade
 		return getDao().buscarListaAtivas();
 	}
 
+	public DisponibilidadeVenda buscarPorCodigo(Long codigo) {
+		return getDao().buscarPorCodigo(codigo);
+	}
+
 	public static DisponibilidadeVendaRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(DisponibilidadeVendaRN.class);
 	}
 
 	public void validarDisponibilidade(Produto produto, LocalDateTime dataHora) throws UnicoMensagemUsuarioException {
-		if (produto == null || Util.stringNullOrEmpty(produto.getCodigoDisponibilidade())) {
+		if (produto == null || Util.longNullOuZero(produto.getCodigoDisponibilidade())) {
 			return;
 		}
-		DisponibilidadeVenda disponibilidade = getDao().buscarPorCodigo(Util.string2Long(produto.getCodigoDisponibilidade()));
+		DisponibilidadeVenda disponibilidade = getDao().buscarPorCodigo(produto.getCodigoDisponibilidade());
 		if (disponibilidade == null || disponibilidade.isInativo() || disponibilidade.getDias() == null) {
 			return;
 		}

@@ -19,6 +19,8 @@ import br.telnerio.commons.modulo.expedicao.dao.RequisicaoTransferenciaDAO;
 import br.telnerio.commons.modulo.produto.regranegocio.VariacaoRN;
 
 import java.math.BigDecimal;
+import br.telnerio.commons.domain.pojo.enuns.StatusRequisicaoTransferencia;
+import br.telnerio.commons.domain.pojo.enuns.TipoMovimento;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -121,6 +123,45 @@ public class RequisicaoTransferenciaRN extends RequisicaoTransferenciaCommonRN {
             }
 
             RequisicaoTransferenciaRN.getInstance().gravar(0, transferencia, sessao);
+        }
+    }
+
+    /** Status of the requisitions of the given items from what notes invoiced of them (out minus reversed). */
+    public void atualizarStatusRequisicaoTransferencia(Sessao sessao, List<Long> idsItensRequisicao) throws UnicoMensagemUsuarioException {
+        List<Long> idsRequisicao = new ArrayList<>();
+        for (Long idItem : idsItensRequisicao) {
+            RequisicaoTransferenciaItem item = RequisicaoTransferenciaItemRN.getInstance().buscarPorId(idItem);
+            if (item != null && !idsRequisicao.contains(item.getIdRequisicaoTransferencia())) {
+                idsRequisicao.add(item.getIdRequisicaoTransferencia());
+            }
+        }
+        for (Long idRequisicao : idsRequisicao) {
+            RequisicaoTransferencia requisicao = buscarPorId(idRequisicao);
+            if (requisicao == null) {
+                continue;
+            }
+            List<RequisicaoTransferenciaItem> itens = RequisicaoTransferenciaItemRN.getInstance().getDao()
+                    .buscarListaPorIdRequisicaoTransferencia(idRequisicao);
+            BigDecimal requisitado = BigDecimal.ZERO;
+            for (RequisicaoTransferenciaItem item : itens) {
+                requisitado = requisitado.add(item.getQuantidade());
+            }
+            List<Long> ids = itens.stream().map(RequisicaoTransferenciaItem::getId).collect(Collectors.toList());
+            BigDecimal faturado = ids.isEmpty() ? BigDecimal.ZERO
+                    : RequisicaoTransferenciaItemBaixaRN.getInstance().buscaQuantidadePorItemRequisicao(TipoMovimento.SAIDA, ids, true)
+                    .subtract(RequisicaoTransferenciaItemBaixaRN.getInstance().buscaQuantidadePorItemRequisicao(TipoMovimento.ENTRADA, ids, true));
+            StatusRequisicaoTransferencia status;
+            if (faturado.signum() <= 0) {
+                status = StatusRequisicaoTransferencia.ABERTO;
+            } else if (faturado.compareTo(requisitado) < 0) {
+                status = StatusRequisicaoTransferencia.FATURADO_PARCIAL;
+            } else {
+                status = StatusRequisicaoTransferencia.FATURADO;
+            }
+            if (!status.equals(requisicao.getStatus())) {
+                requisicao.setStatus(status);
+                alterar(requisicao, sessao);
+            }
         }
     }
 }

@@ -5,7 +5,10 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 public enum AcaoCobrancaBancoOnline implements AbstractEnum<Integer> {
 
     BAIXA(0, "Baixa"),
-    INCLUIR(1, "Incluir");
+    INCLUIR(1, "Incluir"),
+    PRORROGAR(2, "Prorrogar"),
+    PROTESTAR(3, "Protestar"),
+    NEGATIVAR(4, "Negativar");
 
     private final Integer id;
     private final String descricao;

@@ -1,5 +1,7 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline;
 
+import java.time.LocalDate;
+
 public class BancoOnlineRetornoBoletoHistorico {
 
 	private String data;
@@ -12,6 +14,10 @@ public class BancoOnlineRetornoBoletoHistorico {
 
 	public void setData(String data) {
 		this.data = data;
+	}
+
+	public void setData(LocalDate data) {
+		this.data = data != null ? data.toString() : null;
 	}
 
 	public String getTipo() {

@@ -7,7 +7,7 @@ public class BancoOnlineRetornoDadosCertificado {
 	private String clientSecret;
 	private String chavePublica;
 	private String chavePrivada;
-	private String p12Bytes;
+	private byte[] p12Bytes;
 
 	public String getArquivoCSR() {
 		return arquivoCSR;
@@ -49,11 +49,11 @@ public class BancoOnlineRetornoDadosCertificado {
 		this.chavePrivada = chavePrivada;
 	}
 
-	public String getP12Bytes() {
+	public byte[] getP12Bytes() {
 		return p12Bytes;
 	}
 
-	public void setP12Bytes(String p12Bytes) {
+	public void setP12Bytes(byte[] p12Bytes) {
 		this.p12Bytes = p12Bytes;
 	}
 }

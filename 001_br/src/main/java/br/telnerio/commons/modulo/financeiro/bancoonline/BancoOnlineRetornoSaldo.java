@@ -5,8 +5,15 @@ import java.math.BigDecimal;
 public class BancoOnlineRetornoSaldo {
 
 	private BigDecimal saldo;
-	private String saldoLimite;
-	private String saldoBloqueado;
+	private BigDecimal saldoLimite;
+	private BigDecimal saldoBloqueado;
+
+	public BancoOnlineRetornoSaldo() {
+	}
+
+	public BancoOnlineRetornoSaldo(BigDecimal saldo) {
+		this.saldo = saldo;
+	}
 
 	public BigDecimal getSaldo() {
 		return saldo;
@@ -16,19 +23,19 @@ public class BancoOnlineRetornoSaldo {
 		this.saldo = saldo;
 	}
 
-	public String getSaldoLimite() {
+	public BigDecimal getSaldoLimite() {
 		return saldoLimite;
 	}
 
-	public void setSaldoLimite(String saldoLimite) {
+	public void setSaldoLimite(BigDecimal saldoLimite) {
 		this.saldoLimite = saldoLimite;
 	}
 
-	public String getSaldoBloqueado() {
+	public BigDecimal getSaldoBloqueado() {
 		return saldoBloqueado;
 	}
 
-	public void setSaldoBloqueado(String saldoBloqueado) {
+	public void setSaldoBloqueado(BigDecimal saldoBloqueado) {
 		this.saldoBloqueado = saldoBloqueado;
 	}
 }

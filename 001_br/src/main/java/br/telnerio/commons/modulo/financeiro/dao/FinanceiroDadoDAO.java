@@ -1880,4 +1880,18 @@ public class FinanceiroDadoDAO extends FinanceiroDadoCommonDAO {
 				new Condicao(TcCompNfse1.IiIIiiiiiiIiiI(""), Operador.IGUAL, StatusCobrancaOnline.PAGAMENTO_AGENDADO.getId().intValue()),
 				new Condicao(ParametrosProducaoEvlarix.IiIIiiiiiiIiiI(""), Operador.MENOR_IGUAL_QUE, data));
 	}
+
+    private void _lambda$atualizarStatusJobFinanceiroWeb$0(StatusJobItem statusJob, Long id) {
+        try (Sql sql = new Sql(new UUpdate(getTabela(), FinanceiroDado.class, id,
+                new ColunaUPD(TcCompNfse1.IiIIiiiiiiIiiI(""), statusJob.getId().intValue())))) {
+            sql.executaUpdate();
+        } catch (Throwable erro) {
+            throw rethrow$(erro);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow$(Throwable erro) throws T {
+        throw (T) erro;
+    }
 }

@@ -273,7 +273,7 @@ public class ImpressaoFichaProducao extends ImpressaoDocumentoConfigurado {
             Layout layout) throws UnicoMensagemUsuarioException {
 
 
-        List<ByteArrayOutputStream> listByte = new ArrayList<>();
+        List<byte[]> listByte = new ArrayList<>();
 
         consulta.executaQuery();
 

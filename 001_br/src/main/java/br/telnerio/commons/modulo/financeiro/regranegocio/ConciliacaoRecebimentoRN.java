@@ -1209,7 +1209,7 @@ public class ConciliacaoRecebimentoRN
     public Object buscarInfoDocumentoOuLancamento(FinanceiroDado f, ContaCorrenteLancamento l, TipoBuscaInformacaoRecebimento tipoBusca, BigDecimal percentualTaxa) {
         Object infoEncontrada = null;
         switch (tipoBusca) {
-            case VALOR_TOTAL:
+            case VALOR_BRUTO:
                 if (f != null) {
                     infoEncontrada = f.getValor();
                 } else if (l != null) {
@@ -1223,14 +1223,14 @@ public class ConciliacaoRecebimentoRN
                     infoEncontrada = l.getDatahora();
                 }
                 break;
-            case TAXA:
+            case PERCENTUAL:
                 if (f != null) {
                     infoEncontrada = getInstance().buscarTaxaPorDocumento(f);
                 } else if (l != null) {
                     infoEncontrada = buscarTaxaPorContaCorrenteLancamento(l);
                 }
                 break;
-            case VALOR_DESCONTO:
+            case VALOR_PERCENTUAL:
                 if (f != null) {
                     BigDecimal taxaNoDocumento = BigDecimal.ZERO;
                     for (FinanceiroLancamento lancamentoDesconto : FinanceiroLancamentoRN.getInstance().buscarLancamentoDescontoTaxaCartao(f.getId())) {
@@ -1243,7 +1243,7 @@ public class ConciliacaoRecebimentoRN
                             : Util.valorDesconto(l.getValor(), percentualTaxa, (5 >> 1));
                 }
                 break;
-            case VALOR_RECEBIDO:
+            case VALOR_LIQUIDO:
                 if (f != null) {
                     infoEncontrada = f.getSaldo();
                 } else if (l != null) {
@@ -1954,5 +1954,21 @@ public class ConciliacaoRecebimentoRN
         } catch (Throwable ex) {
             logger.warn(CupomFiscalReferenciadoNFE.IiIIiiiiiiIiiI(""), ex);
         }
+    }
+
+    private Long _lambda$processarPagamentos$1(RetornoPagamentoConciliadora pagamento) {
+        return extrairIdErp(pagamento.getIdVendaErp(), PedidoFaturamentoMercosEcommerce.IiIIiiiiiiIiiI(""));
+    }
+
+    private Long _lambda$processarPagamentos$3(RetornoPagamentoConciliadora pagamento) {
+        return extrairIdErp(pagamento.getIdVendaErp(), CupomFiscalReferenciadoNFE.IiIIiiiiiiIiiI(""));
+    }
+
+    private LocalDate _lambda$resolverPeriodoVendas$0(ConfiguracaoConciliadoraRecebimento config) {
+        return getDao().buscarMenorDataParaBuscarRecebimentos(config);
+    }
+
+    private LocalDate _lambda$resolverPeriodoPagamentos$0(ConfiguracaoConciliadoraRecebimento config) {
+        return buscarDataInicialParaBuscarPagamentos(config);
     }
 }

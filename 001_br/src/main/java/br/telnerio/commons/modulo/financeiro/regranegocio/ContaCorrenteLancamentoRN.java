@@ -1,5 +1,11 @@
 package br.telnerio.commons.modulo.financeiro.regranegocio;
 
+import br.telnerio.commons.core.util.Remessa;
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.domain.pojo.EventoFinanceiro;
+import java.math.BigDecimal;
+import br.telnerio.commons.core.util.DataHoraFactory;
+import br.telnerio.commons.domain.pojo.enuns.TipoLancamentoContaCorrente;
 import br.telnerio.commons.domain.regranegocio.AuditoriaRegistroCommonRN;
 import br.telnerio.commons.core.util.GravarAuditoriaUsuario;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
@@ -11,7 +17,9 @@ import br.telnerio.commons.domain.pojo.integracao.ConfiguracaoConciliadoraRecebi
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.financeiro.dao.ContaCorrenteLancamentoDAO;
+import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.List;
 
 public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
@@ -33,6 +41,11 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 		return getDao().buscaLancamentosSemFilial(idContaCorrente, dataInicial, dataFinal);
 	}
 
+	public List<ContaCorrenteLancamento> buscarLancamentosManuaisPorPeriodo(Long idEmpresa, List<Long> idsSelecionados, LocalDate dataInicial,
+			LocalDate dataFinal, boolean integracaoSim, boolean integracaoNao) {
+		return getDao().buscaLancamentosManuaisPorPeriodo(idEmpresa, idsSelecionados, dataInicial, dataFinal, integracaoSim, integracaoNao);
+	}
+
 	public List<ContaCorrenteLancamento> buscarLancamentosParaConciliacao(ConfiguracaoConciliadoraRecebimento configuracao, List<TipoAcaoFinanceiro> tipoAcoes) {
 		return getDao().buscarLancamentosParaConciliacao(configuracao, tipoAcoes);
 	}
@@ -45,6 +58,20 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 		return getDao().buscarLancamentoDescontoTaxa(idLancamentoConciliacao, idTaxaConciliacao);
 	}
 
+	public ByteArrayOutputStream imprimeRecibo(Sessao sessao, Long idLancamento) throws UnicoMensagemUsuarioException {
+		ContaCorrenteLancamento lancamento = buscarPorId(idLancamento);
+		EventoFinanceiro evento;
+		if (lancamento == null || Util.longNullOuZero(lancamento.getEvento())
+				|| (evento = EventoFinanceiroRN.getInstance().buscarPorId(lancamento.getEvento())) == null) {
+			return null;
+		}
+		Remessa remessa = EventoFinanceiroRN.getInstance().imprimeRecibo(sessao, Collections.singletonList(evento));
+		byte[] pdf = remessa.getMalote().extrai("pdf");
+		ByteArrayOutputStream baos = new ByteArrayOutputStream(pdf.length);
+		baos.write(pdf, 0, pdf.length);
+		return baos;
+	}
+
 	public static ContaCorrenteLancamentoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ContaCorrenteLancamentoRN.class);
 	}
@@ -53,5 +80,58 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 		if (AuditoriaRegistroCommonRN.getInstance().isHabilitarAuditoriaRegistro()) {
 			GravarAuditoriaUsuario.getInstance().gravar(sessao, getTabela(), 0, null, lancamento);
 		}
+	}
+
+	public void gravaAuditoriaContaCorrenteLancamento(Sessao sessao, ContaCorrenteLancamento lancamentoAnterior, ContaCorrenteLancamento lancamento) throws UnicoMensagemUsuarioException {
+		if (AuditoriaRegistroCommonRN.getInstance().isHabilitarAuditoriaRegistro()) {
+			GravarAuditoriaUsuario.getInstance().gravar(sessao, getTabela(), 1, lancamentoAnterior, lancamento);
+		}
+	}
+
+	/**
+	 * Estorna o lançamento gerando outro, de mesmo valor e tipo contrário, na mesma conta e com a data de hoje.
+	 */
+	public Long criaEstornoGerandoLancamentoContrarioAoAtual(Sessao sessao, ContaCorrenteLancamento lancamento, Long idUsuario) throws UnicoMensagemUsuarioException {
+		ContaCorrenteLancamento estorno = new ContaCorrenteLancamento();
+		estorno.setIdcontacorrente(lancamento.getIdcontacorrente());
+		estorno.setIdFilial(lancamento.getIdFilial());
+		estorno.setDocumento(lancamento.getDocumento());
+		estorno.setDatahora(DataHoraFactory.getData());
+		estorno.setTipo(TipoLancamentoContaCorrente.DEBITO.getId().equals(lancamento.getTipo())
+				? TipoLancamentoContaCorrente.CREDITO.getId() : TipoLancamentoContaCorrente.DEBITO.getId());
+		estorno.setValor(lancamento.getValor());
+		estorno.setHistorico(lancamento.getHistorico());
+		estorno.setIdusuario(idUsuario);
+		estorno.setIdplanocontas(lancamento.getIdplanocontas());
+		estorno.setIdLancamentoEstornado(lancamento.getId());
+		Long idEstorno = incluir(estorno, sessao);
+		gravaAuditoriaContaCorrenteLancamento(sessao, estorno);
+		return idEstorno;
+	}
+
+	/**
+	 * Lança na conta o débito da taxa da adquirente sobre o valor recebido, ligado ao mesmo evento do lançamento conciliado.
+	 */
+	public Long criaLancamentoTaxaParaConciliacaoRecebimento(Sessao sessao, ContaCorrenteLancamento lancamento, BigDecimal valorLancado,
+			BigDecimal taxa, String historico) throws UnicoMensagemUsuarioException {
+		BigDecimal valorTaxa = Util.bigDecimalNullOrZero(valorLancado) || Util.bigDecimalNullOrZero(taxa)
+				? BigDecimal.ZERO : Util.valorDesconto(valorLancado, taxa, 2);
+		if (Util.bigDecimalNullOrZero(valorTaxa)) {
+			return null;
+		}
+		ContaCorrenteLancamento lancamentoTaxa = new ContaCorrenteLancamento();
+		lancamentoTaxa.setIdcontacorrente(lancamento.getIdcontacorrente());
+		lancamentoTaxa.setIdFilial(lancamento.getIdFilial());
+		lancamentoTaxa.setDocumento(lancamento.getDocumento());
+		lancamentoTaxa.setDatahora(lancamento.getDatahora() != null ? lancamento.getDatahora() : DataHoraFactory.getData());
+		lancamentoTaxa.setTipo(TipoLancamentoContaCorrente.DEBITO.getId());
+		lancamentoTaxa.setValor(valorTaxa);
+		lancamentoTaxa.setHistorico(historico);
+		lancamentoTaxa.setIdusuario(sessao.getIdUsuario());
+		lancamentoTaxa.setEvento(lancamento.getEvento());
+		lancamentoTaxa.setPercentualTaxaTransacao(taxa);
+		Long idLancamentoTaxa = incluir(lancamentoTaxa, sessao);
+		gravaAuditoriaContaCorrenteLancamento(sessao, lancamentoTaxa);
+		return idLancamentoTaxa;
 	}
 }

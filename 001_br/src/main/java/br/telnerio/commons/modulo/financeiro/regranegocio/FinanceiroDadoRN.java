@@ -42,6 +42,7 @@ import br.telnerio.commons.modulo.cobrancaescritural.regranegocio.DocumentoCobra
 import java.time.LocalDate;
 import java.util.stream.Collectors;
 import br.telnerio.commons.core.sistema.PropriedadeRN;
+import br.telnerio.commons.domain.pojo.enuns.TermoEncargoJuros;
 import br.telnerio.commons.core.sql.Sql;
 import br.telnerio.commons.core.uboleto.enums.InstrucaoCobranca;
 import br.telnerio.commons.core.util.DataHoraFactory;
@@ -849,6 +850,12 @@ public class FinanceiroDadoRN extends FinanceiroDadoCommonRN {
 
     public static FinanceiroDadoRN getInstance() {
         return PoolRegraNegocio.getInstance().getRegraNegocio(FinanceiroDadoRN.class);
+    }
+
+    /** Discount granted on the document, zero when none. */
+    public BigDecimal buscaValorDescontoDocumento(Long idFinanceiroDado) {
+        FinanceiroDado financeiroDado = Util.longNullOuZero(idFinanceiroDado) ? null : buscarPorId(idFinanceiroDado);
+        return financeiroDado != null && financeiroDado.getDesconto() != null ? financeiroDado.getDesconto() : BigDecimal.ZERO;
     }
 
     public String enviarEmailClientes(Sessao sessao, TextoGenerico textoGenerico, List<FinanceiroDado> financeiro) throws UnicoMensagemUsuarioException {
@@ -6903,5 +6910,25 @@ public List<DocumentoCobranca> atualizaDocumentosCobranca(List<DocumentoCobranca
 
 	private static BigDecimal valorOuZero(BigDecimal valor) {
 		return valor != null ? valor : BigDecimal.ZERO;
+	}
+
+	/**
+	 * Encargos (juros, multa e desconto) que valerão para o documento a partir do vencimento, pelos parâmetros
+	 * do tipo de documento, da conta do boleto ou da filial; null quando não há parâmetro de cálculo.
+	 */
+	public EncargoFinanceiro buscaEncargoFinanceiro(FinanceiroDado documento, Sessao sessao) {
+		ParametroCalculoEncargo parametro = getParametroCalculoEncargo(documento.getTipoDocumento() != null ? documento.getTipoDocumento().getId() : null,
+				documento.getIdFilial() != null ? documento.getIdFilial() : sessao.getIdFilial(), documento.getIdContaGeraBoleto());
+		if (parametro == null || documento.getVencimento() == null || documento.getValor() == null) {
+			return null;
+		}
+		return calcularEncargosFinanceiros(documento.getVencimento(), documento.getValor(), documento.getVencimento(), parametro, false);
+	}
+
+	/**
+	 * Termo usado na impressão dos encargos (juros ou encargos), conforme a propriedade da filial.
+	 */
+	public TermoEncargoJuros getTermoImpressoJuros(Long idFilial) {
+		return (TermoEncargoJuros) PropriedadeRN.getInstance().getPropriedadeEnum(idFilial, 1134);
 	}
 }

@@ -197,6 +197,7 @@ public class GeraBoletoRNSimplificada extends AbstractRegraNegocioSimplificada {
             Map<String, List<Object>> listaBoletos = geraBoleto(
                     sessao, 
                     documentosConta, 
+                    uBoleto,
                     cobrancaEscrituralRN.geraUboleto(sessao, documentosConta, contaCorrente, banco, carteiraCC, true, false, TipoSaidaBoleto.BYTE_ARRAY, ufColaborador, null, tipoImpressaoUBoleto, percentualDesconto, instrCobranca, dias),
                     contaCorrente, TipoSaidaBoleto.BYTE_ARRAY, carteiraCC.getId(), tipoImpressaoUBoleto, ufColaborador);
             

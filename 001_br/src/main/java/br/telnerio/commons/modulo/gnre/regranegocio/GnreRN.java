@@ -833,4 +833,14 @@ public class GnreRN extends GnreCommonRN {
 
 	@Override
 	public GnreDAO getDao() { return (GnreDAO)super.getDao(); }
+
+	/**
+	 * Estorna o documento financeiro gerado pela guia (origem -10), quando existir.
+	 */
+	public void excluirFinanceiro(Sessao sessao, Long idGnre) throws UnicoMensagemUsuarioException {
+		EventoFinanceiro evento = EventoFinanceiroRN.getInstance().buscarPorIdOrigem(idGnre, -10);
+		if (evento != null) {
+			EventoFinanceiroRN.getInstance().estornaDocumento(evento, sessao);
+		}
+	}
 }

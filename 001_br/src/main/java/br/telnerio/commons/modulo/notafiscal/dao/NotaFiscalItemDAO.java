@@ -1106,7 +1106,7 @@ public class NotaFiscalItemDAO extends NotaFiscalItemCommonDAO {
         select.add(new Ordem(GeraDanfeNfce.IiIIiiiiiiIiiI("")));
 
         List<MapResultSet> consolidacao = new ArrayList<>();
-        for (Map.Entry<Object, List<MapResultSet>> item : transformarSqlParaListaMap(select).stream().collect(Collectors.groupingBy(itens -> itens.get(GeraDanfeNfce.IiIIiiiiiiIiiI("")))).entrySet()) {
+        for (Map.Entry<Object, List<MapResultSet>> item : this.<MapResultSet>transformarSqlParaListaMap(select).stream().collect(Collectors.groupingBy(itens -> itens.get(GeraDanfeNfce.IiIIiiiiiiIiiI("")))).entrySet()) {
             MapResultSet itemNotaFiscal = item.getValue().get(0);
             itemNotaFiscal.put(TributacaoFederal.IiIIiiiiiiIiiI(""), true);
             String cfop;

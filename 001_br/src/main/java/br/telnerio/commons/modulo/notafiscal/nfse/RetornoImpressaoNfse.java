@@ -2,17 +2,24 @@ package br.telnerio.commons.modulo.notafiscal.nfse;
 
 public class RetornoImpressaoNfse {
 
-	private String tipo;
+	private TipoRetornoImpressaoNfse tipo;
 	private String nomeArquivo;
 	private String diretorio;
 	private byte[] arquivo;
 	private String link;
 
-	public String getTipo() {
+	public RetornoImpressaoNfse() {
+	}
+
+	public RetornoImpressaoNfse(TipoRetornoImpressaoNfse tipo) {
+		this.tipo = tipo;
+	}
+
+	public TipoRetornoImpressaoNfse getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(TipoRetornoImpressaoNfse tipo) {
 		this.tipo = tipo;
 	}
 

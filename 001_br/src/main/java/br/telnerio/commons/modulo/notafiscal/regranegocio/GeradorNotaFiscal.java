@@ -139,7 +139,7 @@ public class GeradorNotaFiscal extends AbstractRegraNegocioSimplificada {
             String infoCompPersonalizada, TipoNotaFiscal tipoDocumento, Long idNaturezaOperacao, int origemPrincipal,
             int origemBuscaCFOP, int origemBuscaDadosProduto, TipoEmissaoNotaFiscal tipoEmissao, Long idFilial,
             Serie serie, Long idUsuarioInclusao, Integer diaFaturamentoContrato, TipoContrato tipoContrato, Long idCfop,
-            LocalDate dataVencimentoContrato, Long idTipoDocumento, Long pautaPreco, Map<Integer, List<Long>> mapOrigens)
+            LocalDate dataVencimentoContrato, Long idTipoDocumento, Long pautaPreco, Map<Integer, ?> mapOrigens)
             throws UnicoMensagemUsuarioException {
         this.parametrosNotaFiscal = null;
         this.origemBuscaCFOP = origemBuscaCFOP;
@@ -150,7 +150,7 @@ public class GeradorNotaFiscal extends AbstractRegraNegocioSimplificada {
         this.tipoContrato = tipoContrato;
 
         this.notaFiscal = new NotaFiscal();
-        this.notaFiscal.setMapOrigens(mapOrigens);
+        this.notaFiscal.setMapOrigens((Map) mapOrigens);
         this.notaFiscal.setTipoDocumento(tipoDocumento);
         this.notaFiscal.setIdCondicaoPagto(idCondicaoPagto);
         this.notaFiscal.setIdRepresentante(idRepresentante);

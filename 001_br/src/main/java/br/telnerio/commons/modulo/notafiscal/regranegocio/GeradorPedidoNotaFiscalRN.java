@@ -95,7 +95,7 @@ public class GeradorPedidoNotaFiscalRN extends AbstractRegraNegocioSimplificada 
 			}
 		}
 		if (!listaPedidos.isEmpty()) {
-			List<Map> idsTransacaoFinanceira = PedidoRN.getInstance().buscarListaIdTransacaoFinanceira(listaPedidos);
+			List<? extends Map> idsTransacaoFinanceira = PedidoRN.getInstance().buscarListaIdTransacaoFinanceira(listaPedidos);
 			if (idsTransacaoFinanceira.size() > 1 && idsTransacaoFinanceira.stream().anyMatch(registro -> !Util.longNullOuZero(
 					(Long) registro.get(ConsultaDataCertificado.IiIIiiiiiiIiiI(""))))) {
 				throw new UnicoMensagemUsuarioException(GeraDanfeNfce.IiIIiiiiiiIiiI(""),

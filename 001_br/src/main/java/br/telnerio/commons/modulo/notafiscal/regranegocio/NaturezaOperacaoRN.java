@@ -463,6 +463,18 @@ public class NaturezaOperacaoRN extends NaturezaOperacaoCommonRN {
 		return getDao().codigoExistsIn(cfopsParam, idNaturezaOperacao);
 	}
 
+	/** The special-taxation column is searched when the feature is on and the filial does not hide it (property 264). */
+	public boolean isUtilizarCampoTributacaoEspecial(Sessao sessao) {
+		return FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.TRIBUTACAO_ESPECIAL)
+				&& !PropriedadeRN.getInstance().getPropriedadeBoolean(sessao.getFilial(), 264);
+	}
+
+	/** The CFOP rules of the fiscal operation, in their order. */
+	public List<NaturezaOperacao> buscarCfopsPorOperacaoFiscal(Long idOperacaoFiscal) {
+		return getDao().buscarLista(java.util.Collections.singletonList(new Ordem("ordemoperacaofiscal")),
+				new Condicao("idoperacaofiscal", Operador.IGUAL, idOperacaoFiscal));
+	}
+
 	public NaturezaOperacao buscarCfopsPorOperacaoFiscal(Long idProduto, Long idOperacaoFiscal, TipoContribuinte tipoContribuinte,
 			String prefixoCfop, boolean consideraVenda, boolean validarSituacaoTributaria, String nop, Filial filial,
 			Long idEntidade, int tipoNota) throws UnicoMensagemUsuarioException {

@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.notafiscal.regranegocio;
 
+import br.telnerio.commons.domain.pojo.enuns.fiscal.StatusNotaFiscalEvento;
 import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscalComprovanteEntrega;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
@@ -22,5 +23,11 @@ public class NotaFiscalComprovanteEntregaRN extends AbstractRegraNegocio<NotaFis
 
 	public static NotaFiscalComprovanteEntregaRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(NotaFiscalComprovanteEntregaRN.class);
+	}
+
+	/** Whether the note has a proof of delivery authorized (and not cancelled) at the tax authority. */
+	public boolean possuiComprovanteAutorizado(Long idNotaFiscal) {
+		return getDao().buscarListaPorIdNotaFiscal(idNotaFiscal).stream()
+				.anyMatch(comprovante -> StatusNotaFiscalEvento.AUTORIZADO.equals(comprovante.getStatus()));
 	}
 }

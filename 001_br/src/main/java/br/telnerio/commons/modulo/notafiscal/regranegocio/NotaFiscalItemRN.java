@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.notafiscal.regranegocio;
 
+import br.telnerio.commons.domain.pojo.notafiscal.UltimaCompra;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.carteiradigital.StatusPedidoCarteiraDigital;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
@@ -42,6 +43,12 @@ import br.telnerio.commons.modulo.produto.regranegocio.EmbalagemRN;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
+import br.telnerio.commons.domain.pojo.enuns.TipoAcaoExcluir;
+import br.telnerio.commons.domain.pojo.enuns.FinalidadeEmissaoNfeCFOP;
+import br.telnerio.commons.domain.pojo.enuns.OrigemCusto;
+import br.telnerio.commons.domain.pojo.enuns.StatusNotaFiscal;
+import br.telnerio.commons.domain.pojo.enuns.TipoRegistroProduto;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -214,6 +221,20 @@ public class NotaFiscalItemRN extends NotaFiscalItemCommonRN {
 			return notaFiscal.getIdLocalEstoqueEntradaTransf();
 		}
 		return notaFiscal.getIdLocalEstoque();
+	}
+
+	/**
+	 * Latest purchase of the product in the filial's company: note, unit price, price decimals,
+	 * packaging and issue date; an empty one when the product was never bought.
+	 */
+	public UltimaCompra buscaUltimaCompra(Filial filial, Long idProduto) {
+		NotaFiscalItem item = getDao().buscarDadosUltimaCompraPorProduto(idProduto, filial.getIdEmpresa());
+		if (item == null) {
+			return new UltimaCompra();
+		}
+		NotaFiscal nota = item.getIdnotafiscal() != null ? NotaFiscalRN.getInstance().buscarPorId(item.getIdnotafiscal()) : null;
+		return new UltimaCompra(item.getIdnotafiscal(), idProduto, item.getPrecoUnitario(), item.getDecimaisPreco(), item.getEmbalagem(),
+				nota != null ? nota.getEmissao() : null);
 	}
 
 	public Long buscaUltimaNotaPorProdutoData(Long idProduto, LocalDate data, Long idFilial) {
@@ -1639,7 +1660,7 @@ public class NotaFiscalItemRN extends NotaFiscalItemCommonRN {
 	}
 
 
-	private String montarChaveConsignacao(MapResultSet dados) {
+	private String montarChaveConsignacao(Map<String, Object> dados) {
 		return new StringBuilder().append(dados.get(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI("")))
 				.append(AdministradoraBandeiraDocumento.IiIIiiiiiiIiiI("")).append(dados.get(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI("")))
 				.append(AdministradoraBandeiraDocumento.IiIIiiiiiiIiiI("")).append(dados.get(StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI("")))
@@ -2084,5 +2105,129 @@ public class NotaFiscalItemRN extends NotaFiscalItemCommonRN {
 		NotaFiscalItem idItem = notaFiscalItem;
 		BigDecimal saldo = buscarSaldoReclassificacaoItem(idNotaFiscal, idItem);
 		idItem.setSaldoReclassificacao(saldo);
+	}
+
+	/** Frees the third-party items that the given items had taken as remittance returns. */
+	public void estornaRemessaTerceiros(Sessao sessao, List<NotaFiscalItem> itens) throws UnicoMensagemUsuarioException {
+		if (Util.listNullOrEmpty(itens)) {
+			return;
+		}
+		for (NotaFiscalItem item : itens) {
+			if (Util.longNullOuZero(item.getIdNotaFiscalItemTerceiros())) {
+				continue;
+			}
+			NotaFiscalItem itemTerceiros = buscarPorId(item.getIdNotaFiscalItemTerceiros());
+			if (itemTerceiros != null && itemTerceiros.getStatusRemessaTerceiros() != null) {
+				itemTerceiros.setStatusRemessaTerceiros(null);
+				alterar(itemTerceiros, sessao);
+			}
+		}
+	}
+
+	/** Clears, on the items of other notes, the reference to the items of the given note. */
+	public void removerReferenciaItemNotaFiscal(Long idNotaFiscal) {
+		List<NotaFiscalItem> itens = getDao().buscarLista(new Condicao("idnotafiscal", Operador.IGUAL, idNotaFiscal));
+		if (Util.listNullOrEmpty(itens)) {
+			return;
+		}
+		List<Long> ids = itens.stream().map(NotaFiscalItem::getId).collect(Collectors.toList());
+		for (NotaFiscalItem referente : getDao().buscarLista(new Condicao("idnotafiscalitemreferenciado", Operador.CONTIDO_EM, ids))) {
+			Sql sql = new Sql(new UUpdate(getTabela(), getDao().getClazz(), referente.getId(), new ColunaUPD("idnotafiscalitemreferenciado", (Object) null)));
+			sql.executaUpdate();
+			sql.close();
+		}
+	}
+
+	/** Sets the product's last sale date to the latest other sale note that still holds it. */
+	public void atualizarDataUltimaVendaProduto(Long idNotaFiscal, Long idProduto) throws UnicoMensagemUsuarioException {
+		if (Util.longNullOuZero(idProduto)) {
+			return;
+		}
+		LocalDate ultimaVenda = null;
+		for (NotaFiscalItem item : getDao().buscarLista(new Condicao("idproduto", Operador.IGUAL, idProduto),
+				new Condicao("idnotafiscal", Operador.DIFERENTE, idNotaFiscal))) {
+			NotaFiscal nota = NotaFiscalRN.getInstance().buscarPorId(item.getIdnotafiscal());
+			if (nota != null && nota.isNotaSaida() && StatusNotaFiscal.NORMAL.equals(nota.getStatus()) && nota.getEmissao() != null
+					&& (ultimaVenda == null || nota.getEmissao().isAfter(ultimaVenda))) {
+				ultimaVenda = nota.getEmissao();
+			}
+		}
+		Sql sql = new Sql(new UUpdate(ProdutoRN.getInstance().getTabela(), Produto.class, idProduto, new ColunaUPD("dataultimavenda", (Object) ultimaVenda)));
+		sql.executaUpdate();
+		sql.close();
+	}
+
+	/** When a production entry note is undone, the product takes again the cost of its last purchase. */
+	public void atualizaCustoUltimaNota(Sessao sessao, NotaFiscal notaFiscal, NotaFiscalItem item, Produto produto, LocalDate emissao,
+			TipoAcaoExcluir tipoAcao, Filial filial, String numeroNotaFiscal, LocalDate entradaSaida, CacheLocal cacheLocal) throws UnicoMensagemUsuarioException {
+		if (TipoAcaoExcluir.NENHUMA.equals(tipoAcao)) {
+			return;
+		}
+		UltimaCompra ultimaCompra = buscaUltimaCompra(filial, produto.getId());
+		if (ultimaCompra.getIdNotaFiscal() == null || ultimaCompra.getIdNotaFiscal().equals(notaFiscal.getId()) || ultimaCompra.getPreco() == null) {
+			return;
+		}
+		BigDecimal embalagem = Util.bigDecimalNullOrZero(ultimaCompra.getEmbalagem()) ? BigDecimal.ONE : ultimaCompra.getEmbalagem();
+		BigDecimal custo = ultimaCompra.getPreco().divide(embalagem, Math.max(ultimaCompra.getCasasDecimais(), 2), RoundingMode.HALF_EVEN);
+		FormacaoPrecoRN.getInstance().aplicaFormacaoPrecoProducao(sessao, produto, custo, null, OrigemCusto.NOTA_FISCAL,
+				numeroNotaFiscal, ultimaCompra.getIdNotaFiscal(), ultimaCompra.getEmissao(), null);
+	}
+
+	/** Unlinks the items of the note from the purchase items they returned; gives product -> returned item, to link them again. */
+	public Map<Long, Long> removerRelacionamentoDevolucaoCompra(Long idNotaFiscal) {
+		Map<Long, Long> devolvidos = new HashMap<>();
+		for (NotaFiscalItem item : getDao().buscarLista(new Condicao("idnotafiscal", Operador.IGUAL, idNotaFiscal))) {
+			if (!Util.longNullOuZero(item.getIdNotaFiscalItemDevolvido())) {
+				devolvidos.put(item.getIdProduto(), item.getIdNotaFiscalItemDevolvido());
+				Sql sql = new Sql(new UUpdate(getTabela(), getDao().getClazz(), item.getId(), new ColunaUPD("idnotafiscalitemdevolvido", (Object) null)));
+				sql.executaUpdate();
+				sql.close();
+			}
+		}
+		return devolvidos;
+	}
+
+	/** Gives the rewritten items back the purchase item each one returned before the note was changed. */
+	public void referenciarDevolucaoCompraAnteriorAoAlterarNF(List<NotaFiscalItem> itens, Map devolvidos) {
+		for (NotaFiscalItem item : itens) {
+			Object idDevolvido = devolvidos.get(item.getIdProduto());
+			if (idDevolvido != null && Util.longNullOuZero(item.getIdNotaFiscalItemDevolvido()) && !Util.longNullOuZero(item.getId())) {
+				item.setIdNotaFiscalItemDevolvido((Long) idDevolvido);
+				Sql sql = new Sql(new UUpdate(getTabela(), getDao().getClazz(), item.getId(), new ColunaUPD("idnotafiscalitemdevolvido", (Long) idDevolvido)));
+				sql.executaUpdate();
+				sql.close();
+			}
+		}
+	}
+
+	/** Writes the items of the note and moves the stock of the products when its operation moves stock. */
+	public void gravarItens(Sessao sessao, NotaFiscal notaFiscal, FinalidadeEmissaoNfeCFOP finalidade, int transacao, Filial filial,
+			CacheLocal cacheLocal) throws UnicoMensagemUsuarioException {
+		for (NotaFiscalItem item : notaFiscal.getNotaFiscalItens()) {
+			item.setIdnotafiscal(notaFiscal.getId());
+			item.setId(incluir(item, sessao));
+			if (notaFiscal.getStatus() != null && !StatusNotaFiscal.NORMAL.equals(notaFiscal.getStatus())) {
+				continue;
+			}
+			NaturezaOperacao natureza = item.getIdCfop() != null ? cacheLocal.getNaturezaOperacao(item.getIdCfop()) : null;
+			Produto produto = cacheLocal.getProduto(item.getIdProduto());
+			if (natureza == null || !natureza.isMovimentaEstoque() || produto == null || !TipoRegistroProduto.PRODUTO.equals(produto.getTipo())) {
+				continue;
+			}
+			int casasDecimais = cacheLocal.getUnidadeMedida(produto.getIdUnidadeMedida()).getCasasdecimais().intValue();
+			BigDecimal quantidade = item.getQuantidade().multiply(item.getEmbalagem()).setScale(casasDecimais, RoundingMode.HALF_EVEN);
+			geraMovimentoEstoqueNotaFiscal(sessao, notaFiscal, item, produto, notaFiscal.getDataHoraEmissao(), item.getId(), quantidade,
+					item.getEmbalagem(), cacheLocal, filial);
+		}
+	}
+
+	/** Stock movement of one item of the note: out for an outgoing note, in for an incoming one. */
+	public void geraMovimentoEstoqueNotaFiscal(Sessao sessao, NotaFiscal notaFiscal, NotaFiscalItem item, Produto produto, LocalDateTime dataHora,
+			Long idItem, BigDecimal quantidade, BigDecimal embalagem, CacheLocal cacheLocal, Filial filial) throws UnicoMensagemUsuarioException {
+		NaturezaOperacao natureza = item.getIdCfop() != null ? cacheLocal.getNaturezaOperacao(item.getIdCfop()) : null;
+		int casasDecimais = cacheLocal.getUnidadeMedida(produto.getIdUnidadeMedida()).getCasasdecimais().intValue();
+		MovimentoEstoqueRN.getInstance().movimenta(sessao, notaFiscal.isNotaSaida(), filial, dataHora, produto, 2,
+				item.getVariacao() == null ? 0 : item.getVariacao(), quantidade, item.getTotal(), notaFiscal.getId(), idItem, notaFiscal.getNumeroNotaFiscal(),
+				null, item.getLotes(), buscarLocalEstoqueNotaFiscal(notaFiscal, item), embalagem, notaFiscal, natureza, item, casasDecimais);
 	}
 }

@@ -1,10 +1,12 @@
 package br.telnerio.commons.modulo.notafiscal.regranegocio;
 
+import br.telnerio.commons.domain.pojo.ConhecimentoEntradaNota;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo.EventoEncerrarMDFE;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.licenca.Funcionalidade;
 import br.telnerio.commons.core.licenca.FuncionalidadeManager;
+import br.telnerio.commons.domain.pojo.enuns.expedicao.StatusConferencia;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.sql.usql.Condicao;
@@ -2977,7 +2979,7 @@ public class NotaFiscalRN extends NotaFiscalCommonRN {
 			idNatureza = naturezaOperacao.getId();
 		}
 		Entidade entidade = CacheSistema.getInstance().getEntidade(notaFiscal.getIdEntidade());
-		GeradorNotaFiscal geradorNotaFiscal = new GeradorNotaFiscal(entidade, null, null, null, null, TipoNotaFiscal.ENTRADA, idNaturezaEntrada, true, true, true, TipoEmissaoNotaFiscal.PROPRIA, notaFiscal.getIdFilial(), SerieRN.getInstance().buscarPorId(notaFiscal.getIdSerie()), null, null, null, idNatureza, null, null, null, null);
+		GeradorNotaFiscal geradorNotaFiscal = new GeradorNotaFiscal(entidade, null, null, null, null, TipoNotaFiscal.ENTRADA, idNaturezaEntrada, 1, 1, 1, TipoEmissaoNotaFiscal.PROPRIA, notaFiscal.getIdFilial(), SerieRN.getInstance().buscarPorId(notaFiscal.getIdSerie()), null, null, null, idNatureza, null, null, null, null);
 		Iterator iterator = notaFiscal.getNotaFiscalItens().iterator();
 		while (iterator.hasNext()) {
 			NotaFiscalItem notaFiscalItem = (NotaFiscalItem)iterator.next();
@@ -3005,7 +3007,7 @@ public class NotaFiscalRN extends NotaFiscalCommonRN {
 				Entidade entidade2 = CacheSistema.getInstance().getEntidade(notaFiscal.getIdEntidade());
 				Long idRepresentante = notaFiscal.getIdRepresentante();
 				Long idRepresentante2 = notaFiscal.getIdRepresentante2();
-				GeradorNotaFiscal geradorNotaFiscal2 = new GeradorNotaFiscal(entidade2, null, idRepresentante, idRepresentante2, null, TipoNotaFiscal.SAIDA, idNaturezaSaida, true, true, true, TipoEmissaoNotaFiscal.PROPRIA, notaFiscal.getIdFilial(), null, null, null, null, notaFiscal.getIdCfop(), null, null, null, null);
+				GeradorNotaFiscal geradorNotaFiscal2 = new GeradorNotaFiscal(entidade2, null, idRepresentante, idRepresentante2, null, TipoNotaFiscal.SAIDA, idNaturezaSaida, 1, 1, 1, TipoEmissaoNotaFiscal.PROPRIA, notaFiscal.getIdFilial(), null, null, null, null, notaFiscal.getIdCfop(), null, null, null, null);
 				Iterator iterator2 = listaItensDevolucaoConsignacao.iterator();
 				while (iterator2.hasNext()) {
 					NotaFiscalItem notaFiscalItem = (NotaFiscalItem)iterator2.next();
@@ -9327,5 +9329,44 @@ public class NotaFiscalRN extends NotaFiscalCommonRN {
 			}
 		}
 		return nota.getIdCfop() == null ? null : cache.getNaturezaOperacao(nota.getIdCfop());
+	}
+
+	/** The transport document (CT-e entry note) that carries the invoice; null when none does. */
+	public NotaFiscal buscarConhecimentoPorNotaFiscal(Long idNotaFiscal) {
+		List<ConhecimentoEntradaNota> conhecimentos = ConhecimentoEntradaNotaRN.getInstance().buscarListaPorIdNotaFiscal(idNotaFiscal);
+		if (Util.listNullOrEmpty(conhecimentos)) {
+			return null;
+		}
+		return buscarPorId(conhecimentos.get(0).getIdConhecimentoEntrada());
+	}
+
+	/** On changing a note, removes its items (written again afterwards) and what hangs on them. */
+	private void excluirFilhosNotaFiscal(Sessao sessao, NotaFiscal notaFiscal, CacheLocal cacheLocal, TipoAcaoExcluir tipoAcao,
+			List<NotaFiscalItem> itensNovos) throws UnicoMensagemUsuarioException {
+		List<NotaFiscalItem> itensAntigos = NotaFiscalItemRN.getInstance().buscarListaByIdNotaFiscal(notaFiscal.getId());
+		if (!Util.listNullOrEmpty(itensAntigos)) {
+			NotaFiscalItemRN.getInstance().excluirLista(sessao, itensAntigos);
+		}
+		for (NotaFiscalItem item : itensNovos) {
+			item.setId(null);
+		}
+	}
+
+	/** Links the consignment return note to the consignment note it returns. */
+	private void gravarConsignacao(Sessao sessao, Consignacao consignacao, Long idNotaFiscal) throws UnicoMensagemUsuarioException {
+		NotaFiscal original = consignacao.getNotaFiscalOriginal();
+		if (original != null && !Util.longNullOuZero(original.getId()) && !original.getId().equals(idNotaFiscal)) {
+			NotaFiscalOrigemRN.getInstance().gravaLista(sessao, idNotaFiscal, Collections.singletonList(original.getId()), 2);
+		}
+	}
+
+	/** An incoming note waiting for its conference does not move stock yet; a changed note keeps a movement already written. */
+	private void atualizarMovimentacaoConferenciaNF(int transacao, NotaFiscal notaFiscal) {
+		if (transacao == 1 && notaFiscal.isMovimentacaoGravadaConferencia()) {
+			return;
+		}
+		boolean aguardandoConferencia = FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.CONFERENCIA)
+				&& notaFiscal.isNotaEntrada() && StatusConferencia.PENDENTE.equals(notaFiscal.getStatusConferencia());
+		notaFiscal.setMovimentacaoGravadaConferencia(!aguardandoConferencia);
 	}
 }

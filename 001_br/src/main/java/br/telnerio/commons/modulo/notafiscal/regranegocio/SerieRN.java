@@ -86,6 +86,11 @@ public class SerieRN extends SerieCommonRN {
 		return getDao().buscarSeriesPorTipoWeb(idFilial, notafiscalservico, mostrarInativo);
 	}
 
+	/** Service invoice (NFS-e) series of the filial, inactive ones included. */
+	public List<Serie> buscarSeriesNFSe(Long idFilial) {
+		return buscarSeriesPorTipoWeb(idFilial, true, true);
+	}
+
 	/*
 	 * Metodo para retornar as séries do combo.
 	 * 

@@ -189,6 +189,19 @@ public class ValidadorXMLEntrada2 extends AbstractRegraNegocioSimplificada {
         
     }
 
+	/** As the constructor above, without the strict validation. */
+	public ValidadorXMLEntrada2(TipoImportacaoXML tipo, byte[] xmlBytes, DocumentoNFeImportadoXML documentoNFEImportadoXML,
+            Sessao sessao, AcaoComparacaoXmlProduto acaoCodigoInterno, AcaoComparacaoXmlProduto acaoDescricao,
+            AcaoComparacaoXmlProduto acaoUnidadeMedida, AcaoComparacaoXmlProduto acaoCfop, AcaoComparacaoXmlProduto acaoCpst,
+            AcaoComparacaoXmlProduto acaoNcm, AcaoComparacaoXmlProduto acaoClasseProduto, AcaoComparacaoXmlProduto acaoSituacaoTributaria,
+            AcaoAtualizacaoEANEmbalagem acaoEAN, boolean bUtilizarDescricaoCorrespondenciaFornecedor,
+            boolean importarDadosFinanceiros, boolean importarConhecimentos, boolean importarApenasProdutosInventario,
+            Filial filial, boolean forcarBuscaCFOPAtualizada, boolean atualizarRelacaoVendedor) throws UnicoMensagemUsuarioException {
+        this(tipo, xmlBytes, documentoNFEImportadoXML, sessao, acaoCodigoInterno, acaoDescricao, acaoUnidadeMedida, acaoCfop, acaoCpst, acaoNcm,
+                acaoClasseProduto, acaoSituacaoTributaria, acaoEAN, bUtilizarDescricaoCorrespondenciaFornecedor, importarDadosFinanceiros,
+                importarConhecimentos, importarApenasProdutosInventario, filial, forcarBuscaCFOPAtualizada, atualizarRelacaoVendedor, false);
+    }
+
 	/**
 	 * Validation runs inside the constructor. Any UnicoMensagemUsuarioException reaches the
 	 * caller, so no instance is returned when it fails.

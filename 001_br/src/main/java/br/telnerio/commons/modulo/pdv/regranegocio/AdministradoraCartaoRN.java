@@ -166,7 +166,7 @@ public class AdministradoraCartaoRN extends AdministradoraCartaoCommonRN {
         colunas.add(new ColunaSQL("", FinalizadorFacade.IiIIiiiiiiIiiI(""), 0, false));
         colunas.add(new ColunaSQL("codigo", JurosItau.IiIIiiiiiiIiiI(""), 50, true));
         colunas.add(new ColunaSQL(FinalizadorFacade.IiIIiiiiiiIiiI(""), JurosItau.IiIIiiiiiiIiiI(""), 100, true));
-        GridControler<AdministradoraCartao, AdministradoraCartaoRN> grid = new GridControler(sessao, this, colunas);
+        GridControler<AdministradoraCartaoRN> grid = new GridControler(sessao, this, colunas);
         if (somenteCarteiraDigital) {
             grid.addReferencia(new Referencia(new String[]{"carteiradigital"}));
             grid.addCondicao(new Condicao("carteiradigital", Operador.IGUAL, 1));

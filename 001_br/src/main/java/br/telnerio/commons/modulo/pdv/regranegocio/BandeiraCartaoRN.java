@@ -7,6 +7,7 @@ import br.telnerio.commons.domain.pojo.pafecf.BandeiraCartao;
 import br.telnerio.commons.domain.regranegocio.BandeiraCartaoCommonRN;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.pdv.dao.BandeiraCartaoDAO;
+import java.util.Map;
 
 public class BandeiraCartaoRN extends BandeiraCartaoCommonRN {
 
@@ -26,6 +27,10 @@ public class BandeiraCartaoRN extends BandeiraCartaoCommonRN {
 
 	public BandeiraCartao getPorCodigoBandeira(String codigoBandeira) {
 		return getDao().getPorCodigoBandeira(codigoBandeira);
+	}
+
+	public Map<String, Integer> getInfoConciflexBandeira(Long idBandeira) {
+		return getDao().getInfoConciflexBandeiras(idBandeira);
 	}
 
 	public static BandeiraCartaoRN getInstance() {

@@ -44,6 +44,18 @@ public class EnvioBlocoXRN extends AbstractRegraNegocio<EnvioBlocoX, EnvioBlocoX
 		return getDao().consultarReducaoZ(idFilial, inicio, fim, ecf, comErro);
 	}
 
+	public List<EnvioBlocoX> consultarReducaoZ(Sessao sessao, LocalDate inicio, LocalDate fim, String ecf, boolean comErro) {
+		return consultarReducaoZ(sessao.getFilial().getId(), inicio, fim, ecf, comErro);
+	}
+
+	public List<EnvioBlocoX> consultarEstoque(Sessao sessao, LocalDate inicio, LocalDate fim, boolean comErro) {
+		List<EnvioBlocoX> lista = getDao().consultarEstoque(sessao.getFilial().getId(), inicio, fim);
+		if (comErro) {
+			lista.removeIf(envio -> envio.getStatus() == StatusEnvioBlocoX.SUCESSO || envio.getStatus() == StatusEnvioBlocoX.ECF_INATIVA);
+		}
+		return lista;
+	}
+
 	public int getQuantidadeDiasSemTransmitir(Long idFilial) {
 		return getDao().getQuantidadeDiasSemTransmitir(idFilial);
 	}

@@ -1,5 +1,7 @@
 package br.telnerio.commons.modulo.pdv.regranegocio;
 
+import java.math.RoundingMode;
+import br.telnerio.commons.domain.pojo.pafecf.AdministradoraCartao;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.documentosfiscais.unfse.provedor.notabluPaulista.xstream.TpNFe;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
@@ -745,6 +747,33 @@ public class OperacaoRN extends OperacaoCommonRN {
 
     public StatusNfce buscarStatusNFCePendente(Integer numeroPdv, String coo, String filial) {
         return getDao().buscarStatusNFCePendente(numeroPdv, coo, filial);
+    }
+
+    /**
+     * Card fees of the operation's card payments: each installment value times the administrator's
+     * rate for its installments and debit/credit at the filial. aVista picks the single-installment
+     * payments (true), the installment ones (false) or all of them (null).
+     */
+    public BigDecimal getValorTaxaVendaComCartao(Long idOperacao, Boolean aVista, Long idFilial) {
+        BigDecimal total = BigDecimal.ZERO;
+        for (Pagamento pagamento : PagamentoRN.getInstance().buscarListaPorOperacao(idOperacao)) {
+            if (pagamento.getTefFormaPagamento() == null) {
+                continue;
+            }
+            AdministradoraCartao administradora = pagamento.getAdmCartao() != null ? pagamento.getAdmCartao()
+                    : AdministradoraCartaoRN.getInstance().getAdministradoraCartao(pagamento.getRede(), pagamento.getNomeRede(), null, null);
+            if (administradora == null) {
+                continue;
+            }
+            int parcelas = pagamento.getTotalParcelas() != null && pagamento.getTotalParcelas() > 0 ? pagamento.getTotalParcelas() : 1;
+            if (aVista != null && aVista.booleanValue() != (parcelas == 1)) {
+                continue;
+            }
+            BigDecimal taxa = AdministradoraCartaoRN.getInstance().getTaxaAdministradora(administradora.getId(), idFilial, parcelas, pagamento.getTefFormaPagamento());
+            BigDecimal valor = pagamento.getValorParcela() != null ? pagamento.getValorParcela() : BigDecimal.ZERO;
+            total = total.add(valor.multiply(Util.seBigDecimalNullOrZeroEntao(taxa, BigDecimal.ZERO)).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_EVEN));
+        }
+        return total;
     }
 
     /** The sale was paid entirely in cash terms (nothing left on credit). */

@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.pdv.regranegocio;
 
+import java.math.BigDecimal;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.ReducaoZCorrigirGTAux;
@@ -20,6 +21,19 @@ import evdemex.servidor.service.BlocoxServiceURL;
 public class ReducaoZRN extends ReducaoZCommonRN {
 
     private static final ReducaoZRN instance = new ReducaoZRN();
+
+	/** Gross sales of the day of the Z reduction: final grand total minus the initial one. */
+	public BigDecimal calculaVendaBruta(ReducaoZ reducaoZ) {
+		BigDecimal gtFinal = reducaoZ.getGtFinal() != null ? reducaoZ.getGtFinal() : BigDecimal.ZERO;
+		BigDecimal gtInicial = reducaoZ.getGtInicial() != null ? reducaoZ.getGtInicial() : BigDecimal.ZERO;
+		return gtFinal.subtract(gtInicial);
+	}
+
+	/** The gross sales recorded agree with the grand totals of the reduction. */
+	public boolean isValorConsistente(ReducaoZ reducaoZ) {
+		BigDecimal vendaBruta = reducaoZ.getVendaBruta() != null ? reducaoZ.getVendaBruta() : BigDecimal.ZERO;
+		return calculaVendaBruta(reducaoZ).compareTo(vendaBruta) == 0;
+	}
 
     public static ReducaoZRN getInstance() {
         return instance;

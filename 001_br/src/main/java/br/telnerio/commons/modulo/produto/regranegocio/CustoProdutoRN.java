@@ -1,5 +1,10 @@
 package br.telnerio.commons.modulo.produto.regranegocio;
 
+import br.telnerio.commons.domain.pojo.desmontagem.DesmontagemItem;
+import br.telnerio.commons.domain.pojo.enuns.CustoProdutoStatus;
+import br.telnerio.commons.domain.pojo.enuns.CustoOrigem;
+import br.telnerio.commons.domain.pojo.Produto;
+import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sql.usql.Operador;
@@ -11,6 +16,17 @@ import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.produto.dao.CustoProdutoDAO;
 import java.math.BigDecimal;
+import br.telnerio.commons.core.sistema.PropriedadeRN;
+import br.telnerio.commons.domain.pojo.enuns.EnumUtils;
+import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscal;
+import br.telnerio.commons.modulo.cadastros.regranegocio.FilialRN;
+import br.telnerio.commons.modulo.notafiscal.regranegocio.NotaFiscalItemRN;
+import br.telnerio.commons.modulo.notafiscal.regranegocio.NotaFiscalRN;
+import java.math.RoundingMode;
+import br.telnerio.commons.core.util.CacheLocal;
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscalItem;
+import br.telnerio.commons.domain.pojo.enuns.TipoRegistroProduto;
 import java.time.LocalDateTime;
 import java.util.List;
 
@@ -89,5 +105,122 @@ public class CustoProdutoRN extends AbstractRegraNegocio<CustoProduto, CustoProd
 	/** Drops the cost records the disassembly generated. */
 	public void excluirPorDesmontagem(Sessao sessao, Long idDesmontagem) throws UnicoMensagemUsuarioException {
 		getDao().excluirLista(sessao, new Condicao("iddesmontagem", Operador.IGUAL, idDesmontagem));
+	}
+
+	/**
+	 * Records the cost an imported product brings (its purchase price, acquisition and average cost)
+	 * at each filial, as an imported cost not yet priced.
+	 */
+	public void gravarCustoImportacao(Sessao sessao, List<Filial> filiais, Produto produto, LocalDateTime dataHora) throws UnicoMensagemUsuarioException {
+		for (Filial filial : filiais) {
+			CustoProduto custo = new CustoProduto();
+			custo.setOrigem(CustoOrigem.IMPORTACAO);
+			custo.setIdProduto(produto.getId());
+			custo.setIdFilial(filial.getId());
+			custo.setDataHora(dataHora);
+			custo.setStatus(CustoProdutoStatus.SEM_PRECIFICACAO);
+			custo.setPrecoCompra(produto.getPrecoCusto());
+			custo.setCusto(produto.getPrecoCusto());
+			custo.setCustoAquisicao(produto.getCustoAquisicao());
+			custo.setCustoMedio(produto.getCustoMedio());
+			custo.setIdUltimoUsuario(sessao.getIdUsuario());
+			incluir(custo, sessao);
+		}
+	}
+
+	/**
+	 * Records the cost each product of the disassembly gets (its unit price there), not yet
+	 * priced; on an alteration (tipoOperacao 1) the costs recorded before are dropped first.
+	 */
+	public void gravarCustoDesmontagem(Sessao sessao, Long idDesmontagem, int tipoOperacao, Long idFilial, LocalDateTime dataHora,
+			List<DesmontagemItem> itens) throws UnicoMensagemUsuarioException {
+		if (tipoOperacao == 1) {
+			excluirPorDesmontagem(sessao, idDesmontagem);
+		}
+		if (itens == null) {
+			return;
+		}
+		for (DesmontagemItem item : itens) {
+			if (item.isPerda()) {
+				continue;
+			}
+			CustoProduto custo = new CustoProduto();
+			custo.setOrigem(CustoOrigem.DESMONTAGEM);
+			custo.setIdDesmontagem(idDesmontagem);
+			custo.setIdProduto(item.getIdProduto());
+			custo.setIdFilial(idFilial);
+			custo.setDataHora(dataHora);
+			custo.setStatus(CustoProdutoStatus.SEM_PRECIFICACAO);
+			custo.setPrecoCompra(item.getPrecoUnitario());
+			custo.setCusto(item.getPrecoUnitario());
+			custo.setCustoAquisicao(item.getPrecoUnitario());
+			custo.setIdUltimoUsuario(sessao.getIdUsuario());
+			incluir(custo, sessao);
+		}
+	}
+
+	/**
+	 * Records the cost each product of the invoice brings (unit price per packing unit, acquisition and
+	 * average cost of the item), not yet priced; on an alteration (operacao 1) the costs recorded before are dropped first.
+	 */
+	public void gravarCustoNotaFiscal(int origemPrincipal, CacheLocal cacheLocal, Sessao sessao, LocalDateTime dataHora, Filial filial,
+			Long idNotaFiscal, List<NotaFiscalItem> itens, int operacao) throws UnicoMensagemUsuarioException {
+		if (operacao == 1) {
+			excluirListaPorNotaFiscal(sessao, idNotaFiscal);
+		}
+		if (itens == null) {
+			return;
+		}
+		for (NotaFiscalItem item : itens) {
+			Produto produto = cacheLocal.getProduto(item.getIdProduto());
+			if (produto == null || !TipoRegistroProduto.PRODUTO.equals(produto.getTipo())) {
+				continue;
+			}
+			BigDecimal embalagem = Util.bigDecimalNullOrZero(item.getEmbalagem()) ? BigDecimal.ONE : item.getEmbalagem();
+			BigDecimal precoCompra = item.getPrecoUnitario() == null ? BigDecimal.ZERO
+					: item.getPrecoUnitario().divide(embalagem, 6, RoundingMode.HALF_EVEN);
+			CustoProduto custo = new CustoProduto();
+			custo.setOrigem(CustoOrigem.NOTA_FISCAL);
+			custo.setIdNotaFiscal(idNotaFiscal);
+			custo.setIdProduto(item.getIdProduto());
+			custo.setIdFilial(filial.getId());
+			custo.setDataHora(dataHora);
+			custo.setStatus(CustoProdutoStatus.SEM_PRECIFICACAO);
+			custo.setPrecoCompra(precoCompra);
+			custo.setCusto(precoCompra);
+			custo.setCustoAquisicao(item.getCustoAquisicao() != null ? item.getCustoAquisicao() : precoCompra);
+			custo.setCustoMedio(item.getCustoMedio());
+			custo.setIdUltimoUsuario(sessao.getIdUsuario());
+			incluir(custo, sessao);
+		}
+	}
+
+	/** Cost the pricing works from (branch property 876); the acquisition cost when unset. */
+	public TipoCustoGestao buscarTipoCustoPrecificacao(Filial filial) {
+		String valor = Util.apenasNumeros(PropriedadeRN.getInstance().getPropriedadeString(filial, 876));
+		TipoCustoGestao tipo = Util.stringNullOrEmpty(valor) ? null : EnumUtils.getPorId(TipoCustoGestao.class, Integer.valueOf(valor));
+		return tipo != null ? tipo : TipoCustoGestao.CUSTO_AQUISICAO;
+	}
+
+	public TipoCustoGestao buscarTipoCustoPrecificacao(Sessao sessao) {
+		return buscarTipoCustoPrecificacao(sessao.getFilial());
+	}
+
+	/** Whether production takes the average cost (branch property 890) instead of the current cost. */
+	public boolean buscarCustoMedioProducao(Filial filial) {
+		String valor = Util.apenasNumeros(PropriedadeRN.getInstance().getPropriedadeString(filial, 890));
+		return !Util.stringNullOrEmpty(valor) && TipoCustoGestao.CUSTO_MEDIO.getId().intValue() == Integer.parseInt(valor);
+	}
+
+	/** The costs the invoice recorded are written again from its items, after its fiscal entries changed their values. */
+	public void atualizarCustoLancamentosSped(Sessao sessao, Long idNotaFiscal) throws UnicoMensagemUsuarioException {
+		NotaFiscal notaFiscal = NotaFiscalRN.getInstance().buscarPorId(idNotaFiscal);
+		if (notaFiscal == null) {
+			return;
+		}
+		List<NotaFiscalItem> itens = NotaFiscalItemRN.getInstance().buscarListaByIdNotaFiscal(idNotaFiscal);
+		Filial filial = FilialRN.getInstance().buscarPorId(notaFiscal.getIdFilial());
+		gravarCustoNotaFiscal(notaFiscal.getOrigemPrincipal(), new CacheLocal(), sessao, notaFiscal.getDataHoraEmissao(), filial,
+				idNotaFiscal, itens, 1);
 	}
 }

@@ -10,6 +10,7 @@ import br.telnerio.commons.domain.regranegocio.EmbalagemCommonRN;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.produto.dao.EmbalagemDAO;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -40,6 +41,10 @@ public class EmbalagemRN extends EmbalagemCommonRN {
 
 	public Embalagem buscarPorIdProdutoIdUnidadeTipo(Long idProduto, Long idUnidadeMedida, TipoEmbalagem tipoEmbalagem) {
 		return getDao().buscarPorIdProdutoIdUnidadeTipo(idProduto, idUnidadeMedida, tipoEmbalagem, null);
+	}
+
+	public Embalagem buscarPorIdProdutoIdUnidadeTipo(Long idProduto, Long idUnidadeMedida, TipoEmbalagem tipoEmbalagem, BigDecimal fatorConversao) {
+		return getDao().buscarPorIdProdutoIdUnidadeTipo(idProduto, idUnidadeMedida, tipoEmbalagem, fatorConversao);
 	}
 
 	public List<Embalagem> buscarListaPorIdProdutoIdUnidadeTipo(Long idProduto, Long idUnidadeMedida, TipoEmbalagem tipoEmbalagem) {

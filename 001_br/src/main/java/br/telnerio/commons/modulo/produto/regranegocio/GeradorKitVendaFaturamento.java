@@ -17,13 +17,13 @@ public class GeradorKitVendaFaturamento<I extends AbstractFaturamentoItem> exten
 
     @Override
     protected BigDecimal getTotalItem(I item) {
-        AbstractFaturamentoItem itemClonado = (AbstractFaturamentoItem) SerializationUtils.clone(item);
+        I itemClonado = (I) SerializationUtils.clone(item);
         calcularTotalItem(itemClonado);
         return itemClonado.getTotalBruto();
     }
 
     @Override
-    public void calcularTotalItem(AbstractFaturamentoItem item) {
+    public void calcularTotalItem(I item) {
         faturamentoItemRN.calculaTotalItem(item);
     }
 

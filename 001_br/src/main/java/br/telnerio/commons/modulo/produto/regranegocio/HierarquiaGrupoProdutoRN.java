@@ -3,6 +3,8 @@ package br.telnerio.commons.modulo.produto.regranegocio;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sistema.UnicoComboboxControler;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.sql.usql.Ordem;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.Hierarquia;
 import br.telnerio.commons.domain.pojo.HierarquiaGrupoProduto;
@@ -14,6 +16,7 @@ import br.telnerio.commons.modulo.produto.dao.HierarquiaGrupoProdutoDAO;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.TreeMap;
 import java.util.function.Function;
 import java.util.stream.Collectors;
@@ -118,6 +121,18 @@ public class HierarquiaGrupoProdutoRN extends HierarquiaGrupoProdutoCommonRN {
 		return mapHierarquias;
 	}
 	
+	/** Group right above the subgroup (its code without the last level); null for a top-level group. */
+	public HierarquiaGrupoProduto buscarGrupoPorSubGrupo(String idSubGrupo) {
+		if (idSubGrupo == null || !idSubGrupo.trim().matches("\\d+")) {
+			return null;
+		}
+		HierarquiaGrupoProduto subGrupo = buscarPorId(Long.valueOf(idSubGrupo.trim()));
+		if (subGrupo == null || subGrupo.getCodigo() == null || subGrupo.getCodigo().length() <= 6) {
+			return null;
+		}
+		return buscarPorCodigo(subGrupo.getCodigo().substring(0, subGrupo.getCodigo().length() - 6));
+	}
+
 	public static HierarquiaGrupoProdutoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(HierarquiaGrupoProdutoRN.class);
 	}
@@ -186,5 +201,9 @@ public class HierarquiaGrupoProdutoRN extends HierarquiaGrupoProdutoCommonRN {
 
 	public HierarquiaGrupoProduto buscarNome(Long id) {
 		return getDao().buscarNome(id);
+	}
+
+	public Map<Long, Object> buscarMapaIdPojoCampo(String campo, Ordem ordem, Condicao... condicoes) {
+		return getDao().buscarMapaIdPojoCampo(campo, ordem, condicoes);
 	}
 }

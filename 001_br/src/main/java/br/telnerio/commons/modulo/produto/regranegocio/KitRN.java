@@ -12,6 +12,8 @@ import br.telnerio.commons.core.sql.usql.Operador;
 import br.telnerio.commons.core.sql.usql.Referencia;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.Kit;
+import br.telnerio.commons.domain.pojo.enuns.TipoKit;
+import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscalItem;
 import br.telnerio.commons.domain.pojo.Produto;
 import br.telnerio.commons.domain.regranegocio.KitCommonRN;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
@@ -296,5 +298,29 @@ public class KitRN extends KitCommonRN {
 
 	public int getQuantidadeItensKit(Long idKit) {
 		return getDao().getQuantidadeItensKit(idKit);
+	}
+
+	/**
+	 * Hangs each kit component item on the kit item before it that holds its kit product
+	 * (filhosKit / itemKitPai); the list keeps all its items, in their order.
+	 */
+	public List<NotaFiscalItem> agruparItensKit(List<NotaFiscalItem> itens) {
+		if (Util.listNullOrEmpty(itens)) {
+			return itens;
+		}
+		NotaFiscalItem pai = null;
+		for (NotaFiscalItem item : itens) {
+			if (item.getTipoKit() == TipoKit.KIT_PAI.getId().intValue()) {
+				pai = item;
+				pai.setFilhosKit(new ArrayList<>());
+			} else if (item.getTipoKit() == TipoKit.KIT_COMPONENTE.getId().intValue() && pai != null
+					&& (item.getIdProdutoKit() == null || item.getIdProdutoKit().equals(pai.getIdProduto()))) {
+				item.setItemKitPai(pai);
+				pai.getFilhosKit().add(item);
+			} else {
+				pai = null;
+			}
+		}
+		return itens;
 	}
 }

@@ -1,5 +1,9 @@
 package br.telnerio.commons.modulo.produto.regranegocio;
 
+import br.telnerio.commons.domain.pojo.Filial;
+import br.telnerio.commons.domain.pojo.Produto;
+import br.telnerio.commons.domain.pojo.estoque.LoteItemInterface;
+import br.telnerio.commons.domain.pojo.enuns.estoque.MetodoLote;
 import br.telnerio.commons.domain.regranegocio.LoteCommonRN;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.integracao.integracaoaccera.pojo.SaldoEstoqueAccera;
@@ -26,5 +30,20 @@ public class LoteRN extends LoteCommonRN {
     @Override
     public LoteDAO getDao() {
         return (LoteDAO) super.getDao();
+    }
+
+    /** Automatic (FIFO/LIFO) lots for the product, read from the product's own lot settings. */
+    public boolean isLoteAutomatico(Filial filial, Produto produto) {
+        return isLoteAutomatico(filial, produto == null ? null : new LoteItemInterface() {
+            @Override
+            public boolean isPossuiLote() {
+                return produto.isPossuiLote();
+            }
+
+            @Override
+            public MetodoLote getMetodoLote() {
+                return produto.getMetodoLote();
+            }
+        });
     }
 }

@@ -1,5 +1,8 @@
 package br.telnerio.commons.modulo.produto.regranegocio;
 
+import br.telnerio.commons.modulo.cadastros.regranegocio.FilialRN;
+import java.util.Collections;
+import java.time.LocalDateTime;
 import br.telnerio.commons.domain.pojo.enuns.TipoCalculoPrecoMargem;
 import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.sql.usql.Referencia;
@@ -21,6 +24,10 @@ import br.telnerio.commons.domain.pojo.CustoProduto;
 import br.telnerio.commons.domain.pojo.Embalagem;
 import br.telnerio.commons.domain.pojo.PrecoProdutoDerivado;
 import java.math.BigDecimal;
+import br.telnerio.commons.domain.pojo.ColunaVisaoGrid;
+import br.telnerio.commons.domain.pojo.VisaoGrid;
+import br.telnerio.commons.domain.pojo.enuns.TipoColunaPrecificacaoMargem;
+import br.telnerio.commons.domain.regranegocio.VisaoGridCommonRN;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +131,44 @@ public class PrecoProdutoRN extends AbstractRegraNegocio<PrecoProduto, PrecoProd
 		incluir(precoProduto, sessao);
 	}
 
+	/**
+	 * Records the sale price of the product at the filial as an individual pricing released at
+	 * once (an imported or typed price), with its time and origin when given.
+	 */
+	public void gravarFormacaoPreco(Sessao sessao, Long idFilial, Long idProduto, BigDecimal preco, LocalDateTime dataHora,
+			OrigemPrecificacao origem) throws UnicoMensagemUsuarioException {
+		PrecoProduto precoProduto = new PrecoProduto();
+		precoProduto.setIdProduto(idProduto);
+		precoProduto.setPreco(preco);
+		precoProduto.setOrigem(origem != null ? origem : OrigemPrecificacao.INDIVIDUAL);
+		precoProduto.setStatusLiberacaoPreco(StatusLiberacaoPreco.IMEDIATO);
+		precoProduto.setDataHora(dataHora != null ? dataHora : DataHoraFactory.getDataHora());
+		precoProduto.setIdUltimoUsuario(sessao.getIdUsuario());
+		precoProduto.setPrecoAlterado(true);
+		precoProduto.setFiliais(Collections.singletonList(FilialRN.getInstance().buscarPorId(idFilial)));
+		incluir(precoProduto, sessao);
+	}
+
 	public static PrecoProdutoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(PrecoProdutoRN.class);
+	}
+
+	/**
+	 * Whether the pricing grid of the filial's pricing mode shows the column, in the current view of the
+	 * user's profile; with no view, the default columns are shown.
+	 */
+	public boolean isCampoConfiguradoPrecificacao(Sessao sessao, TipoColunaPrecificacaoMargem coluna) {
+		String tabela = getModoCalculoPreco(sessao.getFilial()).getTabelaVisaoGrid();
+		VisaoGrid visao = sessao.getUsuario() == null ? null
+				: VisaoGridCommonRN.getInstance().getVisaoAtualTabelaPorIdPerfilTabela(sessao.getUsuario().getIdPerfil(), tabela);
+		if (visao == null || visao.getColunas() == null) {
+			return coluna.isPadrao();
+		}
+		for (ColunaVisaoGrid colunaVisao : visao.getColunas()) {
+			if (coluna.getId().equals(colunaVisao.getCodigo())) {
+				return colunaVisao.isVisivel();
+			}
+		}
+		return false;
 	}
 }

@@ -6864,6 +6864,25 @@ public class ProdutoRN extends ProdutoCommonRN {
 		return new ProdutoPreco(valor != null ? valor : BigDecimal.ZERO, getCasasDecimaisCusto(consulta.getIdProduto()));
 	}
 
+	public IAT getIATProduto(Long idProduto) {
+		Produto produto = idProduto != null ? buscarPorId(idProduto) : null;
+		return produto != null ? produto.getIat() : null;
+	}
+
+	/** Stock place the session works on: the user's working place. */
+	public Long getIdLocalEstocagem(Sessao sessao) {
+		return sessao != null && sessao.getUsuario() != null ? sessao.getUsuario().getIdLocalEstoqueTrabalho() : null;
+	}
+
+	/** Saves the product with its new price (and its level prices when it has them). */
+	public void gravarPrecoProduto(Sessao sessao, Produto produto) throws UnicoMensagemUsuarioException {
+		produto.setPrecoAlterado(true);
+		alterar(produto, sessao);
+		if (produto.getPautasPreco() != null) {
+			updatePrecoPautas(sessao, produto.getId(), produto.getPautasPreco());
+		}
+	}
+
 	public Produto buscarPorEanTributavel(String eanTributavel) {
 		return getDao().buscarPorEanTributavel(eanTributavel);
 	}

@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.pvdav.regranegocio;
 
+import br.telnerio.commons.domain.pojo.enuns.TipoAcesso;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.licenca.Funcionalidade;
@@ -1556,5 +1557,12 @@ public class DavRN extends DavCommonRN {
 
     public LocalDate buscaDataMaisAntigaPendenciaSistema(Long filialCodigo) {
         return getDao().buscaDataMaisAntigaPendenciaSistema(filialCodigo);
+    }
+
+    /** The session user is a client (access type feature active and the user's access is CLIENTE). */
+    public boolean isAcessoCliente(Sessao sessao) {
+        return FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.TIPO_ACESSO)
+                && sessao.getUsuario() != null
+                && TipoAcesso.CLIENTE == sessao.getUsuario().getTipoAcesso();
     }
 }

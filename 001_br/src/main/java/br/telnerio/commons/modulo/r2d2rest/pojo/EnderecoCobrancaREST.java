@@ -14,6 +14,7 @@ public class EnderecoCobrancaREST {
 	private String cep;
 	private String complemento;
 	private String endereco;
+	private String estado;
 	private Long idCliente;
 	private String municipio;
 	private String nome;
@@ -49,5 +50,13 @@ public class EnderecoCobrancaREST {
 
 	public void setNumero(String numero) {
 		this.numero = numero;
+	}
+
+	public String getEstado() {
+		return estado;
+	}
+
+	public void setEstado(String estado) {
+		this.estado = estado;
 	}
 }

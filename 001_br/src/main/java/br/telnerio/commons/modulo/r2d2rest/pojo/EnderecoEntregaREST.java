@@ -10,6 +10,7 @@ public class EnderecoEntregaREST {
 	private String cep;
 	private String complemento;
 	private String endereco;
+	private String estado;
 	private Long idCliente;
 	private String municipio;
 	private String nome;
@@ -45,5 +46,13 @@ public class EnderecoEntregaREST {
 
 	public void setNumero(String numero) {
 		this.numero = numero;
+	}
+
+	public String getEstado() {
+		return estado;
+	}
+
+	public void setEstado(String estado) {
+		this.estado = estado;
 	}
 }

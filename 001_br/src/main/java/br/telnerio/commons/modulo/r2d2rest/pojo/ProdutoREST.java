@@ -7,10 +7,10 @@ public class ProdutoREST {
 
 	private Long idRepresentada;
 	private Long idEmpresa;
-	private String codigosBarra;
-	private String saldoEstoque;
-	private String saldoEstoqueTotal;
-	private String precosRP;
+	private List codigosBarra;
+	private BigDecimal saldoEstoque;
+	private BigDecimal saldoEstoqueTotal;
+	private List precosRP;
 	private List pautaPrecoList;
 	private String codigoRepresentada;
 	private Integer casasDecimais;
@@ -62,7 +62,7 @@ public class ProdutoREST {
 	private boolean possuiVariacao;
 	private boolean numeroSerie;
 	private MetodoLote metodoLote;
-	private String precoMinimoVenda;
+	private BigDecimal precoMinimoVenda;
 
 	public Long getIdRepresentada() {
 		return idRepresentada;
@@ -80,35 +80,35 @@ public class ProdutoREST {
 		this.idEmpresa = idEmpresa;
 	}
 
-	public String getCodigosBarra() {
+	public List getCodigosBarra() {
 		return codigosBarra;
 	}
 
-	public void setCodigosBarra(String codigosBarra) {
+	public void setCodigosBarra(List codigosBarra) {
 		this.codigosBarra = codigosBarra;
 	}
 
-	public String getSaldoEstoque() {
+	public BigDecimal getSaldoEstoque() {
 		return saldoEstoque;
 	}
 
-	public void setSaldoEstoque(String saldoEstoque) {
+	public void setSaldoEstoque(BigDecimal saldoEstoque) {
 		this.saldoEstoque = saldoEstoque;
 	}
 
-	public String getSaldoEstoqueTotal() {
+	public BigDecimal getSaldoEstoqueTotal() {
 		return saldoEstoqueTotal;
 	}
 
-	public void setSaldoEstoqueTotal(String saldoEstoqueTotal) {
+	public void setSaldoEstoqueTotal(BigDecimal saldoEstoqueTotal) {
 		this.saldoEstoqueTotal = saldoEstoqueTotal;
 	}
 
-	public String getPrecosRP() {
+	public List getPrecosRP() {
 		return precosRP;
 	}
 
-	public void setPrecosRP(String precosRP) {
+	public void setPrecosRP(List precosRP) {
 		this.precosRP = precosRP;
 	}
 
@@ -522,11 +522,11 @@ public class ProdutoREST {
 		this.metodoLote = metodoLote;
 	}
 
-	public String getPrecoMinimoVenda() {
+	public BigDecimal getPrecoMinimoVenda() {
 		return precoMinimoVenda;
 	}
 
-	public void setPrecoMinimoVenda(String precoMinimoVenda) {
+	public void setPrecoMinimoVenda(BigDecimal precoMinimoVenda) {
 		this.precoMinimoVenda = precoMinimoVenda;
 	}
 }

@@ -4,7 +4,7 @@ public class UsuarioFilialREST {
 
 	private Long idPerfil;
 	private String nomePerfil;
-	private String idFilial;
+	private Long idFilial;
 	private Long idUsuario;
 
 	public Long getIdPerfil() {
@@ -23,11 +23,11 @@ public class UsuarioFilialREST {
 		this.nomePerfil = nomePerfil;
 	}
 
-	public String getIdFilial() {
+	public Long getIdFilial() {
 		return idFilial;
 	}
 
-	public void setIdFilial(String idFilial) {
+	public void setIdFilial(Long idFilial) {
 		this.idFilial = idFilial;
 	}
 

@@ -1,20 +1,24 @@
 package br.telnerio.commons.modulo.r2d2rest.pojo;
 
+import java.util.HashMap;
+import java.math.BigDecimal;
+import br.telnerio.commons.core.sistema.Sessao;
+
 import java.util.List;
 
-public class UsuarioREST {
+public class UsuarioREST extends Sessao {
 
 	private String codigo;
 	private String nome;
 	private boolean supervisor;
-	private String administrador;
+	private boolean administrador;
 	private Long id;
-	private String pautaUsuario;
-	private String percentualDesconto;
-	private String localTrabalho;
-	private String localEstoqueTrabalho;
-	private String descontoMaxFisicaUsuario;
-	private String descontoMaxJuridicaUsuario;
+	private Long pautaUsuario;
+	private BigDecimal percentualDesconto;
+	private Long localTrabalho;
+	private Long localEstoqueTrabalho;
+	private BigDecimal descontoMaxFisicaUsuario;
+	private BigDecimal descontoMaxJuridicaUsuario;
 	private Long idFilial;
 	private Long idUsuario;
 	private Long idGarcom;
@@ -26,8 +30,8 @@ public class UsuarioREST {
 	private String nomeUsuario;
 	private String permiteMesa;
 	private String permiteComanda;
-	private String preferencias;
-	private String propriedades;
+	private HashMap<String, Object> preferencias;
+	private List<PropriedadeREST> propriedades;
 	private Long idPerfil;
 	private String nomePerfil;
 	private List<UsuarioFilialREST> usuarioFilialList;
@@ -59,11 +63,11 @@ public class UsuarioREST {
 		this.supervisor = supervisor;
 	}
 
-	public String getAdministrador() {
+	public boolean getAdministrador() {
 		return administrador;
 	}
 
-	public void setAdministrador(String administrador) {
+	public void setAdministrador(boolean administrador) {
 		this.administrador = administrador;
 	}
 
@@ -75,51 +79,51 @@ public class UsuarioREST {
 		this.id = id;
 	}
 
-	public String getPautaUsuario() {
+	public Long getPautaUsuario() {
 		return pautaUsuario;
 	}
 
-	public void setPautaUsuario(String pautaUsuario) {
+	public void setPautaUsuario(Long pautaUsuario) {
 		this.pautaUsuario = pautaUsuario;
 	}
 
-	public String getPercentualDesconto() {
+	public BigDecimal getPercentualDesconto() {
 		return percentualDesconto;
 	}
 
-	public void setPercentualDesconto(String percentualDesconto) {
+	public void setPercentualDesconto(BigDecimal percentualDesconto) {
 		this.percentualDesconto = percentualDesconto;
 	}
 
-	public String getLocalTrabalho() {
+	public Long getLocalTrabalho() {
 		return localTrabalho;
 	}
 
-	public void setLocalTrabalho(String localTrabalho) {
+	public void setLocalTrabalho(Long localTrabalho) {
 		this.localTrabalho = localTrabalho;
 	}
 
-	public String getLocalEstoqueTrabalho() {
+	public Long getLocalEstoqueTrabalho() {
 		return localEstoqueTrabalho;
 	}
 
-	public void setLocalEstoqueTrabalho(String localEstoqueTrabalho) {
+	public void setLocalEstoqueTrabalho(Long localEstoqueTrabalho) {
 		this.localEstoqueTrabalho = localEstoqueTrabalho;
 	}
 
-	public String getDescontoMaxFisicaUsuario() {
+	public BigDecimal getDescontoMaxFisicaUsuario() {
 		return descontoMaxFisicaUsuario;
 	}
 
-	public void setDescontoMaxFisicaUsuario(String descontoMaxFisicaUsuario) {
+	public void setDescontoMaxFisicaUsuario(BigDecimal descontoMaxFisicaUsuario) {
 		this.descontoMaxFisicaUsuario = descontoMaxFisicaUsuario;
 	}
 
-	public String getDescontoMaxJuridicaUsuario() {
+	public BigDecimal getDescontoMaxJuridicaUsuario() {
 		return descontoMaxJuridicaUsuario;
 	}
 
-	public void setDescontoMaxJuridicaUsuario(String descontoMaxJuridicaUsuario) {
+	public void setDescontoMaxJuridicaUsuario(BigDecimal descontoMaxJuridicaUsuario) {
 		this.descontoMaxJuridicaUsuario = descontoMaxJuridicaUsuario;
 	}
 
@@ -211,19 +215,19 @@ public class UsuarioREST {
 		this.permiteComanda = permiteComanda;
 	}
 
-	public String getPreferencias() {
+	public HashMap<String, Object> getPreferencias() {
 		return preferencias;
 	}
 
-	public void setPreferencias(String preferencias) {
+	public void setPreferencias(HashMap<String, Object> preferencias) {
 		this.preferencias = preferencias;
 	}
 
-	public String getPropriedades() {
+	public List<PropriedadeREST> getPropriedades() {
 		return propriedades;
 	}
 
-	public void setPropriedades(String propriedades) {
+	public void setPropriedades(List<PropriedadeREST> propriedades) {
 		this.propriedades = propriedades;
 	}
 

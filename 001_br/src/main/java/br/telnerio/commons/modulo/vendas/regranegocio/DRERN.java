@@ -1073,7 +1073,7 @@ public class DRERN extends AbstractDRERN {
 		
 		// importa os impostos das vendas feitas pelo PDV
 		final NaturezaOperacao naturezaPadrao = NaturezaOperacaoCommonRN.getInstance().buscarPorCodigoSemTributacaoEspecial("");
-		final HashMap<Long, HashMap<String, TributacaoAnteriorProduto>> mapTributacoesAnteriores = TributacaoAnteriorProdutoRN.getInstance().buscarTributacoesParaCalculoSped(dataInicial, dataFinal);
+		final HashMap<Long, List<TributacaoAnteriorProduto>> mapTributacoesAnteriores = TributacaoAnteriorProdutoRN.getInstance().buscarTributacoesParaCalculoSped(dataInicial, dataFinal);
 		
 		final Sql sqlPdv = new Sql(getUSelectImpostosPDV(filiais, dataInicial, dataFinal));
 		sqlPdv.executaQuery();

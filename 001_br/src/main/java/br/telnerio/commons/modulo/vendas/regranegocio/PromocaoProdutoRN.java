@@ -71,6 +71,11 @@ public class PromocaoProdutoRN extends PromocaoProdutoCommonRN {
         return PoolRegraNegocio.getInstance().getRegraNegocio(PromocaoProdutoRN.class);
     }
 
+    /** The product's entry in the promotion, gift or not. */
+    public PromocaoProduto buscaPorProdutoPromocao(Long idProduto, Long idPromocao) {
+        return idProduto == null ? null : this.getDao().buscaPorProdutoPromocao(idPromocao, idProduto.longValue());
+    }
+
     public PromocaoProduto buscaPorProdutoPromocao(Long idPromocao, Long idProduto, boolean promocao) {
         return this.getDao().buscaPorProdutoPromocao(idPromocao, idProduto, promocao);
     }

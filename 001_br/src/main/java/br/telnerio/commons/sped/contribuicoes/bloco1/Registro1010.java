@@ -49,6 +49,10 @@ public class Registro1010 extends RegistroSped implements RegistroBloco1PisCofin
         this.natureza = natureza;
     }
 
+    public void setNatureza(String idNatureza) {
+        this.natureza = br.telnerio.commons.domain.pojo.enuns.EnumUtils.getPorId(IndicadorNaturezaAcaoJudicial.class, idNatureza);
+    }
+
     public String getDescricao() {
         return descricao;
     }

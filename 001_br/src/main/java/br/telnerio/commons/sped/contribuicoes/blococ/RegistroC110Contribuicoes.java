@@ -1,6 +1,11 @@
 package br.telnerio.commons.sped.contribuicoes.blococ;
 
-public class RegistroC110Contribuicoes {
+import br.telnerio.commons.sped.contribuicoes.interfaces.RegistroBlocoCPisCofins;
+import br.telnerio.commons.sped.fiscal.RegistroSped;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
+
+@RegistroSpedFiscalAnotacao(registro = "C110")
+public class RegistroC110Contribuicoes extends RegistroSped implements RegistroBlocoCPisCofins {
 
 	private String idNotaFiscal;
 
@@ -10,5 +15,15 @@ public class RegistroC110Contribuicoes {
 
 	public void setIdNotaFiscal(String idNotaFiscal) {
 		this.idNotaFiscal = idNotaFiscal;
+	}
+
+	@Override
+	public String getLayout() {
+		appendString(getSb(), getRegistro());
+		appendString(getSb(), getIdNotaFiscal());
+		appendString(getSb(), "");
+		appendFim(getSb());
+
+		return getSb().toString();
 	}
 }

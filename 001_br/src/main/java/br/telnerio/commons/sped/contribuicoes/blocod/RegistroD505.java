@@ -1,59 +1,10 @@
 package br.telnerio.commons.sped.contribuicoes.blocod;
 
-public class RegistroD505 {
+import br.telnerio.commons.sped.contribuicoes.RegistroComplementoOperacao;
+import br.telnerio.commons.sped.contribuicoes.interfaces.RegistroBlocoDPisCofins;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
 
-	private String codigoBaseCalculoCredito;
-	private RegistroD500 notaFiscal;
-	private String valorAliquota;
-	private String codigoConta;
-	private String cst;
-	private String valorItem;
+@RegistroSpedFiscalAnotacao(registro = "D505", descricao = "Complemento da operação (códigos 21 e 22) - Cofins")
+public class RegistroD505 extends RegistroComplementoOperacao implements RegistroBlocoDPisCofins {
 
-	public String getCodigoBaseCalculoCredito() {
-		return codigoBaseCalculoCredito;
-	}
-
-	public void setCodigoBaseCalculoCredito(String codigoBaseCalculoCredito) {
-		this.codigoBaseCalculoCredito = codigoBaseCalculoCredito;
-	}
-
-	public RegistroD500 getNotaFiscal() {
-		return notaFiscal;
-	}
-
-	public void setNotaFiscal(RegistroD500 notaFiscal) {
-		this.notaFiscal = notaFiscal;
-	}
-
-	public String getValorAliquota() {
-		return valorAliquota;
-	}
-
-	public void setValorAliquota(String valorAliquota) {
-		this.valorAliquota = valorAliquota;
-	}
-
-	public String getCodigoConta() {
-		return codigoConta;
-	}
-
-	public void setCodigoConta(String codigoConta) {
-		this.codigoConta = codigoConta;
-	}
-
-	public String getCst() {
-		return cst;
-	}
-
-	public void setCst(String cst) {
-		this.cst = cst;
-	}
-
-	public String getValorItem() {
-		return valorItem;
-	}
-
-	public void setValorItem(String valorItem) {
-		this.valorItem = valorItem;
-	}
 }

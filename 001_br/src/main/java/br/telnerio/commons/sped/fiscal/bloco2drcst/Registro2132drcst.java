@@ -1,8 +1,13 @@
 package br.telnerio.commons.sped.fiscal.bloco2drcst;
 
+import br.telnerio.commons.sped.fiscal.RegistroSped;
+import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
+import br.telnerio.commons.sped.fiscal.interfaces.RegistroBloco2drcst;
+
 import java.time.LocalDate;
 
-public class Registro2132drcst {
+@RegistroSpedFiscalAnotacao(registro = "2132")
+public class Registro2132drcst extends RegistroSped implements RegistroBloco2drcst {
 
 	private String cnpjEmitente;
 	private String chaveNfe;
@@ -30,5 +35,19 @@ public class Registro2132drcst {
 
 	public void setDataEntrada(LocalDate dataEntrada) {
 		this.dataEntrada = dataEntrada;
+	}
+
+	@Override
+	public String getLayout() {
+		StringBuilder sb = new StringBuilder();
+
+		appendString(sb, getRegistro());
+		appendCnpj(sb, getCnpjEmitente());
+		appendString(sb, getChaveNfe());
+		appendData(sb, getDataEntrada());
+
+		appendFim(sb);
+
+		return sb.toString();
 	}
 }

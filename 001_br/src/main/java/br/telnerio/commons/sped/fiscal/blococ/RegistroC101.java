@@ -1,13 +1,13 @@
 package br.telnerio.commons.sped.fiscal.blococ;
 
-import br.telnerio.commons.sped.fiscal.RegistroSped;
+import br.telnerio.commons.sped.fiscal.RegistroDifal;
 import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
 import br.telnerio.commons.sped.fiscal.interfaces.RegistroBlocoC;
 
 import java.math.BigDecimal;
 
 @RegistroSpedFiscalAnotacao(registro = "C101", descricao = "Informação complementar dos documentos fiscais quando das operações interestaduais destinadas a consumidor final não contribuinte EC 87/15")
-public class RegistroC101 extends RegistroSped implements RegistroBlocoC {
+public class RegistroC101 extends RegistroDifal implements RegistroBlocoC {
 
     public static final long serialVersionUID = 1L;
 

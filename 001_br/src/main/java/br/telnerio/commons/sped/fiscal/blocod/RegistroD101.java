@@ -1,13 +1,13 @@
 package br.telnerio.commons.sped.fiscal.blocod;
 
-import br.telnerio.commons.sped.fiscal.RegistroSped;
+import br.telnerio.commons.sped.fiscal.RegistroDifal;
 import br.telnerio.commons.sped.fiscal.RegistroSpedFiscalAnotacao;
 import br.telnerio.commons.sped.fiscal.interfaces.RegistroBlocoD;
 
 import java.math.BigDecimal;
 
 @RegistroSpedFiscalAnotacao(registro = "D101", descricao = "Informação complementar dos documentos fiscais quando das operações interestaduais destinadas a consumidor final não contribuinte EC 87/15")
-public class RegistroD101 extends RegistroSped implements RegistroBlocoD {
+public class RegistroD101 extends RegistroDifal implements RegistroBlocoD {
 
     public static final long serialVersionUID = 1L;
 

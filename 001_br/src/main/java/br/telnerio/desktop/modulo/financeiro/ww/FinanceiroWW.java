@@ -232,7 +232,7 @@ public class FinanceiroWW extends JanelaTrabalharCom<FinanceiroDadoRN> {
             }
 
             if (FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.CARTA_COBRANCA)) {            	
-            	addImpressaoAdicional(LogCampoItem.IIiiIiiiiIIii(""), new FinanceiroWW$2(this));
+            	addImpressaoAdicional(LogCampoItem.IIiiIiiiiIIii(""), new FinanceiroWWImpressaoCobranca(this));
             }
 
             addImpressaoAdicional(GerenciadorTarefas.IIiiIiiiiIIii(""), new ImpressaoAdicionalListener() {
@@ -269,7 +269,7 @@ public class FinanceiroWW extends JanelaTrabalharCom<FinanceiroDadoRN> {
                 }
             });
 
-			addImpressaoAdicional(GerenciadorTarefas.IIiiIiiiiIIii(""), new FinanceiroWW$5(this));
+			addImpressaoAdicional(GerenciadorTarefas.IIiiIiiiiIIii(""), new FinanceiroWWImpressaoDuplicata(this));
             
 			addImpressaoAdicional(LogCampoItem.IIiiIiiiiIIii(""), new ImpressaoAdicionalListener() {
                 @Override
@@ -358,9 +358,9 @@ public class FinanceiroWW extends JanelaTrabalharCom<FinanceiroDadoRN> {
         	addComponenteRodape(getLabelValorLiquidoSelecionado());
         }
         
-        getTable().addCellEditorListener(new FinanceiroWW$8(this));
+        getTable().addCellEditorListener(new FinanceiroWWEditorAdapter(this));
 
-        getTable().getTableHeader().addMouseListener(new FinanceiroWW$9(this));
+        getTable().getTableHeader().addMouseListener(new FinanceiroWWCabecalhoMouseAdapter(this));
 
         if (getTablePanel().getUnicoConfiguradorColunaPopupMenuCustomizer() != null) {
         	 getTablePanel().getUnicoConfiguradorColunaPopupMenuCustomizer().setColunasCustomizaveis(FinanceiroDadoRN.getInstance().getColunaGridCustomozavelFinanceiroWW(tipoFinanceiro)) ;
@@ -1358,7 +1358,7 @@ public class FinanceiroWW extends JanelaTrabalharCom<FinanceiroDadoRN> {
         
                 final FinanceiroWW ww = this;
 
-                new FinanceiroWW$17(ww, progresso).execute();
+                new FinanceiroWWRecalculoTaxaCartao(ww, progresso).execute();
 
         		progresso.setVisible(true);
 
@@ -2288,7 +2288,7 @@ public class FinanceiroWW extends JanelaTrabalharCom<FinanceiroDadoRN> {
     		btnRastreabilidade = new UnicoMenuItem(LogCampoItem.IIiiIiiiiIIii(""));
     		btnRastreabilidade.setNomeAcao(GerenciadorTarefas.IIiiIiiiiIIii(""));
     		btnRastreabilidade.setToolTipText(LogCampoItem.IIiiIiiiiIIii(""));
-    		btnRastreabilidade.addActionListener(new FinanceiroWW$19(this));
+    		btnRastreabilidade.addActionListener(new FinanceiroWWAcaoRastreabilidade(this));
 		}
     	return btnRastreabilidade;
     }

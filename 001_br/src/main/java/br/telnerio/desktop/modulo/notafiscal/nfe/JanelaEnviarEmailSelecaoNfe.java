@@ -267,7 +267,7 @@ public class JanelaEnviarEmailSelecaoNfe extends UnicoDialog {
                 StatusNotaFiscal status;
                 if (value instanceof Integer && (status = Util.getEnumConstant(StatusNotaFiscal.class, value, null)) != null) {
                     component.setBackground(status.getPaleta().getCor());
-                    component.setValue(status.getDescricao());
+                    setValue(status.getDescricao());
                 }
                 return component;
             }

@@ -25,7 +25,7 @@ public class ObjetoView extends UnicoFormPanel<Objeto> {
 	private UnicoTextField txtDescricao;
 	private UnicoCheckBox chkInativo;
 	private UnicoEntidadeComponente comboCliente;
-	private UnicoTextField txtCampoChave;
+	UnicoTextField txtCampoChave;
 	private UnicoAutoCompletionComboBox comboMarca;
 	private UnicoTextField txtModelo;
 	private UnicoTextField txtNumeroFabricacao;
@@ -106,6 +106,7 @@ public class ObjetoView extends UnicoFormPanel<Objeto> {
 	public UnicoTextField getTxtCampoChave() {
 		if (txtCampoChave == null) {
 			txtCampoChave = criarTexto(40);
+			txtCampoChave.addFocusListener(new ObjetoView$1(this));
 		}
 		return txtCampoChave;
 	}

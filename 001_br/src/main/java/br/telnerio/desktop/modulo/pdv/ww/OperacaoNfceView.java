@@ -4,12 +4,18 @@ import br.telnerio.commons.core.sistema.Contexto;
 import br.telnerio.commons.domain.pojo.enuns.FormaEmissaoNfe;
 import br.telnerio.commons.domain.pojo.enuns.pafecf.StatusNfce;
 import br.telnerio.commons.modulo.fiscal.regranegocio.ClassificacaoTributariaIbsCbsRN;
+import br.telnerio.commons.modulo.cadastros.regranegocio.CidadeRN;
+import br.telnerio.commons.modulo.cadastros.regranegocio.EstadoRN;
+import br.telnerio.desktop.UnicoAutoCompletionComboBox;
+import br.telnerio.desktop.UnicoCepComponente;
 import br.telnerio.desktop.UnicoDateField;
 import br.telnerio.desktop.UnicoDateTimeField;
 import br.telnerio.desktop.UnicoEnumComboBox;
 import br.telnerio.desktop.UnicoForm;
 import br.telnerio.desktop.UnicoFormPanel;
+import br.telnerio.desktop.UnicoLabel;
 import br.telnerio.desktop.UnicoNumberField;
+import br.telnerio.desktop.UnicoPanel;
 import br.telnerio.desktop.UnicoTextArea;
 import br.telnerio.desktop.UnicoTextField;
 import br.telnerio.desktop.modulo.c3po.cockpit.CockpitStatusEnvioWidget;
@@ -42,6 +48,17 @@ public class OperacaoNfceView extends OperacaoDocumentoEletronicoView {
     private UnicoNumberField editValorIbs;
     private UnicoNumberField editValorCbs;
 
+    private UnicoTextField textCnpjCpfConsumidor;
+    private UnicoTextField textNomeConsumidor;
+    private UnicoCepComponente txtCEPConsumidor;
+    private UnicoAutoCompletionComboBox comboEstadoConsumidor;
+    private UnicoAutoCompletionComboBox comboCidadeConsumidor;
+    private UnicoTextField txtEnderecoConsumidor;
+    private UnicoTextField txtNumeroEnderecoConsumidor;
+    private UnicoTextField txtComplementoConsumidor;
+    private UnicoTextField txtBairroConsumidor;
+    private UnicoPanel panelAvisoInformarDados;
+
     public OperacaoNfceView() {
         super();
 
@@ -52,6 +69,9 @@ public class OperacaoNfceView extends OperacaoDocumentoEletronicoView {
         getTabs().addNovaTab(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), JanelaTransacaoImpressao.IIiiIiiiiIIii(""));
         getTabs().add(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), this.getPanelSubstituido(), -(-1) != 0);
 
+        // Destinatario (consumidor)
+        getTabs().addNovaTab(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), JanelaTransacaoImpressao.IIiiIiiiiIIii(""));
+        getTabs().add(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), this.getPanelConsumidor(), -(-1) != 0);
         // IBS/CBS
         if (ClassificacaoTributariaIbsCbsRN.getInstance().habilitarIbsCbs(Contexto.getInstance().getFilial())) {
             getTabs().addNovaTab(JanelaTransacaoImpressao.IIiiIiiiiIIii(""), CockpitStatusEnvioWidget.IIiiIiiiiIIii(""));
@@ -308,4 +328,105 @@ public class OperacaoNfceView extends OperacaoDocumentoEletronicoView {
         return editValorCbs;
     }
 
+
+    private UnicoForm getPanelConsumidor() {
+        UnicoForm form = new UnicoForm(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""));
+        form.addFormComponente(null, "", getPanelAvisoInformarDados(), 100, true);
+        form.addFormComponente(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), getTextCnpjCpfConsumidor(), 20, false);
+        form.addFormComponente(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), getTextNomeConsumidor(), 50, true);
+        form.addFormComponente(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), getTxtCEPConsumidor(), 15, false);
+        form.addFormComponente(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), getComboEstadoConsumidor(), 20, false);
+        form.addFormComponente(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), getComboCidadeConsumidor(), 35, true);
+        form.addFormComponente(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), getTxtEnderecoConsumidor(), 50, false);
+        form.addFormComponente(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), getTxtNumeroEnderecoConsumidor(), 10, true);
+        form.addFormComponente(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), getTxtComplementoConsumidor(), 30, false);
+        form.addFormComponente(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), getTxtBairroConsumidor(), 30, true);
+        return form;
+    }
+
+    private UnicoTextField novoCampoConsumidor(int tamanho) {
+        UnicoTextField campo = new UnicoTextField(tamanho, CockpitStatusEnvioWidget.IIiiIiiiiIIii(""));
+        campo.setEnabled(false);
+        return campo;
+    }
+
+    public UnicoTextField getTextCnpjCpfConsumidor() {
+        if (textCnpjCpfConsumidor == null) {
+            textCnpjCpfConsumidor = novoCampoConsumidor(18);
+        }
+        return textCnpjCpfConsumidor;
+    }
+
+    public UnicoTextField getTextNomeConsumidor() {
+        if (textNomeConsumidor == null) {
+            textNomeConsumidor = novoCampoConsumidor(60);
+        }
+        return textNomeConsumidor;
+    }
+
+    public UnicoCepComponente getTxtCEPConsumidor() {
+        if (txtCEPConsumidor == null) {
+            txtCEPConsumidor = new UnicoCepComponente();
+            txtCEPConsumidor.setEnabled(false);
+        }
+        return txtCEPConsumidor;
+    }
+
+    public UnicoAutoCompletionComboBox getComboEstadoConsumidor() {
+        if (comboEstadoConsumidor == null) {
+            comboEstadoConsumidor = new UnicoAutoCompletionComboBox(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), null);
+            comboEstadoConsumidor.setRegraNegocio(EstadoRN.getInstance());
+            comboEstadoConsumidor.setEnabled(false);
+        }
+        return comboEstadoConsumidor;
+    }
+
+    public UnicoAutoCompletionComboBox getComboCidadeConsumidor() {
+        if (comboCidadeConsumidor == null) {
+            comboCidadeConsumidor = new UnicoAutoCompletionComboBox(CockpitStatusEnvioWidget.IIiiIiiiiIIii(""), null);
+            comboCidadeConsumidor.setRegraNegocio(CidadeRN.getInstance());
+            comboCidadeConsumidor.setEnabled(false);
+        }
+        return comboCidadeConsumidor;
+    }
+
+    public UnicoTextField getTxtEnderecoConsumidor() {
+        if (txtEnderecoConsumidor == null) {
+            txtEnderecoConsumidor = novoCampoConsumidor(60);
+        }
+        return txtEnderecoConsumidor;
+    }
+
+    public UnicoTextField getTxtNumeroEnderecoConsumidor() {
+        if (txtNumeroEnderecoConsumidor == null) {
+            txtNumeroEnderecoConsumidor = novoCampoConsumidor(10);
+        }
+        return txtNumeroEnderecoConsumidor;
+    }
+
+    public UnicoTextField getTxtComplementoConsumidor() {
+        if (txtComplementoConsumidor == null) {
+            txtComplementoConsumidor = novoCampoConsumidor(60);
+        }
+        return txtComplementoConsumidor;
+    }
+
+    public UnicoTextField getTxtBairroConsumidor() {
+        if (txtBairroConsumidor == null) {
+            txtBairroConsumidor = novoCampoConsumidor(60);
+        }
+        return txtBairroConsumidor;
+    }
+
+    /**
+     * Aviso para o usuario informar os dados do destinatario; so aparece na correcao do destinatario.
+     */
+    public UnicoPanel getPanelAvisoInformarDados() {
+        if (panelAvisoInformarDados == null) {
+            panelAvisoInformarDados = new UnicoPanel();
+            panelAvisoInformarDados.add(new UnicoLabel(CockpitStatusEnvioWidget.IIiiIiiiiIIii("")));
+            panelAvisoInformarDados.setVisivel(false);
+        }
+        return panelAvisoInformarDados;
+    }
 }

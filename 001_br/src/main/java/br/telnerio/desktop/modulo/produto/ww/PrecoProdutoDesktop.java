@@ -9,7 +9,6 @@ import br.telnerio.commons.domain.pojo.CustoProduto;
 import br.telnerio.commons.domain.pojo.PrecoProdutoInterface;
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 import br.telnerio.commons.domain.regranegocio.PautaPrecoRN;
-import br.telnerio.commons.modulo.produto.regranegocio.PrecoProdutoRN;
 import br.telnerio.desktop.BigDecimalCellEditor;
 import br.telnerio.desktop.BigDecimalCellRenderer;
 import br.telnerio.desktop.UnicoButton;
@@ -47,10 +46,10 @@ public interface PrecoProdutoDesktop {
 		return PautaPrecoRN.getInstance().isPautaPrecoAtiva(Contexto.getInstance().getSessao());
 	}
 
-	/* pauta automatica: o preco da pauta e um percentual sobre o preco base */
+	/* alguma pauta ativa calcula o preco como percentual sobre o preco base */
 	default boolean isPossuiPercentualPrecoBasePauta() {
-		return FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PAUTA_PRECO_CADASTRO)
-				&& PrecoProdutoRN.getInstance().isPautaAutomatica(Contexto.getInstance().getFilial());
+		return isPautaAtivaSistema() && PautaPrecoRN.getInstance().buscarLista().stream()
+				.anyMatch(pauta -> !pauta.isInativo() && pauta.getPercentualPrecoBase() != null && pauta.getPercentualPrecoBase().signum() > 0);
 	}
 
 	default String getDescricaoColunaResultado() {

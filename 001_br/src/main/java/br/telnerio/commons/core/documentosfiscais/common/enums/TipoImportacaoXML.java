@@ -57,4 +57,11 @@ public enum TipoImportacaoXML implements AbstractEnum<Integer> {
 	public boolean isImportacaoExterior() {
 		return importacaoExterior;
 	}
+
+	/**
+	 * Origin code of the invoice created from the imported XML (the same as the supplier's document import).
+	 */
+	public int getOrigem() {
+		return 11;
+	}
 }

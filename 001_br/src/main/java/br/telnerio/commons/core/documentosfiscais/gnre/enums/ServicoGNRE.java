@@ -1,5 +1,7 @@
 package br.telnerio.commons.core.documentosfiscais.gnre.enums;
 
+import br.telnerio.commons.core.documentosfiscais.common.enums.TipoAmbiente;
+
 /**
  * Web services of the GNRE portal.
  */
@@ -17,5 +19,22 @@ public enum ServicoGNRE {
 
 	public String getDescricao() {
 		return descricao;
+	}
+
+	/**
+	 * Address of the service of the GNRE portal in the given environment.
+	 */
+	public String getURL(TipoAmbiente ambiente) {
+		String base = TipoAmbiente.PRODUCAO.equals(ambiente)
+				? "https://www.gnre.pe.gov.br/gnreWS/services/"
+				: "https://www.testegnre.pe.gov.br/gnreWS/services/";
+		switch (this) {
+			case RECEPCAO_LOTE:
+				return base + "GnreLoteRecepcao";
+			case RESULTADO_LOTE:
+				return base + "GnreResultadoLote";
+			default:
+				return base + "GnreConfigUF";
+		}
 	}
 }

@@ -32,4 +32,18 @@ public enum StatusGnre implements AbstractEnum<Integer> {
 	public String getDescricao() {
 		return descricao;
 	}
+
+	/**
+	 * The guide can be sent: not sent yet or its sending failed.
+	 */
+	public boolean isPermiteTransmitir() {
+		return this == NORMAL || this == ERRO_TRANSMISSAO_LOTE || this == ERRO_COMUNICAO;
+	}
+
+	/**
+	 * The guide can be printed once the batch processed it successfully.
+	 */
+	public boolean isPermiteImprimir() {
+		return this == PROCESSADA_SUCESSO;
+	}
 }

@@ -29,4 +29,11 @@ public enum TipoReceita implements AbstractEnum<Integer> {
 	public String getDescricao() {
 		return descricao;
 	}
+
+	/**
+	 * The revenue code as written in the GNRE.
+	 */
+	public String getCodigo() {
+		return String.valueOf(id);
+	}
 }

@@ -9,6 +9,7 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class RetornoProvedor {
 
@@ -106,6 +107,10 @@ public class RetornoProvedor {
     public RetornoProvedor comChaveAcessoNfse(HashMap<Long, String> chaveAcessoNfse) {
         this.chaveAcessoNfse = chaveAcessoNfse;
         return this;
+    }
+
+    public RetornoProvedor comChaveAcessoNfse(Map<Long, String> chaveAcessoNfse) {
+        return comChaveAcessoNfse(chaveAcessoNfse == null || chaveAcessoNfse instanceof HashMap ? (HashMap<Long, String>) chaveAcessoNfse : new HashMap<>(chaveAcessoNfse));
     }
 
     public String getXmlEnvio() {

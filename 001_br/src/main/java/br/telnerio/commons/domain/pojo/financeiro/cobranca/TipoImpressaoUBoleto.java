@@ -5,7 +5,8 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 public enum TipoImpressaoUBoleto implements AbstractEnum<Integer> {
 
 	PADRAO(1, "Padrao"),
-	CARNE(2, "Carne");
+	CARNE(2, "Carne"),
+	SEM_PIX(3, "Sem pix");
 
 	private final Integer id;
 	private final String descricao;

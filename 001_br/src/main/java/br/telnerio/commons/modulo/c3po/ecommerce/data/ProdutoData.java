@@ -139,7 +139,7 @@ public class ProdutoData
         ProdutoPreco preco = null;
         try
         {
-            Map<Long, Integer> mapEstoqueVariacoes;
+            Map<Integer, Integer> mapEstoqueVariacoes;
             mapEstoqueVariacoes = VariacaoRN.getInstance().getEstoqueVariacoes(
                     (ECommerceJob.SESSAO_ECOMMERCE), (ECommerceJob.SESSAO_ECOMMERCE.getIdFilial()), (produto.getId()));
 

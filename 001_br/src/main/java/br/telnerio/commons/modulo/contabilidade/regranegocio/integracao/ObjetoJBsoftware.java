@@ -8,7 +8,7 @@ public class ObjetoJBsoftware {
     public String codigoFilial;
     public String codigoHistorico;
     public String codigoSubContaContabil;
-    public boolean complementoHistorico;
+    public String complementoHistorico;
     public String creditoDebeito;
     public String dataLancamentoContabil;
     public String grupoLCTO;

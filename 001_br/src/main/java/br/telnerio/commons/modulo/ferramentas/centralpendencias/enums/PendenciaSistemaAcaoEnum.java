@@ -32,7 +32,10 @@ public enum PendenciaSistemaAcaoEnum implements AbstractEnum<Integer> {
     DAVS_PENDENTES(25, "Davs pendentes"),
     MOTORISTA_CNH_VENCIDA(26, "Motorista cnh vencida"),
     PROCESSAMENTO_SCANNTECH_ERRO(27, "Processamento scanntech erro"),
-    PROCESSAMENTO_SCANNTECH_PENDENTE(28, "Processamento scanntech pendente");
+    PROCESSAMENTO_SCANNTECH_PENDENTE(28, "Processamento scanntech pendente"),
+    FILIAL_CADASTRO_INCOMPLETO(29, "Filial cadastro incompleto"),
+    IMPLANTACAO_HASH_PAF_ECF(30, "Implantacao hash paf ecf"),
+    IMPLANTACAO_HASH_PAF_NFCE(31, "Implantacao hash paf nfce");
 
     private final Integer id;
     private final String descricao;

@@ -51,6 +51,7 @@ import br.telnerio.commons.modulo.financeiro.bancoonline.banrisul.json.listagem.
 import br.telnerio.commons.modulo.financeiro.bancoonline.banrisul.json.listagem.ListarBoletosBanrisulResponse;
 import br.telnerio.commons.modulo.financeiro.bancoonline.banrisul.json.listagem.PaginacaoBanrisul;
 import br.telnerio.commons.modulo.financeiro.bancoonline.banrisul.json.token.TokenBanrisulResponse;
+import org.apache.http.client.methods.HttpUriRequest;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -133,10 +134,8 @@ public class BancoOnlineBanrisul implements BancoOnline {
         // Envia as credenciais codificadas no cabeçalho da requisição
         rest = new UniRest<TokenBanrisulResponse>(TokenBanrisulResponse.class, URL_TOKEN, this.transmissor) {
             @Override
-            protected Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", credenciaisBase64);
-                return headers;
+            public void addOtherHeaders(HttpUriRequest request) {
+                request.addHeader("Authorization", credenciaisBase64);
             }
         };
         configuraChamadaRest(rest, XStreamNfe3Util.IiIIiiiiiiIiiI(""));
@@ -523,16 +522,13 @@ public class BancoOnlineBanrisul implements BancoOnline {
         // Envia token, beneficiário e, quando informado, o ambiente no cabeçalho da requisição
         UniRest<T> rest = new UniRest<T>(classe, url, this.transmissor) {
             @Override
-            protected Map<String, String> getHeaders() {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", authorization);
-                headers.put("beneficiario", beneficiario);
+            public void addOtherHeaders(HttpUriRequest request) {
+                request.addHeader("Authorization", authorization);
+                request.addHeader("beneficiario", beneficiario);
 
                 if (ambiente != null) {
-                    headers.put("ambiente", ambiente);
+                    request.addHeader("ambiente", ambiente);
                 }
-
-                return headers;
             }
         };
         configuraChamadaRest(rest, codigoMensagem);

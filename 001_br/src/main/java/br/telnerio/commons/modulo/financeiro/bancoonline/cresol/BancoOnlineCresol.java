@@ -53,6 +53,7 @@ import br.telnerio.commons.modulo.financeiro.regranegocio.BancoRN;
 import br.telnerio.commons.modulo.financeiro.regranegocio.ContaCorrenteCarteiraRN;
 import br.telnerio.commons.modulo.financeiro.regranegocio.FinanceiroDadoRN;
 import br.telnerio.commons.modulo.producao.relatorio.RegistroProducaoOperacaoAtributoRelatorio;
+import org.apache.http.client.methods.HttpUriRequest;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
@@ -598,11 +599,9 @@ public class BancoOnlineCresol implements BancoOnline {
         String autorizacao = CupomPedidoCompletoEcommerceTrayEcommerce.IiIIiiiiiiIiiI("") + getTokenAutenticacao();
         UniRest<T> uniRest = new UniRest<T>(tipoResposta, url, transmissor) {
             @Override
-            protected Map<String, String> getHeaderParams() {
-                Map<String, String> headers = new HashMap<>();
-                headers.put("Authorization", autorizacao);
-                headers.put("Accept", accept);
-                return headers;
+            public void addOtherHeaders(HttpUriRequest request) {
+                request.addHeader("Authorization", autorizacao);
+                request.addHeader("Accept", accept);
             }
         };
         configuraChamadaRest(uniRest, maquina);

@@ -2,6 +2,7 @@ package br.telnerio.commons.modulo.financeiro.bancoonline.itau;
 
 import br.telnerio.commons.core.documentosfiscais.common.TransmissorUniRest;
 import br.telnerio.commons.core.documentosfiscais.common.UniRest;
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
 import br.telnerio.commons.core.documentosfiscais.common.UniRestRequest;
 import br.telnerio.commons.core.documentosfiscais.common.enums.TipoAmbiente;
 import br.telnerio.commons.core.documentosfiscais.unfse.provedor.abrasf.citta.xstream.RecepcionarLoteRpsSincronoRespostaCitta;
@@ -122,7 +123,7 @@ public class BancoOnlineItau implements BancoOnline {
         
         //	faz a requisicao REST
 
-        UniRest<String> uniRestCSR = new UniRest<String>(null, MensagemBanrisul.IiIIiiiiiiIiiI(""), transmissor);
+        UniRest<UniRestResponse> uniRestCSR = new UniRest<UniRestResponse>(null, MensagemBanrisul.IiIIiiiiiiIiiI(""), transmissor);
         uniRestCSR.setAuthorization(ExecutarBackup.IiIIiiiiiiIiiI("") + chaveAPI);
       
         final String certificadoPKCS7 = uniRestCSR.post(csr);

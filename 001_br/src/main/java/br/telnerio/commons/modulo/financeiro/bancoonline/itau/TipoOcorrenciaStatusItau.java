@@ -1,22 +1,25 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.itau;
 
+import br.telnerio.commons.core.uboleto.enums.AcaoRetornoCobrancaEscritural;
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum TipoOcorrenciaStatusItau implements AbstractEnum<Integer> {
+public enum TipoOcorrenciaStatusItau implements AbstractEnum<String> {
 
-    XX(0, "Xx"),
-    BL(1, "Bl");
+    XX("XX", "Xx", AcaoRetornoCobrancaEscritural.NENHUMA),
+    BL("BL", "Bl", AcaoRetornoCobrancaEscritural.LIQUIDAR);
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
+    private final AcaoRetornoCobrancaEscritural acaoProcessamentoRetorno;
 
-    TipoOcorrenciaStatusItau(Integer id, String descricao) {
+    TipoOcorrenciaStatusItau(String id, String descricao, AcaoRetornoCobrancaEscritural acaoProcessamentoRetorno) {
         this.id = id;
         this.descricao = descricao;
+        this.acaoProcessamentoRetorno = acaoProcessamentoRetorno;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 
@@ -25,7 +28,7 @@ public enum TipoOcorrenciaStatusItau implements AbstractEnum<Integer> {
         return descricao;
     }
 
-    public String getAcaoProcessamentoRetorno() {
-        return descricao;
+    public AcaoRetornoCobrancaEscritural getAcaoProcessamentoRetorno() {
+        return acaoProcessamentoRetorno;
     }
 }

@@ -50,6 +50,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.http.client.methods.HttpUriRequest;
 import org.apache.http.client.utils.URIBuilder;
 
 /**
@@ -82,7 +83,11 @@ public class BancoOnlineSicredi implements BancoOnline {
         ContaCorrente contaCorrente = this.getContaCorrente();
         String urlTokenApi = isHomologacao(contaCorrente) ? URL_TOKEN_HOMOLOGACAO : URL_TOKEN;
         UniRest<TokenSicrediResponse> transmissorTokenApi = new UniRest<TokenSicrediResponse>(
-                TokenSicrediResponse.class, urlTokenApi, this.transmissor, contaCorrente) {
+                TokenSicrediResponse.class, urlTokenApi, this.transmissor) {
+            @Override
+            public void addOtherHeaders(HttpUriRequest request) {
+                request.addHeader(ResultadoBaixaSicoob.IiIIiiiiiiIiiI(""), contaCorrente.getChaveAPI());
+            }
         };
 
         configuraChamadaRest(transmissorTokenApi, ResultadoBaixaSicoob.IiIIiiiiiiIiiI(""));
@@ -146,8 +151,14 @@ public class BancoOnlineSicredi implements BancoOnline {
         String auth = ResultadoBaixaSicoob.IiIIiiiiiiIiiI("") + token;
 
         UniRest<ConsultaBoletoSicrediResponse> transmissorConsultaBoleto = new UniRest<ConsultaBoletoSicrediResponse>(
-                ConsultaBoletoSicrediResponse.class, urlBuscarBoleto, this.transmissor,
-                auth, chaveApi, filialEmpresa, postoBeneficiario) {
+                ConsultaBoletoSicrediResponse.class, urlBuscarBoleto, this.transmissor) {
+            @Override
+            public void addOtherHeaders(HttpUriRequest request) {
+                request.addHeader("Authorization", auth);
+                request.addHeader(ResultadoBaixaSicoob.IiIIiiiiiiIiiI(""), chaveApi);
+                request.addHeader(ResultadoBaixaSicoob.IiIIiiiiiiIiiI(""), filialEmpresa);
+                request.addHeader(ResultadoBaixaSicoob.IiIIiiiiiiIiiI(""), postoBeneficiario);
+            }
         };
 
         configuraChamadaRest(transmissorConsultaBoleto, AdditionalInfo.IiIIiiiiiiIiiI(""));
@@ -186,8 +197,14 @@ public class BancoOnlineSicredi implements BancoOnline {
         String auth = ResultadoBaixaSicoob.IiIIiiiiiiIiiI("") + token;
 
         UniRest<EnvioBoletoSicrediResponse> transmissorEnvioBoleto = new UniRest<EnvioBoletoSicrediResponse>(
-                EnvioBoletoSicrediResponse.class, urlBuscarBoleto, this.transmissor,
-                auth, chaveApi, filialEmpresa, postoBeneficiario) {
+                EnvioBoletoSicrediResponse.class, urlBuscarBoleto, this.transmissor) {
+            @Override
+            public void addOtherHeaders(HttpUriRequest request) {
+                request.addHeader("Authorization", auth);
+                request.addHeader(ResultadoBaixaSicoob.IiIIiiiiiiIiiI(""), chaveApi);
+                request.addHeader(ResultadoBaixaSicoob.IiIIiiiiiiIiiI(""), filialEmpresa);
+                request.addHeader(ResultadoBaixaSicoob.IiIIiiiiiiIiiI(""), postoBeneficiario);
+            }
         };
 
         configuraChamadaRest(transmissorEnvioBoleto, AdditionalInfo.IiIIiiiiiiIiiI(""));
@@ -414,7 +431,7 @@ public class BancoOnlineSicredi implements BancoOnline {
     @Override
     public BancoOnlineRetorno buscarMovimentacoes(final Sessao idSessao, final TipoAmbiente tipoAmbiente,
                                                   final String anoMesPastaDownload, final String pathArquivos,
-                                                  final String filial, final String taskID, final String idSessaoDownload,
+                                                  final String filial, final String taskID, final String idSessaoDownload, final String codigoBeneficiario,
                                                   final LocalDate dataInicial, final LocalDate dataFinal,
                                                   final boolean dataBaixa) throws UnicoMensagemUsuarioException {
 
@@ -464,9 +481,12 @@ public class BancoOnlineSicredi implements BancoOnline {
                 }
 
                 UniRest<MovimentacaoSicrediResponse> movimentacoesUniRest = new UniRest<MovimentacaoSicrediResponse>(
-                        MovimentacaoSicrediResponse.class, urlMovimentacoes, this.transmissor,
-                        auth, chaveApi
-                ) {
+                        MovimentacaoSicrediResponse.class, urlMovimentacoes, this.transmissor) {
+                    @Override
+                    public void addOtherHeaders(HttpUriRequest request) {
+                        request.addHeader("Authorization", auth);
+                        request.addHeader(ResultadoBaixaSicoob.IiIIiiiiiiIiiI(""), chaveApi);
+                    }
                 };
 
                 configuraChamadaRest(movimentacoesUniRest, AdditionalInfo.IiIIiiiiiiIiiI(""));
@@ -746,9 +766,15 @@ public class BancoOnlineSicredi implements BancoOnline {
         String auth = ResultadoBaixaSicoob.IiIIiiiiiiIiiI("") + token;
 
         UniRest<InstrucaoSicrediResponse> instrucaoUniRest = new UniRest<InstrucaoSicrediResponse>(
-                InstrucaoSicrediResponse.class, url, this.transmissor,
-                auth, chaveApi, filialEmpresa, postoBeneficiario, codigoBancario
-        ) {
+                InstrucaoSicrediResponse.class, url, this.transmissor) {
+            @Override
+            public void addOtherHeaders(HttpUriRequest request) {
+                request.addHeader("Authorization", auth);
+                request.addHeader(ResultadoBaixaSicoob.IiIIiiiiiiIiiI(""), chaveApi);
+                request.addHeader(ResultadoBaixaSicoob.IiIIiiiiiiIiiI(""), filialEmpresa);
+                request.addHeader(ResultadoBaixaSicoob.IiIIiiiiiiIiiI(""), postoBeneficiario);
+                request.addHeader(ResultadoBaixaSicoob.IiIIiiiiiiIiiI(""), codigoBancario);
+            }
         };
 
         configuraChamadaRest(instrucaoUniRest, localErro);

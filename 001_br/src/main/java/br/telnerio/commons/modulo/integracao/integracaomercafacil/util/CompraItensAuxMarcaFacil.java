@@ -1,12 +1,14 @@
 package br.telnerio.commons.modulo.integracao.integracaomercafacil.util;
 
+import java.math.BigDecimal;
+
 public class CompraItensAuxMarcaFacil {
 
 	private String filial;
-	private String idCompra;
+	private Long idCompra;
 	private String produto;
-	private String quantidade;
-	private String valorUnitario;
+	private BigDecimal quantidade;
+	private BigDecimal valorUnitario;
 
 	public String getFilial() {
 		return filial;
@@ -16,11 +18,11 @@ public class CompraItensAuxMarcaFacil {
 		this.filial = filial;
 	}
 
-	public String getIdCompra() {
+	public Long getIdCompra() {
 		return idCompra;
 	}
 
-	public void setIdCompra(String idCompra) {
+	public void setIdCompra(Long idCompra) {
 		this.idCompra = idCompra;
 	}
 
@@ -32,19 +34,19 @@ public class CompraItensAuxMarcaFacil {
 		this.produto = produto;
 	}
 
-	public String getQuantidade() {
+	public BigDecimal getQuantidade() {
 		return quantidade;
 	}
 
-	public void setQuantidade(String quantidade) {
+	public void setQuantidade(BigDecimal quantidade) {
 		this.quantidade = quantidade;
 	}
 
-	public String getValorUnitario() {
+	public BigDecimal getValorUnitario() {
 		return valorUnitario;
 	}
 
-	public void setValorUnitario(String valorUnitario) {
+	public void setValorUnitario(BigDecimal valorUnitario) {
 		this.valorUnitario = valorUnitario;
 	}
 }

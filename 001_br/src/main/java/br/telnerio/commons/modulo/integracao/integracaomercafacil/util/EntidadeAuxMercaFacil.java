@@ -186,6 +186,10 @@ public class EntidadeAuxMercaFacil {
 		this.dataCadastro = dataCadastro;
 	}
 
+	public void setDataCadastro(LocalDate dataCadastro) {
+		this.dataCadastro = dataCadastro != null ? dataCadastro.toString() : null;
+	}
+
 	public String getContato() {
 		return contato;
 	}

@@ -1,6 +1,6 @@
 package br.telnerio.commons.modulo.integracao.integracaomercafacil.util;
 
-public class ProdutoAuxMercaFacil {
+public class ProdutoAuxMercaFacil extends MercaFacilAux {
 
 	private String filial;
 	private String grupoProduto;

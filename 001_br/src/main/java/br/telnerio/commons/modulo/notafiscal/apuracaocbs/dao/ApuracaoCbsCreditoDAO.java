@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.notafiscal.apuracaocbs.dao;
 
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sql.usql.Condicao;
 import br.telnerio.commons.core.sql.usql.Operador;
 import br.telnerio.commons.core.sql.usql.Ordem;
@@ -28,5 +29,11 @@ public class ApuracaoCbsCreditoDAO extends AbstractDAO<ApuracaoCbsCredito> {
 
     public List<Map<String, Object>> buscarPeriodosPorChaves(String[] chaves) {
         return this.buscarListaValores(Arrays.asList(AgrupamentoContaHelper.IiIIiiiiiiIiiI(""), ContainerDav.IiIIiiiiiiIiiI("")), new Ordem(AgrupamentoContaHelper.IiIIiiiiiiIiiI("")), new Condicao[]{new Condicao(ContainerDav.IiIIiiiiiiIiiI(""), Operador.CONTIDO_EM, chaves)});
+    }
+
+    public void incluirLista(Sessao sessao, List<ApuracaoCbsCredito> lista) {
+        for (ApuracaoCbsCredito registro : lista) {
+            registro.setId(incluir(sessao, registro));
+        }
     }
 }

@@ -2,6 +2,7 @@ package br.telnerio.commons.modulo.notafiscal.apuracaocbs.dao;
 
 import br.telnerio.commons.core.integracaodotz.model.DotzOptinRequest;
 import br.telnerio.commons.core.integracaomercafacil.model.request.TransactionConfirmRequest;
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sql.usql.Condicao;
 import br.telnerio.commons.core.sql.usql.Operador;
 import br.telnerio.commons.core.sql.usql.Ordem;
@@ -27,5 +28,11 @@ public class ApuracaoCbsDebitoDAO extends AbstractDAO<ApuracaoCbsDebito> {
 
     public List<Map<String, Object>> buscarPeriodosPorChaves(String[] chaves) {
         return this.buscarListaValores(Arrays.asList(DotzOptinRequest.IiIIiiiiiiIiiI(""), TransactionConfirmRequest.IiIIiiiiiiIiiI("")), new Ordem(DotzOptinRequest.IiIIiiiiiiIiiI("")), new Condicao[]{new Condicao(TransactionConfirmRequest.IiIIiiiiiiIiiI(""), Operador.CONTIDO_EM, chaves)});
+    }
+
+    public void incluirLista(Sessao sessao, List<ApuracaoCbsDebito> lista) {
+        for (ApuracaoCbsDebito registro : lista) {
+            registro.setId(incluir(sessao, registro));
+        }
     }
 }

@@ -1,10 +1,16 @@
 package br.telnerio.commons.modulo.notafiscal.apuracaocbs.pojo;
 
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import java.time.LocalDateTime;
+import java.math.BigDecimal;
+
 import br.telnerio.commons.domain.pojo.enuns.fiscal.CanalCobrancaCreditoCbs;
 
-public class ApuracaoCbsCobranca {
+public class ApuracaoCbsCobranca extends AbstractPojo {
 
-	private String dataHora;
+	private Long id;
+
+	private LocalDateTime dataHora;
 	private CanalCobrancaCreditoCbs canal;
 	private String cnpjBase;
 	private String cnpjFornecedor;
@@ -12,15 +18,15 @@ public class ApuracaoCbsCobranca {
 	private Long idUsuario;
 	private String nomeUsuario;
 	private String destinatario;
-	private String quantidadeNotas;
-	private String valor;
+	private Integer quantidadeNotas;
+	private BigDecimal valor;
 	private String chaves;
 
-	public String getDataHora() {
+	public LocalDateTime getDataHora() {
 		return dataHora;
 	}
 
-	public void setDataHora(String dataHora) {
+	public void setDataHora(LocalDateTime dataHora) {
 		this.dataHora = dataHora;
 	}
 
@@ -80,19 +86,19 @@ public class ApuracaoCbsCobranca {
 		this.destinatario = destinatario;
 	}
 
-	public String getQuantidadeNotas() {
+	public Integer getQuantidadeNotas() {
 		return quantidadeNotas;
 	}
 
-	public void setQuantidadeNotas(String quantidadeNotas) {
+	public void setQuantidadeNotas(Integer quantidadeNotas) {
 		this.quantidadeNotas = quantidadeNotas;
 	}
 
-	public String getValor() {
+	public BigDecimal getValor() {
 		return valor;
 	}
 
-	public void setValor(String valor) {
+	public void setValor(BigDecimal valor) {
 		this.valor = valor;
 	}
 
@@ -102,5 +108,13 @@ public class ApuracaoCbsCobranca {
 
 	public void setChaves(String chaves) {
 		this.chaves = chaves;
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
 	}
 }

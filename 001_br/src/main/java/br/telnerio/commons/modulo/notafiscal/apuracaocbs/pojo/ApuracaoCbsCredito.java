@@ -1,27 +1,30 @@
 package br.telnerio.commons.modulo.notafiscal.apuracaocbs.pojo;
 
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.fiscal.SituacaoConciliacaoApuracaoCbs;
+
 import java.time.LocalDateTime;
 import java.math.BigDecimal;
-public class ApuracaoCbsCredito {
+public class ApuracaoCbsCredito extends AbstractPojo {
 
-	private String modelo;
+	private Integer modelo;
 	private String chave;
-	private String emissao;
-	private String registro;
-	private String idNotaFiscal;
-	private String valorCbsUniplus;
-	private String valorApurado;
-	private String valorApropriado;
-	private String valorAApropriar;
-	private String situacaoConciliacao;
-	private String origem;
-	private String valorUtilizado;
+	private LocalDateTime emissao;
+	private LocalDateTime registro;
+	private Long idNotaFiscal;
+	private BigDecimal valorCbsUniplus;
+	private BigDecimal valorApurado;
+	private BigDecimal valorApropriado;
+	private BigDecimal valorAApropriar;
+	private SituacaoConciliacaoApuracaoCbs situacaoConciliacao;
+	private Integer origem;
+	private BigDecimal valorUtilizado;
 
-	public String getModelo() {
+	public Integer getModelo() {
 		return modelo;
 	}
 
-	public void setModelo(String modelo) {
+	public void setModelo(Integer modelo) {
 		this.modelo = modelo;
 	}
 
@@ -33,90 +36,90 @@ public class ApuracaoCbsCredito {
 		this.chave = chave;
 	}
 
-	public String getEmissao() {
+	public LocalDateTime getEmissao() {
 		return emissao;
 	}
 
-	public void setEmissao(String emissao) {
+	public void setEmissao(LocalDateTime emissao) {
 		this.emissao = emissao;
 	}
 
-	public String getRegistro() {
+	public LocalDateTime getRegistro() {
 		return registro;
 	}
 
-	public void setRegistro(String registro) {
+	public void setRegistro(LocalDateTime registro) {
 		this.registro = registro;
 	}
 
-	public String getIdNotaFiscal() {
+	public Long getIdNotaFiscal() {
 		return idNotaFiscal;
 	}
 
-	public void setIdNotaFiscal(String idNotaFiscal) {
+	public void setIdNotaFiscal(Long idNotaFiscal) {
 		this.idNotaFiscal = idNotaFiscal;
 	}
 
-	public String getValorCbsUniplus() {
+	public BigDecimal getValorCbsUniplus() {
 		return valorCbsUniplus;
 	}
 
-	public void setValorCbsUniplus(String valorCbsUniplus) {
+	public void setValorCbsUniplus(BigDecimal valorCbsUniplus) {
 		this.valorCbsUniplus = valorCbsUniplus;
 	}
 
-	public String getValorApurado() {
+	public BigDecimal getValorApurado() {
 		return valorApurado;
 	}
 
-	public void setValorApurado(String valorApurado) {
+	public void setValorApurado(BigDecimal valorApurado) {
 		this.valorApurado = valorApurado;
 	}
 
-	public String getValorApropriado() {
+	public BigDecimal getValorApropriado() {
 		return valorApropriado;
 	}
 
-	public void setValorApropriado(String valorApropriado) {
+	public void setValorApropriado(BigDecimal valorApropriado) {
 		this.valorApropriado = valorApropriado;
 	}
 
-	public String getValorAApropriar() {
+	public BigDecimal getValorAApropriar() {
 		return valorAApropriar;
 	}
 
-	public void setValorAApropriar(String valorAApropriar) {
+	public void setValorAApropriar(BigDecimal valorAApropriar) {
 		this.valorAApropriar = valorAApropriar;
 	}
 
-	public String getSituacaoConciliacao() {
+	public SituacaoConciliacaoApuracaoCbs getSituacaoConciliacao() {
 		return situacaoConciliacao;
 	}
 
-	public void setSituacaoConciliacao(String situacaoConciliacao) {
+	public void setSituacaoConciliacao(SituacaoConciliacaoApuracaoCbs situacaoConciliacao) {
 		this.situacaoConciliacao = situacaoConciliacao;
 	}
 
-	public String getOrigem() {
+	public Integer getOrigem() {
 		return origem;
 	}
 
-	public void setOrigem(String origem) {
+	public void setOrigem(Integer origem) {
 		this.origem = origem;
 	}
 
-	public String getValorUtilizado() {
+	public BigDecimal getValorUtilizado() {
 		return valorUtilizado;
 	}
 
-	public void setValorUtilizado(String valorUtilizado) {
+	public void setValorUtilizado(BigDecimal valorUtilizado) {
 		this.valorUtilizado = valorUtilizado;
 	}
 	private LocalDateTime atualizacao;
 	private String cnpjBase;
-	private String id;
+	private Long id;
 	private Long idFilial;
-	private String idSolicitacao;
+	private Long idSolicitacao;
 	private BigDecimal pedidoRessarcimento;
 	private Integer periodo;
 	private BigDecimal saldoCredor;
@@ -127,8 +130,12 @@ public class ApuracaoCbsCredito {
 	private BigDecimal valorRestabelecido;
 	private BigDecimal valorSuspenso;
 
-	public String getId() {
+	public Long getId() {
 		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
 	}
 
 	public Integer getPeriodo() {
@@ -147,7 +154,7 @@ public class ApuracaoCbsCredito {
 		this.idFilial = idFilial;
 	}
 
-	public void setIdSolicitacao(String idSolicitacao) {
+	public void setIdSolicitacao(Long idSolicitacao) {
 		this.idSolicitacao = idSolicitacao;
 	}
 

@@ -1,45 +1,50 @@
 package br.telnerio.commons.modulo.notafiscal.apuracaocbs.pojo;
 
-public class ApuracaoCbsDebito {
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.fiscal.SituacaoConciliacaoApuracaoCbs;
+import java.time.LocalDateTime;
+import java.math.BigDecimal;
 
-	private String modelo;
+public class ApuracaoCbsDebito extends AbstractPojo {
+
+	private Integer modelo;
 	private String chave;
-	private String emissao;
-	private String registro;
-	private String idNotaFiscal;
-	private String idOperacao;
-	private String valorCbsUniplus;
-	private String valorApurado;
-	private String valorExtinto;
-	private String saldoDevedor;
-	private String situacaoConciliacao;
-	private String origem;
-	private String valorPgtoAntecipado;
-	private String idConhecimentoTransporte;
-	private String valorSuspenso;
-	private String valorInexigivel;
+	private LocalDateTime emissao;
+	private LocalDateTime registro;
+	private Long idNotaFiscal;
+	private Long idOperacao;
+	private BigDecimal valorCbsUniplus;
+	private BigDecimal valorApurado;
+	private BigDecimal valorExtinto;
+	private BigDecimal saldoDevedor;
+	private SituacaoConciliacaoApuracaoCbs situacaoConciliacao;
+	private Integer origem;
+	private BigDecimal valorPgtoAntecipado;
+	private Long idConhecimentoTransporte;
+	private BigDecimal valorSuspenso;
+	private BigDecimal valorInexigivel;
 	private String cnpjBase;
 	private Integer periodo;
-	private String atualizacao;
-	private String valorExcedente;
-	private String idSolicitacao;
-	private String idFilial;
-	private String id;
-	private String valorInapropriavel;
-	private String valorPrescrito;
-	private String valorAApropriar;
-	private String valorApropriado;
-	private String valorInutilizavel;
-	private String valorUtilizado;
-	private String valorRestabelecido;
-	private String saldoCredor;
-	private String pedidoRessarcimento;
+	private LocalDateTime atualizacao;
+	private BigDecimal valorExcedente;
+	private Long idSolicitacao;
+	private Long idFilial;
+	private Long id;
+	private BigDecimal valorInapropriavel;
+	private BigDecimal valorPrescrito;
+	private BigDecimal valorAApropriar;
+	private BigDecimal valorApropriado;
+	private BigDecimal valorInutilizavel;
+	private BigDecimal valorUtilizado;
+	private BigDecimal valorRestabelecido;
+	private BigDecimal saldoCredor;
+	private BigDecimal pedidoRessarcimento;
 
-	public String getModelo() {
+	public Integer getModelo() {
 		return modelo;
 	}
 
-	public void setModelo(String modelo) {
+	public void setModelo(Integer modelo) {
 		this.modelo = modelo;
 	}
 
@@ -51,115 +56,115 @@ public class ApuracaoCbsDebito {
 		this.chave = chave;
 	}
 
-	public String getEmissao() {
+	public LocalDateTime getEmissao() {
 		return emissao;
 	}
 
-	public void setEmissao(String emissao) {
+	public void setEmissao(LocalDateTime emissao) {
 		this.emissao = emissao;
 	}
 
-	public String getRegistro() {
+	public LocalDateTime getRegistro() {
 		return registro;
 	}
 
-	public void setRegistro(String registro) {
+	public void setRegistro(LocalDateTime registro) {
 		this.registro = registro;
 	}
 
-	public String getIdNotaFiscal() {
+	public Long getIdNotaFiscal() {
 		return idNotaFiscal;
 	}
 
-	public void setIdNotaFiscal(String idNotaFiscal) {
+	public void setIdNotaFiscal(Long idNotaFiscal) {
 		this.idNotaFiscal = idNotaFiscal;
 	}
 
-	public String getIdOperacao() {
+	public Long getIdOperacao() {
 		return idOperacao;
 	}
 
-	public void setIdOperacao(String idOperacao) {
+	public void setIdOperacao(Long idOperacao) {
 		this.idOperacao = idOperacao;
 	}
 
-	public String getValorCbsUniplus() {
+	public BigDecimal getValorCbsUniplus() {
 		return valorCbsUniplus;
 	}
 
-	public void setValorCbsUniplus(String valorCbsUniplus) {
+	public void setValorCbsUniplus(BigDecimal valorCbsUniplus) {
 		this.valorCbsUniplus = valorCbsUniplus;
 	}
 
-	public String getValorApurado() {
+	public BigDecimal getValorApurado() {
 		return valorApurado;
 	}
 
-	public void setValorApurado(String valorApurado) {
+	public void setValorApurado(BigDecimal valorApurado) {
 		this.valorApurado = valorApurado;
 	}
 
-	public String getValorExtinto() {
+	public BigDecimal getValorExtinto() {
 		return valorExtinto;
 	}
 
-	public void setValorExtinto(String valorExtinto) {
+	public void setValorExtinto(BigDecimal valorExtinto) {
 		this.valorExtinto = valorExtinto;
 	}
 
-	public String getSaldoDevedor() {
+	public BigDecimal getSaldoDevedor() {
 		return saldoDevedor;
 	}
 
-	public void setSaldoDevedor(String saldoDevedor) {
+	public void setSaldoDevedor(BigDecimal saldoDevedor) {
 		this.saldoDevedor = saldoDevedor;
 	}
 
-	public String getSituacaoConciliacao() {
+	public SituacaoConciliacaoApuracaoCbs getSituacaoConciliacao() {
 		return situacaoConciliacao;
 	}
 
-	public void setSituacaoConciliacao(String situacaoConciliacao) {
+	public void setSituacaoConciliacao(SituacaoConciliacaoApuracaoCbs situacaoConciliacao) {
 		this.situacaoConciliacao = situacaoConciliacao;
 	}
 
-	public String getOrigem() {
+	public Integer getOrigem() {
 		return origem;
 	}
 
-	public void setOrigem(String origem) {
+	public void setOrigem(Integer origem) {
 		this.origem = origem;
 	}
 
-	public String getValorPgtoAntecipado() {
+	public BigDecimal getValorPgtoAntecipado() {
 		return valorPgtoAntecipado;
 	}
 
-	public void setValorPgtoAntecipado(String valorPgtoAntecipado) {
+	public void setValorPgtoAntecipado(BigDecimal valorPgtoAntecipado) {
 		this.valorPgtoAntecipado = valorPgtoAntecipado;
 	}
 
-	public String getIdConhecimentoTransporte() {
+	public Long getIdConhecimentoTransporte() {
 		return idConhecimentoTransporte;
 	}
 
-	public void setIdConhecimentoTransporte(String idConhecimentoTransporte) {
+	public void setIdConhecimentoTransporte(Long idConhecimentoTransporte) {
 		this.idConhecimentoTransporte = idConhecimentoTransporte;
 	}
 
-	public String getValorSuspenso() {
+	public BigDecimal getValorSuspenso() {
 		return valorSuspenso;
 	}
 
-	public void setValorSuspenso(String valorSuspenso) {
+	public void setValorSuspenso(BigDecimal valorSuspenso) {
 		this.valorSuspenso = valorSuspenso;
 	}
 
-	public String getValorInexigivel() {
+	public BigDecimal getValorInexigivel() {
 		return valorInexigivel;
 	}
 
-	public void setValorInexigivel(String valorInexigivel) {
+	public void setValorInexigivel(BigDecimal valorInexigivel) {
 		this.valorInexigivel = valorInexigivel;
 	}
 
@@ -179,115 +184,115 @@ public class ApuracaoCbsDebito {
 		this.periodo = periodo;
 	}
 
-	public String getAtualizacao() {
+	public LocalDateTime getAtualizacao() {
 		return atualizacao;
 	}
 
-	public void setAtualizacao(String atualizacao) {
+	public void setAtualizacao(LocalDateTime atualizacao) {
 		this.atualizacao = atualizacao;
 	}
 
-	public String getValorExcedente() {
+	public BigDecimal getValorExcedente() {
 		return valorExcedente;
 	}
 
-	public void setValorExcedente(String valorExcedente) {
+	public void setValorExcedente(BigDecimal valorExcedente) {
 		this.valorExcedente = valorExcedente;
 	}
 
-	public String getIdSolicitacao() {
+	public Long getIdSolicitacao() {
 		return idSolicitacao;
 	}
 
-	public void setIdSolicitacao(String idSolicitacao) {
+	public void setIdSolicitacao(Long idSolicitacao) {
 		this.idSolicitacao = idSolicitacao;
 	}
 
-	public String getIdFilial() {
+	public Long getIdFilial() {
 		return idFilial;
 	}
 
-	public void setIdFilial(String idFilial) {
+	public void setIdFilial(Long idFilial) {
 		this.idFilial = idFilial;
 	}
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 
-	public String getValorInapropriavel() {
+	public BigDecimal getValorInapropriavel() {
 		return valorInapropriavel;
 	}
 
-	public void setValorInapropriavel(String valorInapropriavel) {
+	public void setValorInapropriavel(BigDecimal valorInapropriavel) {
 		this.valorInapropriavel = valorInapropriavel;
 	}
 
-	public String getValorPrescrito() {
+	public BigDecimal getValorPrescrito() {
 		return valorPrescrito;
 	}
 
-	public void setValorPrescrito(String valorPrescrito) {
+	public void setValorPrescrito(BigDecimal valorPrescrito) {
 		this.valorPrescrito = valorPrescrito;
 	}
 
-	public String getValorAApropriar() {
+	public BigDecimal getValorAApropriar() {
 		return valorAApropriar;
 	}
 
-	public void setValorAApropriar(String valorAApropriar) {
+	public void setValorAApropriar(BigDecimal valorAApropriar) {
 		this.valorAApropriar = valorAApropriar;
 	}
 
-	public String getValorApropriado() {
+	public BigDecimal getValorApropriado() {
 		return valorApropriado;
 	}
 
-	public void setValorApropriado(String valorApropriado) {
+	public void setValorApropriado(BigDecimal valorApropriado) {
 		this.valorApropriado = valorApropriado;
 	}
 
-	public String getValorInutilizavel() {
+	public BigDecimal getValorInutilizavel() {
 		return valorInutilizavel;
 	}
 
-	public void setValorInutilizavel(String valorInutilizavel) {
+	public void setValorInutilizavel(BigDecimal valorInutilizavel) {
 		this.valorInutilizavel = valorInutilizavel;
 	}
 
-	public String getValorUtilizado() {
+	public BigDecimal getValorUtilizado() {
 		return valorUtilizado;
 	}
 
-	public void setValorUtilizado(String valorUtilizado) {
+	public void setValorUtilizado(BigDecimal valorUtilizado) {
 		this.valorUtilizado = valorUtilizado;
 	}
 
-	public String getValorRestabelecido() {
+	public BigDecimal getValorRestabelecido() {
 		return valorRestabelecido;
 	}
 
-	public void setValorRestabelecido(String valorRestabelecido) {
+	public void setValorRestabelecido(BigDecimal valorRestabelecido) {
 		this.valorRestabelecido = valorRestabelecido;
 	}
 
-	public String getSaldoCredor() {
+	public BigDecimal getSaldoCredor() {
 		return saldoCredor;
 	}
 
-	public void setSaldoCredor(String saldoCredor) {
+	public void setSaldoCredor(BigDecimal saldoCredor) {
 		this.saldoCredor = saldoCredor;
 	}
 
-	public String getPedidoRessarcimento() {
+	public BigDecimal getPedidoRessarcimento() {
 		return pedidoRessarcimento;
 	}
 
-	public void setPedidoRessarcimento(String pedidoRessarcimento) {
+	public void setPedidoRessarcimento(BigDecimal pedidoRessarcimento) {
 		this.pedidoRessarcimento = pedidoRessarcimento;
 	}
 }

@@ -1,17 +1,20 @@
 package br.telnerio.commons.modulo.notafiscal.apuracaocbs.pojo;
 
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import java.time.LocalDateTime;
+
 import br.telnerio.commons.domain.pojo.enuns.fiscal.ServicoApuracaoCbs;
 
-public class ApuracaoCbsPagamento {
+public class ApuracaoCbsPagamento extends AbstractPojo {
 
 	private String cnpjBase;
 	private ServicoApuracaoCbs servico;
 	private String numeroDarf;
-	private String tipo;
-	private String dataArrecadacao;
-	private String idSolicitacao;
+	private Integer tipo;
+	private LocalDateTime dataArrecadacao;
+	private Long idSolicitacao;
 	private String niParticipante;
-	private String id;
+	private Long id;
 
 	public String getCnpjBase() {
 		return cnpjBase;
@@ -37,27 +40,27 @@ public class ApuracaoCbsPagamento {
 		this.numeroDarf = numeroDarf;
 	}
 
-	public String getTipo() {
+	public Integer getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(Integer tipo) {
 		this.tipo = tipo;
 	}
 
-	public String getDataArrecadacao() {
+	public LocalDateTime getDataArrecadacao() {
 		return dataArrecadacao;
 	}
 
-	public void setDataArrecadacao(String dataArrecadacao) {
+	public void setDataArrecadacao(LocalDateTime dataArrecadacao) {
 		this.dataArrecadacao = dataArrecadacao;
 	}
 
-	public String getIdSolicitacao() {
+	public Long getIdSolicitacao() {
 		return idSolicitacao;
 	}
 
-	public void setIdSolicitacao(String idSolicitacao) {
+	public void setIdSolicitacao(Long idSolicitacao) {
 		this.idSolicitacao = idSolicitacao;
 	}
 
@@ -69,11 +72,11 @@ public class ApuracaoCbsPagamento {
 		this.niParticipante = niParticipante;
 	}
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 }

@@ -1,49 +1,55 @@
 package br.telnerio.commons.modulo.notafiscal.apuracaocbs.pojo;
 
-public class ApuracaoCbsPagamentoComp {
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import java.time.LocalDateTime;
+import java.math.BigDecimal;
 
-	private String idPagamento;
-	private String sequencial;
-	private String periodo;
-	private String vencimento;
+public class ApuracaoCbsPagamentoComp extends AbstractPojo {
+
+	private Long id;
+
+	private Long idPagamento;
+	private Integer sequencial;
+	private Integer periodo;
+	private LocalDateTime vencimento;
 	private String niContribuinte;
 	private String chaveDfe;
-	private String principal;
-	private String multa;
-	private String juros;
-	private String total;
-	private String idNotaFiscal;
-	private String idOperacao;
+	private BigDecimal principal;
+	private BigDecimal multa;
+	private BigDecimal juros;
+	private BigDecimal total;
+	private Long idNotaFiscal;
+	private Long idOperacao;
 
-	public String getIdPagamento() {
+	public Long getIdPagamento() {
 		return idPagamento;
 	}
 
-	public void setIdPagamento(String idPagamento) {
+	public void setIdPagamento(Long idPagamento) {
 		this.idPagamento = idPagamento;
 	}
 
-	public String getSequencial() {
+	public Integer getSequencial() {
 		return sequencial;
 	}
 
-	public void setSequencial(String sequencial) {
+	public void setSequencial(Integer sequencial) {
 		this.sequencial = sequencial;
 	}
 
-	public String getPeriodo() {
+	public Integer getPeriodo() {
 		return periodo;
 	}
 
-	public void setPeriodo(String periodo) {
+	public void setPeriodo(Integer periodo) {
 		this.periodo = periodo;
 	}
 
-	public String getVencimento() {
+	public LocalDateTime getVencimento() {
 		return vencimento;
 	}
 
-	public void setVencimento(String vencimento) {
+	public void setVencimento(LocalDateTime vencimento) {
 		this.vencimento = vencimento;
 	}
 
@@ -63,51 +69,59 @@ public class ApuracaoCbsPagamentoComp {
 		this.chaveDfe = chaveDfe;
 	}
 
-	public String getPrincipal() {
+	public BigDecimal getPrincipal() {
 		return principal;
 	}
 
-	public void setPrincipal(String principal) {
+	public void setPrincipal(BigDecimal principal) {
 		this.principal = principal;
 	}
 
-	public String getMulta() {
+	public BigDecimal getMulta() {
 		return multa;
 	}
 
-	public void setMulta(String multa) {
+	public void setMulta(BigDecimal multa) {
 		this.multa = multa;
 	}
 
-	public String getJuros() {
+	public BigDecimal getJuros() {
 		return juros;
 	}
 
-	public void setJuros(String juros) {
+	public void setJuros(BigDecimal juros) {
 		this.juros = juros;
 	}
 
-	public String getTotal() {
+	public BigDecimal getTotal() {
 		return total;
 	}
 
-	public void setTotal(String total) {
+	public void setTotal(BigDecimal total) {
 		this.total = total;
 	}
 
-	public String getIdNotaFiscal() {
+	public Long getIdNotaFiscal() {
 		return idNotaFiscal;
 	}
 
-	public void setIdNotaFiscal(String idNotaFiscal) {
+	public void setIdNotaFiscal(Long idNotaFiscal) {
 		this.idNotaFiscal = idNotaFiscal;
 	}
 
-	public String getIdOperacao() {
+	public Long getIdOperacao() {
 		return idOperacao;
 	}
 
-	public void setIdOperacao(String idOperacao) {
+	public void setIdOperacao(Long idOperacao) {
 		this.idOperacao = idOperacao;
+	}
+
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
 	}
 }

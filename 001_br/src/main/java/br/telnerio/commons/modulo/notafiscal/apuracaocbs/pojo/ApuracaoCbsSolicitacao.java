@@ -1,24 +1,26 @@
 package br.telnerio.commons.modulo.notafiscal.apuracaocbs.pojo;
 
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+
 import br.telnerio.commons.domain.pojo.enuns.fiscal.ServicoApuracaoCbs;
 import java.time.LocalDateTime;
 
-public class ApuracaoCbsSolicitacao {
+public class ApuracaoCbsSolicitacao extends AbstractPojo {
 
 	private ServicoApuracaoCbs servico;
 	private String cnpjBase;
-	private String id;
+	private Long id;
 	private Long idFilial;
-	private String dataHoraSolicitacao;
+	private LocalDateTime dataHoraSolicitacao;
 	private String tiquete;
-	private String tempoEstimado;
+	private Integer tempoEstimado;
 	private String estado;
 	private String mensagemErro;
 	private String enderecoArquivo;
 	private String arquivo;
 	private String codigoErro;
 	private String urlAssinada;
-	private String urlAssinadaExpiraEm;
+	private LocalDateTime urlAssinadaExpiraEm;
 	private LocalDateTime dataHoraDownload;
 
 	public ServicoApuracaoCbs getServico() {
@@ -37,11 +39,11 @@ public class ApuracaoCbsSolicitacao {
 		this.cnpjBase = cnpjBase;
 	}
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 
@@ -53,11 +55,11 @@ public class ApuracaoCbsSolicitacao {
 		this.idFilial = idFilial;
 	}
 
-	public String getDataHoraSolicitacao() {
+	public LocalDateTime getDataHoraSolicitacao() {
 		return dataHoraSolicitacao;
 	}
 
-	public void setDataHoraSolicitacao(String dataHoraSolicitacao) {
+	public void setDataHoraSolicitacao(LocalDateTime dataHoraSolicitacao) {
 		this.dataHoraSolicitacao = dataHoraSolicitacao;
 	}
 
@@ -69,11 +71,11 @@ public class ApuracaoCbsSolicitacao {
 		this.tiquete = tiquete;
 	}
 
-	public String getTempoEstimado() {
+	public Integer getTempoEstimado() {
 		return tempoEstimado;
 	}
 
-	public void setTempoEstimado(String tempoEstimado) {
+	public void setTempoEstimado(Integer tempoEstimado) {
 		this.tempoEstimado = tempoEstimado;
 	}
 
@@ -125,11 +127,11 @@ public class ApuracaoCbsSolicitacao {
 		this.urlAssinada = urlAssinada;
 	}
 
-	public String getUrlAssinadaExpiraEm() {
+	public LocalDateTime getUrlAssinadaExpiraEm() {
 		return urlAssinadaExpiraEm;
 	}
 
-	public void setUrlAssinadaExpiraEm(String urlAssinadaExpiraEm) {
+	public void setUrlAssinadaExpiraEm(LocalDateTime urlAssinadaExpiraEm) {
 		this.urlAssinadaExpiraEm = urlAssinadaExpiraEm;
 	}
 

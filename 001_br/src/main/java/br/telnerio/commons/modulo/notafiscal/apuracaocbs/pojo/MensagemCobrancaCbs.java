@@ -1,10 +1,13 @@
 package br.telnerio.commons.modulo.notafiscal.apuracaocbs.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.fiscal.CanalCobrancaCreditoCbs;
+
 import java.math.BigDecimal;
+import java.util.List;
 
 public class MensagemCobrancaCbs {
 
-	private String canal;
+	private CanalCobrancaCreditoCbs canal;
 	private String email;
 	private String telefone;
 	private String assunto;
@@ -17,13 +20,13 @@ public class MensagemCobrancaCbs {
 	private String razaoSocialFornecedor;
 	private int quantidadeNotas;
 	private BigDecimal valor;
-	private String chaves;
+	private List<String> chaves;
 
-	public String getCanal() {
+	public CanalCobrancaCreditoCbs getCanal() {
 		return canal;
 	}
 
-	public void setCanal(String canal) {
+	public void setCanal(CanalCobrancaCreditoCbs canal) {
 		this.canal = canal;
 	}
 
@@ -123,11 +126,11 @@ public class MensagemCobrancaCbs {
 		this.valor = valor;
 	}
 
-	public String getChaves() {
+	public List<String> getChaves() {
 		return chaves;
 	}
 
-	public void setChaves(String chaves) {
+	public void setChaves(List<String> chaves) {
 		this.chaves = chaves;
 	}
 }

@@ -1,9 +1,12 @@
 package br.telnerio.commons.modulo.notafiscal.apuracaocbs.receita;
 
-public class DownloadApuracaoCbsResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
+public class DownloadApuracaoCbsResponse extends UniRestResponse {
 
 	private String urlAssinada;
 	private String urlAssinadaExpiraEm;
+	private String mensagemErro;
 
 	public String getUrlAssinada() {
 		return urlAssinada;
@@ -19,5 +22,10 @@ public class DownloadApuracaoCbsResponse {
 
 	public void setUrlAssinadaExpiraEm(String urlAssinadaExpiraEm) {
 		this.urlAssinadaExpiraEm = urlAssinadaExpiraEm;
+	}
+
+	@Override
+	public String getMensagemUsuario() {
+		return mensagemErro;
 	}
 }

@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.notafiscal.apuracaocbs.receita;
 
-public class SituacaoApuracaoCbsResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
+public class SituacaoApuracaoCbsResponse extends UniRestResponse {
 
 	private boolean erro;
 	private String situacao;
@@ -46,5 +48,10 @@ public class SituacaoApuracaoCbsResponse {
 
 	public void setConcluida(boolean concluida) {
 		this.concluida = concluida;
+	}
+
+	@Override
+	public String getMensagemUsuario() {
+		return mensagemErro;
 	}
 }

@@ -1,13 +1,14 @@
 package br.telnerio.commons.modulo.notafiscal.apuracaocbs.receita;
 
-public class SolicitacaoApuracaoCbsResponse {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+
+public class SolicitacaoApuracaoCbsResponse extends UniRestResponse {
 
 	private String tiqueteSolicitacao;
 	private String tempoEstimadoSegundos;
 	private String situacao;
 	private String urlAssinada;
 	private String accessToken;
-	private String responseCode;
 	private long expiresIn;
 	private String mensagemUsuario;
 
@@ -49,14 +50,6 @@ public class SolicitacaoApuracaoCbsResponse {
 
 	public void setAccessToken(String accessToken) {
 		this.accessToken = accessToken;
-	}
-
-	public String getResponseCode() {
-		return responseCode;
-	}
-
-	public void setResponseCode(String responseCode) {
-		this.responseCode = responseCode;
 	}
 
 	public long getExpiresIn() {

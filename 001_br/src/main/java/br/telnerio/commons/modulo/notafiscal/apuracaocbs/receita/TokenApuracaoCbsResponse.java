@@ -13,10 +13,10 @@ public class TokenApuracaoCbsResponse extends UniRestResponse {
 	public void setAccessToken(String accessToken) {
 		this.accessToken = accessToken;
 	}
-	private String expiresIn;
+	private Long expiresIn;
 	private String mensagemUsuario;
 
-	public String getExpiresIn() {
+	public Long getExpiresIn() {
 		return expiresIn;
 	}
 

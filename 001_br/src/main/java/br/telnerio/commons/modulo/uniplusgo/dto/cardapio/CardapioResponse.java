@@ -1,50 +1,48 @@
 package br.telnerio.commons.modulo.uniplusgo.dto.cardapio;
 
-import br.telnerio.commons.modulo.uniplusgo.mapper.cardapio.CardapioMapper;
-import br.telnerio.commons.modulo.uniplusgo.mapper.cardapio.CategoriaMapper;
-import br.telnerio.commons.modulo.uniplusgo.mapper.cardapio.DisponibilidadeMapper;
+import java.time.LocalDateTime;
 import java.util.List;
 
 public class CardapioResponse {
 
-	private List<Object> itens;
-	private List<Object> complementos;
-	private List<Object> customizacoes;
-	private CategoriaMapper categorias;
+	private List<ItemDTO> itens;
+	private List<ComplementoDTO> complementos;
+	private List<ItemCustomizacaoDTO> customizacoes;
+	private List<CategoriaDTO> categorias;
 	private int versao;
-	private String geradoEm;
-	private CardapioMapper cardapios;
-	private DisponibilidadeMapper disponibilidades;
+	private LocalDateTime geradoEm;
+	private List<CardapioDTO> cardapios;
+	private List<DisponibilidadeDTO> disponibilidades;
 
-	public List<Object> getItens() {
+	public List<ItemDTO> getItens() {
 		return itens;
 	}
 
-	public void setItens(List<Object> itens) {
+	public void setItens(List<ItemDTO> itens) {
 		this.itens = itens;
 	}
 
-	public List<Object> getComplementos() {
+	public List<ComplementoDTO> getComplementos() {
 		return complementos;
 	}
 
-	public void setComplementos(List<Object> complementos) {
+	public void setComplementos(List<ComplementoDTO> complementos) {
 		this.complementos = complementos;
 	}
 
-	public List<Object> getCustomizacoes() {
+	public List<ItemCustomizacaoDTO> getCustomizacoes() {
 		return customizacoes;
 	}
 
-	public void setCustomizacoes(List<Object> customizacoes) {
+	public void setCustomizacoes(List<ItemCustomizacaoDTO> customizacoes) {
 		this.customizacoes = customizacoes;
 	}
 
-	public CategoriaMapper getCategorias() {
+	public List<CategoriaDTO> getCategorias() {
 		return categorias;
 	}
 
-	public void setCategorias(CategoriaMapper categorias) {
+	public void setCategorias(List<CategoriaDTO> categorias) {
 		this.categorias = categorias;
 	}
 
@@ -56,27 +54,27 @@ public class CardapioResponse {
 		this.versao = versao;
 	}
 
-	public String getGeradoEm() {
+	public LocalDateTime getGeradoEm() {
 		return geradoEm;
 	}
 
-	public void setGeradoEm(String geradoEm) {
+	public void setGeradoEm(LocalDateTime geradoEm) {
 		this.geradoEm = geradoEm;
 	}
 
-	public CardapioMapper getCardapios() {
+	public List<CardapioDTO> getCardapios() {
 		return cardapios;
 	}
 
-	public void setCardapios(CardapioMapper cardapios) {
+	public void setCardapios(List<CardapioDTO> cardapios) {
 		this.cardapios = cardapios;
 	}
 
-	public DisponibilidadeMapper getDisponibilidades() {
+	public List<DisponibilidadeDTO> getDisponibilidades() {
 		return disponibilidades;
 	}
 
-	public void setDisponibilidades(DisponibilidadeMapper disponibilidades) {
+	public void setDisponibilidades(List<DisponibilidadeDTO> disponibilidades) {
 		this.disponibilidades = disponibilidades;
 	}
 	private List gruposComplementos;

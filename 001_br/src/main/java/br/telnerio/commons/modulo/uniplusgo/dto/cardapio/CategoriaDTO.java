@@ -6,12 +6,12 @@ public class CategoriaDTO {
 	private String caminhoImagem;
 	private String idProduto;
 	private String imagem;
-	private String idCardapio;
-	private String idCategoriaPai;
+	private Long idCardapio;
+	private Long idCategoriaPai;
 	private String nome;
 	private String modelo;
 	private String status;
-	private String idDisponibilidade;
+	private Long idDisponibilidade;
 
 	public Long getId() {
 		return id;
@@ -45,19 +45,19 @@ public class CategoriaDTO {
 		this.imagem = imagem;
 	}
 
-	public String getIdCardapio() {
+	public Long getIdCardapio() {
 		return idCardapio;
 	}
 
-	public void setIdCardapio(String idCardapio) {
+	public void setIdCardapio(Long idCardapio) {
 		this.idCardapio = idCardapio;
 	}
 
-	public String getIdCategoriaPai() {
+	public Long getIdCategoriaPai() {
 		return idCategoriaPai;
 	}
 
-	public void setIdCategoriaPai(String idCategoriaPai) {
+	public void setIdCategoriaPai(Long idCategoriaPai) {
 		this.idCategoriaPai = idCategoriaPai;
 	}
 
@@ -85,11 +85,11 @@ public class CategoriaDTO {
 		this.status = status;
 	}
 
-	public String getIdDisponibilidade() {
+	public Long getIdDisponibilidade() {
 		return idDisponibilidade;
 	}
 
-	public void setIdDisponibilidade(String idDisponibilidade) {
+	public void setIdDisponibilidade(Long idDisponibilidade) {
 		this.idDisponibilidade = idDisponibilidade;
 	}
 }

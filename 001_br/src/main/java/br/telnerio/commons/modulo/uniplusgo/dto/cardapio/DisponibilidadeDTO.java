@@ -1,10 +1,15 @@
 package br.telnerio.commons.modulo.uniplusgo.dto.cardapio;
 
+import br.telnerio.commons.domain.pojo.DiaDisponibilidadeVenda;
+import br.telnerio.commons.domain.pojo.DiaSemana;
+
+import java.util.HashMap;
+
 public class DisponibilidadeDTO {
 
 	private Long id;
 	private String descricao;
-	private String dias;
+	private HashMap<DiaSemana, DiaDisponibilidadeVenda> dias;
 
 	public Long getId() {
 		return id;
@@ -22,11 +27,11 @@ public class DisponibilidadeDTO {
 		this.descricao = descricao;
 	}
 
-	public String getDias() {
+	public HashMap<DiaSemana, DiaDisponibilidadeVenda> getDias() {
 		return dias;
 	}
 
-	public void setDias(String dias) {
+	public void setDias(HashMap<DiaSemana, DiaDisponibilidadeVenda> dias) {
 		this.dias = dias;
 	}
 }

@@ -6,8 +6,8 @@ public class GrupoComplementoDTO {
 	private String nome;
 	private String tipoAssociacao;
 	private String tipo;
-	private String max;
-	private String min;
+	private Integer max;
+	private Integer min;
 	private String sequencia;
 	private String status;
 
@@ -43,19 +43,19 @@ public class GrupoComplementoDTO {
 		this.tipo = tipo;
 	}
 
-	public String getMax() {
+	public Integer getMax() {
 		return max;
 	}
 
-	public void setMax(String max) {
+	public void setMax(Integer max) {
 		this.max = max;
 	}
 
-	public String getMin() {
+	public Integer getMin() {
 		return min;
 	}
 
-	public void setMin(String min) {
+	public void setMin(Integer min) {
 		this.min = min;
 	}
 

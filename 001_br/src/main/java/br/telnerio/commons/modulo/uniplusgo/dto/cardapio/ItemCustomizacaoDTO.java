@@ -1,14 +1,16 @@
 package br.telnerio.commons.modulo.uniplusgo.dto.cardapio;
 
+import java.math.BigDecimal;
+
 public class ItemCustomizacaoDTO {
 
 	private Long id;
-	private String idComplemento;
-	private String idComplementoPai;
-	private String preco;
+	private Long idComplemento;
+	private Long idComplementoPai;
+	private BigDecimal preco;
 	private String status;
 	private String codigoProduto;
-	private String idProduto;
+	private Long idProduto;
 
 	public Long getId() {
 		return id;
@@ -18,27 +20,27 @@ public class ItemCustomizacaoDTO {
 		this.id = id;
 	}
 
-	public String getIdComplemento() {
+	public Long getIdComplemento() {
 		return idComplemento;
 	}
 
-	public void setIdComplemento(String idComplemento) {
+	public void setIdComplemento(Long idComplemento) {
 		this.idComplemento = idComplemento;
 	}
 
-	public String getIdComplementoPai() {
+	public Long getIdComplementoPai() {
 		return idComplementoPai;
 	}
 
-	public void setIdComplementoPai(String idComplementoPai) {
+	public void setIdComplementoPai(Long idComplementoPai) {
 		this.idComplementoPai = idComplementoPai;
 	}
 
-	public String getPreco() {
+	public BigDecimal getPreco() {
 		return preco;
 	}
 
-	public void setPreco(String preco) {
+	public void setPreco(BigDecimal preco) {
 		this.preco = preco;
 	}
 
@@ -58,11 +60,11 @@ public class ItemCustomizacaoDTO {
 		this.codigoProduto = codigoProduto;
 	}
 
-	public String getIdProduto() {
+	public Long getIdProduto() {
 		return idProduto;
 	}
 
-	public void setIdProduto(String idProduto) {
+	public void setIdProduto(Long idProduto) {
 		this.idProduto = idProduto;
 	}
 	private String caminhoImagem;

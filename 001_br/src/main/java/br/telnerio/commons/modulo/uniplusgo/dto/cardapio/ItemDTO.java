@@ -2,11 +2,15 @@ package br.telnerio.commons.modulo.uniplusgo.dto.cardapio;
 
 import br.telnerio.commons.domain.pojo.uniplusgo.enuns.TipoPrecoCombo;
 import br.telnerio.commons.domain.pojo.uniplusgo.enuns.ItemTipo;
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.RestricaoAlimentar;
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Serve;
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Status;
 import java.math.BigDecimal;
+import java.util.List;
 
 public class ItemDTO {
 
-	private String idProduto;
+	private Long idProduto;
 	private String caminhoImagem;
 	private Long id;
 	private Long idCategoria;
@@ -14,22 +18,22 @@ public class ItemDTO {
 	private String codigoProduto;
 	private String nome;
 	private String descricao;
-	private String status;
-	private String idDisponibilidade;
-	private String restricoes;
-	private String serveAte;
+	private Status status;
+	private Long idDisponibilidade;
+	private List<RestricaoAlimentar> restricoes;
+	private Serve serveAte;
 	private String unidade;
-	private String peso;
+	private BigDecimal peso;
 	private BigDecimal preco;
 	private BigDecimal precoOriginal;
 	private BigDecimal descontoPromocao;
 	private TipoPrecoCombo tipoPrecoCombo;
 
-	public String getIdProduto() {
+	public Long getIdProduto() {
 		return idProduto;
 	}
 
-	public void setIdProduto(String idProduto) {
+	public void setIdProduto(Long idProduto) {
 		this.idProduto = idProduto;
 	}
 
@@ -89,35 +93,35 @@ public class ItemDTO {
 		this.descricao = descricao;
 	}
 
-	public String getStatus() {
+	public Status getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(Status status) {
 		this.status = status;
 	}
 
-	public String getIdDisponibilidade() {
+	public Long getIdDisponibilidade() {
 		return idDisponibilidade;
 	}
 
-	public void setIdDisponibilidade(String idDisponibilidade) {
+	public void setIdDisponibilidade(Long idDisponibilidade) {
 		this.idDisponibilidade = idDisponibilidade;
 	}
 
-	public String getRestricoes() {
+	public List<RestricaoAlimentar> getRestricoes() {
 		return restricoes;
 	}
 
-	public void setRestricoes(String restricoes) {
+	public void setRestricoes(List<RestricaoAlimentar> restricoes) {
 		this.restricoes = restricoes;
 	}
 
-	public String getServeAte() {
+	public Serve getServeAte() {
 		return serveAte;
 	}
 
-	public void setServeAte(String serveAte) {
+	public void setServeAte(Serve serveAte) {
 		this.serveAte = serveAte;
 	}
 
@@ -129,11 +133,11 @@ public class ItemDTO {
 		this.unidade = unidade;
 	}
 
-	public String getPeso() {
+	public BigDecimal getPeso() {
 		return peso;
 	}
 
-	public void setPeso(String peso) {
+	public void setPeso(BigDecimal peso) {
 		this.peso = peso;
 	}
 

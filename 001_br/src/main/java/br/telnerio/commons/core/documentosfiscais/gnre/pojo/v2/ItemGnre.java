@@ -43,6 +43,10 @@ public class ItemGnre {
 		this.receita = receita;
 	}
 
+	public void setReceita(Integer receita) {
+		this.receita = receita == null ? null : String.valueOf(receita);
+	}
+
 	public String getDetalhamentoReceita() {
 		return detalhamentoReceita;
 	}

@@ -1,5 +1,7 @@
 package br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.manifesto.TipoComponentePagamento;
+
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import java.math.BigDecimal;
 
@@ -20,6 +22,10 @@ public class ComponentePagamentoFreteMDFE {
 
 	public void setTipo(String tipo) {
 		this.tipo = tipo;
+	}
+
+	public void setTipo(TipoComponentePagamento tipo) {
+		this.tipo = tipo == null ? null : String.format("%02d", tipo.getId());
 	}
 
 	public BigDecimal getValor() {

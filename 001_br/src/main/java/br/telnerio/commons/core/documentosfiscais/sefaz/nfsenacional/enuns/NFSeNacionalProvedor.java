@@ -17,14 +17,28 @@ public enum NFSeNacionalProvedor implements AbstractEnum<Integer> {
 	ISSNET(8, "Issnet"),
 	ISSWEB(9, "Issweb"),
 	SIL_TECNOLOGIA_SMARAPD(10, "Sil tecnologia smarapd"),
-	TIPLAN(11, "Tiplan");
+	TIPLAN(11, "Tiplan"),
+	SIMPLISS(12, "Simpliss", true);
 
 	private final Integer id;
 	private final String descricao;
+	private final boolean geraTagNFSe;
 
 	private NFSeNacionalProvedor(Integer id, String descricao) {
+		this(id, descricao, false);
+	}
+
+	private NFSeNacionalProvedor(Integer id, String descricao, boolean geraTagNFSe) {
 		this.id = id;
 		this.descricao = descricao;
+		this.geraTagNFSe = geraTagNFSe;
+	}
+
+	/**
+	 * The provider takes the NFS-e itself (built and signed by the issuer, with the ISS computed) instead of the DPS.
+	 */
+	public boolean isGeraTagNFSe() {
+		return geraTagNFSe;
 	}
 
 	@Override

@@ -33,4 +33,17 @@ public enum TipoRetencaoPISCOFINS implements AbstractEnum<String> {
 	public String getDescricao() {
 		return descricao;
 	}
+
+	public static TipoRetencaoPISCOFINS getPorRetencao(boolean retencaoPis, boolean retencaoCofins, boolean retencaoCsll) {
+		if (retencaoPis && retencaoCofins) {
+			return retencaoCsll ? PIS_COFINS_CSLL_RET : PIS_COFINS_RET_CSLL_NAO_RET;
+		}
+		if (retencaoPis) {
+			return retencaoCsll ? COFINS_NAO_RET_PIS_CSLL_RET : PIS_RET_COFINS_CSLL_NAO_RET;
+		}
+		if (retencaoCofins) {
+			return retencaoCsll ? PIS_NAO_RET_COFINS_CSLL_RET : COFINS_RET_PIS_CSLL_NAO_RET;
+		}
+		return retencaoCsll ? PIS_COFINS_NAO_RET_CSLL_RET : PIS_COFINS_CSLL_NAO_RET;
+	}
 }

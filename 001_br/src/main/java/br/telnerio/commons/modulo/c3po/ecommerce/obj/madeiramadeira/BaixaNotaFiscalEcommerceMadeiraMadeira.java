@@ -2,14 +2,14 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.madeiramadeira;
 
 public class BaixaNotaFiscalEcommerceMadeiraMadeira {
 
-	private String statusNFEcommerce;
+	private StatusNFEcommerceMadeiraMadeira statusNFEcommerce;
 	private NotaFiscalEcommerceMadeiraMadeira notaFiscalEcommerce;
 
-	public String getStatusNFEcommerce() {
+	public StatusNFEcommerceMadeiraMadeira getStatusNFEcommerce() {
 		return statusNFEcommerce;
 	}
 
-	public void setStatusNFEcommerce(String statusNFEcommerce) {
+	public void setStatusNFEcommerce(StatusNFEcommerceMadeiraMadeira statusNFEcommerce) {
 		this.statusNFEcommerce = statusNFEcommerce;
 	}
 

@@ -1,34 +1,37 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.madeiramadeira;
 
+import java.math.BigDecimal;
+import java.util.List;
+
 public class NotaFiscalEcommerceMadeiraMadeira {
 
-	private ClienteEcommerceMadeiraMadeira cliente;
-	private FilialEcommerceMadeiraMadeira filial;
-	private TransportadoraEcommerceMadeiraMadeira transportadora;
+	private List<ClienteEcommerceMadeiraMadeira> cliente;
+	private List<FilialEcommerceMadeiraMadeira> filial;
+	private List<TransportadoraEcommerceMadeiraMadeira> transportadora;
 	private String frete;
-	private String despesa;
+	private BigDecimal despesa;
 
-	public ClienteEcommerceMadeiraMadeira getCliente() {
+	public List<ClienteEcommerceMadeiraMadeira> getCliente() {
 		return cliente;
 	}
 
-	public void setCliente(ClienteEcommerceMadeiraMadeira cliente) {
+	public void setCliente(List<ClienteEcommerceMadeiraMadeira> cliente) {
 		this.cliente = cliente;
 	}
 
-	public FilialEcommerceMadeiraMadeira getFilial() {
+	public List<FilialEcommerceMadeiraMadeira> getFilial() {
 		return filial;
 	}
 
-	public void setFilial(FilialEcommerceMadeiraMadeira filial) {
+	public void setFilial(List<FilialEcommerceMadeiraMadeira> filial) {
 		this.filial = filial;
 	}
 
-	public TransportadoraEcommerceMadeiraMadeira getTransportadora() {
+	public List<TransportadoraEcommerceMadeiraMadeira> getTransportadora() {
 		return transportadora;
 	}
 
-	public void setTransportadora(TransportadoraEcommerceMadeiraMadeira transportadora) {
+	public void setTransportadora(List<TransportadoraEcommerceMadeiraMadeira> transportadora) {
 		this.transportadora = transportadora;
 	}
 
@@ -40,11 +43,11 @@ public class NotaFiscalEcommerceMadeiraMadeira {
 		this.frete = frete;
 	}
 
-	public String getDespesa() {
+	public BigDecimal getDespesa() {
 		return despesa;
 	}
 
-	public void setDespesa(String despesa) {
+	public void setDespesa(BigDecimal despesa) {
 		this.despesa = despesa;
 	}
 }

@@ -1,39 +1,41 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.madeiramadeira;
 
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.PedidoEcommerce;
 import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
+import java.time.LocalDate;
 import java.util.List;
 
-public class PedidoEcommerceMadeiraMadeira {
+public class PedidoEcommerceMadeiraMadeira implements PedidoEcommerce {
 
-	private ClienteEcommerceMadeiraMadeira cliente;
-	private FilialEcommerceMadeiraMadeira filial;
-	private List<Object> transportadora;
+	private List<ClienteEcommerceMadeiraMadeira> cliente;
+	private List<FilialEcommerceMadeiraMadeira> filial;
+	private List<TransportadoraEcommerceMadeiraMadeira> transportadora;
 	private String idPedidoEcommerce;
-	private String dataRetornoNf;
-	private String items;
+	private LocalDate dataRetornoNf;
+	private List<PedidoItemEcommerceMadeiraMadeira> items;
 	private String pedidoVenda;
 
-	public ClienteEcommerceMadeiraMadeira getCliente() {
+	public List<ClienteEcommerceMadeiraMadeira> getCliente() {
 		return cliente;
 	}
 
-	public void setCliente(ClienteEcommerceMadeiraMadeira cliente) {
+	public void setCliente(List<ClienteEcommerceMadeiraMadeira> cliente) {
 		this.cliente = cliente;
 	}
 
-	public FilialEcommerceMadeiraMadeira getFilial() {
+	public List<FilialEcommerceMadeiraMadeira> getFilial() {
 		return filial;
 	}
 
-	public void setFilial(FilialEcommerceMadeiraMadeira filial) {
+	public void setFilial(List<FilialEcommerceMadeiraMadeira> filial) {
 		this.filial = filial;
 	}
 
-	public List<Object> getTransportadora() {
+	public List<TransportadoraEcommerceMadeiraMadeira> getTransportadora() {
 		return transportadora;
 	}
 
-	public void setTransportadora(List<Object> transportadora) {
+	public void setTransportadora(List<TransportadoraEcommerceMadeiraMadeira> transportadora) {
 		this.transportadora = transportadora;
 	}
 
@@ -45,19 +47,19 @@ public class PedidoEcommerceMadeiraMadeira {
 		this.idPedidoEcommerce = idPedidoEcommerce;
 	}
 
-	public String getDataRetornoNf() {
+	public LocalDate getDataRetornoNf() {
 		return dataRetornoNf;
 	}
 
-	public void setDataRetornoNf(String dataRetornoNf) {
+	public void setDataRetornoNf(LocalDate dataRetornoNf) {
 		this.dataRetornoNf = dataRetornoNf;
 	}
 
-	public String getItems() {
+	public List<PedidoItemEcommerceMadeiraMadeira> getItems() {
 		return items;
 	}
 
-	public void setItems(String items) {
+	public void setItems(List<PedidoItemEcommerceMadeiraMadeira> items) {
 		this.items = items;
 	}
 

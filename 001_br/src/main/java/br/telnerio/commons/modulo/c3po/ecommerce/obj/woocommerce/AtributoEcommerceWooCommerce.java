@@ -3,7 +3,7 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.woocommerce;
 public class AtributoEcommerceWooCommerce {
 
 	private String nome;
-	private StringBuilder slug;
+	private String slug;
 	private String tipo;
 	private boolean temArquivo;
 	private String ordem;
@@ -18,11 +18,11 @@ public class AtributoEcommerceWooCommerce {
 		this.nome = nome;
 	}
 
-	public StringBuilder getSlug() {
+	public String getSlug() {
 		return slug;
 	}
 
-	public void setSlug(StringBuilder slug) {
+	public void setSlug(String slug) {
 		this.slug = slug;
 	}
 

@@ -2,25 +2,25 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.woocommerce;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum StatusPedidoEcommerceWooCommerce implements AbstractEnum<Integer> {
+public enum StatusPedidoEcommerceWooCommerce implements AbstractEnum<String> {
 
-    CANCELADO(0, "Cancelado"),
-    COMPLETO(1, "Completo"),
-    PROCESSADO(2, "Processado"),
-    DEVOLVIDO(3, "Devolvido"),
-    FRACASSADO(4, "Fracassado"),
-    LIXO(5, "Lixo");
+    CANCELADO("cancelled", "Cancelado"),
+    COMPLETO("completed", "Completo"),
+    PROCESSADO("processing", "Processado"),
+    DEVOLVIDO("refunded", "Devolvido"),
+    FRACASSADO("failed", "Fracassado"),
+    LIXO("trash", "Lixo");
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    StatusPedidoEcommerceWooCommerce(Integer id, String descricao) {
+    StatusPedidoEcommerceWooCommerce(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

@@ -709,6 +709,10 @@ public class ProcessarEcommerceClimba extends AbstractProcessarEcommerce {
     }
 
 
+	private static boolean _lambda$consisteCategoriaSistemaClimba$0(GrupoShop grupoShop, CategoriaEcommerceClimba categoria) {
+		return categoria.getNome() != null && categoria.getNome().equalsIgnoreCase(grupoShop.getNome());
+	}
+
 	private String consisteCategoriaSistemaClimba(Sessao sessao, ConfiguracaoEcommerce configuracao, GrupoShop grupoPai,
 									CategoriaEcommerceClimba categoria) throws UnicoMensagemUsuarioException {
 		String idCategoriaClimba = null;
@@ -1013,7 +1017,7 @@ public class ProcessarEcommerceClimba extends AbstractProcessarEcommerce {
             final ListenerAtualizarProgresso listener, final ResultadoSincronizarProdutos resultado, final ConversorImagem conversorImagem)
             throws UnicoMensagemUsuarioException {
 
-        final Map<String, String> queries = new ArrayMap<>();
+        final Map<String, Object> queries = new ArrayMap<>();
         queries.put(ConsultaContaHelper.IiIIiiiiiiIiiI(""), produtoEcomerce.getCodigoProdutoEcommerce());
 
         final ProdutoPreco produtoPreco = this.getProdutoPreco(produto.getId(), configuracao);
@@ -1055,7 +1059,7 @@ public class ProcessarEcommerceClimba extends AbstractProcessarEcommerce {
 
         ProdutoEcommerceClimba produtoEcommerceClimba = null;
 
-        final Map<String, String> queries = new ArrayMap<>();
+        final Map<String, Object> queries = new ArrayMap<>();
         queries.put(ConsultaContaHelper.IiIIiiiiiiIiiI(""), produto.getCodigo());
 
         final RespostaTransacaoEcommerce respostaTransacao = this.enviar(sessao, configuracao.getId(), GET_PRODUTO, queries, null);
@@ -1260,7 +1264,7 @@ public class ProcessarEcommerceClimba extends AbstractProcessarEcommerce {
 	private List<RetornoImagemProdutoEcommerceClimba> buscarImagemProdutoEcommerce(Sessao sessao, ConfiguracaoEcommerce configuracao, Produto produto,
 			ProdutoEcommerce produtoEcommerce, ResultadoSincronizarProdutos resultado) throws UnicoMensagemUsuarioException {
 		List<RetornoImagemProdutoEcommerceClimba> retornoProdutoEcommerce = new ArrayList<RetornoImagemProdutoEcommerceClimba>();
-		Map<String, String> variavel = new ArrayMap<String, String>();
+		Map<String, Object> variavel = new ArrayMap<String, Object>();
 		variavel.put(GrupoCBS.IiIIiiiiiiIiiI(""), produtoEcommerce.getCodigoProdutoEcommerce());
 		RespostaTransacaoEcommerce retorno = this.enviar(sessao, configuracao.getId(), this.GET_IMAGEM_PRODUTO, variavel, null);
 		if ((retorno == null) || (!StatusTransacaoEcommerce.ENVIADO.equals(retorno.getStatus()))) {
@@ -1276,7 +1280,7 @@ public class ProcessarEcommerceClimba extends AbstractProcessarEcommerce {
 		if (Util.listNullOrEmpty(retornoProdutoEcommerce)) {
 			return;
 		}
-		Map<String, String> variavel = new ArrayMap<String, String>();
+		Map<String, Object> variavel = new ArrayMap<String, Object>();
 		variavel.put(ConsultaContaHelper.IiIIiiiiiiIiiI(""), produtoEcommerce.getCodigoProdutoEcommerce());
 		for (RetornoImagemProdutoEcommerceClimba temp : retornoProdutoEcommerce) {
 			if (listener != null) {
@@ -1340,7 +1344,7 @@ public class ProcessarEcommerceClimba extends AbstractProcessarEcommerce {
 		if (Util.listNullOrEmpty(listaImagensClimba)) {
 			return;
 		}
-		Map<String, String> variavel = new ArrayMap<String, String>();
+		Map<String, Object> variavel = new ArrayMap<String, Object>();
 		variavel.put(GrupoCBS.IiIIiiiiiiIiiI(""), produtoEcommerce.getCodigoProdutoEcommerce());
 		for (ImagemProdutoEcommerceClimba imagemBean : listaImagensClimba) {
 			if (listener != null) {

@@ -30,6 +30,7 @@ import br.telnerio.commons.domain.pojo.b2c.RoteadorTransacaoFinanceira;
 import br.telnerio.commons.domain.pojo.b2c.TransacaoFinanceira;
 import br.telnerio.commons.domain.pojo.enuns.ParceiroIntegracao;
 import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
+import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
 import br.telnerio.commons.domain.pojo.enuns.StatusNotaFiscal;
 import br.telnerio.commons.domain.pojo.enuns.TipoEntidade;
 import br.telnerio.commons.domain.pojo.enuns.TipoKit;
@@ -579,7 +580,7 @@ public class ProcessarEcommerceConectavenda extends AbstractProcessarEcommerce {
 
 		BigDecimal valorFrete = new BigDecimal(pedidoConectavenda.getValorFrete());
 
-		Integer tipoFrete = getTipoFretePedido(configuracaoEcommerce);
+		TipoFrete tipoFrete = getTipoFretePedido(configuracaoEcommerce);
 
 		gerarPedido.setDadosFrete(valorFrete, tipoFrete, null);
 		gerarPedido.setDadosFinanceiro(BigDecimal.ZERO, valorTotal, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, //

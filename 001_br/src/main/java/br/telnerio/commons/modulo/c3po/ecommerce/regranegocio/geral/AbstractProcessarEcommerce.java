@@ -1252,7 +1252,7 @@ public abstract class AbstractProcessarEcommerce implements ProcessarEcommerce {
     }
 
     protected void adicionarItensKitPedido(Sessao sessao, GeradorAbstractDav dav, Produto produtoKit, AbstractDavItem itemOrigem, ConfiguracaoEcommerce configuracao) throws UnicoMensagemUsuarioException {
-        List<AbstractDavItem> itensDav = new ArrayList<>();
+        List<AbstractDavItem<?>> itensDav = new ArrayList<>();
         List<Kit> kits = KitRN.getInstance().buscarListaPorIdProdutoKit(sessao, produtoKit.getId());
         carregaDadosKit(configuracao, kits);
 

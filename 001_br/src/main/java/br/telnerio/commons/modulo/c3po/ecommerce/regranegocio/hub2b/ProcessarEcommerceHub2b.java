@@ -947,14 +947,14 @@ public class ProcessarEcommerceHub2b extends AbstractProcessarEcommerce {
 		dadosCategoria.setNome(categoria.getNome());
 		dadosCategoria.setMapa("");
 		
-		Map<String, String> mapHeaderDadosRequisicaoProduto = new ArrayMap<>();
+		Map<String, Object> mapHeaderDadosRequisicaoProduto = new ArrayMap<>();
 		mapHeaderDadosRequisicaoProduto.put(CancelarArquivoResult.IiIIiiiiiiIiiI(""), this.getTokenAcesso(sessao, configuracaoEcommerce));
 		
 		RespostaTransacaoEcommerce dadosRequisicaoCategoria = this.enviar(sessao, configuracaoEcommerce.getId(), this.POST_CATEGORIA, mapHeaderDadosRequisicaoProduto, dadosCategoria  );
 		
 		if (dadosRequisicaoCategoria.getRetorno() != null) {
 			if (StatusTransacaoEcommerce.ENVIADO.equals(dadosRequisicaoCategoria.getStatus())) {
-				String jsonRetorno = dadosRequisicaoCategoria.getRetorno();
+				String jsonRetorno = dadosRequisicaoCategoria.getRetorno().toString();
 				CadastrarProdutoCategoriaCommerceHub2bEcommerce dadosCategoriaRetorno = JSONUtil.getObject(jsonRetorno, CadastrarProdutoCategoriaCommerceHub2bEcommerce.class);
 				this.mapCategoriaHub2b.put(getNomeComparar(dadosCategoriaRetorno.getNome()), dadosCategoriaRetorno.getCodigo());
 			}else {
@@ -1589,7 +1589,7 @@ public class ProcessarEcommerceHub2b extends AbstractProcessarEcommerce {
 
     public List<ProdutoImagemCommerceHub2bEcommerce> upLoadImagens(Sessao sessao, Produto produto, ConversorImagem conversorImagem, ResultadoSincronizarProdutos resultado) throws UnicoMensagemUsuarioException {
         List<ProdutoImagemCommerceHub2bEcommerce> listaImagens = new ArrayList<>();
-        Map<Long, List<String>> listaPublica = upLoadImagensPublico(sessao, produto, conversorImagem, resultado);
+        Map<String, List<String>> listaPublica = upLoadImagensPublico(sessao, produto, conversorImagem, resultado);
         if (!Util.mapNullOrEmpty(listaPublica)) {
             List<String> listaTmp = listaPublica.values().stream().flatMap(Collection::stream).collect(Collectors.toList());
             for (String url : listaTmp) {

@@ -173,6 +173,27 @@ import org.jsoup.Connection;
 
 public class ProcessarEcommerceTray extends AbstractProcessarEcommerce {
 
+	ServicoEcommerce REFRESH_TOKEN = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.GET, TipoSincronizacaoEcommerce.ATUALIZAR_TOKEN);
+	ServicoEcommerce GET_PEDIDOS_STATUS = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.GET, TipoSincronizacaoEcommerce.CONSULTAR_PEDIDOS);
+	ServicoEcommerce GET_PEDIDO = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.GET, TipoSincronizacaoEcommerce.CONSULTAR_PEDIDO);
+	ServicoEcommerce GET_STATUS_PEDIDO = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.GET, TipoSincronizacaoEcommerce.CONSULTAR_PEDIDO);
+	ServicoEcommerce PUT_PEDIDO = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.PUT, TipoSincronizacaoEcommerce.ATUALIZAR_PEDIDO);
+	ServicoEcommerce PUT_CANCELAR_PEDIDOO = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.PUT, TipoSincronizacaoEcommerce.CANCELAR_PEDIDO);
+	ServicoEcommerce GET_PRODUTO_REFERENCIA = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.GET, TipoSincronizacaoEcommerce.CONSULTAR_PRODUTO);
+	ServicoEcommerce POST_PRODUTO = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.POST, TipoSincronizacaoEcommerce.CADASTRAR_PRODUTO);
+	ServicoEcommerce PUT_PRODUTO = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.PUT, TipoSincronizacaoEcommerce.ATUALIZAR_PRODUTO);
+	ServicoEcommerce GET_VARIACAO_PRODUTO = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.GET, TipoSincronizacaoEcommerce.CONSULTAR_VARIACAO);
+	ServicoEcommerce POST_VARIACAO = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.POST, TipoSincronizacaoEcommerce.CADASTRAR_VARIACAO);
+	ServicoEcommerce PUT_VARIACAO = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.PUT, TipoSincronizacaoEcommerce.ATUALIZAR_VARIACAO);
+	ServicoEcommerce POST_PRODUTO_IMAGEM = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.POST, TipoSincronizacaoEcommerce.ENVIAR_IMAGEM_PRODUTO);
+	ServicoEcommerce POST_VARIACAO_IMAGEM = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.POST, TipoSincronizacaoEcommerce.ENVIAR_IMAGEM_PRODUTO);
+	ServicoEcommerce GET_CATEGORIAS = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.GET, TipoSincronizacaoEcommerce.CONSULTAR_ATRIBUTO_CATEGORIA);
+	ServicoEcommerce POST_CATEGORIA = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.POST, TipoSincronizacaoEcommerce.CADASTRAR_ATRIBUTO_CATEGORIA);
+	ServicoEcommerce GET_PROPERTIES = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.GET, TipoSincronizacaoEcommerce.CONSULTAR_ATRIBUTO_CATEGORIA);
+	ServicoEcommerce POST_PROPERTIES_PRINCIPAL = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.POST, TipoSincronizacaoEcommerce.CADASTRAR_ATRIBUTO_CATEGORIA);
+	ServicoEcommerce GET_NOTA_FISCAL = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.GET, TipoSincronizacaoEcommerce.CONSULTAR_DADOS_NOTA);
+	ServicoEcommerce POST_NOTA_FISCAL = new ServicoEcommerce(Bill.IiIIiiiiiiIiiI(""), Connection.Method.POST, TipoSincronizacaoEcommerce.CADASTRAR_DADOS_NOTA);
+
 	public void atualizarProdutoNoEcommerce(Sessao sessao, ConfiguracaoEcommerce configuracao, Produto produto,
 			String idVariacao, BigDecimal estoque, ProdutoPreco precoProduto, BigDecimal custo, BigDecimal peso,
 			String ean, ProdutoEcommerce produtoEcommerce, ListenerAtualizarProgresso listener,

@@ -2,21 +2,21 @@ package br.telnerio.commons.modulo.financeiro.bancoonline.cresol.enums;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum TipoJurosCresolEnum implements AbstractEnum<Integer> {
+public enum TipoJurosCresolEnum implements AbstractEnum<String> {
 
-    VALOR_FIXO(0, "Valor fixo"),
-    PERCENTUAL(1, "Percentual");
+    VALOR_FIXO("0", "Valor fixo"),
+    PERCENTUAL("1", "Percentual");
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    TipoJurosCresolEnum(Integer id, String descricao) {
+    TipoJurosCresolEnum(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

@@ -1,9 +1,11 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.itau.json;
 
+import java.math.BigDecimal;
+
 public class OperacaoCobrancaItau {
 
 	private String codigo;
-	private String valor;
+	private BigDecimal valor;
 
 	public String getCodigo() {
 		return codigo;
@@ -13,11 +15,11 @@ public class OperacaoCobrancaItau {
 		this.codigo = codigo;
 	}
 
-	public String getValor() {
+	public BigDecimal getValor() {
 		return valor;
 	}
 
-	public void setValor(String valor) {
+	public void setValor(BigDecimal valor) {
 		this.valor = valor;
 	}
 }

@@ -1,14 +1,34 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.itau.json;
 
-public class StatusDocumentoItau {
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+import br.telnerio.commons.domain.pojo.enuns.StatusDocumentoFinanceiro;
 
-	private String status;
+public enum StatusDocumentoItau implements AbstractEnum<String> {
 
-	public String getStatus() {
-		return status;
+	EM_ABERTO("Em Aberto", StatusDocumentoFinanceiro.ABERTO),
+	VENCIDA("Vencida", StatusDocumentoFinanceiro.ABERTO),
+	PAGA("Paga", StatusDocumentoFinanceiro.QUITADO),
+	BAIXADA("Baixada", StatusDocumentoFinanceiro.BAIXADO);
+
+	private final String id;
+	private final StatusDocumentoFinanceiro status;
+
+	StatusDocumentoItau(String id, StatusDocumentoFinanceiro status) {
+		this.id = id;
+		this.status = status;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	@Override
+	public String getId() {
+		return id;
+	}
+
+	@Override
+	public String getDescricao() {
+		return id;
+	}
+
+	public StatusDocumentoFinanceiro getStatus() {
+		return status;
 	}
 }

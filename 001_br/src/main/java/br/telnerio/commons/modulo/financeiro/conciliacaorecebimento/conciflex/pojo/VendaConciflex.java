@@ -1,47 +1,49 @@
 package br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.conciflex.pojo;
 
+import java.math.BigDecimal;
+
 public class VendaConciflex {
 
-	private String id;
+	private Long id;
 	private String idErp;
 	private String dataVenda;
 	private String dataPrevisao;
 	private String dataCancelamento;
-	private String codigoAdquirente;
-	private String codigoBandeira;
-	private String codigoFormaPagamento;
-	private String codigoMeioCaptura;
+	private Integer codigoAdquirente;
+	private Integer codigoBandeira;
+	private Integer codigoFormaPagamento;
+	private Integer codigoMeioCaptura;
 	private String nsu;
 	private String autorizacao;
-	private String valorBruto;
-	private String taxaPercentual;
-	private String valorTaxa;
-	private String tarifaTransacao;
-	private String valorLiquido;
-	private String parcela;
-	private String totalParcelas;
+	private BigDecimal valorBruto;
+	private BigDecimal taxaPercentual;
+	private BigDecimal valorTaxa;
+	private BigDecimal tarifaTransacao;
+	private BigDecimal valorLiquido;
+	private Integer parcela;
+	private Integer totalParcelas;
 	private String observacoes;
 	private String justificativa;
 	private String divergencia;
-	private String codigoStatusFinanceiro;
-	private String codigoBanco;
+	private Integer codigoStatusFinanceiro;
+	private Integer codigoBanco;
 	private String agencia;
 	private String conta;
 	private String idRecebimentoConciliadora;
 	private String idVendaErp;
-	private String codigoTipoLancamento;
+	private Integer codigoTipoLancamento;
 	private String dataPagamento;
-	private String taxaPercentualAntecipacao;
-	private String valorTaxaAntecipacao;
+	private BigDecimal taxaPercentualAntecipacao;
+	private BigDecimal valorTaxaAntecipacao;
 	private String tipoLancamento;
 	private String descricaoAjuste;
 	private String classificacaoAjuste;
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 
@@ -77,35 +79,35 @@ public class VendaConciflex {
 		this.dataCancelamento = dataCancelamento;
 	}
 
-	public String getCodigoAdquirente() {
+	public Integer getCodigoAdquirente() {
 		return codigoAdquirente;
 	}
 
-	public void setCodigoAdquirente(String codigoAdquirente) {
+	public void setCodigoAdquirente(Integer codigoAdquirente) {
 		this.codigoAdquirente = codigoAdquirente;
 	}
 
-	public String getCodigoBandeira() {
+	public Integer getCodigoBandeira() {
 		return codigoBandeira;
 	}
 
-	public void setCodigoBandeira(String codigoBandeira) {
+	public void setCodigoBandeira(Integer codigoBandeira) {
 		this.codigoBandeira = codigoBandeira;
 	}
 
-	public String getCodigoFormaPagamento() {
+	public Integer getCodigoFormaPagamento() {
 		return codigoFormaPagamento;
 	}
 
-	public void setCodigoFormaPagamento(String codigoFormaPagamento) {
+	public void setCodigoFormaPagamento(Integer codigoFormaPagamento) {
 		this.codigoFormaPagamento = codigoFormaPagamento;
 	}
 
-	public String getCodigoMeioCaptura() {
+	public Integer getCodigoMeioCaptura() {
 		return codigoMeioCaptura;
 	}
 
-	public void setCodigoMeioCaptura(String codigoMeioCaptura) {
+	public void setCodigoMeioCaptura(Integer codigoMeioCaptura) {
 		this.codigoMeioCaptura = codigoMeioCaptura;
 	}
 
@@ -125,59 +127,59 @@ public class VendaConciflex {
 		this.autorizacao = autorizacao;
 	}
 
-	public String getValorBruto() {
+	public BigDecimal getValorBruto() {
 		return valorBruto;
 	}
 
-	public void setValorBruto(String valorBruto) {
+	public void setValorBruto(BigDecimal valorBruto) {
 		this.valorBruto = valorBruto;
 	}
 
-	public String getTaxaPercentual() {
+	public BigDecimal getTaxaPercentual() {
 		return taxaPercentual;
 	}
 
-	public void setTaxaPercentual(String taxaPercentual) {
+	public void setTaxaPercentual(BigDecimal taxaPercentual) {
 		this.taxaPercentual = taxaPercentual;
 	}
 
-	public String getValorTaxa() {
+	public BigDecimal getValorTaxa() {
 		return valorTaxa;
 	}
 
-	public void setValorTaxa(String valorTaxa) {
+	public void setValorTaxa(BigDecimal valorTaxa) {
 		this.valorTaxa = valorTaxa;
 	}
 
-	public String getTarifaTransacao() {
+	public BigDecimal getTarifaTransacao() {
 		return tarifaTransacao;
 	}
 
-	public void setTarifaTransacao(String tarifaTransacao) {
+	public void setTarifaTransacao(BigDecimal tarifaTransacao) {
 		this.tarifaTransacao = tarifaTransacao;
 	}
 
-	public String getValorLiquido() {
+	public BigDecimal getValorLiquido() {
 		return valorLiquido;
 	}
 
-	public void setValorLiquido(String valorLiquido) {
+	public void setValorLiquido(BigDecimal valorLiquido) {
 		this.valorLiquido = valorLiquido;
 	}
 
-	public String getParcela() {
+	public Integer getParcela() {
 		return parcela;
 	}
 
-	public void setParcela(String parcela) {
+	public void setParcela(Integer parcela) {
 		this.parcela = parcela;
 	}
 
-	public String getTotalParcelas() {
+	public Integer getTotalParcelas() {
 		return totalParcelas;
 	}
 
-	public void setTotalParcelas(String totalParcelas) {
+	public void setTotalParcelas(Integer totalParcelas) {
 		this.totalParcelas = totalParcelas;
 	}
 
@@ -205,19 +207,19 @@ public class VendaConciflex {
 		this.divergencia = divergencia;
 	}
 
-	public String getCodigoStatusFinanceiro() {
+	public Integer getCodigoStatusFinanceiro() {
 		return codigoStatusFinanceiro;
 	}
 
-	public void setCodigoStatusFinanceiro(String codigoStatusFinanceiro) {
+	public void setCodigoStatusFinanceiro(Integer codigoStatusFinanceiro) {
 		this.codigoStatusFinanceiro = codigoStatusFinanceiro;
 	}
 
-	public String getCodigoBanco() {
+	public Integer getCodigoBanco() {
 		return codigoBanco;
 	}
 
-	public void setCodigoBanco(String codigoBanco) {
+	public void setCodigoBanco(Integer codigoBanco) {
 		this.codigoBanco = codigoBanco;
 	}
 
@@ -253,11 +255,11 @@ public class VendaConciflex {
 		this.idVendaErp = idVendaErp;
 	}
 
-	public String getCodigoTipoLancamento() {
+	public Integer getCodigoTipoLancamento() {
 		return codigoTipoLancamento;
 	}
 
-	public void setCodigoTipoLancamento(String codigoTipoLancamento) {
+	public void setCodigoTipoLancamento(Integer codigoTipoLancamento) {
 		this.codigoTipoLancamento = codigoTipoLancamento;
 	}
 
@@ -269,19 +271,19 @@ public class VendaConciflex {
 		this.dataPagamento = dataPagamento;
 	}
 
-	public String getTaxaPercentualAntecipacao() {
+	public BigDecimal getTaxaPercentualAntecipacao() {
 		return taxaPercentualAntecipacao;
 	}
 
-	public void setTaxaPercentualAntecipacao(String taxaPercentualAntecipacao) {
+	public void setTaxaPercentualAntecipacao(BigDecimal taxaPercentualAntecipacao) {
 		this.taxaPercentualAntecipacao = taxaPercentualAntecipacao;
 	}
 
-	public String getValorTaxaAntecipacao() {
+	public BigDecimal getValorTaxaAntecipacao() {
 		return valorTaxaAntecipacao;
 	}
 
-	public void setValorTaxaAntecipacao(String valorTaxaAntecipacao) {
+	public void setValorTaxaAntecipacao(BigDecimal valorTaxaAntecipacao) {
 		this.valorTaxaAntecipacao = valorTaxaAntecipacao;
 	}
 

@@ -1,7 +1,9 @@
 package br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.conciflex.pojo;
 
+import br.telnerio.commons.core.documentosfiscais.common.UniRestRequest;
+
 import java.math.BigDecimal;
-public class VendaSistemaConciflex {
+public class VendaSistemaConciflex extends UniRestRequest {
     private String agencia;
     private String campoAdicional1;
     private String cnpj;

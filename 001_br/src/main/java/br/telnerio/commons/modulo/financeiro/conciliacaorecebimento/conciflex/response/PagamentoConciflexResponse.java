@@ -1,22 +1,25 @@
 package br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.conciflex.response;
 
 import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+import br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.conciflex.pojo.PagamentoConciflex;
+
+import java.util.List;
 
 public class PagamentoConciflexResponse extends UniRestResponse {
-    private String pagamentos;
-    private String paginaAtual;
-    private String totalPaginas;
+    private List<PagamentoConciflex> pagamentos;
+    private Integer paginaAtual;
+    private Integer totalPaginas;
 
-    public String getPagamentos() {
+    public List<PagamentoConciflex> getPagamentos() {
         return pagamentos;
     }
 
-    public String getPaginaAtual() {
+    public Integer getPaginaAtual() {
         return paginaAtual;
     }
 
 
-    public String getTotalPaginas() {
+    public Integer getTotalPaginas() {
         return totalPaginas;
     }
 

@@ -1,24 +1,27 @@
 package br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.conciflex.response;
 
 import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
+import br.telnerio.commons.modulo.financeiro.conciliacaorecebimento.conciflex.pojo.VendaConciflex;
+
+import java.util.List;
 
 public class VendaConciflexResponse extends UniRestResponse {
 
-	private String vendas;
+	private List<VendaConciflex> vendas;
 	private String pagamentos;
-	private String paginaAtual;
-	private String totalPaginas;
+	private Integer paginaAtual;
+	private Integer totalPaginas;
 	private String mensagem;
 	private String token;
 	private String validade;
 	private boolean todasProcessadas;
 	private String mensagemDetalhada;
 
-	public String getVendas() {
+	public List<VendaConciflex> getVendas() {
 		return vendas;
 	}
 
-	public void setVendas(String vendas) {
+	public void setVendas(List<VendaConciflex> vendas) {
 		this.vendas = vendas;
 	}
 
@@ -32,19 +35,19 @@ public class VendaConciflexResponse extends UniRestResponse {
 
 
 
-	public String getPaginaAtual() {
+	public Integer getPaginaAtual() {
 		return paginaAtual;
 	}
 
-	public void setPaginaAtual(String paginaAtual) {
+	public void setPaginaAtual(Integer paginaAtual) {
 		this.paginaAtual = paginaAtual;
 	}
 
-	public String getTotalPaginas() {
+	public Integer getTotalPaginas() {
 		return totalPaginas;
 	}
 
-	public void setTotalPaginas(String totalPaginas) {
+	public void setTotalPaginas(Integer totalPaginas) {
 		this.totalPaginas = totalPaginas;
 	}
 

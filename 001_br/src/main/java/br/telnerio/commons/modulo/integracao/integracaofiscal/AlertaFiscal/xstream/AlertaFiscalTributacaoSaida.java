@@ -1,5 +1,7 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.AlertaFiscal.xstream;
 
+import br.telnerio.commons.domain.pojo.enuns.MotivoDesoneracaoIcms;
+
 import java.math.BigDecimal;
 public class AlertaFiscalTributacaoSaida {
     private String classificacaoTributariaIbsCbs;
@@ -13,12 +15,12 @@ public class AlertaFiscalTributacaoSaida {
     private String descricaoCest;
     private BigDecimal fecpConsumidorFinal;
     private BigDecimal fecpRevenda;
-    private String icmsSaidaConsFinalSemFecp;
-    private String icmsSaidaRevendaSemFecp;
-    private String motivoDesoneracaoIcmsConsu;
-    private String motivoDesoneracaoIcmsRevenda;
-    private String reducaoBaseConsumidorFinal;
-    private String reducaoBaseRevenda;
+    private BigDecimal icmsSaidaConsFinalSemFecp;
+    private BigDecimal icmsSaidaRevendaSemFecp;
+    private MotivoDesoneracaoIcms motivoDesoneracaoIcmsConsu;
+    private MotivoDesoneracaoIcms motivoDesoneracaoIcmsRevenda;
+    private BigDecimal reducaoBaseConsumidorFinal;
+    private BigDecimal reducaoBaseRevenda;
 
     public String getClassificacaoTributariaIbsCbs() {
         return classificacaoTributariaIbsCbs;
@@ -64,27 +66,27 @@ public class AlertaFiscalTributacaoSaida {
         return fecpRevenda;
     }
 
-    public String getIcmsSaidaConsFinalSemFecp() {
+    public BigDecimal getIcmsSaidaConsFinalSemFecp() {
         return icmsSaidaConsFinalSemFecp;
     }
 
-    public String getIcmsSaidaRevendaSemFecp() {
+    public BigDecimal getIcmsSaidaRevendaSemFecp() {
         return icmsSaidaRevendaSemFecp;
     }
 
-    public String getMotivoDesoneracaoIcmsConsu() {
+    public MotivoDesoneracaoIcms getMotivoDesoneracaoIcmsConsu() {
         return motivoDesoneracaoIcmsConsu;
     }
 
-    public String getMotivoDesoneracaoIcmsRevenda() {
+    public MotivoDesoneracaoIcms getMotivoDesoneracaoIcmsRevenda() {
         return motivoDesoneracaoIcmsRevenda;
     }
 
-    public String getReducaoBaseConsumidorFinal() {
+    public BigDecimal getReducaoBaseConsumidorFinal() {
         return reducaoBaseConsumidorFinal;
     }
 
-    public String getReducaoBaseRevenda() {
+    public BigDecimal getReducaoBaseRevenda() {
         return reducaoBaseRevenda;
     }
 }

@@ -4,13 +4,13 @@ import java.util.List;
 
 public class AlertaFiscalTributacoes {
 
-	private List<Object> produtos;
+	private List<AlertaFiscalProduto> produtos;
 
-	public List<Object> getProdutos() {
+	public List<AlertaFiscalProduto> getProdutos() {
 		return produtos;
 	}
 
-	public void setProdutos(List<Object> produtos) {
+	public void setProdutos(List<AlertaFiscalProduto> produtos) {
 		this.produtos = produtos;
 	}
 }

@@ -6,15 +6,15 @@ import java.util.List;
 
 public class BuscaTermoESSResponse extends UniRestResponse {
 
-	private List<Object> retorno;
+	private List<RetornoBuscaTermoESS> retorno;
 	private String produtos;
 	private String cursor;
 
-	public List<Object> getRetorno() {
+	public List<RetornoBuscaTermoESS> getRetorno() {
 		return retorno;
 	}
 
-	public void setRetorno(List<Object> retorno) {
+	public void setRetorno(List<RetornoBuscaTermoESS> retorno) {
 		this.retorno = retorno;
 	}
 

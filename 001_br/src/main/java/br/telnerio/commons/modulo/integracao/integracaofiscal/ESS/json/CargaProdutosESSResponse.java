@@ -4,9 +4,9 @@ import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
 
 import java.util.List;
 public class CargaProdutosESSResponse extends UniRestResponse {
-    private List<Object> produtos;
+    private List<ProdutoCarregadoESS> produtos;
 
-    public List<Object> getProdutos() {
+    public List<ProdutoCarregadoESS> getProdutos() {
         return produtos;
     }
 

@@ -6,14 +6,14 @@ import java.util.List;
 
 public class ConsultaPorIdESSResponse extends UniRestResponse {
 
-	private List<Object> retorno;
+	private List<ProdutoESSRetorno> retorno;
 	private String produtos;
 
-	public List<Object> getRetorno() {
+	public List<ProdutoESSRetorno> getRetorno() {
 		return retorno;
 	}
 
-	public void setRetorno(List<Object> retorno) {
+	public void setRetorno(List<ProdutoESSRetorno> retorno) {
 		this.retorno = retorno;
 	}
 

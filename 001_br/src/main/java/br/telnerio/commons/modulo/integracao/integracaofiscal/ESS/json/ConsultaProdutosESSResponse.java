@@ -4,14 +4,14 @@ import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
 
 import java.util.List;
 public class ConsultaProdutosESSResponse extends UniRestResponse {
-    private String cursor;
-    private List<Object> produtos;
+    private int cursor;
+    private List<ProdutoESSRetorno> produtos;
 
-    public String getCursor() {
+    public int getCursor() {
         return cursor;
     }
 
-    public List<Object> getProdutos() {
+    public List<ProdutoESSRetorno> getProdutos() {
         return produtos;
     }
 

@@ -3,7 +3,7 @@ package br.telnerio.commons.modulo.integracao.integracaofiscal.ESS.json;
 public class ProdutoCarregadoESS {
 
 	private String codigo;
-	private String status;
+	private int status;
 
 	public String getCodigo() {
 		return codigo;
@@ -13,11 +13,11 @@ public class ProdutoCarregadoESS {
 		this.codigo = codigo;
 	}
 
-	public String getStatus() {
+	public int getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(int status) {
 		this.status = status;
 	}
 }

@@ -15,11 +15,11 @@ public class ProdutoESSRetorno extends UniRestResponse {
 	private Integer idCenario;
 	private String ncm;
 	private String origem;
-	private String status;
-	private SaidasESS saidas;
+	private int status;
+	private List<SaidasESS> saidas;
 	private String mensagem;
 	private String id;
-	private List<Object> entradas;
+	private List<EntradasESS> entradas;
 
 	public String getCodigo() {
 		return codigo;
@@ -93,19 +93,19 @@ public class ProdutoESSRetorno extends UniRestResponse {
 		this.origem = origem;
 	}
 
-	public String getStatus() {
+	public int getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(int status) {
 		this.status = status;
 	}
 
-	public SaidasESS getSaidas() {
+	public List<SaidasESS> getSaidas() {
 		return saidas;
 	}
 
-	public void setSaidas(SaidasESS saidas) {
+	public void setSaidas(List<SaidasESS> saidas) {
 		this.saidas = saidas;
 	}
 
@@ -125,11 +125,11 @@ public class ProdutoESSRetorno extends UniRestResponse {
 		this.id = id;
 	}
 
-	public List<Object> getEntradas() {
+	public List<EntradasESS> getEntradas() {
 		return entradas;
 	}
 
-	public void setEntradas(List<Object> entradas) {
+	public void setEntradas(List<EntradasESS> entradas) {
 		this.entradas = entradas;
 	}
 

@@ -7,9 +7,9 @@ import java.util.List;
 public class BuscaLoteFGFResponse extends UniRestResponse {
 
 	private String lote;
-	private String posicao;
+	private int posicao;
 	private boolean error;
-	private List<Object> produtos;
+	private List<ProdutoFGF> produtos;
 
 	public String getLote() {
 		return lote;
@@ -19,11 +19,11 @@ public class BuscaLoteFGFResponse extends UniRestResponse {
 		this.lote = lote;
 	}
 
-	public String getPosicao() {
+	public int getPosicao() {
 		return posicao;
 	}
 
-	public void setPosicao(String posicao) {
+	public void setPosicao(int posicao) {
 		this.posicao = posicao;
 	}
 
@@ -35,11 +35,11 @@ public class BuscaLoteFGFResponse extends UniRestResponse {
 		this.error = error;
 	}
 
-	public List<Object> getProdutos() {
+	public List<ProdutoFGF> getProdutos() {
 		return produtos;
 	}
 
-	public void setProdutos(List<Object> produtos) {
+	public void setProdutos(List<ProdutoFGF> produtos) {
 		this.produtos = produtos;
 	}
 

@@ -1,17 +1,19 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.FGF.json;
 
+import java.util.List;
+
 import br.telnerio.commons.core.documentosfiscais.common.UniRestResponse;
 
 public class ConsultaPorEanOuCodigoFGFResponse extends UniRestResponse {
 
-	private String produtos;
+	private List<ProdutoFGF> produtos;
 	private String token;
 
-	public String getProdutos() {
+	public List<ProdutoFGF> getProdutos() {
 		return produtos;
 	}
 
-	public void setProdutos(String produtos) {
+	public void setProdutos(List<ProdutoFGF> produtos) {
 		this.produtos = produtos;
 	}
 

@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.FGF.json;
 
-public class ProdutoFGF {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestRequest;
+
+public class ProdutoFGF extends UniRestRequest {
 
 	private String id;
 	private String codigo;
@@ -22,9 +24,9 @@ public class ProdutoFGF {
 	private String cstPis;
 	private String ean;
 	private String descricao;
-	private String impostosEstaduais;
+	private ImpostosEstaduaisFGF impostosEstaduais;
 	private ImpostosFederaisFGF impostosFederais;
-	private String ibsCbs;
+	private IbsCbsFGF ibsCbs;
 
 	public String getId() {
 		return id;
@@ -186,11 +188,11 @@ public class ProdutoFGF {
 		this.descricao = descricao;
 	}
 
-	public String getImpostosEstaduais() {
+	public ImpostosEstaduaisFGF getImpostosEstaduais() {
 		return impostosEstaduais;
 	}
 
-	public void setImpostosEstaduais(String impostosEstaduais) {
+	public void setImpostosEstaduais(ImpostosEstaduaisFGF impostosEstaduais) {
 		this.impostosEstaduais = impostosEstaduais;
 	}
 
@@ -202,11 +204,11 @@ public class ProdutoFGF {
 		this.impostosFederais = impostosFederais;
 	}
 
-	public String getIbsCbs() {
+	public IbsCbsFGF getIbsCbs() {
 		return ibsCbs;
 	}
 
-	public void setIbsCbs(String ibsCbs) {
+	public void setIbsCbs(IbsCbsFGF ibsCbs) {
 		this.ibsCbs = ibsCbs;
 	}
 }

@@ -1,9 +1,9 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.iMendes.json;
 
 public class CabecalhoProdutosAtualizadosIMendes {
-    private String quantidadeProdutosRetornados;
+    private int quantidadeProdutosRetornados;
 
-    public String getQuantidadeProdutosRetornados() {
+    public int getQuantidadeProdutosRetornados() {
         return quantidadeProdutosRetornados;
     }
 }

@@ -1,27 +1,26 @@
 package br.telnerio.commons.modulo.integracao.integracaofiscal.iMendes.json;
 
-import br.telnerio.commons.domain.pojo.Produto;
 
 public class ProdutoDevolvidoIMendes {
 
-	private String id;
-	private Produto codInterno;
+	private Long id;
+	private String codInterno;
 	private String codigo;
 	private String motivodevolucao;
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 
-	public Produto getCodInterno() {
+	public String getCodInterno() {
 		return codInterno;
 	}
 
-	public void setCodInterno(Produto codInterno) {
+	public void setCodInterno(String codInterno) {
 		this.codInterno = codInterno;
 	}
 

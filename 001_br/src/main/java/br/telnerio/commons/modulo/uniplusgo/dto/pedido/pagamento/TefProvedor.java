@@ -1,5 +1,10 @@
 package br.telnerio.commons.modulo.uniplusgo.dto.pedido.pagamento;
 
-public class TefProvedor {
+/**
+ * TEF provider that processed a kiosk card payment.
+ */
+public enum TefProvedor {
 
+    MSITEF,
+    UNITEF
 }

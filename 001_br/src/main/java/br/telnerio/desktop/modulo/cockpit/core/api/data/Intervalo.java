@@ -26,6 +26,10 @@ public class Intervalo {
 		return (String) texto;
 	}
 
+	public static String criarIntervalo(Object texto) {
+		return (String) texto;
+	}
+
 	public static String rotuloIntervalo(Object texto) {
 		return (String) texto;
 	}

@@ -405,4 +405,8 @@ public class TcInfRps {
 	public void setItensRps(TcItensRps itensRps) {
 		this.itensRps = itensRps;
 	}
+
+	public static String IiIIiiiiiiIiiI(Object texto) {
+		return (String) texto;
+	}
 }

@@ -81,6 +81,8 @@ public class TpRPS {
     private TpEndereco          EnderecoTomador;
     private String              EmailTomador;
     private String              Discriminacao;
+    private String              CodigoCEI;
+    private String              MatriculaObra;
 
     /**
      * The accessors store and return values with no checks. Callers must supply values in the form
@@ -268,6 +270,22 @@ public class TpRPS {
 
     public void setDiscriminacao(String discriminacao) {
         Discriminacao = discriminacao;
+    }
+
+    public String getCodigoCEI() {
+        return CodigoCEI;
+    }
+
+    public void setCodigoCEI(String codigoCEI) {
+        CodigoCEI = codigoCEI;
+    }
+
+    public String getMatriculaObra() {
+        return MatriculaObra;
+    }
+
+    public void setMatriculaObra(String matriculaObra) {
+        MatriculaObra = matriculaObra;
     }
 
 }

@@ -1,5 +1,7 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.climba.produto;
 
+import java.util.List;
+
 public class ProdutoEcommerceClimba {
 
 	private String codigoProduto;
@@ -7,8 +9,8 @@ public class ProdutoEcommerceClimba {
 	private String status;
 	private String descricao;
 	private String idMarca;
-	private String listaVariacao;
-	private String listaCategoria;
+	private List<ProdutoVariacaoEcommerceClimba> listaVariacao;
+	private List<String> listaCategoria;
 
 	public String getCodigoProduto() {
 		return codigoProduto;
@@ -50,19 +52,19 @@ public class ProdutoEcommerceClimba {
 		this.idMarca = idMarca;
 	}
 
-	public String getListaVariacao() {
+	public List<ProdutoVariacaoEcommerceClimba> getListaVariacao() {
 		return listaVariacao;
 	}
 
-	public void setListaVariacao(String listaVariacao) {
+	public void setListaVariacao(List<ProdutoVariacaoEcommerceClimba> listaVariacao) {
 		this.listaVariacao = listaVariacao;
 	}
 
-	public String getListaCategoria() {
+	public List<String> getListaCategoria() {
 		return listaCategoria;
 	}
 
-	public void setListaCategoria(String listaCategoria) {
+	public void setListaCategoria(List<String> listaCategoria) {
 		this.listaCategoria = listaCategoria;
 	}
 }

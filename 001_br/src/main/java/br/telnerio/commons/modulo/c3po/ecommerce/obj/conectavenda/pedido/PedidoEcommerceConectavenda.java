@@ -1,13 +1,17 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.conectavenda.pedido;
 
+import java.util.List;
+
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.PedidoEcommerce;
+
 import java.math.BigDecimal;
 
-public class PedidoEcommerceConectavenda {
+public class PedidoEcommerceConectavenda implements PedidoEcommerce {
 
 	private String situacao;
 	private String id;
 	private String pagamentoTipo;
-	private String listaProdutos;
+	private List<ProdutoPedidoEcommerceConectavenda> listaProdutos;
 	private String observacao;
 	private String dataCriacao;
 	private String parcelas;
@@ -60,11 +64,11 @@ public class PedidoEcommerceConectavenda {
 		this.pagamentoTipo = pagamentoTipo;
 	}
 
-	public String getListaProdutos() {
+	public List<ProdutoPedidoEcommerceConectavenda> getListaProdutos() {
 		return listaProdutos;
 	}
 
-	public void setListaProdutos(String listaProdutos) {
+	public void setListaProdutos(List<ProdutoPedidoEcommerceConectavenda> listaProdutos) {
 		this.listaProdutos = listaProdutos;
 	}
 

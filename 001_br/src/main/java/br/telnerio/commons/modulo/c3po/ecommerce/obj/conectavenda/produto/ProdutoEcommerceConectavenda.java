@@ -1,18 +1,20 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.conectavenda.produto;
 
+import java.util.List;
+
 public class ProdutoEcommerceConectavenda {
 
 	private String id;
 	private String referencia;
 	private String descricao;
 	private String grupo;
-	private String peso;
-	private String solicitarObservacao;
+	private Integer peso;
+	private Integer solicitarObservacao;
 	private String ean;
 	private Integer multiplicador;
-	private String ativo;
-	private String listaVariacoes;
-	private String listaFotos;
+	private Integer ativo;
+	private List<VariacaoProdutoEcommerceConectavenda> listaVariacoes;
+	private List<String> listaFotos;
 
 	public String getId() {
 		return id;
@@ -46,19 +48,19 @@ public class ProdutoEcommerceConectavenda {
 		this.grupo = grupo;
 	}
 
-	public String getPeso() {
+	public Integer getPeso() {
 		return peso;
 	}
 
-	public void setPeso(String peso) {
+	public void setPeso(Integer peso) {
 		this.peso = peso;
 	}
 
-	public String getSolicitarObservacao() {
+	public Integer getSolicitarObservacao() {
 		return solicitarObservacao;
 	}
 
-	public void setSolicitarObservacao(String solicitarObservacao) {
+	public void setSolicitarObservacao(Integer solicitarObservacao) {
 		this.solicitarObservacao = solicitarObservacao;
 	}
 
@@ -78,27 +80,27 @@ public class ProdutoEcommerceConectavenda {
 		this.multiplicador = multiplicador;
 	}
 
-	public String getAtivo() {
+	public Integer getAtivo() {
 		return ativo;
 	}
 
-	public void setAtivo(String ativo) {
+	public void setAtivo(Integer ativo) {
 		this.ativo = ativo;
 	}
 
-	public String getListaVariacoes() {
+	public List<VariacaoProdutoEcommerceConectavenda> getListaVariacoes() {
 		return listaVariacoes;
 	}
 
-	public void setListaVariacoes(String listaVariacoes) {
+	public void setListaVariacoes(List<VariacaoProdutoEcommerceConectavenda> listaVariacoes) {
 		this.listaVariacoes = listaVariacoes;
 	}
 
-	public String getListaFotos() {
+	public List<String> getListaFotos() {
 		return listaFotos;
 	}
 
-	public void setListaFotos(String listaFotos) {
+	public void setListaFotos(List<String> listaFotos) {
 		this.listaFotos = listaFotos;
 	}
 }

@@ -1,12 +1,14 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.conectavenda.produto;
 
+import java.util.List;
+
 public class VariacaoProdutoEcommerceConectavenda {
 
 	private String id;
 	private String descricao;
-	private String listaPrecos;
+	private List<PrecoProdutoEcommerceConectavenda> listaPrecos;
 	private Integer estoque;
-	private String ativo;
+	private Integer ativo;
 
 	public String getId() {
 		return id;
@@ -24,11 +26,11 @@ public class VariacaoProdutoEcommerceConectavenda {
 		this.descricao = descricao;
 	}
 
-	public String getListaPrecos() {
+	public List<PrecoProdutoEcommerceConectavenda> getListaPrecos() {
 		return listaPrecos;
 	}
 
-	public void setListaPrecos(String listaPrecos) {
+	public void setListaPrecos(List<PrecoProdutoEcommerceConectavenda> listaPrecos) {
 		this.listaPrecos = listaPrecos;
 	}
 
@@ -40,11 +42,11 @@ public class VariacaoProdutoEcommerceConectavenda {
 		this.estoque = estoque;
 	}
 
-	public String getAtivo() {
+	public Integer getAtivo() {
 		return ativo;
 	}
 
-	public void setAtivo(String ativo) {
+	public void setAtivo(Integer ativo) {
 		this.ativo = ativo;
 	}
 }

@@ -2,13 +2,13 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.hub2b.pedido;
 
 public class AtualizaStatusPedidoCommerceHub2bEcommerce {
 
-	private Integer status;
+	private String status;
 
-	public Integer getStatus() {
+	public String getStatus() {
 		return status;
 	}
 
-	public void setStatus(Integer status) {
+	public void setStatus(String status) {
 		this.status = status;
 	}
 }

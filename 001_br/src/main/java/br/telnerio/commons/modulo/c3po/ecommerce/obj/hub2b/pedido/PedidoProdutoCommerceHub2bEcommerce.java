@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 public class PedidoProdutoCommerceHub2bEcommerce {
 
 	private String sku;
-	private String preco;
+	private BigDecimal preco;
 
 	public String getSku() {
 		return sku;
@@ -14,21 +14,21 @@ public class PedidoProdutoCommerceHub2bEcommerce {
 		this.sku = sku;
 	}
 
-	public String getPreco() {
+	public BigDecimal getPreco() {
 		return preco;
 	}
 
-	public void setPreco(String preco) {
+	public void setPreco(BigDecimal preco) {
 		this.preco = preco;
 	}
 	private BigDecimal desconto;
-	private String quantidade;
+	private BigDecimal quantidade;
 
 	public BigDecimal getDesconto() {
 		return desconto;
 	}
 
-	public String getQuantidade() {
+	public BigDecimal getQuantidade() {
 		return quantidade;
 	}
 }

@@ -13,7 +13,7 @@ public class PedidoReferenceCommerceHub2bEcommerce {
 	 * absent id leaves null.
 	 */
 	@JsonProperty("id")
-	private Long idPedido;
+	private String idPedido;
 	@JsonProperty("store")
 	private String store;
 	@JsonProperty("virtual")
@@ -36,11 +36,11 @@ public class PedidoReferenceCommerceHub2bEcommerce {
 		this.idTenant = idTenant;
 	}
 
-	public Long getIdPedido() {
+	public String getIdPedido() {
 		return idPedido;
 	}
 
-	public void setIdPedido(Long idPedido) {
+	public void setIdPedido(String idPedido) {
 		this.idPedido = idPedido;
 	}
 

@@ -2,26 +2,26 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.hub2b.pedido;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum StatusPedidoCommerceHub2bEcommerce implements AbstractEnum<Integer> {
+public enum StatusPedidoCommerceHub2bEcommerce implements AbstractEnum<String> {
 
-    CANCELADO(0, "Cancelado"),
-    PENDENTE(1, "Pendente"),
-    ENTREGUE(2, "Entregue"),
-    APROVADO(3, "Aprovado"),
-    FATURADO(4, "Faturado"),
-    COMPLETADO(5, "Completado"),
-    ENVIADO(6, "Enviado");
+    CANCELADO("Canceled", "Cancelado"),
+    PENDENTE("Pending", "Pendente"),
+    ENTREGUE("Delivered", "Entregue"),
+    APROVADO("Approved", "Aprovado"),
+    FATURADO("Invoiced", "Faturado"),
+    COMPLETADO("Completed", "Completado"),
+    ENVIADO("Shipped", "Enviado");
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    StatusPedidoCommerceHub2bEcommerce(Integer id, String descricao) {
+    StatusPedidoCommerceHub2bEcommerce(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

@@ -3,7 +3,7 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.hub2b.produto;
 import java.math.BigDecimal;
 import java.util.List;
 
-public class AtualizarProdutoCommerceHub2bEcommerce {
+public class AtualizarProdutoCommerceHub2bEcommerce extends ProdutoCommerceHub2bEcommerce {
 
 	private String skuPai;
 	private String sku;

@@ -2,24 +2,24 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.hub2b.produto;
 
 public class AtualizarProdutoPrecoHub2bEcommerce {
 
-	private String precoBase;
-	private String precoVenda;
+	private double precoBase;
+	private double precoVenda;
 	private Integer estoque;
 	private Integer warehouseId;
 
-	public String getPrecoBase() {
+	public double getPrecoBase() {
 		return precoBase;
 	}
 
-	public void setPrecoBase(String precoBase) {
+	public void setPrecoBase(double precoBase) {
 		this.precoBase = precoBase;
 	}
 
-	public String getPrecoVenda() {
+	public double getPrecoVenda() {
 		return precoVenda;
 	}
 
-	public void setPrecoVenda(String precoVenda) {
+	public void setPrecoVenda(double precoVenda) {
 		this.precoVenda = precoVenda;
 	}
 

@@ -22,7 +22,7 @@ public class CadastrarProdutoCommerceHub2bEcommerce {
 	private String skuPai;
 	private List<ProdutoEspecificacaoCommerceHub2bEcommerce> listaEspecificacao;
 	private BigDecimal precoVenda;
-	private String precoBase;
+	private BigDecimal precoBase;
 	private BigDecimal estoque;
 	private String marca;
 	private List<ProdutoImagemCommerceHub2bEcommerce> listaImagens;
@@ -163,11 +163,11 @@ public class CadastrarProdutoCommerceHub2bEcommerce {
 		this.precoVenda = precoVenda;
 	}
 
-	public String getPrecoBase() {
+	public BigDecimal getPrecoBase() {
 		return precoBase;
 	}
 
-	public void setPrecoBase(String precoBase) {
+	public void setPrecoBase(BigDecimal precoBase) {
 		this.precoBase = precoBase;
 	}
 

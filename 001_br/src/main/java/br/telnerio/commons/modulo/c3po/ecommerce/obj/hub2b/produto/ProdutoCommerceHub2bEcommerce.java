@@ -6,7 +6,7 @@ public class ProdutoCommerceHub2bEcommerce {
 
 	private String sku;
 	private BigDecimal estoque;
-	private String precoVenda;
+	private BigDecimal precoVenda;
 
 	public String getSku() {
 		return sku;
@@ -24,11 +24,11 @@ public class ProdutoCommerceHub2bEcommerce {
 		this.estoque = estoque;
 	}
 
-	public String getPrecoVenda() {
+	public BigDecimal getPrecoVenda() {
 		return precoVenda;
 	}
 
-	public void setPrecoVenda(String precoVenda) {
+	public void setPrecoVenda(BigDecimal precoVenda) {
 		this.precoVenda = precoVenda;
 	}
 }

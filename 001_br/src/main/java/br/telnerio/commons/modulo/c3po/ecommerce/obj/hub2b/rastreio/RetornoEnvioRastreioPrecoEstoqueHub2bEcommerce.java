@@ -46,4 +46,8 @@ public class RetornoEnvioRastreioPrecoEstoqueHub2bEcommerce {
     public static String IiIIiiiiiiIiiI(Object texto) {
         return (String) texto;
     }
+
+    public static String textoRetornoRastreio(Object texto) {
+        return (String) texto;
+    }
 }

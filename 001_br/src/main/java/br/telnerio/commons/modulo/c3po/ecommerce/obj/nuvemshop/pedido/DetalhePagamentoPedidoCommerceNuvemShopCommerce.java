@@ -3,7 +3,7 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.nuvemshop.pedido;
 public class DetalhePagamentoPedidoCommerceNuvemShopCommerce {
 
 	private String metodo;
-	private String parcelas;
+	private int parcelas;
 
 	public String getMetodo() {
 		return metodo;
@@ -13,11 +13,11 @@ public class DetalhePagamentoPedidoCommerceNuvemShopCommerce {
 		this.metodo = metodo;
 	}
 
-	public String getParcelas() {
+	public int getParcelas() {
 		return parcelas;
 	}
 
-	public void setParcelas(String parcelas) {
+	public void setParcelas(int parcelas) {
 		this.parcelas = parcelas;
 	}
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import br.telnerio.commons.modulo.c3po.ecommerce.obj.nuvemshop.pedido.cliente.ClientePedidoCommerceNuvemShopEcommerce;
 import java.math.BigDecimal;
 
-public class PedidoCommerceNuvemShopEcommerce {
+public class PedidoCommerceNuvemShopEcommerce implements br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.PedidoEcommerce {
 
 	private ClientePedidoCommerceNuvemShopEcommerce cliente;
 	private String nomeContato;
@@ -28,8 +28,8 @@ public class PedidoCommerceNuvemShopEcommerce {
 	private DetalhePagamentoPedidoCommerceNuvemShopCommerce detalhePagamento;
 	private String numeroPedido;
 	private String dataCriacao;
-	private String desconto;
-	private String valorTotal;
+	private BigDecimal desconto;
+	private BigDecimal valorTotal;
 	private BigDecimal custoFreteCliente;
 	private List listaProdutos;
 	private String dataPagamento;
@@ -205,19 +205,19 @@ public class PedidoCommerceNuvemShopEcommerce {
 		this.dataCriacao = dataCriacao;
 	}
 
-	public String getDesconto() {
+	public BigDecimal getDesconto() {
 		return desconto;
 	}
 
-	public void setDesconto(String desconto) {
+	public void setDesconto(BigDecimal desconto) {
 		this.desconto = desconto;
 	}
 
-	public String getValorTotal() {
+	public BigDecimal getValorTotal() {
 		return valorTotal;
 	}
 
-	public void setValorTotal(String valorTotal) {
+	public void setValorTotal(BigDecimal valorTotal) {
 		this.valorTotal = valorTotal;
 	}
 

@@ -2,24 +2,24 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.nuvemshop.pedido;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum StatusPagamentoPedidoEcommerceNuvemShopEcommerce implements AbstractEnum<Integer> {
+public enum StatusPagamentoPedidoEcommerceNuvemShopEcommerce implements AbstractEnum<String> {
 
-    AUTORIZADO(0, "Autorizado"),
-    PAGO(1, "Pago"),
-    ABANDONADO(2, "Abandonado"),
-    ANULADO(3, "Anulado"),
-    REEMBOLSADO(4, "Reembolsado");
+    AUTORIZADO("authorized", "Autorizado"),
+    PAGO("paid", "Pago"),
+    ABANDONADO("abandoned", "Abandonado"),
+    ANULADO("voided", "Anulado"),
+    REEMBOLSADO("refunded", "Reembolsado");
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    StatusPagamentoPedidoEcommerceNuvemShopEcommerce(Integer id, String descricao) {
+    StatusPagamentoPedidoEcommerceNuvemShopEcommerce(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

@@ -1,16 +1,17 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.nuvemshop.variacao;
 
 import java.math.BigDecimal;
+import java.util.List;
 public class VariacaoEcommerceNuvemShopEcommerce {
 
 	private String sku;
-	private String estoque;
-	private String preco;
-	private String precoPromocao;
-	private String idImagem;
+	private Integer estoque;
+	private BigDecimal preco;
+	private BigDecimal precoPromocao;
+	private Integer idImagem;
 	private String codigoBarras;
-	private String listaValor;
-	private String preso;
+	private List<ValorVariacaoCommerceNuvemShopEcommerce> listaValor;
+	private BigDecimal preso;
 	private String variacao;
 	private String ean;
 
@@ -22,35 +23,35 @@ public class VariacaoEcommerceNuvemShopEcommerce {
 		this.sku = sku;
 	}
 
-	public String getEstoque() {
+	public Integer getEstoque() {
 		return estoque;
 	}
 
-	public void setEstoque(String estoque) {
+	public void setEstoque(Integer estoque) {
 		this.estoque = estoque;
 	}
 
-	public String getPreco() {
+	public BigDecimal getPreco() {
 		return preco;
 	}
 
-	public void setPreco(String preco) {
+	public void setPreco(BigDecimal preco) {
 		this.preco = preco;
 	}
 
-	public String getPrecoPromocao() {
+	public BigDecimal getPrecoPromocao() {
 		return precoPromocao;
 	}
 
-	public void setPrecoPromocao(String precoPromocao) {
+	public void setPrecoPromocao(BigDecimal precoPromocao) {
 		this.precoPromocao = precoPromocao;
 	}
 
-	public String getIdImagem() {
+	public Integer getIdImagem() {
 		return idImagem;
 	}
 
-	public void setIdImagem(String idImagem) {
+	public void setIdImagem(Integer idImagem) {
 		this.idImagem = idImagem;
 	}
 
@@ -62,19 +63,19 @@ public class VariacaoEcommerceNuvemShopEcommerce {
 		this.codigoBarras = codigoBarras;
 	}
 
-	public String getListaValor() {
+	public List<ValorVariacaoCommerceNuvemShopEcommerce> getListaValor() {
 		return listaValor;
 	}
 
-	public void setListaValor(String listaValor) {
+	public void setListaValor(List<ValorVariacaoCommerceNuvemShopEcommerce> listaValor) {
 		this.listaValor = listaValor;
 	}
 
-	public String getPreso() {
+	public BigDecimal getPreso() {
 		return preso;
 	}
 
-	public void setPreso(String preso) {
+	public void setPreso(BigDecimal preso) {
 		this.preso = preso;
 	}
 

@@ -1,6 +1,7 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.woocommerce.variacao;
 
 import br.telnerio.commons.modulo.c3po.ecommerce.obj.woocommerce.ProdutoDimensionsEcommerceWooCommerce;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.woocommerce.ProdutoImagemEcommerceWooCommerce;
 import java.math.BigDecimal;
 
 public class AtualizarVariacaoProdutoWoocommerce {
@@ -13,7 +14,7 @@ public class AtualizarVariacaoProdutoWoocommerce {
 	private BigDecimal price;
 	private BigDecimal regularPrice;
 	private BigDecimal salePrice;
-	private String imagem;
+	private ProdutoImagemEcommerceWooCommerce imagem;
 
 	public Long getIdVariacaoEcommerce() {
 		return idVariacaoEcommerce;
@@ -79,11 +80,11 @@ public class AtualizarVariacaoProdutoWoocommerce {
 		this.salePrice = salePrice;
 	}
 
-	public String getImagem() {
+	public ProdutoImagemEcommerceWooCommerce getImagem() {
 		return imagem;
 	}
 
-	public void setImagem(String imagem) {
+	public void setImagem(ProdutoImagemEcommerceWooCommerce imagem) {
 		this.imagem = imagem;
 	}
 }

@@ -1,27 +1,35 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.banrisul.json.boleto;
 
+import java.math.BigDecimal;
 import java.time.LocalDate;
 
 public class InstrucaoValorBanrisul {
 
-	private String valor;
-	private String taxa;
+	private BigDecimal valor;
+	private BigDecimal taxa;
 	private Integer codigo;
 	private LocalDate data;
 
-	public String getValor() {
+	public InstrucaoValorBanrisul() {
+	}
+
+	public InstrucaoValorBanrisul(Integer codigo) {
+		this.codigo = codigo;
+	}
+
+	public BigDecimal getValor() {
 		return valor;
 	}
 
-	public void setValor(String valor) {
+	public void setValor(BigDecimal valor) {
 		this.valor = valor;
 	}
 
-	public String getTaxa() {
+	public BigDecimal getTaxa() {
 		return taxa;
 	}
 
-	public void setTaxa(String taxa) {
+	public void setTaxa(BigDecimal taxa) {
 		this.taxa = taxa;
 	}
 

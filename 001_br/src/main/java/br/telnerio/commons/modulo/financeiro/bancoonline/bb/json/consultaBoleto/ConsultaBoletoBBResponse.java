@@ -1,27 +1,28 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.consultaBoleto;
 
+import java.time.LocalDate;
 import br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.BBResponse;
 
 public class ConsultaBoletoBBResponse extends BBResponse {
     private String codigoEstadoTituloCobranca;
-    private String dataEmissaoTituloCobranca;
-    private String dataLimiteRecebimentoTitulo;
-    private String dataVencimentoTituloCobranca;
+    private LocalDate dataEmissaoTituloCobranca;
+    private LocalDate dataLimiteRecebimentoTitulo;
+    private LocalDate dataVencimentoTituloCobranca;
     private String numeroTituloCedenteCobranca;
 
     public String getCodigoEstadoTituloCobranca() {
         return codigoEstadoTituloCobranca;
     }
 
-    public String getDataEmissaoTituloCobranca() {
+    public LocalDate getDataEmissaoTituloCobranca() {
         return dataEmissaoTituloCobranca;
     }
 
-    public String getDataLimiteRecebimentoTitulo() {
+    public LocalDate getDataLimiteRecebimentoTitulo() {
         return dataLimiteRecebimentoTitulo;
     }
 
-    public String getDataVencimentoTituloCobranca() {
+    public LocalDate getDataVencimentoTituloCobranca() {
         return dataVencimentoTituloCobranca;
     }
 

@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.envioBoleto;
 
+import br.telnerio.commons.core.documentosfiscais.common.UniRestRequest;
 import br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.geral.BeneficiarioFinalBB;
 import br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.geral.DescontoBB;
 import br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.geral.JurosBB;
@@ -8,22 +9,22 @@ import br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.geral.PagadorBB
 import java.math.BigDecimal;
 import java.time.LocalDate;
 
-public class EnvioBoletoBBRequest {
+public class EnvioBoletoBBRequest extends UniRestRequest {
 
 	private String numeroConvenio;
-	private String codigoModalidade;
-	private String numeroCarteira;
-	private String numeroVariacaoCarteira;
+	private Integer codigoModalidade;
+	private Integer numeroCarteira;
+	private Integer numeroVariacaoCarteira;
 	private LocalDate dataEmissao;
 	private LocalDate dataVencimento;
 	private BigDecimal valorOriginal;
-	private String valorAbatimento;
+	private BigDecimal valorAbatimento;
 	private int quantidadeDiasProtesto;
 	private int quantidadeDiasNegativacao;
 	private Integer orgaoNegativador;
-	private String numeroDiasLimiteRecebimento;
+	private Integer numeroDiasLimiteRecebimento;
 	private String codigoAceite;
-	private String codigoTipoTitulo;
+	private Integer codigoTipoTitulo;
 	private String descricaoTipoTitulo;
 	private String indicadorPermissaoRecebimentoParcial;
 	private String numeroTituloBeneficiario;
@@ -45,27 +46,27 @@ public class EnvioBoletoBBRequest {
 		this.numeroConvenio = numeroConvenio;
 	}
 
-	public String getCodigoModalidade() {
+	public Integer getCodigoModalidade() {
 		return codigoModalidade;
 	}
 
-	public void setCodigoModalidade(String codigoModalidade) {
+	public void setCodigoModalidade(Integer codigoModalidade) {
 		this.codigoModalidade = codigoModalidade;
 	}
 
-	public String getNumeroCarteira() {
+	public Integer getNumeroCarteira() {
 		return numeroCarteira;
 	}
 
-	public void setNumeroCarteira(String numeroCarteira) {
+	public void setNumeroCarteira(Integer numeroCarteira) {
 		this.numeroCarteira = numeroCarteira;
 	}
 
-	public String getNumeroVariacaoCarteira() {
+	public Integer getNumeroVariacaoCarteira() {
 		return numeroVariacaoCarteira;
 	}
 
-	public void setNumeroVariacaoCarteira(String numeroVariacaoCarteira) {
+	public void setNumeroVariacaoCarteira(Integer numeroVariacaoCarteira) {
 		this.numeroVariacaoCarteira = numeroVariacaoCarteira;
 	}
 
@@ -93,11 +94,11 @@ public class EnvioBoletoBBRequest {
 		this.valorOriginal = valorOriginal;
 	}
 
-	public String getValorAbatimento() {
+	public BigDecimal getValorAbatimento() {
 		return valorAbatimento;
 	}
 
-	public void setValorAbatimento(String valorAbatimento) {
+	public void setValorAbatimento(BigDecimal valorAbatimento) {
 		this.valorAbatimento = valorAbatimento;
 	}
 
@@ -125,11 +126,11 @@ public class EnvioBoletoBBRequest {
 		this.orgaoNegativador = orgaoNegativador;
 	}
 
-	public String getNumeroDiasLimiteRecebimento() {
+	public Integer getNumeroDiasLimiteRecebimento() {
 		return numeroDiasLimiteRecebimento;
 	}
 
-	public void setNumeroDiasLimiteRecebimento(String numeroDiasLimiteRecebimento) {
+	public void setNumeroDiasLimiteRecebimento(Integer numeroDiasLimiteRecebimento) {
 		this.numeroDiasLimiteRecebimento = numeroDiasLimiteRecebimento;
 	}
 
@@ -141,11 +142,11 @@ public class EnvioBoletoBBRequest {
 		this.codigoAceite = codigoAceite;
 	}
 
-	public String getCodigoTipoTitulo() {
+	public Integer getCodigoTipoTitulo() {
 		return codigoTipoTitulo;
 	}
 
-	public void setCodigoTipoTitulo(String codigoTipoTitulo) {
+	public void setCodigoTipoTitulo(Integer codigoTipoTitulo) {
 		this.codigoTipoTitulo = codigoTipoTitulo;
 	}
 

@@ -6,7 +6,7 @@ public class EnvioBoletoBBResponse extends BBResponse {
     private String mensagemUsuario;
     private String numero;
     private String observacao;
-    private String qrCode;
+    private QrCodeBB qrCode;
 
     public String getMensagemUsuario() {
         return mensagemUsuario;
@@ -20,7 +20,7 @@ public class EnvioBoletoBBResponse extends BBResponse {
         return observacao;
     }
 
-    public String getQrCode() {
+    public QrCodeBB getQrCode() {
         return qrCode;
     }
 

@@ -2,7 +2,7 @@ package br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.geral;
 
 public class PagadorBB {
 
-	private String tipoInscricao;
+	private Integer tipoInscricao;
 	private String numeroInscricao;
 	private String nome;
 	private String endereco;
@@ -12,11 +12,11 @@ public class PagadorBB {
 	private String uf;
 	private String email;
 
-	public String getTipoInscricao() {
+	public Integer getTipoInscricao() {
 		return tipoInscricao;
 	}
 
-	public void setTipoInscricao(String tipoInscricao) {
+	public void setTipoInscricao(Integer tipoInscricao) {
 		this.tipoInscricao = tipoInscricao;
 	}
 

@@ -1,23 +1,25 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.movimentacao;
 
+import java.math.BigDecimal;
+import java.time.LocalDate;
 public class MovimentacaoBB {
 
 	private String numeroTituloCobranca;
 	private String codigoComandoAcao;
-	private String dataMovimentoRetorno;
+	private LocalDate dataMovimentoRetorno;
 	private String codigoPrefixoAgencia;
 	private String numeroContaCorrente;
 	private String numeroCarteiraCobranca;
 	private String codigoControleParticipante;
-	private String dataVencimentoBoleto;
-	private String valorBoleto;
-	private String valorTarifa;
-	private String valorLancamento;
-	private String dataCreditoPagamentoBoleto;
-	private String valorRecebido;
-	private String valorJurosDesconto;
-	private String valorJurosMora;
-	private String valorDesconto;
+	private LocalDate dataVencimentoBoleto;
+	private BigDecimal valorBoleto;
+	private BigDecimal valorTarifa;
+	private BigDecimal valorLancamento;
+	private LocalDate dataCreditoPagamentoBoleto;
+	private BigDecimal valorRecebido;
+	private BigDecimal valorJurosDesconto;
+	private BigDecimal valorJurosMora;
+	private BigDecimal valorDesconto;
 
 	public String getNumeroTituloCobranca() {
 		return numeroTituloCobranca;
@@ -35,11 +37,11 @@ public class MovimentacaoBB {
 		this.codigoComandoAcao = codigoComandoAcao;
 	}
 
-	public String getDataMovimentoRetorno() {
+	public LocalDate getDataMovimentoRetorno() {
 		return dataMovimentoRetorno;
 	}
 
-	public void setDataMovimentoRetorno(String dataMovimentoRetorno) {
+	public void setDataMovimentoRetorno(LocalDate dataMovimentoRetorno) {
 		this.dataMovimentoRetorno = dataMovimentoRetorno;
 	}
 
@@ -75,75 +77,75 @@ public class MovimentacaoBB {
 		this.codigoControleParticipante = codigoControleParticipante;
 	}
 
-	public String getDataVencimentoBoleto() {
+	public LocalDate getDataVencimentoBoleto() {
 		return dataVencimentoBoleto;
 	}
 
-	public void setDataVencimentoBoleto(String dataVencimentoBoleto) {
+	public void setDataVencimentoBoleto(LocalDate dataVencimentoBoleto) {
 		this.dataVencimentoBoleto = dataVencimentoBoleto;
 	}
 
-	public String getValorBoleto() {
+	public BigDecimal getValorBoleto() {
 		return valorBoleto;
 	}
 
-	public void setValorBoleto(String valorBoleto) {
+	public void setValorBoleto(BigDecimal valorBoleto) {
 		this.valorBoleto = valorBoleto;
 	}
 
-	public String getValorTarifa() {
+	public BigDecimal getValorTarifa() {
 		return valorTarifa;
 	}
 
-	public void setValorTarifa(String valorTarifa) {
+	public void setValorTarifa(BigDecimal valorTarifa) {
 		this.valorTarifa = valorTarifa;
 	}
 
-	public String getValorLancamento() {
+	public BigDecimal getValorLancamento() {
 		return valorLancamento;
 	}
 
-	public void setValorLancamento(String valorLancamento) {
+	public void setValorLancamento(BigDecimal valorLancamento) {
 		this.valorLancamento = valorLancamento;
 	}
 
-	public String getDataCreditoPagamentoBoleto() {
+	public LocalDate getDataCreditoPagamentoBoleto() {
 		return dataCreditoPagamentoBoleto;
 	}
 
-	public void setDataCreditoPagamentoBoleto(String dataCreditoPagamentoBoleto) {
+	public void setDataCreditoPagamentoBoleto(LocalDate dataCreditoPagamentoBoleto) {
 		this.dataCreditoPagamentoBoleto = dataCreditoPagamentoBoleto;
 	}
 
-	public String getValorRecebido() {
+	public BigDecimal getValorRecebido() {
 		return valorRecebido;
 	}
 
-	public void setValorRecebido(String valorRecebido) {
+	public void setValorRecebido(BigDecimal valorRecebido) {
 		this.valorRecebido = valorRecebido;
 	}
 
-	public String getValorJurosDesconto() {
+	public BigDecimal getValorJurosDesconto() {
 		return valorJurosDesconto;
 	}
 
-	public void setValorJurosDesconto(String valorJurosDesconto) {
+	public void setValorJurosDesconto(BigDecimal valorJurosDesconto) {
 		this.valorJurosDesconto = valorJurosDesconto;
 	}
 
-	public String getValorJurosMora() {
+	public BigDecimal getValorJurosMora() {
 		return valorJurosMora;
 	}
 
-	public void setValorJurosMora(String valorJurosMora) {
+	public void setValorJurosMora(BigDecimal valorJurosMora) {
 		this.valorJurosMora = valorJurosMora;
 	}
 
-	public String getValorDesconto() {
+	public BigDecimal getValorDesconto() {
 		return valorDesconto;
 	}
 
-	public void setValorDesconto(String valorDesconto) {
+	public void setValorDesconto(BigDecimal valorDesconto) {
 		this.valorDesconto = valorDesconto;
 	}
 }

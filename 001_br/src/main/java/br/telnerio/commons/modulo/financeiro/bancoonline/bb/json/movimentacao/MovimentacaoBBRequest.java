@@ -1,12 +1,13 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.movimentacao;
 
+import br.telnerio.commons.core.documentosfiscais.common.UniRestRequest;
 import java.math.BigDecimal;
 
-public class MovimentacaoBBRequest {
+public class MovimentacaoBBRequest extends UniRestRequest {
 
 	private String dataMovimentoRetornoInicial;
 	private String dataMovimentoRetornoFinal;
-	private String numeroRegistroPretendido;
+	private Integer numeroRegistroPretendido;
 	private Integer numeroRequisicao;
 	private String numeroAgenciaDebito;
 	private String numeroContaCorrenteDebito;
@@ -29,11 +30,11 @@ public class MovimentacaoBBRequest {
 		this.dataMovimentoRetornoFinal = dataMovimentoRetornoFinal;
 	}
 
-	public String getNumeroRegistroPretendido() {
+	public Integer getNumeroRegistroPretendido() {
 		return numeroRegistroPretendido;
 	}
 
-	public void setNumeroRegistroPretendido(String numeroRegistroPretendido) {
+	public void setNumeroRegistroPretendido(Integer numeroRegistroPretendido) {
 		this.numeroRegistroPretendido = numeroRegistroPretendido;
 	}
 

@@ -5,18 +5,18 @@ import br.telnerio.commons.modulo.financeiro.bancoonline.bb.json.BBResponse;
 import java.util.List;
 public class MovimentacaoBBResponse extends BBResponse {
     private String indicadorContinuidade;
-    private List<Object> listaRegistro;
-    private String numeroUltimoRegistro;
+    private List<MovimentacaoBB> listaRegistro;
+    private Integer numeroUltimoRegistro;
 
     public String getIndicadorContinuidade() {
         return indicadorContinuidade;
     }
 
-    public List<Object> getListaRegistro() {
+    public List<MovimentacaoBB> getListaRegistro() {
         return listaRegistro;
     }
 
-    public String getNumeroUltimoRegistro() {
+    public Integer getNumeroUltimoRegistro() {
         return numeroUltimoRegistro;
     }
 }

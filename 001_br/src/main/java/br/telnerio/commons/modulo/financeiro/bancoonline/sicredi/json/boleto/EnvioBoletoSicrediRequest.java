@@ -1,9 +1,11 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.sicredi.json.boleto;
 
+import br.telnerio.commons.core.documentosfiscais.common.UniRestRequest;
+
 import java.util.List;
 import java.math.BigDecimal;
 import java.time.LocalDate;
-public class EnvioBoletoSicrediRequest {
+public class EnvioBoletoSicrediRequest extends UniRestRequest {
     private BeneficiarioFinalSicredi beneficiarioFinal;
     private String codigoBeneficiario;
     private LocalDate dataDesconto1;
@@ -24,7 +26,7 @@ public class EnvioBoletoSicrediRequest {
     private String tipoDesconto;
     private String tipoJuros;
     private String tipoJurosPercentual;
-    private BigDecimal tipoMulta;
+    private String tipoMulta;
     private BigDecimal valor;
     private BigDecimal valorDesconto1;
 
@@ -108,7 +110,7 @@ public class EnvioBoletoSicrediRequest {
         this.tipoJurosPercentual = tipoJurosPercentual;
     }
 
-    public void setTipoMulta(BigDecimal tipoMulta) {
+    public void setTipoMulta(String tipoMulta) {
         this.tipoMulta = tipoMulta;
     }
 

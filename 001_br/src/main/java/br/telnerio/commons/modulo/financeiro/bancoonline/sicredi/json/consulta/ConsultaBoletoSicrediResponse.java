@@ -1,5 +1,7 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.sicredi.json.consulta;
 
+import java.time.LocalDate;
+
 import br.telnerio.commons.modulo.financeiro.bancoonline.sicredi.json.SicrediResponse;
 
 public class ConsultaBoletoSicrediResponse extends SicrediResponse {
@@ -8,8 +10,8 @@ public class ConsultaBoletoSicrediResponse extends SicrediResponse {
 	private String resultado;
 	private int totalPaginas;
 	private String seuNumero;
-	private String dataEmissao;
-	private String dataVencimento;
+	private LocalDate dataEmissao;
+	private LocalDate dataVencimento;
 	private String codigoQrCode;
 	private String situacao;
 	private String nossoNumero;
@@ -49,19 +51,19 @@ public class ConsultaBoletoSicrediResponse extends SicrediResponse {
 		this.seuNumero = seuNumero;
 	}
 
-	public String getDataEmissao() {
+	public LocalDate getDataEmissao() {
 		return dataEmissao;
 	}
 
-	public void setDataEmissao(String dataEmissao) {
+	public void setDataEmissao(LocalDate dataEmissao) {
 		this.dataEmissao = dataEmissao;
 	}
 
-	public String getDataVencimento() {
+	public LocalDate getDataVencimento() {
 		return dataVencimento;
 	}
 
-	public void setDataVencimento(String dataVencimento) {
+	public void setDataVencimento(LocalDate dataVencimento) {
 		this.dataVencimento = dataVencimento;
 	}
 

@@ -179,6 +179,16 @@ public class IcmsSn500NFE extends IcmsSnNFE implements IcmsFcpSt, IcmsSTAnterior
 	}
 
 	@Override
+	public void setValorBaseStRetido(BigDecimal valorBaseStRetido) {
+		this.setValorBaseSTRetidoAnteriormente(valorBaseStRetido);
+	}
+
+	@Override
+	public void setValorStRetido(BigDecimal valorStRetido) {
+		this.setValorSTRetidoAnteriormente(valorStRetido);
+	}
+
+	@Override
 	public BigDecimal getValorIcmsSubstituto() {
 		return valorIcmsSubstituto;
 	}

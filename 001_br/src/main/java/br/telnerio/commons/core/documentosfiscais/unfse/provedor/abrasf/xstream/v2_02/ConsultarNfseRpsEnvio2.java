@@ -43,6 +43,7 @@ public class ConsultarNfseRpsEnvio2 {
      */
     private TcIdentificacaoRps IdentificacaoRps;
     private TcIdentificacaoPrestador2 Prestador;
+    private TcIdentificacaoRequerente IdentificacaoRequerente;
 
     public TcIdentificacaoRps getIdentificacaoRps() {
         return IdentificacaoRps;
@@ -58,6 +59,14 @@ public class ConsultarNfseRpsEnvio2 {
 
     public void setPrestador(TcIdentificacaoPrestador2 prestador) {
         Prestador = prestador;
+    }
+
+    public TcIdentificacaoRequerente getIdentificacaoRequerente() {
+        return IdentificacaoRequerente;
+    }
+
+    public void setIdentificacaoRequerente(TcIdentificacaoRequerente identificacaoRequerente) {
+        IdentificacaoRequerente = identificacaoRequerente;
     }
 
     public String getXmlns() {

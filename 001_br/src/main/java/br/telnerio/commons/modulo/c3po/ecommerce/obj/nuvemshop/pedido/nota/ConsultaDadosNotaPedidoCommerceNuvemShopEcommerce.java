@@ -1,9 +1,9 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.nuvemshop.pedido.nota;
 
-public class ConsultaDadosNotaPedidoCommerceNuvemShopEcommerce {
-    private String id;
+public class ConsultaDadosNotaPedidoCommerceNuvemShopEcommerce extends DadosNotaPedidoCommerceNuvemShopEcommerce {
+    private Long id;
 
-    public String getId() {
+    public Long getId() {
         return id;
     }
 }

@@ -1,5 +1,0 @@
-package br.telnerio.commons.sped.sef;
-
-public class Excecao {
-
-}
