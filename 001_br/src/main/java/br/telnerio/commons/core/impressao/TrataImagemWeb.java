@@ -11,7 +11,7 @@ public interface TrataImagemWeb {
 	/**
 	 * Bytes of the image at the given path, or null when it cannot be read.
 	 */
-	byte[] downloadImagem(String caminho);
+	byte[] downloadImagem(String caminho) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 
 	/**
 	 * The logo at the given path, or null when it cannot be read.

@@ -244,6 +244,10 @@ public class CacheLocal {
 		}	
 		return cidade;
 	}	
+
+	public Cidade getCidadePorCodigoIbge(String codigoIbge) {
+		return Util.stringNullOrEmpty(codigoIbge) ? null : getCidadePorCodigoIbge(Long.valueOf(codigoIbge.trim()));
+	}
 	
 	public Cidade getCidade(Long id) {
 		return getPojo(CidadeCommonRN.getInstance(), id, null);

@@ -36,8 +36,9 @@ public class TreeNode<T> implements Serializable {
 		children.add(filho);
 	}
 
-	public List<TreeNode<T>> children() {
-		return Collections.unmodifiableList(children);
+	@SuppressWarnings("unchecked")
+	public TreeNode<T>[] children() {
+		return children.toArray(new TreeNode[0]);
 	}
 
 	public boolean hasChildren() {

@@ -454,6 +454,17 @@ public abstract class AbstractDAO<E extends AbstractPojo> {
 	}
 
 	/**
+	 * Rows of an already executed query as maps, keeping only the given column labels (all when null).
+	 */
+	public <M extends Map<String, Object>> List<M> transformarSqlParaListaMap(Sql sql, java.util.Collection<String> colunas) {
+		List<M> lista = transformarSqlParaListaMap(sql);
+		if (colunas != null) {
+			lista.forEach(registro -> registro.keySet().removeIf(coluna -> !colunas.contains(coluna)));
+		}
+		return lista;
+	}
+
+	/**
 	 * The pojo read from the first row of the select, or null when it returns none.
 	 */
 	public E transformarSqlParaObjeto(USelect select) {

@@ -13,6 +13,48 @@ public class ComplementoProdutoFilial extends AbstractPojo {
 	private Long idProduto;
 	private BigDecimal quantidadeMaxima;
 	private BigDecimal quantidadeMinima;
+	private boolean enviaECommerce;
+	private boolean enviaMobile;
+	private boolean enviarOutrosECommerce;
+
+	public ComplementoProdutoFilial() {
+	}
+
+	public ComplementoProdutoFilial(Long idFilial, Long idProduto, String endereco, BigDecimal quantidadeMaxima,
+			BigDecimal quantidadeMinima, boolean enviaECommerce, boolean enviaMobile, boolean enviarOutrosECommerce) {
+		this.idFilial = idFilial;
+		this.idProduto = idProduto;
+		this.endereco = endereco;
+		this.quantidadeMaxima = quantidadeMaxima;
+		this.quantidadeMinima = quantidadeMinima;
+		this.enviaECommerce = enviaECommerce;
+		this.enviaMobile = enviaMobile;
+		this.enviarOutrosECommerce = enviarOutrosECommerce;
+	}
+
+	public boolean isEnviaECommerce() {
+		return enviaECommerce;
+	}
+
+	public void setEnviaECommerce(boolean enviaECommerce) {
+		this.enviaECommerce = enviaECommerce;
+	}
+
+	public boolean isEnviaMobile() {
+		return enviaMobile;
+	}
+
+	public void setEnviaMobile(boolean enviaMobile) {
+		this.enviaMobile = enviaMobile;
+	}
+
+	public boolean isEnviarOutrosECommerce() {
+		return enviarOutrosECommerce;
+	}
+
+	public void setEnviarOutrosECommerce(boolean enviarOutrosECommerce) {
+		this.enviarOutrosECommerce = enviarOutrosECommerce;
+	}
 
 	@Override
 	public Long getId() {

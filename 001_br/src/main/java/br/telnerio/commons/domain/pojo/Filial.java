@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.RegimeApuracaoSimplesNacionalNFSeNacional;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.RegimeEspecialTributacaoNFSeNacional;
 import br.telnerio.commons.core.util.InativoFilial;
 import br.telnerio.commons.domain.pojo.enuns.estoque.MetodoLote;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
@@ -153,9 +155,9 @@ public class Filial extends AbstractPojo {
 	private BigDecimal quotadescontorealizadomes;
 	private String razaoSocial;
 	private String razaoSocialCompleta;
-	private Object regimeEspecialNFSe;
+	private RegimeEspecialTributacaoNFSeNacional regimeEspecialNFSe;
 	private String regimeEspecialTributacao;
-	private String regimeSimplesNacionalNFSe;
+	private RegimeApuracaoSimplesNacionalNFSeNacional regimeSimplesNacionalNFSe;
 	private String registroNacionalTransportador;
 	private String responsavel;
 	private String segundoTurnoHoraFinal;
@@ -1004,11 +1006,11 @@ public class Filial extends AbstractPojo {
 		this.razaoSocialCompleta = razaoSocialCompleta;
 	}
 
-	public Object getRegimeEspecialNFSe() {
+	public RegimeEspecialTributacaoNFSeNacional getRegimeEspecialNFSe() {
 		return regimeEspecialNFSe;
 	}
 
-	public void setRegimeEspecialNFSe(Object regimeEspecialNFSe) {
+	public void setRegimeEspecialNFSe(RegimeEspecialTributacaoNFSeNacional regimeEspecialNFSe) {
 		this.regimeEspecialNFSe = regimeEspecialNFSe;
 	}
 
@@ -1020,11 +1022,11 @@ public class Filial extends AbstractPojo {
 		this.regimeEspecialTributacao = regimeEspecialTributacao;
 	}
 
-	public String getRegimeSimplesNacionalNFSe() {
+	public RegimeApuracaoSimplesNacionalNFSeNacional getRegimeSimplesNacionalNFSe() {
 		return regimeSimplesNacionalNFSe;
 	}
 
-	public void setRegimeSimplesNacionalNFSe(String regimeSimplesNacionalNFSe) {
+	public void setRegimeSimplesNacionalNFSe(RegimeApuracaoSimplesNacionalNFSeNacional regimeSimplesNacionalNFSe) {
 		this.regimeSimplesNacionalNFSe = regimeSimplesNacionalNFSe;
 	}
 

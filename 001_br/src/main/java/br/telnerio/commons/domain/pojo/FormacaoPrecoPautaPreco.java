@@ -10,7 +10,7 @@ public class FormacaoPrecoPautaPreco extends AbstractPojo {
 
 	private Long idPauta;
 	private String nomePauta;
-	private String numero;
+	private Integer numero;
 	private BigDecimal percentualAjustado;
 	private BigDecimal preco;
 	private BigDecimal precoVendaAjustado;
@@ -42,11 +42,11 @@ public class FormacaoPrecoPautaPreco extends AbstractPojo {
 		this.nomePauta = nomePauta;
 	}
 
-	public String getNumero() {
+	public Integer getNumero() {
 		return numero;
 	}
 
-	public void setNumero(String numero) {
+	public void setNumero(Integer numero) {
 		this.numero = numero;
 	}
 

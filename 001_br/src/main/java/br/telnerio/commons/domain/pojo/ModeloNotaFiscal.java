@@ -65,9 +65,22 @@ public enum ModeloNotaFiscal implements AbstractEnum<String> {
 		return descricao;
 	}
 
+	/** MEI sale models (sales without a tax document). */
+	public boolean isMei() {
+		return this == MEI || this == MEI_PDV;
+	}
+
 	/** Models whose series goes to register C100 padded to 3 digits with zeros. */
 	public boolean isFormatarSerieC100() {
 		return this == NOTA_FISCAL_ELETRONICA || this == NOTA_FISCAL_CONSUMIDOR_ELETRONICA;
+	}
+
+	/** Models the SPED Fiscal block B (ISS) takes: registers B020 and, for the simplified service note, B030. */
+	public boolean isGerarBlocoB() {
+		return this == NOTA_FISCAL_MODELO_01 || this == NOTA_FISCAL_MODELO_1 || this == NOTA_FISCAL_MODELO_1A
+				|| this == NOTA_FISCAL_PRODUTOR_RURAL || this == CONHECIMENTO_TRANSPORTE_RODOVIARIO
+				|| this == NOTA_FISCAL_ELETRONICA || this == NOTA_FISCAL_CONSUMIDOR_ELETRONICA
+				|| this == NOTA_FISCAL_DE_SERVICOS_SIMPLIFICADA;
 	}
 
 	public String getModeloSpedFiscal() {

@@ -9,10 +9,31 @@ public class NCMTIPI extends AbstractPojo {
 
 	private Long id;
 
+	private String codigo;
+
 	private LocalDate dataInicio;
 	private String descricao;
 	private String origem;
 	private TipoRegistroNcm tipo;
+
+	public NCMTIPI() {
+	}
+
+	public NCMTIPI(String codigo, String descricao, String origem, TipoRegistroNcm tipo) {
+		this.codigo = codigo;
+		this.descricao = descricao;
+		this.origem = origem;
+		this.tipo = tipo;
+	}
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
+	}
 
 	@Override
 	public Long getId() {

@@ -10,6 +10,14 @@ public class PerfilFilial extends AbstractPojo {
 	private Long idFilial;
 	private Long idPerfil;
 
+	public PerfilFilial() {
+	}
+
+	public PerfilFilial(Long idFilial, Long idPerfil) {
+		this.idFilial = idFilial;
+		this.idPerfil = idPerfil;
+	}
+
 	@Override
 	public Long getId() {
 		return id;

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
 import java.util.Map;
+import br.telnerio.commons.domain.pojo.enuns.IAT;
 import br.telnerio.commons.domain.pojo.enuns.TipoProduto;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import java.math.BigDecimal;
@@ -14,7 +15,7 @@ public class ProdutoDTOWeb extends AbstractPojo {
 	private int casasDecimais;
 	@BDTransient
 	private Embalagem embalagem;
-	private String iat;
+	private IAT iat;
 	private Long idFamilia;
 	private Long idFornecedor;
 	private Long idHierarquia;
@@ -64,11 +65,11 @@ public class ProdutoDTOWeb extends AbstractPojo {
 		this.embalagem = embalagem;
 	}
 
-	public String getIat() {
+	public IAT getIat() {
 		return iat;
 	}
 
-	public void setIat(String iat) {
+	public void setIat(IAT iat) {
 		this.iat = iat;
 	}
 

@@ -45,7 +45,7 @@ public class ProdutoEcommerce extends AbstractPojo {
 	private Object status;
 	private TipoStatusSincronizacaoProdutoEcommerce statusSincronizacao;
 	private TipoIntegracaoEcommerce tipoIntegracaoEcommerce;
-	private BigDecimal ultimoEstoqueInformado;
+	private Long ultimoEstoqueInformado;
 
 	@Override
 	public Long getId() {
@@ -313,11 +313,11 @@ public class ProdutoEcommerce extends AbstractPojo {
 		this.tipoIntegracaoEcommerce = tipoIntegracaoEcommerce;
 	}
 
-	public BigDecimal getUltimoEstoqueInformado() {
+	public Long getUltimoEstoqueInformado() {
 		return ultimoEstoqueInformado;
 	}
 
-	public void setUltimoEstoqueInformado(BigDecimal ultimoEstoqueInformado) {
+	public void setUltimoEstoqueInformado(Long ultimoEstoqueInformado) {
 		this.ultimoEstoqueInformado = ultimoEstoqueInformado;
 	}
 }

@@ -59,6 +59,20 @@ public class Usuario extends AbstractPojo {
 	private BigDecimal valorDescontoPerfil;
 	private BigDecimal valorLimiteCredito;
 
+	public Usuario() {
+	}
+
+	public Usuario(Long id, String nome) {
+		this.id = id;
+		this.nome = nome;
+	}
+
+	public Usuario(Long id, String codigo, String nome, Long idEntidade) {
+		this(id, nome);
+		this.codigo = codigo;
+		this.idEntidade = idEntidade;
+	}
+
 	@Override
 	public Long getId() {
 		return id;

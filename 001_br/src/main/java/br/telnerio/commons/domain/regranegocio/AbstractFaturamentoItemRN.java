@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.regranegocio;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 import br.telnerio.commons.domain.dao.AbstractFaturamentoItemDAO;
 import br.telnerio.commons.domain.pojo.AbstractDavItem;
@@ -24,6 +25,14 @@ public abstract class AbstractFaturamentoItemRN<E extends AbstractFaturamentoIte
 	 */
 	public void calculaRateioValor(List<? extends AbstractDavItem<?>> itens, String campo, BigDecimal valor) {
 		DavItemCommonRN.getInstance().calculaRateioValor(itens, campo, valor);
+	}
+
+	/**
+	 * Total of the item: gross total less the share of the subtotal discount, in two decimals.
+	 */
+	public void calculaTotalItem(E item) {
+		BigDecimal descontoSubTotal = item.getDescontoSubTotal() != null ? item.getDescontoSubTotal() : BigDecimal.ZERO;
+		item.setTotal(item.getTotalBruto().subtract(descontoSubTotal).setScale(2, RoundingMode.HALF_EVEN));
 	}
 
 	/**

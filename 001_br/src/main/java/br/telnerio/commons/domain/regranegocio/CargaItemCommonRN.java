@@ -19,6 +19,11 @@ public class CargaItemCommonRN extends AbstractRegraNegocio<CargaItem, CargaItem
 		return PoolRegraNegocio.getInstance().getRegraNegocio(CargaItemCommonRN.class);
 	}
 
+	/** Variations (text form) of the order item the load item carries. */
+	public String getVariacoesCargaItem(CargaItem item) {
+		return item != null ? item.getVariacoesItemPedido() : null;
+	}
+
 	public List<CargaItem> buscarListaPorIdCargaDocumento(Long idCargaDocumento) {
 		return getDao().buscarListaPorIdCargaDocumento(idCargaDocumento);
 	}

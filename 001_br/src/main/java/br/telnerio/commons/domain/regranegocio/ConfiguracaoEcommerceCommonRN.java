@@ -35,6 +35,19 @@ public class ConfiguracaoEcommerceCommonRN extends AbstractRegraNegocio<Configur
 		return configuracao != null && isSincronizaEmbalagem(configuracao.getTipoIntegracao());
 	}
 
+	public List<ConfiguracaoEcommerce> buscarListaAtivos() {
+		return getDao().buscaListaAtivos();
+	}
+
+	/**
+	 * Key of the store account a configuration points to: two configurations with the same key integrate the same store.
+	 */
+	public String getChaveConfiguracao(ConfiguracaoEcommerce configuracao) {
+		return java.util.Objects.toString(configuracao.getUrlProducao(), "") + "|" + java.util.Objects.toString(configuracao.getCodigoEmpresa(), "")
+				+ "|" + java.util.Objects.toString(configuracao.getUsuario(), "") + "|" + java.util.Objects.toString(configuracao.getAppKey(), "")
+				+ "|" + java.util.Objects.toString(configuracao.getIdTenant(), "");
+	}
+
 	public boolean existeConfiguracaoPorTipo(TipoIntegracaoEcommerce tipoIntegracao) {
 		List<ConfiguracaoEcommerce> configuracoes = buscarPorTipoIntegracaoEcommerce(tipoIntegracao);
 		return configuracoes != null && !configuracoes.isEmpty();

@@ -29,6 +29,10 @@ public class ConhecimentoTransporteCommonRN extends AbstractRegraNegocio<Conheci
 		return getDao().buscarListaAutorizadosComCbsPorFiliais(idsFilial, inicio, fim);
 	}
 
+	public List<Map<String, Object>> buscarListaPorChaves(java.util.Collection<String> chaves) {
+		return buscarListaPorChaves(chaves.toArray(new String[0]));
+	}
+
 	public List<Map<String, Object>> buscarListaPorChaves(String[] chaves) {
 		return getDao().buscarListaPorChaves(chaves);
 	}

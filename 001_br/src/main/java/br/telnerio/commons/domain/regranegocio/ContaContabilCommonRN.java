@@ -31,6 +31,27 @@ public class ContaContabilCommonRN extends AbstractRegraNegocio<ContaContabil, C
 		return getDao().buscaContaContabilPorExtensoReduzido(codigoCompletoReduzido, codigoCompletoExtenso, idExercicioContabil, idEmpresa);
 	}
 
+	/**
+	 * Account of the filial's company with the given short code, in the accounting year of the date.
+	 */
+	public ContaContabil buscarContaPorCodigoReduzido(br.telnerio.commons.core.sistema.Sessao sessao, java.time.LocalDate data,
+			String codigoReduzido, br.telnerio.commons.domain.pojo.Filial filial) {
+		if (data == null || codigoReduzido == null || filial == null) {
+			return null;
+		}
+		br.telnerio.commons.domain.pojo.contabil.ExercicioContabil exercicio = ExercicioContabilCommonRN.getInstance()
+				.buscaExercicioContabil(data.getYear(), filial.getIdEmpresa());
+		if (exercicio == null) {
+			return null;
+		}
+		for (ContaContabil conta : buscaContaPorExercicioContabil(exercicio.getId(), filial.getIdEmpresa())) {
+			if (codigoReduzido.equals(conta.getCodigoReduzido())) {
+				return conta;
+			}
+		}
+		return null;
+	}
+
 	public List<ContaContabil> buscaContaPorExercicioContabil(Long idExercicioContabil, Long idEmpresa) {
 		return getDao().buscaContaPorExercicioContabil(idExercicioContabil, idEmpresa);
 	}

@@ -23,6 +23,20 @@ public class FechamentoPdvCommonRN extends AbstractRegraNegocio<FechamentoPdv, F
 		return PoolRegraNegocio.getInstance().getRegraNegocio(FechamentoPdvCommonRN.class);
 	}
 
+	/**
+	 * Cash balance of the closing: entries less withdrawals less change given.
+	 */
+	public BigDecimal getSaldo(FechamentoPdv fechamento) {
+		if (fechamento == null) {
+			return BigDecimal.ZERO;
+		}
+		return br.telnerio.commons.modulo.pdv.regranegocio.OperacaoRN.getInstance().getSaldoFechamento(fechamento.getId(), fechamento.isLocal());
+	}
+
+	public BigDecimal getSaldo(Long idFechamento) {
+		return getSaldo(idFechamento != null ? buscarPorId(idFechamento) : null);
+	}
+
 	public FechamentoPdv buscarFechamentoAbertoOuPendente(Long idFilial, Long idUsuario, LocalDate data) {
 		return getDao().buscarFechamentoAbertoOuPendente(idFilial, idUsuario, data);
 	}
@@ -49,6 +63,17 @@ public class FechamentoPdvCommonRN extends AbstractRegraNegocio<FechamentoPdv, F
 		fechamento.setSuprimentoInicial(BigDecimal.ZERO);
 		incluir(fechamento, sessao);
 		return fechamento;
+	}
+
+	/**
+	 * Checks the branch setting the PDV closing needs (default cash account, property 637); returns the problem or null.
+	 */
+	public String validarConfiguracaoBasicaFechamento(br.telnerio.commons.domain.pojo.Filial filial) {
+		Long idCaixa = br.telnerio.commons.core.sistema.PropriedadeRN.getInstance().getPropriedadeLong(filial, 637);
+		if (br.telnerio.commons.core.util.Util.longNullOuZero(idCaixa)) {
+			return "Caixa padrao do fechamento do PDV nao configurado";
+		}
+		return null;
 	}
 
 	/** Traceability entry of the PDV closing that originated a financial document; null when not found. */

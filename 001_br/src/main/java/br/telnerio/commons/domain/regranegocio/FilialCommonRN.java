@@ -189,6 +189,15 @@ public class FilialCommonRN extends AbstractRegraNegocio<Filial, FilialCommonDAO
 	}
 
 	/**
+	 * PAF-NFC-e rules: a PAF state where the filial issues NFC-e.
+	 */
+	public boolean aplicaRegrasDoPafNfce(Sessao sessao) {
+		Filial filial = sessao.getFilial();
+		return aplicaRegrasDoPafEcfOuPafNfce(sessao)
+				&& filial.getParametroNfceSat() != null && filial.getParametroNfceSat().isHabilitaNfce();
+	}
+
+	/**
 	 * Writes the hash of each filial (company name and CNPJ) to its row.
 	 */
 	public void setaHashParaFiliais() {

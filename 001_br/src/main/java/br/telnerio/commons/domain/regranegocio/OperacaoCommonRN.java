@@ -30,6 +30,10 @@ public class OperacaoCommonRN extends AbstractRegraNegocio<Operacao, OperacaoCom
 		return getDao().buscarDataValorCompraCliente(codigoCliente, tipoRetorno);
 	}
 
+	public List<Map<String, Object>> buscarListaPorChavesNfce(final java.util.Collection<String> chavesNfce) {
+		return buscarListaPorChavesNfce(chavesNfce.toArray(new String[0]));
+	}
+
 	public List<Map<String, Object>> buscarListaPorChavesNfce(final String[] chavesNfce) {
 		return getDao().buscarListaPorChavesNfce(chavesNfce);
 	}

@@ -25,6 +25,11 @@ public class PedidoCommonRN extends AbstractFaturamentoRN<Pedido, PedidoCommonDA
 		return PoolRegraNegocio.getInstance().getRegraNegocio(PedidoCommonRN.class);
 	}
 
+	/** Items of the order with the given id. */
+	public List<br.telnerio.commons.domain.pojo.PedidoItem> buscarListaItensPorIdDocumento(Long idPedido) {
+		return PedidoItemCommonRN.getInstance().buscarListaPorIdFaturamento(idPedido);
+	}
+
 	public String buscarNumeroPedidoXPed(List<Long> ids) {
 		return getDao().buscarNumeroPedidoXPed(ids);
 	}

@@ -163,6 +163,16 @@ public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommon
 		getDao().addSubQueryCustoMedio(sql, idEmpresa, table, campoFilha, tabelaMae);
 	}
 
+	/** Cost production works from: the average cost when the filial says so (property 890), else the current cost. */
+	public void addSubQueryCustoProducao(USelect sql, Long idEmpresa, String table, String campoFilha, String tabelaMae) {
+		br.telnerio.commons.domain.pojo.Filial filial = br.telnerio.commons.modulo.cadastros.regranegocio.FilialRN.getInstance().buscarPorId(idEmpresa);
+		if (filial != null && br.telnerio.commons.modulo.produto.regranegocio.CustoProdutoRN.getInstance().buscarCustoMedioProducao(filial)) {
+			addSubQueryCustoMedio(sql, idEmpresa, table, campoFilha, tabelaMae);
+		} else {
+			addSubQueryCusto(sql, idEmpresa, table, campoFilha, tabelaMae);
+		}
+	}
+
 	/**
 	 * PIS plus COFINS rate on sales used by pricing: the product's own pricing rate when set, else the sum of its
 	 * PIS and COFINS rates.

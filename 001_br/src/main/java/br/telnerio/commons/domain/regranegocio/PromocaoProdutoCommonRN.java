@@ -8,7 +8,9 @@ import br.telnerio.commons.domain.pojo.PromocaoProduto;
 import br.telnerio.commons.core.sql.usql.USelect;
 import br.telnerio.commons.domain.pojo.enuns.TipoPromocao;
 import java.time.LocalDate;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class PromocaoProdutoCommonRN extends AbstractRegraNegocio<PromocaoProduto, PromocaoProdutoCommonDAO> {
 
@@ -63,5 +65,25 @@ public class PromocaoProdutoCommonRN extends AbstractRegraNegocio<PromocaoProdut
 						+ " já está em outra promoção ativa no mesmo período.");
 			}
 		}
+	}
+
+	/**
+	 * Products of the promotion that are already in another active promotion, by product id, with the code of each.
+	 */
+	public Map<Long, String> validaProdutosPromocaoRetornaMap(Promocao promocao) {
+		Map<Long, String> produtosEmOutraPromocao = new LinkedHashMap<>();
+		if (promocao == null || promocao.getProdutosPromocao() == null || promocao.isInativo()) {
+			return produtosEmOutraPromocao;
+		}
+		for (PromocaoProduto promocaoProduto : promocao.getProdutosPromocao()) {
+			if (promocaoProduto.getIdProduto() == null) {
+				continue;
+			}
+			List<Long> outras = getDao().buscarProdutoEmOutrasPromocoesAtiva(promocaoProduto.getIdProduto(), null, promocao);
+			if (outras != null && !outras.isEmpty()) {
+				produtosEmOutraPromocao.put(promocaoProduto.getIdProduto(), String.valueOf(promocaoProduto.getCodigo()));
+			}
+		}
+		return produtosEmOutraPromocao;
 	}
 }

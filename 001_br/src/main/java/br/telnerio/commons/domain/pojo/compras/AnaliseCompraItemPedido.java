@@ -17,6 +17,16 @@ public class AnaliseCompraItemPedido extends AbstractPojo {
 	private BigDecimal quantidade;
 	private String variacao;
 
+	public AnaliseCompraItemPedido() {
+	}
+
+	public AnaliseCompraItemPedido(Long idFilial, Long idProduto, BigDecimal quantidade, String variacao) {
+		this.idFilial = idFilial;
+		this.idProduto = idProduto;
+		this.quantidade = quantidade;
+		this.variacao = variacao;
+	}
+
 	@Override
 	public Long getId() {
 		return id;

@@ -26,7 +26,7 @@ public class PedidoCompra extends AbstractPojo {
 	private Long idFilial;
 	private Long idFornecedor;
 	private Long idPedidoCompraPai;
-	private Object idPedidoCompraPrincipal;
+	private Long idPedidoCompraPrincipal;
 	private Long idPedidoIntegracao;
 	private Long idTransportadora;
 	private Long idUsuario;
@@ -146,11 +146,11 @@ public class PedidoCompra extends AbstractPojo {
 		this.idPedidoCompraPai = idPedidoCompraPai;
 	}
 
-	public Object getIdPedidoCompraPrincipal() {
+	public Long getIdPedidoCompraPrincipal() {
 		return idPedidoCompraPrincipal;
 	}
 
-	public void setIdPedidoCompraPrincipal(Object idPedidoCompraPrincipal) {
+	public void setIdPedidoCompraPrincipal(Long idPedidoCompraPrincipal) {
 		this.idPedidoCompraPrincipal = idPedidoCompraPrincipal;
 	}
 

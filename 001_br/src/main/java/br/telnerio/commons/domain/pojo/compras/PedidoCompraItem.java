@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.pojo.compras;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.CstIPI;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -73,12 +74,12 @@ public class PedidoCompraItem extends AbstractPojo {
 	private BigDecimal saldo;
 	@BDTransient
 	private BigDecimal saldoPrevisto;
-	private String situacaoTributariaIPI;
+	private CstIPI situacaoTributariaIPI;
 	private String situacaotributaria;
 	private String situacaotributariaSN;
 	private String tipo;
 	private int tipoKit;
-	private String tipoValorICMS;
+	private int tipoValorICMS;
 	@BDTransient
 	private List<TomadaPrecoItem> tomadaPrecoItems;
 	private BigDecimal total;
@@ -567,11 +568,11 @@ public class PedidoCompraItem extends AbstractPojo {
 		this.saldoPrevisto = saldoPrevisto;
 	}
 
-	public String getSituacaoTributariaIPI() {
+	public CstIPI getSituacaoTributariaIPI() {
 		return situacaoTributariaIPI;
 	}
 
-	public void setSituacaoTributariaIPI(String situacaoTributariaIPI) {
+	public void setSituacaoTributariaIPI(CstIPI situacaoTributariaIPI) {
 		this.situacaoTributariaIPI = situacaoTributariaIPI;
 	}
 
@@ -607,11 +608,11 @@ public class PedidoCompraItem extends AbstractPojo {
 		this.tipoKit = tipoKit;
 	}
 
-	public String getTipoValorICMS() {
+	public int getTipoValorICMS() {
 		return tipoValorICMS;
 	}
 
-	public void setTipoValorICMS(String tipoValorICMS) {
+	public void setTipoValorICMS(int tipoValorICMS) {
 		this.tipoValorICMS = tipoValorICMS;
 	}
 

@@ -1,30 +1,34 @@
 package br.telnerio.commons.domain.pojo.crm;
 
-import br.telnerio.commons.domain.pojo.AbstractPojo;
+/** Default record types of the CRM cases: the table tiporegistro is filled from these, and cases keep the id. */
+public enum TipoRegistroEnum {
 
-public class TipoRegistroEnum extends AbstractPojo {
+	ERRO(1, "ERRO", "Erro"),
+	MELHORIA(2, "MELHORIA", "Melhoria"),
+	DUVIDA(3, "DUVIDA", "Dúvida"),
+	SUGESTAO(4, "SUGESTAO", "Sugestão");
 
-	public static final long serialVersionUID = 1L;
+	private final Integer id;
 
-	private Long id;
+	private final String codigo;
 
-	private String descricao;
+	private final String descricao;
 
-	@Override
-	public Long getId() {
+	TipoRegistroEnum(Integer id, String codigo, String descricao) {
+		this.id = id;
+		this.codigo = codigo;
+		this.descricao = descricao;
+	}
+
+	public Integer getId() {
 		return id;
 	}
 
-	@Override
-	public void setId(Long id) {
-		this.id = id;
+	public String getCodigo() {
+		return codigo;
 	}
 
 	public String getDescricao() {
 		return descricao;
-	}
-
-	public void setDescricao(String descricao) {
-		this.descricao = descricao;
 	}
 }

@@ -9,7 +9,7 @@ public class ClassificacaoRota extends AbstractPojo {
 	private Long id;
 
 	private String descricao;
-	private String sequencia;
+	private int sequencia;
 
 	@Override
 	public Long getId() {
@@ -29,11 +29,11 @@ public class ClassificacaoRota extends AbstractPojo {
 		this.descricao = descricao;
 	}
 
-	public String getSequencia() {
+	public int getSequencia() {
 		return sequencia;
 	}
 
-	public void setSequencia(String sequencia) {
+	public void setSequencia(int sequencia) {
 		this.sequencia = sequencia;
 	}
 }

@@ -4,14 +4,21 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum ColunaValorFinanceiroLancamento implements AbstractEnum<Integer> {
 
-	VALOR_DESCONTO(1, "Valor Desconto");
+	VALOR_DESCONTO(1, "Valor Desconto", "desconto");
 
 	private final Integer id;
 	private final String descricao;
+	/** Column of the financial entry table that holds the value. */
+	private final String nomeColuna;
 
-	ColunaValorFinanceiroLancamento(Integer id, String descricao) {
+	ColunaValorFinanceiroLancamento(Integer id, String descricao, String nomeColuna) {
 		this.id = id;
 		this.descricao = descricao;
+		this.nomeColuna = nomeColuna;
+	}
+
+	public String getNomeColuna() {
+		return nomeColuna;
 	}
 
 	@Override

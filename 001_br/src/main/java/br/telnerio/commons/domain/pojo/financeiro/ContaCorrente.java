@@ -32,7 +32,7 @@ public class ContaCorrente extends AbstractPojo {
 	private String clientId;
 	private String clientSecret;
 	private String cnpjCpfTitular;
-	private String codificacaoArquivoRemessa;
+	private br.telnerio.commons.domain.pojo.financeiro.cobranca.CodificacaoArquivoRemessa codificacaoArquivoRemessa;
 	private String codigoCedente;
 	private String codigoCedenteDV;
 	private String codigoInstrucao1;
@@ -227,11 +227,11 @@ public class ContaCorrente extends AbstractPojo {
 		this.cnpjCpfTitular = cnpjCpfTitular;
 	}
 
-	public String getCodificacaoArquivoRemessa() {
+	public br.telnerio.commons.domain.pojo.financeiro.cobranca.CodificacaoArquivoRemessa getCodificacaoArquivoRemessa() {
 		return codificacaoArquivoRemessa;
 	}
 
-	public void setCodificacaoArquivoRemessa(String codificacaoArquivoRemessa) {
+	public void setCodificacaoArquivoRemessa(br.telnerio.commons.domain.pojo.financeiro.cobranca.CodificacaoArquivoRemessa codificacaoArquivoRemessa) {
 		this.codificacaoArquivoRemessa = codificacaoArquivoRemessa;
 	}
 

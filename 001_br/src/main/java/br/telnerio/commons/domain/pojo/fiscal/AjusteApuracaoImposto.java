@@ -9,7 +9,7 @@ public class AjusteApuracaoImposto extends AbstractPojo {
 	private Long id;
 
 	private String codigoAjusteIpi;
-	private Object codigoSped;
+	private String codigoSped;
 	private String descricao;
 	private Long idEstado;
 	private String sufixo;
@@ -34,11 +34,11 @@ public class AjusteApuracaoImposto extends AbstractPojo {
 		this.codigoAjusteIpi = codigoAjusteIpi;
 	}
 
-	public Object getCodigoSped() {
+	public String getCodigoSped() {
 		return codigoSped;
 	}
 
-	public void setCodigoSped(Object codigoSped) {
+	public void setCodigoSped(String codigoSped) {
 		this.codigoSped = codigoSped;
 	}
 

@@ -1,22 +1,34 @@
 package br.telnerio.commons.domain.pojo.fiscal;
 
-import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public class AjusteBaseCalculoContribuicoes extends AbstractPojo {
+/**
+ * Code of an adjustment to the base of PIS/Cofins (field COD_AJ_BC of registers M215, M615 and 1050).
+ */
+public enum AjusteBaseCalculoContribuicoes implements AbstractEnum<String> {
 
-	public static final long serialVersionUID = 1L;
+	VENDAS_CANCELADAS("01", "Vendas canceladas"),
+	DEVOLUCOES_VENDAS("02", "Devolucoes de vendas tributadas no periodo"),
+	ICMS_OPERACOES_PROPRIAS("03", "ICMS a recolher sobre operacoes proprias"),
+	OUTROS_DECISAO_JUDICIAL("04", "Outros valores a excluir, vinculados a decisao judicial"),
+	OUTROS_SEM_DECISAO_JUDICIAL("05", "Outros valores a excluir, nao vinculados a decisao judicial");
 
-	private Long id;
+	private final String id;
+	private final String descricao;
 
+	AjusteBaseCalculoContribuicoes(String id, String descricao) {
+		this.id = id;
+		this.descricao = descricao;
+	}
 
 	@Override
-	public Long getId() {
+	public String getId() {
 		return id;
 	}
 
 	@Override
-	public void setId(Long id) {
-		this.id = id;
+	public String getDescricao() {
+		return descricao;
 	}
 
 }

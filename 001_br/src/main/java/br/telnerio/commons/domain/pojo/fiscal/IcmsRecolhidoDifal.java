@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo.fiscal;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.sped.fiscal.ObrigacaoIcmsRecolher;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 
@@ -13,8 +14,8 @@ public class IcmsRecolhidoDifal extends AbstractPojo {
 	private LocalDate dataVencimento;
 	private String descricaoComplementar;
 	private Long idReceitaIcms;
-	private String obrigacaoIcms;
-	private String periodo;
+	private ObrigacaoIcmsRecolher obrigacaoIcms;
+	private LocalDate periodo;
 	private BigDecimal valorObrigacao;
 
 	@Override
@@ -51,19 +52,19 @@ public class IcmsRecolhidoDifal extends AbstractPojo {
 		this.idReceitaIcms = idReceitaIcms;
 	}
 
-	public String getObrigacaoIcms() {
+	public ObrigacaoIcmsRecolher getObrigacaoIcms() {
 		return obrigacaoIcms;
 	}
 
-	public void setObrigacaoIcms(String obrigacaoIcms) {
+	public void setObrigacaoIcms(ObrigacaoIcmsRecolher obrigacaoIcms) {
 		this.obrigacaoIcms = obrigacaoIcms;
 	}
 
-	public String getPeriodo() {
+	public LocalDate getPeriodo() {
 		return periodo;
 	}
 
-	public void setPeriodo(String periodo) {
+	public void setPeriodo(LocalDate periodo) {
 		this.periodo = periodo;
 	}
 

@@ -3,6 +3,10 @@ package br.telnerio.commons.domain.pojo.fiscal;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.enuns.TipoAjusteBlocoE;
+import br.telnerio.commons.domain.pojo.enuns.TipoCalculoBaseInventarioSpedItem;
+import br.telnerio.commons.sped.fiscal.MotivoInventario;
+import br.telnerio.commons.sped.fiscal.TipoCalculoCusto;
+import br.telnerio.commons.sped.fiscal.TipoTributacaoInventario;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -21,11 +25,11 @@ public class InventarioSped extends AbstractPojo {
 	private boolean geraH020;
 	@BDTransient
 	private List<InventarioSpedItem> itens;
-	private String motivoInventario;
+	private MotivoInventario motivoInventario;
 	private TipoAjusteBlocoE tipoAjusteBlocoE;
-	private String tipoBaseCalculo;
-	private String tipoCalculo;
-	private String tipoTributacaoInventarioH020;
+	private TipoCalculoBaseInventarioSpedItem tipoBaseCalculo;
+	private TipoCalculoCusto tipoCalculo;
+	private TipoTributacaoInventario tipoTributacaoInventarioH020;
 
 	@Override
 	public Long getId() {
@@ -101,11 +105,11 @@ public class InventarioSped extends AbstractPojo {
 		this.itens = itens;
 	}
 
-	public String getMotivoInventario() {
+	public MotivoInventario getMotivoInventario() {
 		return motivoInventario;
 	}
 
-	public void setMotivoInventario(String motivoInventario) {
+	public void setMotivoInventario(MotivoInventario motivoInventario) {
 		this.motivoInventario = motivoInventario;
 	}
 
@@ -117,27 +121,27 @@ public class InventarioSped extends AbstractPojo {
 		this.tipoAjusteBlocoE = tipoAjusteBlocoE;
 	}
 
-	public String getTipoBaseCalculo() {
+	public TipoCalculoBaseInventarioSpedItem getTipoBaseCalculo() {
 		return tipoBaseCalculo;
 	}
 
-	public void setTipoBaseCalculo(String tipoBaseCalculo) {
+	public void setTipoBaseCalculo(TipoCalculoBaseInventarioSpedItem tipoBaseCalculo) {
 		this.tipoBaseCalculo = tipoBaseCalculo;
 	}
 
-	public String getTipoCalculo() {
+	public TipoCalculoCusto getTipoCalculo() {
 		return tipoCalculo;
 	}
 
-	public void setTipoCalculo(String tipoCalculo) {
+	public void setTipoCalculo(TipoCalculoCusto tipoCalculo) {
 		this.tipoCalculo = tipoCalculo;
 	}
 
-	public String getTipoTributacaoInventarioH020() {
+	public TipoTributacaoInventario getTipoTributacaoInventarioH020() {
 		return tipoTributacaoInventarioH020;
 	}
 
-	public void setTipoTributacaoInventarioH020(String tipoTributacaoInventarioH020) {
+	public void setTipoTributacaoInventarioH020(TipoTributacaoInventario tipoTributacaoInventarioH020) {
 		this.tipoTributacaoInventarioH020 = tipoTributacaoInventarioH020;
 	}
 }

@@ -2,7 +2,8 @@ package br.telnerio.commons.domain.pojo.integracao;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
-import br.telnerio.commons.domain.pojo.Origem;
+import br.telnerio.commons.domain.pojo.enuns.integracao.OrigemEnvioIntegracaoFiscal;
+import br.telnerio.commons.domain.pojo.enuns.integracao.ResultadoEnvioIntegracaoFiscal;
 import java.time.LocalDateTime;
 
 public class EnvioProdutoIntegracaoFiscal extends AbstractPojo {
@@ -15,8 +16,8 @@ public class EnvioProdutoIntegracaoFiscal extends AbstractPojo {
 	private boolean enviado;
 	private String mensagem;
 	@BDTransient
-	private Origem origem;
-	private String resultado;
+	private OrigemEnvioIntegracaoFiscal origem;
+	private ResultadoEnvioIntegracaoFiscal resultado;
 
 	@Override
 	public Long getId() {
@@ -52,19 +53,19 @@ public class EnvioProdutoIntegracaoFiscal extends AbstractPojo {
 		this.mensagem = mensagem;
 	}
 
-	public Origem getOrigem() {
+	public OrigemEnvioIntegracaoFiscal getOrigem() {
 		return origem;
 	}
 
-	public void setOrigem(Origem origem) {
+	public void setOrigem(OrigemEnvioIntegracaoFiscal origem) {
 		this.origem = origem;
 	}
 
-	public String getResultado() {
+	public ResultadoEnvioIntegracaoFiscal getResultado() {
 		return resultado;
 	}
 
-	public void setResultado(String resultado) {
+	public void setResultado(ResultadoEnvioIntegracaoFiscal resultado) {
 		this.resultado = resultado;
 	}
 }

@@ -17,6 +17,7 @@ public class TributacaoAnteriorProduto extends AbstractPojo {
 	private LocalDate dataFinal;
 	private LocalDate dataInicial;
 	private Long idContribuicaoSocialApurada;
+	private Long idProduto;
 	private Long idReceitaSemContribuicao;
 
 	@Override
@@ -75,6 +76,14 @@ public class TributacaoAnteriorProduto extends AbstractPojo {
 
 	public void setIdContribuicaoSocialApurada(Long idContribuicaoSocialApurada) {
 		this.idContribuicaoSocialApurada = idContribuicaoSocialApurada;
+	}
+
+	public Long getIdProduto() {
+		return idProduto;
+	}
+
+	public void setIdProduto(Long idProduto) {
+		this.idProduto = idProduto;
 	}
 
 	public Long getIdReceitaSemContribuicao() {

@@ -2,7 +2,6 @@ package br.telnerio.commons.domain.pojo.vendas;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
-import br.telnerio.commons.domain.pojo.expedicao.ClassificacaoRota;
 import java.math.BigDecimal;
 
 public class CargaItem extends AbstractPojo {
@@ -13,7 +12,7 @@ public class CargaItem extends AbstractPojo {
 
 	private Integer casasDecimaisQuantidade;
 	@BDTransient
-	private ClassificacaoRota classificacaoRota;
+	private String classificacaoRota;
 	private String codigoProduto;
 	private String codigoUnidadeMedida;
 	@BDTransient
@@ -34,7 +33,7 @@ public class CargaItem extends AbstractPojo {
 	private boolean possuiLote;
 	private BigDecimal quantidade;
 	private String referenciaProduto;
-	private String sequenciaClassificacaoRota;
+	private int sequenciaClassificacaoRota;
 	private int tipoKit;
 	private String variacoesItemPedido;
 	private String variacoesItemPedidoSaldo;
@@ -57,11 +56,11 @@ public class CargaItem extends AbstractPojo {
 		this.casasDecimaisQuantidade = casasDecimaisQuantidade;
 	}
 
-	public ClassificacaoRota getClassificacaoRota() {
+	public String getClassificacaoRota() {
 		return classificacaoRota;
 	}
 
-	public void setClassificacaoRota(ClassificacaoRota classificacaoRota) {
+	public void setClassificacaoRota(String classificacaoRota) {
 		this.classificacaoRota = classificacaoRota;
 	}
 
@@ -217,11 +216,11 @@ public class CargaItem extends AbstractPojo {
 		this.referenciaProduto = referenciaProduto;
 	}
 
-	public String getSequenciaClassificacaoRota() {
+	public int getSequenciaClassificacaoRota() {
 		return sequenciaClassificacaoRota;
 	}
 
-	public void setSequenciaClassificacaoRota(String sequenciaClassificacaoRota) {
+	public void setSequenciaClassificacaoRota(int sequenciaClassificacaoRota) {
 		this.sequenciaClassificacaoRota = sequenciaClassificacaoRota;
 	}
 

@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.regranegocio.ecommerce;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.dao.ecommerce.FinanceiroExcluidoEcommerceDAO;
 import br.telnerio.commons.domain.pojo.ecommerce.FinanceiroExcluidoEcommerce;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
@@ -22,5 +24,15 @@ public class FinanceiroExcluidoEcommerceRN extends AbstractRegraNegocio<Financei
 
 	public List<FinanceiroExcluidoEcommerce> buscarListaFinanceiroExcluidoEcommerceParaSincronizar(Long idConfiguracaoEcommerce) {
 		return getDao().buscarListaFinanceiroExcluidoEcommerceParaSincronizar(idConfiguracaoEcommerce);
+	}
+
+	public void marcarFinanceiroExcluidoEcommerceComoEnviado(Sessao sessao, String codigoPedidoEcommerce, Long idConfiguracaoEcommerce) throws UnicoMensagemUsuarioException {
+		List<FinanceiroExcluidoEcommerce> excluidos = getDao().buscarListaCodigoPedidoEcommerceIdConfiguracaoEcommerce(codigoPedidoEcommerce, idConfiguracaoEcommerce);
+		if (excluidos != null) {
+			for (FinanceiroExcluidoEcommerce excluido : excluidos) {
+				excluido.setEnviado(true);
+				alterar(excluido, sessao);
+			}
+		}
 	}
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.uniplusgo.dao.ComplementoDAO;
+import br.telnerio.commons.modulo.produto.regranegocio.ProdutoRN;
 
 public class ComplementoRN extends AbstractRegraNegocio<Complemento, ComplementoDAO> {
 
@@ -23,6 +24,14 @@ public class ComplementoRN extends AbstractRegraNegocio<Complemento, Complemento
 
 	public List<Complemento> buscarListPorIdGrupo(Long idGrupo, Sessao sessao) {
 		return getDao().buscarListaPorIdGrupo(idGrupo);
+	}
+
+	public List<Complemento> buscarLista(Sessao sessao) {
+		List<Complemento> retorno = getDao().buscarLista();
+		for (Complemento complemento : retorno) {
+			ProdutoRN.getInstance().carregarBaseProduto(complemento, sessao);
+		}
+		return retorno;
 	}
 
 	public Complemento buscarPorId(Long id, Sessao sessao) {

@@ -50,8 +50,10 @@ public class ArquivoRemessaRN extends ArquivoRemessaCommonRN {
 		return (ArquivoRemessaDAO) super.getDao();
 	}
 
-	public List<MapResultSet> buscarArquivosRemessa(LocalDate dataInicial, LocalDate dataFinal, Long filial) {
-		return getDao().buscarArquivosRemessa(dataInicial, dataFinal, filial);
+	/** Rows of the remittance files of the period (each row a {@link MapResultSet}; callers that only count may take them as any type). */
+	@SuppressWarnings("unchecked")
+	public <T> List<T> buscarArquivosRemessa(LocalDate dataInicial, LocalDate dataFinal, Long filial) {
+		return (List<T>) (List<?>) getDao().buscarArquivosRemessa(dataInicial, dataFinal, filial);
 	}
 
 	public int getSequenciaDia(long idFilial) {

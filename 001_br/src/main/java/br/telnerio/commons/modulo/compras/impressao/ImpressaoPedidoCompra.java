@@ -644,9 +644,9 @@ public class ImpressaoPedidoCompra extends ImpressaoDocumentoConfigurado {
 			break;
 		case GRADE_VARIACAO:
 			StringBuilder grade = new StringBuilder();
-			Map<Integer, String> mapVariacoes = VariacaoRN.getInstance()
+			Map<Integer, Integer> mapVariacoes = VariacaoRN.getInstance()
 					.stringToMap(sql.getString(ConversorProdutoREST.textoConversor("")));
-			for (Map.Entry<Integer, String> entry : mapVariacoes.entrySet()) {
+			for (Map.Entry<Integer, Integer> entry : mapVariacoes.entrySet()) {
 				Variacao v = VariacaoRN.getInstance()
 						.buscarObjectoPorIdProdutoTipoOrdem(sql.getLong(GnreLoteProcessado.textoGnre("")),
 								TipoVariacao.TIPO_VARIACAO.getId(), entry.getKey(), null, true);

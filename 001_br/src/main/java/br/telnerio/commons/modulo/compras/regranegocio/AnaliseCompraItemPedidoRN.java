@@ -46,7 +46,7 @@ public class AnaliseCompraItemPedidoRN extends AnaliseCompraItemPedidoCommonRN {
 			BigDecimal quantidade = BigDecimal.ZERO;
 
 			for (ResumoReposicaoProduto itemResumo: list) {
-				Map<String, Integer> map = new HashMap<>();
+				Map<Integer, Integer> map = new HashMap<>();
 				map.put(itemResumo.getVariacao(),itemResumo.getQuantidadeEfetivada().intValue());
 				variacoes = VariacaoRN.getInstance().agruparVariacoes(variacoes,
 																 VariacaoRN.getInstance().mapToString(map));

@@ -45,7 +45,7 @@ public class CotacaoAnaliseCompraDetalhadaItemRN extends CotacaoAnaliseCompraDet
               // example, quantities 3 and 5 become 8.
               entry.getValue().forEach((ResumoReposicaoProduto prod)->{
                   item.setQuantidade(item.getQuantidade().add(prod.getQuantidadeEfetivada()));
-                   HashMap<String, Integer> comando = new HashMap<>();
+                   HashMap<Integer, Integer> comando = new HashMap<>();
                    // The variation count is taken as an int, so it may differ from the summed
                    // quantity when that quantity has a fractional part.
                    comando.put(prod.getVariacao(), prod.getQuantidadeEfetivada().intValue());

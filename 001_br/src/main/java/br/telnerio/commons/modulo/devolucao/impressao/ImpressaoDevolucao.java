@@ -178,9 +178,9 @@ public class ImpressaoDevolucao extends ImpressaoDocumentoConfigurado {
                 
             case DESCRICAO_PRODUTO:
                 String codigoVaricao = sql.getString(DocumentoFiscalEletronicoReferenciado.IiIIiiiiiiIiiI(""));
-                Map<Integer, String> variacoes = VariacaoRN.getInstance().stringToMap(codigoVaricao);
+                Map<Integer, Integer> variacoes = VariacaoRN.getInstance().stringToMap(codigoVaricao);
                 StringBuilder auxiliar = new StringBuilder();
-                for (Map.Entry<Integer, String> variacao : variacoes.entrySet()) {
+                for (Map.Entry<Integer, Integer> variacao : variacoes.entrySet()) {
                     Variacao variacaoBD = null;
                     if ((variacaoBD = VariacaoRN.getInstance().buscarObjectoPorIdProdutoTipoOrdem(sql.getLong(InutilizarInfisc.IiIIiiiiiiIiiI("")), TipoVariacao.TIPO_VARIACAO, variacao.getKey())) != null) {
                         auxiliar.append(variacaoBD.getDescricao()).append(DocumentoFiscalEletronicoReferenciado.IiIIiiiiiiIiiI("")).append(variacao.getValue()).append(" ");

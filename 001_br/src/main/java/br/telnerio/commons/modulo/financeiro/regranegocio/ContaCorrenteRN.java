@@ -7,6 +7,7 @@ import br.telnerio.commons.core.licenca.FuncionalidadeManager;
 import br.telnerio.commons.core.licenca.LicencaManager;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sistema.UnicoComboboxControler;
+import br.telnerio.commons.core.sql.usql.Condicao;
 import br.telnerio.commons.core.uboleto.bancos.cecred.CarteiraCecred1ComRegistro;
 import br.telnerio.commons.core.uboleto.enums.BancoDisponivel;
 import br.telnerio.commons.core.util.DataHoraFactory;
@@ -88,6 +89,14 @@ public class ContaCorrenteRN extends ContaCorrenteCommonRN {
 
     public static ContaCorrenteRN getInstance() {
         return PoolRegraNegocio.getInstance().getRegraNegocio(ContaCorrenteRN.class);
+    }
+
+    public List<Condicao> getCondicoesFiltroPreferenciaEUsuario(Sessao sessao) {
+        return getCondicoesFiltroPreferenciaEUsuario(sessao, false);
+    }
+
+    public List<Condicao> getCondicoesFiltroPreferenciaEUsuario(Sessao sessao, boolean ignorarVinculo) {
+        return getDao().getCondicoesVisibilidadeConta(sessao, ContaCorrenteDAO.ALIAS_ID_FILIAL, ignorarVinculo);
     }
 
     public UnicoComboboxControler getComboContaCaixa(Sessao sessao, boolean matriz) {

@@ -241,6 +241,17 @@ public class NotaFiscalItemRN extends NotaFiscalItemCommonRN {
 		return getDao().buscaUltimaNotaPorProdutoData(idProduto, data, idFilial);
 	}
 
+	/**
+	 * Latest item of the product in a note of the filial up to today: its single-phase (monofásico) IBS/CBS retained before.
+	 */
+	public NotaFiscalItem buscarUltimaEntradaMonofasicoRetIbsCbs(String codigoProduto, Long idProduto, Filial filial) {
+		if (idProduto == null || filial == null) {
+			return null;
+		}
+		Long idItem = getDao().buscaUltimaNotaPorProdutoData(idProduto, DataHoraFactory.getData(), filial.getId());
+		return idItem != null ? buscarPorId(idItem) : null;
+	}
+
 	/** Only the item records, without their dependent lists. */
 	public List<NotaFiscalItem> buscarApenasNotaFiscalItemPorId(Long[] ids) {
 		return getDao().buscaItensPorIds(ids);

@@ -1087,8 +1087,8 @@ public class OrdemServicoRN extends OrdemServicoCommonRN
                 if (!Util.stringNullOrEmpty(ii.getVariacoes())) {
                     st.append(" ");
 
-                    Map<Integer, String> variacoes  = VariacaoRN.getInstance().stringToMap(ii.getVariacoes());
-                    for (Map.Entry<Integer, String> v : variacoes.entrySet()) {
+                    Map<Integer, Integer> variacoes  = VariacaoRN.getInstance().stringToMap(ii.getVariacoes());
+                    for (Map.Entry<Integer, Integer> v : variacoes.entrySet()) {
                         Variacao var  = VariacaoRN.getInstance().buscarObjectoPorIdProdutoTipoOrdem(ii.getIdproduto(),
                             TipoVariacao.TIPO_VARIACAO, v.getKey());
 

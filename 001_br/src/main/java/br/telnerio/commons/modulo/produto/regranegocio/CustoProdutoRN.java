@@ -81,6 +81,18 @@ public class CustoProdutoRN extends AbstractRegraNegocio<CustoProduto, CustoProd
 		return getDao().getSubQueryCustoMedioInicial(idFilial, nomeAlias, nomeColuna, referenciaCampoReferenciado);
 	}
 
+	public ColunaSQL getSubQueryCustoMedioPorProdutoFilialDataHora(String nomeAlias, String nomeColuna, String referenciaProduto, Long idFilial, LocalDateTime dataHora) {
+		return getDao().getSubQueryCampoPorProdutoFilialDataHora(br.telnerio.commons.sped.fiscal.TipoCusto.CUSTO_MEDIO.getNomeCampoGestao(), nomeAlias, nomeColuna, referenciaProduto, idFilial, dataHora);
+	}
+
+	public ColunaSQL getSubQueryCustoAquisicaoPorProdutoFilialDataHora(String nomeAlias, String nomeColuna, String referenciaProduto, Long idFilial, LocalDateTime dataHora) {
+		return getDao().getSubQueryCampoPorProdutoFilialDataHora(br.telnerio.commons.sped.fiscal.TipoCusto.CUSTO_AQUISICAO.getNomeCampoGestao(), nomeAlias, nomeColuna, referenciaProduto, idFilial, dataHora);
+	}
+
+	public ColunaSQL getSubQueryCustoPorProdutoFilialDataHora(String nomeAlias, String nomeColuna, String referenciaProduto, Long idFilial, LocalDateTime dataHora) {
+		return getDao().getSubQueryCampoPorProdutoFilialDataHora(br.telnerio.commons.sped.fiscal.TipoCusto.CUSTO.getNomeCampoGestao(), nomeAlias, nomeColuna, referenciaProduto, idFilial, dataHora);
+	}
+
 	public List<Long> buscarIdsCustosParaConferencia(List<Long> idsCustoAlterado) {
 		return getDao().buscarIdsCustosParaConferencia(idsCustoAlterado);
 	}
@@ -210,6 +222,54 @@ public class CustoProdutoRN extends AbstractRegraNegocio<CustoProduto, CustoProd
 	public boolean buscarCustoMedioProducao(Filial filial) {
 		String valor = Util.apenasNumeros(PropriedadeRN.getInstance().getPropriedadeString(filial, 890));
 		return !Util.stringNullOrEmpty(valor) && TipoCustoGestao.CUSTO_MEDIO.getId().intValue() == Integer.parseInt(valor);
+	}
+
+	/**
+	 * Records the cost each product of the production record gets (unit cost of its technical sheet), not yet
+	 * priced; on an alteration (operacao 1) the costs recorded before are dropped first.
+	 */
+	public void gravarCustoProducao(Sessao sessao, Long idRegistroProducao, int operacao) throws UnicoMensagemUsuarioException {
+		if (operacao == 1) {
+			getDao().excluirLista(sessao, new Condicao("idregistroproducao", Operador.IGUAL, idRegistroProducao));
+		}
+		br.telnerio.commons.domain.pojo.producao.RegistroProducao registro = br.telnerio.commons.domain.regranegocio.RegistroProducaoRN.getInstance().buscarPorId(idRegistroProducao);
+		if (registro == null) {
+			return;
+		}
+		Filial filial = FilialRN.getInstance().buscarPorId(registro.getIdFilial());
+		LocalDateTime dataHora = registro.getDataHoraProducao() != null ? registro.getDataHoraProducao() : registro.getDataHora();
+		CacheLocal cacheLocal = new CacheLocal();
+		for (br.telnerio.commons.domain.pojo.producao.RegistroProducaoItem item : br.telnerio.commons.domain.regranegocio.RegistroProducaoItemRN.getInstance()
+				.buscaListaItensPorRegistroProducao(idRegistroProducao)) {
+			Produto produto = cacheLocal.getProduto(item.getIdProduto());
+			if (produto == null) {
+				continue;
+			}
+			BigDecimal valor = br.telnerio.commons.domain.regranegocio.FichaTecnicaProdutoCommonRN.getInstance().calculaCustoUnitarioFicha(filial, produto);
+			CustoProduto custo = new CustoProduto();
+			custo.setOrigem(CustoOrigem.REGISTRO_PRODUCAO);
+			custo.setIdRegistroProducao(idRegistroProducao);
+			custo.setIdProduto(produto.getId());
+			custo.setIdFilial(registro.getIdFilial());
+			custo.setDataHora(dataHora);
+			custo.setStatus(CustoProdutoStatus.SEM_PRECIFICACAO);
+			custo.setPrecoCompra(valor);
+			custo.setCusto(valor);
+			custo.setCustoAquisicao(valor);
+			custo.setIdUltimoUsuario(sessao.getIdUsuario());
+			incluir(custo, sessao);
+		}
+	}
+
+	/** The costs of the entry invoices of the items are written again after a freight bill (conhecimento) apportioned its value to them. */
+	public void atualizarCustoConhecimentoEntrada(Sessao sessao, List<NotaFiscalItem> itens) throws UnicoMensagemUsuarioException {
+		if (itens == null) {
+			return;
+		}
+		for (Long idNotaFiscal : new java.util.LinkedHashSet<>(itens.stream().map(NotaFiscalItem::getIdnotafiscal)
+				.filter(java.util.Objects::nonNull).collect(java.util.stream.Collectors.toList()))) {
+			atualizarCustoLancamentosSped(sessao, idNotaFiscal);
+		}
 	}
 
 	/** The costs the invoice recorded are written again from its items, after its fiscal entries changed their values. */

@@ -1210,7 +1210,7 @@ public class ImpressaoDAV extends ImpressaoDocumentoConfigurado {
                 break;
             case DAV_ITEM_VARIACAO:
                 StringBuilder descricaoVariacoes = new StringBuilder();
-                for (Map.Entry<Integer, String> variacao : VariacaoRN.getInstance().stringToMap(sql.getString(EventoEncerrarMDFE.IiIIiiiiiiIiiI(""))).entrySet()) {
+                for (Map.Entry<Integer, Integer> variacao : VariacaoRN.getInstance().stringToMap(sql.getString(EventoEncerrarMDFE.IiIIiiiiiiIiiI(""))).entrySet()) {
                     Variacao variacaoObj = VariacaoRN.getInstance().buscarObjectoPorIdProdutoTipoOrdem(sql.getLong(WarehouseManager.IiIIiiiiiiIiiI("")),
                             TipoVariacao.TIPO_VARIACAO.getId(), variacao.getKey(), null, (4^5)!=0);
                     if (variacaoObj != null) {

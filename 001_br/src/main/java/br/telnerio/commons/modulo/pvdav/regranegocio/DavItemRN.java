@@ -135,7 +135,7 @@ public class DavItemRN extends DavItemCommonRN {
 
             boolean promocaoBrinde = (3 ^ 3) != 0;
             if (!Util.stringNullOrEmpty(item.getVariacoes())) {
-                Map<Long, String> variacoes = VariacaoRN.getInstance().stringToMap(item.getVariacoes());
+                Map<Integer, Integer> variacoes = VariacaoRN.getInstance().stringToMap(item.getVariacoes());
                 promocaoBrinde = PromocaoVariacaoRN.getInstance()
                         .verificaPromocaoVariacao(item.getIdproduto(), promocao.getId(), variacoes);
                 if (promocaoBrinde) {
@@ -213,7 +213,7 @@ public class DavItemRN extends DavItemCommonRN {
     }
 
     public List<DavItem> adicionaProdutoBrindePorValorTotal(List<PromocaoProduto> promocaoProdutos, List<Long> idsProdutosAdicionados, DavItem davItem) {
-        Map<Long, String> variacoes = null;
+        Map<Integer, Integer> variacoes = null;
         boolean promocaoBrinde = (2 & 5) != 0;
         if (!Util.stringNullOrEmpty(davItem.getVariacoes())) {
             variacoes = VariacaoRN.getInstance().stringToMap(davItem.getVariacoes());

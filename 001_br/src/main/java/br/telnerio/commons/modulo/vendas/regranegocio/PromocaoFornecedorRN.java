@@ -74,7 +74,7 @@ public class PromocaoFornecedorRN extends PromocaoFornecedorCommonRN {
     }
 
     private String buscarFornecedorEmOutraPromocaoAtiva(final Long idFornecedor, final Promocao promocao) {
-        final List<Promocao> promocoesMesmoFornecedor = this.getDao().buscarFornecedorEmOutrasPromocoesAtiva(idFornecedor, promocao);
+        final List<Long> promocoesMesmoFornecedor = this.getDao().buscarFornecedorEmOutrasPromocoesAtiva(idFornecedor, promocao);
         return PromocaoFilialRN.getInstance().buscarOutraPromocaoCadastradaParaMesmaFilial(promocao, promocoesMesmoFornecedor);
     }
 

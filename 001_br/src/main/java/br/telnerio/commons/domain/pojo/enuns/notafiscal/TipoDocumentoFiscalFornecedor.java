@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.pojo.enuns.notafiscal;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 import br.telnerio.commons.domain.pojo.enuns.EnumUtils;
+import br.telnerio.commons.domain.pojo.notafiscal.TipoGestaoNfeConsulta;
 
 public enum TipoDocumentoFiscalFornecedor implements AbstractEnum<Integer> {
 
@@ -39,7 +40,15 @@ public enum TipoDocumentoFiscalFornecedor implements AbstractEnum<Integer> {
         }
     }
 
-    public TipoDocumentoFiscalFornecedor getTipoGestaoNfeConsulta() {
-        return this;
+    /** Sequence (NSU) of the distribution queries that brings this kind of document. */
+    public TipoGestaoNfeConsulta getTipoGestaoNfeConsulta() {
+        switch (this) {
+            case CTE:
+                return TipoGestaoNfeConsulta.NSU_CTE;
+            case NFSE:
+                return TipoGestaoNfeConsulta.NSU_NFSE;
+            default:
+                return TipoGestaoNfeConsulta.NSU;
+        }
     }
 }

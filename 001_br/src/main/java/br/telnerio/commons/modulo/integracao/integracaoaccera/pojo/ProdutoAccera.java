@@ -110,4 +110,8 @@ public class ProdutoAccera {
 	public void setDataCadastro(String dataCadastro) {
 		this.dataCadastro = dataCadastro;
 	}
+
+	public void setDataCadastro(java.time.LocalDate dataCadastro) {
+		this.dataCadastro = dataCadastro != null ? dataCadastro.toString() : null;
+	}
 }

@@ -58,6 +58,10 @@ public class DevolucaoAuxMercaFacil {
 		this.hora = hora;
 	}
 
+	public void setHora(java.time.LocalDateTime hora) {
+		this.hora = hora != null ? hora.format(java.time.format.DateTimeFormatter.ofPattern("HH:mm")) : null;
+	}
+
 	public BigDecimal getValorTotal() {
 		return valorTotal;
 	}

@@ -4,13 +4,13 @@ public class AtributoCategoriaMercadoLivre {
 
 	private Object valorSelecionado;
 	private String id;
-	private String unidades;
-	private String unidadeSelecionada;
+	private java.util.List<ValorAtributoCategoriaMercadoLivre> unidades;
+	private ValorAtributoCategoriaMercadoLivre unidadeSelecionada;
 	private String name;
-	private String tags;
-	private String values;
+	private Tags tags;
+	private java.util.List<ValorAtributoCategoriaMercadoLivre> values;
 	private String valueType;
-	private String valueMaxLength;
+	private Integer valueMaxLength;
 
 	public Object getValorSelecionado() {
 		return valorSelecionado;
@@ -28,19 +28,19 @@ public class AtributoCategoriaMercadoLivre {
 		this.id = id;
 	}
 
-	public String getUnidades() {
+	public java.util.List<ValorAtributoCategoriaMercadoLivre> getUnidades() {
 		return unidades;
 	}
 
-	public void setUnidades(String unidades) {
+	public void setUnidades(java.util.List<ValorAtributoCategoriaMercadoLivre> unidades) {
 		this.unidades = unidades;
 	}
 
-	public String getUnidadeSelecionada() {
+	public ValorAtributoCategoriaMercadoLivre getUnidadeSelecionada() {
 		return unidadeSelecionada;
 	}
 
-	public void setUnidadeSelecionada(String unidadeSelecionada) {
+	public void setUnidadeSelecionada(ValorAtributoCategoriaMercadoLivre unidadeSelecionada) {
 		this.unidadeSelecionada = unidadeSelecionada;
 	}
 
@@ -52,19 +52,19 @@ public class AtributoCategoriaMercadoLivre {
 		this.name = name;
 	}
 
-	public String getTags() {
+	public Tags getTags() {
 		return tags;
 	}
 
-	public void setTags(String tags) {
+	public void setTags(Tags tags) {
 		this.tags = tags;
 	}
 
-	public String getValues() {
+	public java.util.List<ValorAtributoCategoriaMercadoLivre> getValues() {
 		return values;
 	}
 
-	public void setValues(String values) {
+	public void setValues(java.util.List<ValorAtributoCategoriaMercadoLivre> values) {
 		this.values = values;
 	}
 
@@ -76,11 +76,34 @@ public class AtributoCategoriaMercadoLivre {
 		this.valueType = valueType;
 	}
 
-	public String getValueMaxLength() {
+	public Integer getValueMaxLength() {
 		return valueMaxLength;
 	}
 
-	public void setValueMaxLength(String valueMaxLength) {
+	public void setValueMaxLength(Integer valueMaxLength) {
 		this.valueMaxLength = valueMaxLength;
+	}
+
+	/** Tags of the category attribute: whether it must be filled and whether it is hidden from the seller. */
+	public static class Tags {
+
+		private boolean required;
+		private boolean hidden;
+
+		public boolean isRequired() {
+			return required;
+		}
+
+		public void setRequired(boolean required) {
+			this.required = required;
+		}
+
+		public boolean isHidden() {
+			return hidden;
+		}
+
+		public void setHidden(boolean hidden) {
+			this.hidden = hidden;
+		}
 	}
 }

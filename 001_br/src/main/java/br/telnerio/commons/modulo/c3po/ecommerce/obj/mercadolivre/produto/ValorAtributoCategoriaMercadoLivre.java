@@ -11,4 +11,19 @@ public class ValorAtributoCategoriaMercadoLivre {
 	public void setId(String id) {
 		this.id = id;
 	}
+
+	private String name;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	@Override
+	public String toString() {
+		return name != null ? name : id;
+	}
 }
