@@ -30,21 +30,15 @@ public class RegistroPafNfceJ extends AbstractGravaRegistroPaf {
 	}
 
 	protected void registroJ1(BufferedWriter txt) throws IOException {
-		consumirSQL(txt, new USelect("operacao").add(new ColunaSQL("id")).add(new ColunaSQL("data"))
+		consumirSQL(txt, nfcesDoPeriodo(new USelect("operacao").add(new ColunaSQL("id")).add(new ColunaSQL("data"))
 				.add(new ColunaSQL("descontosubtotal")).add(new ColunaSQL("acrescimosubtotal")).add(new ColunaSQL("valor"))
 				.add(new ColunaSQL("chaveacessonfce")).add(new ColunaSQL("numeronfce")).add(new ColunaSQL("cliente"))
-				.add(new ColunaSQL("consumidorcpfcnpj"))
-				.add(new Condicao("filial", Operador.IGUAL, request.getSessao().getCodigoFilial()))
-				.add(new Condicao("data", Operador.ENTRE, request.getDataInicial(), request.getDataFinal()))
-				.add(new Condicao("chaveacessonfce", Operador.IS_NOT_NULL))
+				.add(new ColunaSQL("consumidorcpfcnpj")))
 				.add(new Ordem("data")).add(new Ordem("numeronfce")));
 	}
 
 	protected void registroJ2(BufferedWriter txt) throws IOException {
-		USelect operacoes = new USelect("operacao").add(new ColunaSQL("id"))
-				.add(new Condicao("filial", Operador.IGUAL, request.getSessao().getCodigoFilial()))
-				.add(new Condicao("data", Operador.ENTRE, request.getDataInicial(), request.getDataFinal()))
-				.add(new Condicao("chaveacessonfce", Operador.IS_NOT_NULL));
+		USelect operacoes = nfcesDoPeriodo(new USelect("operacao").add(new ColunaSQL("id")));
 		consumirSQL(txt, new USelect("item").add(new ColunaSQL("idoperacao")).add(new ColunaSQL("contador"))
 				.add(new ColunaSQL("produto")).add(new ColunaSQL("nomeproduto")).add(new ColunaSQL("quantidade"))
 				.add(new ColunaSQL("unidademedida")).add(new ColunaSQL("precounitario")).add(new ColunaSQL("descontoitem"))
@@ -52,5 +46,12 @@ public class RegistroPafNfceJ extends AbstractGravaRegistroPaf {
 				.add(new ColunaSQL("decimaisquantidade")).add(new ColunaSQL("decimaispreco"))
 				.add(new Condicao("idoperacao", Operador.CONTIDO_EM, operacoes))
 				.add(new Ordem("idoperacao")).add(new Ordem("contador")));
+	}
+
+	/** The filial's operations of the period that have an NFC-e. */
+	private USelect nfcesDoPeriodo(USelect operacoes) {
+		return operacoes.add(new Condicao("filial", Operador.IGUAL, request.getSessao().getCodigoFilial()))
+				.add(new Condicao("data", Operador.ENTRE, request.getDataInicial(), request.getDataFinal()))
+				.add(new Condicao("chaveacessonfce", Operador.IS_NOT_NULL));
 	}
 }
