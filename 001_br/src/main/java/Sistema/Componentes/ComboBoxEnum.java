@@ -32,7 +32,7 @@ public class ComboBoxEnum<E> extends ComboBox {
 	/**
 	 * Metodo para chamar o selected item possibilitando chamar como o nome de getValor()
 	 */
-	public Object getValor() {
+	public E getValor() {
 		return getSelectedItem();
 	}
 

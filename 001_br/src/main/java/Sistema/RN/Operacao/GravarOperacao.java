@@ -1138,7 +1138,7 @@ public class GravarOperacao {
             Integer pontosFidelidadePoduto;
             if (!Util.intNullOuZero(pontosFidelidadePoduto = ProdutoRN.getInstance().buscaPontosFidelidadePorUnidade(null, itemRef.getProduto(), false))) {
                 BigDecimal valorPorEmbalagem;
-                if (Util.bigDecimalNullOrZero(valorPorEmbalagem = EmbalagemRN.getInstance().buscarValorPorID(itemRef.getIdEmbalagem(), CancelaOperacao.IIiiIiiIIiIi("")))) {
+                if (Util.bigDecimalNullOrZero(valorPorEmbalagem = (BigDecimal) EmbalagemRN.getInstance().buscarValorPorID(itemRef.getIdEmbalagem(), CancelaOperacao.IIiiIiiIIiIi("")))) {
                     pontos = itemRef.getQuantidade().multiply(BigDecimal.valueOf(pontosFidelidadePoduto)).setScale(0, RoundingMode.HALF_EVEN);
                 } else {
                     pontos = valorPorEmbalagem.multiply(itemRef.getQuantidade()).multiply(BigDecimal.valueOf(pontosFidelidadePoduto)).setScale(2, RoundingMode.HALF_EVEN);

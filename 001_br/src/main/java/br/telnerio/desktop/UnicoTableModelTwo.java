@@ -18,12 +18,12 @@ public class UnicoTableModelTwo<E> extends AbstractTableModel {
 
 	private List<E> fonteDados;
 
-	public UnicoTableModelTwo(Collection<UnicoTableModelTwoColuna> colunas) {
+	public UnicoTableModelTwo(Collection<? extends UnicoTableModelTwoColuna> colunas) {
 		super();
 		this.setColunas(colunas);
 	}
 
-	public void setColunas(Collection<UnicoTableModelTwoColuna> colunas) {
+	public void setColunas(Collection<? extends UnicoTableModelTwoColuna> colunas) {
 		this.colunas = new UnicoTableModelTwoColuna[colunas.size()];
 		colunas.toArray(this.colunas);
 	}

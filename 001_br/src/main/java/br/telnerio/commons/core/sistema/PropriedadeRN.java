@@ -55,7 +55,7 @@ public class PropriedadeRN {
 		return instance;
 	}
 
-	public void carregaValores(Sessao sessao) {
+	public void carregaValores(Sessao sessao) throws UnicoMensagemUsuarioException {
 		carregaValores(sessao, false);
 	}
 
@@ -63,7 +63,7 @@ public class PropriedadeRN {
 	 * Loads the preference definitions of every module and the stored values. Once loaded, a new
 	 * call reads again only when forced.
 	 */
-	public synchronized void carregaValores(Sessao sessao, boolean forcar) {
+	public synchronized void carregaValores(Sessao sessao, boolean forcar) throws UnicoMensagemUsuarioException {
 		if (!forcar && valores != null && !definicoes.isEmpty()) {
 			return;
 		}
@@ -71,7 +71,11 @@ public class PropriedadeRN {
 		for (Propriedade propriedade : ModuloManager.getInstance().carregarTodasPreferencias(sessao).getList()) {
 			definicoes.put(propriedade.getId(), propriedade);
 		}
-		valores = lerValores();
+		try {
+			valores = lerValores();
+		} catch (UnicoException e) {
+			throw new UnicoMensagemUsuarioException("PropriedadeRN", e.getMessage(), e);
+		}
 	}
 
 	private Map<Long, Map<Integer, String>> lerValores() {
@@ -270,6 +274,43 @@ public class PropriedadeRN {
 	}
 
 	/**
+	 * DAV documents the branch works with, each enabled unless its preference turns it off: pre-sale (1136), quote
+	 * (1137), order (1138) and service-order DAV (1139).
+	 */
+	public boolean isHabilitaPreVenda(Filial filial) {
+		return isHabilitadoSalvoDesligado(filial, 1136);
+	}
+
+	public boolean isHabilitaOrcamento(Filial filial) {
+		return isHabilitadoSalvoDesligado(filial, 1137);
+	}
+
+	public boolean isHabilitaPedido(Filial filial) {
+		return isHabilitadoSalvoDesligado(filial, 1138);
+	}
+
+	public boolean isHabilitaDavOs(Filial filial) {
+		return isHabilitadoSalvoDesligado(filial, 1139);
+	}
+
+	private boolean isHabilitadoSalvoDesligado(Filial filial, int id) {
+		String texto = getValorTexto(getIdFilial(filial), id);
+		if (Util.stringNullOrEmpty(texto)) {
+			Object padrao = getValorDefault(id);
+			return padrao == null || (padrao instanceof Boolean ? (Boolean) padrao : isVerdadeiro(padrao.toString()));
+		}
+		return isVerdadeiro(texto);
+	}
+
+	/**
+	 * Only the salesmen tied to the branch are listed when preference 1135 (filter salesmen by branch) is set;
+	 * all salesmen otherwise.
+	 */
+	public boolean isFiltrarVendedorPorFilial(Filial filial) {
+		return getPropriedadeBoolean(filial, 1135);
+	}
+
+	/**
 	 * The sale price is replicated to the other branches when preference 588 (cost/price
 	 * replication) replicates the price.
 	 */
@@ -301,13 +342,17 @@ public class PropriedadeRN {
 		return definicoes.get(id);
 	}
 
-	public void setPropriedadeBoolean(Sessao sessao, int id, boolean valor) {
+	public void setPropriedadeBoolean(Sessao sessao, int id, boolean valor) throws UnicoMensagemUsuarioException {
 		setPropriedade(sessao, id, valor ? "1" : "0");
 	}
 
-	public void setPropriedade(Sessao sessao, int id, Object valor) {
+	public void setPropriedade(Sessao sessao, int id, Object valor) throws UnicoMensagemUsuarioException {
 		Propriedade propriedade = definicoes.get(id);
-		setPropriedade(sessao, id, valor, propriedade != null && !propriedade.isPorFilial());
+		try {
+			setPropriedade(sessao, id, valor, propriedade != null && !propriedade.isPorFilial());
+		} catch (UnicoException e) {
+			throw new UnicoMensagemUsuarioException("PropriedadeRN", e.getMessage(), e);
+		}
 	}
 
 	/**
@@ -390,7 +435,7 @@ public class PropriedadeRN {
 	/**
 	 * Writes the default value of every preference that has none stored yet.
 	 */
-	public void gravarTodasPropriedades(Sessao sessao) {
+	public void gravarTodasPropriedades(Sessao sessao) throws UnicoMensagemUsuarioException {
 		carregaValores(sessao, true);
 		for (Propriedade propriedade : definicoes.values()) {
 			Object padrao = propriedade.getValorDefault();

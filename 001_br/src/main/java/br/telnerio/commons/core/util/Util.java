@@ -1865,6 +1865,11 @@ public class Util {
 		return lista;
 	}
 
+	/** Ids of an array as a typed list (the generic version cannot infer the element type inside other calls). */
+	public static List<Long> array2List(Long[] array) {
+		return array == null ? null : new ArrayList<>(Arrays.asList(array));
+	}
+
 	public static String array2String(Object[] array, String separador) {
 		if (arrayNullOrEmpty(array)) {
 			return "";

@@ -33,6 +33,10 @@ public class ControleSupervisorPdvCommonDAO extends AbstractDAO<ControleSupervis
         sql.add(new Ordem(""));
         return buscarLista(sql);
     }
+    /** True when the supervisor release of this moment and hash was already recorded (it was replicated before). */
+    public boolean existeControleSupervisor(LocalDateTime dataHora, String hashControle) {
+        return null != buscarPor(new Condicao("datahora", Operador.IGUAL, dataHora), new Condicao("hashcontrole", Operador.IGUAL, hashControle));
+    }
     public List<ControleSupervisorPdv> buscarListaPorOperacao(Long idOperacao) {
         return buscarLista(new Condicao(PedidoClienteEcommerceClimba.IiIIiiiiiiIiiI(""), Operador.IGUAL, idOperacao));
     }

@@ -93,6 +93,10 @@ public class NaturezaOperacaoCommonDAO extends AbstractDAO<NaturezaOperacao> {
                 new Condicao(Separador.FECHA_PARENTESIS));
     }
 
+    public NaturezaOperacao buscarPor(String codigo) {
+        return buscarPorCodigo(codigo);
+    }
+
     public NaturezaOperacao buscarPorCodigoSemTributacaoEspecial(String codigo) {
         USelect usql = new USelect(getTabela());
         usql.add(new ColunaSQL("id"));

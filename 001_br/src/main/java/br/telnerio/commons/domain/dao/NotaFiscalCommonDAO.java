@@ -982,4 +982,33 @@ public class NotaFiscalCommonDAO extends AbstractDAO<NotaFiscal> {
 		return buscarLista(ordens, condicoes.toArray(new Condicao[] {}));
 	}
 
+	/**
+	 * Latest entry of the product in the branch made after the given note (the note itself left out): the
+	 * entry note's item and values (number of the note, quantity in units and total cost of the item).
+	 */
+	public java.util.Map<String, Object> buscarEntradaPosteriorNotaProduto(Long idFilial, Long idNotaFiscal, Long idProduto) {
+		br.telnerio.commons.core.sql.SqlNativo sql = new br.telnerio.commons.core.sql.SqlNativo("select i.id, i.idnotafiscal, n.numeronotafiscal, "
+				+ "i.quantidade * coalesce(i.fatorconversao, 1) as quantidadetotal, i.precocusto * i.quantidade as custototal "
+				+ "from notafiscalitem i join notafiscal n on n.id = i.idnotafiscal join notafiscal o on o.id = ? "
+				+ "where n.idfilial = ? and i.idproduto = ? and n.tipodocumento = ? and n.status <> ? and n.id <> o.id "
+				+ "and n.entradasaida >= o.entradasaida order by n.entradasaida desc, n.id desc limit 1");
+		sql.setLong(1, idNotaFiscal);
+		sql.setLong(2, idFilial);
+		sql.setLong(3, idProduto);
+		sql.setString(4, TipoNotaFiscal.ENTRADA.getId());
+		sql.setInt(5, StatusNotaFiscal.CANCELADA.getId());
+		sql.executaQuery();
+		java.util.Map<String, Object> entrada = null;
+		if (sql.next()) {
+			entrada = new java.util.HashMap<>();
+			entrada.put("id", sql.getLong("id"));
+			entrada.put("idnotafiscal", sql.getLong("idnotafiscal"));
+			entrada.put("numeronotafiscal", sql.getString("numeronotafiscal"));
+			entrada.put("quantidadetotal", sql.getBigDecimal("quantidadetotal"));
+			entrada.put("custototal", sql.getBigDecimal("custototal"));
+		}
+		sql.close();
+		return entrada;
+	}
+
 }

@@ -4,6 +4,7 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.PropriedadeRN;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sql.Sql;
+import br.telnerio.commons.core.sql.SqlNativo;
 import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.sql.usql.Condicao;
 import br.telnerio.commons.core.sql.usql.Operador;
@@ -25,6 +26,19 @@ import br.telnerio.commons.modulo.integracao.arquivo.ArquivoRemessaIntegracao;
 import br.telnerio.commons.modulo.ordemservico.regranegocio.ConfiguracaoOrdemServicoRN;
 
 public class OrdemServicoCommonDAO extends AbstractDAO<OrdemServico> {
+
+    /**
+     * Service orders without a last technician that have events take the technician of their latest event.
+     */
+    public void atualizarCampoUltimoTecnicoExisteEvento(Sessao sessao) {
+        String tabela = getTabela();
+        String eventos = new OrdemServicoEventoCommonDAO().getTabela();
+        SqlNativo.executaComandoSql(new StringBuilder().append("update ").append(tabela)
+                .append(" set idultimotecnico = (select e.idtecnicode from ").append(eventos)
+                .append(" e where e.idordemservico = ").append(tabela).append(".id and e.idtecnicode is not null order by e.data desc, e.id desc limit 1)")
+                .append(" where idultimotecnico is null and exists (select 1 from ").append(eventos)
+                .append(" e where e.idordemservico = ").append(tabela).append(".id and e.idtecnicode is not null)").toString());
+    }
 
     public OrdemServico buscarPorCodigo(Long idOs) {
         return buscarPor(new Condicao("", Operador.IGUAL, idOs));

@@ -7,6 +7,7 @@ public class Captacao extends AbstractPojo {
 
 	private Long id;
 
+	private Long codigo;
 	private String descricao;
 
 	@Override
@@ -17,6 +18,15 @@ public class Captacao extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	@Override
+	public Long getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(Long codigo) {
+		this.codigo = codigo;
 	}
 
 	public String getDescricao() {

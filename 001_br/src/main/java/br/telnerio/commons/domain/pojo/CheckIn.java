@@ -1,7 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
-import br.telnerio.commons.domain.dao.annotations.BDTransient;
-import java.time.LocalDate;
+import java.time.LocalDateTime;
 
 public class CheckIn extends AbstractPojo {
 
@@ -9,20 +8,16 @@ public class CheckIn extends AbstractPojo {
 
 	private Long id;
 
-	@BDTransient
-	private Cidade cidade;
-	private LocalDate data;
-	@BDTransient
-	private Endereco endereco;
-	@BDTransient
-	private Estado estado;
+	private String cidade;
+	private LocalDateTime data;
+	private String endereco;
+	private String estado;
 	private Long idCliente;
 	private Long idRoteiroVendedor;
 	private Long idVendedor;
 	private String latitude;
 	private String longitude;
-	@BDTransient
-	private Observacao observacao;
+	private String observacao;
 
 	@Override
 	public Long getId() {
@@ -34,35 +29,35 @@ public class CheckIn extends AbstractPojo {
 		this.id = id;
 	}
 
-	public Cidade getCidade() {
+	public String getCidade() {
 		return cidade;
 	}
 
-	public void setCidade(Cidade cidade) {
+	public void setCidade(String cidade) {
 		this.cidade = cidade;
 	}
 
-	public LocalDate getData() {
+	public LocalDateTime getData() {
 		return data;
 	}
 
-	public void setData(LocalDate data) {
+	public void setData(LocalDateTime data) {
 		this.data = data;
 	}
 
-	public Endereco getEndereco() {
+	public String getEndereco() {
 		return endereco;
 	}
 
-	public void setEndereco(Endereco endereco) {
+	public void setEndereco(String endereco) {
 		this.endereco = endereco;
 	}
 
-	public Estado getEstado() {
+	public String getEstado() {
 		return estado;
 	}
 
-	public void setEstado(Estado estado) {
+	public void setEstado(String estado) {
 		this.estado = estado;
 	}
 
@@ -106,11 +101,11 @@ public class CheckIn extends AbstractPojo {
 		this.longitude = longitude;
 	}
 
-	public Observacao getObservacao() {
+	public String getObservacao() {
 		return observacao;
 	}
 
-	public void setObservacao(Observacao observacao) {
+	public void setObservacao(String observacao) {
 		this.observacao = observacao;
 	}
 }

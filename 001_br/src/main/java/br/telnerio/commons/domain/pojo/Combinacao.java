@@ -10,6 +10,7 @@ public class Combinacao extends AbstractPojo {
 
 	private Long id;
 
+	private String codigo;
 	private BigDecimal desconto;
 	private String descricao;
 	private byte[] imagem;
@@ -24,6 +25,15 @@ public class Combinacao extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
 	}
 
 	public BigDecimal getDesconto() {

@@ -2,8 +2,11 @@ package br.telnerio.commons.domain.pojo;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.enuns.CstPisCofins;
+import br.telnerio.commons.domain.pojo.enuns.TipoCustoGestao;
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
 
+@lombok.Getter
 public class CustoParaCalculoPreco extends AbstractPojo {
 
 	public static final long serialVersionUID = 1L;
@@ -62,6 +65,177 @@ public class CustoParaCalculoPreco extends AbstractPojo {
 	private String tipoCustoPrecificacao;
 	private String tributacao;
 	private String tributacaoEspecialNfceSat;
+
+	/* values of the cost query used to calculate the prices (CustoProdutoDAO) */
+	@BDTransient
+	private LocalDateTime tabelaPrecoVigencia;
+	@BDTransient
+	private BigDecimal markup;
+	@BDTransient
+	private Long idProdutoFilial;
+	@BDTransient
+	private String descricao;
+	@BDTransient
+	private String ecf;
+	@BDTransient
+	private int quantidades;
+	@BDTransient
+	private int fatorConversao;
+	@BDTransient
+	private BigDecimal ultimoCusto;
+	@BDTransient
+	private BigDecimal custoFilial;
+	@BDTransient
+	private boolean possuiMedia;
+	@BDTransient
+	private boolean nfIcmsCompleto;
+	@BDTransient
+	private int tipoTributacao;
+	@BDTransient
+	private TipoCustoGestao tipoCustoGestao;
+	@BDTransient
+	private BigDecimal custoProduto;
+	@BDTransient
+	private BigDecimal custoGestao;
+	@BDTransient
+	private BigDecimal contaCustoMedio;
+	@BDTransient
+	private BigDecimal contaCustoProximaEntrega;
+	@BDTransient
+	private BigDecimal parcelaFrete;
+	@BDTransient
+	private BigDecimal parcelaSeguro;
+	@BDTransient
+	private BigDecimal parcelaOutrasDepesas;
+	@BDTransient
+	private BigDecimal parcelaIcmsST;
+	@BDTransient
+	private BigDecimal parcelaIPI;
+	@BDTransient
+	private BigDecimal rateioOutrasDespesas;
+	@BDTransient
+	private BigDecimal rateioPis;
+	@BDTransient
+	private BigDecimal rateioCofins;
+	@BDTransient
+	private BigDecimal totalIpi;
+	@BDTransient
+	private BigDecimal custoST;
+	@BDTransient
+	private BigDecimal ipi;
+	@BDTransient
+	private BigDecimal iva;
+	@BDTransient
+	private BigDecimal icmsST;
+	@BDTransient
+	private BigDecimal icmsProprio;
+	@BDTransient
+	private BigDecimal icmsFrete;
+	@BDTransient
+	private BigDecimal baseDiferimento;
+	@BDTransient
+	private BigDecimal valorDiferimento;
+	@BDTransient
+	private BigDecimal tributoICMSComplemento;
+	@BDTransient
+	private BigDecimal mediaEntradaMensalValor;
+	@BDTransient
+	private BigDecimal diferencaICMSProprioDesonerado;
+	@BDTransient
+	private BigDecimal valorUFDevidoOperacao;
+	@BDTransient
+	private BigDecimal tributoICMSRecolherEntrada;
+	@BDTransient
+	private BigDecimal icmsSubstituto;
+	@BDTransient
+	private BigDecimal icmsSubstituto2;
+	@BDTransient
+	private BigDecimal tributoICMSEfetivo;
+	@BDTransient
+	private BigDecimal ultimoCustoAquisicao;
+	@BDTransient
+	private BigDecimal mediaEntradaMensalQuantidade;
+
+	public CustoParaCalculoPreco() {
+	}
+
+	public CustoParaCalculoPreco(Long id, LocalDateTime tabelaPrecoVigencia, BigDecimal markup, Long idProdutoFilial, String ean,
+			String descricao, String ecf, int quantidades, int fatorConversao, BigDecimal ultimoCusto, BigDecimal custoFilial,
+			boolean possuiMedia, BigDecimal custoAquisicao, BigDecimal custoProduto, BigDecimal custoGestao, BigDecimal contaCustoMedio, BigDecimal contaCustoProximaEntrega, BigDecimal parcelaFrete, BigDecimal parcelaSeguro,
+			boolean nfIcmsCompleto, BigDecimal parcelaOutrasDepesas, BigDecimal parcelaIcmsST, BigDecimal parcelaIPI, BigDecimal rateioOutrasDespesas, BigDecimal rateioPis, BigDecimal rateioCofins, BigDecimal totalIpi, BigDecimal custoST, BigDecimal ipi, BigDecimal iva, BigDecimal icmsST, BigDecimal icmsProprio, BigDecimal icmsFrete, BigDecimal baseDiferimento, BigDecimal valorDiferimento, BigDecimal tributoICMSComplemento,
+			int tipoTributacao, TipoCustoGestao tipoCustoGestao, BigDecimal mediaEntradaMensalValor, BigDecimal diferencaICMSProprioDesonerado, BigDecimal valorUFDevidoOperacao, BigDecimal tributoICMSRecolherEntrada, BigDecimal icmsSubstituto, BigDecimal icmsSubstituto2, BigDecimal tributoICMSEfetivo, BigDecimal ultimoCustoAquisicao, BigDecimal mediaEntradaMensalQuantidade,
+			String tributacao, String tributacaoEspecialNfceSat, CstPisCofins cstPisCofins, BigDecimal aliquotaPis,
+			BigDecimal aliquotaCofins, BigDecimal aliquotaPisReducaoBeneficio, BigDecimal aliquotaCofinsReducaoBeneficio) {
+		this.id = id;
+		this.tabelaPrecoVigencia = tabelaPrecoVigencia;
+		this.markup = markup;
+		this.idProdutoFilial = idProdutoFilial;
+		this.ean = ean;
+		this.descricao = descricao;
+		this.ecf = ecf;
+		this.quantidades = quantidades;
+		this.fatorConversao = fatorConversao;
+		this.ultimoCusto = ultimoCusto;
+		this.custoFilial = custoFilial;
+		this.possuiMedia = possuiMedia;
+		this.custoAquisicao = custoAquisicao;
+		this.nfIcmsCompleto = nfIcmsCompleto;
+		this.tipoTributacao = tipoTributacao;
+		this.tipoCustoGestao = tipoCustoGestao;
+		this.tipoCustoPrecificacao = tipoCustoGestao != null ? tipoCustoGestao.getCampo() : null;
+		this.custoProduto = custoProduto;
+		this.custoGestao = custoGestao;
+		this.contaCustoMedio = contaCustoMedio;
+		this.contaCustoProximaEntrega = contaCustoProximaEntrega;
+		this.parcelaFrete = parcelaFrete;
+		this.parcelaSeguro = parcelaSeguro;
+		this.parcelaOutrasDepesas = parcelaOutrasDepesas;
+		this.parcelaIcmsST = parcelaIcmsST;
+		this.parcelaIPI = parcelaIPI;
+		this.rateioOutrasDespesas = rateioOutrasDespesas;
+		this.rateioPis = rateioPis;
+		this.rateioCofins = rateioCofins;
+		this.totalIpi = totalIpi;
+		this.custoST = custoST;
+		this.ipi = ipi;
+		this.iva = iva;
+		this.icmsST = icmsST;
+		this.icmsProprio = icmsProprio;
+		this.icmsFrete = icmsFrete;
+		this.baseDiferimento = baseDiferimento;
+		this.valorDiferimento = valorDiferimento;
+		this.tributoICMSComplemento = tributoICMSComplemento;
+		this.mediaEntradaMensalValor = mediaEntradaMensalValor;
+		this.diferencaICMSProprioDesonerado = diferencaICMSProprioDesonerado;
+		this.valorUFDevidoOperacao = valorUFDevidoOperacao;
+		this.tributoICMSRecolherEntrada = tributoICMSRecolherEntrada;
+		this.icmsSubstituto = icmsSubstituto;
+		this.icmsSubstituto2 = icmsSubstituto2;
+		this.tributoICMSEfetivo = tributoICMSEfetivo;
+		this.ultimoCustoAquisicao = ultimoCustoAquisicao;
+		this.mediaEntradaMensalQuantidade = mediaEntradaMensalQuantidade;
+		this.tributacao = tributacao;
+		this.tributacaoEspecialNfceSat = tributacaoEspecialNfceSat;
+		this.cstPisCofins = cstPisCofins;
+		this.aliquotaPis = aliquotaPis;
+		this.aliquotaCofins = aliquotaCofins;
+		this.aliquotaPisReducaoBeneficio = aliquotaPisReducaoBeneficio;
+		this.aliquotaCofinsReducaoBeneficio = aliquotaCofinsReducaoBeneficio;
+	}
+
+	/** Query without the deferral columns (base and value of the deferred ICMS). */
+	public CustoParaCalculoPreco(Long id, LocalDateTime tabelaPrecoVigencia, BigDecimal markup, Long idProdutoFilial, String ean,
+			String descricao, String ecf, int quantidades, int fatorConversao, BigDecimal ultimoCusto, BigDecimal custoFilial,
+			boolean possuiMedia, BigDecimal custoAquisicao, BigDecimal custoProduto, BigDecimal custoGestao, BigDecimal contaCustoMedio, BigDecimal contaCustoProximaEntrega, BigDecimal parcelaFrete, BigDecimal parcelaSeguro,
+			boolean nfIcmsCompleto, BigDecimal parcelaOutrasDepesas, BigDecimal parcelaIcmsST, BigDecimal parcelaIPI, BigDecimal rateioOutrasDespesas, BigDecimal rateioPis, BigDecimal rateioCofins, BigDecimal totalIpi, BigDecimal custoST, BigDecimal ipi, BigDecimal iva, BigDecimal icmsST, BigDecimal icmsProprio, BigDecimal icmsFrete, BigDecimal tributoICMSComplemento,
+			int tipoTributacao, TipoCustoGestao tipoCustoGestao, BigDecimal mediaEntradaMensalValor, BigDecimal diferencaICMSProprioDesonerado, BigDecimal valorUFDevidoOperacao, BigDecimal tributoICMSRecolherEntrada, BigDecimal icmsSubstituto, BigDecimal icmsSubstituto2, BigDecimal tributoICMSEfetivo, BigDecimal ultimoCustoAquisicao, BigDecimal mediaEntradaMensalQuantidade,
+			String tributacao, String tributacaoEspecialNfceSat, CstPisCofins cstPisCofins, BigDecimal aliquotaPis,
+			BigDecimal aliquotaCofins, BigDecimal aliquotaPisReducaoBeneficio, BigDecimal aliquotaCofinsReducaoBeneficio) {
+		this(id, tabelaPrecoVigencia, markup, idProdutoFilial, ean, descricao, ecf, quantidades, fatorConversao, ultimoCusto,
+				custoFilial, possuiMedia, custoAquisicao, custoProduto, custoGestao, contaCustoMedio, contaCustoProximaEntrega, parcelaFrete, parcelaSeguro, nfIcmsCompleto, parcelaOutrasDepesas, parcelaIcmsST, parcelaIPI, rateioOutrasDespesas, rateioPis, rateioCofins, totalIpi, custoST, ipi, iva, icmsST, icmsProprio, icmsFrete, BigDecimal.ZERO, BigDecimal.ZERO, tributoICMSComplemento,
+				tipoTributacao, tipoCustoGestao, mediaEntradaMensalValor, diferencaICMSProprioDesonerado, valorUFDevidoOperacao, tributoICMSRecolherEntrada, icmsSubstituto, icmsSubstituto2, tributoICMSEfetivo, ultimoCustoAquisicao, mediaEntradaMensalQuantidade, tributacao, tributacaoEspecialNfceSat, cstPisCofins,
+				aliquotaPis, aliquotaCofins, aliquotaPisReducaoBeneficio, aliquotaCofinsReducaoBeneficio);
+	}
 
 	@Override
 	public Long getId() {

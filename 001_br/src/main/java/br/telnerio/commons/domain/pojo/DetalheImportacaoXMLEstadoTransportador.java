@@ -1,58 +1,27 @@
 package br.telnerio.commons.domain.pojo;
 
-import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.StatusDetalheItemImportacaoXML;
-import br.telnerio.commons.domain.pojo.enuns.TipoDetalheImportacaoXML;
+import br.telnerio.commons.domain.pojo.enuns.TipoCriticaDetalheImportacaoXML;
 
-public class DetalheImportacaoXMLEstadoTransportador extends AbstractPojo {
+/**
+ * Critique raised when the carrier of the imported XML has no state; the state the user associates
+ * is kept in idAssociado.
+ */
+public class DetalheImportacaoXMLEstadoTransportador extends DetalheImportacaoXML {
 
 	public static final long serialVersionUID = 1L;
 
-	private Long id;
-
-	private String conteudoArquivo;
-	private Long idAssociado;
-	private StatusDetalheItemImportacaoXML status;
-	private TipoDetalheImportacaoXML tipo;
-
 	@Override
-	public Long getId() {
-		return id;
+	public TipoCriticaDetalheImportacaoXML getTipoCritica() {
+		return TipoCriticaDetalheImportacaoXML.ESTADO_TRANSPORTADOR;
 	}
 
 	@Override
-	public void setId(Long id) {
-		this.id = id;
+	public String getDescricaoDetalhe() {
+		return getTipoCritica().getDescricao();
 	}
 
-	public String getConteudoArquivo() {
-		return conteudoArquivo;
-	}
-
-	public void setConteudoArquivo(String conteudoArquivo) {
-		this.conteudoArquivo = conteudoArquivo;
-	}
-
-	public Long getIdAssociado() {
-		return idAssociado;
-	}
-
-	public void setIdAssociado(Long idAssociado) {
-		this.idAssociado = idAssociado;
-	}
-
-	public StatusDetalheItemImportacaoXML getStatus() {
-		return status;
-	}
-
-	public void setStatus(StatusDetalheItemImportacaoXML status) {
-		this.status = status;
-	}
-
-	public TipoDetalheImportacaoXML getTipo() {
-		return tipo;
-	}
-
-	public void setTipo(TipoDetalheImportacaoXML tipo) {
-		this.tipo = tipo;
+	@Override
+	public Integer getOrdem() {
+		return getTipoCritica().getOrdem();
 	}
 }

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
+import br.telnerio.commons.domain.pojo.crm.EntidadeContato;
 import br.telnerio.commons.domain.pojo.enuns.TipoEnquadramentoEntidade;
 import br.telnerio.commons.domain.pojo.enuns.EstadoCivil;
 import br.telnerio.commons.domain.pojo.enuns.Sexo;
@@ -33,7 +34,7 @@ public class Entidade extends AbstractPojo {
 	private String cnpjCpf;
 	private String codigo;
 	private String codigoApogeus;
-	private String codigoCaptacao;
+	private Long codigoCaptacao;
 	private String codigoECommerce;
 	private Long codigoNuvemShop;
 	private String codigoVendedorMercos;
@@ -70,7 +71,8 @@ public class Entidade extends AbstractPojo {
 	private PojoDetailList<ContatoEntidade> contatoEntidades;
 	@BDTransient
 	private Contato contatoEntrega;
-	private String contatos;
+	@BDTransient
+	private List<EntidadeContato> contatos;
 	private Integer creditoRestrito;
 	private LocalDate dataCadastro;
 	private LocalDate dataUltCompra;
@@ -316,11 +318,11 @@ public class Entidade extends AbstractPojo {
 		this.codigoApogeus = codigoApogeus;
 	}
 
-	public String getCodigoCaptacao() {
+	public Long getCodigoCaptacao() {
 		return codigoCaptacao;
 	}
 
-	public void setCodigoCaptacao(String codigoCaptacao) {
+	public void setCodigoCaptacao(Long codigoCaptacao) {
 		this.codigoCaptacao = codigoCaptacao;
 	}
 
@@ -564,11 +566,11 @@ public class Entidade extends AbstractPojo {
 		this.contatoEntrega = contatoEntrega;
 	}
 
-	public String getContatos() {
+	public List<EntidadeContato> getContatos() {
 		return contatos;
 	}
 
-	public void setContatos(String contatos) {
+	public void setContatos(List<EntidadeContato> contatos) {
 		this.contatos = contatos;
 	}
 

@@ -11,6 +11,14 @@ public class FilaSMS extends AbstractPojo {
 	private String mensagem;
 	private StatusAgendamento status;
 
+	public FilaSMS() {
+	}
+
+	public FilaSMS(String mensagem, StatusAgendamento status) {
+		this.mensagem = mensagem;
+		this.status = status;
+	}
+
 	@Override
 	public Long getId() {
 		return id;

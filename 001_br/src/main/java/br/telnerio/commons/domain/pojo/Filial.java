@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.RegimeEspecialTributacaoFilial;
+
 import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.RegimeApuracaoSimplesNacionalNFSeNacional;
 import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.RegimeEspecialTributacaoNFSeNacional;
 import br.telnerio.commons.core.util.InativoFilial;
@@ -76,7 +78,7 @@ public class Filial extends AbstractPojo {
 	private Integer hash;
 	private Long idCertificado;
 	private Long idCidade;
-	private Object idContaContabilConhecEntrada;
+	private Long idContaContabilConhecEntrada;
 	private Long idEmpresa;
 	private Long idEntidade;
 	private Long idEstado;
@@ -156,7 +158,7 @@ public class Filial extends AbstractPojo {
 	private String razaoSocial;
 	private String razaoSocialCompleta;
 	private RegimeEspecialTributacaoNFSeNacional regimeEspecialNFSe;
-	private String regimeEspecialTributacao;
+	private RegimeEspecialTributacaoFilial regimeEspecialTributacao;
 	private RegimeApuracaoSimplesNacionalNFSeNacional regimeSimplesNacionalNFSe;
 	private String registroNacionalTransportador;
 	private String responsavel;
@@ -526,11 +528,11 @@ public class Filial extends AbstractPojo {
 		this.idCidade = idCidade;
 	}
 
-	public Object getIdContaContabilConhecEntrada() {
+	public Long getIdContaContabilConhecEntrada() {
 		return idContaContabilConhecEntrada;
 	}
 
-	public void setIdContaContabilConhecEntrada(Object idContaContabilConhecEntrada) {
+	public void setIdContaContabilConhecEntrada(Long idContaContabilConhecEntrada) {
 		this.idContaContabilConhecEntrada = idContaContabilConhecEntrada;
 	}
 
@@ -1014,11 +1016,11 @@ public class Filial extends AbstractPojo {
 		this.regimeEspecialNFSe = regimeEspecialNFSe;
 	}
 
-	public String getRegimeEspecialTributacao() {
+	public RegimeEspecialTributacaoFilial getRegimeEspecialTributacao() {
 		return regimeEspecialTributacao;
 	}
 
-	public void setRegimeEspecialTributacao(String regimeEspecialTributacao) {
+	public void setRegimeEspecialTributacao(RegimeEspecialTributacaoFilial regimeEspecialTributacao) {
 		this.regimeEspecialTributacao = regimeEspecialTributacao;
 	}
 

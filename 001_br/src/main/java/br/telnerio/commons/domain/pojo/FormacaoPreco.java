@@ -1957,5 +1957,10 @@ public class FormacaoPreco extends AbstractPojo {
 	public void setTipoCustoBaseCalculoPreco(TipoCustoBaseCalculoPreco tipoCustoBaseCalculoPreco) {
 		this.tipoCustoBaseCalculoPreco = tipoCustoBaseCalculoPreco;
 	}
-	
+
+	/** Percentage of ICMS plus PIS/COFINS on the sale price. */
+	public BigDecimal getIcmsPisCofinsPis() {
+		BigDecimal icms = percentualIcmsSaida == null ? BigDecimal.ZERO : percentualIcmsSaida;
+		return icms.add(percentualPisCofinsSaida == null ? BigDecimal.ZERO : percentualPisCofinsSaida);
+	}
 }

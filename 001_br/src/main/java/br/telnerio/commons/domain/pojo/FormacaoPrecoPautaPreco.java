@@ -15,6 +15,8 @@ public class FormacaoPrecoPautaPreco extends AbstractPojo {
 	private BigDecimal preco;
 	private BigDecimal precoVendaAjustado;
 	private BigDecimal quantidade;
+	private BigDecimal precoMinimoVenda;
+	private BigDecimal percentualPrecoMinimoVenda;
 
 	@Override
 	public Long getId() {
@@ -80,5 +82,21 @@ public class FormacaoPrecoPautaPreco extends AbstractPojo {
 
 	public void setQuantidade(BigDecimal quantidade) {
 		this.quantidade = quantidade;
+	}
+
+	public BigDecimal getPrecoMinimoVenda() {
+		return precoMinimoVenda;
+	}
+
+	public void setPrecoMinimoVenda(BigDecimal precoMinimoVenda) {
+		this.precoMinimoVenda = precoMinimoVenda;
+	}
+
+	public BigDecimal getPercentualPrecoMinimoVenda() {
+		return percentualPrecoMinimoVenda;
+	}
+
+	public void setPercentualPrecoMinimoVenda(BigDecimal percentualPrecoMinimoVenda) {
+		this.percentualPrecoMinimoVenda = percentualPrecoMinimoVenda;
 	}
 }

@@ -2,7 +2,7 @@ package br.telnerio.commons.domain.pojo;
 
 import java.math.BigDecimal;
 
-public class ItemLoteSimplificado extends AbstractPojo {
+public class ItemLoteSimplificado extends AbstractItemLote {
 
 	public static final long serialVersionUID = 1L;
 

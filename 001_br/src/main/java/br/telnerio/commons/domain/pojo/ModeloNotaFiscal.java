@@ -39,6 +39,7 @@ public enum ModeloNotaFiscal implements AbstractEnum<String> {
 	NFCOM("62", "Nota Fiscal Fatura de Servico de Comunicacao Eletronica", "62"),
 	NOTA_FISCAL_CONSUMIDOR_ELETRONICA("65", "Nota Fiscal de Consumidor Eletronica", "65"),
 	NOTA_FISCAL_ENERGIA_ELETRICA_ELETRONICA("66", "Nota Fiscal de Energia Eletrica Eletronica", "66"),
+	CONHECIMENTO_TRANSPORTE_ELETRONICO_OS("67", "Conhecimento de Transporte Eletronico para Outros Servicos", "67"),
 	NFS_E("SE", "Nota Fiscal de Servico Eletronica", null),
 	NFS_E_SAIDA("SS", "Nota Fiscal de Servico Eletronica de Saida", null),
 	NOTA_FISCAL_DE_SERVICOS_SIMPLIFICADA("NS", "Nota Fiscal de Servicos Simplificada", null),
@@ -81,6 +82,15 @@ public enum ModeloNotaFiscal implements AbstractEnum<String> {
 				|| this == NOTA_FISCAL_PRODUTOR_RURAL || this == CONHECIMENTO_TRANSPORTE_RODOVIARIO
 				|| this == NOTA_FISCAL_ELETRONICA || this == NOTA_FISCAL_CONSUMIDOR_ELETRONICA
 				|| this == NOTA_FISCAL_DE_SERVICOS_SIMPLIFICADA;
+	}
+
+	/** Transport documents (conhecimentos and transport service notes), which SPED Fiscal takes in D100. */
+	public boolean isTransporte() {
+		return this == NOTA_FISCAL_SERVICO_TRANSPORTE || this == CONHECIMENTO_TRANSPORTE_RODOVIARIO
+				|| this == CONHECIMENTO_TRANSPORTE_CARGA_A_VULSO || this == CONHECIMENTO_TRANSPORTE_AQUAVIARIO
+				|| this == CONHECIMENTO_TRANSPORTE_AEREO || this == CONHECIMENTO_TRANSPORTE_FERROVIARIO
+				|| this == CONHECIMENTO_MULTIMODAL_CARGAS || this == NOTA_FISCAL_FERROVIARIO_CARGA
+				|| this == CONHECIMENTO_TRANSPORTE_ELETRONICO || this == CONHECIMENTO_TRANSPORTE_ELETRONICO_OS;
 	}
 
 	public String getModeloSpedFiscal() {

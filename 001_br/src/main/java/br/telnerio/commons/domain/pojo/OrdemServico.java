@@ -56,7 +56,7 @@ public class OrdemServico extends AbstractPojo {
 	private boolean faturouParaCupom;
 	private boolean faturouParaNota;
 	private LocalDateTime fimServico;
-	private String garantia;
+	private boolean garantia;
 	private boolean gerouFinanceiro;
 	private Long idAtendente;
 	private Long idCliente;
@@ -459,11 +459,11 @@ public class OrdemServico extends AbstractPojo {
 		this.fimServico = fimServico;
 	}
 
-	public String getGarantia() {
+	public boolean getGarantia() {
 		return garantia;
 	}
 
-	public void setGarantia(String garantia) {
+	public void setGarantia(boolean garantia) {
 		this.garantia = garantia;
 	}
 

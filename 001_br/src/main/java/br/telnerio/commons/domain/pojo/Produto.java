@@ -7,6 +7,7 @@ import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.TipoE
 import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto.ModoShippingMercadoLivre;
 import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto.TempoGarantiaMercadoLivre;
 import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto.TipoGarantiaMercadoLivre;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto.TipoVendaMercadoLivre;
 import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Serve;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.enuns.CalculoMVAAjustado;
@@ -28,6 +29,7 @@ import br.telnerio.commons.domain.pojo.enuns.OrigemCusto;
 import br.telnerio.commons.domain.pojo.enuns.OrigemProduto;
 import br.telnerio.commons.domain.pojo.enuns.TipoCombustivel;
 import br.telnerio.commons.domain.pojo.enuns.TipoDataControleLote;
+import br.telnerio.commons.domain.pojo.enuns.TipoFatorConversao;
 import br.telnerio.commons.domain.pojo.enuns.TipoFichaTecnicaDesagregacao;
 import br.telnerio.commons.domain.pojo.enuns.TipoGeracaoProducao;
 import br.telnerio.commons.domain.pojo.enuns.TipoOperacaoVeiculoNF;
@@ -135,13 +137,16 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 	private String codigoLicencaFaturamento;
 	private Integer codigoMarcaModelo;
 	private String codigoPetrocard;
+	// codigo do produto na loja virtual (integracao de e-commerce)
+	private String codigoECommerce;
 	private String codigoProdutoGestor;
 	private String codigoReceitaSemContribuicao;
 	private String codigoServico;
 	private Long codigoTipoImpressao;
 	private String codigoTipoTributacaoDIA;
 	private String codigoTributacaoMunicipio;
-	private String codigosBarra;
+	@BDTransient
+	private List<ProdutoEan> codigosBarra;
 	private String codigosProdutoAcabado;
 	private BigDecimal cofinsConhecimento;
 	private BigDecimal comissao;
@@ -205,7 +210,8 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 	private String eanTributavel;
 	@BDTransient
 	private Embalagem embalagem;
-	private String embalagens;
+	@BDTransient
+	private List<Embalagem> embalagens;
 	private String endereco;
 	private boolean enviaECommerce;
 	private boolean enviamobile;
@@ -517,7 +523,7 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 	private TipoCombustivel tipoCombustivel;
 	private TipoDataControleLote tipoDataControleLote;
 	private TipoEmbalagemShop tipoEmbalagemShop;
-	private String tipoFatorConversaoUnidadeEtq;
+	private TipoFatorConversao tipoFatorConversaoUnidadeEtq;
 	private TipoFichaTecnicaDesagregacao tipoFichaTecnicaDesagregacao;
 	private TipoGarantiaMercadoLivre tipoGarantiaMercadoLivre;
 	private TipoGeracaoProducao tipoGeracaoProducao;
@@ -534,7 +540,7 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 	private TipoUsoLicenca tipoUsoLicenca;
 	private int tipoValorCustoFormPrecoVenda;
 	private TipoVeiculo tipoVeiculo;
-	private String tipoVendaMercadoLivre;
+	private TipoVendaMercadoLivre tipoVendaMercadoLivre;
 	private TipoVolume tipoVolume;
 	private boolean transacaoProduto;
 	private String tributacao;
@@ -1085,11 +1091,19 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 		this.codigoTributacaoMunicipio = codigoTributacaoMunicipio;
 	}
 
-	public String getCodigosBarra() {
+	public String getCodigoECommerce() {
+		return codigoECommerce;
+	}
+
+	public void setCodigoECommerce(String codigoECommerce) {
+		this.codigoECommerce = codigoECommerce;
+	}
+
+	public List<ProdutoEan> getCodigosBarra() {
 		return codigosBarra;
 	}
 
-	public void setCodigosBarra(String codigosBarra) {
+	public void setCodigosBarra(List<ProdutoEan> codigosBarra) {
 		this.codigosBarra = codigosBarra;
 	}
 
@@ -1581,11 +1595,11 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 		this.embalagem = embalagem;
 	}
 
-	public String getEmbalagens() {
+	public List<Embalagem> getEmbalagens() {
 		return embalagens;
 	}
 
-	public void setEmbalagens(String embalagens) {
+	public void setEmbalagens(List<Embalagem> embalagens) {
 		this.embalagens = embalagens;
 	}
 
@@ -4005,11 +4019,11 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 		this.tipoEmbalagemShop = tipoEmbalagemShop;
 	}
 
-	public String getTipoFatorConversaoUnidadeEtq() {
+	public TipoFatorConversao getTipoFatorConversaoUnidadeEtq() {
 		return tipoFatorConversaoUnidadeEtq;
 	}
 
-	public void setTipoFatorConversaoUnidadeEtq(String tipoFatorConversaoUnidadeEtq) {
+	public void setTipoFatorConversaoUnidadeEtq(TipoFatorConversao tipoFatorConversaoUnidadeEtq) {
 		this.tipoFatorConversaoUnidadeEtq = tipoFatorConversaoUnidadeEtq;
 	}
 
@@ -4141,11 +4155,11 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 		this.tipoVeiculo = tipoVeiculo;
 	}
 
-	public String getTipoVendaMercadoLivre() {
+	public TipoVendaMercadoLivre getTipoVendaMercadoLivre() {
 		return tipoVendaMercadoLivre;
 	}
 
-	public void setTipoVendaMercadoLivre(String tipoVendaMercadoLivre) {
+	public void setTipoVendaMercadoLivre(TipoVendaMercadoLivre tipoVendaMercadoLivre) {
 		this.tipoVendaMercadoLivre = tipoVendaMercadoLivre;
 	}
 

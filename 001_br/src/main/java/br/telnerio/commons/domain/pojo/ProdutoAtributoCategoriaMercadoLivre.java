@@ -1,7 +1,5 @@
 package br.telnerio.commons.domain.pojo;
 
-import java.math.BigDecimal;
-
 public class ProdutoAtributoCategoriaMercadoLivre extends AbstractPojo {
 
 	public static final long serialVersionUID = 1L;
@@ -13,7 +11,6 @@ public class ProdutoAtributoCategoriaMercadoLivre extends AbstractPojo {
 	private Long idProduto;
 	private String unidade;
 	private String valor;
-	private BigDecimal valorJSON;
 
 	@Override
 	public Long getId() {
@@ -65,11 +62,11 @@ public class ProdutoAtributoCategoriaMercadoLivre extends AbstractPojo {
 		this.valor = valor;
 	}
 
-	public BigDecimal getValorJSON() {
-		return valorJSON;
-	}
-
-	public void setValorJSON(BigDecimal valorJSON) {
-		this.valorJSON = valorJSON;
+	// valor como vai no JSON do Mercado Livre: com a unidade, quando houver ("10 cm")
+	public String getValorJSON() {
+		if (valor == null || unidade == null || unidade.trim().isEmpty()) {
+			return valor;
+		}
+		return valor + " " + unidade;
 	}
 }

@@ -29,7 +29,7 @@ public class ProdutoEcommerce extends AbstractPojo {
 	private String eanProdutoEcommerce;
 	private boolean enviarEcommerce;
 	private boolean estoqueFixo;
-	private BigDecimal estoquePrevistoInformado;
+	private Long estoquePrevistoInformado;
 	private boolean gerenciaEstoque;
 	private Long idConfiguracaoEcommerce;
 	private Long idFilial;
@@ -185,11 +185,11 @@ public class ProdutoEcommerce extends AbstractPojo {
 		this.estoqueFixo = estoqueFixo;
 	}
 
-	public BigDecimal getEstoquePrevistoInformado() {
+	public Long getEstoquePrevistoInformado() {
 		return estoquePrevistoInformado;
 	}
 
-	public void setEstoquePrevistoInformado(BigDecimal estoquePrevistoInformado) {
+	public void setEstoquePrevistoInformado(Long estoquePrevistoInformado) {
 		this.estoquePrevistoInformado = estoquePrevistoInformado;
 	}
 

@@ -5,7 +5,6 @@ import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto.TempoG
 import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.produto.TipoGarantiaMercadoLivre;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.enuns.ecommerce.TipoStatusSincronizacaoProdutoEcommerce;
-import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Status;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +41,7 @@ public class ProdutoEcommerceAnuncio extends AbstractPojo {
 	private BigDecimal precoProdutoEcommerce;
 	private BigDecimal quantidadeAnuncio;
 	private boolean retiradaLocalMercadoLivre;
-	private Status status;
+	private StatusProdutoEcommerce status;
 	private TipoStatusSincronizacaoProdutoEcommerce statusSincronizacao;
 	private TempoGarantiaMercadoLivre tempoGarantiaMercadoLivre;
 	private TipoGarantiaMercadoLivre tipoGarantiaMercadoLivre;
@@ -259,11 +258,11 @@ public class ProdutoEcommerceAnuncio extends AbstractPojo {
 		this.retiradaLocalMercadoLivre = retiradaLocalMercadoLivre;
 	}
 
-	public Status getStatus() {
+	public StatusProdutoEcommerce getStatus() {
 		return status;
 	}
 
-	public void setStatus(Status status) {
+	public void setStatus(StatusProdutoEcommerce status) {
 		this.status = status;
 	}
 

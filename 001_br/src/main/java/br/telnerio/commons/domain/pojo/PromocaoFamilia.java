@@ -2,7 +2,7 @@ package br.telnerio.commons.domain.pojo;
 
 import java.math.BigDecimal;
 
-public class PromocaoFamilia extends AbstractPojo {
+public class PromocaoFamilia extends AbstractPojo implements PromocaoDetalhe {
 
 	public static final long serialVersionUID = 1L;
 
@@ -15,7 +15,7 @@ public class PromocaoFamilia extends AbstractPojo {
 	private Long idPromocao;
 	private String nomeFamilia;
 	private BigDecimal percentual;
-	private String quota;
+	private BigDecimal quota;
 	private BigDecimal valor;
 
 	@Override
@@ -84,11 +84,17 @@ public class PromocaoFamilia extends AbstractPojo {
 		this.percentual = percentual;
 	}
 
-	public String getQuota() {
+	@Override
+	public String getNome() {
+		return nomeFamilia;
+	}
+
+	@Override
+	public BigDecimal getQuota() {
 		return quota;
 	}
 
-	public void setQuota(String quota) {
+	public void setQuota(BigDecimal quota) {
 		this.quota = quota;
 	}
 

@@ -33,6 +33,12 @@ public class PromocaoFornecedor extends AbstractPojo {
 		return codigoFornecedor;
 	}
 
+	/** O codigo do registro e o codigo do fornecedor da promocao. */
+	@Override
+	public String getCodigo() {
+		return codigoFornecedor;
+	}
+
 	public void setCodigoFornecedor(String codigoFornecedor) {
 		this.codigoFornecedor = codigoFornecedor;
 	}

@@ -1,7 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
-import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.List;
 
 public class RoteiroVenda extends AbstractPojo {
@@ -10,12 +10,12 @@ public class RoteiroVenda extends AbstractPojo {
 
 	private Long id;
 
-	private BigDecimal dataFinal;
-	private BigDecimal dataInicio;
+	private LocalDate dataFinal;
+	private LocalDate dataInicio;
 	private Long idVendedor;
 	@BDTransient
 	private List<RoteiroVendaItem> itens;
-	private Object tipoRoteiroVenda;
+	private TipoRoteiroVenda tipoRoteiroVenda;
 
 	@Override
 	public Long getId() {
@@ -27,19 +27,19 @@ public class RoteiroVenda extends AbstractPojo {
 		this.id = id;
 	}
 
-	public BigDecimal getDataFinal() {
+	public LocalDate getDataFinal() {
 		return dataFinal;
 	}
 
-	public void setDataFinal(BigDecimal dataFinal) {
+	public void setDataFinal(LocalDate dataFinal) {
 		this.dataFinal = dataFinal;
 	}
 
-	public BigDecimal getDataInicio() {
+	public LocalDate getDataInicio() {
 		return dataInicio;
 	}
 
-	public void setDataInicio(BigDecimal dataInicio) {
+	public void setDataInicio(LocalDate dataInicio) {
 		this.dataInicio = dataInicio;
 	}
 
@@ -59,11 +59,11 @@ public class RoteiroVenda extends AbstractPojo {
 		this.itens = itens;
 	}
 
-	public Object getTipoRoteiroVenda() {
+	public TipoRoteiroVenda getTipoRoteiroVenda() {
 		return tipoRoteiroVenda;
 	}
 
-	public void setTipoRoteiroVenda(Object tipoRoteiroVenda) {
+	public void setTipoRoteiroVenda(TipoRoteiroVenda tipoRoteiroVenda) {
 		this.tipoRoteiroVenda = tipoRoteiroVenda;
 	}
 }

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 
 public class RoteiroVendaVendedor extends AbstractPojo {
 
@@ -9,7 +10,7 @@ public class RoteiroVendaVendedor extends AbstractPojo {
 	private Long id;
 
 	private String codigoCliente;
-	private LocalDate dataAtendido;
+	private LocalDateTime dataAtendido;
 	private LocalDate dataAtendimento;
 	private String enderecoCliente;
 	private String enderecoVisitado;
@@ -40,11 +41,11 @@ public class RoteiroVendaVendedor extends AbstractPojo {
 		this.codigoCliente = codigoCliente;
 	}
 
-	public LocalDate getDataAtendido() {
+	public LocalDateTime getDataAtendido() {
 		return dataAtendido;
 	}
 
-	public void setDataAtendido(LocalDate dataAtendido) {
+	public void setDataAtendido(LocalDateTime dataAtendido) {
 		this.dataAtendido = dataAtendido;
 	}
 

@@ -8,6 +8,7 @@ public class TaxaEntrega extends AbstractPojo {
 
 	private Long id;
 
+	private Long codigo;
 	private BigDecimal valor;
 
 	@Override
@@ -18,6 +19,15 @@ public class TaxaEntrega extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	@Override
+	public Long getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(Long codigo) {
+		this.codigo = codigo;
 	}
 
 	public BigDecimal getValor() {

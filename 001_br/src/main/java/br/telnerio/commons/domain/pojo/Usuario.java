@@ -2,7 +2,9 @@ package br.telnerio.commons.domain.pojo;
 
 import br.telnerio.commons.core.whatsapp.TipoIntegracaoWhatsAppEnum;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
+import br.telnerio.commons.domain.pojo.crm.EscopoCRM;
 import br.telnerio.commons.domain.pojo.enuns.TipoAcesso;
+import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
 import java.math.BigDecimal;
 
 public class Usuario extends AbstractPojo {
@@ -24,7 +26,7 @@ public class Usuario extends AbstractPojo {
 	private String chave;
 	private String codigo;
 	private String email;
-	private String escopoCRM;
+	private EscopoCRM escopoCRM;
 	private Long idEntidade;
 	private Long idFilialTrabalho;
 	private Long idLocalEstoqueTrabalho;
@@ -58,6 +60,7 @@ public class Usuario extends AbstractPojo {
 	private BigDecimal valorDesconto;
 	private BigDecimal valorDescontoPerfil;
 	private BigDecimal valorLimiteCredito;
+	private TipoRetiradaEntregaItem expedicaoCarga;
 
 	public Usuario() {
 	}
@@ -179,11 +182,11 @@ public class Usuario extends AbstractPojo {
 		this.email = email;
 	}
 
-	public String getEscopoCRM() {
+	public EscopoCRM getEscopoCRM() {
 		return escopoCRM;
 	}
 
-	public void setEscopoCRM(String escopoCRM) {
+	public void setEscopoCRM(EscopoCRM escopoCRM) {
 		this.escopoCRM = escopoCRM;
 	}
 
@@ -433,5 +436,13 @@ public class Usuario extends AbstractPojo {
 
 	public void setValorLimiteCredito(BigDecimal valorLimiteCredito) {
 		this.valorLimiteCredito = valorLimiteCredito;
+	}
+
+	public TipoRetiradaEntregaItem getExpedicaoCarga() {
+		return expedicaoCarga;
+	}
+
+	public void setExpedicaoCarga(TipoRetiradaEntregaItem expedicaoCarga) {
+		this.expedicaoCarga = expedicaoCarga;
 	}
 }

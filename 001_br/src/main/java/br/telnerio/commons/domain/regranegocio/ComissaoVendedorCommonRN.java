@@ -46,4 +46,71 @@ public class ComissaoVendedorCommonRN extends AbstractRegraNegocio<ComissaoVende
 		br.telnerio.commons.modulo.comissao.regranegocio.ComissaoVendedorRN.getInstance().verificaGeraEstornoDevolucaoComissao(sessao,
 				notaDevolucao, recalcular, idVendedor, cache, substituirExistentes);
 	}
+
+	/**
+	 * Settlement commissions of the write-offs (in the order of the write-offs): each write-off of a document
+	 * gives its salesmen (only the one given, when given) the share of the document's commission that the value
+	 * paid makes of the document's value, up to the commission balance still open in the document. Write-offs
+	 * that already have the salesman's commission are left as they are.
+	 */
+	public void recalculaComissoesBaixas(br.telnerio.commons.core.sistema.Sessao sessao, java.util.List<br.telnerio.commons.domain.pojo.FinanceiroLancamento> baixas,
+			Long idVendedor, br.telnerio.commons.core.util.CacheLocal cache) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		if (baixas == null) {
+			return;
+		}
+		java.util.List<br.telnerio.commons.domain.pojo.FinanceiroLancamento> ordenadas = new java.util.ArrayList<>(baixas);
+		ordenadas.sort(java.util.Comparator.comparing(br.telnerio.commons.domain.pojo.FinanceiroLancamento::getId,
+				java.util.Comparator.nullsLast(java.util.Comparator.naturalOrder())));
+		for (br.telnerio.commons.domain.pojo.FinanceiroLancamento baixa : ordenadas) {
+			if (baixa.isCancelado() || br.telnerio.commons.core.util.Util.longNullOuZero(baixa.getIdfinanceiro())
+					|| br.telnerio.commons.core.util.Util.bigDecimalNullOrZero(baixa.getValor())) {
+				continue;
+			}
+			br.telnerio.commons.domain.pojo.FinanceiroDado financeiro = FinanceiroDadoCommonRN.getInstance().buscarPorId(baixa.getIdfinanceiro());
+			if (financeiro == null || br.telnerio.commons.core.util.Util.bigDecimalNullOrZero(financeiro.getValor())) {
+				continue;
+			}
+			java.math.BigDecimal proporcao = baixa.getValor().min(financeiro.getValor()).divide(financeiro.getValor(), 10, java.math.RoundingMode.HALF_EVEN);
+			boolean alterado = false;
+			for (int representante = 1; representante <= 2; representante++) {
+				Long idRepresentante = representante == 1 ? financeiro.getIdRepresentante() : financeiro.getIdRepresentante2();
+				java.math.BigDecimal original = representante == 1 ? financeiro.getValorOriginalComissao() : financeiro.getValorOriginalComissao2();
+				java.math.BigDecimal saldo = representante == 1 ? financeiro.getSaldoComissao() : financeiro.getSaldoComissao2();
+				if (br.telnerio.commons.core.util.Util.longNullOuZero(idRepresentante) || (idVendedor != null && !idVendedor.equals(idRepresentante))
+						|| br.telnerio.commons.core.util.Util.bigDecimalNullOrZero(original) || saldo == null || saldo.signum() <= 0
+						|| !getDao().buscarLista(new br.telnerio.commons.core.sql.usql.Condicao("idbaixafinanceiro", br.telnerio.commons.core.sql.usql.Operador.IGUAL, baixa.getId()),
+								new br.telnerio.commons.core.sql.usql.Condicao("idvendedor", br.telnerio.commons.core.sql.usql.Operador.IGUAL, idRepresentante)).isEmpty()) {
+					continue;
+				}
+				java.math.BigDecimal valorComissao = original.multiply(proporcao).setScale(2, java.math.RoundingMode.HALF_EVEN).min(saldo);
+				if (valorComissao.signum() <= 0) {
+					continue;
+				}
+				ComissaoVendedor comissao = new ComissaoVendedor();
+				comissao.setTipoComissao(br.telnerio.commons.domain.pojo.enuns.TipoComissao.QUITACAO);
+				comissao.setTipoMovimento(br.telnerio.commons.domain.pojo.enuns.TipoMovimentoComissao.CREDITO);
+				comissao.setIdVendedor(idRepresentante);
+				comissao.setIdFilial(financeiro.getIdFilial());
+				comissao.setIdFinanceiro(financeiro.getId());
+				comissao.setIdBaixaFinanceiro(baixa.getId());
+				comissao.setDocumento(financeiro.getDocumento());
+				comissao.setValorDocumento(financeiro.getValor());
+				comissao.setDataMovimento(baixa.getPagamento() != null ? baixa.getPagamento() : br.telnerio.commons.core.util.DataHoraFactory.getData());
+				comissao.setValorBaseCalculo(baixa.getValor());
+				comissao.setValorComissao(valorComissao);
+				comissao.setPercentualComissao(valorComissao.multiply(br.telnerio.commons.core.util.Util.CEM).divide(baixa.getValor(), 2, java.math.RoundingMode.HALF_EVEN));
+				incluir(comissao, sessao);
+				if (representante == 1) {
+					financeiro.setSaldoComissao(saldo.subtract(valorComissao));
+				} else {
+					financeiro.setSaldoComissao2(saldo.subtract(valorComissao));
+				}
+				alterado = true;
+			}
+			if (alterado) {
+				financeiro.setVerificaFinanceiroCliente(false);
+				FinanceiroDadoCommonRN.getInstance().alterar(financeiro, sessao);
+			}
+		}
+	}
 }

@@ -20,4 +20,13 @@ public class ConfiguracaoContabilidadeCommonRN extends AbstractRegraNegocio<Conf
 	public ConfiguracaoContabilidade buscaConfiguracao(Long idExercicioContabil) {
 		return getDao().buscaConfiguracaoPorExercicioContabil(idExercicioContabil);
 	}
+
+	/**
+	 * Configuration kept by the external accounting integration: the one of the company's accounting year used by the registration forms.
+	 */
+	public ConfiguracaoContabilidade buscaConfiguracaoContabilidadeExterna(br.telnerio.commons.core.sistema.Sessao sessao, Long idEmpresa) {
+		br.telnerio.commons.domain.pojo.contabil.ExercicioContabil exercicio = ExercicioContabilCommonRN.getInstance()
+				.buscaExercioContabilParaUsoEmCadastros(sessao, idEmpresa);
+		return exercicio != null ? buscaConfiguracao(exercicio.getId()) : null;
+	}
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.domain.dao.ConfiguracaoEcommerceCommonDAO;
 import br.telnerio.commons.domain.pojo.ConfiguracaoEcommerce;
 import br.telnerio.commons.domain.pojo.enuns.TipoIntegracaoEcommerce;
@@ -37,6 +38,22 @@ public class ConfiguracaoEcommerceCommonRN extends AbstractRegraNegocio<Configur
 
 	public List<ConfiguracaoEcommerce> buscarListaAtivos() {
 		return getDao().buscaListaAtivos();
+	}
+
+	/**
+	 * Active configurations the e-commerce job synchronizes: those tied to an integration it can process.
+	 */
+	public List<ConfiguracaoEcommerce> buscarListaSincronizar() throws UnicoMensagemUsuarioException {
+		List<ConfiguracaoEcommerce> retorno = new java.util.ArrayList<>();
+		List<ConfiguracaoEcommerce> ativos = buscarListaAtivos();
+		if (ativos != null) {
+			for (ConfiguracaoEcommerce configuracao : ativos) {
+				if (configuracao.getTipoIntegracao() != null && configuracao.getTipoIntegracao() != TipoIntegracaoEcommerce.OUTROS) {
+					retorno.add(configuracao);
+				}
+			}
+		}
+		return retorno;
 	}
 
 	/**

@@ -1,7 +1,11 @@
 package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.ConfiguracaoImpressoraDAO;
+import br.telnerio.commons.core.impressao.TipoImpressao;
+import br.telnerio.commons.core.impressao.TipoModelo;
 import br.telnerio.commons.domain.pojo.ConfiguracaoImpressora;
+
+import java.util.List;
 
 public class ConfiguracaoImpressoraRN extends AbstractRegraNegocio<ConfiguracaoImpressora, ConfiguracaoImpressoraDAO> {
 
@@ -15,5 +19,11 @@ public class ConfiguracaoImpressoraRN extends AbstractRegraNegocio<ConfiguracaoI
 
 	public static ConfiguracaoImpressoraRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ConfiguracaoImpressoraRN.class);
+	}
+
+	/** Impressoras do tipo de impressao configuradas para o tipo de modelo (null quando nenhuma tem o modelo). */
+	public List<ConfiguracaoImpressora> buscarListaPorTipoModeloTipoImpressao(TipoModelo tipoModelo, TipoImpressao tipoImpressao) {
+		return getDao().buscarListaPorTipoImpressao(tipoImpressao,
+				ConfImpressoraTipoModeloRN.getInstance().buscarListaIdConfImpressoraPorTipoModelo(tipoModelo));
 	}
 }

@@ -2,8 +2,11 @@ package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.ConfiguracaoScanntechCommonDAO;
 import br.telnerio.commons.domain.pojo.ConfiguracaoScanntech;
+import br.telnerio.commons.domain.pojo.Filial;
 
 public class ConfiguracaoScanntechCommonRN extends AbstractRegraNegocio<ConfiguracaoScanntech, ConfiguracaoScanntechCommonDAO> {
+
+	private static final int MAXIMO_DIAS_ENVIO_RETROATIVO = 30;
 
 	public ConfiguracaoScanntechCommonRN() {
 		super(new ConfiguracaoScanntechCommonDAO());
@@ -27,6 +30,17 @@ public class ConfiguracaoScanntechCommonRN extends AbstractRegraNegocio<Configur
 	public ConfiguracaoScanntech buscar(boolean carregarLazy) {
 		ConfiguracaoScanntech configuracao = buscar();
 		return carregarLazy && configuracao != null ? carregarAtributosLazy(configuracao) : configuracao;
+	}
+
+	/**
+	 * How many days back the sales and closings not yet sent to Scanntech are still sent; none for a branch that
+	 * does not take part in Scanntech.
+	 */
+	public int getMaximoDiasEnvioRetroativo(Filial filial) {
+		if (filial != null && !filial.isAtivoScanntech()) {
+			return 0;
+		}
+		return MAXIMO_DIAS_ENVIO_RETROATIVO;
 	}
 
 	/**

@@ -23,12 +23,20 @@ public class ContaContabilCommonRN extends AbstractRegraNegocio<ContaContabil, C
 		return getDao().buscaContaContabil(codigoExtenso, idExercicioContabil, idEmpresa);
 	}
 
+	public ContaContabil buscaContaContabil(br.telnerio.commons.core.sistema.Sessao sessao, String codigoExtenso, Long idExercicioContabil) {
+		return buscaContaContabil(codigoExtenso, idExercicioContabil, sessao.getFilial().getIdEmpresa());
+	}
+
 	public List<ContaContabil> buscaContaContabilAnalitica(Long idExercicioContabil, Long idEmpresa) {
 		return getDao().buscaContaContabilAnalitica(idExercicioContabil, idEmpresa);
 	}
 
 	public ContaContabil buscaContaContabilPorExtensoReduzido(String codigoCompletoReduzido, String codigoCompletoExtenso, Long idExercicioContabil, Long idEmpresa) {
 		return getDao().buscaContaContabilPorExtensoReduzido(codigoCompletoReduzido, codigoCompletoExtenso, idExercicioContabil, idEmpresa);
+	}
+
+	public ContaContabil buscaContaContabilPorExtensoReduzido(br.telnerio.commons.core.sistema.Sessao sessao, String codigoExtenso, String codigoReduzido, Long idExercicioContabil) {
+		return buscaContaContabilPorExtensoReduzido(codigoReduzido, codigoExtenso, idExercicioContabil, sessao.getFilial().getIdEmpresa());
 	}
 
 	/**

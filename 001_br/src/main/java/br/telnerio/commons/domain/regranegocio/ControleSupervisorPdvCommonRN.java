@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.ControleSupervisorPdvCommonDAO;
 import br.telnerio.commons.domain.pojo.ControleSupervisorPdv;
+import java.time.LocalDateTime;
 import java.util.List;
 
 public class ControleSupervisorPdvCommonRN extends AbstractRegraNegocio<ControleSupervisorPdv, ControleSupervisorPdvCommonDAO> {
@@ -16,6 +17,10 @@ public class ControleSupervisorPdvCommonRN extends AbstractRegraNegocio<Controle
 
 	public static ControleSupervisorPdvCommonRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ControleSupervisorPdvCommonRN.class);
+	}
+
+	public boolean existeControleSupervisor(LocalDateTime dataHora, String hashControle) {
+		return getDao().existeControleSupervisor(dataHora, hashControle);
 	}
 
 	public List<ControleSupervisorPdv> getListControleSupervisorFaltaReplicar(Long idOperacao) {

@@ -28,6 +28,10 @@ public class CotacaoMoedaCommonRN extends AbstractRegraNegocio<CotacaoMoeda, Cot
 		return getDao().getUltimaCotacao(idMoeda);
 	}
 
+	public CotacaoMoeda getUltimaCotacao(Long idMoeda) {
+		return getDao().getUltimaCotacao(idMoeda);
+	}
+
 	public List<CotacaoMoeda> getUltimasCotacoes(Sessao sessao) {
 		List<CotacaoMoeda> lista = new ArrayList();
 		for (Moeda moeda : getMoedas(sessao)) {

@@ -31,6 +31,10 @@ public class DavItemCommonRN extends AbstractRegraNegocio<DavItem, DavItemCommon
 	/**
 	 * Forecast of open sales of the product, without budgets and whatever the kind of sale.
 	 */
+	public BigDecimal buscaPrevisaoVendaPorProduto(Long idProduto, List<Long> idsExcluidos, Long idCliente, Integer idVariacao, List<Long> idsDav, Long idLocalEstoque, boolean incluirOrcamento) {
+		return buscaPrevisaoVendaPorProduto(idProduto, idsExcluidos, idCliente, idVariacao, idsDav, idLocalEstoque, incluirOrcamento, null);
+	}
+
 	public BigDecimal buscaPrevisaoVendaPorProduto(Long idProduto, List<Long> idsExcluidos, Long idCliente, Integer idVariacao, List<Long> idsDav, Long idLocalEstoque) {
 		return buscaPrevisaoVendaPorProduto(idProduto, idsExcluidos, idCliente, idVariacao, idsDav, idLocalEstoque, false, null);
 	}

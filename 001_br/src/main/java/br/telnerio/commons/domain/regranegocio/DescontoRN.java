@@ -1,9 +1,12 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import java.math.BigDecimal;
+
 import br.telnerio.commons.core.sistema.PropriedadeRN;
 import br.telnerio.commons.core.util.CacheSistema;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.CondicaoPagamento;
+import br.telnerio.commons.domain.pojo.AbstractDavItem;
 import br.telnerio.commons.domain.pojo.DescontoInterface;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.Promocao;
@@ -22,11 +25,22 @@ public class DescontoRN extends AbstractRegraNegocioSimplificada {
 	}
 	
 	
+	/**
+	 * The same rule for a DAV/order item.
+	 */
+	public boolean isItemPermiteDesconto(Filial filial, AbstractDavItem<?> item, Promocao promocao) {
+		return isItemPermiteDesconto(filial, item.getIdPromocao(), item.getDescontoPromocao(), item.getIdEntidadeDesconto(), promocao);
+	}
+
 	public boolean isItemPermiteDesconto(Filial filial, DescontoInterface desconto, Promocao promocao) {
+		return isItemPermiteDesconto(filial, desconto.getIdPromocao(), desconto.getDescontoPromocao(), desconto.getIdEntidadeDesconto(), promocao);
+	}
+
+	private boolean isItemPermiteDesconto(Filial filial, Long idPromocao, BigDecimal descontoPromocao, Long idEntidadeDesconto, Promocao promocao) {
 		boolean retorno = true;
 		
-			   if (promocao == null && !Util.longNullOuZero(desconto.getIdPromocao())) {
-				   promocao = PromocaoRN.getInstance().buscarPorId(desconto.getIdPromocao(), false);
+			   if (promocao == null && !Util.longNullOuZero(idPromocao)) {
+				   promocao = PromocaoRN.getInstance().buscarPorId(idPromocao, false);
 			   }
 			   
 			   //se o desconto estiver em promoção e não puder conceder desconto
@@ -48,8 +62,8 @@ public class DescontoRN extends AbstractRegraNegocioSimplificada {
 					   filial, 
 					   194
 					   )
-				   && (!Util.bigDecimalNullOrZero(desconto.getDescontoPromocao())
-						   || !Util.longNullOuZero(desconto.getIdEntidadeDesconto()))) {
+				   && (!Util.bigDecimalNullOrZero(descontoPromocao)
+						   || !Util.longNullOuZero(idEntidadeDesconto))) {
 					   retorno = false;
 			   }
 			   

@@ -29,6 +29,59 @@ public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCom
 		return PoolRegraNegocio.getInstance().getRegraNegocio(EntidadeCommonRN.class);
 	}
 
+	/**
+	 * Grid of the entity combos: code, name, corporate name and CPF/CNPJ of the entities of the given types. Inactive
+	 * entities are listed only when they may be chosen (validated on saving, or allowed); the specific entity (the
+	 * current value) is always listed, or it alone with somenteEntidadeEspecifica. With the branch preference the
+	 * sellers are those whose user works at the given branch.
+	 */
+	public br.telnerio.commons.core.GridControler<EntidadeCommonRN> getGridTableCombo(Sessao sessao, Long idFilialEspecifica,
+			Long idEntidadeEspecifica, boolean somenteEntidadeEspecifica, boolean permiteExcluidos, boolean validarAoGravar,
+			boolean considerarPreferenciaFiltroPorFilial, TipoEntidade... tiposEntidade) {
+		java.util.List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo", "Código", 50, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("nome", "Nome", 200, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("razaosocial", "Razão social", 200, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("cpfcnpj", "CPF/CNPJ", 100, true));
+		br.telnerio.commons.core.GridControler<EntidadeCommonRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		if (tiposEntidade != null) {
+			for (TipoEntidade tipo : tiposEntidade) {
+				if (tipo != null && tipo != TipoEntidade.TODOS && tipo != TipoEntidade.NULL) {
+					grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao(tipo.getCampo(), br.telnerio.commons.core.sql.usql.Operador.IGUAL, 1));
+				}
+			}
+		}
+		if (idEntidadeEspecifica != null && somenteEntidadeEspecifica) {
+			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("id", br.telnerio.commons.core.sql.usql.Operador.IGUAL, idEntidadeEspecifica));
+		} else if (!validarAoGravar && !permiteExcluidos) {
+			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao(br.telnerio.commons.core.sql.usql.Separador.ABRE_PARENTESIS));
+			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("inativo", br.telnerio.commons.core.sql.usql.Operador.IGUAL, 0));
+			if (idEntidadeEspecifica != null) {
+				grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao(br.telnerio.commons.core.sql.usql.OperadorLogico.OU));
+				grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("id", br.telnerio.commons.core.sql.usql.Operador.IGUAL, idEntidadeEspecifica));
+			}
+			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao(br.telnerio.commons.core.sql.usql.Separador.FECHA_PARENTESIS));
+		}
+		if (considerarPreferenciaFiltroPorFilial && idFilialEspecifica != null && tiposEntidade != null
+				&& java.util.Arrays.asList(tiposEntidade).contains(TipoEntidade.VENDEDOR)) {
+			configurarGridControllerFilialVendedor(grid, sessao, idFilialEspecifica);
+		}
+		grid.addOrdemDefault(new br.telnerio.commons.core.sql.usql.Ordem("nome"));
+		return grid;
+	}
+
+	/** Limits the grid of entities to the sellers whose user works at the branch. */
+	public void configurarGridControllerFilialVendedor(br.telnerio.commons.core.GridControler<?> grid, Sessao sessao, Long idFilial) {
+		if (grid == null || idFilial == null) {
+			return;
+		}
+		br.telnerio.commons.core.sql.usql.USelect usuarios = new br.telnerio.commons.core.sql.usql.USelect("usuario");
+		usuarios.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id"));
+		usuarios.add(new br.telnerio.commons.core.sql.usql.Condicao("idfilialtrabalho", br.telnerio.commons.core.sql.usql.Operador.IGUAL, idFilial));
+		grid.addCondicao(new br.telnerio.commons.core.sql.usql.Condicao("idusuariovendedor", br.telnerio.commons.core.sql.usql.Operador.CONTIDO_EM, usuarios));
+	}
+
 	public Entidade buscarEntidadePorLocalEstoque(Long idLocalEstoque) {
 		return getDao().buscarEntidadePorLocalEstoque(idLocalEstoque);
 	}

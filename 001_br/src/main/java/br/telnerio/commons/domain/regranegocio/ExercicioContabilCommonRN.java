@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.core.util.DataHoraFactory;
 import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.domain.dao.ExercicioContabilCommonDAO;
 import br.telnerio.commons.domain.pojo.contabil.ExercicioContabil;
 import br.telnerio.commons.core.sql.usql.USelect;
@@ -24,8 +25,9 @@ public class ExercicioContabilCommonRN extends AbstractRegraNegocio<ExercicioCon
 		return getDao().buscaExercicioContabil(exercicio, idEmpresa);
 	}
 
-	public USelect getSelectCombo(boolean isCopiar, Long idExercicio) {
-		return getDao().getSelectCombo(isCopiar, idExercicio);
+	/** Combo dos exercicios contabeis da empresa. */
+	public UnicoComboboxControler getSelectCombo(boolean isCopiar, Long idEmpresa) {
+		return new UnicoComboboxControler(getDao().getSelectCombo(isCopiar, idEmpresa));
 	}
 
 	/**

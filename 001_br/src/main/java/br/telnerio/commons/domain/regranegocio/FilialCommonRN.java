@@ -26,6 +26,43 @@ public class FilialCommonRN extends AbstractRegraNegocio<Filial, FilialCommonDAO
 		return PoolRegraNegocio.getInstance().getRegraNegocio(FilialCommonRN.class);
 	}
 
+	/** Prompt of the branches of the company (all companies when null). */
+	public br.telnerio.commons.core.prompt.PromptControler<Filial, FilialCommonRN> getPrompt(Sessao sessao, Long idEmpresa) {
+		return getPrompt(sessao, idEmpresa, null);
+	}
+
+	/** Same, limited to the given branches (those of the user's profile) when the list is not empty. */
+	public br.telnerio.commons.core.prompt.PromptControler<Filial, FilialCommonRN> getPrompt(Sessao sessao, Long idEmpresa, List<Filial> filiais) {
+		List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL(br.telnerio.commons.domain.dao.AbstractDAO.COLUNA_ID, "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo", "Código", 60, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("nome", "Nome", 250, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("cnpj", "CNPJ/CPF", 120, true));
+		br.telnerio.commons.core.GridControler<FilialCommonRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		if (idEmpresa != null && idEmpresa != 0L) {
+			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("idempresa", br.telnerio.commons.core.sql.usql.Operador.IGUAL, idEmpresa));
+		}
+		if (filiais != null && !filiais.isEmpty()) {
+			Long[] ids = filiais.stream().map(Filial::getId).toArray(Long[]::new);
+			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao(br.telnerio.commons.domain.dao.AbstractDAO.COLUNA_ID,
+					br.telnerio.commons.core.sql.usql.Operador.CONTIDO_EM, ids));
+		}
+		return new br.telnerio.commons.core.prompt.PromptControler<>(grid, new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo"),
+				new br.telnerio.commons.core.sql.usql.ColunaSQL("nome"));
+	}
+
+	/** Combo of the active branches of the company (all companies when null) the profile may use. */
+	public br.telnerio.commons.core.sistema.UnicoComboboxControler getCombo(Long idEmpresa, Long idPerfil) {
+		return getCombo(idEmpresa, idPerfil, false, true);
+	}
+
+	/** Same, optionally only the enabled branches; with carregarValores the values are loaded at once. */
+	public br.telnerio.commons.core.sistema.UnicoComboboxControler getCombo(Long idEmpresa, Long idPerfil, boolean apenasHabilitadas,
+			boolean carregarValores) {
+		return new br.telnerio.commons.core.sistema.UnicoComboboxControler(getDao().getUSelectCombo(idEmpresa, idPerfil, apenasHabilitadas),
+				1, " - ", carregarValores, 4, 2, 3);
+	}
+
 	public Filial buscaMatriz(Filial filial) {
 		return getDao().buscaMatriz(filial);
 	}

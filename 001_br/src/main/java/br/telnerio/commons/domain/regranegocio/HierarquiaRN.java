@@ -14,6 +14,7 @@ import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.Hierarquia;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -147,10 +148,28 @@ public abstract class HierarquiaRN<E extends Hierarquia, DAO extends HierarquiaD
 	}
 
 	/**
-	 * The group with this id followed by its descendants, in code order.
+	 * The group with this id followed by its ancestors, up to the first level; empty when the group does not exist.
 	 */
 	public List<E> buscarHierarquias(Long id) {
-		return getDao().buscarHierarquiasFilhas(id);
+		return buscarHierarquias(id == null ? null : buscarPorId(id));
+	}
+
+	/**
+	 * The group with this code followed by its ancestors, up to the first level; empty when the group does not exist.
+	 */
+	public List<E> buscarHierarquias(String codigo) {
+		return buscarHierarquias(codigo == null || codigo.isEmpty() ? null : buscarPorCodigo(codigo));
+	}
+
+	private List<E> buscarHierarquias(E grupo) {
+		List<E> hierarquias = new ArrayList<E>();
+		if (grupo != null) {
+			hierarquias.add(grupo);
+			List<E> pais = buscaHierarquiasPais(grupo.getCodigo());
+			Collections.reverse(pais);
+			hierarquias.addAll(pais);
+		}
+		return hierarquias;
 	}
 
 	/**

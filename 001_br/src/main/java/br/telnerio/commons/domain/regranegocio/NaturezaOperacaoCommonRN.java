@@ -2,6 +2,10 @@ package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.NaturezaOperacaoCommonDAO;
 import br.telnerio.commons.domain.pojo.NaturezaOperacao;
+import br.telnerio.commons.domain.pojo.ParametrosNotaFiscalInterface;
+import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscalItem;
+
+import java.util.List;
 
 public class NaturezaOperacaoCommonRN extends AbstractRegraNegocio<NaturezaOperacao, NaturezaOperacaoCommonDAO> {
 
@@ -27,5 +31,22 @@ public class NaturezaOperacaoCommonRN extends AbstractRegraNegocio<NaturezaOpera
 
 	public void atualizarNaturezasOperacaoParaImpostoAproximado() {
 		getDao().atualizarNaturezasOperacaoParaImpostoAproximado();
+	}
+
+	public boolean verificaSeDevolucaoDeveExigirDocumentoReferenciado(ParametrosNotaFiscalInterface parametros, List<NotaFiscalItem> itens) {
+		if (parametros != null && parametros.isDevolucao()) {
+			return true;
+		}
+		if (itens != null) {
+			for (NotaFiscalItem item : itens) {
+				if (item.getIdCfop() != null && item.getIdCfop() > 0) {
+					NaturezaOperacao natureza = buscarPorId(item.getIdCfop());
+					if (natureza != null && natureza.isDevolucao()) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 }

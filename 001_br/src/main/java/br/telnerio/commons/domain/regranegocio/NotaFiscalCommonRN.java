@@ -1,23 +1,39 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.GridControler;
+import br.telnerio.commons.core.prompt.PromptControler;
 import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.domain.dao.AbstractDAO;
+import br.telnerio.commons.domain.pojo.enuns.TipoNotaFiscal;
+import java.util.ArrayList;
 import br.telnerio.commons.domain.pojo.OperacaoFiscal;
 import br.telnerio.commons.domain.pojo.ParametrosNotaFiscalInterface;
 import br.telnerio.commons.domain.pojo.ModeloNotaFiscal;
 import br.telnerio.commons.domain.dao.NotaFiscalCommonDAO;
 import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscal;
 import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscalItem;
+import br.telnerio.commons.core.util.DataHoraFactory;
 import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.domain.pojo.enuns.TipoAmbienteNfe;
 import br.telnerio.commons.domain.pojo.DataValorCompraCliente;
 import br.telnerio.commons.domain.pojo.Entidade;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.Produto;
 import br.telnerio.commons.domain.pojo.enuns.StatusNotaFiscal;
+import br.telnerio.commons.domain.pojo.enuns.notafiscal.EscopoTributosLegados;
 import br.telnerio.commons.domain.pojo.enuns.TipoRetornoDataValorCompraCliente;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import br.telnerio.commons.domain.pojo.AbstractDavItem;
+import br.telnerio.commons.domain.pojo.DavItemLote;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
 
 public class NotaFiscalCommonRN extends AbstractRegraNegocio<NotaFiscal, NotaFiscalCommonDAO> {
 
@@ -31,6 +47,55 @@ public class NotaFiscalCommonRN extends AbstractRegraNegocio<NotaFiscal, NotaFis
 
 	public static NotaFiscalCommonRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(NotaFiscalCommonRN.class);
+	}
+
+	/** Origin of an invoice imported from DAVs. */
+	private static final int ORIGEM_DAV = 5;
+
+	/** Origin of an invoice imported from orders. */
+	private static final int ORIGEM_PEDIDO = 18;
+
+	/**
+	 * Quantity of the product already in the documents the invoice was imported from (DAVs and
+	 * orders), counting only the given variation when there is one. With lots given, a DAV item
+	 * counts only the quantity of those lots.
+	 */
+	public BigDecimal getQuantidadeImportada(Map<Integer, List<Long>> mapOrigens, Long idProduto, Integer variacao, List<Long> idsLotes) {
+		BigDecimal quantidade = BigDecimal.ZERO;
+		if (mapOrigens == null || idProduto == null) {
+			return quantidade;
+		}
+		List<AbstractDavItem<?>> itens = new ArrayList<>();
+		if (!Util.listNullOrEmpty(mapOrigens.get(ORIGEM_DAV))) {
+			for (Long idDav : mapOrigens.get(ORIGEM_DAV)) {
+				itens.addAll(DavItemCommonRN.getInstance().buscarListaPorIdDav(idDav));
+			}
+		}
+		if (!Util.listNullOrEmpty(mapOrigens.get(ORIGEM_PEDIDO))) {
+			for (Long idPedido : mapOrigens.get(ORIGEM_PEDIDO)) {
+				itens.addAll(PedidoItemCommonRN.getInstance().buscarListaPorIdFaturamento(idPedido));
+			}
+		}
+		for (AbstractDavItem<?> item : itens) {
+			if (!idProduto.equals(item.getIdProduto())) {
+				continue;
+			}
+			BigDecimal quantidadeItem = item.getQuantidade();
+			if (variacao != null && variacao > 0) {
+				Integer quantidadeVariacao = VariacaoCommonRN.getInstance().stringToMap(item.getVariacoes()).get(variacao);
+				quantidadeItem = quantidadeVariacao == null ? BigDecimal.ZERO : new BigDecimal(quantidadeVariacao);
+			}
+			if (!Util.listNullOrEmpty(idsLotes) && item instanceof DavItem) {
+				quantidadeItem = DavItemLoteCommonRN.getInstance().buscarPorIdDavItem(item.getId()).stream()
+						.filter(lote -> idsLotes.contains(lote.getIdLote()))
+						.map(DavItemLote::getQuantidade)
+						.reduce(BigDecimal.ZERO, BigDecimal::add);
+			}
+			if (quantidadeItem != null) {
+				quantidade = quantidade.add(quantidadeItem);
+			}
+		}
+		return quantidade;
 	}
 
 	public void atualizarDataHoraEmissao() {
@@ -113,6 +178,32 @@ public class NotaFiscalCommonRN extends AbstractRegraNegocio<NotaFiscal, NotaFis
 			}
 		}
 		return nota.getIdCfop() == null ? null : NaturezaOperacaoCommonRN.getInstance().buscarPorId(nota.getIdCfop());
+	}
+
+	/**
+	 * Whether returns reference the returned document per item (DFeReferenciado of the item, NT 2025.002
+	 * v1.50): always in homologation, in production from 2026-11-16. A null date means today.
+	 */
+	public boolean isDevolucaoReferenciadaPorItemVigente(Filial filial, LocalDate data) {
+		if (filial == null || filial.getParametroNFE() == null) {
+			return false;
+		}
+		LocalDate referencia = data != null ? data : DataHoraFactory.getData();
+		return TipoAmbienteNfe.HOMOLOGACAO.equals(filial.getParametroNFE().getTipoAmbienteNfe())
+				|| (TipoAmbienteNfe.PRODUCAO.equals(filial.getParametroNFE().getTipoAmbienteNfe())
+						&& !referencia.isBefore(DataHoraFactory.of(2026, 11, 16)));
+	}
+
+	/**
+	 * The legacy taxes (ICMS/ISS/II, IPI, PIS/COFINS) the note carries, resolved from its parameters on its
+	 * issue date; a note without parameters carries all of them.
+	 */
+	public EscopoTributosLegados getEscopoTributosLegados(NotaFiscal nota) {
+		ParametrosNotaFiscalInterface parametros = getParametrosNotaFiscal(nota);
+		if (parametros == null) {
+			return EscopoTributosLegados.TODOS;
+		}
+		return parametros.getEscopoTributosLegados(nota.getEmissao());
 	}
 
 	/**
@@ -199,5 +290,36 @@ public class NotaFiscalCommonRN extends AbstractRegraNegocio<NotaFiscal, NotaFis
 	 */
 	public String getCFOPVendaECF() {
 		return "5929";
+	}
+
+	/** Item of the latest entry of the product in the branch made after the given note, or null. */
+	public NotaFiscalItem buscarEntradaPosteriorNotaProduto(Long idFilial, Long idNotaFiscal, Long idProduto) {
+		java.util.Map<String, Object> entrada = getDao().buscarEntradaPosteriorNotaProduto(idFilial, idNotaFiscal, idProduto);
+		return entrada == null ? null : NotaFiscalItemCommonRN.getInstance().buscarPorId((Long) entrada.get("id"));
+	}
+
+	/** Values of the latest entry of the product after the given note (number, quantity in units, total cost), or null. */
+	public java.util.Map<String, Object> buscarEntradaPosteriorNotaProdutoWeb(Long idFilial, Long idNotaFiscal, Long idProduto) {
+		return getDao().buscarEntradaPosteriorNotaProduto(idFilial, idNotaFiscal, idProduto);
+	}
+
+	/**
+	 * Prompt of the entry notes of the session's branch, searched by number or supplier name; the period and
+	 * supplier filters are added by the screen.
+	 */
+	public PromptControler<NotaFiscal, NotaFiscalCommonRN> getGridPromptNotaFiscalEntrada(Sessao sessao) {
+		List<ColunaSQL> colunas = new ArrayList<>();
+		colunas.add(new ColunaSQL(AbstractDAO.COLUNA_ID, "Id", 0, false));
+		colunas.add(new ColunaSQL("numeronotafiscal", "Número", 90, true));
+		colunas.add(new ColunaSQL("serie", "Série", 50, true));
+		colunas.add(new ColunaSQL("emissao", "Emissão", 90, true));
+		colunas.add(new ColunaSQL("razaosocial", "Fornecedor", 250, true));
+		colunas.add(new ColunaSQL("valortotalnota", "Total", 90, true));
+		GridControler<NotaFiscalCommonRN> grid = new GridControler<>(sessao, this, colunas);
+		grid.addCodicaoDefault(new Condicao("tipo", Operador.IGUAL, TipoNotaFiscal.ENTRADA.getId()));
+		if (sessao != null && sessao.getFilial() != null) {
+			grid.addCodicaoDefault(new Condicao("idfilial", Operador.IGUAL, sessao.getFilial().getId()));
+		}
+		return new PromptControler<>(grid, new ColunaSQL("numeronotafiscal"), new ColunaSQL("razaosocial"));
 	}
 }

@@ -5,6 +5,15 @@ import br.telnerio.commons.core.sql.usql.Ordem;
 import br.telnerio.commons.core.sql.usql.Operador;
 import br.telnerio.commons.core.sql.usql.Condicao;
 import br.telnerio.commons.core.util.BeanUtil;
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.DetalheNFE;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.impostos.ImpostoIcmsNFE;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.impostos.icms.IcmsFcpInterno;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.impostos.icms.IcmsSTAnteriorNFE;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.impostos.icms.IcmsStNFE;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.impostos.icms.IcmsStRepasseNFE;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfe.pojo.impostos.icms.IcmsTributadoNFE;
+import br.telnerio.commons.core.documentosfiscais.xstreamconverter.XStreamUtil;
 import br.telnerio.commons.domain.pojo.Filial;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -12,10 +21,15 @@ import java.util.Arrays;
 import java.util.Map;
 import java.util.List;
 import br.telnerio.commons.domain.dao.NotaFiscalItemCommonDAO;
+import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscal;
 import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscalItem;
 import br.telnerio.commons.domain.pojo.notafiscal.IcmsSTAnterior;
 import br.telnerio.commons.domain.pojo.enuns.TipoNotaFiscal;
 import br.telnerio.commons.core.sql.usql.USelect;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.GridControler;
+import br.telnerio.commons.core.prompt.PromptControler;
+import br.telnerio.commons.core.sistema.Sessao;
 
 public class NotaFiscalItemCommonRN extends AbstractRegraNegocio<NotaFiscalItem, NotaFiscalItemCommonDAO> {
 
@@ -66,6 +80,86 @@ public class NotaFiscalItemCommonRN extends AbstractRegraNegocio<NotaFiscalItem,
 		return icmsSTAnterior;
 	}
 
+	/**
+	 * ICMS ST of an NF-e item read from its stored XML (see {@link #gerarIcmsSTAnterior(DetalheNFE, BigDecimal, BigDecimal)}).
+	 */
+	public IcmsSTAnterior gerarIcmsSTAnterior(byte[] xmlItem, BigDecimal quantidade, BigDecimal fatorConversao) {
+		DetalheNFE detalhe = null;
+		if (xmlItem != null && xmlItem.length > 0) {
+			detalhe = (DetalheNFE) XStreamUtil.toObject(Util.byteArrayToString(xmlItem), DetalheNFE.class);
+		}
+		return gerarIcmsSTAnterior(detalhe, quantidade, fatorConversao);
+	}
+
+	/**
+	 * ICMS ST of an NF-e item: retained earlier (CST 60 / CSOSN 500 / ICMSST repasse) or charged in the note
+	 * (groups with ST). With a quantidade above zero the values are taken in proportion to
+	 * quantidade x fatorConversao over the item quantity; zero keeps the values of the whole item.
+	 */
+	public IcmsSTAnterior gerarIcmsSTAnterior(DetalheNFE detalhe, BigDecimal quantidade, BigDecimal fatorConversao) {
+		IcmsSTAnterior icmsSTAnterior = new IcmsSTAnterior();
+		if (detalhe == null || detalhe.getImposto() == null || detalhe.getImposto().getIcms() == null) {
+			return icmsSTAnterior;
+		}
+		ImpostoIcmsNFE impostoIcms = detalhe.getImposto().getIcms();
+		Object icms = impostoIcms.getIcmsSnNFE() != null ? impostoIcms.getIcmsSnNFE() : impostoIcms.getiIcmsNFE();
+		if (icms instanceof IcmsSTAnteriorNFE) {
+			IcmsSTAnteriorNFE retido = (IcmsSTAnteriorNFE) icms;
+			icmsSTAnterior.setIcmsSTAnterior(true);
+			icmsSTAnterior.setBaseIcmsSt(retido.getValorBaseStRetido());
+			icmsSTAnterior.setPercentualIcmsST(retido.getAliquotaST());
+			icmsSTAnterior.setValorIcmsSt(retido.getValorStRetido());
+			icmsSTAnterior.setValorIcmsProprio(retido.getValorIcmsSubstituto());
+			icmsSTAnterior.setBaseFcpST(retido.getBaseFcpStAnterior());
+			icmsSTAnterior.setPercentualFcpST(retido.getAliquotaFcpStAnterior());
+			icmsSTAnterior.setValorFcpST(retido.getValorFcpStAnterior());
+		} else if (icms instanceof IcmsStRepasseNFE) {
+			IcmsStRepasseNFE repasse = (IcmsStRepasseNFE) icms;
+			icmsSTAnterior.setIcmsSTAnterior(true);
+			icmsSTAnterior.setBaseIcmsSt(repasse.getValorBaseStRetido());
+			icmsSTAnterior.setPercentualIcmsST(repasse.getAliquotaST());
+			icmsSTAnterior.setValorIcmsSt(repasse.getValorIcmsStRetido());
+			icmsSTAnterior.setValorIcmsProprio(repasse.getValorIcmsSubstituto());
+			icmsSTAnterior.setBaseFcpST(repasse.getBaseFcpStAnterior());
+			icmsSTAnterior.setPercentualFcpST(repasse.getAliquotaFcpStAnterior());
+			icmsSTAnterior.setValorFcpST(repasse.getValorFcpStAnterior());
+			icmsSTAnterior.setValorBaseStDestinoRepasse(repasse.getValorBaseStDestino());
+			icmsSTAnterior.setValorIcmsStDestinoRepasse(repasse.getValorIcmsStDestino());
+		} else if (icms instanceof IcmsStNFE) {
+			IcmsStNFE destacado = (IcmsStNFE) icms;
+			icmsSTAnterior.setIcmsSTDestacado(true);
+			icmsSTAnterior.setPercentualMVAST(destacado.getPercentualMargemValorAdicionado());
+			icmsSTAnterior.setPercentualIcmsST(destacado.getAliquotaST());
+			icmsSTAnterior.setPercentualReducaoIcmsST(destacado.getPercentualReducaoBaseST());
+			icmsSTAnterior.setBaseIcmsSt(destacado.getValorBaseST());
+			icmsSTAnterior.setValorIcmsSt(destacado.getValorST());
+			icmsSTAnterior.setBaseFcpST(destacado.getBaseFcpSt());
+			icmsSTAnterior.setPercentualFcpST(destacado.getPercentualFcpSt());
+			icmsSTAnterior.setValorFcpST(destacado.getValorFcpSt());
+			if (icms instanceof IcmsTributadoNFE) {
+				icmsSTAnterior.setValorIcmsProprio(((IcmsTributadoNFE) icms).getValor());
+			}
+		}
+		if (icms instanceof IcmsFcpInterno) {
+			icmsSTAnterior.setValorFcpInterno(((IcmsFcpInterno) icms).getValorFCPInterno());
+		}
+		icmsSTAnterior.setBaseIcmsStGravada(icmsSTAnterior.getBaseIcmsSt());
+
+		BigDecimal quantidadeItem = detalhe.getProduto() != null ? detalhe.getProduto().getQuantidade() : null;
+		if (!Util.bigDecimalNullOrZero(quantidade) && !Util.bigDecimalNullOrZero(quantidadeItem)) {
+			BigDecimal proporcao = quantidade.multiply(Util.bigDecimalNullOrZero(fatorConversao) ? BigDecimal.ONE : fatorConversao)
+					.divide(quantidadeItem, 10, RoundingMode.HALF_EVEN);
+			icmsSTAnterior.setBaseIcmsSt(icmsSTAnterior.getBaseIcmsSt().multiply(proporcao).setScale(2, RoundingMode.HALF_EVEN));
+			icmsSTAnterior.setValorIcmsSt(icmsSTAnterior.getValorIcmsSt().multiply(proporcao).setScale(2, RoundingMode.HALF_EVEN));
+			icmsSTAnterior.setBaseFcpST(icmsSTAnterior.getBaseFcpST().multiply(proporcao).setScale(2, RoundingMode.HALF_EVEN));
+			icmsSTAnterior.setValorFcpST(icmsSTAnterior.getValorFcpST().multiply(proporcao).setScale(2, RoundingMode.HALF_EVEN));
+			icmsSTAnterior.setValorIcmsProprio(icmsSTAnterior.getValorIcmsProprio().multiply(proporcao).setScale(2, RoundingMode.HALF_EVEN));
+			icmsSTAnterior.setValorFcpInterno(icmsSTAnterior.getValorFcpInterno().multiply(proporcao).setScale(2, RoundingMode.HALF_EVEN));
+			icmsSTAnterior.setBaseIcmsStGravada(icmsSTAnterior.getBaseIcmsSt());
+		}
+		return icmsSTAnterior;
+	}
+
 	public List<NotaFiscalItem> buscarListaByIdNotaFiscal(Long idNotaFiscal) {
 		return getDao().buscarLista(new Ordem(AbstractDAO.COLUNA_ID), new Condicao("idnotafiscal", Operador.IGUAL, idNotaFiscal));
 	}
@@ -75,6 +169,26 @@ public class NotaFiscalItemCommonRN extends AbstractRegraNegocio<NotaFiscalItem,
 		return getDao().buscarListaValores(Arrays.asList("idnotafiscal", "chavenfereferenciada"), new Ordem(AbstractDAO.COLUNA_ID),
 				new Condicao("idnotafiscal", Operador.CONTIDO_EM, Arrays.asList(idsNotaFiscal)),
 				new Condicao("chavenfereferenciada", Operador.IS_NOT_NULL));
+	}
+
+	/**
+	 * Id of the item numeroItem (1 = first, in the order the items were recorded) of the note with the given
+	 * access key; null when the note is not in the base or has fewer items.
+	 */
+	public Long buscarIdItemReferenciado(String chaveNfe, Integer numeroItem) {
+		if (chaveNfe == null || chaveNfe.trim().isEmpty() || numeroItem == null || numeroItem < 1) {
+			return null;
+		}
+		NotaFiscal nota = NotaFiscalCommonRN.getInstance().buscarPorChaveNFe(chaveNfe);
+		if (nota == null || nota.getId() == null) {
+			return null;
+		}
+		List<Map<String, Object>> itens = buscarListaValoresByIdNotaFiscal(nota.getId(), AbstractDAO.COLUNA_ID);
+		if (itens.size() < numeroItem) {
+			return null;
+		}
+		Object id = itens.get(numeroItem - 1).get(AbstractDAO.COLUNA_ID);
+		return id == null ? null : ((Number) id).longValue();
 	}
 
 	public List<Map<String, Object>> buscarListaValoresByIdNotaFiscal(Long idNotaFiscal, String... campos) {
@@ -177,5 +291,18 @@ public class NotaFiscalItemCommonRN extends AbstractRegraNegocio<NotaFiscalItem,
 				? br.telnerio.commons.modulo.produto.regranegocio.EmbalagemRN.getInstance().buscarPorId(idEmbalagem) : null;
 		return embalagem == null || embalagem.getFatorConversao() == null || embalagem.getFatorConversao().signum() == 0
 				? BigDecimal.ONE : embalagem.getFatorConversao();
+	}
+
+	/** Prompt of the items of the note idNotaFiscal (the items an event of the note refers to). */
+	public PromptControler<NotaFiscalItem, NotaFiscalItemCommonRN> getGridPromptNotaFiscalItemEvento(Sessao sessao, Long idNotaFiscal) {
+		List<ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new ColunaSQL(AbstractDAO.COLUNA_ID, "Id", 0, false));
+		colunas.add(new ColunaSQL("produto", "Produto", 90, true));
+		colunas.add(new ColunaSQL("descricao", "Descrição", 250, true));
+		colunas.add(new ColunaSQL("quantidade", "Quantidade", 80, true));
+		colunas.add(new ColunaSQL("total", "Total", 90, true));
+		GridControler<NotaFiscalItemCommonRN> grid = new GridControler<>(sessao, this, colunas);
+		grid.addCodicaoDefault(new Condicao("idnotafiscal", Operador.IGUAL, idNotaFiscal));
+		return new PromptControler<>(grid, new ColunaSQL("produto"), new ColunaSQL("descricao"));
 	}
 }

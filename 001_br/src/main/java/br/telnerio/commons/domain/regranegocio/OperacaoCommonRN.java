@@ -38,6 +38,18 @@ public class OperacaoCommonRN extends AbstractRegraNegocio<Operacao, OperacaoCom
 		return getDao().buscarListaPorChavesNfce(chavesNfce);
 	}
 
+	/** Authorised NFC-e of the branches (by code) in the period that carry CBS. */
+	public List<Map<String, Object>> buscarListaNfceAutorizadasComCbsPorFiliais(List<String> codigosFiliais, LocalDate inicio, LocalDate fim) {
+		return getDao().buscarListaNfceComCbsPorFiliais(codigosFiliais.toArray(new String[0]),
+				new Integer[] { Integer.valueOf(br.telnerio.commons.domain.pojo.ModeloNotaFiscal.NOTA_FISCAL_CONSUMIDOR_ELETRONICA.getId()) },
+				inicio, fim);
+	}
+
+	/** The sale was paid entirely in cash terms; the payment rules live in the PDV operation RN. */
+	public boolean isOperacaoVendaAVista(Long idOperacao) {
+		return br.telnerio.commons.modulo.pdv.regranegocio.OperacaoRN.getInstance().isOperacaoVendaAVista(idOperacao);
+	}
+
 	public List<Operacao> buscarOperacoesEDoc(LocalDate dataInicial, LocalDate dataFinal, String codigoFilial) {
 		return getDao().buscarOperacoesEDoc(dataInicial, dataFinal, codigoFilial);
 	}

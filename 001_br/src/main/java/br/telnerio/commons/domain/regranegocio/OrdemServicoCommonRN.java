@@ -29,6 +29,10 @@ public class OrdemServicoCommonRN extends AbstractRegraNegocio<OrdemServico, Ord
 	 * The document code with 10 digits, zeros on the left (as the PAF-ECF prints DAV numbers); a code longer than
 	 * that or not numeric is returned as it is, and null gives an empty text.
 	 */
+	public void atualizarCampoUltimoTecnicoExisteEvento(Sessao sessao) {
+		getDao().atualizarCampoUltimoTecnicoExisteEvento(sessao);
+	}
+
 	public String getCodigoDavFormatado(Object codigo) {
 		if (codigo == null) {
 			return "";

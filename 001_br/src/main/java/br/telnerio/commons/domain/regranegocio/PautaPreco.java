@@ -82,7 +82,7 @@ public class PautaPreco extends AbstractRegraNegocioSimplificada {
 		this.percentual = percentual;
 	}
 
-	public Object[] getListPautaPreco(final Sessao sessao) {
+	public PautaPreco[] getListPautaPreco(final Sessao sessao) {
 		return getListPautaPreco(sessao, false);
 	}
 
@@ -130,7 +130,7 @@ public class PautaPreco extends AbstractRegraNegocioSimplificada {
 	/**
 	 * Monta a lista de pautas disponíveis; com inserirEmBranco, um item vazio (id -1) vem primeiro.
 	 */
-	public Object[] getListPautaPreco(final Sessao sessao, final boolean inserirEmBranco) {
+	public PautaPreco[] getListPautaPreco(final Sessao sessao, final boolean inserirEmBranco) {
 		List<PautaPreco> lista = new ArrayList<>();
 
 		if (inserirEmBranco) {
@@ -163,7 +163,7 @@ public class PautaPreco extends AbstractRegraNegocioSimplificada {
 			}
 
 		}
-		return lista.toArray();
+		return lista.toArray(new PautaPreco[0]);
 	}
 
 	public String getDescricaoPautaPreco(final Sessao sessao, Long idPauta) {

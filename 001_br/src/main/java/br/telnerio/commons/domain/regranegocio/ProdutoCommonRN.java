@@ -23,6 +23,17 @@ import br.telnerio.commons.domain.pojo.HierarquiaGrupoProduto;
 import java.time.LocalDate;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
+import br.telnerio.commons.domain.pojo.Entidade;
+import br.telnerio.commons.domain.pojo.Filial;
+import br.telnerio.commons.core.GridControler;
+import br.telnerio.commons.core.prompt.PromptControler;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.core.sql.usql.Ordem;
+import br.telnerio.commons.domain.pojo.enuns.TipoEmbalagem;
+import br.telnerio.commons.domain.pojo.enuns.TipoRegistroProduto;
 
 public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommonDAO> {
 
@@ -159,6 +170,53 @@ public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommon
 		return produtoPreco;
 	}
 
+	/**
+	 * Look-up of the products of the given kind by code, name, reference or EAN. Inactive products are offered only
+	 * on an entry note or where the sale of inactive products is allowed.
+	 */
+	public br.telnerio.commons.domain.prompt.PromptControlerProduto getPrompt(TipoRegistroProduto tipoRegistro, boolean permiteVendaInativo, boolean mostrarApenasVendaveis,
+			boolean notaEntrada, TipoEmbalagem embalagem) {
+		List<ColunaSQL> colunas = new ArrayList<>();
+		colunas.add(new ColunaSQL("id", "Id", 0, false));
+		colunas.add(new ColunaSQL("codigo", "C\u00f3digo", 60, true));
+		colunas.add(new ColunaSQL("nome", "Nome", 250, true));
+		colunas.add(new ColunaSQL("referencia", "Refer\u00eancia", 80, true));
+		colunas.add(new ColunaSQL("ean", "EAN", 100, true));
+		GridControler<ProdutoCommonRN> grid = new GridControler<>(null, this, colunas);
+		grid.addOrdemDefault(new Ordem("nome"));
+		br.telnerio.commons.domain.prompt.PromptControlerProduto prompt = new br.telnerio.commons.domain.prompt.PromptControlerProduto(grid,
+				new ColunaSQL("codigo"), new ColunaSQL("nome"), new ColunaSQL("referencia"), new ColunaSQL("ean"));
+		if (tipoRegistro != null) {
+			prompt.addCondicaoBase(new Condicao("tipo", Operador.IGUAL, tipoRegistro.getId()));
+		}
+		if (!permiteVendaInativo && !notaEntrada) {
+			prompt.addCondicaoBase(new Condicao("inativo", Operador.IGUAL, 0));
+		}
+		return prompt;
+	}
+
+	/**
+	 * Price of the product (variations, packaging) in the price table for the customer, whose category may have its
+	 * own price.
+	 */
+	public BigDecimal getPrecoTabelaPorCliente(Filial filial, Long idProduto, Long idTabelaPreco, Map<Integer, Integer> variacoes, Long idEmbalagem, Long idCliente) {
+		ConsultaPrecoProduto consulta = new ConsultaPrecoProduto(filial, idProduto, idTabelaPreco, variacoes, idEmbalagem);
+		Entidade cliente = idCliente != null ? EntidadeCommonRN.getInstance().buscarPorId(idCliente) : null;
+		consulta.setIdCategoriaCliente(cliente != null ? cliente.getIdCategoriaCliente() : null);
+		return getPreco(consulta).getPreco();
+	}
+
+	/**
+	 * True when the product costs something else in the price table for the new customer than for the previous one.
+	 */
+	public boolean isPrecoAlteradoPelaTrocaCliente(Filial filial, Long idProduto, Long idTabelaPreco, Map<Integer, Integer> variacoes, Long idEmbalagem, Long idClienteAnterior, Long idClienteNovo) {
+		if (Objects.equals(idClienteAnterior, idClienteNovo)) {
+			return false;
+		}
+		return getPrecoTabelaPorCliente(filial, idProduto, idTabelaPreco, variacoes, idEmbalagem, idClienteAnterior)
+				.compareTo(getPrecoTabelaPorCliente(filial, idProduto, idTabelaPreco, variacoes, idEmbalagem, idClienteNovo)) != 0;
+	}
+
 	public void addSubQueryCustoMedio(USelect sql, Long idEmpresa, String table, String campoFilha, String tabelaMae) {
 		getDao().addSubQueryCustoMedio(sql, idEmpresa, table, campoFilha, tabelaMae);
 	}
@@ -203,6 +261,16 @@ public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommon
 	public BigDecimal getSaldoEstoque(Sessao sessao, Long idFilial, Long idProduto) {
 		BigDecimal saldo = new SaldoEstoqueCommonDAO().getQuantidade(idFilial, idProduto, 0);
 		return saldo != null ? saldo : BigDecimal.ZERO;
+	}
+
+	/** Expected stock of the product at the filial: the stock less what open DAVs and service orders reserve (rules of the product RN). */
+	public BigDecimal getSaldoPrevistoEstoque(Sessao sessao, Long idFilial, Long idProduto) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		return br.telnerio.commons.modulo.produto.regranegocio.ProdutoRN.getInstance().getSaldoPrevistoEstoque(sessao, idFilial, idProduto);
+	}
+
+	/** Expected stock of one grid variation of the product at the filial (variation 0: the whole product). */
+	public BigDecimal getSaldoPrevistoEstoque(Sessao sessao, Long idFilial, Long idProduto, int variacao) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		return br.telnerio.commons.modulo.produto.regranegocio.ProdutoRN.getInstance().getSaldoPrevistoEstoque(sessao, idFilial, idProduto, variacao, (Long) null, (Long) null);
 	}
 
 	/**
@@ -287,5 +355,46 @@ public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommon
 		produto.setPreco(preco);
 		produto.setDataAlteracao(br.telnerio.commons.core.util.DataHoraFactory.getData());
 		alterar(produto, sessao);
+	}
+
+	/**
+	 * Price replicated to a filial: the product's price formation in the filial gets the price (created when the
+	 * filial has none yet).
+	 */
+	public void gerarPrecoDaReplicaoPorFilial(Sessao sessao, Long idFilial, Long idProduto, BigDecimal preco) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		if (idFilial == null || idProduto == null || preco == null) {
+			return;
+		}
+		FormacaoPrecoProdutoCommonRN formacaoPrecoProdutoRN = PoolRegraNegocio.getInstance().getRegraNegocio(FormacaoPrecoProdutoCommonRN.class);
+		br.telnerio.commons.domain.pojo.FormacaoPrecoProduto precoFilial = formacaoPrecoProdutoRN.buscarFormacaoPrecoPorProdutoFilial(idProduto, idFilial);
+		if (precoFilial == null) {
+			precoFilial = new br.telnerio.commons.domain.pojo.FormacaoPrecoProduto();
+			precoFilial.setIdProduto(idProduto);
+			precoFilial.setIdFilial(idFilial);
+		}
+		precoFilial.setPrecoOriginal(preco);
+		precoFilial.setPreco(preco);
+		precoFilial.setDataAlteracaoPreco(br.telnerio.commons.core.util.DataHoraFactory.getDataHora());
+		if (precoFilial.getId() == null) {
+			formacaoPrecoProdutoRN.incluir(precoFilial, sessao);
+		} else {
+			formacaoPrecoProdutoRN.alterar(precoFilial, sessao);
+		}
+	}
+
+	/**
+	 * Applies the price formation to the product (scheduled for the date when given); the product rule of the
+	 * modulo keeps the logic (kits, scheduling and price per filial).
+	 */
+	public void aplicarAlteracaoPreco(Sessao sessao, Long idFilial, br.telnerio.commons.domain.pojo.FormacaoPreco formacaoPreco,
+			LocalDate dataProgramada, boolean alterarKits, boolean programarPreco, boolean precoPorFilial)
+			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		br.telnerio.commons.modulo.produto.regranegocio.ProdutoRN.getInstance().aplicarAlteracaoPreco(sessao, idFilial, formacaoPreco,
+				dataProgramada, alterarKits, programarPreco, precoPorFilial);
+	}
+
+	/** Whether a price for the date is scheduled: the date is after today. */
+	public boolean isProgramarPreco(LocalDate data, Sessao sessao) {
+		return data != null && data.isAfter(br.telnerio.commons.core.util.DataHoraFactory.getData());
 	}
 }

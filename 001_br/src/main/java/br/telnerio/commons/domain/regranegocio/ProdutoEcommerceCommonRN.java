@@ -30,6 +30,15 @@ public class ProdutoEcommerceCommonRN extends AbstractRegraNegocio<ProdutoEcomme
 		return getDao().buscarListaPorProdutoFilialConfiguracaoEcommerce(idProduto, idFilial, idConfiguracaoEcommerce);
 	}
 
+	public List<ProdutoEcommerce> buscarListaPorFilialConfiguracaoEcommerce(Long idFilial, Long idConfiguracaoEcommerce) {
+		return getDao().buscarListaPorFilialConfiguacaoEcommerce(idConfiguracaoEcommerce, idFilial);
+	}
+
+	public ProdutoEcommerce buscarPorProdutoFilialConfiguracaoEcommerce(Long idProduto, Long idFilial, Long idConfiguracaoEcommerce) {
+		List<ProdutoEcommerce> lista = getDao().buscarListaPorProdutoFilialConfiguracaoEcommerce(idProduto, idFilial, idConfiguracaoEcommerce);
+		return lista == null || lista.isEmpty() ? null : lista.get(0);
+	}
+
 	public List<ProdutoEcommerce> buscarListaProdutoEcommerceParaAtualizar(Long idFilial, Long idProduto, Integer limite) {
 		return getDao().buscarListaProdutoEcommerceParaAtualizar(idFilial, idProduto, limite);
 	}

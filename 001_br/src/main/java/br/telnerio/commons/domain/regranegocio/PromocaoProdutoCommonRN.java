@@ -30,6 +30,10 @@ public class PromocaoProdutoCommonRN extends AbstractRegraNegocio<PromocaoProdut
 		return getDao().buscaListaPorProdutoPromocao(idProduto, ids);
 	}
 
+	public List<PromocaoProduto> buscaListaPorProdutoPromocao(Long idProduto, Long idPromocao) {
+		return buscaListaPorProdutoPromocao(idProduto, java.util.Collections.singletonList(idPromocao));
+	}
+
 	public USelect getPromocaoPorProdutoPeriodoPauta(Long idProduto, Long idPauta, LocalDate data, TipoPromocao tipoPauta, Long idRede,
 			boolean zerados) {
 		return getDao().getPromocaoPorProdutoPeriodoPauta(idProduto, idPauta, data, tipoPauta, idRede, zerados);

@@ -8,6 +8,9 @@ import java.util.HashMap;
 import java.util.Map;
 import br.telnerio.commons.domain.dao.TipoDocumentoFinanceiroCommonDAO;
 import br.telnerio.commons.domain.pojo.TipoDocumentoFinanceiro;
+import br.telnerio.commons.domain.pojo.enuns.LocalUsoTipoDocumentoFinanceiro;
+import br.telnerio.commons.domain.pojo.enuns.TipoAcaoFinanceiro;
+import br.telnerio.commons.domain.pojo.enuns.TipoUsoTipoDocumentoFinanceiro;
 
 public class TipoDocumentoFinanceiroCommonRN extends AbstractRegraNegocio<TipoDocumentoFinanceiro, TipoDocumentoFinanceiroCommonDAO> {
 
@@ -53,6 +56,54 @@ public class TipoDocumentoFinanceiroCommonRN extends AbstractRegraNegocio<TipoDo
 			parametro.setFormaCalculoJuros(tipo.getTipoCalculoJuros().getId());
 		}
 		return parametro;
+	}
+
+	/**
+	 * Fills the place of use (receive/pay/both) and the kind of use of the document types that have none, from their
+	 * action.
+	 */
+	public void populaLocalUsoFormaUsoTipoDocumento() {
+		for (TipoDocumentoFinanceiro tipo : getDao().buscarLista()) {
+			if (tipo.getAcao() == null || (tipo.getLocalUso() != null && tipo.getTipoUso() != null)) {
+				continue;
+			}
+			if (tipo.getLocalUso() == null) {
+				boolean pagar = TipoAcaoFinanceiro.getListaOpcoes(LocalUsoTipoDocumentoFinanceiro.PAGAR, TipoUsoTipoDocumentoFinanceiro.AMBOS).contains(tipo.getAcao());
+				boolean receber = TipoAcaoFinanceiro.getListaOpcoes(LocalUsoTipoDocumentoFinanceiro.RECEBER, TipoUsoTipoDocumentoFinanceiro.AMBOS).contains(tipo.getAcao());
+				tipo.setLocalUso(pagar && !receber ? LocalUsoTipoDocumentoFinanceiro.PAGAR
+						: receber && !pagar ? LocalUsoTipoDocumentoFinanceiro.RECEBER : LocalUsoTipoDocumentoFinanceiro.AMBOS);
+			}
+			if (tipo.getTipoUso() == null) {
+				tipo.setTipoUso(tipo.getAcao().getTipoUsoDefault());
+			}
+			getDao().alterar(null, tipo);
+		}
+	}
+
+	/**
+	 * Marks as restricted the document types only the system generates (returns, endorsement exchanges), which are
+	 * not offered when a document is registered.
+	 */
+	public void atualizaTipoDocumentoRestrito() {
+		for (TipoDocumentoFinanceiro tipo : getDao().buscarLista()) {
+			if (tipo.getAcao() != null && !tipo.getAcao().isVisivelNoRecibo() && !tipo.isRestrito()) {
+				tipo.setRestrito(true);
+				getDao().alterar(null, tipo);
+			}
+		}
+	}
+
+	/**
+	 * Receivable document types count for the delinquency of the entity.
+	 */
+	public void populaConsideraParaInadimplencia() {
+		for (TipoDocumentoFinanceiro tipo : getDao().buscarLista()) {
+			if (!tipo.isConsideraParaInadimplencia() && tipo.getLocalUso() != LocalUsoTipoDocumentoFinanceiro.PAGAR
+					&& tipo.getTipoUso() != TipoUsoTipoDocumentoFinanceiro.FORMA_PAGAMENTO_RECEBIMENTO) {
+				tipo.setConsideraParaInadimplencia(true);
+				getDao().alterar(null, tipo);
+			}
+		}
 	}
 
 	/**

@@ -27,6 +27,11 @@ public class UsuarioCommonRN extends AbstractRegraNegocio<Usuario, UsuarioCommon
 		return PoolRegraNegocio.getInstance().getRegraNegocio(UsuarioCommonRN.class);
 	}
 
+	/** Combo of the users, with or without the inactive ones. */
+	public br.telnerio.commons.core.sistema.UnicoComboboxControler getComboUsuarios(boolean incluirInativos) {
+		return new br.telnerio.commons.core.sistema.UnicoComboboxControler(getDao().getUSelectComboUsuarios(incluirInativos));
+	}
+
 	public Usuario buscaUsuarioAleatoriamente() {
 		return getDao().buscaUsuarioAleatoriamente();
 	}

@@ -255,10 +255,10 @@ public class VariacaoCommonRN extends AbstractRegraNegocio<Variacao, VariacaoCom
         return variacoesUnidade;
     }
 
-    public String mapToString(Map<Integer, Integer> variacoesUnidade) {
+    public String mapToString(Map<?, ?> variacoesUnidade) {
         StringBuilder vertentes = new StringBuilder();
         if (variacoesUnidade != null) {
-            for (Map.Entry<Integer, Integer> next : variacoesUnidade.entrySet()) {
+            for (Map.Entry<?, ?> next : variacoesUnidade.entrySet()) {
                 if (vertentes.length() == 0) {
                     vertentes = new StringBuilder(next.getKey() + CriarSessao.IiIIiiiiiiIiiI("") + next.getValue());
                 } else {

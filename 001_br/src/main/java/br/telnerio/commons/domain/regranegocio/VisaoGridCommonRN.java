@@ -51,6 +51,20 @@ public class VisaoGridCommonRN extends AbstractRegraNegocio<VisaoGrid, VisaoGrid
 		return new UnicoComboboxControler(getDao().getSelectComboVisao(idPerfil, tabela, aliasTabela));
 	}
 
+	/**
+	 * Saves the grid view of a simplified object (created on its first save) with the columns shown in it, in their
+	 * current order and width.
+	 */
+	public void gravarGridPojoSimplificado(Sessao sessao, VisaoGrid visaoGrid) throws UnicoMensagemUsuarioException {
+		if (visaoGrid.getId() == null) {
+			visaoGrid.setId(incluir(visaoGrid, sessao));
+		} else {
+			alterar(visaoGrid, sessao);
+		}
+		ColunaVisaoGridCommonRN.getInstance().gravarColunas(sessao, visaoGrid.getId(), visaoGrid.getColunas() == null ? null
+				: visaoGrid.getColunas().stream().filter(ColunaVisaoGrid::isVisivel).collect(java.util.stream.Collectors.toList()));
+	}
+
 	public String getNomeDefault() {
 		return NOME_DEFAULT;
 	}

@@ -392,7 +392,7 @@ public class GeraDadoEtiquetaProduto {
 			addInfoNutricional(etiq.getProduto(), dados);
 
 			if (etiq.isVariacacoesNula()) {
-				for (int i = 1, q = etiq.getQtdEtiquetas(); i <= q; i++) {
+				for (int i = 1, q = etiq.getQtdEtiquetas().intValue(); i <= q; i++) {
 					Map dadosClone = new HashMap(dados);
 					dadosClone.put(BoletoDDASicoob.IiIIiiiiiiIiiI(""), i + "" + q);
 					lis.add(dadosClone);

@@ -440,7 +440,7 @@ public class MdfeManager {
 
 	public InputStream imprimirDaMDFE(Long idManifesto, TipoSaidaDocumento tipoSaidaDocumento) throws UnicoMensagemUsuarioException {
 		Map<String, Object> parametros = new HashMap<String, Object>();
-		List<Map<String, Object>> listaObjetos = new ArrayList<Map<String, Object>>();
+		List<Map<String, ?>> listaObjetos = new ArrayList<Map<String, ?>>();
 
 		String caminhoLogo = this.sessao.getFilial().getParametroMDFE().getArquivoImagemDamdfe();
 		byte[] ivBytes = FilialRN.getInstance().getImagem(this.sessao.getFilial().getId(), TipoCampoImagemParametroFilial.IMAGEM_MDFE);

@@ -116,7 +116,7 @@ public class DesmontagemWW extends JanelaTrabalharCom<DesmontagemRN> {
 
 	@Override
 	protected JanelaTransacao criaTransacaoFilha() {
-		return new DesmontagemTransacao(getIdJanelaPai(), CondicaoPagamentoComparacao.IIiiIiiiiIIii(""), null);
+		return new DesmontagemTransacao(getIdJanelaPai(), CondicaoPagamentoComparacao.IIiiIiiiiIIii(""), (Long) null);
 	}
 
 	public UnicoButton getBotaoGerarNotasFiscais() {

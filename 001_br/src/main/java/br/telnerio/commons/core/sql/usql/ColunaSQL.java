@@ -251,9 +251,10 @@ public class ColunaSQL extends Coluna implements Cloneable, Serializable
     return null;
   }
 
-  public Class<?> getClasseEnum()
+  @SuppressWarnings("unchecked")
+  public Class<? extends br.telnerio.commons.domain.pojo.enuns.AbstractEnum> getClasseEnum()
   {
-    return this.classeEnum;
+    return (Class<? extends br.telnerio.commons.domain.pojo.enuns.AbstractEnum>) this.classeEnum;
   }
 
   public String getDescricao()
@@ -612,6 +613,19 @@ public class ColunaSQL extends Coluna implements Cloneable, Serializable
   public void setColunaSQLBuscarValorListener(ColunaSQLBuscarValorListener colunaSQLBuscarValorListener)
   {
     this.colunaSQLBuscarValorListener = colunaSQLBuscarValorListener;
+  }
+
+  /** Listener that computes the column's value from the grid record (RegistroGrid) of the row. */
+  private br.telnerio.commons.core.sql.usql.ColunaSQLBuscarValorListener colunaSQLBuscarValorRegistroListener;
+
+  public br.telnerio.commons.core.sql.usql.ColunaSQLBuscarValorListener getColunaSQLBuscarValorRegistroListener()
+  {
+    return colunaSQLBuscarValorRegistroListener;
+  }
+
+  public void setColunaSQLBuscarValorListener(br.telnerio.commons.core.sql.usql.ColunaSQLBuscarValorListener colunaSQLBuscarValorRegistroListener)
+  {
+    this.colunaSQLBuscarValorRegistroListener = colunaSQLBuscarValorRegistroListener;
   }
 
   public TipoDadoBase getTipoDadoBase()

@@ -1,8 +1,6 @@
 package br.telnerio.commons.domain.pojo.ciot;
 
-import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
-import br.telnerio.commons.domain.pojo.uniplusgo.Complemento;
 import java.time.LocalDate;
 
 public class ParticipanteCiot extends AbstractPojo {
@@ -13,20 +11,19 @@ public class ParticipanteCiot extends AbstractPojo {
 
 	private String bairro;
 	private String cep;
-	private String codigoIbgeCidade;
+	private Integer codigoIbgeCidade;
 	private Integer codigoIbgeEstado;
-	@BDTransient
-	private Complemento complemento;
+	private String complemento;
 	private String cpfCnpj;
 	private LocalDate dataNascimento;
 	private Integer dddCelular;
 	private String email;
 	private Long idEntidade;
 	private String logradouro;
-	private Object nome;
-	private Object nomeFantasia;
+	private String nome;
+	private String nomeFantasia;
 	private String numero;
-	private long numeroCelular;
+	private Long numeroCelular;
 	private String rntrc;
 
 	@Override
@@ -55,11 +52,11 @@ public class ParticipanteCiot extends AbstractPojo {
 		this.cep = cep;
 	}
 
-	public String getCodigoIbgeCidade() {
+	public Integer getCodigoIbgeCidade() {
 		return codigoIbgeCidade;
 	}
 
-	public void setCodigoIbgeCidade(String codigoIbgeCidade) {
+	public void setCodigoIbgeCidade(Integer codigoIbgeCidade) {
 		this.codigoIbgeCidade = codigoIbgeCidade;
 	}
 
@@ -71,11 +68,11 @@ public class ParticipanteCiot extends AbstractPojo {
 		this.codigoIbgeEstado = codigoIbgeEstado;
 	}
 
-	public Complemento getComplemento() {
+	public String getComplemento() {
 		return complemento;
 	}
 
-	public void setComplemento(Complemento complemento) {
+	public void setComplemento(String complemento) {
 		this.complemento = complemento;
 	}
 
@@ -127,19 +124,19 @@ public class ParticipanteCiot extends AbstractPojo {
 		this.logradouro = logradouro;
 	}
 
-	public Object getNome() {
+	public String getNome() {
 		return nome;
 	}
 
-	public void setNome(Object nome) {
+	public void setNome(String nome) {
 		this.nome = nome;
 	}
 
-	public Object getNomeFantasia() {
+	public String getNomeFantasia() {
 		return nomeFantasia;
 	}
 
-	public void setNomeFantasia(Object nomeFantasia) {
+	public void setNomeFantasia(String nomeFantasia) {
 		this.nomeFantasia = nomeFantasia;
 	}
 
@@ -151,11 +148,11 @@ public class ParticipanteCiot extends AbstractPojo {
 		this.numero = numero;
 	}
 
-	public long getNumeroCelular() {
+	public Long getNumeroCelular() {
 		return numeroCelular;
 	}
 
-	public void setNumeroCelular(long numeroCelular) {
+	public void setNumeroCelular(Long numeroCelular) {
 		this.numeroCelular = numeroCelular;
 	}
 

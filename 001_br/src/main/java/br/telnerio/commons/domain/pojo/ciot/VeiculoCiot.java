@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo.ciot;
 
+import br.telnerio.commons.domain.pojo.Marca;
+
 import java.io.Serializable;
 
 /**
@@ -113,6 +115,10 @@ public class VeiculoCiot implements Serializable {
 
     public void setMarca(String marca) {
         this.marca = marca;
+    }
+
+    public void setMarca(Marca marca) {
+        this.marca = marca != null ? marca.getDescricao() : null;
     }
 
     public String getModelo() {

@@ -3,10 +3,21 @@ package br.telnerio.commons.domain.pojo.compras;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.enuns.CstIPI;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.TipoExigibilidadeSuspensa;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.TipoImunidade;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.TipoRetencaoISS;
+import br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.enuns.TributacaoISS;
+import br.telnerio.commons.domain.pojo.ModalidadeDeterminacaoBcIcmsSt;
+import br.telnerio.commons.domain.pojo.enuns.ModoCalculoIPI;
+import br.telnerio.commons.domain.pojo.enuns.MotivoDesoneracaoIcms;
+import br.telnerio.commons.domain.pojo.enuns.MotivoDesoneracaoPisCofins;
+import br.telnerio.commons.domain.pojo.notafiscal.ItemTributavelInterface;
+import lombok.Getter;
+import lombok.Setter;
 import java.math.BigDecimal;
 import java.util.List;
 
-public class PedidoCompraItem extends AbstractPojo {
+public class PedidoCompraItem extends AbstractPojo implements ItemTributavelInterface {
 
 	public static final long serialVersionUID = 1L;
 
@@ -37,13 +48,13 @@ public class PedidoCompraItem extends AbstractPojo {
 	private BigDecimal icmsFundoPobrezaST;
 	private BigDecimal icmsSubstituicao;
 	private Long idCfop;
-	private Object idContribuicaoSocialApurada;
+	private Long idContribuicaoSocialApurada;
 	private Long idEmbalagem;
 	private Long idMotivoDesconto;
 	private Long idPedidoCompra;
 	private Long idProduto;
-	private Object idReceitaSemContribuicao;
-	private Object idTipoCredito;
+	private Long idReceitaSemContribuicao;
+	private Long idTipoCredito;
 	private Long idUnidadeMedida;
 	private boolean impostoCalculado;
 	private String informacaoAdicional;
@@ -85,6 +96,161 @@ public class PedidoCompraItem extends AbstractPojo {
 	private BigDecimal total;
 	private BigDecimal totalBruto;
 	private String variacoes;
+
+	/* values of the tax calculation of the item (ItemTributavelInterface) */
+	@BDTransient @Getter @Setter private BigDecimal aliquotaCofinsIncentivado;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaCofinsRetido;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaFcpSTAnterior;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaICMSSTAnterior;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaIcmsDesoneradoSemDesc;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaIcmsDiferencialEntrada;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaIcmsEfetivo;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaIcmsIncentivado;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaIcmsMonoDiferido;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaIcmsMonoProprio;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaIcmsMonoRetAnterior;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaIcmsMonoRetencao;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaIcmsPresumido;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaIcmsPresumidoNfe;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaIcmsSTPresumido;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaPisIncentivado;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaPisRetido;
+	@BDTransient @Getter @Setter private BigDecimal aliquotaReducaoBaseCalculoInss;
+	@BDTransient @Getter @Setter private BigDecimal baseCalculoIcmsDifal;
+	@BDTransient @Getter @Setter private BigDecimal baseCofinsRetido;
+	@BDTransient @Getter @Setter private BigDecimal baseContribuicaoSocial;
+	@BDTransient @Getter @Setter private BigDecimal baseFcpSTAnterior;
+	@BDTransient @Getter @Setter private BigDecimal baseFundoPobrezaInterno;
+	@BDTransient @Getter @Setter private BigDecimal baseFundoPobrezaInternoVirtual;
+	@BDTransient @Getter @Setter private BigDecimal baseFundoPobrezaST;
+	@BDTransient @Getter @Setter private BigDecimal baseICMSSTAnterior;
+	@BDTransient @Getter @Setter private BigDecimal baseIcmsDesoneradoSemDesconto;
+	@BDTransient @Getter @Setter private BigDecimal baseIcmsDiferido;
+	@BDTransient @Getter @Setter private BigDecimal baseIcmsEfetivo;
+	@BDTransient @Getter @Setter private BigDecimal baseIcmsMonoDiferido;
+	@BDTransient @Getter @Setter private BigDecimal baseIcmsMonoProprio;
+	@BDTransient @Getter @Setter private BigDecimal baseIcmsMonoRetAnterior;
+	@BDTransient @Getter @Setter private BigDecimal baseIcmsMonoRetencao;
+	@BDTransient @Getter @Setter private BigDecimal baseIcmsPresumido;
+	@BDTransient @Getter @Setter private BigDecimal baseIcmsPresumidoNfe;
+	@BDTransient @Getter @Setter private BigDecimal baseIcmsSTPresumido;
+	@BDTransient @Getter @Setter private BigDecimal baseIcmsVirtual;
+	@BDTransient @Getter @Setter private BigDecimal baseImpostoAproximado;
+	@BDTransient @Getter @Setter private BigDecimal baseImpostoImportacao;
+	@BDTransient @Getter @Setter private BigDecimal baseInss;
+	@BDTransient @Getter @Setter private BigDecimal baseIss;
+	@BDTransient @Getter @Setter private BigDecimal basePisRetido;
+	@BDTransient @Getter @Setter private BigDecimal baseSTUFDestino;
+	@BDTransient @Getter @Setter private BigDecimal cargaTributariaMedia;
+	@BDTransient @Getter @Setter private String chaveIbpt;
+	@BDTransient @Getter @Setter private BigDecimal cofins;
+	@BDTransient @Getter @Setter private BigDecimal cofinsRetido;
+	@BDTransient @Getter @Setter private BigDecimal contribuicaoSocial;
+	@BDTransient @Getter @Setter private BigDecimal deducaoIcmsBaseCofins;
+	@BDTransient @Getter @Setter private BigDecimal deducaoIcmsBasePis;
+	@BDTransient @Getter @Setter private BigDecimal descontoSubtotal;
+	@BDTransient @Getter @Setter private BigDecimal despesasAduaneiras;
+	@BDTransient @Getter @Setter private String fonteIbpt;
+	@BDTransient @Getter @Setter private BigDecimal funrural;
+	@BDTransient @Getter @Setter private BigDecimal icms;
+	@BDTransient @Getter @Setter private BigDecimal icmsDestino;
+	@BDTransient @Getter @Setter private BigDecimal icmsDiferido;
+	@BDTransient @Getter @Setter private BigDecimal icmsFundoPobreza;
+	@BDTransient @Getter @Setter private BigDecimal icmsFundoPobrezaInternoVirtual;
+	@BDTransient @Getter @Setter private BigDecimal icmsOrigem;
+	@BDTransient @Getter @Setter private BigDecimal icmsRemetente;
+	@BDTransient @Getter @Setter private BigDecimal icmsVirtual;
+	@BDTransient @Getter @Setter private Long idAjusteDocumentoFiscal;
+	@BDTransient @Getter @Setter private Long idContribuicaoSocialApurCofins;
+	@BDTransient @Getter @Setter private Long idEnquadramentoIPI;
+	@BDTransient @Getter @Setter private Long idObservacaoLancamentoFiscal;
+	@BDTransient @Getter @Setter private Long idUnidadeMedidaTributavel;
+	@BDTransient @Getter @Setter private BigDecimal impostoAproximado;
+	@BDTransient @Getter @Setter private BigDecimal impostoAproximadoEstadual;
+	@BDTransient @Getter @Setter private BigDecimal impostoAproximadoFederal;
+	@BDTransient @Getter @Setter private BigDecimal impostoAproximadoMunicipal;
+	@BDTransient @Getter @Setter private BigDecimal impostoImportacao;
+	@BDTransient @Getter @Setter private BigDecimal impostoRenda;
+	@BDTransient @Getter @Setter private BigDecimal inss;
+	@BDTransient @Getter @Setter private BigDecimal iof;
+	@BDTransient @Getter @Setter private BigDecimal ipi;
+	@BDTransient @Getter @Setter private BigDecimal ipiNaoDestacado;
+	@BDTransient @Getter @Setter private BigDecimal iss;
+	@BDTransient @Getter @Setter private BigDecimal margemValorAdicionado;
+	@BDTransient @Getter @Setter private ModalidadeDeterminacaoBcIcmsSt modalidadeIcmsSt;
+	@BDTransient @Getter @Setter private ModoCalculoIPI modoCalculoIPI;
+	@BDTransient @Getter @Setter private MotivoDesoneracaoPisCofins motivoDesoneracaoCofins;
+	@BDTransient @Getter @Setter private MotivoDesoneracaoIcms motivoDesoneracaoIcms;
+	@BDTransient @Getter @Setter private MotivoDesoneracaoIcms motivoDesoneracaoIcmsSemDesc;
+	@BDTransient @Getter @Setter private MotivoDesoneracaoPisCofins motivoDesoneracaoPis;
+	@BDTransient @Getter @Setter private String numeroBeneficioISSNacional;
+	@BDTransient @Getter @Setter private String numeroProcessoISSNacional;
+	@BDTransient @Getter @Setter private int origem;
+	@BDTransient @Getter @Setter private BigDecimal outrasDespesas;
+	@BDTransient @Getter @Setter private BigDecimal percContribuicaoSocial;
+	@BDTransient @Getter @Setter private BigDecimal percFcpInternoDiferido;
+	@BDTransient @Getter @Setter private BigDecimal percIcmsFundoPobInternoVirtual;
+	@BDTransient @Getter @Setter private BigDecimal percImpostoAproximado;
+	@BDTransient @Getter @Setter private BigDecimal percImpostoAproximadoEstadual;
+	@BDTransient @Getter @Setter private BigDecimal percImpostoAproximadoFederal;
+	@BDTransient @Getter @Setter private BigDecimal percImpostoAproximadoMunicipal;
+	@BDTransient @Getter @Setter private BigDecimal percInss;
+	@BDTransient @Getter @Setter private BigDecimal percRedBasePisCofins;
+	@BDTransient @Getter @Setter private BigDecimal percRedFcpInterno;
+	@BDTransient @Getter @Setter private BigDecimal percReducaoIcmsSubstituicao;
+	@BDTransient @Getter @Setter private BigDecimal percentualFunrural;
+	@BDTransient @Getter @Setter private BigDecimal percentualIPINaoDestacado;
+	@BDTransient @Getter @Setter private BigDecimal percentualIcmsAproveitamento;
+	@BDTransient @Getter @Setter private BigDecimal percentualIcmsDestino;
+	@BDTransient @Getter @Setter private BigDecimal percentualIcmsFundoPobreza;
+	@BDTransient @Getter @Setter private BigDecimal percentualIcmsInterestadual;
+	@BDTransient @Getter @Setter private BigDecimal percentualIcmsVirtual;
+	@BDTransient @Getter @Setter private BigDecimal percentualIss;
+	@BDTransient @Getter @Setter private BigDecimal percentualPartilhaIcmsEstados;
+	@BDTransient @Getter @Setter private BigDecimal percentualRedBaseIcmsEfetivo;
+	@BDTransient @Getter @Setter private BigDecimal percentualReducaoIcmsDiferido;
+	@BDTransient @Getter @Setter private BigDecimal percentualReducaoIcmsVirtual;
+	@BDTransient @Getter @Setter private BigDecimal percentualReducaoIss;
+	@BDTransient @Getter @Setter private BigDecimal percentualReducaoMVA;
+	@BDTransient @Getter @Setter private BigDecimal percentualRetencaoISS;
+	@BDTransient @Getter @Setter private BigDecimal pis;
+	@BDTransient @Getter @Setter private BigDecimal pisRetido;
+	@BDTransient @Getter @Setter private BigDecimal quantidadeTributavel;
+	@BDTransient @Getter @Setter private BigDecimal retencaoISS;
+	@BDTransient @Getter @Setter private BigDecimal seguro;
+	@BDTransient @Getter @Setter private BigDecimal taxaSiscomex;
+	@BDTransient @Getter @Setter private TipoImunidade tipoImunidadeISSNacional;
+	@BDTransient @Getter @Setter private TipoRetencaoISS tipoRetencaoISSNacional;
+	@BDTransient @Getter @Setter private TipoExigibilidadeSuspensa tipoSuspensaoISSNacional;
+	@BDTransient @Getter @Setter private int tipoValorIPI;
+	@BDTransient @Getter @Setter private String tributacao;
+	@BDTransient @Getter @Setter private TributacaoISS tributacaoISSNacional;
+	@BDTransient @Getter @Setter private BigDecimal valorAfrmm;
+	@BDTransient @Getter @Setter private BigDecimal valorCofinsIncentivado;
+	@BDTransient @Getter @Setter private BigDecimal valorDiferencaImportacaoXml;
+	@BDTransient @Getter @Setter private BigDecimal valorFcpInternoDiferido;
+	@BDTransient @Getter @Setter private BigDecimal valorFcpInternoSemDif;
+	@BDTransient @Getter @Setter private BigDecimal valorFcpSTAnterior;
+	@BDTransient @Getter @Setter private BigDecimal valorICMSSTAnterior;
+	@BDTransient @Getter @Setter private BigDecimal valorIcmsAproveitamento;
+	@BDTransient @Getter @Setter private BigDecimal valorIcmsDesoneradoSemDesconto;
+	@BDTransient @Getter @Setter private BigDecimal valorIcmsDiferencialEntrada;
+	@BDTransient @Getter @Setter private BigDecimal valorIcmsEfetivo;
+	@BDTransient @Getter @Setter private BigDecimal valorIcmsIncentivado;
+	@BDTransient @Getter @Setter private BigDecimal valorIcmsMonoDiferido;
+	@BDTransient @Getter @Setter private BigDecimal valorIcmsMonoProprio;
+	@BDTransient @Getter @Setter private BigDecimal valorIcmsMonoRetAnterior;
+	@BDTransient @Getter @Setter private BigDecimal valorIcmsMonoRetencao;
+	@BDTransient @Getter @Setter private BigDecimal valorIcmsPresumido;
+	@BDTransient @Getter @Setter private BigDecimal valorIcmsPresumidoNfe;
+	@BDTransient @Getter @Setter private BigDecimal valorIcmsSTPresumido;
+	@BDTransient @Getter @Setter private BigDecimal valorIcmsSubstituto;
+	@BDTransient @Getter @Setter private BigDecimal valorImpostosIncentivados;
+	@BDTransient @Getter @Setter private BigDecimal valorPisIncentivado;
+	@BDTransient @Getter @Setter private BigDecimal valorSTUFDestino;
+	@BDTransient @Getter @Setter private boolean enviarTagsDiferimentoTotal;
+	@BDTransient @Getter @Setter private boolean naoPossuiICMSSTNotaOrigem;
+	@BDTransient @Getter @Setter private boolean veiculoNovo;
 
 	@Override
 	public Long getId() {
@@ -296,11 +462,11 @@ public class PedidoCompraItem extends AbstractPojo {
 		this.idCfop = idCfop;
 	}
 
-	public Object getIdContribuicaoSocialApurada() {
+	public Long getIdContribuicaoSocialApurada() {
 		return idContribuicaoSocialApurada;
 	}
 
-	public void setIdContribuicaoSocialApurada(Object idContribuicaoSocialApurada) {
+	public void setIdContribuicaoSocialApurada(Long idContribuicaoSocialApurada) {
 		this.idContribuicaoSocialApurada = idContribuicaoSocialApurada;
 	}
 
@@ -336,19 +502,19 @@ public class PedidoCompraItem extends AbstractPojo {
 		this.idProduto = idProduto;
 	}
 
-	public Object getIdReceitaSemContribuicao() {
+	public Long getIdReceitaSemContribuicao() {
 		return idReceitaSemContribuicao;
 	}
 
-	public void setIdReceitaSemContribuicao(Object idReceitaSemContribuicao) {
+	public void setIdReceitaSemContribuicao(Long idReceitaSemContribuicao) {
 		this.idReceitaSemContribuicao = idReceitaSemContribuicao;
 	}
 
-	public Object getIdTipoCredito() {
+	public Long getIdTipoCredito() {
 		return idTipoCredito;
 	}
 
-	public void setIdTipoCredito(Object idTipoCredito) {
+	public void setIdTipoCredito(Long idTipoCredito) {
 		this.idTipoCredito = idTipoCredito;
 	}
 

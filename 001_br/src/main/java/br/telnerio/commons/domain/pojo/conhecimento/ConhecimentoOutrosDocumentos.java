@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo.conhecimento;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.conhecimento.DocumentoOriginarioConhecimento;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 
@@ -12,7 +13,7 @@ public class ConhecimentoOutrosDocumentos extends AbstractPojo {
 
 	private LocalDate dataEmissao;
 	private String descricaoDocumento;
-	private String documentoOriginario;
+	private DocumentoOriginarioConhecimento documentoOriginario;
 	private Long idConhecimentoTransporte;
 	private String numero;
 	private BigDecimal valorDocumento;
@@ -43,11 +44,11 @@ public class ConhecimentoOutrosDocumentos extends AbstractPojo {
 		this.descricaoDocumento = descricaoDocumento;
 	}
 
-	public String getDocumentoOriginario() {
+	public DocumentoOriginarioConhecimento getDocumentoOriginario() {
 		return documentoOriginario;
 	}
 
-	public void setDocumentoOriginario(String documentoOriginario) {
+	public void setDocumentoOriginario(DocumentoOriginarioConhecimento documentoOriginario) {
 		this.documentoOriginario = documentoOriginario;
 	}
 

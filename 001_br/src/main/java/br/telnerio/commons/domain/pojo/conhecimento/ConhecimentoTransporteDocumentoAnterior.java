@@ -1,9 +1,7 @@
 package br.telnerio.commons.domain.pojo.conhecimento;
 
-import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
-import br.telnerio.commons.domain.pojo.Serie;
-import br.telnerio.commons.modulo.financeiro.bancoonline.asaas.TipoDocumento;
+import br.telnerio.commons.domain.pojo.enuns.conhecimento.TipoDocumentoTransporteAnterior;
 import java.time.LocalDate;
 
 public class ConhecimentoTransporteDocumentoAnterior extends AbstractPojo {
@@ -17,10 +15,9 @@ public class ConhecimentoTransporteDocumentoAnterior extends AbstractPojo {
 	private String descTipoDocumento;
 	private Long idConhecEmissorDocAnterior;
 	private String numeroDocumento;
-	@BDTransient
-	private Serie serie;
+	private String serie;
 	private String subserie;
-	private TipoDocumento tipoDocumento;
+	private TipoDocumentoTransporteAnterior tipoDocumento;
 
 	@Override
 	public Long getId() {
@@ -72,11 +69,11 @@ public class ConhecimentoTransporteDocumentoAnterior extends AbstractPojo {
 		this.numeroDocumento = numeroDocumento;
 	}
 
-	public Serie getSerie() {
+	public String getSerie() {
 		return serie;
 	}
 
-	public void setSerie(Serie serie) {
+	public void setSerie(String serie) {
 		this.serie = serie;
 	}
 
@@ -88,11 +85,11 @@ public class ConhecimentoTransporteDocumentoAnterior extends AbstractPojo {
 		this.subserie = subserie;
 	}
 
-	public TipoDocumento getTipoDocumento() {
+	public TipoDocumentoTransporteAnterior getTipoDocumento() {
 		return tipoDocumento;
 	}
 
-	public void setTipoDocumento(TipoDocumento tipoDocumento) {
+	public void setTipoDocumento(TipoDocumentoTransporteAnterior tipoDocumento) {
 		this.tipoDocumento = tipoDocumento;
 	}
 }

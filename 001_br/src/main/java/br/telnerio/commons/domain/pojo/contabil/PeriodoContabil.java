@@ -1,6 +1,9 @@
 package br.telnerio.commons.domain.pojo.contabil;
 
+import br.telnerio.commons.core.util.DataHoraFactory;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.contabil.MesFiscal;
+import br.telnerio.commons.domain.pojo.enuns.contabil.ModuloSistemaPeriodoContabil;
 import br.telnerio.commons.domain.pojo.enuns.contabil.SituacaoPeridoContabil;
 import java.time.LocalDateTime;
 
@@ -14,8 +17,22 @@ public class PeriodoContabil extends AbstractPojo {
 	private LocalDateTime dataUltimoFechamento;
 	private Long idUsuarioUltimaAbertura;
 	private Long idUsuarioUltimoFechamento;
-	private String sistema;
+	private String ano;
+	private MesFiscal mes;
+	private ModuloSistemaPeriodoContabil sistema;
 	private SituacaoPeridoContabil situacao;
+
+	public PeriodoContabil() {
+	}
+
+	public PeriodoContabil(String ano, MesFiscal mes, ModuloSistemaPeriodoContabil sistema, Long idUsuario) {
+		this.ano = ano;
+		this.mes = mes;
+		this.sistema = sistema;
+		this.situacao = SituacaoPeridoContabil.ABERTO;
+		this.idUsuarioUltimaAbertura = idUsuario;
+		this.dataUltimaAbertura = DataHoraFactory.getDataHora();
+	}
 
 	@Override
 	public Long getId() {
@@ -59,11 +76,27 @@ public class PeriodoContabil extends AbstractPojo {
 		this.idUsuarioUltimoFechamento = idUsuarioUltimoFechamento;
 	}
 
-	public String getSistema() {
+	public String getAno() {
+		return ano;
+	}
+
+	public void setAno(String ano) {
+		this.ano = ano;
+	}
+
+	public MesFiscal getMes() {
+		return mes;
+	}
+
+	public void setMes(MesFiscal mes) {
+		this.mes = mes;
+	}
+
+	public ModuloSistemaPeriodoContabil getSistema() {
 		return sistema;
 	}
 
-	public void setSistema(String sistema) {
+	public void setSistema(ModuloSistemaPeriodoContabil sistema) {
 		this.sistema = sistema;
 	}
 

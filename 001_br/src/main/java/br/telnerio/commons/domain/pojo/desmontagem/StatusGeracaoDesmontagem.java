@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.desmontagem;
 
+import br.telnerio.commons.core.util.UnicoPaletaCor;
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum StatusGeracaoDesmontagem implements AbstractEnum<Integer> {
@@ -26,6 +27,22 @@ public enum StatusGeracaoDesmontagem implements AbstractEnum<Integer> {
 	@Override
 	public String getDescricao() {
 		return descricao;
+	}
+
+	/**
+	 * Background of the disassembly in the list: green when it can be generated, yellow when it has
+	 * no cost or balance to warn about, red when it is blocked.
+	 */
+	public java.awt.Color getCor() {
+		switch (this) {
+			case OK:
+				return UnicoPaletaCor.GREEN.getCor();
+			case SEM_CUSTO:
+			case SEM_SALDO:
+				return UnicoPaletaCor.YELLOW.getCor();
+			default:
+				return UnicoPaletaCor.RED.getCor();
+		}
 	}
 
 	public static StatusGeracaoDesmontagem getById(Integer id) {

@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.pojo.ecommerce;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import java.math.BigDecimal;
+import java.time.LocalDate;
 
 public class FinanceiroExcluidoEcommerce extends AbstractPojo {
 
@@ -13,11 +14,11 @@ public class FinanceiroExcluidoEcommerce extends AbstractPojo {
 	private String codigoPedidoEcommerce;
 	private String documento;
 	private boolean enviado;
-	private String parcela;
+	private Integer parcela;
 	private BigDecimal valor;
 	private Long idFinanceiro;
 	private Long idConfiguracaoEcommerce;
-	private String vencimento;
+	private LocalDate vencimento;
 
 	@Override
 	public Long getId() {
@@ -61,12 +62,16 @@ public class FinanceiroExcluidoEcommerce extends AbstractPojo {
 		this.enviado = enviado;
 	}
 
-	public String getParcela() {
+	public Integer getParcela() {
 		return parcela;
 	}
 
-	public void setParcela(String parcela) {
+	public void setParcela(Integer parcela) {
 		this.parcela = parcela;
+	}
+
+	public void setParcela(String parcela) {
+		this.parcela = parcela == null ? null : Integer.valueOf(parcela);
 	}
 
 	public BigDecimal getValor() {
@@ -77,12 +82,16 @@ public class FinanceiroExcluidoEcommerce extends AbstractPojo {
 		this.valor = valor;
 	}
 
-	public String getVencimento() {
+	public LocalDate getVencimento() {
 		return vencimento;
 	}
 
-	public void setVencimento(String vencimento) {
+	public void setVencimento(LocalDate vencimento) {
 		this.vencimento = vencimento;
+	}
+
+	public void setVencimento(String vencimento) {
+		this.vencimento = vencimento == null ? null : LocalDate.parse(vencimento);
 	}
 
 	public Long getIdFinanceiro() {

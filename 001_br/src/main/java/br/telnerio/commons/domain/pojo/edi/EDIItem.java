@@ -10,7 +10,7 @@ public class EDIItem extends AbstractPojo {
 
 	private int campoFinal;
 	private Integer campoInicial;
-	private int casasDecimais;
+	private Integer casasDecimais;
 	private String classeRelacionada;
 	private String descricao;
 	private Long idEDI;
@@ -18,7 +18,7 @@ public class EDIItem extends AbstractPojo {
 	private String nomeCampoResultSet;
 	private Integer ordem;
 	private Integer tamanhoCampo;
-	private String variavel;
+	private TipoVariavelEDI variavel;
 	private String variavelPojo;
 	private String variavelPojoRelacionada;
 
@@ -48,11 +48,11 @@ public class EDIItem extends AbstractPojo {
 		this.campoInicial = campoInicial;
 	}
 
-	public int getCasasDecimais() {
+	public Integer getCasasDecimais() {
 		return casasDecimais;
 	}
 
-	public void setCasasDecimais(int casasDecimais) {
+	public void setCasasDecimais(Integer casasDecimais) {
 		this.casasDecimais = casasDecimais;
 	}
 
@@ -112,11 +112,11 @@ public class EDIItem extends AbstractPojo {
 		this.tamanhoCampo = tamanhoCampo;
 	}
 
-	public String getVariavel() {
+	public TipoVariavelEDI getVariavel() {
 		return variavel;
 	}
 
-	public void setVariavel(String variavel) {
+	public void setVariavel(TipoVariavelEDI variavel) {
 		this.variavel = variavel;
 	}
 

@@ -1,10 +1,10 @@
 package br.telnerio.commons.domain.pojo.edi;
 
-import br.telnerio.commons.domain.pojo.AbstractFaturamentoItem;
 import br.telnerio.commons.domain.pojo.AjusteEstoqueItem;
 import br.telnerio.commons.domain.pojo.OrcamentoFaturamentoItem;
 import br.telnerio.commons.domain.pojo.PedidoItem;
 import br.telnerio.commons.domain.pojo.VendaNfceItem;
+import br.telnerio.commons.domain.pojo.ItemVendaInterface;
 import br.telnerio.commons.domain.pojo.compras.PedidoCompraItem;
 import br.telnerio.commons.domain.pojo.compras.ProdutoCotacao;
 import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscalItem;
@@ -57,7 +57,7 @@ public class EDIProcessado<E> implements Serializable {
 	/**
 	 * Files the billing item in the list of its document kind (order, quotation or NFC-e sale).
 	 */
-	public void addFaturamentoItem(AbstractFaturamentoItem<?> item) {
+	public void addFaturamentoItem(ItemVendaInterface item) {
 		if (item instanceof PedidoItem) {
 			pedidoItens.add((PedidoItem) item);
 		} else if (item instanceof OrcamentoFaturamentoItem) {
@@ -65,6 +65,14 @@ public class EDIProcessado<E> implements Serializable {
 		} else if (item instanceof VendaNfceItem) {
 			vendaNfceItens.add((VendaNfceItem) item);
 		}
+	}
+
+	public void addProdutoCotacao(ProdutoCotacao item) {
+		produtoCotacaos.add(item);
+	}
+
+	public void addPedidoCompraItem(PedidoCompraItem item) {
+		pedidoCompraItens.add(item);
 	}
 
 	/**

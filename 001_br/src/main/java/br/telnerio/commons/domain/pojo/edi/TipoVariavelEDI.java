@@ -32,6 +32,13 @@ public enum TipoVariavelEDI implements AbstractEnum<Integer> {
 		return descricao;
 	}
 
+	/**
+	 * Whether the field identifies the product (product, code, barcode or reference).
+	 */
+	public boolean isIdentificacao() {
+		return this == PRODUTO || this == CODIGO || this == EAN || this == REFERENCIA;
+	}
+
 	public static TipoVariavelEDI getById(Integer id) {
 		for (TipoVariavelEDI valor : values()) {
 			if (valor.id.equals(id)) {

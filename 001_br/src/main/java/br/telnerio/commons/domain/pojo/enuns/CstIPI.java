@@ -73,7 +73,11 @@ public enum CstIPI implements AbstractEnum<String> {
     }
 
     /** CST de entrada correspondente a uma CST de saida (mesmo tratamento, codigo menos 50). */
-    public CstIPI getCstEntrada() {
+    public String getCstEntrada() {
+        return getCstEntradaCorrespondente().getId();
+    }
+
+    private CstIPI getCstEntradaCorrespondente() {
         if (!isSaida()) {
             return this;
         }

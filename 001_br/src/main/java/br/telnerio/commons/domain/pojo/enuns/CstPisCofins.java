@@ -82,7 +82,11 @@ public enum CstPisCofins implements AbstractEnum<String> {
     }
 
     /** CST de entrada correspondente, usado ao gerar uma nota de entrada a partir de uma de saida. */
-    public CstPisCofins getCstEntrada() {
+    public String getCstEntrada() {
+        return getCstEntradaCorrespondente().getId();
+    }
+
+    private CstPisCofins getCstEntradaCorrespondente() {
         if (getEntrada()) {
             return this;
         }

@@ -27,6 +27,11 @@ public enum TermoEncargoJuros implements AbstractEnum<Integer> {
         return termo == null ? JUROS : termo;
     }
 
+    /** O termo impresso (juros ou encargos). */
+    public String getTermo() {
+        return getDescricao();
+    }
+
     public String getTermoMaiusculo() {
         return getDescricao().toUpperCase();
     }

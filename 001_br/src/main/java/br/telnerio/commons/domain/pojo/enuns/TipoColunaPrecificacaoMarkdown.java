@@ -29,7 +29,11 @@ public enum TipoColunaPrecificacaoMarkdown implements AbstractEnum<String> {
         return ordinal() < 2;
     }
 
-    public int getSequenciaGrupo() {
-        return ordinal();
+    /**
+     * Names of the columns shown right after this configurable column in the pricing grid (its group); none of these
+     * columns brings companion columns.
+     */
+    public String[] getSequenciaGrupo() {
+        return new String[0];
     }
 }

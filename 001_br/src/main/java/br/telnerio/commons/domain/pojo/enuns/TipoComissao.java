@@ -23,4 +23,16 @@ public enum TipoComissao implements AbstractEnum<Integer> {
     public String getDescricao() {
         return descricao;
     }
+
+    /** Order of the commission types in the statements: billing, then settlement, then the manual entries. */
+    public Integer getSequencia() {
+        switch (this) {
+            case FATURAMENTO:
+                return 1;
+            case QUITACAO:
+                return 2;
+            default:
+                return 3;
+        }
+    }
 }

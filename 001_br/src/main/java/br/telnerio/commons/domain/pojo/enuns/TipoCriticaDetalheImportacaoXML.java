@@ -4,6 +4,7 @@ public enum TipoCriticaDetalheImportacaoXML implements AbstractEnum<Integer> {
 
     FORNECEDOR(0, "Fornecedor"),
     TRANSPORTADOR(1, "Transportador"),
+    ESTADO_TRANSPORTADOR(17, "Estado transportador"),
     OPERACAO_FISCAL(2, "Operacao fiscal"),
     CFOP(3, "Cfop"),
     PRODUTO(4, "Produto"),

@@ -2,6 +2,8 @@ package br.telnerio.commons.domain.pojo.ferramentas;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.enuns.StatusTarefa;
+import br.telnerio.commons.domain.pojo.enuns.TipoAvisoTarefa;
+import br.telnerio.commons.domain.pojo.enuns.TipoRepeticaoTarefa;
 import java.time.LocalDate;
 
 public class Tarefa extends AbstractPojo {
@@ -16,7 +18,9 @@ public class Tarefa extends AbstractPojo {
 	private Long idUsuario;
 	private LocalDate proximaExibicao;
 	private StatusTarefa status;
-	private String tipoRepeticao;
+	private TipoRepeticaoTarefa tipoRepeticao;
+	private TipoAvisoTarefa tipoAviso;
+	private LocalDate dataAvisoTarefa;
 
 	@Override
 	public Long getId() {
@@ -76,11 +80,27 @@ public class Tarefa extends AbstractPojo {
 		this.status = status;
 	}
 
-	public String getTipoRepeticao() {
+	public TipoRepeticaoTarefa getTipoRepeticao() {
 		return tipoRepeticao;
 	}
 
-	public void setTipoRepeticao(String tipoRepeticao) {
+	public void setTipoRepeticao(TipoRepeticaoTarefa tipoRepeticao) {
 		this.tipoRepeticao = tipoRepeticao;
+	}
+
+	public TipoAvisoTarefa getTipoAviso() {
+		return tipoAviso;
+	}
+
+	public void setTipoAviso(TipoAvisoTarefa tipoAviso) {
+		this.tipoAviso = tipoAviso;
+	}
+
+	public LocalDate getDataAvisoTarefa() {
+		return dataAvisoTarefa;
+	}
+
+	public void setDataAvisoTarefa(LocalDate dataAvisoTarefa) {
+		this.dataAvisoTarefa = dataAvisoTarefa;
 	}
 }

@@ -3,6 +3,8 @@ package br.telnerio.commons.domain.pojo.financeiro;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 public class BoletoDda extends AbstractPojo {
 
@@ -10,7 +12,7 @@ public class BoletoDda extends AbstractPojo {
 
 	private Long id;
 
-	private String avisos;
+	private List<String> avisos = new ArrayList<>();
 	private boolean cadastrarFornecedor;
 	private String cnpjBeneficiario;
 	private String codigoBanco;
@@ -30,7 +32,7 @@ public class BoletoDda extends AbstractPojo {
 	private String origemFornecedor;
 	private String origemPlanoContas;
 	private boolean selecionado;
-	private String situacao;
+	private SituacaoBoletoDda situacao;
 	private BigDecimal valor;
 	private LocalDate vencimento;
 
@@ -44,11 +46,11 @@ public class BoletoDda extends AbstractPojo {
 		this.id = id;
 	}
 
-	public String getAvisos() {
+	public List<String> getAvisos() {
 		return avisos;
 	}
 
-	public void setAvisos(String avisos) {
+	public void setAvisos(List<String> avisos) {
 		this.avisos = avisos;
 	}
 
@@ -204,11 +206,11 @@ public class BoletoDda extends AbstractPojo {
 		this.selecionado = selecionado;
 	}
 
-	public String getSituacao() {
+	public SituacaoBoletoDda getSituacao() {
 		return situacao;
 	}
 
-	public void setSituacao(String situacao) {
+	public void setSituacao(SituacaoBoletoDda situacao) {
 		this.situacao = situacao;
 	}
 

@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.pojo.financeiro;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.TipoComissao;
 import br.telnerio.commons.domain.pojo.enuns.TipoMovimentoComissao;
 import java.math.BigDecimal;
 import java.time.LocalDate;

@@ -14,7 +14,7 @@ public class ApuracaoImpostoItemAdicional extends AbstractPojo {
 	private LocalDate data;
 	private Long idApuracaoImpostoItem;
 	private Long idNotaFiscal;
-	private Object idProduto;
+	private Long idProduto;
 	private String numeroDocumento;
 	private BigDecimal valorAjuste;
 
@@ -60,11 +60,11 @@ public class ApuracaoImpostoItemAdicional extends AbstractPojo {
 		this.idNotaFiscal = idNotaFiscal;
 	}
 
-	public Object getIdProduto() {
+	public Long getIdProduto() {
 		return idProduto;
 	}
 
-	public void setIdProduto(Object idProduto) {
+	public void setIdProduto(Long idProduto) {
 		this.idProduto = idProduto;
 	}
 

@@ -4,7 +4,8 @@ import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.enuns.TipoAmbienteNfe;
 import br.telnerio.commons.domain.pojo.enuns.fiscal.StatusConciliacaoFinanceira;
-import java.time.LocalDate;
+import br.telnerio.commons.domain.pojo.ModeloNotaFiscal;
+import java.time.LocalDateTime;
 import java.util.List;
 
 public class ConciliacaoFinanceira extends AbstractPojo {
@@ -16,12 +17,12 @@ public class ConciliacaoFinanceira extends AbstractPojo {
 	private TipoAmbienteNfe ambiente;
 	private String chaveAcesso;
 	private Integer codigoRetorno;
-	private LocalDate data;
+	private LocalDateTime data;
 	@BDTransient
 	private List<ConciliacaoFinanceiraDetalhe> detalhes;
 	private Long idFilial;
 	private String mensagemRetorno;
-	private String modelo;
+	private ModeloNotaFiscal modelo;
 	private String numeroProtocolo;
 	private Integer sequencia;
 	private StatusConciliacaoFinanceira status;
@@ -63,11 +64,11 @@ public class ConciliacaoFinanceira extends AbstractPojo {
 		this.codigoRetorno = codigoRetorno;
 	}
 
-	public LocalDate getData() {
+	public LocalDateTime getData() {
 		return data;
 	}
 
-	public void setData(LocalDate data) {
+	public void setData(LocalDateTime data) {
 		this.data = data;
 	}
 
@@ -95,11 +96,11 @@ public class ConciliacaoFinanceira extends AbstractPojo {
 		this.mensagemRetorno = mensagemRetorno;
 	}
 
-	public String getModelo() {
+	public ModeloNotaFiscal getModelo() {
 		return modelo;
 	}
 
-	public void setModelo(String modelo) {
+	public void setModelo(ModeloNotaFiscal modelo) {
 		this.modelo = modelo;
 	}
 

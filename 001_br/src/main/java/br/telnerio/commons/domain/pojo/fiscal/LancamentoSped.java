@@ -19,7 +19,7 @@ public class LancamentoSped extends AbstractPojo {
 	private boolean registroGlobal;
 	private String texto1;
 	private String texto2;
-	private Integer texto3;
+	private String texto3;
 	private String texto4;
 	private TipoRegistroSped tipoRegistroSped;
 	private BigDecimal valor1;
@@ -109,11 +109,11 @@ public class LancamentoSped extends AbstractPojo {
 		this.texto2 = texto2;
 	}
 
-	public Integer getTexto3() {
+	public String getTexto3() {
 		return texto3;
 	}
 
-	public void setTexto3(Integer texto3) {
+	public void setTexto3(String texto3) {
 		this.texto3 = texto3;
 	}
 

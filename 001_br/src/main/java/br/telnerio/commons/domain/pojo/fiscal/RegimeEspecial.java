@@ -23,7 +23,7 @@ public class RegimeEspecial extends AbstractPojo {
 	private String compObservacaoLancFiscalSaida;
 	private String complemento1900;
 	private String descricaoResumida1926;
-	private String diaVencimento1926;
+	private Integer diaVencimento1926;
 	private Long idAjusteLancFiscalEntrada;
 	private Long idAjusteLancFiscalSaida;
 	private Long idFilial;
@@ -127,11 +127,11 @@ public class RegimeEspecial extends AbstractPojo {
 		this.descricaoResumida1926 = descricaoResumida1926;
 	}
 
-	public String getDiaVencimento1926() {
+	public Integer getDiaVencimento1926() {
 		return diaVencimento1926;
 	}
 
-	public void setDiaVencimento1926(String diaVencimento1926) {
+	public void setDiaVencimento1926(Integer diaVencimento1926) {
 		this.diaVencimento1926 = diaVencimento1926;
 	}
 

@@ -2,6 +2,11 @@ package br.telnerio.commons.domain.pojo.generico;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.EnumSet;
+import java.util.List;
+
 public enum VariavelTextoGenerico implements AbstractEnum<String> {
 
 	RAZAO_SOCIAL("#RAZAO_SOCIAL#", "Razao Social"),
@@ -168,6 +173,18 @@ public enum VariavelTextoGenerico implements AbstractEnum<String> {
 	@Override
 	public String getDescricao() {
 		return descricao;
+	}
+
+	/** Variaveis que o relatorio de contrato preenche (da filial, da entidade e dos documentos do contrato). */
+	private static final EnumSet<VariavelTextoGenerico> VARIAVEIS_CONTRATO = EnumSet.range(VALOR_TOTAL_DOCUMENTOS_POR_EXTENSO,
+			DOCUMENTOS_CONTRATO_SEM_ENCARGOS);
+
+	/** Variaveis disponiveis no local de uso: as do contrato para o relatorio de contrato, todas nos demais. */
+	public static List<VariavelTextoGenerico> getListaVariaveisPorLocalUsoTextoGenerico(LocalUsoTextoGenerico localUso) {
+		if (LocalUsoTextoGenerico.RELATORIO_CONTRATO.equals(localUso)) {
+			return new ArrayList<>(VARIAVEIS_CONTRATO);
+		}
+		return new ArrayList<>(Arrays.asList(values()));
 	}
 
 	public static VariavelTextoGenerico getById(String id) {

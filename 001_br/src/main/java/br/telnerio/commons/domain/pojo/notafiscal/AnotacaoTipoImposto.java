@@ -1,48 +1,27 @@
 package br.telnerio.commons.domain.pojo.notafiscal;
 
-import br.telnerio.commons.domain.pojo.AbstractPojo;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
 
-public class AnotacaoTipoImposto extends AbstractPojo {
+/**
+ * Marks a getter of {@link ItemTributavelInterface} as a tax attribute of the item: the bean property
+ * it reads and the tax groups it belongs to.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface AnotacaoTipoImposto {
 
-	public static final long serialVersionUID = 1L;
+	String nomeAtributo();
 
-	private Long id;
+	boolean isIcms() default false;
 
-	private boolean icms;
-	private boolean icmsSubstituicao;
-	private boolean ipi;
+	boolean isIcmsSubstituicao() default false;
 
-	@Override
-	public Long getId() {
-		return id;
-	}
+	boolean isIpi() default false;
 
-	@Override
-	public void setId(Long id) {
-		this.id = id;
-	}
+	boolean isPisCofins() default false;
 
-	public boolean isIcms() {
-		return icms;
-	}
-
-	public void setIcms(boolean icms) {
-		this.icms = icms;
-	}
-
-	public boolean isIcmsSubstituicao() {
-		return icmsSubstituicao;
-	}
-
-	public void setIcmsSubstituicao(boolean icmsSubstituicao) {
-		this.icmsSubstituicao = icmsSubstituicao;
-	}
-
-	public boolean isIpi() {
-		return ipi;
-	}
-
-	public void setIpi(boolean ipi) {
-		this.ipi = ipi;
-	}
+	boolean isDiferencialIcmsEntrada() default false;
 }

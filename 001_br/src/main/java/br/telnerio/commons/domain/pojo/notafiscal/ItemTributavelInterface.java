@@ -9,92 +9,133 @@ import br.telnerio.commons.domain.pojo.enuns.CstIPI;
 import br.telnerio.commons.domain.pojo.enuns.ModoCalculoIPI;
 import br.telnerio.commons.domain.pojo.enuns.MotivoDesoneracaoIcms;
 import br.telnerio.commons.domain.pojo.enuns.MotivoDesoneracaoPisCofins;
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.function.Predicate;
 
 public interface ItemTributavelInterface {
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaCofins", isPisCofins = true)
 	BigDecimal getAliquotaCofins();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaCofinsIncentivado", isPisCofins = true)
 	BigDecimal getAliquotaCofinsIncentivado();
 
 	BigDecimal getAliquotaCofinsRetido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaFcpSTAnterior", isIcmsSubstituicao = true)
 	BigDecimal getAliquotaFcpSTAnterior();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaICMSSTAnterior", isIcmsSubstituicao = true)
 	BigDecimal getAliquotaICMSSTAnterior();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaIcmsDesoneradoSemDesc", isIcms = true)
 	BigDecimal getAliquotaIcmsDesoneradoSemDesc();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaIcmsDiferencialEntrada", isDiferencialIcmsEntrada = true)
 	BigDecimal getAliquotaIcmsDiferencialEntrada();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaIcmsEfetivo", isIcms = true)
 	BigDecimal getAliquotaIcmsEfetivo();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaIcmsIncentivado", isIcms = true)
 	BigDecimal getAliquotaIcmsIncentivado();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaIcmsMonoDiferido", isIcms = true)
 	BigDecimal getAliquotaIcmsMonoDiferido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaIcmsMonoProprio", isIcms = true)
 	BigDecimal getAliquotaIcmsMonoProprio();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaIcmsMonoRetAnterior", isIcms = true)
 	BigDecimal getAliquotaIcmsMonoRetAnterior();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaIcmsMonoRetencao", isIcms = true)
 	BigDecimal getAliquotaIcmsMonoRetencao();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaIcmsPresumido", isIcms = true)
 	BigDecimal getAliquotaIcmsPresumido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaIcmsPresumidoNfe", isIcms = true)
 	BigDecimal getAliquotaIcmsPresumidoNfe();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaIcmsSTPresumido", isIcmsSubstituicao = true)
 	BigDecimal getAliquotaIcmsSTPresumido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaPis", isPisCofins = true)
 	BigDecimal getAliquotaPis();
 
+	@AnotacaoTipoImposto(nomeAtributo = "aliquotaPisIncentivado", isPisCofins = true)
 	BigDecimal getAliquotaPisIncentivado();
 
 	BigDecimal getAliquotaPisRetido();
 
 	BigDecimal getAliquotaReducaoBaseCalculoInss();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseCalculoIcmsDifal", isIcms = true)
 	BigDecimal getBaseCalculoIcmsDifal();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseCofins", isPisCofins = true)
 	BigDecimal getBaseCofins();
 
 	BigDecimal getBaseCofinsRetido();
 
 	BigDecimal getBaseContribuicaoSocial();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseFcpSTAnterior", isIcmsSubstituicao = true)
 	BigDecimal getBaseFcpSTAnterior();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseFundoPobrezaInterno", isIcms = true)
 	BigDecimal getBaseFundoPobrezaInterno();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseFundoPobrezaInternoVirtual", isIcms = true)
 	BigDecimal getBaseFundoPobrezaInternoVirtual();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseFundoPobrezaST", isIcmsSubstituicao = true)
 	BigDecimal getBaseFundoPobrezaST();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseICMSSTAnterior", isIcmsSubstituicao = true)
 	BigDecimal getBaseICMSSTAnterior();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIcms", isIcms = true)
 	BigDecimal getBaseIcms();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIcmsDesoneradoSemDesconto", isIcms = true)
 	BigDecimal getBaseIcmsDesoneradoSemDesconto();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIcmsDiferido", isIcms = true)
 	BigDecimal getBaseIcmsDiferido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIcmsEfetivo", isIcms = true)
 	BigDecimal getBaseIcmsEfetivo();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIcmsMonoDiferido", isIcms = true)
 	BigDecimal getBaseIcmsMonoDiferido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIcmsMonoProprio", isIcms = true)
 	BigDecimal getBaseIcmsMonoProprio();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIcmsMonoRetAnterior", isIcms = true)
 	BigDecimal getBaseIcmsMonoRetAnterior();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIcmsMonoRetencao", isIcms = true)
 	BigDecimal getBaseIcmsMonoRetencao();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIcmsPresumido", isIcms = true)
 	BigDecimal getBaseIcmsPresumido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIcmsPresumidoNfe", isIcms = true)
 	BigDecimal getBaseIcmsPresumidoNfe();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIcmsSTPresumido", isIcmsSubstituicao = true)
 	BigDecimal getBaseIcmsSTPresumido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIcmsSubstituicao", isIcmsSubstituicao = true)
 	BigDecimal getBaseIcmsSubstituicao();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIcmsVirtual", isIcms = true)
 	BigDecimal getBaseIcmsVirtual();
 
 	BigDecimal getBaseImpostoAproximado();
@@ -105,32 +146,40 @@ public interface ItemTributavelInterface {
 
 	BigDecimal getBaseInss();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseIpi", isIpi = true)
 	BigDecimal getBaseIpi();
 
 	BigDecimal getBaseIss();
 
+	@AnotacaoTipoImposto(nomeAtributo = "basePis", isPisCofins = true)
 	BigDecimal getBasePis();
 
 	BigDecimal getBasePisRetido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "baseSTUFDestino", isIcmsSubstituicao = true)
 	BigDecimal getBaseSTUFDestino();
 
 	BigDecimal getCargaTributariaMedia();
 
 	String getChaveIbpt();
 
+	@AnotacaoTipoImposto(nomeAtributo = "cofins", isPisCofins = true)
 	BigDecimal getCofins();
 
 	BigDecimal getCofinsRetido();
 
 	BigDecimal getContribuicaoSocial();
 
+	@AnotacaoTipoImposto(nomeAtributo = "cstCofins", isPisCofins = true)
 	String getCstCofins();
 
+	@AnotacaoTipoImposto(nomeAtributo = "cstPis", isPisCofins = true)
 	String getCstPis();
 
+	@AnotacaoTipoImposto(nomeAtributo = "deducaoIcmsBaseCofins", isPisCofins = true)
 	BigDecimal getDeducaoIcmsBaseCofins();
 
+	@AnotacaoTipoImposto(nomeAtributo = "deducaoIcmsBasePis", isPisCofins = true)
 	BigDecimal getDeducaoIcmsBasePis();
 
 	BigDecimal getDesconto();
@@ -145,46 +194,61 @@ public interface ItemTributavelInterface {
 
 	BigDecimal getFunrural();
 
+	@AnotacaoTipoImposto(nomeAtributo = "icms", isIcms = true)
 	BigDecimal getIcms();
 
+	@AnotacaoTipoImposto(nomeAtributo = "icmsDestino", isIcms = true)
 	BigDecimal getIcmsDestino();
 
+	@AnotacaoTipoImposto(nomeAtributo = "icmsDiferido", isIcms = true)
 	BigDecimal getIcmsDiferido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "icmsFundoPobreza", isIcms = true)
 	BigDecimal getIcmsFundoPobreza();
 
+	@AnotacaoTipoImposto(nomeAtributo = "icmsFundoPobrezaInterno", isIcms = true)
 	BigDecimal getIcmsFundoPobrezaInterno();
 
+	@AnotacaoTipoImposto(nomeAtributo = "icmsFundoPobrezaInternoVirtual", isIcms = true)
 	BigDecimal getIcmsFundoPobrezaInternoVirtual();
 
+	@AnotacaoTipoImposto(nomeAtributo = "icmsFundoPobrezaST", isIcmsSubstituicao = true)
 	BigDecimal getIcmsFundoPobrezaST();
 
 	BigDecimal getIcmsOrigem();
 
+	@AnotacaoTipoImposto(nomeAtributo = "icmsRemetente", isIcms = true)
 	BigDecimal getIcmsRemetente();
 
+	@AnotacaoTipoImposto(nomeAtributo = "icmsSubstituicao", isIcmsSubstituicao = true)
 	BigDecimal getIcmsSubstituicao();
 
+	@AnotacaoTipoImposto(nomeAtributo = "icmsVirtual", isIcms = true)
 	BigDecimal getIcmsVirtual();
 
 	Long getIdAjusteDocumentoFiscal();
 
 	Long getIdCfop();
 
+	@AnotacaoTipoImposto(nomeAtributo = "idContribuicaoSocialApurCofins", isPisCofins = true)
 	Long getIdContribuicaoSocialApurCofins();
 
+	@AnotacaoTipoImposto(nomeAtributo = "idContribuicaoSocialApurada", isPisCofins = true)
 	Long getIdContribuicaoSocialApurada();
 
 	Long getIdEmbalagem();
 
+	@AnotacaoTipoImposto(nomeAtributo = "idEnquadramentoIPI", isIpi = true)
 	Long getIdEnquadramentoIPI();
 
 	Long getIdObservacaoLancamentoFiscal();
 
 	Long getIdProduto();
 
+	@AnotacaoTipoImposto(nomeAtributo = "idReceitaSemContribuicao", isPisCofins = true)
 	Long getIdReceitaSemContribuicao();
 
+	@AnotacaoTipoImposto(nomeAtributo = "idTipoCredito", isPisCofins = true)
 	Long getIdTipoCredito();
 
 	Long getIdUnidadeMedidaTributavel();
@@ -205,24 +269,33 @@ public interface ItemTributavelInterface {
 
 	BigDecimal getIof();
 
+	@AnotacaoTipoImposto(nomeAtributo = "ipi", isIpi = true)
 	BigDecimal getIpi();
 
+	@AnotacaoTipoImposto(nomeAtributo = "ipiNaoDestacado", isIpi = true)
 	BigDecimal getIpiNaoDestacado();
 
 	BigDecimal getIss();
 
+	@AnotacaoTipoImposto(nomeAtributo = "margemValorAdicionado", isIcmsSubstituicao = true)
 	BigDecimal getMargemValorAdicionado();
 
+	@AnotacaoTipoImposto(nomeAtributo = "modalidadeIcmsSt", isIcmsSubstituicao = true)
 	ModalidadeDeterminacaoBcIcmsSt getModalidadeIcmsSt();
 
+	@AnotacaoTipoImposto(nomeAtributo = "modoCalculoIPI", isIpi = true)
 	ModoCalculoIPI getModoCalculoIPI();
 
+	@AnotacaoTipoImposto(nomeAtributo = "motivoDesoneracaoCofins", isPisCofins = true)
 	MotivoDesoneracaoPisCofins getMotivoDesoneracaoCofins();
 
+	@AnotacaoTipoImposto(nomeAtributo = "motivoDesoneracaoIcms", isIcms = true)
 	MotivoDesoneracaoIcms getMotivoDesoneracaoIcms();
 
+	@AnotacaoTipoImposto(nomeAtributo = "motivoDesoneracaoIcmsSemDesc", isIcms = true)
 	MotivoDesoneracaoIcms getMotivoDesoneracaoIcmsSemDesc();
 
+	@AnotacaoTipoImposto(nomeAtributo = "motivoDesoneracaoPis", isPisCofins = true)
 	MotivoDesoneracaoPisCofins getMotivoDesoneracaoPis();
 
 	String getNomeProduto();
@@ -231,16 +304,20 @@ public interface ItemTributavelInterface {
 
 	String getNumeroProcessoISSNacional();
 
+	@AnotacaoTipoImposto(nomeAtributo = "origem", isIcms = true)
 	int getOrigem();
 
 	BigDecimal getOutrasDespesas();
 
 	BigDecimal getPercContribuicaoSocial();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percFcpInternoDiferido", isIcms = true)
 	BigDecimal getPercFcpInternoDiferido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percIcmsFundoPobInternoVirtual", isIcms = true)
 	BigDecimal getPercIcmsFundoPobInternoVirtual();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percIcmsFundoPobrezaInterno", isIcms = true)
 	BigDecimal getPercIcmsFundoPobrezaInterno();
 
 	BigDecimal getPercImpostoAproximado();
@@ -255,54 +332,75 @@ public interface ItemTributavelInterface {
 
 	BigDecimal getPercInss();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percRedBasePisCofins", isPisCofins = true)
 	BigDecimal getPercRedBasePisCofins();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percRedFcpInterno", isIcms = true)
 	BigDecimal getPercRedFcpInterno();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percReducaoIcmsSubstituicao", isIcmsSubstituicao = true)
 	BigDecimal getPercReducaoIcmsSubstituicao();
 
 	BigDecimal getPercentualFunrural();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualIPINaoDestacado", isIpi = true)
 	BigDecimal getPercentualIPINaoDestacado();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualIcms", isIcms = true)
 	BigDecimal getPercentualIcms();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualIcmsAproveitamento", isIcms = true)
 	BigDecimal getPercentualIcmsAproveitamento();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualIcmsDestino", isIcms = true)
 	BigDecimal getPercentualIcmsDestino();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualIcmsDiferido", isIcms = true)
 	BigDecimal getPercentualIcmsDiferido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualIcmsFundoPobreza", isIcms = true)
 	BigDecimal getPercentualIcmsFundoPobreza();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualIcmsFundoPobrezaST", isIcmsSubstituicao = true)
 	BigDecimal getPercentualIcmsFundoPobrezaST();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualIcmsInterestadual", isIcms = true)
 	BigDecimal getPercentualIcmsInterestadual();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualIcmsSubstituicao", isIcmsSubstituicao = true)
 	BigDecimal getPercentualIcmsSubstituicao();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualIcmsVirtual", isIcms = true)
 	BigDecimal getPercentualIcmsVirtual();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualIpi", isIpi = true)
 	BigDecimal getPercentualIpi();
 
 	BigDecimal getPercentualIss();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualPartilhaIcmsEstados", isIcms = true)
 	BigDecimal getPercentualPartilhaIcmsEstados();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualRedBaseIcmsEfetivo", isIcms = true)
 	BigDecimal getPercentualRedBaseIcmsEfetivo();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualReducaoIcms", isIcms = true)
 	BigDecimal getPercentualReducaoIcms();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualReducaoIcmsDiferido", isIcms = true)
 	BigDecimal getPercentualReducaoIcmsDiferido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualReducaoIcmsVirtual", isIcms = true)
 	BigDecimal getPercentualReducaoIcmsVirtual();
 
 	BigDecimal getPercentualReducaoIss();
 
+	@AnotacaoTipoImposto(nomeAtributo = "percentualReducaoMVA", isIcmsSubstituicao = true)
 	BigDecimal getPercentualReducaoMVA();
 
 	BigDecimal getPercentualRetencaoISS();
 
+	@AnotacaoTipoImposto(nomeAtributo = "pis", isPisCofins = true)
 	BigDecimal getPis();
 
 	BigDecimal getPisRetido();
@@ -317,10 +415,13 @@ public interface ItemTributavelInterface {
 
 	BigDecimal getSeguro();
 
+	@AnotacaoTipoImposto(nomeAtributo = "situacaoTributariaIPI", isIpi = true)
 	CstIPI getSituacaoTributariaIPI();
 
+	@AnotacaoTipoImposto(nomeAtributo = "situacaotributaria", isIcms = true)
 	String getSituacaotributaria();
 
+	@AnotacaoTipoImposto(nomeAtributo = "situacaotributariaSN", isIcms = true)
 	String getSituacaotributariaSN();
 
 	BigDecimal getTaxaSiscomex();
@@ -333,6 +434,7 @@ public interface ItemTributavelInterface {
 
 	TipoExigibilidadeSuspensa getTipoSuspensaoISSNacional();
 
+	@AnotacaoTipoImposto(nomeAtributo = "tipoValorICMS", isIcms = true)
 	int getTipoValorICMS();
 
 	int getTipoValorIPI();
@@ -345,48 +447,68 @@ public interface ItemTributavelInterface {
 
 	BigDecimal getValorAfrmm();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorCofinsIncentivado", isPisCofins = true)
 	BigDecimal getValorCofinsIncentivado();
 
 	BigDecimal getValorDiferencaImportacaoXml();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorFcpInternoDiferido", isIcms = true)
 	BigDecimal getValorFcpInternoDiferido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorFcpInternoSemDif", isIcms = true)
 	BigDecimal getValorFcpInternoSemDif();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorFcpSTAnterior", isIcmsSubstituicao = true)
 	BigDecimal getValorFcpSTAnterior();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorICMSSTAnterior", isIcmsSubstituicao = true)
 	BigDecimal getValorICMSSTAnterior();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorIcmsAproveitamento", isIcms = true)
 	BigDecimal getValorIcmsAproveitamento();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorIcmsDesoneradoSemDesconto", isIcms = true)
 	BigDecimal getValorIcmsDesoneradoSemDesconto();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorIcmsDiferencialEntrada", isDiferencialIcmsEntrada = true)
 	BigDecimal getValorIcmsDiferencialEntrada();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorIcmsEfetivo", isIcms = true)
 	BigDecimal getValorIcmsEfetivo();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorIcmsIncentivado", isIcms = true)
 	BigDecimal getValorIcmsIncentivado();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorIcmsMonoDiferido", isIcms = true)
 	BigDecimal getValorIcmsMonoDiferido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorIcmsMonoProprio", isIcms = true)
 	BigDecimal getValorIcmsMonoProprio();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorIcmsMonoRetAnterior", isIcms = true)
 	BigDecimal getValorIcmsMonoRetAnterior();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorIcmsMonoRetencao", isIcms = true)
 	BigDecimal getValorIcmsMonoRetencao();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorIcmsPresumido", isIcms = true)
 	BigDecimal getValorIcmsPresumido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorIcmsPresumidoNfe", isIcms = true)
 	BigDecimal getValorIcmsPresumidoNfe();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorIcmsSTPresumido", isIcmsSubstituicao = true)
 	BigDecimal getValorIcmsSTPresumido();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorIcmsSubstituto", isIcmsSubstituicao = true)
 	BigDecimal getValorIcmsSubstituto();
 
 	BigDecimal getValorImpostosIncentivados();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorPisIncentivado", isPisCofins = true)
 	BigDecimal getValorPisIncentivado();
 
+	@AnotacaoTipoImposto(nomeAtributo = "valorSTUFDestino", isIcmsSubstituicao = true)
 	BigDecimal getValorSTUFDestino();
 
 	boolean isEnviarTagsDiferimentoTotal();
@@ -778,5 +900,53 @@ public interface ItemTributavelInterface {
 	}
 
 	default void setAplicouRegraFiscalIcms(boolean aplicouRegraFiscalIcms) {
+	}
+
+	/**
+	 * Properties of the ICMS group (own ICMS, deferral, relief, FCP, single-phase and presumed ICMS).
+	 */
+	default Set<String> getAtributosIcms() {
+		return getAtributosImposto(AnotacaoTipoImposto::isIcms);
+	}
+
+	/**
+	 * Properties of the ICMS ST group (including ST charged earlier and the FCP on ST).
+	 */
+	default Set<String> getAtributosIcmsSubstituicao() {
+		return getAtributosImposto(AnotacaoTipoImposto::isIcmsSubstituicao);
+	}
+
+	default Set<String> getAtributosIPI() {
+		return getAtributosImposto(AnotacaoTipoImposto::isIpi);
+	}
+
+	default Set<String> getAtributosPisCofins() {
+		return getAtributosImposto(AnotacaoTipoImposto::isPisCofins);
+	}
+
+	default Set<String> getAtributosDiferencialIcmsEntrada() {
+		return getAtributosImposto(AnotacaoTipoImposto::isDiferencialIcmsEntrada);
+	}
+
+	/**
+	 * Every property that the tax calculation fills.
+	 */
+	default Set<String> getAtributosCalculoImposto() {
+		return getAtributosImposto(an -> true);
+	}
+
+	/**
+	 * Names of the properties whose getters in this interface carry an {@link AnotacaoTipoImposto}
+	 * accepted by the filter; a new mutable set on each call.
+	 */
+	static Set<String> getAtributosImposto(Predicate<AnotacaoTipoImposto> filtro) {
+		HashSet<String> atributos = new HashSet<>();
+		for (Method m : ItemTributavelInterface.class.getDeclaredMethods()) {
+			AnotacaoTipoImposto an = m.getAnnotation(AnotacaoTipoImposto.class);
+			if (an != null && filtro.test(an)) {
+				atributos.add(an.nomeAtributo());
+			}
+		}
+		return atributos;
 	}
 }

@@ -5212,6 +5212,21 @@ public class NotaFiscal extends AbstractPojo implements PeriodoContabilInterface
         this.statusConferencia = statusConferencia;
     }
 
+    /**
+     * Nota ainda nao conferida fica pendente de conferencia quando a conferencia esta ativa e a
+     * natureza de operacao a exige; senao deixa de estar pendente. Conferencias feitas ficam.
+     */
+    public void atualizarStatusConferencia(br.telnerio.commons.domain.pojo.ParametrosNotaFiscalInterface parametros, boolean ativaConferencia) {
+        if (statusConferencia != null && statusConferencia != StatusConferencia.PENDENTE) {
+            return;
+        }
+        if (ativaConferencia && parametros != null && parametros.isConferenciaNotaFiscal()) {
+            setStatusConferencia(StatusConferencia.PENDENTE);
+        } else {
+            setStatusConferencia(null);
+        }
+    }
+
     @Override
     public Long getIdUsuarioConferencia() {
         return idUsuarioConferencia;

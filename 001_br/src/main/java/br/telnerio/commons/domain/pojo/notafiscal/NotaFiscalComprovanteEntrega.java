@@ -2,7 +2,8 @@ package br.telnerio.commons.domain.pojo.notafiscal;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.enuns.fiscal.StatusNotaFiscalEvento;
-import java.time.LocalDate;
+import java.math.BigDecimal;
+import java.time.LocalDateTime;
 
 public class NotaFiscalComprovanteEntrega extends AbstractPojo {
 
@@ -13,17 +14,17 @@ public class NotaFiscalComprovanteEntrega extends AbstractPojo {
 	private byte[] arquivoTransmitido;
 	private byte[] arquivoXmlCancelamento;
 	private Object codigoRetorno;
-	private LocalDate dataEntrega;
-	private LocalDate dataHashComprovante;
+	private LocalDateTime dataEntrega;
+	private LocalDateTime dataHashComprovante;
 	private String documentoRecebedor;
 	private String hashComprovante;
 	private Long idNotaFiscal;
-	private String latitude;
-	private String longitude;
+	private BigDecimal latitude;
+	private BigDecimal longitude;
 	private String mensagemRetorno;
 	private String nomeRecebedor;
 	private String numeroProtocolo;
-	private String sequencia;
+	private Integer sequencia;
 	private StatusNotaFiscalEvento status;
 
 	@Override
@@ -60,19 +61,19 @@ public class NotaFiscalComprovanteEntrega extends AbstractPojo {
 		this.codigoRetorno = codigoRetorno;
 	}
 
-	public LocalDate getDataEntrega() {
+	public LocalDateTime getDataEntrega() {
 		return dataEntrega;
 	}
 
-	public void setDataEntrega(LocalDate dataEntrega) {
+	public void setDataEntrega(LocalDateTime dataEntrega) {
 		this.dataEntrega = dataEntrega;
 	}
 
-	public LocalDate getDataHashComprovante() {
+	public LocalDateTime getDataHashComprovante() {
 		return dataHashComprovante;
 	}
 
-	public void setDataHashComprovante(LocalDate dataHashComprovante) {
+	public void setDataHashComprovante(LocalDateTime dataHashComprovante) {
 		this.dataHashComprovante = dataHashComprovante;
 	}
 
@@ -100,19 +101,19 @@ public class NotaFiscalComprovanteEntrega extends AbstractPojo {
 		this.idNotaFiscal = idNotaFiscal;
 	}
 
-	public String getLatitude() {
+	public BigDecimal getLatitude() {
 		return latitude;
 	}
 
-	public void setLatitude(String latitude) {
+	public void setLatitude(BigDecimal latitude) {
 		this.latitude = latitude;
 	}
 
-	public String getLongitude() {
+	public BigDecimal getLongitude() {
 		return longitude;
 	}
 
-	public void setLongitude(String longitude) {
+	public void setLongitude(BigDecimal longitude) {
 		this.longitude = longitude;
 	}
 
@@ -140,11 +141,11 @@ public class NotaFiscalComprovanteEntrega extends AbstractPojo {
 		this.numeroProtocolo = numeroProtocolo;
 	}
 
-	public String getSequencia() {
+	public Integer getSequencia() {
 		return sequencia;
 	}
 
-	public void setSequencia(String sequencia) {
+	public void setSequencia(Integer sequencia) {
 		this.sequencia = sequencia;
 	}
 

@@ -50,6 +50,9 @@ import com.fasterxml.jackson.annotation.JsonIgnore;
 import java.math.RoundingMode;
 import br.telnerio.commons.domain.pojo.AbstractItemLote;
 import java.util.stream.Collectors;
+import java.util.HashSet;
+import java.util.Set;
+import java.lang.reflect.Method;
 import br.telnerio.commons.domain.pojo.FechamentoFinalizador;
 import unico.importacao.ConfiguracaoBandoDadosImportacao;
 /**
@@ -6968,5 +6971,101 @@ public class NotaFiscalItem extends AbstractPojo implements ProdutoItem,
 	@Override
 	public void setValorMonoRetCbs(BigDecimal valorMonoRetCbs) {
 		this.valorMonoRetCbs = valorMonoRetCbs;
+	}
+
+	private static final int GRUPO_ICMS = 1;
+	private static final int GRUPO_ICMS_SUBSTITUICAO = 2;
+	private static final int GRUPO_IPI = 3;
+	private static final int GRUPO_PIS_COFINS = 4;
+
+	/** Nomes dos atributos de ICMS proprio do item (sem substituicao tributaria). */
+	@JsonIgnore
+	public Set<String> getAtributosIcms() {
+		return getAtributosTributarios(GRUPO_ICMS);
+	}
+
+	/** Nomes dos atributos de ICMS substituicao tributaria do item. */
+	@JsonIgnore
+	public Set<String> getAtributosIcmsSubstituicao() {
+		return getAtributosTributarios(GRUPO_ICMS_SUBSTITUICAO);
+	}
+
+	/** Nomes dos atributos de IPI do item. */
+	@JsonIgnore
+	public Set<String> getAtributosIPI() {
+		return getAtributosTributarios(GRUPO_IPI);
+	}
+
+	/** Nomes dos atributos de PIS/COFINS do item. */
+	@JsonIgnore
+	public Set<String> getAtributosPisCofins() {
+		return getAtributosTributarios(GRUPO_PIS_COFINS);
+	}
+
+	/**
+	 * Atributos graváveis de {@link ItemTributavelInterface} do grupo de imposto pedido: pela
+	 * {@link AnotacaoTipoImposto} do getter, ou, sem ela, pelo nome do atributo.
+	 */
+	private HashSet<String> getAtributosTributarios(int grupo) {
+		Set<String> setters = new HashSet<>();
+		for (Method m : getClass().getMethods()) {
+			if (m.getParameterCount() == 1 && m.getName().startsWith("set")) {
+				setters.add(m.getName().substring(3));
+			}
+		}
+		HashSet<String> atributos = new HashSet<>();
+		for (Method m : ItemTributavelInterface.class.getDeclaredMethods()) {
+			String nome = m.getName();
+			if (m.getParameterCount() != 0 || !nome.startsWith("get") || nome.length() <= 3) {
+				continue;
+			}
+			String sufixo = nome.substring(3);
+			AnotacaoTipoImposto anotacao = m.getAnnotation(AnotacaoTipoImposto.class);
+			int grupoAtributo;
+			if (anotacao != null) {
+				if (!anotacao.nomeAtributo().isEmpty()) {
+					sufixo = Character.toUpperCase(anotacao.nomeAtributo().charAt(0)) + anotacao.nomeAtributo().substring(1);
+				}
+				grupoAtributo = anotacao.isPisCofins() ? GRUPO_PIS_COFINS : anotacao.isIpi() ? GRUPO_IPI
+						: anotacao.isIcmsSubstituicao() ? GRUPO_ICMS_SUBSTITUICAO : anotacao.isIcms() ? GRUPO_ICMS : 0;
+			} else {
+				grupoAtributo = getGrupoImpostoPorNome(sufixo);
+			}
+			if (grupoAtributo == grupo && setters.contains(sufixo)) {
+				atributos.add(Character.toLowerCase(sufixo.charAt(0)) + sufixo.substring(1));
+			}
+		}
+		return atributos;
+	}
+
+	private static int getGrupoImpostoPorNome(String atributo) {
+		if (atributo.contains("Pis") || atributo.contains("Cofins") || atributo.contains("TipoCredito")
+				|| atributo.contains("ContribuicaoSocialApur") || atributo.contains("ReceitaSemContribuicao")) {
+			return GRUPO_PIS_COFINS;
+		}
+		if (atributo.contains("Ipi") || atributo.contains("IPI")) {
+			return GRUPO_IPI;
+		}
+		if (atributo.contains("Substitu") || atributo.contains("ST") || atributo.contains("IcmsSt")
+				|| atributo.contains("MargemValorAdicionado") || atributo.contains("MVA")) {
+			return GRUPO_ICMS_SUBSTITUICAO;
+		}
+		if (atributo.contains("Icms") || atributo.contains("ICMS") || atributo.contains("Fcp")
+				|| atributo.contains("FundoPobreza") || atributo.startsWith("Situacaotributaria") || atributo.equals("Origem")) {
+			return GRUPO_ICMS;
+		}
+		return 0;
+	}
+
+	/** The ICMS CST of the item (situacaotributaria), or null when it has none or an unknown one. */
+	@JsonIgnore
+	public br.telnerio.commons.domain.pojo.enuns.CstICMS getCstIcms() {
+		return br.telnerio.commons.domain.pojo.enuns.EnumUtils.getPorId(br.telnerio.commons.domain.pojo.enuns.CstICMS.class, getSituacaotributaria());
+	}
+
+	/** The Simples Nacional CSOSN of the item (situacaotributariaSN), or null when it has none. */
+	@JsonIgnore
+	public br.telnerio.commons.domain.pojo.enuns.CstSNICMS getCstIcmsSN() {
+		return br.telnerio.commons.domain.pojo.enuns.EnumUtils.getPorId(br.telnerio.commons.domain.pojo.enuns.CstSNICMS.class, getSituacaotributariaSN());
 	}
 }

@@ -2,7 +2,7 @@ package br.telnerio.commons.domain.pojo.pafecf;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
-public class BandeiraCartaoIdentificador extends AbstractPojo {
+public class BandeiraCartaoIdentificador extends AbstractPojo implements IAdmBandeiraIdentificador {
 
 	public static final long serialVersionUID = 1L;
 

@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.pojo.pafecf;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.CupomPromocionalCondicao;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -11,7 +12,7 @@ public class CupomPromocional extends AbstractPojo {
 
 	private Long id;
 
-	private String condicao;
+	private CupomPromocionalCondicao condicao;
 	private String descricao;
 	private Object familiaProduto;
 	@BDTransient
@@ -32,11 +33,11 @@ public class CupomPromocional extends AbstractPojo {
 		this.id = id;
 	}
 
-	public String getCondicao() {
+	public CupomPromocionalCondicao getCondicao() {
 		return condicao;
 	}
 
-	public void setCondicao(String condicao) {
+	public void setCondicao(CupomPromocionalCondicao condicao) {
 		this.condicao = condicao;
 	}
 

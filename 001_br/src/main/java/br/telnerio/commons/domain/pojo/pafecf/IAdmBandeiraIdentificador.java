@@ -1,30 +1,13 @@
 package br.telnerio.commons.domain.pojo.pafecf;
 
-import br.telnerio.commons.domain.pojo.AbstractPojo;
+/**
+ * Identifier (code sent by the card network/acquirer) kept for a card administrator or a card brand.
+ */
+public interface IAdmBandeiraIdentificador {
 
-public class IAdmBandeiraIdentificador extends AbstractPojo {
+	Long getId();
 
-	public static final long serialVersionUID = 1L;
+	String getIdentificador();
 
-	private Long id;
-
-	private String identificador;
-
-	@Override
-	public Long getId() {
-		return id;
-	}
-
-	@Override
-	public void setId(Long id) {
-		this.id = id;
-	}
-
-	public String getIdentificador() {
-		return identificador;
-	}
-
-	public void setIdentificador(String identificador) {
-		this.identificador = identificador;
-	}
+	void setIdentificador(String identificador);
 }

@@ -2,7 +2,7 @@ package br.telnerio.commons.domain.pojo.pafecf;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
-import br.telnerio.commons.domain.pojo.enuns.TipoOperacao;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.TipoOperacao;
 import java.time.LocalDate;
 import java.util.UUID;
 

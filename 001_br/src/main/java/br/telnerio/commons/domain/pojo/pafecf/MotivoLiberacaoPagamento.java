@@ -8,6 +8,7 @@ public class MotivoLiberacaoPagamento extends AbstractPojo {
 
 	private Long id;
 
+	private Integer codigo;
 	private String descricao;
 
 	@Override
@@ -18,6 +19,15 @@ public class MotivoLiberacaoPagamento extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	@Override
+	public Integer getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(Integer codigo) {
+		this.codigo = codigo;
 	}
 
 	public String getDescricao() {

@@ -1,7 +1,6 @@
 package br.telnerio.commons.domain.pojo.pafecf;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
-import java.math.BigDecimal;
 
 public class MotivoUtilizacaoPos extends AbstractPojo {
 
@@ -9,7 +8,7 @@ public class MotivoUtilizacaoPos extends AbstractPojo {
 
 	private Long id;
 
-	private BigDecimal descricao;
+	private String descricao;
 
 	@Override
 	public Long getId() {
@@ -21,11 +20,11 @@ public class MotivoUtilizacaoPos extends AbstractPojo {
 		this.id = id;
 	}
 
-	public BigDecimal getDescricao() {
+	public String getDescricao() {
 		return descricao;
 	}
 
-	public void setDescricao(BigDecimal descricao) {
+	public void setDescricao(String descricao) {
 		this.descricao = descricao;
 	}
 }

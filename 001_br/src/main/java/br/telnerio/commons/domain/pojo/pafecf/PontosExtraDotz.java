@@ -65,4 +65,9 @@ public class PontosExtraDotz extends AbstractPojo {
 	public void setValor(BigDecimal valor) {
 		this.valor = valor;
 	}
+
+	/** The extra points apply on the date when it lies within the period (open ends allowed). */
+	public boolean isValido(LocalDate data) {
+		return data != null && (dataInicial == null || !data.isBefore(dataInicial)) && (dataFinal == null || !data.isAfter(dataFinal));
+	}
 }

@@ -16,9 +16,9 @@ public class StatusPdv extends AbstractPojo {
 	private String numeroSerie;
 	private Integer pdv;
 	private String serieNfce;
-	private String ultimaCarga;
+	private LocalDateTime ultimaCarga;
 	private String ultimoDoc;
-	private String ultimoIdReplicador;
+	private Long ultimoIdReplicador;
 	private LocalDateTime ultimoPing;
 	private String usuario;
 	@BDTransient
@@ -75,11 +75,11 @@ public class StatusPdv extends AbstractPojo {
 		this.serieNfce = serieNfce;
 	}
 
-	public String getUltimaCarga() {
+	public LocalDateTime getUltimaCarga() {
 		return ultimaCarga;
 	}
 
-	public void setUltimaCarga(String ultimaCarga) {
+	public void setUltimaCarga(LocalDateTime ultimaCarga) {
 		this.ultimaCarga = ultimaCarga;
 	}
 
@@ -91,11 +91,11 @@ public class StatusPdv extends AbstractPojo {
 		this.ultimoDoc = ultimoDoc;
 	}
 
-	public String getUltimoIdReplicador() {
+	public Long getUltimoIdReplicador() {
 		return ultimoIdReplicador;
 	}
 
-	public void setUltimoIdReplicador(String ultimoIdReplicador) {
+	public void setUltimoIdReplicador(Long ultimoIdReplicador) {
 		this.ultimoIdReplicador = ultimoIdReplicador;
 	}
 

@@ -5,6 +5,8 @@ import br.telnerio.commons.domain.pojo.enuns.pafecf.StatusCargaBasePdv;
 import br.telnerio.commons.domain.pojo.enuns.pafecf.StatusConexaoPdv;
 import br.telnerio.commons.domain.pojo.enuns.pafecf.StatusReplicadorPdv;
 
+import java.time.LocalDateTime;
+
 public class StatusPdvEx extends AbstractPojo {
 
 	public static final long serialVersionUID = 1L;
@@ -21,10 +23,10 @@ public class StatusPdvEx extends AbstractPojo {
 	private StatusCargaBasePdv statusCargaBase;
 	private StatusConexaoPdv statusConexao;
 	private StatusReplicadorPdv statusReplicador;
-	private String ultimaCarga;
+	private LocalDateTime ultimaCarga;
 	private String ultimoDoc;
-	private Integer ultimoIdReplicador;
-	private String ultimoPing;
+	private Long ultimoIdReplicador;
+	private LocalDateTime ultimoPing;
 	private String usuario;
 	private String versao;
 
@@ -118,11 +120,11 @@ public class StatusPdvEx extends AbstractPojo {
 		this.statusReplicador = statusReplicador;
 	}
 
-	public String getUltimaCarga() {
+	public LocalDateTime getUltimaCarga() {
 		return ultimaCarga;
 	}
 
-	public void setUltimaCarga(String ultimaCarga) {
+	public void setUltimaCarga(LocalDateTime ultimaCarga) {
 		this.ultimaCarga = ultimaCarga;
 	}
 
@@ -134,19 +136,19 @@ public class StatusPdvEx extends AbstractPojo {
 		this.ultimoDoc = ultimoDoc;
 	}
 
-	public Integer getUltimoIdReplicador() {
+	public Long getUltimoIdReplicador() {
 		return ultimoIdReplicador;
 	}
 
-	public void setUltimoIdReplicador(Integer ultimoIdReplicador) {
+	public void setUltimoIdReplicador(Long ultimoIdReplicador) {
 		this.ultimoIdReplicador = ultimoIdReplicador;
 	}
 
-	public String getUltimoPing() {
+	public LocalDateTime getUltimoPing() {
 		return ultimoPing;
 	}
 
-	public void setUltimoPing(String ultimoPing) {
+	public void setUltimoPing(LocalDateTime ultimoPing) {
 		this.ultimoPing = ultimoPing;
 	}
 

@@ -20,6 +20,17 @@ public class TotalDiarioMeiosPagamento extends AbstractPojo {
 	private TipoTotalMeioPagamento tipoDocumento;
 	private BigDecimal valor;
 
+	public TotalDiarioMeiosPagamento() {
+	}
+
+	public TotalDiarioMeiosPagamento(String filial, LocalDate data, String meioPagamento, TipoTotalMeioPagamento tipoDocumento, BigDecimal valor) {
+		this.filial = filial;
+		this.data = data;
+		this.meioPagamento = meioPagamento;
+		this.tipoDocumento = tipoDocumento;
+		this.valor = valor;
+	}
+
 	@Override
 	public Long getId() {
 		return id;

@@ -1,16 +1,18 @@
 package br.telnerio.commons.domain.pojo.vendas;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.notafiscal.DocumentoPesavelInterface;
 import java.math.BigDecimal;
 
-public class CargaItemPesavelRelatorio extends AbstractPojo {
+public class CargaItemPesavelRelatorio extends AbstractPojo implements DocumentoPesavelInterface {
 
 	public static final long serialVersionUID = 1L;
 
 	private Long id;
 
-	private BigDecimal pesoBruto;
-	private BigDecimal quantidadeVolume;
+	private BigDecimal pesoBruto = BigDecimal.ZERO;
+	private BigDecimal pesoLiquido = BigDecimal.ZERO;
+	private BigDecimal quantidadeVolume = BigDecimal.ZERO;
 
 	@Override
 	public Long getId() {
@@ -36,5 +38,20 @@ public class CargaItemPesavelRelatorio extends AbstractPojo {
 
 	public void setQuantidadeVolume(BigDecimal quantidadeVolume) {
 		this.quantidadeVolume = quantidadeVolume;
+	}
+
+	public BigDecimal getPesoLiquido() {
+		return pesoLiquido;
+	}
+
+	@Override
+	public void setPesoLiquido(BigDecimal pesoLiquido) {
+		this.pesoLiquido = pesoLiquido;
+	}
+
+	/** The quantity worked out for a document is its number of volumes. */
+	@Override
+	public void setQuantidade(BigDecimal quantidade) {
+		this.quantidadeVolume = quantidade;
 	}
 }

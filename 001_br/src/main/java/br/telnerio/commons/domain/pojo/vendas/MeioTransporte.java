@@ -16,8 +16,8 @@ public class MeioTransporte extends AbstractPojo {
 
 	private Long id;
 
-	private String capacidadeKG;
-	private String capacidadeM3;
+	private Integer capacidadeKG;
+	private Integer capacidadeM3;
 	private String chassi;
 	private String cor;
 	private String descricao;
@@ -27,10 +27,10 @@ public class MeioTransporte extends AbstractPojo {
 	@BDTransient
 	private Marca marca;
 	private String modelo;
-	private String numeroEixos;
+	private Integer numeroEixos;
 	private String placaVeiculo;
 	private String renavan;
-	private String taraKG;
+	private Integer taraKG;
 	private TipoCarroceria tipoCarroceria;
 	private TipoProprietario tipoProprietario;
 	private TipoRodado tipoRodado;
@@ -59,19 +59,19 @@ public class MeioTransporte extends AbstractPojo {
 		this.id = id;
 	}
 
-	public String getCapacidadeKG() {
+	public Integer getCapacidadeKG() {
 		return capacidadeKG;
 	}
 
-	public void setCapacidadeKG(String capacidadeKG) {
+	public void setCapacidadeKG(Integer capacidadeKG) {
 		this.capacidadeKG = capacidadeKG;
 	}
 
-	public String getCapacidadeM3() {
+	public Integer getCapacidadeM3() {
 		return capacidadeM3;
 	}
 
-	public void setCapacidadeM3(String capacidadeM3) {
+	public void setCapacidadeM3(Integer capacidadeM3) {
 		this.capacidadeM3 = capacidadeM3;
 	}
 
@@ -139,11 +139,11 @@ public class MeioTransporte extends AbstractPojo {
 		this.modelo = modelo;
 	}
 
-	public String getNumeroEixos() {
+	public Integer getNumeroEixos() {
 		return numeroEixos;
 	}
 
-	public void setNumeroEixos(String numeroEixos) {
+	public void setNumeroEixos(Integer numeroEixos) {
 		this.numeroEixos = numeroEixos;
 	}
 
@@ -163,11 +163,11 @@ public class MeioTransporte extends AbstractPojo {
 		this.renavan = renavan;
 	}
 
-	public String getTaraKG() {
+	public Integer getTaraKG() {
 		return taraKG;
 	}
 
-	public void setTaraKG(String taraKG) {
+	public void setTaraKG(Integer taraKG) {
 		this.taraKG = taraKG;
 	}
 

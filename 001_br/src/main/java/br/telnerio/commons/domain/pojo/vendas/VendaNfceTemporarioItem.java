@@ -14,7 +14,7 @@ public class VendaNfceTemporarioItem extends AbstractPojo {
 	private Long idCfop;
 	private Long idUnidadeMedida;
 	private Long iddav;
-	private String idproduto;
+	private Long idproduto;
 	private String nomeFabricante;
 	private String nomeProduto;
 	@BDTransient
@@ -67,11 +67,11 @@ public class VendaNfceTemporarioItem extends AbstractPojo {
 		this.iddav = iddav;
 	}
 
-	public String getIdproduto() {
+	public Long getIdproduto() {
 		return idproduto;
 	}
 
-	public void setIdproduto(String idproduto) {
+	public void setIdproduto(Long idproduto) {
 		this.idproduto = idproduto;
 	}
 

@@ -11,7 +11,7 @@ public class ConfiguracaoWhatsApp extends AbstractPojo {
 
 	private String apiKey;
 	private String telefone;
-	private String tempoEsperaEnvio;
+	private Integer tempoEsperaEnvio;
 	private TipoIntegracaoWhatsAppEnum tipoIntegracao;
 
 	@Override
@@ -40,12 +40,17 @@ public class ConfiguracaoWhatsApp extends AbstractPojo {
 		this.telefone = telefone;
 	}
 
-	public String getTempoEsperaEnvio() {
+	public Integer getTempoEsperaEnvio() {
 		return tempoEsperaEnvio;
 	}
 
-	public void setTempoEsperaEnvio(String tempoEsperaEnvio) {
+	public void setTempoEsperaEnvio(Integer tempoEsperaEnvio) {
 		this.tempoEsperaEnvio = tempoEsperaEnvio;
+	}
+
+	/** The wait as the user record keeps it (text); empty means none. */
+	public void setTempoEsperaEnvio(String tempoEsperaEnvio) {
+		this.tempoEsperaEnvio = tempoEsperaEnvio == null || tempoEsperaEnvio.trim().isEmpty() ? null : Integer.valueOf(tempoEsperaEnvio.trim());
 	}
 
 	public TipoIntegracaoWhatsAppEnum getTipoIntegracao() {

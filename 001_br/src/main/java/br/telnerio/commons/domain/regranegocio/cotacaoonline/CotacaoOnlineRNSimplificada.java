@@ -146,9 +146,9 @@ public class CotacaoOnlineRNSimplificada extends AbstractRegraNegocioSimplificad
 
 		List<UUID> uuidTomadaPrecos;
 		if (Util.longNullOuZero(idCotacao)) {
-			uuidTomadaPrecos = TomadaPrecoRN.getInstance().buscarListaUUIDAbertos(idsFiliais);
+			uuidTomadaPrecos = TomadaPrecoRN.getInstance().buscarListaUUIDAbertos(idsFiliais).stream().map(UUID::fromString).collect(Collectors.toList());
 		} else {
-			uuidTomadaPrecos = TomadaPrecoRN.getInstance().buscarListaUUIDTomadaPrecoPorCotacao(idCotacao);
+			uuidTomadaPrecos = TomadaPrecoRN.getInstance().buscarListaUUIDTomadaPrecoPorCotacao(idCotacao).stream().map(UUID::fromString).collect(Collectors.toList());
 		}
 		String cnpj = LicencaManager.getInstance().getLicencaPrincipal().getCnpj();
 

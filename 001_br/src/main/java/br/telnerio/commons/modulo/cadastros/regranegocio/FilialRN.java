@@ -101,6 +101,13 @@ public class FilialRN extends FilialCommonRN {
 		return getDao().buscarListaPorCnpj(cnpj);
 	}
 
+	/** Filiais whose CNPJ holds a licence of the product. */
+	public List<Filial> buscarListaPorLicenca(br.telnerio.commons.core.licenca.ProdutoLicenca produtoLicenca) {
+		return getFiliais().stream()
+				.filter(filial -> LicencaManager.getInstance().contemLicencaPorCNPJ(produtoLicenca, filial.getCnpj()))
+				.collect(Collectors.toList());
+	}
+
 	public List<Filial> buscarFiliaisUniplusShop(List<String> listaCNPJ) {
 		return getDao().buscarFiliaisUniplusShop(listaCNPJ);
 	}

@@ -122,6 +122,47 @@ public class ComissaoVendedorRN extends ComissaoVendedorCommonRN {
                 valorTaxaCartaoAprazo, idEntidade, TipoMovimentoComissao.CREDITO, true, cache, null, null);
     }
 
+    /**
+     * Settlement commission of a PDV sale, of its first and second salesman: the salesman of the items, the value
+     * of the settlement commission of the items that were not cancelled and the percentage it makes of their total.
+     * Keys: idRepresentante, percentualComissao, valorComissao and the same ending in 2.
+     */
+    public HashMap<String, Object> buscarValorComissaoQuitacaoOperacao(Sessao sessao, Long idOperacao, CacheLocal cache) {
+        Long idRepresentante = null;
+        Long idRepresentante2 = null;
+        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal valorComissao = BigDecimal.ZERO;
+        BigDecimal valorComissao2 = BigDecimal.ZERO;
+        BigDecimal cem = BigDecimal.valueOf(100);
+        for (Item item : ItemRN.getInstance().buscarListaPorIdOperacao(idOperacao)) {
+            if (item.isCancelado()) {
+                continue;
+            }
+            if (idRepresentante == null) {
+                idRepresentante = item.getIdVendedor();
+            }
+            if (idRepresentante2 == null) {
+                idRepresentante2 = item.getIdVendedor2();
+            }
+            BigDecimal totalItem = item.getTotal();
+            total = total.add(totalItem);
+            if (item.getComissaoQuitacao() != null) {
+                valorComissao = valorComissao.add(totalItem.multiply(item.getComissaoQuitacao()).divide(cem, 2, RoundingMode.HALF_EVEN));
+            }
+            if (item.getComissaoQuitacao2() != null) {
+                valorComissao2 = valorComissao2.add(totalItem.multiply(item.getComissaoQuitacao2()).divide(cem, 2, RoundingMode.HALF_EVEN));
+            }
+        }
+        HashMap<String, Object> valores = new HashMap<>();
+        valores.put("idRepresentante", idRepresentante);
+        valores.put("valorComissao", valorComissao);
+        valores.put("percentualComissao", total.signum() == 0 ? BigDecimal.ZERO : valorComissao.multiply(cem).divide(total, 4, RoundingMode.HALF_EVEN));
+        valores.put("idRepresentante2", idRepresentante2);
+        valores.put("valorComissao2", valorComissao2);
+        valores.put("percentualComissao2", total.signum() == 0 ? BigDecimal.ZERO : valorComissao2.multiply(cem).divide(total, 4, RoundingMode.HALF_EVEN));
+        return valores;
+    }
+
     public void verificaGeraComissaoOperacao(Sessao sessao, Long idOperacao) throws UnicoMensagemUsuarioException {
         verificaGeraComissaoFaturamento(sessao, OperacaoRN.getInstance().buscarPorId(idOperacao));
     }
@@ -857,5 +898,270 @@ public class ComissaoVendedorRN extends ComissaoVendedorCommonRN {
                         true, idVendedor, cache, true);
             }
         }
+    }
+
+    /** Keys of the sale totals (getTotaisVenda), of the exchange data and of the commission maps. */
+    public static final String TOTAL_PRODUTOS = "valorTotalProdutos";
+    public static final String TOTAL_CUSTO_PRODUTOS = "valorTotalCustoProdutos";
+    public static final String TOTAL_DESCONTO_PRODUTOS = "valorTotalDescontoProdutos";
+    public static final String VALOR_TROCA = "valorTroca";
+    public static final String VALOR_BRUTO_TROCA = "valorBrutoTroca";
+    public static final String BASE_COMISSAO_MONO = "baseComissaoMono";
+    public static final String BASE_COMISSAO_CAMPANHAS = "baseComissaoCampanhas";
+    public static final String BASE_COMISSAO_PRIORIDADES = "baseComissaoPrioridades";
+    public static final String COMISSAO_MONO = "comissaoMono";
+    public static final String COMISSAO_CAMPANHAS = "comissaoCampanhas";
+    public static final String COMISSAO_PRIORIDADES = "comissaoPrioridades";
+    public static final String COMISSAO_APOS_PCCL_DIA = "comissaoAposPcclDia";
+    public static final String COMISSAO_APOS_APURACAO = "comissaoAposApuracao";
+    public static final String COMISSAO_FECHAMENTO = "comissaoFechamento";
+
+    private static BigDecimal valor(BigDecimal valor) {
+        return valor == null ? BigDecimal.ZERO : valor;
+    }
+
+    public HashMap<String, BigDecimal> getTotaisVenda(Sessao sessao, AbstractPojo documento, List<? extends AbstractPojo> itens) {
+        return getTotaisVenda(sessao, documento, itens, null);
+    }
+
+    /**
+     * Totals of the products sold in the document (invoice items, or PDV items that are products and were not
+     * cancelled): value, cost (cost price of the product times the quantity) and discount.
+     */
+    public HashMap<String, BigDecimal> getTotaisVenda(Sessao sessao, AbstractPojo documento, List<? extends AbstractPojo> itens, OperacaoValores operacaoValores) {
+        BigDecimal valorTotalProdutos = BigDecimal.ZERO;
+        BigDecimal valorTotalCustoProdutos = BigDecimal.ZERO;
+        BigDecimal valorTotalDescontoProdutos = BigDecimal.ZERO;
+
+        if (itens != null) {
+            for (AbstractPojo pojo : itens) {
+                if (pojo instanceof NotaFiscalItem) {
+                    NotaFiscalItem item = (NotaFiscalItem) pojo;
+                    valorTotalProdutos = valorTotalProdutos.add(valor(item.getTotal()));
+                    valorTotalCustoProdutos = valorTotalCustoProdutos.add(valor(item.getPrecoCusto()).multiply(valor(item.getQuantidade())));
+                    valorTotalDescontoProdutos = valorTotalDescontoProdutos.add(valor(item.getDesconto()));
+                } else if (pojo instanceof Item) {
+                    Item item = (Item) pojo;
+                    if (item.isCancelado() || !TipoRegistroProduto.PRODUTO.equals(item.getTipo())) {
+                        continue;
+                    }
+                    valorTotalProdutos = valorTotalProdutos.add(valor(item.getTotal()));
+                    valorTotalDescontoProdutos = valorTotalDescontoProdutos.add(valor(item.getDesconto()));
+                    br.telnerio.commons.domain.pojo.Produto produto = item.getIdProduto() == null ? null
+                            : br.telnerio.commons.domain.regranegocio.ProdutoCommonRN.getInstance().buscarPorId(item.getIdProduto());
+                    if (produto != null) {
+                        valorTotalCustoProdutos = valorTotalCustoProdutos.add(valor(produto.getPrecoCusto()).multiply(valor(item.getQuantidade())));
+                    }
+                }
+            }
+        }
+        HashMap<String, BigDecimal> totais = new HashMap<>();
+        totais.put(TOTAL_PRODUTOS, valorTotalProdutos);
+        totais.put(TOTAL_CUSTO_PRODUTOS, valorTotalCustoProdutos.setScale(2, RoundingMode.HALF_EVEN));
+        totais.put(TOTAL_DESCONTO_PRODUTOS, valorTotalDescontoProdutos);
+        return totais;
+    }
+
+    /** Value of the goods returned in the exchange made with the PDV sale (net and gross). */
+    public HashMap<String, BigDecimal> buscaDadosComissaoOperacaoTroca(Sessao sessao, Operacao operacao, CacheLocal cache) {
+        HashMap<String, BigDecimal> dadosTroca = new HashMap<>();
+        if (operacao != null && operacao.getTroca() != null) {
+            dadosTroca.put(VALOR_TROCA, valor(operacao.getTroca().getValorLiquido()));
+            dadosTroca.put(VALOR_BRUTO_TROCA, valor(operacao.getTroca().getValorBruto()));
+        }
+        return dadosTroca;
+    }
+
+    /**
+     * Commission bases and values of the sale by salesman (maps by id of the salesman). Each item gives its
+     * salesmen (those of the document when given, else those of the PDV item) the commission percentage of the
+     * item (of the billing, or of the settlement) on its value net of the card fees of the sale. Campaign,
+     * priority and closing commissions come from goal programmes, which this calculation does not have: their
+     * maps stay empty.
+     */
+    public HashMap<String, HashMap<Long, BigDecimal>> buscarValoresTotaisComissaoVenda(Sessao sessao, Long idRepresentante, Long idRepresentante2,
+            BigDecimal valorTotalProdutos, BigDecimal valorTotalCustoProdutos, BigDecimal valorTotalDescontoProdutos, List<? extends AbstractPojo> itens,
+            BigDecimal valorTaxaCartao, BigDecimal valorTaxaCartaoAprazo, boolean calcularRepresentante, boolean calcularRepresentante2,
+            NotaFiscal notaFiscal, CacheLocal cache, boolean comissaoQuitacao) {
+        HashMap<Long, BigDecimal> baseComissaoMono = new HashMap<>();
+        HashMap<Long, BigDecimal> comissaoMono = new HashMap<>();
+        BigDecimal taxas = valor(valorTaxaCartao).add(valor(valorTaxaCartaoAprazo));
+        BigDecimal fatorLiquido = BigDecimal.ONE;
+
+        if (valor(valorTotalProdutos).signum() > 0 && taxas.signum() > 0) {
+            fatorLiquido = valorTotalProdutos.subtract(taxas).max(BigDecimal.ZERO).divide(valorTotalProdutos, 10, RoundingMode.HALF_EVEN);
+        }
+
+        if (itens != null) {
+            for (AbstractPojo pojo : itens) {
+                BigDecimal valorItem;
+                Long vendedor;
+                Long vendedor2;
+                BigDecimal percentual;
+                BigDecimal percentual2 = BigDecimal.ZERO;
+
+                if (pojo instanceof NotaFiscalItem) {
+                    NotaFiscalItem item = (NotaFiscalItem) pojo;
+                    valorItem = valor(item.getTotal());
+                    vendedor = idRepresentante != null ? idRepresentante : (notaFiscal != null ? notaFiscal.getIdRepresentante() : null);
+                    vendedor2 = idRepresentante2 != null ? idRepresentante2 : (notaFiscal != null ? notaFiscal.getIdRepresentante2() : null);
+                    percentual = valor(comissaoQuitacao ? item.getComissaoQuitacao() : item.getComissao());
+                    if (vendedor2 != null && item.getListaComissoes() != null) {
+                        for (br.telnerio.commons.domain.pojo.notafiscal.NotaFiscalItemComissao comissaoItem : item.getListaComissoes()) {
+                            if (vendedor2.equals(comissaoItem.getIdRepresentante())) {
+                                percentual2 = valor(comissaoQuitacao ? comissaoItem.getComissaoQuitacao() : comissaoItem.getComissao());
+                            }
+                        }
+                    }
+                } else if (pojo instanceof Item) {
+                    Item item = (Item) pojo;
+                    if (item.isCancelado() || !TipoRegistroProduto.PRODUTO.equals(item.getTipo())) {
+                        continue;
+                    }
+                    valorItem = valor(item.getTotal());
+                    vendedor = idRepresentante != null ? idRepresentante : item.getIdVendedor();
+                    vendedor2 = idRepresentante2 != null ? idRepresentante2 : item.getIdVendedor2();
+                    percentual = valor(comissaoQuitacao ? item.getComissaoQuitacao() : item.getComissao());
+                    percentual2 = valor(comissaoQuitacao ? item.getComissaoQuitacao2() : item.getComissao2());
+                } else {
+                    continue;
+                }
+                BigDecimal base = valorItem.multiply(fatorLiquido);
+
+                if (calcularRepresentante && !Util.longNullOuZero(vendedor)) {
+                    baseComissaoMono.merge(vendedor, base, BigDecimal::add);
+                    comissaoMono.merge(vendedor, base.multiply(percentual).divide(Util.CEM, 10, RoundingMode.HALF_EVEN), BigDecimal::add);
+                }
+                if (calcularRepresentante2 && !Util.longNullOuZero(vendedor2) && percentual2.signum() > 0) {
+                    baseComissaoMono.merge(vendedor2, base, BigDecimal::add);
+                    comissaoMono.merge(vendedor2, base.multiply(percentual2).divide(Util.CEM, 10, RoundingMode.HALF_EVEN), BigDecimal::add);
+                }
+            }
+        }
+        baseComissaoMono.replaceAll((id, v) -> v.setScale(2, RoundingMode.HALF_EVEN));
+        comissaoMono.replaceAll((id, v) -> v.setScale(2, RoundingMode.HALF_EVEN));
+
+        HashMap<String, HashMap<Long, BigDecimal>> totais = new HashMap<>();
+        totais.put(BASE_COMISSAO_MONO, baseComissaoMono);
+        totais.put(BASE_COMISSAO_CAMPANHAS, new HashMap<>());
+        totais.put(BASE_COMISSAO_PRIORIDADES, new HashMap<>());
+        totais.put(COMISSAO_MONO, comissaoMono);
+        totais.put(COMISSAO_CAMPANHAS, new HashMap<>());
+        totais.put(COMISSAO_PRIORIDADES, new HashMap<>());
+        totais.put(COMISSAO_APOS_PCCL_DIA, new HashMap<>());
+        totais.put(COMISSAO_APOS_APURACAO, new HashMap<>());
+        totais.put(COMISSAO_FECHAMENTO, new HashMap<>());
+        return totais;
+    }
+
+    /**
+     * Billing commissions of the items of an invoice (idNotaFiscal) or PDV sale (idOperacao): one commission of the
+     * given movement per salesman (only the one given by idEntidade, when given) with the bases and values of
+     * buscarValoresTotaisComissaoVenda; the salesmen are those of the document when representantesDocumento, else
+     * those of each item. In an exchange the value of the returned goods is taken off proportionally. Commissions of
+     * the same kind of the document not yet paid to the salesman are replaced.
+     */
+    public void geraComissaoItensFaturamento(Sessao sessao, LocalDate dataEmissao, Long idFilial, Long idNotaFiscal, Long idOperacao,
+            Long idRepresentante, Long idRepresentante2, BigDecimal valorTotalProdutos, BigDecimal valorTotalCustoProdutos,
+            BigDecimal valorTotalDescontoProdutos, List<? extends AbstractPojo> itens, BigDecimal valorTaxaCartao, BigDecimal valorTaxaCartaoAprazo,
+            Long idEntidade, TipoMovimentoComissao tipoMovimento, boolean representantesDocumento, CacheLocal cache,
+            Long idNotaFiscalDevolucao, HashMap<String, BigDecimal> dadosTroca) throws UnicoMensagemUsuarioException {
+        NotaFiscal notaFiscal = idNotaFiscal != null ? (cache != null ? cache.getNotaFiscal(idNotaFiscal) : NotaFiscalRN.getInstance().buscarPorId(idNotaFiscal)) : null;
+        HashMap<String, HashMap<Long, BigDecimal>> totais = buscarValoresTotaisComissaoVenda(sessao,
+                representantesDocumento ? idRepresentante : null, representantesDocumento ? idRepresentante2 : null,
+                valorTotalProdutos, valorTotalCustoProdutos, valorTotalDescontoProdutos, itens, valorTaxaCartao, valorTaxaCartaoAprazo,
+                true, true, notaFiscal, cache, false);
+        BigDecimal fatorTroca = BigDecimal.ONE;
+
+        if (dadosTroca != null && valor(valorTotalProdutos).signum() > 0 && valor(dadosTroca.get(VALOR_TROCA)).signum() > 0) {
+            fatorTroca = valorTotalProdutos.subtract(dadosTroca.get(VALOR_TROCA)).max(BigDecimal.ZERO).divide(valorTotalProdutos, 10, RoundingMode.HALF_EVEN);
+        }
+        HashMap<Long, BigDecimal> bases = new HashMap<>();
+        HashMap<Long, BigDecimal> comissoes = new HashMap<>();
+
+        for (String chave : new String[]{BASE_COMISSAO_MONO, BASE_COMISSAO_CAMPANHAS, BASE_COMISSAO_PRIORIDADES}) {
+            totais.get(chave).forEach((id, v) -> bases.merge(id, v, BigDecimal::add));
+        }
+        for (String chave : new String[]{COMISSAO_MONO, COMISSAO_CAMPANHAS, COMISSAO_PRIORIDADES, COMISSAO_APOS_PCCL_DIA, COMISSAO_APOS_APURACAO, COMISSAO_FECHAMENTO}) {
+            totais.get(chave).forEach((id, v) -> comissoes.merge(id, v, BigDecimal::add));
+        }
+
+        for (Map.Entry<Long, BigDecimal> comissaoVendedor : comissoes.entrySet()) {
+            Long idVendedor = comissaoVendedor.getKey();
+            if (idEntidade != null && !idEntidade.equals(idVendedor)) {
+                continue;
+            }
+            BigDecimal valorComissao = comissaoVendedor.getValue().multiply(fatorTroca).setScale(2, RoundingMode.HALF_EVEN);
+            BigDecimal baseCalculo = valor(bases.get(idVendedor)).multiply(fatorTroca).setScale(2, RoundingMode.HALF_EVEN);
+            List<Condicao> condicoes = new ArrayList<>();
+            condicoes.add(new Condicao(idNotaFiscal != null ? "idnotafiscal" : "idcupomfiscal", Operador.IGUAL, idNotaFiscal != null ? idNotaFiscal : idOperacao));
+            condicoes.add(new Condicao("idvendedor", Operador.IGUAL, idVendedor));
+            condicoes.add(new Condicao("tipocomissao", Operador.IGUAL, TipoComissao.FATURAMENTO.getId()));
+            condicoes.add(new Condicao("tipomovimento", Operador.IGUAL, tipoMovimento.getId()));
+            for (ComissaoVendedor existente : getDao().buscarLista(condicoes.toArray(new Condicao[0]))) {
+                if (Util.longNullOuZero(existente.getIdDuplicataPagar())
+                        && Objects.equals(existente.getIdNotaFiscalDevolucao(), idNotaFiscalDevolucao)) {
+                    excluir(existente, sessao);
+                }
+            }
+            if (valorComissao.signum() <= 0) {
+                continue;
+            }
+            ComissaoVendedor comissao = new ComissaoVendedor();
+            comissao.setTipoComissao(TipoComissao.FATURAMENTO);
+            comissao.setTipoMovimento(tipoMovimento);
+            comissao.setIdVendedor(idVendedor);
+            comissao.setIdFilial(idFilial);
+            comissao.setIdNotaFiscal(idNotaFiscal);
+            comissao.setIdCupomFiscal(idOperacao);
+            comissao.setIdNotaFiscalDevolucao(idNotaFiscalDevolucao);
+            comissao.setNumeroNota(notaFiscal != null ? notaFiscal.getNumeroNotaFiscal() : null);
+            comissao.setDataMovimento(dataEmissao);
+            comissao.setValorDocumento(valor(valorTotalProdutos));
+            comissao.setValorBaseCalculo(baseCalculo);
+            comissao.setValorComissao(valorComissao);
+            if (baseCalculo.signum() > 0) {
+                comissao.setPercentualComissao(valorComissao.multiply(Util.CEM).divide(baseCalculo, 2, RoundingMode.HALF_EVEN));
+            }
+            incluir(comissao, sessao);
+        }
+    }
+
+    /**
+     * Settlement commission of an invoice, of its first and second salesman: the value of the settlement commission
+     * of the items (or of the invoice's settlement percentage, when the items have none) and the percentage it makes
+     * of the products' total. Keys: percentualComissao, valorComissao and the same ending in 2.
+     */
+    @SuppressWarnings("unchecked")
+    public <V> HashMap<String, V> buscarValorComissaoQuitacaoNota(Sessao sessao, NotaFiscal notaFiscal, CacheLocal cache) {
+        HashMap<String, Object> valores = new HashMap<>();
+        if (notaFiscal == null) {
+            return (HashMap<String, V>) valores;
+        }
+        List<NotaFiscalItem> itens = notaFiscal.getNotaFiscalItens();
+        if (Util.listNullOrEmpty(itens) && notaFiscal.getId() != null) {
+            itens = NotaFiscalItemRN.getInstance().buscarListaByIdNotaFiscal(notaFiscal.getId());
+        }
+        HashMap<String, BigDecimal> totaisVenda = getTotaisVenda(sessao, notaFiscal, itens);
+        BigDecimal total = totaisVenda.get(TOTAL_PRODUTOS);
+        HashMap<String, HashMap<Long, BigDecimal>> totais = buscarValoresTotaisComissaoVenda(sessao, notaFiscal.getIdRepresentante(),
+                notaFiscal.getIdRepresentante2(), total, totaisVenda.get(TOTAL_CUSTO_PRODUTOS), totaisVenda.get(TOTAL_DESCONTO_PRODUTOS), itens,
+                null, null, true, true, notaFiscal, cache, true);
+        BigDecimal valorComissao = Util.longNullOuZero(notaFiscal.getIdRepresentante()) ? BigDecimal.ZERO
+                : valor(totais.get(COMISSAO_MONO).get(notaFiscal.getIdRepresentante()));
+        BigDecimal valorComissao2 = Util.longNullOuZero(notaFiscal.getIdRepresentante2()) ? BigDecimal.ZERO
+                : valor(totais.get(COMISSAO_MONO).get(notaFiscal.getIdRepresentante2()));
+
+        if (valorComissao.signum() == 0 && !Util.longNullOuZero(notaFiscal.getIdRepresentante())) {
+            valorComissao = total.multiply(valor(notaFiscal.getPercentualComissaoQuitacao())).divide(Util.CEM, 2, RoundingMode.HALF_EVEN);
+        }
+        if (valorComissao2.signum() == 0 && !Util.longNullOuZero(notaFiscal.getIdRepresentante2())) {
+            valorComissao2 = total.multiply(valor(notaFiscal.getPercentualComissaoQuitacao2())).divide(Util.CEM, 2, RoundingMode.HALF_EVEN);
+        }
+        valores.put("valorComissao", valorComissao);
+        valores.put("percentualComissao", total.signum() == 0 ? BigDecimal.ZERO : valorComissao.multiply(Util.CEM).divide(total, 4, RoundingMode.HALF_EVEN));
+        valores.put("valorComissao2", valorComissao2);
+        valores.put("percentualComissao2", total.signum() == 0 ? BigDecimal.ZERO : valorComissao2.multiply(Util.CEM).divide(total, 4, RoundingMode.HALF_EVEN));
+        return (HashMap<String, V>) valores;
     }
 }

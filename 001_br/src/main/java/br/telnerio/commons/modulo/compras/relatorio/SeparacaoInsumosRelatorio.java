@@ -499,7 +499,7 @@ public class SeparacaoInsumosRelatorio extends AbstractRelatorio {
             // Caso não encontre nenhum insumo para o item buscará por todos os insumos do documento e
             // agrupará pelos itens inseridos no registro.
             if (Util.listNullOrEmpty(insumos)) {
-                Map<Long, List<RegistroProducaoInsumo>> mapaItens = new HashMap<Long, List<RegistroProducaoInsumo>>();
+                HashMap<Long, Unidademedida> mapaItens = new HashMap<Long, Unidademedida>();
                 insumos = RegistroProducaoInsumoRN.getInstance().buscarInsumosItem(this.sessao, item,
                         item.getListaInsumosProducao(), mapaItens, producao.getIdLocalEstoqueInsumo());
             }

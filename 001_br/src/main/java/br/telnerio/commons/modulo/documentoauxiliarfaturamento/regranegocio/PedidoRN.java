@@ -17,6 +17,7 @@ import br.telnerio.commons.core.sql.usql.OperadorLogico;
 import br.telnerio.commons.core.sql.usql.Ordem;
 import br.telnerio.commons.core.sql.usql.Referencia;
 import br.telnerio.commons.core.sql.usql.Separador;
+import br.telnerio.commons.core.util.BeanUtil;
 import br.telnerio.commons.core.util.CacheSistema;
 import br.telnerio.commons.core.util.DataHoraFactory;
 import br.telnerio.commons.core.util.GravarAuditoriaUsuario;
@@ -28,6 +29,7 @@ import br.telnerio.commons.domain.pojo.Entidade;
 import br.telnerio.commons.domain.pojo.EventoFinanceiro;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.FinanceiroDado;
+import br.telnerio.commons.domain.pojo.Operacao;
 import br.telnerio.commons.domain.pojo.Pedido;
 import br.telnerio.commons.domain.pojo.PedidoItem;
 import br.telnerio.commons.domain.pojo.PedidoItemProcessamento;
@@ -45,13 +47,17 @@ import br.telnerio.commons.domain.pojo.enuns.TipoMovimentacaoLicenca;
 import br.telnerio.commons.domain.pojo.enuns.TipoRastreabilidadeDocumento;
 import br.telnerio.commons.domain.pojo.enuns.TipoRegistroProduto;
 import br.telnerio.commons.domain.pojo.enuns.TipoUsoLicenca;
+import br.telnerio.commons.domain.pojo.enuns.TipoVenda;
 import br.telnerio.commons.domain.pojo.enuns.TransacaoFinanceiraStatus;
 import br.telnerio.commons.domain.pojo.enuns.expedicao.StatusConferencia;
 import br.telnerio.commons.domain.pojo.enuns.notafiscal.TipoFaturamentoPedido;
 import br.telnerio.commons.domain.pojo.producao.RegistroProducao;
+import br.telnerio.commons.domain.pojo.pvdav.Dav;
+import br.telnerio.commons.domain.pojo.pvdav.DavItem;
 import br.telnerio.commons.domain.pojo.vendas.CargaItem;
 import br.telnerio.commons.domain.regranegocio.AuditoriaRegistroCommonRN;
 import br.telnerio.commons.domain.regranegocio.CargaDocumentoCommonRN;
+import br.telnerio.commons.domain.regranegocio.DavItemCommonRN;
 import br.telnerio.commons.domain.regranegocio.ConfiguracaoEcommerceCommonRN;
 import br.telnerio.commons.domain.regranegocio.NotaFiscalOrigemCommonRN;
 import br.telnerio.commons.domain.regranegocio.PedidoCommonRN;
@@ -114,6 +120,38 @@ public class PedidoRN extends PedidoCommonRN {
 	}
 
 	/** Order by its number. */
+	/**
+	 * A DAV sold at the PDV for future or scheduled delivery becomes an open order tied to the sale operation, from
+	 * which the delivery is invoiced later. Returns the id of the order.
+	 */
+	public Long importarDavEntregaFuturaProgramada(Sessao sessao, Dav dav, Operacao operacao) throws UnicoMensagemUsuarioException {
+		if (dav == null) {
+			return null;
+		}
+		List<DavItem> itensDav = !Util.listNullOrEmpty(dav.getItens()) ? dav.getItens() : DavItemCommonRN.getInstance().buscarListaPorIdDav(dav.getId());
+		Pedido pedido = new Pedido();
+		BeanUtil.copiarValores(dav, pedido, false, (BeanUtil.IConfigurarCopia) null);
+		pedido.setId(null);
+		pedido.setItens(new ArrayList<>());
+		pedido.setCodigo(getCodigoUnicoLong(sessao));
+		pedido.setStatus(StatusDAV.ABERTO);
+		pedido.setIdOperacao(operacao.getId());
+		if (pedido.getTipoVenda() != TipoVenda.PROGRAMADA) {
+			pedido.setTipoVenda(TipoVenda.ENTREGA_FUTURA);
+		}
+		Long idPedido = incluir(pedido, sessao);
+		for (DavItem davItem : itensDav) {
+			PedidoItem item = new PedidoItem();
+			BeanUtil.copiarValores(davItem, item, false, (BeanUtil.IConfigurarCopia) null);
+			item.setId(null);
+			item.setIddav(idPedido);
+			item.setCodigoDav(pedido.getCodigo());
+			PedidoItemRN.getInstance().incluir(item, sessao);
+			pedido.getItens().add(item);
+		}
+		return idPedido;
+	}
+
 	public Pedido buscarPorCodigoLong(Long codigo) {
 		return codigo == null ? null : buscarPorCodigo(String.valueOf(codigo));
 	}
@@ -810,6 +848,13 @@ public class PedidoRN extends PedidoCommonRN {
 			return StatusDAV.ABERTO;
 		}
 		return atual;
+	}
+
+	@Override
+	protected void totalizarMobileAPI(Pedido pedido) {
+		if (pedido.getItens() != null) {
+			recalculaValoresSubtotal(pedido, pedido.getItens());
+		}
 	}
 
 	/** Totals of the order again from its items: gross value, subtotal discount, IPI, ICMS ST and total. */

@@ -3,13 +3,18 @@ package br.telnerio.commons.modulo.documentoauxiliarfaturamento.regranegocio;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.pojo.Operacao;
+import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.VendaNfce;
+import br.telnerio.commons.domain.pojo.VendaNfceDocumentoFinanceiro;
 import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
 import br.telnerio.commons.domain.pojo.enuns.pafecf.StatusNfce;
+import br.telnerio.commons.domain.regranegocio.AbstractDocumentoFinanceiroCommonRN;
 import br.telnerio.commons.domain.regranegocio.AbstractFaturamentoItemRN;
 import br.telnerio.commons.domain.regranegocio.AbstractFaturamentoRN;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.documentoauxiliarfaturamento.dao.VendaNfceDAO;
+
+import java.util.List;
 
 public class VendaNfceRN extends AbstractFaturamentoRN<VendaNfce, VendaNfceDAO, AbstractFaturamentoItemRN<?, ?>> {
 
@@ -20,6 +25,17 @@ public class VendaNfceRN extends AbstractFaturamentoRN<VendaNfce, VendaNfceDAO, 
 	@Override
 	protected VendaNfceDAO getDao() {
 		return (VendaNfceDAO) super.getDao();
+	}
+
+	/**
+	 * The financial documents of the sale must add up to its amount on credit before the NFC-e is issued.
+	 */
+	public void validarFinanceiro(Sessao sessao, VendaNfce vendaNfce) throws UnicoMensagemUsuarioException {
+		List<VendaNfceDocumentoFinanceiro> documentos = VendaNfceDocumentoFinanceiroRN.getInstance().buscarListaPorIdVendaNfce(vendaNfce.getId());
+		if (!Util.listNullOrEmpty(documentos)
+				&& !AbstractDocumentoFinanceiroCommonRN.isParcelasConferem(documentos, vendaNfce.getAPrazo(), vendaNfce.getPosAPrazo())) {
+			throw new UnicoMensagemUsuarioException("", "O valor dos documentos financeiros difere do valor a prazo da venda.");
+		}
 	}
 
 	public VendaNfce buscarPorIdNfce(Long idNfce) {

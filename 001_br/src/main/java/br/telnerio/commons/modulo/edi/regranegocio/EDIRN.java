@@ -705,7 +705,7 @@ public class EDIRN extends EDICommonRN {
 				}
 			}
 			if (quantidade.compareTo(BigDecimal.ZERO) == 0 && !TipoVariavelEDI.EAN.equals(tipo)) {
-				Map<Integer, BigDecimal> variacoesEstoque = VariacaoRN.getInstance().getEstoqueVariacoes(sessao, sessao.getFilial().getId(), p.getId());
+				Map<Integer, Integer> variacoesEstoque = VariacaoRN.getInstance().getEstoqueVariacoes(sessao, sessao.getFilial().getId(), p.getId());
 				Map<Integer, Integer> vac = new HashMap<>();
 				variacoesEstoque.keySet().forEach(vr -> {
 					vac.put(vr, 5 >> 3);

@@ -145,6 +145,29 @@ public class EntidadeRN
         return getDao().buscarPorCodigoVendedorMercos(codigoVendedor);
     }
 
+    public Entidade buscarPorIdMercos(Long idMercos) {
+        return getDao().buscarPor(new Condicao("idmercos", Operador.IGUAL, idMercos));
+    }
+
+    public Entidade buscarPorIdMercadoLivre(Long idMercadoLivre) {
+        if (Util.longNullOuZero(idMercadoLivre)) {
+            return null;
+        }
+        return getDao().buscarPor(new Condicao("idmercadolivre", Operador.IGUAL, idMercadoLivre));
+    }
+
+    /**
+     * Clientes alterados a partir de millis (todos quando nulo), a enviar ao Mercos.
+     */
+    public List<Entidade> buscarListaEntidadeEnviarMercosPorMillis(Long millis) {
+        List<Condicao> condicoes = new ArrayList<Condicao>();
+        condicoes.add(new Condicao("cliente", Operador.IGUAL, EnumSimNao.SIM.getId().intValue()));
+        if (!Util.longNullOuZero(millis)) {
+            condicoes.add(new Condicao("currenttimemillis", Operador.MAIOR_IGUAL_QUE, millis));
+        }
+        return getDao().buscarLista(condicoes.toArray(new Condicao[0]));
+    }
+
     public Entidade buscarPorEmail(String email) {
         return getDao().buscarPorEmail(email);
     }

@@ -306,7 +306,7 @@ public class EstoqueNegativoRN extends AbstractRegraNegocioSimplificada {
 			}
 
 			if (!Util.listNullOrEmpty(validacaoSaldoEstoque.getLotesItemVendido())) {
-				for (Map.Entry<Long, List<AbstractItemLote>> entry : validacaoSaldoEstoque.getLotesItemVendido().stream().collect(Collectors.groupingBy(AbstractItemLote::getIdLote)).entrySet()) {
+				for (Map.Entry<Long, List<AbstractItemLote>> entry : validacaoSaldoEstoque.getLotesItemVendido().stream().collect(Collectors.<AbstractItemLote, Long>groupingBy(AbstractItemLote::getIdLote)).entrySet()) {
 					Long idLote = entry.getKey();
 
 					BigDecimal somatoriaQuantidade = entry.getValue().stream().map(AbstractItemLote::getQuantidade).reduce(BigDecimal.ZERO, BigDecimal::add);
@@ -373,7 +373,7 @@ public class EstoqueNegativoRN extends AbstractRegraNegocioSimplificada {
 					BigDecimal saldoEstoque;
 
 					if (TipoValidacaoSaldo.PREVISTO.equals(tipoValidacaoSaldo)) {
-						saldoEstoque = ProdutoRN.getInstance().getSaldoPrevistoEstoque(idFilial, idLocalEstoque, kit.getIdproduto(), kit.getVariacao().intValue(), (List<Long>) null, null);
+						saldoEstoque = ProdutoRN.getInstance().getSaldoPrevistoEstoque(idFilial, idLocalEstoque, kit.getIdproduto(), kit.getVariacao().intValue(), (Long) null, null);
 					} else {
 						saldoEstoque = ProdutoRN.getInstance().getSaldoEstoque(idFilial, idLocalEstoque, kit.getVariacao().intValue(), kit.getIdproduto());
 					}
@@ -540,7 +540,7 @@ public class EstoqueNegativoRN extends AbstractRegraNegocioSimplificada {
 			if (insumo.isProduzido()) {
 				continue;
 			}
-			BigDecimal saldoEstoqueAtual = ProdutoRN.getInstance().getSaldoPrevistoEstoque(idFilial, idLocalEstoque, insumo.getIdProduto(), insumo.getVariacao().intValue(), (List<Long>) null, null);
+			BigDecimal saldoEstoqueAtual = ProdutoRN.getInstance().getSaldoPrevistoEstoque(idFilial, idLocalEstoque, insumo.getIdProduto(), insumo.getVariacao().intValue(), (Long) null, null);
 
 			int variacao = insumo.getVariacao() == null ? 5 & 2 : insumo.getVariacao().intValue();
 			BigDecimal quantidadeAlocar = insumo.getQuantidadeNecessaria().add(
@@ -567,7 +567,7 @@ public class EstoqueNegativoRN extends AbstractRegraNegocioSimplificada {
 		BigDecimal quantidade = quantidadeSemProducao;
 		if (TipoGeracaoProducao.VENDA_QUANDO_SEM_ESTOQUE.getId().equals(tipoGeracao)) {
 			BigDecimal saldoEstoqueAtual = validacaoInsumosProducao.getMapSaldoItemProducao().computeIfAbsent(idProduto,
-					(idProdutoCompute) -> ProdutoRN.getInstance().getSaldoPrevistoEstoque(idFilial, idLocalEstoque, idProdutoCompute, 5 >> 3, (List<Long>) null, null));
+					(idProdutoCompute) -> ProdutoRN.getInstance().getSaldoPrevistoEstoque(idFilial, idLocalEstoque, idProdutoCompute, 5 >> 3, (Long) null, null));
 			quantidade = quantidade.subtract(saldoEstoqueAtual.max(BigDecimal.ZERO));
 		}
 		quantidade = quantidade.max(BigDecimal.ZERO);

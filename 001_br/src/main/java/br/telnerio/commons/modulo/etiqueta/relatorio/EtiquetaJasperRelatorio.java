@@ -85,7 +85,7 @@ public class EtiquetaJasperRelatorio extends AbstractRelatorio {
 
     private int colunaInicial;
 
-    private ModeloEtiquetaModel model;
+    private ModeloEtiquetaModel<?> model;
 
     private boolean preview;
 

@@ -11,7 +11,16 @@ import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.TarefaCommonRN;
 import br.telnerio.commons.modulo.ferramentas.dao.TarefaDAO;
 
+import br.telnerio.commons.core.GridControler;
+import br.telnerio.commons.core.integracaocrescevendas.model.request.CompraCresceVendas;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.core.sql.usql.Ordem;
+import evdemex.pojo.ComprovanteEntrega;
+
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 public class TarefaRN extends TarefaCommonRN {
@@ -46,6 +55,17 @@ public class TarefaRN extends TarefaCommonRN {
 		return dataExibicao;
 	}
 
+	/**
+	 * Date on which the task is announced: the display date brought forward by the days of its kind
+	 * of notice (none for a notice on the day itself).
+	 */
+	public LocalDate getDataAvisoTarefa(Tarefa tarefa, LocalDate dataExibicao) {
+		if (dataExibicao == null || tarefa.getTipoAviso() == null) {
+			return dataExibicao;
+		}
+		return dataExibicao.minusDays(tarefa.getTipoAviso().getId());
+	}
+
 	public boolean isPossuiTarefasASeremExibidas(Sessao sessao) throws UnicoMensagemUsuarioException {
 		boolean exibe = false;
 		LocalDate hoje = DataHoraFactory.getData();
@@ -72,6 +92,23 @@ public class TarefaRN extends TarefaCommonRN {
 		}
 
 		return exibe;
+	}
+
+	/**
+	 * Grid of the session user's tasks due now: the immediate and the late ones.
+	 */
+	public GridControler getGridTarefasImediatas(Sessao sessao) {
+		List<ColunaSQL> colunas = new ArrayList<>();
+		colunas.add(new ColunaSQL("", ComprovanteEntrega.IiIIiiiiiiIiiI(""), 0, false));
+		colunas.add(new ColunaSQL(CompraCresceVendas.IiIIiiiiiiIiiI(""), ComprovanteEntrega.IiIIiiiiiiIiiI(""), 300, true));
+		colunas.add(new ColunaSQL(CompraCresceVendas.IiIIiiiiiiIiiI(""), ComprovanteEntrega.IiIIiiiiiiIiiI(""), 80, true));
+		colunas.add(new ColunaSQL(CompraCresceVendas.IiIIiiiiiiIiiI(""), ComprovanteEntrega.IiIIiiiiiiIiiI(""), 80, true));
+		GridControler gc = new GridControler<>(sessao, this, colunas, false);
+		gc.addCodicaoDefault(new Condicao(ComprovanteEntrega.IiIIiiiiiiIiiI(""), Operador.IGUAL, sessao.getUsuario().getId()));
+		gc.addCodicaoDefault(new Condicao(CompraCresceVendas.IiIIiiiiiiIiiI(""), Operador.CONTIDO_EM,
+				new Integer[]{StatusTarefa.IMEDIATA.getId(), StatusTarefa.ATRASADA.getId()}));
+		gc.addOrdemDefault(new Ordem(ComprovanteEntrega.IiIIiiiiiiIiiI(""), true));
+		return gc;
 	}
 
 	public List<Tarefa> buscaIdTarefasImediatas(Long usuarioId, LocalDate data) {

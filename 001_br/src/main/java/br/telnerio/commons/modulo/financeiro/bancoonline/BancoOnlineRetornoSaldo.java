@@ -15,6 +15,12 @@ public class BancoOnlineRetornoSaldo {
 		this.saldo = saldo;
 	}
 
+	public BancoOnlineRetornoSaldo(BigDecimal saldo, BigDecimal saldoLimite, BigDecimal saldoBloqueado) {
+		this.saldo = saldo;
+		this.saldoLimite = saldoLimite;
+		this.saldoBloqueado = saldoBloqueado;
+	}
+
 	public BigDecimal getSaldo() {
 		return saldo;
 	}

@@ -52,6 +52,15 @@ public class ContaCorrenteRN extends ContaCorrenteCommonRN {
         return sequencia;
     }
 
+    /**
+     * Refuses an account the user of the session may not see.
+     */
+    public void validarContaVisivel(Sessao sessao, Long idConta) throws UnicoMensagemUsuarioException {
+        if (!getDao().isContaVisivel(sessao, idConta)) {
+            throw new UnicoMensagemUsuarioException(VendasPorECFAgrupamentoECF.IiIIiiiiiiIiiI(""), VendasPorECFAgrupamentoECF.IiIIiiiiiiIiiI(""));
+        }
+    }
+
     public boolean isContaCorrenteImprimeBoleto(Long id) {
         return ContaCorrenteDAO.getInstance().isContaCorrenteImprimeBoleto(id);
     }

@@ -38,7 +38,7 @@ public class PedidoGoomerRN extends AbstractRegraNegocio<PedidoGoomer, PedidoGoo
 		return getDao().existePedidoPendenteUsuario();
 	}
 	
-	public List buscarPedidosAbertos() {
+	public List<PedidoGoomer> buscarPedidosAbertos() {
 		return getDao().buscarPedidosAbertos(); 
 	}
 	

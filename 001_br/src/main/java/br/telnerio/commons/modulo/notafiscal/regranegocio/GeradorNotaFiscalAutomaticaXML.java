@@ -329,7 +329,7 @@ public class GeradorNotaFiscalAutomaticaXML extends AbstractRegraNegocioSimplifi
                                                                            BigDecimal.ZERO,
                                                                            item.getTipoKit(),
                                                                            item.getIdProdutoKit(),
-                                                                           (List<HashMap<String, Object>>) itemSelecionado.get(GCredPresNFE.IiIIiiiiiiIiiI("")),
+                                                                           (List) itemSelecionado.get(GCredPresNFE.IiIIiiiiiiIiiI("")),
                                                                            fator,
                                                                            null,
                                                                            null,

@@ -481,7 +481,7 @@ public class GeradorXMLParaNotaFiscal extends AbstractRegraNegocioSimplificada {
                 alterar = true;
             } else {
                 if (FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.MULTIPLOS_CODIGOS_BARRAS)) {
-                    ProdutoEanRN.getInstance().verificaProdutoEan(sessao, prod, sCodigoBarras, false);
+                    ProdutoEanRN.getInstance().verificaProdutoEan(sessao, prod, sCodigoBarras, 0);
                 }
             }
         }
@@ -619,7 +619,7 @@ public class GeradorXMLParaNotaFiscal extends AbstractRegraNegocioSimplificada {
                 alterar = true;
             } else {
                 if (FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.MULTIPLOS_CODIGOS_BARRAS)) {
-                    ProdutoEanRN.getInstance().verificaProdutoEan(sessao, prod, sCodigoBarras, false);
+                    ProdutoEanRN.getInstance().verificaProdutoEan(sessao, prod, sCodigoBarras, 0);
                 }
             }
         }
@@ -761,7 +761,7 @@ public class GeradorXMLParaNotaFiscal extends AbstractRegraNegocioSimplificada {
                     for (Variacao v : variacoes) {
                         v.setIdProduto(prod.getId());
                     }
-                    VariacaoRN.getInstance().gravarLista(false, variacoes, sessao);
+                    VariacaoRN.getInstance().gravarLista(0, variacoes, sessao);
                 }
 
                 if (!Util.mapNullOrEmpty(critica.getVariacoesDistribuidas())) {

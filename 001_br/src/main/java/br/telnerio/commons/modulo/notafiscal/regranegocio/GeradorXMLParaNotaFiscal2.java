@@ -673,7 +673,7 @@ public class GeradorXMLParaNotaFiscal2 extends AbstractRegraNegocioSimplificada
             Optional<DetalheImportacaoXMLNcm> dNcm = itemImportado.getListaDetalhes()
                     .stream()
                     .filter(f -> f instanceof DetalheImportacaoXMLNcm)
-                    .findFirst();
+                    .map(DetalheImportacaoXMLNcm.class::cast).findFirst();
 
             if (dNcm.isPresent()) {
                 DetalheImportacaoXMLNcm det = dNcm.get();
@@ -698,7 +698,7 @@ public class GeradorXMLParaNotaFiscal2 extends AbstractRegraNegocioSimplificada
             Optional<DetalheImportacaoXMLCest> dCest = itemImportado.getListaDetalhes()
                     .stream()
                     .filter(f -> f instanceof DetalheImportacaoXMLCest)
-                    .findFirst();
+                    .map(DetalheImportacaoXMLCest.class::cast).findFirst();
 
             if (dCest.isPresent()) {
                 DetalheImportacaoXMLCest det = dCest.get();
@@ -720,7 +720,7 @@ public class GeradorXMLParaNotaFiscal2 extends AbstractRegraNegocioSimplificada
                 Optional<DetalheImportacaoXMLEscala> dEscala = itemImportado.getListaDetalhes()
                         .stream()
                         .filter(f -> f instanceof DetalheImportacaoXMLEscala)
-                        .findFirst();
+                        .map(DetalheImportacaoXMLEscala.class::cast).findFirst();
 
                 if (dEscala.isPresent()) {
                     DetalheImportacaoXMLEscala det = dEscala.get();
@@ -735,7 +735,7 @@ public class GeradorXMLParaNotaFiscal2 extends AbstractRegraNegocioSimplificada
                 Optional<DetalheImportacaoXMLCnpjFabricante> dCnpj = itemImportado.getListaDetalhes()
                         .stream()
                         .filter(f -> f instanceof DetalheImportacaoXMLCnpjFabricante)
-                        .findFirst();
+                        .map(DetalheImportacaoXMLCnpjFabricante.class::cast).findFirst();
 
                 if (dCnpj.isPresent()) {
                     DetalheImportacaoXMLCnpjFabricante det = dCnpj.get();
@@ -753,7 +753,7 @@ public class GeradorXMLParaNotaFiscal2 extends AbstractRegraNegocioSimplificada
             Optional<DetalheImportacaoXMLEanTributavel> dEanTributavel = itemImportado.getListaDetalhes()
                     .stream()
                     .filter(f -> f instanceof DetalheImportacaoXMLEanTributavel)
-                    .findFirst();
+                    .map(DetalheImportacaoXMLEanTributavel.class::cast).findFirst();
 
             if (dEanTributavel.isPresent()) {
                 DetalheImportacaoXMLEanTributavel det = dEanTributavel.get();
@@ -770,7 +770,7 @@ public class GeradorXMLParaNotaFiscal2 extends AbstractRegraNegocioSimplificada
             Optional<DetalheImportacaoXMLOrigem> dOrigem = itemImportado.getListaDetalhes()
                     .stream()
                     .filter(f -> f instanceof DetalheImportacaoXMLOrigem)
-                    .findFirst();
+                    .map(DetalheImportacaoXMLOrigem.class::cast).findFirst();
 
             if (dOrigem.isPresent()) {
                 DetalheImportacaoXMLOrigem det = dOrigem.get();
@@ -784,7 +784,7 @@ public class GeradorXMLParaNotaFiscal2 extends AbstractRegraNegocioSimplificada
         Optional<DetalheImportacaoXMLEanEmbalagem> dEmbalagem = itemImportado.getListaDetalhes()
                 .stream()
                 .filter(f -> f instanceof DetalheImportacaoXMLEanEmbalagem)
-                .findFirst();
+                .map(DetalheImportacaoXMLEanEmbalagem.class::cast).findFirst();
 
         // Packaging is handled whenever its detail marks utilizaEmbalagem, regardless of the
         // chosen action. It does not by itself cause the product to be saved by this method.
@@ -795,7 +795,7 @@ public class GeradorXMLParaNotaFiscal2 extends AbstractRegraNegocioSimplificada
         Optional<DetalheImportacaoXMLEan> dEan = itemImportado.getListaDetalhes()
                 .stream()
                 .filter(f -> f instanceof DetalheImportacaoXMLEan)
-                .findFirst();
+                .map(DetalheImportacaoXMLEan.class::cast).findFirst();
 
         // The main EAN is copied only on ATUALIZAR. The multiple-barcode check still runs whenever
         // an EAN detail exists and the feature is active, using the variation from
@@ -816,7 +816,7 @@ public class GeradorXMLParaNotaFiscal2 extends AbstractRegraNegocioSimplificada
         Optional<DetalheImportacaoXMLProdutoInativo> dPInativo = itemImportado.getListaDetalhes()
                 .stream()
                 .filter(f -> f instanceof DetalheImportacaoXMLProdutoInativo)
-                .findFirst();
+                .map(DetalheImportacaoXMLProdutoInativo.class::cast).findFirst();
 
         // produto inativo no cadastro: reativa
         if (dPInativo.isPresent()) {
@@ -848,15 +848,15 @@ public class GeradorXMLParaNotaFiscal2 extends AbstractRegraNegocioSimplificada
         Optional<DetalheImportacaoXMLVariacao> dVar = itemImportado.getListaDetalhes()
                 .stream()
                 .filter(f -> f instanceof DetalheImportacaoXMLVariacao)
-                .findFirst();
+                .map(DetalheImportacaoXMLVariacao.class::cast).findFirst();
 
         if (dVar.isPresent() && !Util.stringNullOrEmpty(dVar.get().getVariacaoNova())) {
-            Map<Integer, String> mapVar = VariacaoRN.getInstance().stringToMap(dVar.get().getVariacaoNova());
+            Map<Integer, Integer> mapVar = VariacaoRN.getInstance().stringToMap(dVar.get().getVariacaoNova());
             // Only a single-entry map yields a key. For example, {2="A"} gives 2, while a map with
             // two entries leaves the result at 0.
             if (mapVar.size() == 1) {
                 // The loop runs exactly once here, so it simply reads the only key.
-                for (Map.Entry<Integer, String> entry : mapVar.entrySet()) {
+                for (Map.Entry<Integer, Integer> entry : mapVar.entrySet()) {
                     variacao = entry.getKey();
                 }
             }

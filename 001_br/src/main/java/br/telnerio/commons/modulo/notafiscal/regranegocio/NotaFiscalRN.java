@@ -3144,6 +3144,33 @@ public class NotaFiscalRN extends NotaFiscalCommonRN {
         return gc;
     }
 
+    /**
+     * Invoices of the filial of the given type and emission, issued in the period, for the patch
+     * and maintenance windows.
+     */
+    public GridControler getGridNotaFiscalPatch(Sessao sessao, int tipoNotaFiscal, LocalDate dataInicial, LocalDate dataFinal, TipoEmissaoNotaFiscal tipoEmissao) {
+        List<ColunaSQL> listaColunas = new ArrayList<>();
+        listaColunas.add(new ColunaSQL("", EventoEncerrarMDFE.IiIIiiiiiiIiiI(""), 0, false));
+        listaColunas.add(new ColunaSQL(FinalizadorFacade.IiIIiiiiiiIiiI(""), EventoEncerrarMDFE.IiIIiiiiiiIiiI(""), 80, true));
+        listaColunas.add(new ColunaSQL(FinalizadorFacade.IiIIiiiiiiIiiI(""), EventoEncerrarMDFE.IiIIiiiiiiIiiI(""), 50, true));
+        listaColunas.add(new ColunaSQL(FinalizadorFacade.IiIIiiiiiiIiiI(""), EventoEncerrarMDFE.IiIIiiiiiiIiiI(""), 80, true));
+        listaColunas.add(new ColunaSQL(FinalizadorFacade.IiIIiiiiiiIiiI(""), EventoEncerrarMDFE.IiIIiiiiiiIiiI(""), 300, true));
+        listaColunas.add(new ColunaSQL(FinalizadorFacade.IiIIiiiiiiIiiI(""), EventoEncerrarMDFE.IiIIiiiiiiIiiI(""), 80, true));
+        GridControler gc = new GridControler<>(sessao, this, listaColunas, false);
+
+        gc.addCodicaoDefault(new Condicao(EventoEncerrarMDFE.IiIIiiiiiiIiiI(""), Operador.IGUAL, sessao.getFilial().getId()));
+        gc.addCodicaoDefault(new Condicao(FinalizadorFacade.IiIIiiiiiiIiiI(""), Operador.IGUAL, tipoNotaFiscal));
+        if (tipoEmissao != null) {
+            gc.addCodicaoDefault(new Condicao(EventoEncerrarMDFE.IiIIiiiiiiIiiI(""), Operador.IGUAL, tipoEmissao.getId()));
+        }
+        if (dataInicial != null && dataFinal != null) {
+            gc.addCodicaoDefault(new Condicao(FinalizadorFacade.IiIIiiiiiiIiiI(""), Operador.ENTRE, dataInicial, dataFinal));
+        }
+        gc.addReferenciaDefault(new Referencia(EventoEncerrarMDFE.IiIIiiiiiiIiiI("")));
+        gc.addOrdemDefault(new Ordem(FinalizadorFacade.IiIIiiiiiiIiiI(""), true));
+        return gc;
+    }
+
     public GridControler getGridComboNotaFiscalGnre(Sessao sessao, boolean iibFiltrar) {
         List<ColunaSQL> listaColunas = new ArrayList<>();
         listaColunas.add(new ColunaSQL("", EventoEncerrarMDFE.IiIIiiiiiiIiiI(""), 3 >> 2, 4 >> 3 != 0));

@@ -66,6 +66,44 @@ public class SerieRN extends SerieCommonRN {
 		return null;
 	}
 
+	/** Combo of the product invoice series (NF-e/NFC-e) of the session's filial whose numbers may be voided. */
+	public br.telnerio.commons.core.sistema.UnicoComboboxControler getComboInutilizacao(Sessao sessao) {
+		return getComboSeriesFilial(sessao, false);
+	}
+
+	/** Combo of the service invoice (NFS-e) series of the session's filial whose numbers may be voided. */
+	public br.telnerio.commons.core.sistema.UnicoComboboxControler getComboInutilizacaoNfse(Sessao sessao) {
+		return getComboSeriesFilial(sessao, true);
+	}
+
+	private br.telnerio.commons.core.sistema.UnicoComboboxControler getComboSeriesFilial(Sessao sessao, boolean notaFiscalServico) {
+		USelect select = new USelect(getDao().getTabela());
+		select.add(new ColunaSQL("id"));
+		select.add(new ColunaSQL("codigo"));
+		select.add(new ColunaSQL("modelo"));
+		select.add(new Condicao("idfilial", Operador.IGUAL, sessao.getIdFilial()));
+		select.add(new Condicao("notafiscalservico", Operador.IGUAL, notaFiscalServico ? EnumSimNao.SIM.getId().intValue() : EnumSimNao.NAO.getId().intValue()));
+		if (!notaFiscalServico) {
+			select.add(new Condicao("modelo", Operador.CONTIDO_EM, new String[] { br.telnerio.commons.domain.pojo.ModeloNotaFiscal.NOTA_FISCAL_ELETRONICA.getId(),
+					br.telnerio.commons.domain.pojo.ModeloNotaFiscal.NOTA_FISCAL_CONSUMIDOR_ELETRONICA.getId() }));
+		}
+		select.add(new br.telnerio.commons.core.sql.usql.Ordem("codigo"));
+		return new br.telnerio.commons.core.sistema.UnicoComboboxControler(select, 1, " - ", true, 2, 3);
+	}
+
+	/** Models a series may be registered for: the electronic documents the system issues and the paper invoice models. */
+	public List<String> getModelosPermitidos(Sessao sessao) {
+		List<String> modelos = new ArrayList<>();
+		for (br.telnerio.commons.domain.pojo.ModeloNotaFiscal modelo : new br.telnerio.commons.domain.pojo.ModeloNotaFiscal[] {
+				br.telnerio.commons.domain.pojo.ModeloNotaFiscal.NOTA_FISCAL_ELETRONICA, br.telnerio.commons.domain.pojo.ModeloNotaFiscal.NOTA_FISCAL_CONSUMIDOR_ELETRONICA,
+				br.telnerio.commons.domain.pojo.ModeloNotaFiscal.CONHECIMENTO_TRANSPORTE_ELETRONICO, br.telnerio.commons.domain.pojo.ModeloNotaFiscal.NFCOM,
+				br.telnerio.commons.domain.pojo.ModeloNotaFiscal.NOTA_FISCAL_MODELO_1, br.telnerio.commons.domain.pojo.ModeloNotaFiscal.NOTA_FISCAL_MODELO_1A,
+				br.telnerio.commons.domain.pojo.ModeloNotaFiscal.NOTA_FISCAL_PRODUTOR_RURAL, br.telnerio.commons.domain.pojo.ModeloNotaFiscal.NFS_E }) {
+			modelos.add(modelo.getId());
+		}
+		return modelos;
+	}
+
 	/** Grid of the active service invoice (RPS) series of the session's filial. */
 	public GridControler getGridRps(Sessao sessao) {
 		List<ColunaSQL> colunas = new ArrayList<>();

@@ -225,6 +225,26 @@ public class ValidadorXMLEntrada2 extends AbstractRegraNegocioSimplificada {
 	}
 
 
+	/**
+	 * Forma chamada pelos construtores, com os flags depois da filial na ordem em que os chamadores os passam:
+	 * forcar busca do CFOP atualizado, apenas validar o XML (documento recuperado), salvar as configuracoes e a
+	 * validacao estrita, que a leitura abaixo nao distingue.
+	 */
+	private void validarXMLNfe(TipoImportacaoXML tipoImportacao, byte[] xml,
+			DocumentoNFeImportadoXML documentoNfeImportadoAnteriormente, Sessao sessao,
+			AcaoComparacaoXmlProduto acao1, AcaoComparacaoXmlProduto acao2, AcaoComparacaoXmlProduto acao3,
+			AcaoComparacaoXmlProduto acao4, AcaoComparacaoXmlProduto acao5, AcaoComparacaoXmlProduto acao6,
+			AcaoComparacaoXmlProduto acao7, AcaoComparacaoXmlProduto acao8,
+			AcaoAtualizacaoEANEmbalagem acaoAtualizacaoEANEmbalagem, boolean considerarEanCasoProdutoNovo,
+			boolean considerarTributacaoCasoProdutoNovo, boolean considerarBeneficioFiscalCasoProdutoNovo,
+			boolean controlarPorUsuario, Filial filial, boolean forcarBuscaCFOPAtualizada, boolean apenasValidarXML,
+			boolean salvarConfiguracoes, boolean validacaoEstrita) throws UnicoMensagemUsuarioException {
+		validarXMLNfe(tipoImportacao, xml, documentoNfeImportadoAnteriormente, sessao, acao1, acao2, acao3, acao4, acao5,
+				acao6, acao7, acao8, acaoAtualizacaoEANEmbalagem, considerarEanCasoProdutoNovo,
+				considerarTributacaoCasoProdutoNovo, considerarBeneficioFiscalCasoProdutoNovo, controlarPorUsuario, filial,
+				apenasValidarXML, forcarBuscaCFOPAtualizada, salvarConfiguracoes);
+	}
+
 	private void validarXMLNfe(TipoImportacaoXML tipoImportacao, byte[] xml,
 			DocumentoNFeImportadoXML documentoNfeImportadoAnteriormente, Sessao sessao,
 			AcaoComparacaoXmlProduto acaoComparacaoXmlProduto,
@@ -1265,6 +1285,13 @@ public class ValidadorXMLEntrada2 extends AbstractRegraNegocioSimplificada {
 
 		if (!Util.listNullOrEmpty(listaItens)) {
 			listaItens.forEach(item -> _lambda$atualizaStatusItens$0(item));
+		}
+	}
+
+	private void _lambda$atualizaStatusItens$0(ItemImportadoXML item) {
+		StatusItemImportacaoXML status = getStatusItem(item);
+		if (status != null) {
+			item.setStatus(status);
 		}
 	}
 

@@ -35,6 +35,19 @@ public class OrdemServicoEventoRN extends AbstractRegraNegocio<OrdemServicoEvent
 		return evento;
 	}
 
+	/** Grid of the events of the service order, the latest first. */
+	public br.telnerio.commons.core.GridControler<OrdemServicoEventoRN> getGrid(Sessao sessao, Long idOrdemServico) {
+		java.util.List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("data", "Data", 100, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("descricao", "Descrição", 300, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("nomecontato", "Contato", 150, true));
+		br.telnerio.commons.core.GridControler<OrdemServicoEventoRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("idordemservico", br.telnerio.commons.core.sql.usql.Operador.IGUAL, idOrdemServico));
+		grid.addOrdemDefault(new br.telnerio.commons.core.sql.usql.Ordem("data", true));
+		return grid;
+	}
+
 	public static OrdemServicoEventoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(OrdemServicoEventoRN.class);
 	}

@@ -63,6 +63,19 @@ public class InutilizacaoNfceRN extends AbstractRegraNegocio<InutilizacaoNfce, I
 		incluir(inutilizacao, sessao);
 	}
 
+	/**
+	 * Saves the voiding as SEFAZ answered it. Its operations carry the voiding still pending (protocol and date)
+	 * until it is concluded, when that is cleared; the caller saves the operations.
+	 */
+	public void alterar(InutilizacaoNfce inutilizacao, List<Operacao> operacoes) throws UnicoMensagemUsuarioException {
+		alterar(inutilizacao, (Sessao) null);
+		boolean concluida = inutilizacao.getSituacaoInutilizacao() == SituacaoInutilizacaoNfce.CONCLUIDA;
+		for (Operacao operacao : operacoes) {
+			operacao.setProtocoloInutilizacaoPendente(concluida ? null : inutilizacao.getNumeroProtocolo());
+			operacao.setDataInutilizacaoPendente(concluida ? null : inutilizacao.getData());
+		}
+	}
+
 	public static InutilizacaoNfceRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(InutilizacaoNfceRN.class);
 	}

@@ -948,6 +948,21 @@ public class OperacaoRN extends OperacaoCommonRN {
 		return getDao().getDataMovimentoAnterior(codigoFilial, dataMovimento, codigoPDV);
 	}
 
+	/**
+	 * Whether the movement recorded for the day matches its Z reduction: the sales totals of the
+	 * day, summed over the taxations, equal the net sales of the Z reduction of that date.
+	 */
+	public boolean isMovimentoFechaComReducaoZ(String codigoFilial, LocalDate dataMovimento, String codigoPDV) {
+		br.telnerio.commons.domain.pojo.pafecf.ReducaoZ reducaoZ = ReducaoZRN.getInstance().buscarReducaoZ(dataMovimento, codigoPDV);
+		if (reducaoZ == null) {
+			return false;
+		}
+		BigDecimal totalMovimento = getDao().getMovimentoPorTributacao(codigoFilial, dataMovimento, codigoPDV).values().stream()
+				.reduce(BigDecimal.ZERO, BigDecimal::add);
+		BigDecimal vendaLiquida = reducaoZ.getVendaLiquido() != null ? reducaoZ.getVendaLiquido() : BigDecimal.ZERO;
+		return totalMovimento.compareTo(vendaLiquida) == 0;
+	}
+
 	public int getNumeroReplicacoesPendentes() {
 		return getDao().getNumeroReplicacoesPendentes();
 	}

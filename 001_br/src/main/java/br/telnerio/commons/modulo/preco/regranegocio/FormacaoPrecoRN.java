@@ -4743,4 +4743,17 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 	private void _lambda$getFormacaoPrecoPorProduto$0(FormacaoPreco formacao, FormacaoPrecoPautaPreco pautaPreco) {
 		calcularLucroMarkupAjustado(formacao, pautaPreco.getPrecoVendaAjustado(), pautaPreco.getIdPauta());
 	}
+
+	/**
+	 * Percentage of the minimum sale price of the formation (the one given by id, or any when null) against its
+	 * adjusted sale price, once the pauta prices were recalculated.
+	 */
+	public void calcularPercentualPrecoMinimoVendaPauta(FormacaoPreco formacao, Long idFormacao) {
+		if (formacao == null || (idFormacao != null && !idFormacao.equals(formacao.getId()))) {
+			return;
+		}
+		if (!Util.bigDecimalNullOrZero(formacao.getPrecoMinimoVenda()) && !Util.bigDecimalNullOrZero(formacao.getPrecoVendaAjustado())) {
+			calcularPercentualPrecoMinimoVenda(formacao, formacao.getPrecoMinimoVenda(), formacao.getPrecoVendaAjustado());
+		}
+	}
 }

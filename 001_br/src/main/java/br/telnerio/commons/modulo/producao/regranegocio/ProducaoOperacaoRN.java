@@ -51,7 +51,7 @@ public class ProducaoOperacaoRN extends AbstractRegraNegocio<ProducaoOperacao, P
 	}
 	
 	public PromptControler<ProducaoOperacao, ProducaoOperacaoRN> getPrompt(final Sessao sessao) {
-		GridControler<?> grid = new GridControler<ProducaoOperacaoRN>(sessao, this, getColunaPadraoGrid());
+		GridControler<ProducaoOperacaoRN> grid = new GridControler<ProducaoOperacaoRN>(sessao, this, getColunaPadraoGrid());
 		return new PromptControler<ProducaoOperacao, ProducaoOperacaoRN>(grid, new ColunaSQL(""), 
 				new ColunaSQL[] { new ColunaSQL(ResultadoSolicitacaoMovimentacaoSicoob.IiIIiiiiiiIiiI("")) });
 	}

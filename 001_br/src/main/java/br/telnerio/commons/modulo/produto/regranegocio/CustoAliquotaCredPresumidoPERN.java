@@ -19,4 +19,14 @@ public class CustoAliquotaCredPresumidoPERN extends AbstractRegraNegocio<CustoAl
 	public static CustoAliquotaCredPresumidoPERN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(CustoAliquotaCredPresumidoPERN.class);
 	}
+
+	/** Average rate of the month of the date at the branch: the one recorded for the costs, else the ICMS one. */
+	public java.math.BigDecimal buscarAliquotaMediaPrevista(br.telnerio.commons.core.sistema.Sessao sessao, java.time.LocalDate data, Long idFilial) {
+		return getDao().buscarAliquotaPorPeriodo(data, idFilial);
+	}
+
+	/** Average rates recorded for the month of the date at the branch, or null. */
+	public CustoAliquotaCredPresumidoPE buscarPorPeriodo(java.time.LocalDate data, Long idFilial) {
+		return getDao().buscarPorPeriodo(data, idFilial);
+	}
 }

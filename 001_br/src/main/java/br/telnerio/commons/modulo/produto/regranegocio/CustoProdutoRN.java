@@ -207,6 +207,17 @@ public class CustoProdutoRN extends AbstractRegraNegocio<CustoProduto, CustoProd
 		}
 	}
 
+	/** Additional costs of the product registry (functionality of additional costs) go into the branch's costs. */
+	public boolean isCustoAdicionalNovo(Long idFilial) {
+		return !Util.longNullOuZero(idFilial)
+				&& br.telnerio.commons.core.licenca.FuncionalidadeManager.getInstance().isAtiva(br.telnerio.commons.core.licenca.Funcionalidade.CUSTOS_ADICIONAIS);
+	}
+
+	/** Some branch works under the special wholesale system of Pernambuco (presumed ICMS credit on the costs). */
+	public boolean isSistematicaEspecialPE() {
+		return FilialRN.getInstance().isPossuiFilialSistematicaAtacadistaPE();
+	}
+
 	/** Cost the pricing works from (branch property 876); the acquisition cost when unset. */
 	public TipoCustoGestao buscarTipoCustoPrecificacao(Filial filial) {
 		String valor = Util.apenasNumeros(PropriedadeRN.getInstance().getPropriedadeString(filial, 876));
@@ -282,5 +293,25 @@ public class CustoProdutoRN extends AbstractRegraNegocio<CustoProduto, CustoProd
 		Filial filial = FilialRN.getInstance().buscarPorId(notaFiscal.getIdFilial());
 		gravarCustoNotaFiscal(notaFiscal.getOrigemPrincipal(), new CacheLocal(), sessao, notaFiscal.getDataHoraEmissao(), filial,
 				idNotaFiscal, itens, 1);
+	}
+
+	/**
+	 * Records the average sale rate the SPED Fiscal computed for the month (PE wholesale system), which the
+	 * presumed credit of the costs of that month is then worked out from.
+	 */
+	public void atualizarCustoCreditoPresumidoPEAliquotaSPED(Sessao sessao, Long idFilial, java.time.LocalDate dataInicial,
+			java.time.LocalDate dataFinal, BigDecimal aliquotaMediaVenda) throws UnicoMensagemUsuarioException {
+		CustoAliquotaCredPresumidoPERN aliquotaRN = CustoAliquotaCredPresumidoPERN.getInstance();
+		br.telnerio.commons.domain.pojo.CustoAliquotaCredPresumidoPE aliquota = aliquotaRN.buscarPorPeriodo(dataInicial, idFilial);
+		if (aliquota == null) {
+			aliquota = new br.telnerio.commons.domain.pojo.CustoAliquotaCredPresumidoPE();
+			aliquota.setIdFilial(idFilial);
+			aliquota.setPeriodo(dataInicial.withDayOfMonth(1));
+			aliquota.setAliquotaMediaSPED(aliquotaMediaVenda);
+			aliquotaRN.incluir(aliquota, sessao);
+		} else {
+			aliquota.setAliquotaMediaSPED(aliquotaMediaVenda);
+			aliquotaRN.alterar(aliquota, sessao);
+		}
 	}
 }

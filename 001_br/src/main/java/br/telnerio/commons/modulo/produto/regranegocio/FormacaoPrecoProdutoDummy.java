@@ -1,36 +1,40 @@
 package br.telnerio.commons.modulo.produto.regranegocio;
 
+import br.telnerio.commons.domain.pojo.enuns.ModoCalculoPreco;
+import java.math.BigDecimal;
+import java.time.LocalDate;
+
 public class FormacaoPrecoProdutoDummy {
 
-	private String preco;
-	private String id;
-	private String idProduto;
+	private BigDecimal preco;
+	private Long id;
+	private Long idProduto;
 	private Long idFilial;
-	private String precoUltimaCompra;
-	private String modoCalculoPreco;
-	private String dataUltimaComposicaoPreco;
+	private BigDecimal precoUltimaCompra;
+	private ModoCalculoPreco modoCalculoPreco;
+	private LocalDate dataUltimaComposicaoPreco;
 
-	public String getPreco() {
+	public BigDecimal getPreco() {
 		return preco;
 	}
 
-	public void setPreco(String preco) {
+	public void setPreco(BigDecimal preco) {
 		this.preco = preco;
 	}
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 
-	public String getIdProduto() {
+	public Long getIdProduto() {
 		return idProduto;
 	}
 
-	public void setIdProduto(String idProduto) {
+	public void setIdProduto(Long idProduto) {
 		this.idProduto = idProduto;
 	}
 
@@ -42,27 +46,27 @@ public class FormacaoPrecoProdutoDummy {
 		this.idFilial = idFilial;
 	}
 
-	public String getPrecoUltimaCompra() {
+	public BigDecimal getPrecoUltimaCompra() {
 		return precoUltimaCompra;
 	}
 
-	public void setPrecoUltimaCompra(String precoUltimaCompra) {
+	public void setPrecoUltimaCompra(BigDecimal precoUltimaCompra) {
 		this.precoUltimaCompra = precoUltimaCompra;
 	}
 
-	public String getModoCalculoPreco() {
+	public ModoCalculoPreco getModoCalculoPreco() {
 		return modoCalculoPreco;
 	}
 
-	public void setModoCalculoPreco(String modoCalculoPreco) {
+	public void setModoCalculoPreco(ModoCalculoPreco modoCalculoPreco) {
 		this.modoCalculoPreco = modoCalculoPreco;
 	}
 
-	public String getDataUltimaComposicaoPreco() {
+	public LocalDate getDataUltimaComposicaoPreco() {
 		return dataUltimaComposicaoPreco;
 	}
 
-	public void setDataUltimaComposicaoPreco(String dataUltimaComposicaoPreco) {
+	public void setDataUltimaComposicaoPreco(LocalDate dataUltimaComposicaoPreco) {
 		this.dataUltimaComposicaoPreco = dataUltimaComposicaoPreco;
 	}
 }

@@ -67,6 +67,57 @@ public class PrecoProdutoRN extends AbstractRegraNegocio<PrecoProduto, PrecoProd
 				&& FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PRECO_POR_FILIAL);
 	}
 
+	/**
+	 * Pricing each cost of the branches leads to (the pricing generated for the cost, the latest one when there are
+	 * several): price, cost of goods sold and the margin, markup or markdown of its pricing mode with their limits.
+	 */
+	public List<br.telnerio.commons.domain.pojo.PrecoProdutoFuturo> buscarMargemFutura(Sessao sessao, java.util.Map<Long, List<Long>> mapFilialIdsCustos) {
+		List<br.telnerio.commons.domain.pojo.PrecoProdutoFuturo> futuros = new ArrayList<>();
+		for (java.util.Map.Entry<Long, List<Long>> entrada : mapFilialIdsCustos.entrySet()) {
+			if (entrada.getValue() == null || entrada.getValue().isEmpty()) {
+				continue;
+			}
+			Filial filial = FilialRN.getInstance().buscarPorId(entrada.getKey());
+			java.util.Map<Long, PrecoProduto> precosPorCusto = new java.util.LinkedHashMap<>();
+			for (PrecoProduto preco : getDao().buscarLista(new br.telnerio.commons.core.sql.usql.Ordem(br.telnerio.commons.domain.dao.AbstractDAO.COLUNA_ID, true),
+					new br.telnerio.commons.core.sql.usql.Condicao("idcusto", br.telnerio.commons.core.sql.usql.Operador.CONTIDO_EM, entrada.getValue().toArray(new Long[0])))) {
+				precosPorCusto.putIfAbsent(preco.getIdCusto(), preco);
+			}
+			for (PrecoProduto preco : precosPorCusto.values()) {
+				ModoCalculoPreco modo = preco.getModoCalculo() != null ? preco.getModoCalculo() : getModoCalculoPreco(filial);
+				BigDecimal percentual = preco.getPercentualLucroMargem();
+				BigDecimal minimo = preco.getPercentualMinimoMargem();
+				BigDecimal maximo = preco.getPercentualMaximoMargem();
+				if (ModoCalculoPreco.MARKUP.equals(modo)) {
+					percentual = preco.getPercentualMarkup();
+					minimo = preco.getPercentualMinimoMarkup();
+					maximo = preco.getPercentualMaximoMarkup();
+				} else if (ModoCalculoPreco.MARKDOWN.equals(modo)) {
+					percentual = preco.getPercentualMarkdown();
+					minimo = preco.getPercentualMinimoMarkdown();
+					maximo = preco.getPercentualMaximoMarkdown();
+				}
+				br.telnerio.commons.domain.pojo.PrecoProdutoFuturo futuro = new br.telnerio.commons.domain.pojo.PrecoProdutoFuturo(entrada.getKey(),
+						filial != null ? filial.getCodigo() : null, preco.getIdProduto(), preco.getCasasDecimaisPreco(), preco.getIdCusto(),
+						preco.getPercentualLucroMargem(), preco.getLucroMargem(), preco.getCustoMercadoriaVendida(), preco.getPreco(),
+						percentual, minimo, maximo);
+				futuro.setPrecoProduto(preco);
+				futuros.add(futuro);
+			}
+		}
+		return futuros;
+	}
+
+	/** Prices are worked from the gross profit (functionality of gross profit) instead of the net profit. */
+	public boolean isPrecificarPorLucroBruto() {
+		return FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.LUCRO_BRUTO_PEDIDOS);
+	}
+
+	/** How a profit typed by hand is read in the margin pricing: gross or net profit. */
+	public TipoCalculoPrecoMargem getTipoCalculoLucroManual() {
+		return isPrecificarPorLucroBruto() ? TipoCalculoPrecoMargem.LUCRO_BRUTO_MANUAL : TipoCalculoPrecoMargem.LUCRO_MANUAL;
+	}
+
 	/** Pricing mode of the filial (property 203): markup, otherwise contribution margin. */
 	public ModoCalculoPreco getModoCalculoPreco(Filial filial) {
 		Object modoCalculo = PropriedadeRN.getInstance().getPropriedadeEnum(filial, 203);
@@ -149,8 +200,58 @@ public class PrecoProdutoRN extends AbstractRegraNegocio<PrecoProduto, PrecoProd
 		incluir(precoProduto, sessao);
 	}
 
+	/**
+	 * Records a price computed by the cost/price patch; the patch built it from the price
+	 * formation already, so it is stored without the object validation. Returns its id.
+	 */
+	public Long incluirPrecoPatch(PrecoProduto precoProduto, Sessao sessao) throws UnicoMensagemUsuarioException {
+		setValidarObjetoAoGravar(false);
+		return incluir(precoProduto, sessao);
+	}
+
 	public static PrecoProdutoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(PrecoProdutoRN.class);
+	}
+
+	/**
+	 * Quick pricing of the product at the session's filial: its current sale price against its current cost, in the
+	 * filial's pricing mode, with the product's decimal places.
+	 */
+	public PrecoProduto gerarPrecificacaoRapida(Sessao sessao, Long idProduto) throws UnicoMensagemUsuarioException {
+		br.telnerio.commons.domain.pojo.Produto produto = ProdutoRN.getInstance().buscarPorId(idProduto);
+		BigDecimal preco = null;
+		if (isPrecoPorFilial(sessao.getFilial())) {
+			preco = br.telnerio.commons.modulo.preco.regranegocio.FormacaoPrecoProdutoRN.getInstance().getPrecoProduto(sessao.getIdFilial(), idProduto);
+		}
+		if (preco == null && produto != null) {
+			preco = produto.getPreco();
+		}
+		PrecoProduto precificacao = gerarPrecificacaoCalculadaPromocao(sessao, idProduto, getModoCalculoPreco(sessao.getFilial()), preco, null,
+				getTipoCalculoLucroManual());
+		precificacao.setEmbalagens(new ArrayList<>());
+		if (produto != null) {
+			if (produto.getCasasDecimais() != null) {
+				precificacao.setCasasDecimaisPreco(produto.getCasasDecimais());
+			}
+			if (produto.getCasasDecimaisPrecoCusto() != null) {
+				precificacao.setCasasDecimaisCusto(produto.getCasasDecimaisPrecoCusto());
+			}
+		}
+		precificacao.setFiliais(new ArrayList<>(Collections.singletonList(sessao.getFilial())));
+		return precificacao;
+	}
+
+	/** How a pricing is replicated to the products of the family (preference 891 of the filial). */
+	public br.telnerio.commons.domain.pojo.enuns.ReplicacaoFamilia getReplicacaoFamilia(Filial filial) {
+		br.telnerio.commons.domain.pojo.enuns.ReplicacaoFamilia replicacao = br.telnerio.commons.domain.pojo.enuns.EnumUtils.getPorId(
+				br.telnerio.commons.domain.pojo.enuns.ReplicacaoFamilia.class, PropriedadeRN.getInstance().getPropriedadeInt(filial, 891));
+		return replicacao != null ? replicacao : br.telnerio.commons.domain.pojo.enuns.ReplicacaoFamilia.NAO_REPLICAR;
+	}
+
+	/** Whether the antagonist pricing is configured (preference 946 holds its type). */
+	public boolean isPrecificacaoAntagonista() {
+		String tipo = PropriedadeRN.getInstance().getPropriedadeString((Filial) null, 946);
+		return tipo != null && !tipo.trim().isEmpty();
 	}
 
 	/**

@@ -1,17 +1,19 @@
 package br.telnerio.commons.modulo.produto.regranegocio;
 
+import br.telnerio.commons.domain.pojo.enuns.ModoCalculoPreco;
 import java.math.BigDecimal;
+import java.time.LocalDate;
 
 public class ProdutoDummy {
 
 	private BigDecimal preco;
-	private String id;
-	private String modoCalculoPreco;
+	private Long id;
+	private ModoCalculoPreco modoCalculoPreco;
 	private String codigo;
 	private String nome;
 	private boolean inativo;
-	private String dataUltimaVenda;
-	private String precoUltimaCompra;
+	private LocalDate dataUltimaVenda;
+	private BigDecimal precoUltimaCompra;
 	private String descricao;
 
 	public BigDecimal getPreco() {
@@ -22,19 +24,19 @@ public class ProdutoDummy {
 		this.preco = preco;
 	}
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 
-	public String getModoCalculoPreco() {
+	public ModoCalculoPreco getModoCalculoPreco() {
 		return modoCalculoPreco;
 	}
 
-	public void setModoCalculoPreco(String modoCalculoPreco) {
+	public void setModoCalculoPreco(ModoCalculoPreco modoCalculoPreco) {
 		this.modoCalculoPreco = modoCalculoPreco;
 	}
 
@@ -62,19 +64,19 @@ public class ProdutoDummy {
 		this.inativo = inativo;
 	}
 
-	public String getDataUltimaVenda() {
+	public LocalDate getDataUltimaVenda() {
 		return dataUltimaVenda;
 	}
 
-	public void setDataUltimaVenda(String dataUltimaVenda) {
+	public void setDataUltimaVenda(LocalDate dataUltimaVenda) {
 		this.dataUltimaVenda = dataUltimaVenda;
 	}
 
-	public String getPrecoUltimaCompra() {
+	public BigDecimal getPrecoUltimaCompra() {
 		return precoUltimaCompra;
 	}
 
-	public void setPrecoUltimaCompra(String precoUltimaCompra) {
+	public void setPrecoUltimaCompra(BigDecimal precoUltimaCompra) {
 		this.precoUltimaCompra = precoUltimaCompra;
 	}
 

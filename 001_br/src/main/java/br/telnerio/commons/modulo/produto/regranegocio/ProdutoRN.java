@@ -193,6 +193,7 @@ import br.telnerio.commons.domain.regranegocio.KitCommonRN;
 import br.telnerio.commons.domain.regranegocio.PautaPreco;
 import br.telnerio.commons.modulo.preco.regranegocio.FormacaoPrecoLogRN;
 import br.telnerio.commons.domain.pojo.Embalagem;
+import br.telnerio.commons.domain.regranegocio.EmbalagemCommonRN;
 import br.telnerio.commons.domain.pojo.ProdutoImagem;
 import br.telnerio.commons.domain.pojo.enuns.TipoProdutoImagem;
 import br.telnerio.commons.domain.regranegocio.ProdutoImagemCommonRN;
@@ -6752,6 +6753,30 @@ public class ProdutoRN extends ProdutoCommonRN {
 		return getDao().buscarResumidoPorId(idProduto);
 	}
 
+	/**
+	 * The commercial EAN (GTIN) of a sold item: the synonym it was sold by when that is a valid GTIN, else the bar
+	 * code of its packaging, else the EAN of the product; null when none is a valid GTIN. The product and the
+	 * packaging are looked up when not given.
+	 */
+	public String getEANComercial(String codigoProduto, Long idEmbalagem, String sinonimo, Produto produto, Embalagem embalagem) {
+		if (!Util.stringNullOrEmpty(sinonimo) && Gtin.isGtinOk(sinonimo.trim())) {
+			return sinonimo.trim();
+		}
+		if (embalagem == null && !Util.longNullOuZero(idEmbalagem)) {
+			embalagem = EmbalagemCommonRN.getInstance().buscarPorId(idEmbalagem);
+		}
+		if (embalagem != null && !Util.stringNullOrEmpty(embalagem.getCodigoBarras()) && Gtin.isGtinOk(embalagem.getCodigoBarras().trim())) {
+			return embalagem.getCodigoBarras().trim();
+		}
+		if (produto == null && !Util.stringNullOrEmpty(codigoProduto)) {
+			produto = buscarPorCodigo(codigoProduto);
+		}
+		if (produto != null && !Util.stringNullOrEmpty(produto.getEan()) && Gtin.isGtinOk(produto.getEan().trim())) {
+			return produto.getEan().trim();
+		}
+		return null;
+	}
+
 	public Produto buscarResumidoPorEan(String ean) {
 		return getDao().buscarResumidoPorEan(ean);
 	}
@@ -6834,6 +6859,25 @@ public class ProdutoRN extends ProdutoCommonRN {
 		}
 		if (FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PRECO_POR_FILIAL) && sessao != null) {
 			FormacaoPrecoProduto formacao = FormacaoPrecoProdutoRN.getInstance().buscarFormacaoPrecoPorProdutoFilial(produto.getId(), sessao.getIdFilial());
+			if (formacao != null && formacao.getPreco() != null) {
+				return formacao.getPreco();
+			}
+		}
+		return produto.getPreco() != null ? produto.getPreco() : BigDecimal.ZERO;
+	}
+
+	/** Preco de venda do produto na filial da sessao (preco do cadastro ou da formacao de preco da filial). */
+	public BigDecimal buscaPrecoProduto(Sessao sessao, Produto produto) {
+		return getPrecoBaseCadastroProduto(sessao, produto);
+	}
+
+	/** Como o da sessao, pelo preco da filial informada. */
+	public BigDecimal getPrecoBaseCadastroProduto(Filial filial, Produto produto) {
+		if (produto == null) {
+			return BigDecimal.ZERO;
+		}
+		if (FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PRECO_POR_FILIAL) && filial != null) {
+			FormacaoPrecoProduto formacao = FormacaoPrecoProdutoRN.getInstance().buscarFormacaoPrecoPorProdutoFilial(produto.getId(), filial.getId());
 			if (formacao != null && formacao.getPreco() != null) {
 				return formacao.getPreco();
 			}
@@ -7130,5 +7174,140 @@ public class ProdutoRN extends ProdutoCommonRN {
 		if (alterarKits) {
 			alterarPrecoKitPaiPorProdutoComponente(sessao, formacaoPreco.getProduto().getId());
 		}
+	}
+
+	/**
+	 * Links the product to the given companies, for the control of products per company.
+	 */
+	public void incluirProdutoEmpresa(Sessao sessao, Long idProduto, List<Long> idsEmpresa) throws UnicoMensagemUsuarioException {
+		ProdutoEmpresaRN.getInstance().gravar(sessao, idsEmpresa, idProduto);
+	}
+
+	/**
+	 * Applies the price formation of a product to the other products of its family (at the filiais given, else at the
+	 * session's filial): each gets the adjusted sale price, and the cost when replicarCusto. Returns the products changed.
+	 */
+	public List<Produto> atualizaPrecosPorFamilia(Sessao sessao, FormacaoPreco formacaoPreco, LocalDate dataProgramada, boolean replicarCusto,
+			boolean programarPreco, boolean precoPorFilial) throws UnicoMensagemUsuarioException {
+		return atualizaPrecosPorFamilia(sessao, formacaoPreco, dataProgramada, replicarCusto, programarPreco, precoPorFilial, null, null);
+	}
+
+	public List<Produto> atualizaPrecosPorFamilia(Sessao sessao, FormacaoPreco formacaoPreco, LocalDate dataProgramada, boolean replicarCusto,
+			boolean programarPreco, boolean precoPorFilial, Long[] idsFiliais, br.telnerio.commons.core.util.ListenerProgresso progresso)
+			throws UnicoMensagemUsuarioException {
+		Produto produto = formacaoPreco != null ? formacaoPreco.getProduto() : null;
+		if (produto == null || Util.longNullOuZero(produto.getIdFamilia())) {
+			return new ArrayList<>();
+		}
+		return atualizarPrecosProdutos(sessao, formacaoPreco, buscaListaPorFamilia(produto.getIdFamilia()), dataProgramada, replicarCusto,
+				programarPreco, precoPorFilial, idsFiliais, progresso);
+	}
+
+	/** As atualizaPrecosPorFamilia, for the products of the same group hierarchy. */
+	public List<Produto> atualizarPrecosPorHierarquia(Sessao sessao, FormacaoPreco formacaoPreco, LocalDate dataProgramada, boolean replicarCusto,
+			boolean programarPreco, boolean precoPorFilial) throws UnicoMensagemUsuarioException {
+		return atualizarPrecosPorHierarquia(sessao, formacaoPreco, dataProgramada, replicarCusto, programarPreco, precoPorFilial, null, null);
+	}
+
+	public List<Produto> atualizarPrecosPorHierarquia(Sessao sessao, FormacaoPreco formacaoPreco, LocalDate dataProgramada, boolean replicarCusto,
+			boolean programarPreco, boolean precoPorFilial, Long[] idsFiliais, br.telnerio.commons.core.util.ListenerProgresso progresso)
+			throws UnicoMensagemUsuarioException {
+		Produto produto = formacaoPreco != null ? formacaoPreco.getProduto() : null;
+		if (produto == null || Util.longNullOuZero(produto.getIdHierarquia())) {
+			return new ArrayList<>();
+		}
+		return atualizarPrecosProdutos(sessao, formacaoPreco, getDao().buscarLista(new Condicao("idhierarquia", Operador.IGUAL, produto.getIdHierarquia())),
+				dataProgramada, replicarCusto, programarPreco, precoPorFilial, idsFiliais, progresso);
+	}
+
+	/** As atualizaPrecosPorFamilia, for the products of the same supplier. */
+	public List<Produto> atualizarPrecosPorFornecedor(Sessao sessao, FormacaoPreco formacaoPreco, LocalDate dataProgramada, boolean replicarCusto,
+			boolean programarPreco, boolean precoPorFilial) throws UnicoMensagemUsuarioException {
+		return atualizarPrecosPorFornecedor(sessao, formacaoPreco, dataProgramada, replicarCusto, programarPreco, precoPorFilial, null, null);
+	}
+
+	public List<Produto> atualizarPrecosPorFornecedor(Sessao sessao, FormacaoPreco formacaoPreco, LocalDate dataProgramada, boolean replicarCusto,
+			boolean programarPreco, boolean precoPorFilial, Long[] idsFiliais, br.telnerio.commons.core.util.ListenerProgresso progresso)
+			throws UnicoMensagemUsuarioException {
+		Produto produto = formacaoPreco != null ? formacaoPreco.getProduto() : null;
+		if (produto == null || Util.longNullOuZero(produto.getIdFornecedor())) {
+			return new ArrayList<>();
+		}
+		return atualizarPrecosProdutos(sessao, formacaoPreco, buscarListaPorFornecedor(produto.getIdFornecedor()), dataProgramada, replicarCusto,
+				programarPreco, precoPorFilial, idsFiliais, progresso);
+	}
+
+	private List<Produto> atualizarPrecosProdutos(Sessao sessao, FormacaoPreco formacaoBase, List<Produto> produtos, LocalDate dataProgramada,
+			boolean replicarCusto, boolean programarPreco, boolean precoPorFilial, Long[] idsFiliais,
+			br.telnerio.commons.core.util.ListenerProgresso progresso) throws UnicoMensagemUsuarioException {
+		List<Produto> alterados = new ArrayList<>();
+		if (produtos == null) {
+			return alterados;
+		}
+		Long idProdutoBase = formacaoBase.getProduto().getId();
+		List<Long> filiais = idsFiliais != null && idsFiliais.length > 0 ? Arrays.asList(idsFiliais) : Collections.singletonList(sessao.getIdFilial());
+		if (progresso != null) {
+			progresso.setProgressoMaximo(produtos.size());
+		}
+		int etapa = 0;
+		for (Produto produto : produtos) {
+			if (progresso != null) {
+				progresso.setProgresso(++etapa);
+			}
+			if (produto == null || produto.getId() == null || produto.getId().equals(idProdutoBase)) {
+				continue;
+			}
+			for (Long idFilial : filiais) {
+				FormacaoPreco formacao = FormacaoPrecoRN.getInstance().getFormacaoPrecoPorFilialProduto(sessao.getFilial(), idFilial, produto.getId());
+				if (formacao == null) {
+					continue;
+				}
+				if (replicarCusto) {
+					formacao.setOrigemCusto(formacaoBase.getOrigemCusto());
+					formacao.setCustoAlteradoPor(formacaoBase.getCustoAlteradoPor());
+					formacao.setPrecoUltimaCompra(formacaoBase.getPrecoUltimaCompra());
+					FormacaoPrecoRN.getInstance().calcularValoresCustoPorPrecoUltimaCompra(sessao, formacao, formacao.getPrecoUltimaCompra());
+					FormacaoPrecoRN.getInstance().calcularCustoCompra(formacao, formacao.getTipoValorCalculoCusto());
+				}
+				formacao.setPrecoVendaAjustado(formacaoBase.getPrecoVendaAjustado());
+				FormacaoPrecoRN.getInstance().recalculaPercentuaisValoresPreco(formacao, formacao.getPrecoVendaAjustado());
+				formacao.setPrecoAlterado(true);
+				aplicarAlteracaoPreco(sessao, idFilial, formacao, dataProgramada, true, programarPreco, precoPorFilial);
+			}
+			alterados.add(produto);
+		}
+		return alterados;
+	}
+
+	/**
+	 * Applies the price formations of a pricing (each at its filial, at once): returns the ids of the products priced;
+	 * a formation that cannot be applied goes with its message to the exceptions and the others go on.
+	 */
+	public List<Long> aplicarAlteracoesPrecoPrecificacao(Sessao sessao, List<FormacaoPreco> formacoes, boolean precoPorFilial,
+			br.telnerio.commons.modulo.custo.CustoProdutoListener listener, List<String> excecoes) {
+		List<Long> idsProdutos = new ArrayList<>();
+		if (formacoes == null) {
+			return idsProdutos;
+		}
+		if (listener != null) {
+			listener.setTotalLinhas(formacoes.size());
+		}
+		for (FormacaoPreco formacao : formacoes) {
+			try {
+				Long idFilial = formacao.getIdFilial() != null ? formacao.getIdFilial() : sessao.getIdFilial();
+				aplicarAlteracaoPreco(sessao, idFilial, formacao, null, true, false, precoPorFilial);
+				if (formacao.getIdProduto() != null && !idsProdutos.contains(formacao.getIdProduto())) {
+					idsProdutos.add(formacao.getIdProduto());
+				}
+			} catch (UnicoMensagemUsuarioException e) {
+				if (excecoes != null) {
+					excecoes.add(e.getMessage());
+				}
+			}
+			if (listener != null) {
+				listener.atualizador();
+			}
+		}
+		return idsProdutos;
 	}
 }

@@ -144,8 +144,8 @@ public class PrintSpool {
 						impressoraNaoFiscal.setEspacamentoEntreLinhas(espacamentoEntreLinhas);
 						impressoraNaoFiscal.inicializa(impressora, numLinhasPapel, null, comUacentos);
 
-						String cabecalho = request.getCabecalho();
-						String logomarca = request.getLogoTipo();
+						String[] cabecalho = request.getCabecalho();
+						byte[] logomarca = request.getLogoTipo();
 
 						impressoraNaoFiscal.setCabecalho(cabecalho);
 						impressoraNaoFiscal.setLogoTipo(logomarca);

@@ -60,6 +60,22 @@ public class CondicaoPagamentoRN extends CondicaoPagamentoCommonRN
 		return true;
 	}
 
+	/** Prazo medio em dias dos prazos da condicao (media dos dias das parcelas, arredondada). */
+	public int calcularPrazoMedio(String prazos) {
+		if (prazos == null || prazos.trim().isEmpty()) {
+			return 0;
+		}
+		int soma = 0;
+		int quantidade = 0;
+		for (String prazo : prazos.trim().split("\\D+")) {
+			if (!prazo.isEmpty()) {
+				soma += Integer.parseInt(prazo);
+				quantidade++;
+			}
+		}
+		return quantidade == 0 ? 0 : Math.round((float) soma / quantidade);
+	}
+
 	public CondicaoPagamento buscarPorPrazos(String prazos) {
 		return getDao().buscarPorPrazos(prazos);
 	}

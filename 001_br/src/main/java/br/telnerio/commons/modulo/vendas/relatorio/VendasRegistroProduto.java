@@ -1,15 +1,17 @@
 package br.telnerio.commons.modulo.vendas.relatorio;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
+
 public class VendasRegistroProduto {
-    public String casasDecimaisPreco;
-    public String casasDecimaisQuantidade;
+    public int casasDecimaisPreco;
+    public int casasDecimaisQuantidade;
     public String condicaoPagamento;
-    public String data;
+    public LocalDate data;
     public BigDecimal desconto;
     public String documento;
     public String nomeProduto;
-    public String preco;
+    public BigDecimal preco;
     public String produto;
     public BigDecimal quantidade;
     public String tipo;

@@ -1000,7 +1000,7 @@ public class JanelaReajusteItensPrecificacao extends UnicoDialog
 		if (replicaPreco()) {
 
 			//buscar os produtos marcados na tela
-			List<String> idsSelecionados = this.getPrecificacaoView().getTableItens().getIdsSelecionados(ParametrosLF.IIiiIiiiiIIii(""));
+			List<Long> idsSelecionados = this.getPrecificacaoView().getTableItens().getIdsSelecionados(ParametrosLF.IIiiIiiiiIIii(""));
 
 			if (!Util.listNullOrEmpty(idsSelecionados)) {
 				
@@ -1038,7 +1038,7 @@ public class JanelaReajusteItensPrecificacao extends UnicoDialog
 		//Verificar se as formações reajustadas devem ser replicadas
 		if (replicaPreco()) {
 			
-			List<String> idsSelecionados = this.getPrecificacaoView().getTableItens().getIdsSelecionados(FilialItem.IIiiIiiiiIIii(""));
+			List<Long> idsSelecionados = this.getPrecificacaoView().getTableItens().getIdsSelecionados(FilialItem.IIiiIiiiiIIii(""));
 			
 			if (!Util.listNullOrEmpty(idsSelecionados)) {
 				precificacoesItensSelecionados = precificacoesItensFiltro.stream()//
@@ -1048,7 +1048,7 @@ public class JanelaReajusteItensPrecificacao extends UnicoDialog
 			
 		} else {
 			
-			List<String> idsSelecionados = this.getPrecificacaoView().getTableItens().getIdsSelecionados("");
+			List<Long> idsSelecionados = this.getPrecificacaoView().getTableItens().getIdsSelecionados("");
 			
 			//Filtra as precificações selecionadas na lista pelo id
 			if (!Util.listNullOrEmpty(idsSelecionados)) {
@@ -1068,7 +1068,7 @@ public class JanelaReajusteItensPrecificacao extends UnicoDialog
 		List<Embalagem> embalagensItensFiltro = getPrecificacaoView().getEmbalagensItensSelecionados();
 
 
-		List<String> idsSelecionados = this.getPrecificacaoView().getTableItens().getIdsSelecionados("");
+		List<Long> idsSelecionados = this.getPrecificacaoView().getTableItens().getIdsSelecionados("");
 			
 			//Filtra as embalagens selecionadas na lista pelo id
 			if (!Util.listNullOrEmpty(idsSelecionados)) {

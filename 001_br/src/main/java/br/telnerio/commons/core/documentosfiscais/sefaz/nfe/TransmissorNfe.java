@@ -17,6 +17,7 @@ import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.pojo.enuns.FormaEmissaoNfe;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public interface TransmissorNfe extends Transmissor {
 
@@ -25,6 +26,13 @@ public interface TransmissorNfe extends Transmissor {
 
 	public RetornoEnvioNFE autorizar(Sessao sessao, String idLote, HashMap<Long, NfeXML> mapaNotas, 
 			boolean sincroProcessamento) throws UnicoMensagemUsuarioException;
+
+	/** As notas de qualquer mapa (id da nota -> XML) seguem no HashMap que a autorizacao recebe. */
+	default RetornoEnvioNFE autorizar(Sessao sessao, String idLote, Map<Long, NfeXML> mapaNotas,
+			boolean sincroProcessamento) throws UnicoMensagemUsuarioException {
+		return autorizar(sessao, idLote, mapaNotas instanceof HashMap ? (HashMap<Long, NfeXML>) mapaNotas
+				: new HashMap<>(mapaNotas), sincroProcessamento);
+	}
 	
 	public RetornoConsultaReciboNFE consultarRecibo(String recibo, boolean nfce)
 			throws UnicoMensagemUsuarioException;

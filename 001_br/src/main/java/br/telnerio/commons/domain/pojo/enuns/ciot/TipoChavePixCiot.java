@@ -2,20 +2,20 @@ package br.telnerio.commons.domain.pojo.enuns.ciot;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum TipoChavePixCiot implements AbstractEnum<Integer> {
+public enum TipoChavePixCiot implements AbstractEnum<String> {
 
-    CPF_CNPJ(0, "Cpf cnpj");
+    CPF_CNPJ("CPF_CNPJ", "Cpf cnpj");
 
-    private final Integer id;
+    private final String id;
     private final String descricao;
 
-    TipoChavePixCiot(Integer id, String descricao) {
+    TipoChavePixCiot(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

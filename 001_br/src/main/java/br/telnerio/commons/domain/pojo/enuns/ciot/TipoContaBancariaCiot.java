@@ -2,22 +2,24 @@ package br.telnerio.commons.domain.pojo.enuns.ciot;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum TipoContaBancariaCiot implements AbstractEnum<Integer> {
+public enum TipoContaBancariaCiot implements AbstractEnum<String> {
 
-    CONTA_CORRENTE(1, "Conta corrente"),
-    CONTA_POUPANCA(2, "Conta poupanca"),
-    CONTA_PAGAMENTO(3, "Conta pagamento");
+    CONTA_CORRENTE("1", 1, "Conta corrente"),
+    CONTA_POUPANCA("2", 2, "Conta poupanca"),
+    CONTA_PAGAMENTO("3", 3, "Conta pagamento");
 
-    private final Integer id;
+    private final String id;
+    private final Integer codigoExtratta;
     private final String descricao;
 
-    TipoContaBancariaCiot(Integer id, String descricao) {
+    TipoContaBancariaCiot(String id, Integer codigoExtratta, String descricao) {
         this.id = id;
+        this.codigoExtratta = codigoExtratta;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 
@@ -27,10 +29,10 @@ public enum TipoContaBancariaCiot implements AbstractEnum<Integer> {
     }
 
     public Integer getFormaPagamentoExtratta() {
-        return id;
+        return codigoExtratta;
     }
 
     public Integer getTipoContaExtratta() {
-        return id;
+        return codigoExtratta;
     }
 }

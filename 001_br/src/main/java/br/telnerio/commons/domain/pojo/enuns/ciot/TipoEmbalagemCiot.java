@@ -24,7 +24,7 @@ public enum TipoEmbalagemCiot implements AbstractEnum<Integer> {
         return descricao;
     }
 
-    public Integer getCodigoEfrete() {
-        return id;
+    public String getCodigoEfrete() {
+        return String.valueOf(id);
     }
 }

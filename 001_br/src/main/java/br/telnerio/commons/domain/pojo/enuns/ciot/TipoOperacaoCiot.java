@@ -26,7 +26,7 @@ public enum TipoOperacaoCiot implements AbstractEnum<Integer> {
         return descricao;
     }
 
-    public Integer getTipoViagemEfrete() {
-        return id;
+    public String getTipoViagemEfrete() {
+        return String.valueOf(id);
     }
 }

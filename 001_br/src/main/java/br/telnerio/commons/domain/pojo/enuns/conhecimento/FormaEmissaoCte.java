@@ -33,8 +33,11 @@ public enum FormaEmissaoCte implements AbstractEnum<Integer> {
         return this != NORMAL;
     }
 
-    public Integer getIdFormaEmissao() {
-        return id;
+    /**
+     * The code of the form of issue as written in the CT-e (tpEmis) and in its access key.
+     */
+    public String getIdFormaEmissao() {
+        return String.valueOf(id);
     }
 
     public static List<FormaEmissaoCte> getListaParametros() {

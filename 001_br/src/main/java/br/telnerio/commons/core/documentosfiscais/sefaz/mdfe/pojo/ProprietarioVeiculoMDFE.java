@@ -1,6 +1,10 @@
 package br.telnerio.commons.core.documentosfiscais.sefaz.mdfe.pojo;
 
+import br.telnerio.commons.core.documentosfiscais.xstreamconverter.XStreamEnumConverter;
+import br.telnerio.commons.domain.pojo.enuns.manifesto.TipoProprietario;
+
 import com.thoughtworks.xstream.annotations.XStreamAlias;
+import com.thoughtworks.xstream.annotations.XStreamConverter;
 
 @XStreamAlias("prop")
 public class ProprietarioVeiculoMDFE {
@@ -24,7 +28,8 @@ public class ProprietarioVeiculoMDFE {
 	private String uf;
 
 	@XStreamAlias("tpProp")
-	private String tipoProprietario;
+	@XStreamConverter(XStreamEnumConverter.class)
+	private TipoProprietario tipoProprietario;
 
 	public String getCpf() {
 		return cpf;
@@ -74,11 +79,11 @@ public class ProprietarioVeiculoMDFE {
 		this.uf = uf;
 	}
 
-	public String getTipoProprietario() {
+	public TipoProprietario getTipoProprietario() {
 		return tipoProprietario;
 	}
 
-	public void setTipoProprietario(String tipoProprietario) {
+	public void setTipoProprietario(TipoProprietario tipoProprietario) {
 		this.tipoProprietario = tipoProprietario;
 	}
 }

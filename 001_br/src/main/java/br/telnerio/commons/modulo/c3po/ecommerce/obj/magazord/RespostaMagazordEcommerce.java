@@ -1,12 +1,14 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord;
 
+import java.util.List;
+
 public class RespostaMagazordEcommerce {
 
 	private String message;
 	private boolean sucesso;
 	private String mensagem;
 	private String mensage;
-	private RespostaErroMagazordEcommerce listaErros;
+	private List<RespostaErroMagazordEcommerce> listaErros;
 
 	public String getMessage() {
 		return message;
@@ -40,11 +42,11 @@ public class RespostaMagazordEcommerce {
 		this.mensage = mensage;
 	}
 
-	public RespostaErroMagazordEcommerce getListaErros() {
+	public List<RespostaErroMagazordEcommerce> getListaErros() {
 		return listaErros;
 	}
 
-	public void setListaErros(RespostaErroMagazordEcommerce listaErros) {
+	public void setListaErros(List<RespostaErroMagazordEcommerce> listaErros) {
 		this.listaErros = listaErros;
 	}
 }

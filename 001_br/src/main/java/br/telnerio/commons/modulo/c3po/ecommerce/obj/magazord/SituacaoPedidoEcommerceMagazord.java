@@ -4,7 +4,6 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum SituacaoPedidoEcommerceMagazord implements AbstractEnum<Integer> {
 
-    NOTA_FISCAL_EMITIDA(0, "Nota fiscal emitida"),
     AGUARDANDO_PAGAMENTO(1, "Aguardando pagamento"),
     ANALISE_PAGAMENTO(2, "Analise pagamento"),
     APROVADO(3, "Aprovado"),
@@ -13,12 +12,14 @@ public enum SituacaoPedidoEcommerceMagazord implements AbstractEnum<Integer> {
     ANALISE_PAGAMENTO_INTERNA(6, "Analise pagamento interna"),
     AGUARDANDO_PAGAMENTO_DIFERENCIADO(7, "Aguardando pagamento diferenciado"),
     APROVADO_PARCIAL(8, "Aprovado parcial"),
-    ENTREGUE(9, "Entregue"),
+    // The situations are ordered: every one before the invoice has a lower id
+    NOTA_FISCAL_EMITIDA(9, "Nota fiscal emitida"),
     TRANSPORTE(10, "Transporte"),
-    CANCELADO_PAGAMENTO(11, "Cancelado pagamento"),
-    CANCELADO_PAGAMENTO_ANALISE(12, "Cancelado pagamento analise"),
-    EM_CANCELAMENTO(13, "Em cancelamento"),
-    NOTA_FISCAL_CANCELADA(14, "Nota fiscal cancelada");
+    ENTREGUE(11, "Entregue"),
+    CANCELADO_PAGAMENTO(12, "Cancelado pagamento"),
+    CANCELADO_PAGAMENTO_ANALISE(13, "Cancelado pagamento analise"),
+    EM_CANCELAMENTO(14, "Em cancelamento"),
+    NOTA_FISCAL_CANCELADA(15, "Nota fiscal cancelada");
 
     private final Integer id;
     private final String descricao;

@@ -1,17 +1,24 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 public class AccessTokenMercadoLivre {
 
-	private String userId;
+	@JsonProperty("user_id")
+	private Long userId;
+	@JsonProperty("access_token")
 	private String accessToken;
-	private String expiresIn;
+	// validade do token, em segundos
+	@JsonProperty("expires_in")
+	private Long expiresIn;
+	@JsonProperty("refresh_token")
 	private String refreshToken;
 
-	public String getUserId() {
+	public Long getUserId() {
 		return userId;
 	}
 
-	public void setUserId(String userId) {
+	public void setUserId(Long userId) {
 		this.userId = userId;
 	}
 
@@ -23,11 +30,11 @@ public class AccessTokenMercadoLivre {
 		this.accessToken = accessToken;
 	}
 
-	public String getExpiresIn() {
+	public Long getExpiresIn() {
 		return expiresIn;
 	}
 
-	public void setExpiresIn(String expiresIn) {
+	public void setExpiresIn(Long expiresIn) {
 		this.expiresIn = expiresIn;
 	}
 

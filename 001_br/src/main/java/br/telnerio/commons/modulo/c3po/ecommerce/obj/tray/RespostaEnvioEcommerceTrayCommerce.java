@@ -4,13 +4,13 @@ import java.util.List;
 
 public class RespostaEnvioEcommerceTrayCommerce {
 
-	private List<Object> causa;
+	private List<String> causa;
 
-	public List<Object> getCausa() {
+	public List<String> getCausa() {
 		return causa;
 	}
 
-	public void setCausa(List<Object> causa) {
+	public void setCausa(List<String> causa) {
 		this.causa = causa;
 	}
 }

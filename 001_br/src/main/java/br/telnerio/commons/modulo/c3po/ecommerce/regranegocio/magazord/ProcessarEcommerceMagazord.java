@@ -412,7 +412,7 @@ public class ProcessarEcommerceMagazord extends AbstractProcessarEcommerce {
             return;
         }
 
-        Map<String,String> mapParam = new ArrayMap<>();
+        Map<String,Object> mapParam = new ArrayMap<>();
         mapParam.put(TomadorIPM.IiIIiiiiiiIiiI(""), produtoEcommerce.getCodigoProdutoEcommerce());
         
         for (ProdutoDerivacaoEcommerceMagazord produtoDerivacaoEcommerceMagazord : listaProdutoDerivacoes) {
@@ -461,7 +461,7 @@ public class ProcessarEcommerceMagazord extends AbstractProcessarEcommerce {
                         TomadorIPM.IiIIiiiiiiIiiI(""));
             }
             
-            Map<String,String> mapParam = new ArrayMap<>();
+            Map<String,Object> mapParam = new ArrayMap<>();
             mapParam.put(RequisicaoPedidMagentoEcommerce.IiIIiiiiiiIiiI(""), produtoEcommerce.getCodigoProdutoEcommerce());
             mapParam.put(TomadorIPM.IiIIiiiiiiIiiI(""), codigoProdutoDerivacao);
             
@@ -1281,7 +1281,7 @@ public class ProcessarEcommerceMagazord extends AbstractProcessarEcommerce {
 
         String nomeVariacao = null;
 
-        List<ProdutoEcommerceVariacao> variacoes = ProdutoEanRN.getInstance().buscarListaPossuiVariacaoEcommerce(produto.getId());
+        List<ProdutoEan> variacoes = ProdutoEanRN.getInstance().buscarListaPossuiVariacaoEcommerce(produto.getId());
         variacoes.removeIf((vr) -> {
             return vr.getDescricaoVariacao().isEmpty();
         });

@@ -568,7 +568,7 @@ public class ProcessarEcommerceMercadoLivre extends AbstractProcessarEcommerce {
 				produtoRequisicao = produtoAtualizacao;
 			}
 
-			HashMap<String, String> parametros = new HashMap<>();
+			HashMap<String, Object> parametros = new HashMap<>();
 			parametros.put(PedidoFaturamentoMercosEcommerce.IiIIiiiiiiIiiI(""), anuncio.getCodigoProdutoEcommerce());
 			RespostaTransacaoEcommerce respostaTransacao = this.enviar(sessao, configuracao.getId(), ATUALILZAR_PRODUTO, parametros, produtoRequisicao);
 
@@ -683,7 +683,7 @@ public class ProcessarEcommerceMercadoLivre extends AbstractProcessarEcommerce {
 		}
 
 		if (!BeanUtil.isTodasPropriedadesNulas(produtoMercadoLivreRequisicao)) {
-			HashMap<String, String> parametros = new HashMap<>();
+			HashMap<String, Object> parametros = new HashMap<>();
 			parametros.put(FiltroConsultaDocumentoItemVenda.IiIIiiiiiiIiiI(""), anuncio.getCodigoProdutoEcommerce());
 
 			RespostaTransacaoEcommerce respostaTransacao = this.enviar(sessao, configuracao.getId(), ATUALILZAR_PRODUTO, parametros, produtoMercadoLivreRequisicao);
@@ -1118,7 +1118,7 @@ public class ProcessarEcommerceMercadoLivre extends AbstractProcessarEcommerce {
         if (Util.stringNullOrEmpty(produto.getDescricaoShop())) {
             return;
         }
-        Map<String, String> parametro = new HashMap<>();
+        Map<String, Object> parametro = new HashMap<>();
         parametro.put(PedidoFaturamentoMercosEcommerce.IiIIiiiiiiIiiI(""), anuncio.getCodigoProdutoEcommerce());
         RespostaTransacaoEcommerce resposta = this.enviar(sessao, configuracaoEcommerce.getId(), enviarDescricao, parametro,
                 this.getDescricaoMercadoLiver(produto));
@@ -1579,6 +1579,16 @@ public class ProcessarEcommerceMercadoLivre extends AbstractProcessarEcommerce {
 							+ FiltroConsultaDocumentoItemVenda.IiIIiiiiiiIiiI(""));
 	}
 
+	/**
+	 * Atributos da categoria escolhida no cadastro do anuncio (tipo de anuncio selecionado na tela).
+	 */
+	public List<AtributoCategoriaMercadoLivre> consultarAtributosCategoria(Sessao sessao, Long idCategoria,
+			Long idConfiguracaoEcommerce, Integer tipoAnuncio) throws UnicoMensagemUsuarioException {
+		ConfiguracaoEcommerce configuracaoEcommerce = carregarConfiguracao(idConfiguracaoEcommerce);
+		return CategoriaMercadoLivreCommonRN.getInstance().buscarAtributosCategoria(sessao, idCategoria, null, null,
+				configuracaoEcommerce);
+	}
+
 
     private List<ImagemProdutoMercadoLivre> verificarImagens(Sessao sessao, Produto produto, ConfiguracaoEcommerce configuracaoEcommerce, List<ProdutoImagem> imagens, ResultadoSincronizarProdutos retorno) throws UnicoMensagemUsuarioException {
 
@@ -1824,7 +1834,7 @@ public class ProcessarEcommerceMercadoLivre extends AbstractProcessarEcommerce {
 		DadosClienteMercadoLivre dados = new DadosClienteMercadoLivre();
 
 		try {
-			Map<String, String> parametros = new HashMap<>();
+			Map<String, Object> parametros = new HashMap<>();
 			parametros.put(FiltroConsultaDocumentoItemVenda.IiIIiiiiiiIiiI(""), buyingId);
 
 			RespostaTransacaoEcommerce retornoApiECommerce = enviar(sessao, configuracao.getId(),
@@ -1969,7 +1979,7 @@ public class ProcessarEcommerceMercadoLivre extends AbstractProcessarEcommerce {
 	public PedidoEcommerce consultarPedidoPorId(Sessao sessao, ConfiguracaoEcommerce configuracao, AbstractDav dav,
 			ResultadoConsultaPedidos resultado) throws UnicoMensagemUsuarioException {
 
-		final Map<String, String> parametros = new HashMap<>();
+		final Map<String, Object> parametros = new HashMap<>();
 		parametros.put(FiltroConsultaDocumentoItemVenda.IiIIiiiiiiIiiI(""), dav.getCodigoECommerce());
 		PedidoMercadoLivre pedido = null;
 
@@ -3865,7 +3875,7 @@ public class ProcessarEcommerceMercadoLivre extends AbstractProcessarEcommerce {
         if (!Util.stringNullOrEmpty(retornoErro)) {
 
             List<ProdutoImagem> listaProdutoImagems = null;
-            List<ProdutoImagem> listaRetorno = null;
+            List<ImagemProdutoMercadoLivre> listaRetorno = null;
             Pattern pattern = Pattern.compile(PedidoFaturamentoMercosEcommerce.IiIIiiiiiiIiiI(""));
             Matcher matcher = pattern.matcher(retornoErro);
 
@@ -4831,7 +4841,7 @@ public class ProcessarEcommerceMercadoLivre extends AbstractProcessarEcommerce {
 			}
 		}
 
-		Map<String, String> mapCampos = new HashMap<>();
+		Map<String, Object> mapCampos = new HashMap<>();
 		mapCampos.put(FiltroConsultaDocumentoItemVenda.IiIIiiiiiiIiiI(""), produtoEcommerce.getCodigoProdutoEcommerce());
 		RespostaTransacaoEcommerce resposta = this.enviar(sessao, configuracao.getId(), ATUALILZAR_PRODUTO, mapCampos, produtoEnviado);
 
@@ -5532,5 +5542,30 @@ public class ProcessarEcommerceMercadoLivre extends AbstractProcessarEcommerce {
 						resultado);
 			}
 		}
+	}
+
+	// Somente as variacoes identificadas por EAN/SKU sao atualizadas
+	private boolean _lambda$montaListaAtualizarPrecoQuantidade$0(ProdutoVariacaoMercadoLivre variacao) {
+		return !Util.stringNullOrEmpty(this.getCodigoEanSkuVaricao(variacao.getAttributes()));
+	}
+
+	private boolean _lambda$buscarPromocaoAnuncioCampanhaVendedor$1(String nomeComparar, PromocaoProdutoMercadoLivre promocaoProdutoMercadoLivre) {
+		return !Util.stringNullOrEmpty(promocaoProdutoMercadoLivre.getNome())
+				&& nomeComparar.equals(this.getNomeComparar(promocaoProdutoMercadoLivre.getNome()));
+	}
+
+	private boolean _lambda$buscarIdGuiaManufacturerSize$2(TabelaMedidaAtributoML atributoML) {
+		return FiltroConsultaDocumentoItemVenda.IiIIiiiiiiIiiI("").equalsIgnoreCase(atributoML.getId())
+				&& !Util.listNullOrEmpty(atributoML.getValores());
+	}
+
+	private Long super$getPautaPrecoItem(Produto produto, ConfiguracaoEcommerce configuracao, BigDecimal preco, String agrupador) {
+		return super.getPautaPrecoItem(produto, configuracao, preco, agrupador);
+	}
+
+	// Rethrows any throwable without declaring it as a checked exception.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+		throw (T) thrown;
 	}
 }

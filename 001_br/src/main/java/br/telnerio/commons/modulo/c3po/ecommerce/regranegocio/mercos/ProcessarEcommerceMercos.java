@@ -433,6 +433,10 @@ public class ProcessarEcommerceMercos extends AbstractProcessarEcommerce {
 	private boolean isNotaFiscalDenegada(StatusNotaFiscal status) {
 		return StatusNotaFiscal.NFE_NEGADA.equals(status) || StatusNotaFiscal.NFE_NEGADA_PENDENTE_ESTORNO.equals(status);
 	}
+
+	private boolean _lambda$buscaNotasFiscaisDoPedido$1(Map<String, Object> nota) {
+		return !isNotaFiscalDenegada(EnumUtils.getPorId(StatusNotaFiscal.class, nota.get(AtributoMagentoEcommerce.IiIIiiiiiiIiiI(""))));
+	}
 		
 	@Override
 	public void getNovosPedido(Sessao sessao, ConfiguracaoEcommerce configuracao, ResultadoConsultaPedidos resultado, final List<String> numerosPedidoConsistindo) throws UnicoMensagemUsuarioException {
@@ -1082,7 +1086,7 @@ public class ProcessarEcommerceMercos extends AbstractProcessarEcommerce {
 				}
 			}
 		}
-		HashMap<String, String> par = new HashMap<String, String>();
+		HashMap<String, Object> par = new HashMap<String, Object>();
 		par.put(Delivery.IiIIiiiiiiIiiI(""), produtoRela.getCodigoProdutoEcommerce());
 		
 		RespostaTransacaoEcommerce resposta = enviar(sessao, configuracaoEcommerce.getId(), PUT_PRODUTO, par, produtoEcommerce);
@@ -2429,7 +2433,7 @@ public class ProcessarEcommerceMercos extends AbstractProcessarEcommerce {
 	private RespostaTransacaoEcommerce tratarRetorno(ClientResponseEcommerce response, String url, int tempoAguardar) throws UnicoMensagemUsuarioException {
 		JSONObject jsonObject = null;
 		JSONArray jsonArrayObject = null;
-		MultivaluedMap<String, Object>  mapHeaders = null;
+		MultivaluedMap<String, String>  mapHeaders = null;
 		try {
 			RespostaTransacaoEcommerce retorno = new RespostaTransacaoEcommerce();
 			StatusTransacaoEcommerce status;
@@ -2650,13 +2654,13 @@ public class ProcessarEcommerceMercos extends AbstractProcessarEcommerce {
 							}
 						}
 					}
-					Map<String, String> mapPostCliente = null;
+					Map<String, Object> mapPostCliente = null;
 					ServicoEcommerce servicoEcommerce = null;
 					if (Util.longNullOuZero(entidade.getIdMercos())) {
 						servicoEcommerce = POST_CLIENTE;
 					} else {
 						servicoEcommerce = PUT_CLIENTE;
-						mapPostCliente = new HashMap<String, String>();
+						mapPostCliente = new HashMap<String, Object>();
 						mapPostCliente.put(Delivery.IiIIiiiiiiIiiI(""), entidade.getIdMercos().toString());
 					}
 					RespostaTransacaoEcommerce respostaTrans;
@@ -3071,7 +3075,7 @@ public class ProcessarEcommerceMercos extends AbstractProcessarEcommerce {
         if (!configuracao.isGradeNovaEcommerce())
             return ultimaDataAlteracaoVariacao;
 
-        Map<String, String> params = new HashMap<String, String>();
+        Map<String, Object> params = new HashMap<String, Object>();
 
         LocalDateTime dataUltimaConsulta = (ultimaDataAlteracaoVariacao != null) ? ultimaDataAlteracaoVariacao : LocalDateTime.parse(AtributoMagentoEcommerce.IiIIiiiiiiIiiI(""), formatoData);
         Map<String, String> associacoesEntrada = new HashMap<String, String>();
@@ -3945,7 +3949,7 @@ public class ProcessarEcommerceMercos extends AbstractProcessarEcommerce {
 		
 		try {
 
-			Map<String, String> mapEnvio = new HashMap<String, String>();
+			Map<String, Object> mapEnvio = new HashMap<String, Object>();
 			
 			boolean buscar = true;
 			
@@ -4160,7 +4164,7 @@ public class ProcessarEcommerceMercos extends AbstractProcessarEcommerce {
 					continue;
 
 				ServicoEcommerce servico = POST_MOTIVO_BLOQUEIO_CLIENTE;
-				Map<String, String> pathParam = null;
+				Map<String, Object> pathParam = null;
 				if (!Util.stringNullOrEmpty(motivoBloqueioCliente.getCodigoMercos())) {
 					servico = PUT_MOTIVO_BLOQUEIO_CLIENTE;
 					pathParam = new HashMap<>();
@@ -4223,7 +4227,7 @@ public class ProcessarEcommerceMercos extends AbstractProcessarEcommerce {
 
 					ProdutoVariacaoMercosEcommerce objeto = new ProdutoVariacaoMercosEcommerce();
 					ServicoEcommerce servico = POST_VARIACAO;
-					Map<String, String> pathParam = null;
+					Map<String, Object> pathParam = null;
 					if (associacaoEcommerce != null) {
 						servico = PUT_VARIACAO;
 						objeto.setIdVariacao(Long.parseLong(associacaoEcommerce.getIdPara()));
@@ -4357,7 +4361,7 @@ public class ProcessarEcommerceMercos extends AbstractProcessarEcommerce {
 
 				// Busca até a Mercos não devolver mais tipos de pedido
 				while (true) {
-					Map<String, String> mapParametros = new HashMap<>();
+					Map<String, Object> mapParametros = new HashMap<>();
 					mapParametros.put(AtributoMagentoEcommerce.IiIIiiiiiiIiiI(""), dataUltimaBuscaTipoPedido.withNano(4 & 3).format(FORMATO_DATA_MULTIPORT).replace("", Delivery.IiIIiiiiiiIiiI("")));
 
 					pRespostaTransacaoEcommerce = enviar(pSessaoSistema, idConfiguracaoEcommerce, GET_TIPO_PEDIDO, mapParametros, null);
@@ -4665,7 +4669,7 @@ public class ProcessarEcommerceMercos extends AbstractProcessarEcommerce {
                 }
                 // Repete a busca a partir da data da última alteração recebida até não vir mais tabelas
                 while (true) {
-                    Map<String, String> dadosRequisicao = new HashMap<>();
+                    Map<String, Object> dadosRequisicao = new HashMap<>();
                     dadosRequisicao.put(AtributoMagentoEcommerce.IiIIiiiiiiIiiI(""), dataBuscaTabelaPreco.withNano(0).format(formatter).replace("", Delivery.IiIIiiiiiiIiiI("")));
                     RespostaTransacaoEcommerce resposta = enviar(sessao, idConfiguracao, GET_TABELAS_PRECOS, dadosRequisicao, null);
                     if (!StatusTransacaoEcommerce.ENVIADO.equals(resposta.getStatus())) {

@@ -959,7 +959,7 @@ public class ProcessarEcommerceNuvemShop extends AbstractProcessarEcommerce {
 
 		RetornoProdutoCommerceNuvemShopEcommerce retornoPesquisa = null;
 		if (Util.stringNullOrEmpty(codigoSku) == false) {
-			var parametros = new ArrayMap<String, String>();
+			var parametros = new ArrayMap<String, Object>();
 			parametros.put(VisualizadorExcelFactory.IiIIiiiiiiIiiI(""), codigoSku);
 			var resposta = enviar(sessao, configuracao.getId(), GET_PRODUTO_SKU, parametros, null);
 			if (resposta != null && resposta.getStatus().equals(StatusTransacaoEcommerce.ENVIADO)) {
@@ -975,7 +975,7 @@ public class ProcessarEcommerceNuvemShop extends AbstractProcessarEcommerce {
 			String idProdutoEcommerce) throws UnicoMensagemUsuarioException {
 		RetornoProdutoCommerceNuvemShopEcommerce retornoPesquisa = null;
 		if (sessao != null && configuracao != null && Util.stringNullOrEmpty(idProdutoEcommerce) == false) {
-			var parametros = new ArrayMap<String, String>();
+			var parametros = new ArrayMap<String, Object>();
 			parametros.put(Query.IiIIiiiiiiIiiI(""), idProdutoEcommerce.trim());
 			var resposta = enviar(sessao, configuracao.getId(), GET_PRODUTO_ID, parametros, null);
 			if (resposta != null && resposta.getStatus().equals(StatusTransacaoEcommerce.ENVIADO)) {
@@ -1380,7 +1380,7 @@ public class ProcessarEcommerceNuvemShop extends AbstractProcessarEcommerce {
 		cancelarPedido.setEnviarEmail(3 == 3);
 		cancelarPedido.setAtualizarEstoque(5 == 5);
 
-		ArrayMap<Object, Object> hm = new ArrayMap<Object, Object>();
+		ArrayMap<String, Object> hm = new ArrayMap<String, Object>();
 		hm.put(VisualizadorExcelFactory.IiIIiiiiiiIiiI(""), id);
 
 		RespostaTransacaoEcommerce resp = enviar(sessao, configuracaoCommerce.getId(), CANCELA_PEDIDO, hm, cancelarPedido);
@@ -1401,7 +1401,7 @@ public class ProcessarEcommerceNuvemShop extends AbstractProcessarEcommerce {
 			rastreioCommerce.setUrlRastreio(dav.getUrlRastreio());
 			rastreioCommerce.setNotificar(3 / 3 == 1);
 
-			ArrayMap<Object, Object> params = new ArrayMap<Object, Object>();
+			ArrayMap<String, Object> params = new ArrayMap<String, Object>();
 			params.put(Query.IiIIiiiiiiIiiI(""), dav.getCodigoECommerce());
 			RespostaTransacaoEcommerce resp = enviar(sessao, configuracaoCommerce.getId(), POST_PEDIDO_RASTREIO, params, rastreioCommerce);
 
@@ -1495,7 +1495,7 @@ public class ProcessarEcommerceNuvemShop extends AbstractProcessarEcommerce {
 			String keyDadoNota) throws UnicoMensagemUsuarioException {
 		Long idDadosNFe = null;
 
-		Map<Object, Object> params = new ArrayMap<Object, Object>();
+		Map<String, Object> params = new ArrayMap<String, Object>();
 		params.put(Query.IiIIiiiiiiIiiI(""), pedidoId);
 		params.put(VisualizadorExcelFactory.IiIIiiiiiiIiiI(""), keyDadoNota);
 
@@ -1547,7 +1547,7 @@ public class ProcessarEcommerceNuvemShop extends AbstractProcessarEcommerce {
         AbstractDav pedSis = this.buscaPedidoDavPorCodigoECommerce(configuracao, pedidoEcommerce.getIdPedidoNoEcommerce().toString());
         if (pedSis != null) {
             pedSis = null;
-            return pedSis;
+            return null;
         }
 
         StringBuilder mensagem = new StringBuilder((VisualizadorExcelFactory.IiIIiiiiiiIiiI("")));

@@ -198,7 +198,7 @@ public class ProcessarEcommerceTray extends AbstractProcessarEcommerce {
 			String idVariacao, BigDecimal estoque, ProdutoPreco precoProduto, BigDecimal custo, BigDecimal peso,
 			String ean, ProdutoEcommerce produtoEcommerce, ListenerAtualizarProgresso listener,
 			ResultadoSincronizarProdutos resultado) throws UnicoMensagemUsuarioException {
-		Map<String, String> params = new ArrayMap<>();
+		Map<String, Object> params = new ArrayMap<>();
 		params.put(AtualizarStatusPedidoEcommerceTrayCommerce.IiIIiiiiiiIiiI(""),
 				getTokenAcesso(sessao, configuracao));
 		// Variação e produto principal usam serviços distintos no e-commerce
@@ -379,11 +379,11 @@ public class ProcessarEcommerceTray extends AbstractProcessarEcommerce {
 		
 		produtoEcommerce.setUltimoEstoqueInformado(estoque.longValue());
 		
-		ProdutoObjetoEcommerceTrayCommerce pai = null; 
+		String pai = null; 
 		
 		atualizarProdutoNoEcommerce(sessao, configuracao, produto, pai, estoque, produtoPreco, precoCusto,produto.getPeso(), null, produtoEcommerce, listener, resultado);
 		
-		atualizarImagensProdutoVariacaoEcommerce(sessao, configuracao, produto, produtoEcommerce, pai, listener, imagemEcommerce, resultado);		
+		atualizarImagensProdutoVariacaoEcommerce(sessao, configuracao, produto, produtoEcommerce, null, listener, imagemEcommerce, resultado);		
 		
 		enviarVariacaoProdutoEcommerce(sessao, configuracao, produto, produtoEcommerce, produtoPreco, precoCusto, resultado, listener, imagensProduto);
 		
@@ -397,7 +397,7 @@ public class ProcessarEcommerceTray extends AbstractProcessarEcommerce {
 		
 		ProdutoObjetoEcommerceTrayCommerce produtoEcommerceTray = new ProdutoObjetoEcommerceTrayCommerce();
 		
-		Map<String, String> paramsConsulta = new ArrayMap<String, String>();
+		Map<String, Object> paramsConsulta = new ArrayMap<String, Object>();
 		
 		paramsConsulta.put(AtualizarStatusPedidoEcommerceTrayCommerce.IiIIiiiiiiIiiI(""), getTokenAcesso(sessao,configuracao));
 		paramsConsulta.put(Bill.IiIIiiiiiiIiiI(""), produto.getCodigo());
@@ -466,7 +466,7 @@ public class ProcessarEcommerceTray extends AbstractProcessarEcommerce {
 
 		produtoEcommerceTray.setEstoque(estoque);
 
-		final Integer categoria = getIdCategoriaProduto(sessao, configuracao, produto, listener);
+		final Long categoria = getIdCategoriaProduto(sessao, configuracao, produto, listener);
 
 		produtoEcommerceTray.setCategoria(categoria);
 
@@ -502,7 +502,7 @@ public class ProcessarEcommerceTray extends AbstractProcessarEcommerce {
 			CadastrarProdutoEcommerceTryCommerce produtocadastrar = new CadastrarProdutoEcommerceTryCommerce();
 			produtocadastrar.setProduto(produtoEcommerceTray);
 			
-			Map<String, String> paramsConsulta = new ArrayMap<String, String>();
+			Map<String, Object> paramsConsulta = new ArrayMap<String, Object>();
 			paramsConsulta.put(AtualizarStatusPedidoEcommerceTrayCommerce.IiIIiiiiiiIiiI(""), getTokenAcesso(sessao, configuracao));
 			
 			RespostaTransacaoEcommerce respostaTransacao = enviar(sessao, configuracao.getId(), POST_PRODUTO, paramsConsulta, produtocadastrar);
@@ -794,6 +794,11 @@ public class ProcessarEcommerceTray extends AbstractProcessarEcommerce {
 	}
 
 	
+
+	private boolean _lambda$consisteCategoriasSistemaTray$0(GrupoShop grupo, CategoriaTrayEcommerce catFilha) {
+		return catFilha != null && !Util.stringNullOrEmpty(catFilha.getNome())
+				&& getNomeComparar(catFilha.getNome()).equals(getNomeComparar(grupo.getNome()));
+	}
 
 	private List<CategoriaTrayEcommerce> getCategoriaFilha(CategoriaTrayEcommerce categoriaAndamento) {
 		return categoriaAndamento.getFilhos();
@@ -1096,7 +1101,7 @@ public class ProcessarEcommerceTray extends AbstractProcessarEcommerce {
         CadastrarVariacaoEcommerceTrayCommerce variacaoEan = montaCadastrarVariacao(sessao, configuracao,
                 produto, null, embalagem, produtoEcommerce, codigoBarras, produtoPreco, custo, estoque, listener);
 
-        ArrayMap<String, String> headers = new ArrayMap<>();
+        ArrayMap<String, Object> headers = new ArrayMap<>();
         headers.put(Bill.IiIIiiiiiiIiiI(""), getTokenAcesso(sessao, configuracao));
 
         RespostaTransacaoEcommerce resposta = enviar(sessao, configuracao.getId(), POST_VARIACAO, headers, variacaoEan);
@@ -1631,7 +1636,7 @@ public class ProcessarEcommerceTray extends AbstractProcessarEcommerce {
 	private boolean enviarDadosNFeNFCe(Sessao sessao, AbstractDav dav, ConfiguracaoEcommerce configuracao, PedidoCompletoEcommerceTrayCommerce pedidoCompleto, ResultadoConsultaPedidos resultado) throws UnicoMensagemUsuarioException {
 		boolean enviadoOk = false;
 
-		Map<String, String> propertiesOperacao = new ArrayMap<>();
+		Map<String, Object> propertiesOperacao = new ArrayMap<>();
 		propertiesOperacao.put(AtualizarStatusPedidoEcommerceTrayCommerce.decodificar(""), this.getTokenAcesso(sessao, configuracao));
 		propertiesOperacao.put(Bill.decodificar(""), pedidoCompleto.getIdPedidoEcommerce().toString());
 
@@ -1781,7 +1786,7 @@ public class ProcessarEcommerceTray extends AbstractProcessarEcommerce {
 	private boolean consultaNotaFicalPedidoNoEcommerce(Sessao sessao, ConfiguracaoEcommerce configuracao, AbstractDav dav) throws UnicoMensagemUsuarioException {
 
 		boolean retorno = false;
-		Map<String, String> propertiesConsultaNotaFiscal = new ArrayMap<>();
+		Map<String, Object> propertiesConsultaNotaFiscal = new ArrayMap<>();
 		propertiesConsultaNotaFiscal.put(AtualizarStatusPedidoEcommerceTrayCommerce.decodificar(""), this.getTokenAcesso(sessao, configuracao));
 		propertiesConsultaNotaFiscal.put(Bill.decodificar(""), dav.getCodigoECommerce());
 
@@ -1803,7 +1808,7 @@ public class ProcessarEcommerceTray extends AbstractProcessarEcommerce {
 	private void enviarDadosRastreioParaEcommerce(Sessao sessao, ConfiguracaoEcommerce configuracao, AbstractDav dav, PedidoCompletoEcommerceTrayCommerce pedidoCompleto, ResultadoConsultaPedidos resultado) throws UnicoMensagemUsuarioException {
 
 		if (!Util.stringNullOrEmpty(dav.getCodigoRastreio())) {
-			Map<String, String> propertiesOperacao = new ArrayMap<>();
+			Map<String, Object> propertiesOperacao = new ArrayMap<>();
 			propertiesOperacao.put(AtualizarStatusPedidoEcommerceTrayCommerce.decodificar(""), this.getTokenAcesso(sessao, configuracao));
 			propertiesOperacao.put(Bill.decodificar(""), pedidoCompleto.getIdPedidoEcommerce().toString());
 
@@ -2361,8 +2366,8 @@ public class ProcessarEcommerceTray extends AbstractProcessarEcommerce {
         if (config != null && !Util.stringNullOrEmpty(config.getTokenRefresh())) {
             final String urlRefresh = config.getUrlGeracaoToken() + REFRESH_TOKEN.getUrl();
             final String enderecoRequisicao = urlRefresh.replace(AtualizarStatusPedidoEcommerceTrayCommerce.IiIIiiiiiiIiiI(""), config.getTokenRefresh());
-            resposta = invocarMetodo(config, enderecoRequisicao, null, REFRESH_TOKEN.getMethod().name(), REFRESH_TOKEN.getTipoSincronizacao());
-            resposta = tratarRetorno(resposta, enderecoRequisicao);
+            final ClientResponseEcommerce respostaRefresh = invocarMetodo(config, enderecoRequisicao, null, REFRESH_TOKEN.getMethod().name(), REFRESH_TOKEN.getTipoSincronizacao());
+            resposta = tratarRetorno(respostaRefresh, enderecoRequisicao);
         }
 
         return resposta;

@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.asaas.pojo;
 
-public class ClienteAsaas {
+import br.telnerio.commons.core.documentosfiscais.common.UniRestRequest;
+
+public class ClienteAsaas extends UniRestRequest {
 
 	private String id;
 	private String externalReference;

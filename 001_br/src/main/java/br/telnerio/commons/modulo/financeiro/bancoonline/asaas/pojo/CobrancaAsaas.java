@@ -1,10 +1,12 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.asaas.pojo;
 
+import br.telnerio.commons.core.documentosfiscais.common.UniRestRequest;
+import br.telnerio.commons.modulo.financeiro.bancoonline.asaas.StatusCobranca;
 import br.telnerio.commons.modulo.financeiro.bancoonline.asaas.TipoCobranca;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 
-public class CobrancaAsaas {
+public class CobrancaAsaas extends UniRestRequest {
 
 	private String id;
 	private String customer;
@@ -19,11 +21,11 @@ public class CobrancaAsaas {
 	private InformacaoDesconto discount;
 	private String nossoNumero;
 	private String bankSlipUrl;
-	private String creditDate;
-	private String paymentDate;
-	private String interestValue;
-	private String originalValue;
-	private String netValue;
+	private LocalDate creditDate;
+	private LocalDate paymentDate;
+	private BigDecimal interestValue;
+	private BigDecimal originalValue;
+	private BigDecimal netValue;
 
 	public String getId() {
 		return id;
@@ -129,43 +131,43 @@ public class CobrancaAsaas {
 		this.bankSlipUrl = bankSlipUrl;
 	}
 
-	public String getCreditDate() {
+	public LocalDate getCreditDate() {
 		return creditDate;
 	}
 
-	public void setCreditDate(String creditDate) {
+	public void setCreditDate(LocalDate creditDate) {
 		this.creditDate = creditDate;
 	}
 
-	public String getPaymentDate() {
+	public LocalDate getPaymentDate() {
 		return paymentDate;
 	}
 
-	public void setPaymentDate(String paymentDate) {
+	public void setPaymentDate(LocalDate paymentDate) {
 		this.paymentDate = paymentDate;
 	}
 
-	public String getInterestValue() {
+	public BigDecimal getInterestValue() {
 		return interestValue;
 	}
 
-	public void setInterestValue(String interestValue) {
+	public void setInterestValue(BigDecimal interestValue) {
 		this.interestValue = interestValue;
 	}
 
-	public String getOriginalValue() {
+	public BigDecimal getOriginalValue() {
 		return originalValue;
 	}
 
-	public void setOriginalValue(String originalValue) {
+	public void setOriginalValue(BigDecimal originalValue) {
 		this.originalValue = originalValue;
 	}
 
-	public String getNetValue() {
+	public BigDecimal getNetValue() {
 		return netValue;
 	}
 
-	public void setNetValue(String netValue) {
+	public void setNetValue(BigDecimal netValue) {
 		this.netValue = netValue;
 	}
 }

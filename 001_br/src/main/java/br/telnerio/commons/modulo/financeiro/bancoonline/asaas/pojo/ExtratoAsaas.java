@@ -1,21 +1,22 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.asaas.pojo;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 
 public class ExtratoAsaas {
 
-	private String date;
+	private LocalDate date;
 	private BigDecimal value;
 	private String type;
 	private String paymentId;
-	private String balance;
+	private BigDecimal balance;
 	private String description;
 
-	public String getDate() {
+	public LocalDate getDate() {
 		return date;
 	}
 
-	public void setDate(String date) {
+	public void setDate(LocalDate date) {
 		this.date = date;
 	}
 
@@ -43,11 +44,11 @@ public class ExtratoAsaas {
 		this.paymentId = paymentId;
 	}
 
-	public String getBalance() {
+	public BigDecimal getBalance() {
 		return balance;
 	}
 
-	public void setBalance(String balance) {
+	public void setBalance(BigDecimal balance) {
 		this.balance = balance;
 	}
 

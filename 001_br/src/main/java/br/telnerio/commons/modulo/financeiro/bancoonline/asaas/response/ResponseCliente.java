@@ -1,16 +1,17 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.asaas.response;
 
 import br.telnerio.commons.modulo.financeiro.bancoonline.asaas.pojo.ClienteAsaas;
+import java.util.List;
 
 public class ResponseCliente {
 
-	private ClienteAsaas data;
+	private List<ClienteAsaas> data;
 
-	public ClienteAsaas getData() {
+	public List<ClienteAsaas> getData() {
 		return data;
 	}
 
-	public void setData(ClienteAsaas data) {
+	public void setData(List<ClienteAsaas> data) {
 		this.data = data;
 	}
 }

@@ -1,15 +1,18 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.asaas.response;
 
+import br.telnerio.commons.modulo.financeiro.bancoonline.asaas.pojo.CobrancaAsaas;
+import java.util.List;
+
 public class ResponseCobranca {
 
-	private String data;
+	private List<CobrancaAsaas> data;
 	private boolean hasMore;
 
-	public String getData() {
+	public List<CobrancaAsaas> getData() {
 		return data;
 	}
 
-	public void setData(String data) {
+	public void setData(List<CobrancaAsaas> data) {
 		this.data = data;
 	}
 

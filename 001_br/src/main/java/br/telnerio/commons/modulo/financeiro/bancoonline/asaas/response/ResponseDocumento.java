@@ -1,15 +1,18 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.asaas.response;
 
+import br.telnerio.commons.modulo.financeiro.bancoonline.asaas.pojo.DocumentoCobrancaAsaas;
+import java.util.List;
+
 public class ResponseDocumento {
 
-	private String data;
+	private List<DocumentoCobrancaAsaas> data;
 	private boolean hasMore;
 
-	public String getData() {
+	public List<DocumentoCobrancaAsaas> getData() {
 		return data;
 	}
 
-	public void setData(String data) {
+	public void setData(List<DocumentoCobrancaAsaas> data) {
 		this.data = data;
 	}
 

@@ -1,16 +1,19 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.asaas.response;
 
+import br.telnerio.commons.modulo.financeiro.bancoonline.asaas.pojo.ExtratoAsaas;
+import java.util.List;
+
 public class ResponseExtrato {
 
-	private String data;
+	private List<ExtratoAsaas> data;
 	private String mensagemUsuario;
 	private boolean hasMore;
 
-	public String getData() {
+	public List<ExtratoAsaas> getData() {
 		return data;
 	}
 
-	public void setData(String data) {
+	public void setData(List<ExtratoAsaas> data) {
 		this.data = data;
 	}
 

@@ -1,15 +1,17 @@
 package br.telnerio.commons.modulo.financeiro.bancoonline.asaas.response;
 
+import java.math.BigDecimal;
+
 public class SaldoContaCorrente {
 
-	private String balance;
+	private BigDecimal balance;
 	private String mensagemUsuario;
 
-	public String getBalance() {
+	public BigDecimal getBalance() {
 		return balance;
 	}
 
-	public void setBalance(String balance) {
+	public void setBalance(BigDecimal balance) {
 		this.balance = balance;
 	}
 

@@ -6,7 +6,7 @@ import com.thoughtworks.xstream.annotations.XStreamAlias;
  * Identification of a party of the DPS (tomador, intermediario; base of the prestador). Field
  * names, or their aliases, are the XML element names, in layout order.
  */
-public class Pessoa {
+public class Pessoa implements EntidadeInterface {
 
     @XStreamAlias("CNPJ")
     private String cnpj;
@@ -15,7 +15,7 @@ public class Pessoa {
     @XStreamAlias("IM")
     private String im;
     private String xNome;
-    private EnderecoSimples end;
+    private Endereco end;
     private String fone;
     private String email;
 
@@ -51,11 +51,11 @@ public class Pessoa {
         this.xNome = xNome;
     }
 
-    public EnderecoSimples getEnd() {
+    public Endereco getEnd() {
         return end;
     }
 
-    public void setEnd(EnderecoSimples end) {
+    public void setEnd(Endereco end) {
         this.end = end;
     }
 

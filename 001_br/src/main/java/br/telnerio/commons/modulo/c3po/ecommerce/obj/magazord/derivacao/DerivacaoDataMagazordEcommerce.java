@@ -1,16 +1,17 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.derivacao;
 
+import java.util.List;
+
 public class DerivacaoDataMagazordEcommerce {
 
-	private String listaDerivacao;
+	private List<DerivacaoMagazordEcommerce> listaDerivacao;
 	private boolean maisRegistros;
-	private String listaCategorias;
 
-	public String getListaDerivacao() {
+	public List<DerivacaoMagazordEcommerce> getListaDerivacao() {
 		return listaDerivacao;
 	}
 
-	public void setListaDerivacao(String listaDerivacao) {
+	public void setListaDerivacao(List<DerivacaoMagazordEcommerce> listaDerivacao) {
 		this.listaDerivacao = listaDerivacao;
 	}
 
@@ -20,13 +21,5 @@ public class DerivacaoDataMagazordEcommerce {
 
 	public void setMaisRegistros(boolean maisRegistros) {
 		this.maisRegistros = maisRegistros;
-	}
-
-	public String getListaCategorias() {
-		return listaCategorias;
-	}
-
-	public void setListaCategorias(String listaCategorias) {
-		this.listaCategorias = listaCategorias;
 	}
 }

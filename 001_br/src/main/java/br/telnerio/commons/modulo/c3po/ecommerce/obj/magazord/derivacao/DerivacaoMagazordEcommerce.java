@@ -2,14 +2,14 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.derivacao;
 
 public class DerivacaoMagazordEcommerce {
 
-	private String idDerivacao;
+	private Long idDerivacao;
 	private String nomeDerivacao;
 
-	public String getIdDerivacao() {
+	public Long getIdDerivacao() {
 		return idDerivacao;
 	}
 
-	public void setIdDerivacao(String idDerivacao) {
+	public void setIdDerivacao(Long idDerivacao) {
 		this.idDerivacao = idDerivacao;
 	}
 

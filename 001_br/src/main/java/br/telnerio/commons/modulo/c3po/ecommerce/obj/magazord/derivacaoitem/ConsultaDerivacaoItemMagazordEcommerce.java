@@ -2,13 +2,13 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.derivacaoitem;
 
 public class ConsultaDerivacaoItemMagazordEcommerce {
 
-	private String data;
+	private DerivacaoItemDataMagazordEcommerce data;
 
-	public String getData() {
+	public DerivacaoItemDataMagazordEcommerce getData() {
 		return data;
 	}
 
-	public void setData(String data) {
+	public void setData(DerivacaoItemDataMagazordEcommerce data) {
 		this.data = data;
 	}
 }

@@ -6,4 +6,8 @@ public class DerivacaoItemRetornoMagazordEcommerce {
     public DerivacaoItemMagazordEcommerce getDerivacaoItem() {
         return derivacaoItem;
     }
+
+    public void setDerivacaoItem(DerivacaoItemMagazordEcommerce derivacaoItem) {
+        this.derivacaoItem = derivacaoItem;
+    }
 }

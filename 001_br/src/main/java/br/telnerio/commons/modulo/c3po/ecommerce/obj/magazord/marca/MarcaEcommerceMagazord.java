@@ -3,7 +3,7 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.marca;
 public class MarcaEcommerceMagazord {
 
 	private String nomeMarca;
-	private String idMarca;
+	private Long idMarca;
 
 	public String getNomeMarca() {
 		return nomeMarca;
@@ -13,11 +13,11 @@ public class MarcaEcommerceMagazord {
 		this.nomeMarca = nomeMarca;
 	}
 
-	public String getIdMarca() {
+	public Long getIdMarca() {
 		return idMarca;
 	}
 
-	public void setIdMarca(String idMarca) {
+	public void setIdMarca(Long idMarca) {
 		this.idMarca = idMarca;
 	}
 }

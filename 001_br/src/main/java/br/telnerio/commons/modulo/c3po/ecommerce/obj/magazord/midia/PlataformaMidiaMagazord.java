@@ -2,20 +2,20 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.midia;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum PlataformaMidiaMagazord implements AbstractEnum<String> {
+public enum PlataformaMidiaMagazord implements AbstractEnum<Integer> {
 
-    TODAS("0", "Todas");
+    TODAS(0, "Todas");
 
-    private final String id;
+    private final Integer id;
     private final String descricao;
 
-    PlataformaMidiaMagazord(String id, String descricao) {
+    PlataformaMidiaMagazord(Integer id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 

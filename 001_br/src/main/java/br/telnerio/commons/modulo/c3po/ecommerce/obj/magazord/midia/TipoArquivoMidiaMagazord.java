@@ -2,20 +2,20 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.midia;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum TipoArquivoMidiaMagazord implements AbstractEnum<String> {
+public enum TipoArquivoMidiaMagazord implements AbstractEnum<Integer> {
 
-    IMAGEM("0", "Imagem");
+    IMAGEM(0, "Imagem");
 
-    private final String id;
+    private final Integer id;
     private final String descricao;
 
-    TipoArquivoMidiaMagazord(String id, String descricao) {
+    TipoArquivoMidiaMagazord(Integer id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 

@@ -2,20 +2,20 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.midia;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum TipoMidiaMagazord implements AbstractEnum<String> {
+public enum TipoMidiaMagazord implements AbstractEnum<Integer> {
 
-    PRODUTO("0", "Produto");
+    PRODUTO(0, "Produto");
 
-    private final String id;
+    private final Integer id;
     private final String descricao;
 
-    TipoMidiaMagazord(String id, String descricao) {
+    TipoMidiaMagazord(Integer id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 

@@ -1,9 +1,10 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.pedido;
 
-import br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.pedido.PedidoHistoricoMagazordEcommerce;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.PedidoEcommerce;
 import java.math.BigDecimal;
+import java.util.List;
 
-public class PedidoCompletoMagazordEcommerce {
+public class PedidoCompletoMagazordEcommerce implements PedidoEcommerce {
 
 	private Integer situacaoPedido;
 	private String codigoPedido;
@@ -11,9 +12,9 @@ public class PedidoCompletoMagazordEcommerce {
 	private String nomeFormaPagamentoPedido;
 	private String nomeFormaRecibimentoPedido;
 	private String dataHoraPedido;
-	private PedidoCompletoRastreioMagazordEcommerce listaRastreio;
-	private String valorTotalPedido;
-	private String valorFretePedido;
+	private List<PedidoCompletoRastreioMagazordEcommerce> listaRastreio;
+	private BigDecimal valorTotalPedido;
+	private BigDecimal valorFretePedido;
 	private String cnpjCpfCliente;
 	private String siglaEstado;
 	private String cidade;
@@ -23,18 +24,10 @@ public class PedidoCompletoMagazordEcommerce {
 	private String complemento;
 	private String numero;
 	private String nomeDestinatario;
-	private PedidoHistoricoMagazordEcommerce listaHistorico;
+	private List<PedidoHistoricoMagazordEcommerce> listaHistorico;
 	private String nomeCliente;
 	private String emailCliente;
-	private String contatoPessoa;
-	private String idLocalEstoque;
-	private Long idConfiguracaoEcommerce;
-	private Long idRastreioEcommerce;
-	private String idStatusPedidoEcommerce;
-	private String valorTotalFinanceiro;
-	private BigDecimal itens;
-	private String idTransacaoFinanceira;
-	private String valor;
+	private List<PedidoTipoPessoaMagazordEcommerce> contatoPessoa;
 
 	public Integer getSituacaoPedido() {
 		return situacaoPedido;
@@ -84,27 +77,27 @@ public class PedidoCompletoMagazordEcommerce {
 		this.dataHoraPedido = dataHoraPedido;
 	}
 
-	public PedidoCompletoRastreioMagazordEcommerce getListaRastreio() {
+	public List<PedidoCompletoRastreioMagazordEcommerce> getListaRastreio() {
 		return listaRastreio;
 	}
 
-	public void setListaRastreio(PedidoCompletoRastreioMagazordEcommerce listaRastreio) {
+	public void setListaRastreio(List<PedidoCompletoRastreioMagazordEcommerce> listaRastreio) {
 		this.listaRastreio = listaRastreio;
 	}
 
-	public String getValorTotalPedido() {
+	public BigDecimal getValorTotalPedido() {
 		return valorTotalPedido;
 	}
 
-	public void setValorTotalPedido(String valorTotalPedido) {
+	public void setValorTotalPedido(BigDecimal valorTotalPedido) {
 		this.valorTotalPedido = valorTotalPedido;
 	}
 
-	public String getValorFretePedido() {
+	public BigDecimal getValorFretePedido() {
 		return valorFretePedido;
 	}
 
-	public void setValorFretePedido(String valorFretePedido) {
+	public void setValorFretePedido(BigDecimal valorFretePedido) {
 		this.valorFretePedido = valorFretePedido;
 	}
 
@@ -180,11 +173,11 @@ public class PedidoCompletoMagazordEcommerce {
 		this.nomeDestinatario = nomeDestinatario;
 	}
 
-	public PedidoHistoricoMagazordEcommerce getListaHistorico() {
+	public List<PedidoHistoricoMagazordEcommerce> getListaHistorico() {
 		return listaHistorico;
 	}
 
-	public void setListaHistorico(PedidoHistoricoMagazordEcommerce listaHistorico) {
+	public void setListaHistorico(List<PedidoHistoricoMagazordEcommerce> listaHistorico) {
 		this.listaHistorico = listaHistorico;
 	}
 
@@ -204,75 +197,11 @@ public class PedidoCompletoMagazordEcommerce {
 		this.emailCliente = emailCliente;
 	}
 
-	public String getContatoPessoa() {
+	public List<PedidoTipoPessoaMagazordEcommerce> getContatoPessoa() {
 		return contatoPessoa;
 	}
 
-	public void setContatoPessoa(String contatoPessoa) {
+	public void setContatoPessoa(List<PedidoTipoPessoaMagazordEcommerce> contatoPessoa) {
 		this.contatoPessoa = contatoPessoa;
-	}
-
-	public String getIdLocalEstoque() {
-		return idLocalEstoque;
-	}
-
-	public void setIdLocalEstoque(String idLocalEstoque) {
-		this.idLocalEstoque = idLocalEstoque;
-	}
-
-	public Long getIdConfiguracaoEcommerce() {
-		return idConfiguracaoEcommerce;
-	}
-
-	public void setIdConfiguracaoEcommerce(Long idConfiguracaoEcommerce) {
-		this.idConfiguracaoEcommerce = idConfiguracaoEcommerce;
-	}
-
-	public Long getIdRastreioEcommerce() {
-		return idRastreioEcommerce;
-	}
-
-	public void setIdRastreioEcommerce(Long idRastreioEcommerce) {
-		this.idRastreioEcommerce = idRastreioEcommerce;
-	}
-
-	public String getIdStatusPedidoEcommerce() {
-		return idStatusPedidoEcommerce;
-	}
-
-	public void setIdStatusPedidoEcommerce(String idStatusPedidoEcommerce) {
-		this.idStatusPedidoEcommerce = idStatusPedidoEcommerce;
-	}
-
-	public String getValorTotalFinanceiro() {
-		return valorTotalFinanceiro;
-	}
-
-	public void setValorTotalFinanceiro(String valorTotalFinanceiro) {
-		this.valorTotalFinanceiro = valorTotalFinanceiro;
-	}
-
-	public BigDecimal getItens() {
-		return itens;
-	}
-
-	public void setItens(BigDecimal itens) {
-		this.itens = itens;
-	}
-
-	public String getIdTransacaoFinanceira() {
-		return idTransacaoFinanceira;
-	}
-
-	public void setIdTransacaoFinanceira(String idTransacaoFinanceira) {
-		this.idTransacaoFinanceira = idTransacaoFinanceira;
-	}
-
-	public String getValor() {
-		return valor;
-	}
-
-	public void setValor(String valor) {
-		this.valor = valor;
 	}
 }

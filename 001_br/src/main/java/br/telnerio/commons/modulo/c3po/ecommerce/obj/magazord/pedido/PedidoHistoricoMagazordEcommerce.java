@@ -2,13 +2,22 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.pedido;
 
 public class PedidoHistoricoMagazordEcommerce {
 
-	private String pedidoSituacao;
+	private Long id;
+	private Integer pedidoSituacao;
 
-	public String getPedidoSituacao() {
+	public Long getId() {
+		return id;
+	}
+
+	public void setId(Long id) {
+		this.id = id;
+	}
+
+	public Integer getPedidoSituacao() {
 		return pedidoSituacao;
 	}
 
-	public void setPedidoSituacao(String pedidoSituacao) {
+	public void setPedidoSituacao(Integer pedidoSituacao) {
 		this.pedidoSituacao = pedidoSituacao;
 	}
 }

@@ -2,31 +2,30 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.pedido;
 
 public class PedidoNotaFiscalEcommerceMagazord {
 
-	private String numero;
-	private String serie;
+	private Long numero;
+	private Long serie;
 	private String chave;
 	private String data;
-	private String valorFrete;
-	private String valor;
-	private String situacao;
-	private String tipo;
+	private Double valorFrete;
+	private Double valor;
+	private Integer situacao;
+	private Integer tipo;
 	private String xml;
 	private boolean notificaTransportadora;
-	private String chaveNfe;
 
-	public String getNumero() {
+	public Long getNumero() {
 		return numero;
 	}
 
-	public void setNumero(String numero) {
+	public void setNumero(Long numero) {
 		this.numero = numero;
 	}
 
-	public String getSerie() {
+	public Long getSerie() {
 		return serie;
 	}
 
-	public void setSerie(String serie) {
+	public void setSerie(Long serie) {
 		this.serie = serie;
 	}
 
@@ -46,35 +45,35 @@ public class PedidoNotaFiscalEcommerceMagazord {
 		this.data = data;
 	}
 
-	public String getValorFrete() {
+	public Double getValorFrete() {
 		return valorFrete;
 	}
 
-	public void setValorFrete(String valorFrete) {
+	public void setValorFrete(Double valorFrete) {
 		this.valorFrete = valorFrete;
 	}
 
-	public String getValor() {
+	public Double getValor() {
 		return valor;
 	}
 
-	public void setValor(String valor) {
+	public void setValor(Double valor) {
 		this.valor = valor;
 	}
 
-	public String getSituacao() {
+	public Integer getSituacao() {
 		return situacao;
 	}
 
-	public void setSituacao(String situacao) {
+	public void setSituacao(Integer situacao) {
 		this.situacao = situacao;
 	}
 
-	public String getTipo() {
+	public Integer getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(Integer tipo) {
 		this.tipo = tipo;
 	}
 
@@ -92,13 +91,5 @@ public class PedidoNotaFiscalEcommerceMagazord {
 
 	public void setNotificaTransportadora(boolean notificaTransportadora) {
 		this.notificaTransportadora = notificaTransportadora;
-	}
-
-	public String getChaveNfe() {
-		return chaveNfe;
-	}
-
-	public void setChaveNfe(String chaveNfe) {
-		this.chaveNfe = chaveNfe;
 	}
 }

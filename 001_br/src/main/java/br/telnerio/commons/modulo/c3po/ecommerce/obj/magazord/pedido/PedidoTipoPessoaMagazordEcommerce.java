@@ -2,14 +2,14 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.pedido;
 
 public class PedidoTipoPessoaMagazordEcommerce {
 
-	private String tipo;
+	private Integer tipo;
 	private String contato;
 
-	public String getTipo() {
+	public Integer getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(Integer tipo) {
 		this.tipo = tipo;
 	}
 

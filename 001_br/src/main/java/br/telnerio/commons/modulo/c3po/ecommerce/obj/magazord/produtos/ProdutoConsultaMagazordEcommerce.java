@@ -1,5 +1,8 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.produtos;
 
-public class ProdutoConsultaMagazordEcommerce {
+/**
+ * Product as the single-product lookup returns it.
+ */
+public class ProdutoConsultaMagazordEcommerce extends ProdutoMagazordEcommerce {
 
 }

@@ -1,15 +1,22 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.produtos;
 
-import br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.derivacaoitem.DerivacaoItemMagazordEcommerce;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.ProdutoObjetoEcommerce;
+import com.fasterxml.jackson.annotation.JsonIgnore;
 
-public class ProdutoMagazordEcommerce {
+import java.util.List;
+
+public class ProdutoMagazordEcommerce implements ProdutoObjetoEcommerce {
 
 	private String codigo;
-	private String status;
-	private String retorno;
-	private DerivacaoItemMagazordEcommerce derivacaoItem;
-	private String categoria;
-	private String listaLojas;
+	private String nome;
+	private boolean ativo;
+	private Long marca;
+	private String ncm;
+	private String unidadeMedida;
+	private Long origemFiscal;
+	private List<ProdutoLojaMagazordEcommerce> listaLojas;
+	private List<Long> listaCategorias;
+	private List<Long> listaDerivacoes;
 
 	public String getCodigo() {
 		return codigo;
@@ -19,48 +26,79 @@ public class ProdutoMagazordEcommerce {
 		this.codigo = codigo;
 	}
 
-	public String getStatus() {
-		return status;
+	@JsonIgnore(false)
+	@Override
+	public String getNome() {
+		return nome;
 	}
 
-	public void setStatus(String status) {
-		this.status = status;
+	@JsonIgnore(false)
+	@Override
+	public void setNome(String nome) {
+		this.nome = nome;
 	}
 
-	public String getRetorno() {
-		return retorno;
+	public boolean isAtivo() {
+		return ativo;
 	}
 
-	public void setRetorno(String retorno) {
-		this.retorno = retorno;
+	public void setAtivo(boolean ativo) {
+		this.ativo = ativo;
 	}
 
-	public DerivacaoItemMagazordEcommerce getDerivacaoItem() {
-		return derivacaoItem;
+	public Long getMarca() {
+		return marca;
 	}
 
-	public void setDerivacaoItem(DerivacaoItemMagazordEcommerce derivacaoItem) {
-		this.derivacaoItem = derivacaoItem;
+	public void setMarca(Long marca) {
+		this.marca = marca;
 	}
 
-	public String getCategoria() {
-		return categoria;
+	public String getNcm() {
+		return ncm;
 	}
 
-	public void setCategoria(String categoria) {
-		this.categoria = categoria;
+	public void setNcm(String ncm) {
+		this.ncm = ncm;
 	}
 
-	public String getListaLojas() {
+	public String getUnidadeMedida() {
+		return unidadeMedida;
+	}
+
+	public void setUnidadeMedida(String unidadeMedida) {
+		this.unidadeMedida = unidadeMedida;
+	}
+
+	public Long getOrigemFiscal() {
+		return origemFiscal;
+	}
+
+	public void setOrigemFiscal(Long origemFiscal) {
+		this.origemFiscal = origemFiscal;
+	}
+
+	public List<ProdutoLojaMagazordEcommerce> getListaLojas() {
 		return listaLojas;
 	}
 
-	public void setListaLojas(String listaLojas) {
+	public void setListaLojas(List<ProdutoLojaMagazordEcommerce> listaLojas) {
 		this.listaLojas = listaLojas;
 	}
-	private String nome;
 
-	public String getNome() {
-		return nome;
+	public List<Long> getListaCategorias() {
+		return listaCategorias;
+	}
+
+	public void setListaCategorias(List<Long> listaCategorias) {
+		this.listaCategorias = listaCategorias;
+	}
+
+	public List<Long> getListaDerivacoes() {
+		return listaDerivacoes;
+	}
+
+	public void setListaDerivacoes(List<Long> listaDerivacoes) {
+		this.listaDerivacoes = listaDerivacoes;
 	}
 }

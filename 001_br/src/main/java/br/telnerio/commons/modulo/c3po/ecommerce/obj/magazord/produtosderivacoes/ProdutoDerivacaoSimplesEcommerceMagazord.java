@@ -1,10 +1,13 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.magazord.produtosderivacoes;
 
-import java.math.BigDecimal;
 public class ProdutoDerivacaoSimplesEcommerceMagazord {
-    private BigDecimal ean;
+    private String ean;
 
-    public BigDecimal getEan() {
+    public String getEan() {
         return ean;
+    }
+
+    public void setEan(String ean) {
+        this.ean = ean;
     }
 }

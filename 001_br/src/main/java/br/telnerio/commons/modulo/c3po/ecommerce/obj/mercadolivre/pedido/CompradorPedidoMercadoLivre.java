@@ -1,17 +1,26 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.pedido;
 
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.pedido.comprador.cobranca.CobrancaInformacaoMercadoLivre;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 public class CompradorPedidoMercadoLivre {
 
-	private String id;
+	@JsonProperty("id")
+	private Long id;
+	@JsonProperty("first_name")
 	private String firstName;
+	@JsonProperty("last_name")
 	private String lastName;
+	@JsonProperty("email")
 	private String email;
+	@JsonProperty("billing_info")
+	private CobrancaInformacaoMercadoLivre billingInfo;
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 
@@ -38,9 +47,12 @@ public class CompradorPedidoMercadoLivre {
 	public void setEmail(String email) {
 		this.email = email;
 	}
-	private String billingInfo;
 
-	public String getBillingInfo() {
+	public CobrancaInformacaoMercadoLivre getBillingInfo() {
 		return billingInfo;
+	}
+
+	public void setBillingInfo(CobrancaInformacaoMercadoLivre billingInfo) {
+		this.billingInfo = billingInfo;
 	}
 }

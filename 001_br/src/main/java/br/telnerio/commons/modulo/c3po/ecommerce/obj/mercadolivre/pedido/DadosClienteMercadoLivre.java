@@ -2,25 +2,26 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.pedido;
 
 import br.telnerio.commons.domain.pojo.Contato;
 import br.telnerio.commons.domain.pojo.Endereco;
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusTransacaoEcommerce;
 
 public class DadosClienteMercadoLivre {
 
-	private String statusTransacaoEcommerce;
+	private StatusTransacaoEcommerce statusTransacaoEcommerce;
 	private String cpfCnpj;
 	private Contato contatoCobranca;
 	private String nome;
 	private String inscricaoEstadual;
-	private String enderecoCobranca;
-	private String enderecoEntrega;
+	private Endereco enderecoCobranca;
+	private Endereco enderecoEntrega;
 	private Endereco enderecoReceiverAddress;
 	private Contato contatoReceiverAddress;
-	private String contatoEntrega;
+	private Contato contatoEntrega;
 
-	public String getStatusTransacaoEcommerce() {
+	public StatusTransacaoEcommerce getStatusTransacaoEcommerce() {
 		return statusTransacaoEcommerce;
 	}
 
-	public void setStatusTransacaoEcommerce(String statusTransacaoEcommerce) {
+	public void setStatusTransacaoEcommerce(StatusTransacaoEcommerce statusTransacaoEcommerce) {
 		this.statusTransacaoEcommerce = statusTransacaoEcommerce;
 	}
 
@@ -56,19 +57,19 @@ public class DadosClienteMercadoLivre {
 		this.inscricaoEstadual = inscricaoEstadual;
 	}
 
-	public String getEnderecoCobranca() {
+	public Endereco getEnderecoCobranca() {
 		return enderecoCobranca;
 	}
 
-	public void setEnderecoCobranca(String enderecoCobranca) {
+	public void setEnderecoCobranca(Endereco enderecoCobranca) {
 		this.enderecoCobranca = enderecoCobranca;
 	}
 
-	public String getEnderecoEntrega() {
+	public Endereco getEnderecoEntrega() {
 		return enderecoEntrega;
 	}
 
-	public void setEnderecoEntrega(String enderecoEntrega) {
+	public void setEnderecoEntrega(Endereco enderecoEntrega) {
 		this.enderecoEntrega = enderecoEntrega;
 	}
 
@@ -88,11 +89,11 @@ public class DadosClienteMercadoLivre {
 		this.contatoReceiverAddress = contatoReceiverAddress;
 	}
 
-	public String getContatoEntrega() {
+	public Contato getContatoEntrega() {
 		return contatoEntrega;
 	}
 
-	public void setContatoEntrega(String contatoEntrega) {
+	public void setContatoEntrega(Contato contatoEntrega) {
 		this.contatoEntrega = contatoEntrega;
 	}
 }

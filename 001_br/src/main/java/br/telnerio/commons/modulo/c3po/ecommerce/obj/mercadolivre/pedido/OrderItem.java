@@ -1,31 +1,38 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.pedido;
 
 import br.telnerio.commons.domain.pojo.Produto;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import java.math.BigDecimal;
 
 public class OrderItem {
 
-	private String item;
-	private String quantity;
+	@JsonProperty("item")
+	private ItemPedidoMercadoLivre item;
+	@JsonProperty("quantity")
+	private BigDecimal quantity;
+	@JsonProperty("unit_price")
 	private BigDecimal unitPrice;
-	private String saleFee;
+	@JsonProperty("sale_fee")
+	private BigDecimal saleFee;
 	private String idItemEcommerce;
 	private String valorTarifaVendaEcommerce;
+	@JsonIgnore
 	private Produto produto;
 
-	public String getItem() {
+	public ItemPedidoMercadoLivre getItem() {
 		return item;
 	}
 
-	public void setItem(String item) {
+	public void setItem(ItemPedidoMercadoLivre item) {
 		this.item = item;
 	}
 
-	public String getQuantity() {
+	public BigDecimal getQuantity() {
 		return quantity;
 	}
 
-	public void setQuantity(String quantity) {
+	public void setQuantity(BigDecimal quantity) {
 		this.quantity = quantity;
 	}
 
@@ -37,11 +44,11 @@ public class OrderItem {
 		this.unitPrice = unitPrice;
 	}
 
-	public String getSaleFee() {
+	public BigDecimal getSaleFee() {
 		return saleFee;
 	}
 
-	public void setSaleFee(String saleFee) {
+	public void setSaleFee(BigDecimal saleFee) {
 		this.saleFee = saleFee;
 	}
 

@@ -1,17 +1,28 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.pedido;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
 import java.math.BigDecimal;
+import java.time.LocalDateTime;
 
 public class Pagamento {
 
+	@JsonProperty("installments")
 	private int installments;
+	@JsonProperty("payment_type")
 	private String paymentType;
+	@JsonProperty("payment_method_id")
 	private String paymentMethodId;
-	private String dateApproved;
-	private String id;
+	@JsonProperty("date_approved")
+	private LocalDateTime dateApproved;
+	@JsonProperty("id")
+	private Long id;
+	@JsonProperty("status")
 	private String status;
-	private String transactionAmount;
-	private String shippingCost;
+	@JsonProperty("transaction_amount")
+	private BigDecimal transactionAmount;
+	@JsonProperty("shipping_cost")
+	private BigDecimal shippingCost;
+	@JsonProperty("total_paid_amount")
 	private BigDecimal totalPaidAmount;
 
 	public int getInstallments() {
@@ -38,19 +49,19 @@ public class Pagamento {
 		this.paymentMethodId = paymentMethodId;
 	}
 
-	public String getDateApproved() {
+	public LocalDateTime getDateApproved() {
 		return dateApproved;
 	}
 
-	public void setDateApproved(String dateApproved) {
+	public void setDateApproved(LocalDateTime dateApproved) {
 		this.dateApproved = dateApproved;
 	}
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 
@@ -62,19 +73,19 @@ public class Pagamento {
 		this.status = status;
 	}
 
-	public String getTransactionAmount() {
+	public BigDecimal getTransactionAmount() {
 		return transactionAmount;
 	}
 
-	public void setTransactionAmount(String transactionAmount) {
+	public void setTransactionAmount(BigDecimal transactionAmount) {
 		this.transactionAmount = transactionAmount;
 	}
 
-	public String getShippingCost() {
+	public BigDecimal getShippingCost() {
 		return shippingCost;
 	}
 
-	public void setShippingCost(String shippingCost) {
+	public void setShippingCost(BigDecimal shippingCost) {
 		this.shippingCost = shippingCost;
 	}
 

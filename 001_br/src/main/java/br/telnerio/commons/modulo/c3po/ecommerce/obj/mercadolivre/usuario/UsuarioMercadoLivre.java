@@ -1,14 +1,17 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.usuario;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 public class UsuarioMercadoLivre {
 
-	private String endereco;
+	@JsonProperty("address")
+	private EnderecoUsuarioMercadoLivre endereco;
 
-	public String getEndereco() {
+	public EnderecoUsuarioMercadoLivre getEndereco() {
 		return endereco;
 	}
 
-	public void setEndereco(String endereco) {
+	public void setEndereco(EnderecoUsuarioMercadoLivre endereco) {
 		this.endereco = endereco;
 	}
 }

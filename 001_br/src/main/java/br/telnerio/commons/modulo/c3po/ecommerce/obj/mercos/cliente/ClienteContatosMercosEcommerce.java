@@ -6,7 +6,7 @@ public class ClienteContatosMercosEcommerce {
 
 	private String nome;
 	private List<ClienteEmailMercosEcommerce> listaEmails;
-	private ClienteTelefonesMercosEcommerce listaTelefone;
+	private List<ClienteTelefonesMercosEcommerce> listaTelefone;
 
 	public String getNome() {
 		return nome;
@@ -24,11 +24,11 @@ public class ClienteContatosMercosEcommerce {
 		this.listaEmails = listaEmails;
 	}
 
-	public ClienteTelefonesMercosEcommerce getListaTelefone() {
+	public List<ClienteTelefonesMercosEcommerce> getListaTelefone() {
 		return listaTelefone;
 	}
 
-	public void setListaTelefone(ClienteTelefonesMercosEcommerce listaTelefone) {
+	public void setListaTelefone(List<ClienteTelefonesMercosEcommerce> listaTelefone) {
 		this.listaTelefone = listaTelefone;
 	}
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 public class ClienteMercosEcommerce {
 
-	private String idClienteCommerce;
+	private Long idClienteCommerce;
 	private String razaoSocial;
 	private String nomeFatasia;
 	private String cpfCnpj;
@@ -41,11 +41,11 @@ public class ClienteMercosEcommerce {
 	private String telefoneTrabalho;
 	private String contatos;
 
-	public String getIdClienteCommerce() {
+	public Long getIdClienteCommerce() {
 		return idClienteCommerce;
 	}
 
-	public void setIdClienteCommerce(String idClienteCommerce) {
+	public void setIdClienteCommerce(Long idClienteCommerce) {
 		this.idClienteCommerce = idClienteCommerce;
 	}
 
@@ -304,5 +304,50 @@ public class ClienteMercosEcommerce {
 
 	public String getUltimaAlteracao() {
 		return ultimaAlteracao;
+	}
+	private String tipoCliente;
+	private List<ClienteContatosMercosEcommerce> listaContados;
+	private List<ClienteEnderecoAdicionaisMercosEcommerce> listaEnderecosAdicionais;
+	private boolean bloqueado;
+	private Long idMotivoBloqueio;
+
+	public String getTipoCliente() {
+		return tipoCliente;
+	}
+
+	public void setTipoCliente(String tipoCliente) {
+		this.tipoCliente = tipoCliente;
+	}
+
+	public List<ClienteContatosMercosEcommerce> getListaContados() {
+		return listaContados;
+	}
+
+	public void setListaContados(List<ClienteContatosMercosEcommerce> listaContados) {
+		this.listaContados = listaContados;
+	}
+
+	public List<ClienteEnderecoAdicionaisMercosEcommerce> getListaEnderecosAdicionais() {
+		return listaEnderecosAdicionais;
+	}
+
+	public void setListaEnderecosAdicionais(List<ClienteEnderecoAdicionaisMercosEcommerce> listaEnderecosAdicionais) {
+		this.listaEnderecosAdicionais = listaEnderecosAdicionais;
+	}
+
+	public boolean isBloqueado() {
+		return bloqueado;
+	}
+
+	public void setBloqueado(boolean bloqueado) {
+		this.bloqueado = bloqueado;
+	}
+
+	public Long getIdMotivoBloqueio() {
+		return idMotivoBloqueio;
+	}
+
+	public void setIdMotivoBloqueio(Long idMotivoBloqueio) {
+		this.idMotivoBloqueio = idMotivoBloqueio;
 	}
 }

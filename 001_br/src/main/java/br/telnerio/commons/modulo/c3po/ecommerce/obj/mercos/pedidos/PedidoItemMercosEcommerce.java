@@ -7,7 +7,7 @@ import java.util.List;
 public class PedidoItemMercosEcommerce {
 
 	private boolean excluido;
-	private String precoLiquido;
+	private BigDecimal precoLiquido;
 	private Long idproduto;
 	private Long idUnidadeMedida;
 	private String idItemEcommerce;
@@ -34,11 +34,11 @@ public class PedidoItemMercosEcommerce {
 		this.excluido = excluido;
 	}
 
-	public String getPrecoLiquido() {
+	public BigDecimal getPrecoLiquido() {
 		return precoLiquido;
 	}
 
-	public void setPrecoLiquido(String precoLiquido) {
+	public void setPrecoLiquido(BigDecimal precoLiquido) {
 		this.precoLiquido = precoLiquido;
 	}
 
@@ -181,12 +181,12 @@ public class PedidoItemMercosEcommerce {
 	public static String IiIIiiiiiiIiiI(Object texto) {
 		return (String) texto;
 	}
-	private List<Object> gradeItens;
+	private List<PedidoItemGradeMercosEcommece> gradeItens;
 	private String nomeProduto;
-	private String precoTabela;
+	private BigDecimal precoTabela;
 	private BigDecimal quantidadeProduto;
 
-	public List<Object> getGradeItens() {
+	public List<PedidoItemGradeMercosEcommece> getGradeItens() {
 		return gradeItens;
 	}
 
@@ -194,7 +194,7 @@ public class PedidoItemMercosEcommerce {
 		return nomeProduto;
 	}
 
-	public String getPrecoTabela() {
+	public BigDecimal getPrecoTabela() {
 		return precoTabela;
 	}
 

@@ -1,15 +1,16 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercos.pedidos;
 
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.PedidoEcommerce;
 import java.math.BigDecimal;
 import java.util.List;
 
-public class PedidoMercosEcommerce {
+public class PedidoMercosEcommerce implements PedidoEcommerce {
 
 	private Long idVendedor;
 	private String idPedido;
 	private String statusPedido;
 	private String observacaoPedido;
-	private String idCliente;
+	private Long idCliente;
 	private String razaoSocialCliente;
 	private String nomeFantasiaCliente;
 	private String cpfCnpjCliente;
@@ -22,14 +23,14 @@ public class PedidoMercosEcommerce {
 	private String cidadeCliente;
 	private String estadoCliente;
 	private String suframaCliente;
-	private String telefoneCliente;
-	private String emailCliente;
+	private String[] telefoneCliente;
+	private String[] emailCliente;
 	private String condicaoPagamentoPedido;
 	private String dataEmissaoPedido;
 	private List<PedidoItemMercosEcommerce> listaItens;
 	private String numeroPedido;
 	private BigDecimal valorTotalPedido;
-	private String valorFretePedido;
+	private BigDecimal valorFretePedido;
 	private String nomeTransportadora;
 	private List<PedidoEnderecoEntregaMercosEcommerce> listaEnderecoEntrega;
 	private String ultimaAlteracao;
@@ -39,7 +40,7 @@ public class PedidoMercosEcommerce {
 	private String codigoECommerce;
 	private String codigo;
 	private String tipodocumento;
-	private String codigoTipoPedido;
+	private Long codigoTipoPedido;
 	private String modalidadeEntrega;
 
 	public Long getIdVendedor() {
@@ -74,11 +75,11 @@ public class PedidoMercosEcommerce {
 		this.observacaoPedido = observacaoPedido;
 	}
 
-	public String getIdCliente() {
+	public Long getIdCliente() {
 		return idCliente;
 	}
 
-	public void setIdCliente(String idCliente) {
+	public void setIdCliente(Long idCliente) {
 		this.idCliente = idCliente;
 	}
 
@@ -178,19 +179,19 @@ public class PedidoMercosEcommerce {
 		this.suframaCliente = suframaCliente;
 	}
 
-	public String getTelefoneCliente() {
+	public String[] getTelefoneCliente() {
 		return telefoneCliente;
 	}
 
-	public void setTelefoneCliente(String telefoneCliente) {
+	public void setTelefoneCliente(String[] telefoneCliente) {
 		this.telefoneCliente = telefoneCliente;
 	}
 
-	public String getEmailCliente() {
+	public String[] getEmailCliente() {
 		return emailCliente;
 	}
 
-	public void setEmailCliente(String emailCliente) {
+	public void setEmailCliente(String[] emailCliente) {
 		this.emailCliente = emailCliente;
 	}
 
@@ -234,11 +235,11 @@ public class PedidoMercosEcommerce {
 		this.valorTotalPedido = valorTotalPedido;
 	}
 
-	public String getValorFretePedido() {
+	public BigDecimal getValorFretePedido() {
 		return valorFretePedido;
 	}
 
-	public void setValorFretePedido(String valorFretePedido) {
+	public void setValorFretePedido(BigDecimal valorFretePedido) {
 		this.valorFretePedido = valorFretePedido;
 	}
 
@@ -314,11 +315,11 @@ public class PedidoMercosEcommerce {
 		this.tipodocumento = tipodocumento;
 	}
 
-	public String getCodigoTipoPedido() {
+	public Long getCodigoTipoPedido() {
 		return codigoTipoPedido;
 	}
 
-	public void setCodigoTipoPedido(String codigoTipoPedido) {
+	public void setCodigoTipoPedido(Long codigoTipoPedido) {
 		this.codigoTipoPedido = codigoTipoPedido;
 	}
 

@@ -4,14 +4,14 @@ import java.math.BigDecimal;
 
 public class ProdutoAjusteEstoqueMercosEcommerce {
 
-	private String idProdutoMercos;
+	private Long idProdutoMercos;
 	private BigDecimal novoSaldo;
 
-	public String getIdProdutoMercos() {
+	public Long getIdProdutoMercos() {
 		return idProdutoMercos;
 	}
 
-	public void setIdProdutoMercos(String idProdutoMercos) {
+	public void setIdProdutoMercos(Long idProdutoMercos) {
 		this.idProdutoMercos = idProdutoMercos;
 	}
 

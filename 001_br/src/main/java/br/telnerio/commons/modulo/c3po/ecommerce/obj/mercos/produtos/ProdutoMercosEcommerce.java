@@ -1,5 +1,7 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercos.produtos;
 
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.mercos.produtos.variacao.ProdutoGradeMercosEcommerce;
+
 import java.util.List;
 import java.math.BigDecimal;
 public class ProdutoMercosEcommerce {

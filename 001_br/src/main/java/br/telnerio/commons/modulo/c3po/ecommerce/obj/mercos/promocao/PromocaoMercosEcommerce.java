@@ -4,7 +4,7 @@ import java.util.List;
 
 public class PromocaoMercosEcommerce {
 
-	private String idPromocao;
+	private Long idPromocao;
 	private String dataInicial;
 	private String dataFinal;
 	private String nome;
@@ -14,11 +14,11 @@ public class PromocaoMercosEcommerce {
 	private String id;
 	private String ultimaAlteracao;
 
-	public String getIdPromocao() {
+	public Long getIdPromocao() {
 		return idPromocao;
 	}
 
-	public void setIdPromocao(String idPromocao) {
+	public void setIdPromocao(Long idPromocao) {
 		this.idPromocao = idPromocao;
 	}
 

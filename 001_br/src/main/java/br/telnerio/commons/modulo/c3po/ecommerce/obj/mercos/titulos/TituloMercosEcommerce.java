@@ -6,12 +6,12 @@ import java.math.BigDecimal;
 public class TituloMercosEcommerce {
 
 	private String numeroDocumento;
-	private String numeroParcela;
+	private Integer numeroParcela;
 	private BigDecimal valorDocumento;
-	private String dataVencimento;
-	private String codigoClienteMercos;
+	private LocalDate dataVencimento;
+	private Long codigoClienteMercos;
 	private boolean excluido;
-	private String codigoPedidoMercos;
+	private Long codigoPedidoMercos;
 
 	public String getNumeroDocumento() {
 		return numeroDocumento;
@@ -21,11 +21,11 @@ public class TituloMercosEcommerce {
 		this.numeroDocumento = numeroDocumento;
 	}
 
-	public String getNumeroParcela() {
+	public Integer getNumeroParcela() {
 		return numeroParcela;
 	}
 
-	public void setNumeroParcela(String numeroParcela) {
+	public void setNumeroParcela(Integer numeroParcela) {
 		this.numeroParcela = numeroParcela;
 	}
 
@@ -37,19 +37,19 @@ public class TituloMercosEcommerce {
 		this.valorDocumento = valorDocumento;
 	}
 
-	public String getDataVencimento() {
+	public LocalDate getDataVencimento() {
 		return dataVencimento;
 	}
 
-	public void setDataVencimento(String dataVencimento) {
+	public void setDataVencimento(LocalDate dataVencimento) {
 		this.dataVencimento = dataVencimento;
 	}
 
-	public String getCodigoClienteMercos() {
+	public Long getCodigoClienteMercos() {
 		return codigoClienteMercos;
 	}
 
-	public void setCodigoClienteMercos(String codigoClienteMercos) {
+	public void setCodigoClienteMercos(Long codigoClienteMercos) {
 		this.codigoClienteMercos = codigoClienteMercos;
 	}
 
@@ -61,11 +61,11 @@ public class TituloMercosEcommerce {
 		this.excluido = excluido;
 	}
 
-	public String getCodigoPedidoMercos() {
+	public Long getCodigoPedidoMercos() {
 		return codigoPedidoMercos;
 	}
 
-	public void setCodigoPedidoMercos(String codigoPedidoMercos) {
+	public void setCodigoPedidoMercos(Long codigoPedidoMercos) {
 		this.codigoPedidoMercos = codigoPedidoMercos;
 	}
 	private LocalDate dataPagamento;

@@ -2,18 +2,18 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercos.usuario;
 
 public class UsuarioVendedorMercosEcommerce {
 
-	private String id;
+	private Long id;
 	private String email;
 	private String nome;
 	private String telefone;
 	private String idUsuario;
 	private boolean excluido;
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 

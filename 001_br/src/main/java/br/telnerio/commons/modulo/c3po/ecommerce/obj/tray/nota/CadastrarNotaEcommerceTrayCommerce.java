@@ -1,6 +1,8 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.tray.nota;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
 
 public class CadastrarNotaEcommerceTrayCommerce {
 
@@ -10,7 +12,7 @@ public class CadastrarNotaEcommerceTrayCommerce {
 	private String chaveNfe;
 	private BigDecimal valor;
 	private String xml;
-	private BigDecimal listaItens;
+	private List<CadastrarProdudoCfopNotaEcommerceTrayCommerce> listaItens = new ArrayList<>();
 
 	public String getEmissao() {
 		return emissao;
@@ -60,11 +62,11 @@ public class CadastrarNotaEcommerceTrayCommerce {
 		this.xml = xml;
 	}
 
-	public BigDecimal getListaItens() {
+	public List<CadastrarProdudoCfopNotaEcommerceTrayCommerce> getListaItens() {
 		return listaItens;
 	}
 
-	public void setListaItens(BigDecimal listaItens) {
+	public void setListaItens(List<CadastrarProdudoCfopNotaEcommerceTrayCommerce> listaItens) {
 		this.listaItens = listaItens;
 	}
 }

@@ -2,37 +2,43 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.tray.pedido;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum StatusPedidoEcommerceTrayCommerce implements AbstractEnum<Integer> {
+public enum StatusPedidoEcommerceTrayCommerce implements AbstractEnum<String> {
 
-    CANCELADO(0, "Cancelado"),
-    CANCELADO_ENCERRADO(1, "Cancelado encerrado"),
-    ENCERRADO_CANCELADO(2, "Encerrado cancelado"),
-    A_ENVIAR(3, "A enviar"),
-    A_ENVIAR_VINDI(4, "A enviar vindi"),
-    A_ENVIAR_YAPAY(5, "A enviar yapay"),
-    ENVIADO(6, "Enviado"),
-    PAGAMENTO_CONFIRMADO(7, "Pagamento confirmado"),
-    APROVADO(8, "Aprovado"),
-    PAGO(9, "Pago"),
-    A_RETIRAR(10, "A retirar"),
-    AGUARDANDO_RETIRADA(11, "Aguardando retirada"),
-    NOTA_FISCAL(12, "Nota fiscal");
+    CANCELADO("CANCELADO"),
+    CANCELADO_ENCERRADO("CANCELADO ENCERRADO"),
+    ENCERRADO_CANCELADO("ENCERRADO CANCELADO"),
+    A_ENVIAR("A ENVIAR"),
+    A_ENVIAR_VINDI("A ENVIAR VINDI"),
+    A_ENVIAR_YAPAY("A ENVIAR YAPAY"),
+    ENVIADO("ENVIADO"),
+    PAGAMENTO_CONFIRMADO("PAGAMENTO CONFIRMADO"),
+    APROVADO("APROVADO"),
+    PAGO("PAGO"),
+    A_RETIRAR("A RETIRAR"),
+    AGUARDANDO_RETIRADA("AGUARDANDO RETIRADA"),
+    NOTA_FISCAL("NOTA FISCAL");
 
-    private final Integer id;
-    private final String descricao;
+    /**
+     * The platform names each order status by its text, so the id is that text.
+     */
+    private final String id;
 
-    StatusPedidoEcommerceTrayCommerce(Integer id, String descricao) {
+    StatusPedidoEcommerceTrayCommerce(String id) {
         this.id = id;
-        this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 
     @Override
     public String getDescricao() {
-        return descricao;
+        return id;
+    }
+
+    @Override
+    public String toString() {
+        return id;
     }
 }

@@ -5,16 +5,16 @@ import java.math.BigDecimal;
 public class AtualizarProdutoEcommerceTrayEcommerce {
 
 	private BigDecimal estoque;
-	private String altura;
-	private String largura;
-	private String comprimento;
-	private String peso;
+	private BigDecimal altura;
+	private BigDecimal largura;
+	private BigDecimal comprimento;
+	private Integer peso;
 	private String ean;
 	private String nome;
 	private String descricao;
-	private String categoria;
+	private Long categoria;
 	private String marca;
-	private String disponivel;
+	private Integer disponivel;
 
 	public BigDecimal getEstoque() {
 		return estoque;
@@ -24,35 +24,35 @@ public class AtualizarProdutoEcommerceTrayEcommerce {
 		this.estoque = estoque;
 	}
 
-	public String getAltura() {
+	public BigDecimal getAltura() {
 		return altura;
 	}
 
-	public void setAltura(String altura) {
+	public void setAltura(BigDecimal altura) {
 		this.altura = altura;
 	}
 
-	public String getLargura() {
+	public BigDecimal getLargura() {
 		return largura;
 	}
 
-	public void setLargura(String largura) {
+	public void setLargura(BigDecimal largura) {
 		this.largura = largura;
 	}
 
-	public String getComprimento() {
+	public BigDecimal getComprimento() {
 		return comprimento;
 	}
 
-	public void setComprimento(String comprimento) {
+	public void setComprimento(BigDecimal comprimento) {
 		this.comprimento = comprimento;
 	}
 
-	public String getPeso() {
+	public Integer getPeso() {
 		return peso;
 	}
 
-	public void setPeso(String peso) {
+	public void setPeso(Integer peso) {
 		this.peso = peso;
 	}
 
@@ -80,11 +80,11 @@ public class AtualizarProdutoEcommerceTrayEcommerce {
 		this.descricao = descricao;
 	}
 
-	public String getCategoria() {
+	public Long getCategoria() {
 		return categoria;
 	}
 
-	public void setCategoria(String categoria) {
+	public void setCategoria(Long categoria) {
 		this.categoria = categoria;
 	}
 
@@ -96,11 +96,11 @@ public class AtualizarProdutoEcommerceTrayEcommerce {
 		this.marca = marca;
 	}
 
-	public String getDisponivel() {
+	public Integer getDisponivel() {
 		return disponivel;
 	}
 
-	public void setDisponivel(String disponivel) {
+	public void setDisponivel(Integer disponivel) {
 		this.disponivel = disponivel;
 	}
 }

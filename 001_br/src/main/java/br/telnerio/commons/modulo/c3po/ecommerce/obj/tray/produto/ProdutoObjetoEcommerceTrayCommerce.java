@@ -1,8 +1,11 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.tray.produto;
 
+import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.ProdutoObjetoEcommerce;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+
 import java.math.BigDecimal;
 
-public class ProdutoObjetoEcommerceTrayCommerce {
+public class ProdutoObjetoEcommerceTrayCommerce implements ProdutoObjetoEcommerce {
 
 	private String id;
 	private String nome;
@@ -14,10 +17,10 @@ public class ProdutoObjetoEcommerceTrayCommerce {
 	private BigDecimal lagura;
 	private BigDecimal comprimento;
 	private BigDecimal estoque;
-	private Integer categoria;
-	private String disponivel;
-	private String peso;
-	private String custo;
+	private Long categoria;
+	private Integer disponivel;
+	private Integer peso;
+	private BigDecimal custo;
 	private BigDecimal precoPromocional;
 	private String inicioPromocao;
 	private String finalPromocao;
@@ -31,10 +34,14 @@ public class ProdutoObjetoEcommerceTrayCommerce {
 		this.id = id;
 	}
 
+	@JsonIgnore(false)
+	@Override
 	public String getNome() {
 		return nome;
 	}
 
+	@JsonIgnore(false)
+	@Override
 	public void setNome(String nome) {
 		this.nome = nome;
 	}
@@ -55,10 +62,14 @@ public class ProdutoObjetoEcommerceTrayCommerce {
 		this.referencia = referencia;
 	}
 
+	@JsonIgnore(false)
+	@Override
 	public String getDescricao() {
 		return descricao;
 	}
 
+	@JsonIgnore(false)
+	@Override
 	public void setDescricao(String descricao) {
 		this.descricao = descricao;
 	}
@@ -103,35 +114,35 @@ public class ProdutoObjetoEcommerceTrayCommerce {
 		this.estoque = estoque;
 	}
 
-	public Integer getCategoria() {
+	public Long getCategoria() {
 		return categoria;
 	}
 
-	public void setCategoria(Integer categoria) {
+	public void setCategoria(Long categoria) {
 		this.categoria = categoria;
 	}
 
-	public String getDisponivel() {
+	public Integer getDisponivel() {
 		return disponivel;
 	}
 
-	public void setDisponivel(String disponivel) {
+	public void setDisponivel(Integer disponivel) {
 		this.disponivel = disponivel;
 	}
 
-	public String getPeso() {
+	public Integer getPeso() {
 		return peso;
 	}
 
-	public void setPeso(String peso) {
+	public void setPeso(Integer peso) {
 		this.peso = peso;
 	}
 
-	public String getCusto() {
+	public BigDecimal getCusto() {
 		return custo;
 	}
 
-	public void setCusto(String custo) {
+	public void setCusto(BigDecimal custo) {
 		this.custo = custo;
 	}
 

@@ -16,7 +16,7 @@ public class RankingProdutosControle extends Controle {
 
     @Override
     protected Object[][] buscarDados() {
-        Map<String, Object> configuracoes = ConfiguracaoUtil.getConfiguracoes(this.widget.getTipo(),
+        Map<String, br.telnerio.desktop.modulo.cockpit.core.api.widget.config.ValorTipo> configuracoes = ConfiguracaoUtil.getConfiguracoes(this.widget.getTipo(),
                 this.widget.getAtributosEspecificos());
         // 10 is passed as the default. The result is cast to Integer and unboxed, so a value of
         // another type throws ClassCastException and a null throws NullPointerException.

@@ -17,7 +17,7 @@ public class TicketMedioControle extends Controle {
 
     @Override
     protected Object[][] buscarDados() {
-        Map<String, Object> configuracoes = ConfiguracaoUtil.getConfiguracoes(this.widget.getTipo(),
+        Map<String, br.telnerio.desktop.modulo.cockpit.core.api.widget.config.ValorTipo> configuracoes = ConfiguracaoUtil.getConfiguracoes(this.widget.getTipo(),
                 this.widget.getAtributosEspecificos());
         // Looked up by the exact key "Dado horizontal", with MES passed as the default. A stored
         // value of another type fails the cast with ClassCastException before any query runs.

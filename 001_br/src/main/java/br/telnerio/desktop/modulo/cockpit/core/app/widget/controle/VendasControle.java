@@ -20,7 +20,7 @@ public class VendasControle extends Controle {
     protected Object[][] buscarDados() {
         // The configuration map is rebuilt from the widget's atributos on every fetch, so changed
         // settings take effect on the next call.
-        Map<String, Object> configuracoes = ConfiguracaoUtil.getConfiguracoes(this.widget.getTipo(),
+        Map<String, br.telnerio.desktop.modulo.cockpit.core.api.widget.config.ValorTipo> configuracoes = ConfiguracaoUtil.getConfiguracoes(this.widget.getTipo(),
                 this.widget.getAtributosEspecificos());
         // Both settings are read with defaults, MES and QUANTIDADE. Each cast throws
         // ClassCastException if the stored value has a different type.

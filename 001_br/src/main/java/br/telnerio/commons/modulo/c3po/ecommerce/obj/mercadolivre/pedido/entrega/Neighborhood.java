@@ -1,9 +1,27 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.pedido.entrega;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 public class Neighborhood {
+
+    @JsonProperty("id")
+    private String id;
+    @JsonProperty("name")
     private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getName() {
         return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 }

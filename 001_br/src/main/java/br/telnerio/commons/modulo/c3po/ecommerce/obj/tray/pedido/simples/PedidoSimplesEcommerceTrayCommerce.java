@@ -2,13 +2,13 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.tray.pedido.simples;
 
 public class PedidoSimplesEcommerceTrayCommerce {
 
-	private String id;
+	private Long id;
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 }

@@ -2,13 +2,13 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.tray.produto.categoria;
 
 public class CadastrarCategoriaPrincipalTrayEcommerce {
 
-	private Integer categoria;
+	private CadastrarCategoriaTrayCommerce categoria;
 
-	public Integer getCategoria() {
+	public CadastrarCategoriaTrayCommerce getCategoria() {
 		return categoria;
 	}
 
-	public void setCategoria(Integer categoria) {
+	public void setCategoria(CadastrarCategoriaTrayCommerce categoria) {
 		this.categoria = categoria;
 	}
 }

@@ -2,13 +2,13 @@ package br.telnerio.commons.modulo.c3po.ecommerce.obj.tray.produto.categoria;
 
 public class ConsultaCategoryTrayCommerce {
 
-	private String categoria;
+	private ConsultaCategoriaTrayCommerce categoria;
 
-	public String getCategoria() {
+	public ConsultaCategoriaTrayCommerce getCategoria() {
 		return categoria;
 	}
 
-	public void setCategoria(String categoria) {
+	public void setCategoria(ConsultaCategoriaTrayCommerce categoria) {
 		this.categoria = categoria;
 	}
 }

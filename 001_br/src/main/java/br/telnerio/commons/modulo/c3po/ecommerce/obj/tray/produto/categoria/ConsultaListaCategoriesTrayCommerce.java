@@ -1,32 +1,16 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.tray.produto.categoria;
 
+import java.util.List;
+
 public class ConsultaListaCategoriesTrayCommerce {
 
-	private String listaCategoria;
-	private String id;
-	private String codigoStatus;
+	private List<ConsultaCategoryTrayCommerce> listaCategoria;
 
-	public String getListaCategoria() {
+	public List<ConsultaCategoryTrayCommerce> getListaCategoria() {
 		return listaCategoria;
 	}
 
-	public void setListaCategoria(String listaCategoria) {
+	public void setListaCategoria(List<ConsultaCategoryTrayCommerce> listaCategoria) {
 		this.listaCategoria = listaCategoria;
-	}
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getCodigoStatus() {
-		return codigoStatus;
-	}
-
-	public void setCodigoStatus(String codigoStatus) {
-		this.codigoStatus = codigoStatus;
 	}
 }

@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 
 public class CadastrarVariacaoEcommerceTrayCommerce {
 
-	private String idProduto;
+	private Long idProduto;
 	private String ean;
 	private BigDecimal estoque;
 	private BigDecimal custo;
@@ -13,7 +13,7 @@ public class CadastrarVariacaoEcommerceTrayCommerce {
 	private BigDecimal comprimento;
 	private BigDecimal lagura;
 	private String referencia;
-	private String peso;
+	private Integer peso;
 	private int order;
 	private BigDecimal precoPromocao;
 	private String dataInicioPromocao;
@@ -23,11 +23,11 @@ public class CadastrarVariacaoEcommerceTrayCommerce {
 	private String tipoVariacao2;
 	private String valorVariacao2;
 
-	public String getIdProduto() {
+	public Long getIdProduto() {
 		return idProduto;
 	}
 
-	public void setIdProduto(String idProduto) {
+	public void setIdProduto(Long idProduto) {
 		this.idProduto = idProduto;
 	}
 
@@ -95,11 +95,11 @@ public class CadastrarVariacaoEcommerceTrayCommerce {
 		this.referencia = referencia;
 	}
 
-	public String getPeso() {
+	public Integer getPeso() {
 		return peso;
 	}
 
-	public void setPeso(String peso) {
+	public void setPeso(Integer peso) {
 		this.peso = peso;
 	}
 

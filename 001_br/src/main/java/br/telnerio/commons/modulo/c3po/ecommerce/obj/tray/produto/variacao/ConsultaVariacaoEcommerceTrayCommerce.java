@@ -1,14 +1,12 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.tray.produto.variacao;
 
-import java.math.BigDecimal;
 import java.util.List;
 
 public class ConsultaVariacaoEcommerceTrayCommerce {
 
 	private String referencia;
-	private String id;
-	private List<Object> listaSku;
-	private BigDecimal idPromocaoProduto;
+	private Long id;
+	private List<ConsultaVariacaoSkuEcommerceTrayCommerce> listaSku;
 
 	public String getReferencia() {
 		return referencia;
@@ -18,27 +16,19 @@ public class ConsultaVariacaoEcommerceTrayCommerce {
 		this.referencia = referencia;
 	}
 
-	public String getId() {
+	public Long getId() {
 		return id;
 	}
 
-	public void setId(String id) {
+	public void setId(Long id) {
 		this.id = id;
 	}
 
-	public List<Object> getListaSku() {
+	public List<ConsultaVariacaoSkuEcommerceTrayCommerce> getListaSku() {
 		return listaSku;
 	}
 
-	public void setListaSku(List<Object> listaSku) {
+	public void setListaSku(List<ConsultaVariacaoSkuEcommerceTrayCommerce> listaSku) {
 		this.listaSku = listaSku;
-	}
-
-	public BigDecimal getIdPromocaoProduto() {
-		return idPromocaoProduto;
-	}
-
-	public void setIdPromocaoProduto(BigDecimal idPromocaoProduto) {
-		this.idPromocaoProduto = idPromocaoProduto;
 	}
 }

@@ -1,23 +1,16 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.tray.produto.variacao;
 
+import java.util.List;
+
 public class ConsultaVariacaoVariantsEcommerceTrayCommerce {
 
-	private String listaVariacao;
-	private String listaNotas;
+	private List<ConsultaVariacaoVariantEcommerceTrayCommerce> listaVariacao;
 
-	public String getListaVariacao() {
+	public List<ConsultaVariacaoVariantEcommerceTrayCommerce> getListaVariacao() {
 		return listaVariacao;
 	}
 
-	public void setListaVariacao(String listaVariacao) {
+	public void setListaVariacao(List<ConsultaVariacaoVariantEcommerceTrayCommerce> listaVariacao) {
 		this.listaVariacao = listaVariacao;
-	}
-
-	public String getListaNotas() {
-		return listaNotas;
-	}
-
-	public void setListaNotas(String listaNotas) {
-		this.listaNotas = listaNotas;
 	}
 }

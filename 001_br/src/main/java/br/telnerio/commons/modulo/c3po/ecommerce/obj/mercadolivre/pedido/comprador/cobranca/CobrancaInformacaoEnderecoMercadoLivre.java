@@ -1,13 +1,22 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercadolivre.pedido.comprador.cobranca;
 
+import com.fasterxml.jackson.annotation.JsonProperty;
+
 public class CobrancaInformacaoEnderecoMercadoLivre {
 
+	@JsonProperty("street_name")
 	private String rua;
+	@JsonProperty("street_number")
 	private String numero;
+	@JsonProperty("neighborhood")
 	private String bairro;
+	@JsonProperty("zip_code")
 	private String cep;
-	private String estado;
+	@JsonProperty("state")
+	private CobrancaInformacaoEnderecoEstadoMercadoLivre estado;
+	@JsonProperty("country_id")
 	private String pais;
+	@JsonProperty("city_name")
 	private String cidade;
 
 	public String getRua() {
@@ -42,11 +51,11 @@ public class CobrancaInformacaoEnderecoMercadoLivre {
 		this.cep = cep;
 	}
 
-	public String getEstado() {
+	public CobrancaInformacaoEnderecoEstadoMercadoLivre getEstado() {
 		return estado;
 	}
 
-	public void setEstado(String estado) {
+	public void setEstado(CobrancaInformacaoEnderecoEstadoMercadoLivre estado) {
 		this.estado = estado;
 	}
 

@@ -17,6 +17,19 @@ public class CobrancaInformacaoMercadoLivre {
      */
     @JsonProperty("taxes")
     private CobrancaInformacaoTaxesMercadoLivre taxes;
+    /**
+     * Id of the billing info, as it comes inside the buyer of an order.
+     */
+    @JsonProperty("id")
+    private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     /**
      * @return the nome

@@ -1,4 +1,4 @@
-package br.telnerio.commons.modulo.financeiro.bancoonline.asaas.pojo;
+package br.telnerio.commons.modulo.financeiro.bancoonline.asaas;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 

@@ -1,5 +1,0 @@
-package br.telnerio.commons.modulo.c3po.ecommerce.obj.mercos.produtos;
-
-public class ProdutoGradeMercosEcommerce {
-
-}
