@@ -1,5 +1,9 @@
 package unico.importacao;
 
+import java.time.LocalDate;
+
+import java.time.LocalDateTime;
+
 import br.telnerio.commons.core.importacao.AnotacaoImportacaoCampo;
 import br.telnerio.commons.core.importacao.AnotacaoImportacaoItens;
 
@@ -56,10 +60,10 @@ public class TabelaOrdemServico extends LayoutTabela {
 	private String numeroFabricacao;
 
 	@AnotacaoImportacaoCampo(descricao = "Agendamento")
-	private BigDecimal agendamento;
+	private LocalDateTime agendamento;
 
 	@AnotacaoImportacaoCampo(descricao = "Previsão de conclusão", tamanho = 20)
-	private String previsaoConclusao;
+	private LocalDate previsaoConclusao;
 
 	@AnotacaoImportacaoCampo(descricao = "Laudo técnico", tamanho = 4096)
 	private String laudoTecnico;
@@ -218,19 +222,19 @@ public class TabelaOrdemServico extends LayoutTabela {
 		this.numeroFabricacao = numeroFabricacao;
 	}
 
-	public BigDecimal getAgendamento() {
+	public LocalDateTime getAgendamento() {
 		return agendamento;
 	}
 
-	public void setAgendamento(BigDecimal agendamento) {
+	public void setAgendamento(LocalDateTime agendamento) {
 		this.agendamento = agendamento;
 	}
 
-	public String getPrevisaoConclusao() {
+	public LocalDate getPrevisaoConclusao() {
 		return previsaoConclusao;
 	}
 
-	public void setPrevisaoConclusao(String previsaoConclusao) {
+	public void setPrevisaoConclusao(LocalDate previsaoConclusao) {
 		this.previsaoConclusao = previsaoConclusao;
 	}
 

@@ -1248,4 +1248,12 @@ public class UnicoFormPanel<E extends AbstractPojo> extends UnicoPanel {
     public boolean isBindComFormPrincipal() {
         return bindComFormPrincipal;
     }   
+
+    /** Ajusta a janela que contem o painel ao tamanho dele; paineis embutidos podem redefinir. */
+    public void redimensionarJanela() {
+        java.awt.Window janela = javax.swing.SwingUtilities.getWindowAncestor(this);
+        if (janela != null) {
+            janela.pack();
+        }
+    }
 }

@@ -253,7 +253,14 @@ public class UnicoTable<E> extends SortableTable implements UnicoComponent{
 	}
 
 	public void setFonteDados(List<E> dados){
+		eventoAntesDeAtualizarTabela(dados);
 		modelo.setFonteDados(dados);		
+	}
+
+	/**
+	 * Called with the new data right before the table shows it.
+	 */
+	protected void eventoAntesDeAtualizarTabela(List<E> fonteDados) {
 	}
 	
 	public List<E> getFonteDados(){

@@ -101,6 +101,11 @@ public class UnicoTextArea extends JTextArea implements UnicoFormComponent {
 	 * manuten√ß√£o do formul√°rio. */
 	private boolean campoNaoConfiguravel;	
 
+	/** The text component itself (the area typed in), e.g. to compare with focus owners. */
+	public UnicoTextArea getTextArea() {
+		return this;
+	}
+
 	/**
 	 * Construtor
 	 * @param dica text

@@ -174,7 +174,7 @@ public class ImprimirModeloConfigurado {
     private static ImpressaoDocumentoResultado getImpressao(Sessao sessao,
             ImpressaoDocumentoConfigurado impressao, TipoModelo tipoModelo,
             ModeloImpressaoCabecalho cabecalhoImpressao, boolean reciboSemEvento, Long... ids) throws UnicoMensagemUsuarioException {
-        List<java.util.Map<String, Object>> rateios = null;
+        List<java.util.Map<String, ?>> rateios = null;
         if (TipoModelo.RECIBO_PAGAMENTO.equals(tipoModelo) && reciboSemEvento) {
             rateios = new ArrayList<>();
             impressao = new ImpressaoReciboPagamentoSemEvento(sessao);

@@ -130,7 +130,7 @@ public class JanelaBuscarPrograma extends UnicoDialog {
 
                         if (subMenu.getTipo() == (5 >> 1)) {
                             if (subMenu.isItemMenuLiberado(Contexto.getInstance().getSessao())) {
-                                mapMenu.put(subMenu.getId(), subMenu);
+                                mapMenu.put((long) subMenu.getId(), subMenu);
                             }
                         }
 

@@ -359,7 +359,7 @@ public class PropriedadeRN {
 	 * Writes the value for the session's filial, or as global value replacing every filial's own
 	 * value.
 	 */
-	public synchronized void setPropriedade(Sessao sessao, int id, Object valor, boolean todasFiliais) {
+	public synchronized void setPropriedade(Sessao sessao, int id, Object valor, boolean todasFiliais) throws UnicoMensagemUsuarioException {
 		String texto = paraTexto(valor);
 		Long idFilial = todasFiliais || sessao == null ? null : sessao.getIdFilial();
 		Connection connection = ConnectionSql.getConnection();
@@ -387,7 +387,7 @@ public class PropriedadeRN {
 				ps.executeUpdate();
 			}
 		} catch (SQLException e) {
-			throw new UnicoException("PropriedadeRN", "Erro ao gravar a preferência " + id + ".", e);
+			throw new UnicoMensagemUsuarioException("PropriedadeRN", "Erro ao gravar a preferência " + id + ".", e);
 		}
 		Map<Long, Map<Integer, String>> mapa = getValores();
 		if (todasFiliais) {
@@ -426,7 +426,7 @@ public class PropriedadeRN {
 	/**
 	 * Writes the new value the user gave to the preference in the editing screen.
 	 */
-	public void gravarPropriedade(Sessao sessao, Propriedade propriedade, Propriedades propriedades) {
+	public void gravarPropriedade(Sessao sessao, Propriedade propriedade, Propriedades propriedades) throws UnicoMensagemUsuarioException {
 		Object novoValor = propriedades.getNovoValor(propriedade.getId());
 		setPropriedade(sessao, propriedade.getId(), novoValor != null ? novoValor : propriedade.getNovoValor(),
 				!propriedade.isPorFilial() || propriedades.isGrupoGravarGlobal(propriedade.getCategoria()));

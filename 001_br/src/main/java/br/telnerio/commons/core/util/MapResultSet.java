@@ -46,6 +46,20 @@ public class MapResultSet extends LinkedHashMap<String, Object> {
 		return (T) get((Object) coluna);
 	}
 
+	/**
+	 * Flag column (boolean, or a number where non-zero is true), or the default when the column is absent or null.
+	 */
+	public boolean getOrDefault(String coluna, boolean padrao) {
+		Object valor = get((Object) coluna);
+		if (valor instanceof Boolean) {
+			return (Boolean) valor;
+		}
+		if (valor instanceof Number) {
+			return ((Number) valor).intValue() != 0;
+		}
+		return padrao;
+	}
+
 	@Override
 	public boolean containsKey(Object coluna) {
 		return super.containsKey(coluna instanceof String ? chave((String) coluna) : coluna);

@@ -1575,6 +1575,10 @@ public class Util {
 		return false;
 	}
 
+	public static boolean listNullOrEmpty(Collection<?> colecao) {
+		return collectionNullOrEmpty(colecao);
+	}
+
 	public static boolean setNullOrEmpty(Set<?> conjunto) {
 		if (conjunto == null || conjunto.isEmpty()) {
 			return true;
@@ -2677,6 +2681,22 @@ public class Util {
 
     public static void byteArray2File(byte[] byteArray, File file) {
         byteArray2File(byteArray, file, false);
+    }
+
+    /**
+     * Grava no arquivo um conteudo guardado como bytes ou como arquivo em disco (copiado), como
+     * os arquivos de um malote.
+     */
+    public static void byteArray2File(Object conteudo, File file) {
+        if (conteudo instanceof File) {
+            try {
+                FileUtils.copyFile((File) conteudo, file);
+            } catch (IOException e) {
+                throw new UnicoException("", e.getMessage());
+            }
+        } else {
+            byteArray2File((byte[]) conteudo, file, false);
+        }
     }
 
     /**

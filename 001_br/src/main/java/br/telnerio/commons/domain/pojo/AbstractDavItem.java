@@ -152,13 +152,13 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 		this.conferencia = conferencia;
 	}
 
-	private int contador;
+	private Integer contador;
 
-	public int getContador() {
+	public Integer getContador() {
 		return contador;
 	}
 
-	public void setContador(int contador) {
+	public void setContador(Integer contador) {
 		this.contador = contador;
 	}
 
@@ -431,6 +431,18 @@ public abstract class AbstractDavItem<IK extends ItemKit<IK>> extends AbstractPo
 
 	public void setItemKitPai(IK itemKitPai) {
 		this.itemKitPai = itemKitPai;
+	}
+
+	/** Gross margin of the item worked out for display (not stored). */
+	@BDTransient
+	private MargemBruta margemBruta;
+
+	public MargemBruta getMargemBruta() {
+		return margemBruta;
+	}
+
+	public void setMargemBruta(MargemBruta margemBruta) {
+		this.margemBruta = margemBruta;
 	}
 
 	@BDTransient

@@ -10,6 +10,7 @@ public class ContatoEntidade extends AbstractPojo {
 
 	private LocalDateTime dataHora;
 	private String descricao;
+	private Long idEntidade;
 	private Long idTipoHistoricoContato;
 	private Long idUsuario;
 	private String nomeUsuario;
@@ -22,6 +23,14 @@ public class ContatoEntidade extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	public Long getIdEntidade() {
+		return idEntidade;
+	}
+
+	public void setIdEntidade(Long idEntidade) {
+		this.idEntidade = idEntidade;
 	}
 
 	public LocalDateTime getDataHora() {

@@ -10,7 +10,7 @@ public class Empresa extends AbstractPojo {
 
 	private Long codigo;
 	private String numeroOrdemLivro;
-	private Object razaoSocial;
+	private String razaoSocial;
 	private TipoContabilizacaoSped tipoContabilizacaoSped;
 
 	@Override
@@ -39,11 +39,11 @@ public class Empresa extends AbstractPojo {
 		this.numeroOrdemLivro = numeroOrdemLivro;
 	}
 
-	public Object getRazaoSocial() {
+	public String getRazaoSocial() {
 		return razaoSocial;
 	}
 
-	public void setRazaoSocial(Object razaoSocial) {
+	public void setRazaoSocial(String razaoSocial) {
 		this.razaoSocial = razaoSocial;
 	}
 

@@ -139,7 +139,8 @@ public class Entidade extends AbstractPojo {
 	private Long idUltimoTipoDocFinanceiro;
 	private Long idUsuarioVendedor;
 	private byte[] imagem;
-	private String imagens;
+	@BDTransient
+	private List<EntidadeImagem> imagens;
 	private boolean inativo;
 	private String informacaoPdv;
 	private String inscricaoEstadual;
@@ -1006,11 +1007,11 @@ public class Entidade extends AbstractPojo {
 		this.imagem = imagem;
 	}
 
-	public String getImagens() {
+	public List<EntidadeImagem> getImagens() {
 		return imagens;
 	}
 
-	public void setImagens(String imagens) {
+	public void setImagens(List<EntidadeImagem> imagens) {
 		this.imagens = imagens;
 	}
 

@@ -7,4 +7,6 @@ public interface EtiquetaProduroInterface {
 	BigDecimal getPrecoEtiqueta();
 
 	BigDecimal getQtdeEtiqueta();
+
+	Long getIdProduto();
 }

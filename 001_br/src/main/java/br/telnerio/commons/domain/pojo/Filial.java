@@ -103,7 +103,7 @@ public class Filial extends AbstractPojo {
 	private String numero;
 	private String numeroInscricaoJunta;
 	private String numeroOrdemLivro;
-	private String outrosImpostosGestaoPreco;
+	private BigDecimal outrosImpostosGestaoPreco;
 	@BDTransient
 	private ParametroAtivoImobilizado parametroAtivoImobilizado;
 	@BDTransient
@@ -165,7 +165,7 @@ public class Filial extends AbstractPojo {
 	private String segundoTurnoHoraFinal;
 	private String segundoTurnoHoraInicial;
 	private String sequenciaGS1;
-	private Object sequenciaLote;
+	private Long sequenciaLote;
 	private Long sequenciaNumeroSerie;
 	private boolean simplesNacional;
 	private String site;
@@ -728,11 +728,11 @@ public class Filial extends AbstractPojo {
 		this.numeroOrdemLivro = numeroOrdemLivro;
 	}
 
-	public String getOutrosImpostosGestaoPreco() {
+	public BigDecimal getOutrosImpostosGestaoPreco() {
 		return outrosImpostosGestaoPreco;
 	}
 
-	public void setOutrosImpostosGestaoPreco(String outrosImpostosGestaoPreco) {
+	public void setOutrosImpostosGestaoPreco(BigDecimal outrosImpostosGestaoPreco) {
 		this.outrosImpostosGestaoPreco = outrosImpostosGestaoPreco;
 	}
 
@@ -1072,11 +1072,11 @@ public class Filial extends AbstractPojo {
 		this.sequenciaGS1 = sequenciaGS1;
 	}
 
-	public Object getSequenciaLote() {
+	public Long getSequenciaLote() {
 		return sequenciaLote;
 	}
 
-	public void setSequenciaLote(Object sequenciaLote) {
+	public void setSequenciaLote(Long sequenciaLote) {
 		this.sequenciaLote = sequenciaLote;
 	}
 

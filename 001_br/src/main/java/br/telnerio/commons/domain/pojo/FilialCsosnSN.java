@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.CstSNICMS;
+
 
 public class FilialCsosnSN extends AbstractPojo {
 
@@ -8,6 +10,9 @@ public class FilialCsosnSN extends AbstractPojo {
 	private Long id;
 
 	private Long idFilial;
+
+	/** CSOSN of the Simples Nacional the branch reports. */
+	private CstSNICMS csosn;
 
 	@Override
 	public Long getId() {
@@ -25,5 +30,13 @@ public class FilialCsosnSN extends AbstractPojo {
 
 	public void setIdFilial(Long idFilial) {
 		this.idFilial = idFilial;
+	}
+
+	public CstSNICMS getCsosn() {
+		return csosn;
+	}
+
+	public void setCsosn(CstSNICMS csosn) {
+		this.csosn = csosn;
 	}
 }

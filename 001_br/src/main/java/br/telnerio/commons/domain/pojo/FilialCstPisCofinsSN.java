@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.CstPisCofins;
+
 
 public class FilialCstPisCofinsSN extends AbstractPojo {
 
@@ -8,6 +10,9 @@ public class FilialCstPisCofinsSN extends AbstractPojo {
 	private Long id;
 
 	private Long idFilial;
+
+	/** PIS/COFINS CST the branch reports under the Simples Nacional. */
+	private CstPisCofins cst;
 
 	@Override
 	public Long getId() {
@@ -25,5 +30,13 @@ public class FilialCstPisCofinsSN extends AbstractPojo {
 
 	public void setIdFilial(Long idFilial) {
 		this.idFilial = idFilial;
+	}
+
+	public CstPisCofins getCst() {
+		return cst;
+	}
+
+	public void setCst(CstPisCofins cst) {
+		this.cst = cst;
 	}
 }

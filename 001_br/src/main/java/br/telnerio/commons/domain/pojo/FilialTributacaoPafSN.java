@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.TributacaoProduto;
+
 
 public class FilialTributacaoPafSN extends AbstractPojo {
 
@@ -8,6 +10,9 @@ public class FilialTributacaoPafSN extends AbstractPojo {
 	private Long id;
 
 	private Long idFilial;
+
+	/** PAF tax situation the branch reports under the Simples Nacional. */
+	private TributacaoProduto tributacao;
 
 	@Override
 	public Long getId() {
@@ -25,5 +30,13 @@ public class FilialTributacaoPafSN extends AbstractPojo {
 
 	public void setIdFilial(Long idFilial) {
 		this.idFilial = idFilial;
+	}
+
+	public TributacaoProduto getTributacao() {
+		return tributacao;
+	}
+
+	public void setTributacao(TributacaoProduto tributacao) {
+		this.tributacao = tributacao;
 	}
 }

@@ -1,6 +1,5 @@
 package br.telnerio.commons.domain.pojo;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoAcesso;
 import java.time.LocalDate;
 
 public class GestaoCustoPrecoFiltroGrid extends AbstractPojo {
@@ -13,7 +12,23 @@ public class GestaoCustoPrecoFiltroGrid extends AbstractPojo {
 	private LocalDate dataInicial;
 	private Long idNotaFiscal;
 	private Long idProduto;
-	private TipoAcesso tipoAcesso;
+	/** How the cost/price screens are opened: 1 = by entry note, 2 = by product and period. */
+	private int tipoAcesso;
+
+	public GestaoCustoPrecoFiltroGrid() {
+	}
+
+	public GestaoCustoPrecoFiltroGrid(int tipoAcesso, Long idNotaFiscal) {
+		this.tipoAcesso = tipoAcesso;
+		this.idNotaFiscal = idNotaFiscal;
+	}
+
+	public GestaoCustoPrecoFiltroGrid(int tipoAcesso, Long idProduto, LocalDate dataInicial, LocalDate dataFinal) {
+		this.tipoAcesso = tipoAcesso;
+		this.idProduto = idProduto;
+		this.dataInicial = dataInicial;
+		this.dataFinal = dataFinal;
+	}
 
 	@Override
 	public Long getId() {
@@ -57,11 +72,11 @@ public class GestaoCustoPrecoFiltroGrid extends AbstractPojo {
 		this.idProduto = idProduto;
 	}
 
-	public TipoAcesso getTipoAcesso() {
+	public int getTipoAcesso() {
 		return tipoAcesso;
 	}
 
-	public void setTipoAcesso(TipoAcesso tipoAcesso) {
+	public void setTipoAcesso(int tipoAcesso) {
 		this.tipoAcesso = tipoAcesso;
 	}
 }

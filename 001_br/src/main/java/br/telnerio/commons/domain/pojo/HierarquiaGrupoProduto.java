@@ -59,7 +59,7 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 	private BigDecimal diferencialIcmsGestaoCusto;
 	private boolean enviamobile;
 	private IAT iat;
-	private String icone;
+	private byte[] icone;
 	private Long idBeneficioFiscalNf;
 	private Long idBeneficioFiscalNfPresu;
 	private Long idBeneficioFiscalOperacao;
@@ -466,11 +466,11 @@ public class HierarquiaGrupoProduto extends Hierarquia {
 		this.iat = iat;
 	}
 
-	public String getIcone() {
+	public byte[] getIcone() {
 		return icone;
 	}
 
-	public void setIcone(String icone) {
+	public void setIcone(byte[] icone) {
 		this.icone = icone;
 	}
 

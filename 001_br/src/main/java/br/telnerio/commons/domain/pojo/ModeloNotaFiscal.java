@@ -93,6 +93,16 @@ public enum ModeloNotaFiscal implements AbstractEnum<String> {
 				|| this == CONHECIMENTO_TRANSPORTE_ELETRONICO || this == CONHECIMENTO_TRANSPORTE_ELETRONICO_OS;
 	}
 
+	/**
+	 * Models that take the fiscal observations of the launch: C195/C197 under C100 (models 01, 1B, 04, 55) and
+	 * D195/D197 under the transport documents of D100.
+	 */
+	public boolean isPermiteC195C197() {
+		return this == NOTA_FISCAL_MODELO_01 || this == NOTA_FISCAL_MODELO_1 || this == NOTA_FISCAL_MODELO_1A
+				|| this == NOTA_FISCAL_MODELO_1B || this == NOTA_FISCAL_PRODUTOR_RURAL || this == NOTA_FISCAL_ELETRONICA
+				|| isTransporte();
+	}
+
 	public String getModeloSpedFiscal() {
 		return modeloSpedFiscal;
 	}

@@ -13,7 +13,7 @@ public class OrdemServico extends AbstractPojo {
 
 	private Long id;
 
-	private BigDecimal agendamento;
+	private LocalDateTime agendamento;
 	private Integer anoFabricacao;
 	private LocalDate aprovacaoOrcamento;
 	@BDTransient
@@ -100,13 +100,13 @@ public class OrdemServico extends AbstractPojo {
 	private BigDecimal percDescSubtotalServico;
 	private BigDecimal percentualDescontoSubtotal;
 	private String placa;
-	private String previsaoConclusao;
+	private LocalDate previsaoConclusao;
 	private String problemaDescrito;
 	private String renavam;
 	private String servicoExecutado;
 	private String servicoNaoExecutado;
 	private Integer status;
-	private BigDecimal validadeOrcamento;
+	private LocalDate validadeOrcamento;
 	private BigDecimal valor;
 	private BigDecimal valorBrinde;
 	private BigDecimal valorProdutos;
@@ -123,11 +123,11 @@ public class OrdemServico extends AbstractPojo {
 		this.id = id;
 	}
 
-	public BigDecimal getAgendamento() {
+	public LocalDateTime getAgendamento() {
 		return agendamento;
 	}
 
-	public void setAgendamento(BigDecimal agendamento) {
+	public void setAgendamento(LocalDateTime agendamento) {
 		this.agendamento = agendamento;
 	}
 
@@ -787,11 +787,11 @@ public class OrdemServico extends AbstractPojo {
 		this.placa = placa;
 	}
 
-	public String getPrevisaoConclusao() {
+	public LocalDate getPrevisaoConclusao() {
 		return previsaoConclusao;
 	}
 
-	public void setPrevisaoConclusao(String previsaoConclusao) {
+	public void setPrevisaoConclusao(LocalDate previsaoConclusao) {
 		this.previsaoConclusao = previsaoConclusao;
 	}
 
@@ -835,11 +835,11 @@ public class OrdemServico extends AbstractPojo {
 		this.status = status;
 	}
 
-	public BigDecimal getValidadeOrcamento() {
+	public LocalDate getValidadeOrcamento() {
 		return validadeOrcamento;
 	}
 
-	public void setValidadeOrcamento(BigDecimal validadeOrcamento) {
+	public void setValidadeOrcamento(LocalDate validadeOrcamento) {
 		this.validadeOrcamento = validadeOrcamento;
 	}
 

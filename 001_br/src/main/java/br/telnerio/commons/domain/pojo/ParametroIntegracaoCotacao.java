@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.modulo.integracao.cotacaocompras.TipoIntegracaoCotacaoCompras;
+
 import java.time.LocalDate;
 
 public class ParametroIntegracaoCotacao extends AbstractPojo {
@@ -12,7 +14,7 @@ public class ParametroIntegracaoCotacao extends AbstractPojo {
 	private String login;
 	private String nome;
 	private String senha;
-	private String tipo;
+	private TipoIntegracaoCotacaoCompras tipo;
 
 	@Override
 	public Long getId() {
@@ -56,11 +58,11 @@ public class ParametroIntegracaoCotacao extends AbstractPojo {
 		this.senha = senha;
 	}
 
-	public String getTipo() {
+	public TipoIntegracaoCotacaoCompras getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(TipoIntegracaoCotacaoCompras tipo) {
 		this.tipo = tipo;
 	}
 }

@@ -1,5 +1,10 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.sped.sef.IndicadorApresentacaoEscrituracaoContabil;
+import br.telnerio.commons.sped.sef.IndicadorEntradaDados;
+import br.telnerio.commons.sped.sef.IndicadorExigibilidadeICMS;
+import br.telnerio.commons.sped.sef.IndicadorExigibilidadeISS;
+
 
 public class ParametroSef extends AbstractPojo {
 
@@ -11,10 +16,10 @@ public class ParametroSef extends AbstractPojo {
 	private boolean exigibilidadeImpressaoDF;
 	private boolean exigibilidadeInventarioAnual;
 	private boolean exigibilidadeUtilizacaoDF;
-	private String indicadorApresEscritContabil;
-	private String indicadorEntradaDados;
-	private String indicadorExigibilidadeIcms;
-	private String indicadorExigibilidadeIss;
+	private IndicadorApresentacaoEscrituracaoContabil indicadorApresEscritContabil;
+	private IndicadorEntradaDados indicadorEntradaDados;
+	private IndicadorExigibilidadeICMS indicadorExigibilidadeIcms;
+	private IndicadorExigibilidadeISS indicadorExigibilidadeIss;
 	private boolean operacaoSujeitaAntecIcms;
 	private boolean operacaoSujeitaIcms;
 	private boolean operacaoSujeitaIpi;
@@ -64,35 +69,35 @@ public class ParametroSef extends AbstractPojo {
 		this.exigibilidadeUtilizacaoDF = exigibilidadeUtilizacaoDF;
 	}
 
-	public String getIndicadorApresEscritContabil() {
+	public IndicadorApresentacaoEscrituracaoContabil getIndicadorApresEscritContabil() {
 		return indicadorApresEscritContabil;
 	}
 
-	public void setIndicadorApresEscritContabil(String indicadorApresEscritContabil) {
+	public void setIndicadorApresEscritContabil(IndicadorApresentacaoEscrituracaoContabil indicadorApresEscritContabil) {
 		this.indicadorApresEscritContabil = indicadorApresEscritContabil;
 	}
 
-	public String getIndicadorEntradaDados() {
+	public IndicadorEntradaDados getIndicadorEntradaDados() {
 		return indicadorEntradaDados;
 	}
 
-	public void setIndicadorEntradaDados(String indicadorEntradaDados) {
+	public void setIndicadorEntradaDados(IndicadorEntradaDados indicadorEntradaDados) {
 		this.indicadorEntradaDados = indicadorEntradaDados;
 	}
 
-	public String getIndicadorExigibilidadeIcms() {
+	public IndicadorExigibilidadeICMS getIndicadorExigibilidadeIcms() {
 		return indicadorExigibilidadeIcms;
 	}
 
-	public void setIndicadorExigibilidadeIcms(String indicadorExigibilidadeIcms) {
+	public void setIndicadorExigibilidadeIcms(IndicadorExigibilidadeICMS indicadorExigibilidadeIcms) {
 		this.indicadorExigibilidadeIcms = indicadorExigibilidadeIcms;
 	}
 
-	public String getIndicadorExigibilidadeIss() {
+	public IndicadorExigibilidadeISS getIndicadorExigibilidadeIss() {
 		return indicadorExigibilidadeIss;
 	}
 
-	public void setIndicadorExigibilidadeIss(String indicadorExigibilidadeIss) {
+	public void setIndicadorExigibilidadeIss(IndicadorExigibilidadeISS indicadorExigibilidadeIss) {
 		this.indicadorExigibilidadeIss = indicadorExigibilidadeIss;
 	}
 

@@ -325,7 +325,8 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 	private boolean ignorarEnvioIntegracaoFiscal;
 	private boolean ignorarEstoque;
 	private byte[] imagem;
-	private String imagensMercadoLivre;
+	@BDTransient
+	private List<ProdutoImagemMercadoLivre> imagensMercadoLivre;
 	@BDTransient
 	private List<ProdutoImagem> imagensProduto;
 	private boolean imprimeDataEmbalagem;
@@ -503,7 +504,7 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 	private boolean restricaoVegetariano;
 	private boolean retiradaLocalMercadoLivre;
 	private BigDecimal saldoEstoqueRebaixa;
-	private Object sequenciaLote;
+	private Long sequenciaLote;
 	private Long sequenciaNumeroSerie;
 	private String serial;
 	private Serve serveAte;
@@ -533,7 +534,7 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 	private TipoPorcao tipoPorcao;
 	private TipoProduto tipoProduto;
 	private TipoProdutoReclassificacao tipoProdutoReclassificacao;
-	private Object tipoQuantidade;
+	private br.telnerio.commons.domain.pojo.producao.TipoQuantidade tipoQuantidade;
 	private TipoQuantidadeProducao tipoQuantidadeProducao;
 	private TipoRestricaoVeiculo tipoRestricao;
 	private TipoProdutoRodizio tipoRodizio;
@@ -2491,11 +2492,11 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 		this.imagem = imagem;
 	}
 
-	public String getImagensMercadoLivre() {
+	public List<ProdutoImagemMercadoLivre> getImagensMercadoLivre() {
 		return imagensMercadoLivre;
 	}
 
-	public void setImagensMercadoLivre(String imagensMercadoLivre) {
+	public void setImagensMercadoLivre(List<ProdutoImagemMercadoLivre> imagensMercadoLivre) {
 		this.imagensMercadoLivre = imagensMercadoLivre;
 	}
 
@@ -3867,11 +3868,11 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 		this.saldoEstoqueRebaixa = saldoEstoqueRebaixa;
 	}
 
-	public Object getSequenciaLote() {
+	public Long getSequenciaLote() {
 		return sequenciaLote;
 	}
 
-	public void setSequenciaLote(Object sequenciaLote) {
+	public void setSequenciaLote(Long sequenciaLote) {
 		this.sequenciaLote = sequenciaLote;
 	}
 
@@ -4099,11 +4100,11 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 		this.tipoProdutoReclassificacao = tipoProdutoReclassificacao;
 	}
 
-	public Object getTipoQuantidade() {
+	public br.telnerio.commons.domain.pojo.producao.TipoQuantidade getTipoQuantidade() {
 		return tipoQuantidade;
 	}
 
-	public void setTipoQuantidade(Object tipoQuantidade) {
+	public void setTipoQuantidade(br.telnerio.commons.domain.pojo.producao.TipoQuantidade tipoQuantidade) {
 		this.tipoQuantidade = tipoQuantidade;
 	}
 

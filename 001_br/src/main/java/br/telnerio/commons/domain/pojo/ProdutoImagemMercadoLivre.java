@@ -9,7 +9,7 @@ public class ProdutoImagemMercadoLivre extends AbstractPojo {
 
 	private String caminhoImagem;
 	private Long idProduto;
-	private String imagem;
+	private byte[] imagem;
 
 	@Override
 	public Long getId() {
@@ -37,11 +37,11 @@ public class ProdutoImagemMercadoLivre extends AbstractPojo {
 		this.idProduto = idProduto;
 	}
 
-	public String getImagem() {
+	public byte[] getImagem() {
 		return imagem;
 	}
 
-	public void setImagem(String imagem) {
+	public void setImagem(byte[] imagem) {
 		this.imagem = imagem;
 	}
 }

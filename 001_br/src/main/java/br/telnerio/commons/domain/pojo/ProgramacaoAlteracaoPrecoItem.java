@@ -7,7 +7,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ProgramacaoAlteracaoPrecoItem extends AbstractPojo {
+public class ProgramacaoAlteracaoPrecoItem extends AbstractPojo implements EtiquetaProduroInterface {
 
 	public static final long serialVersionUID = 1L;
 
@@ -278,6 +278,12 @@ public class ProgramacaoAlteracaoPrecoItem extends AbstractPojo {
 
 	public void setModoCalculoPreco(ModoCalculoPreco modoCalculoPreco) {
 		this.modoCalculoPreco = modoCalculoPreco;
+	}
+
+	/** The label shows the price the programming will set. */
+	@Override
+	public BigDecimal getPrecoEtiqueta() {
+		return novoPrecoProduto;
 	}
 
 	public BigDecimal getNovoPrecoProduto() {

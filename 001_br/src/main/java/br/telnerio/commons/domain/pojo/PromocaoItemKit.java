@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.TipoPromocaoItemKit;
 import java.math.BigDecimal;
 
 public class PromocaoItemKit extends AbstractPojo {
@@ -21,7 +22,7 @@ public class PromocaoItemKit extends AbstractPojo {
 	private String produto;
 	private BigDecimal quantidade;
 	private Integer sequencia;
-	private String tipo;
+	private TipoPromocaoItemKit tipo;
 
 	@Override
 	public Long getId() {
@@ -137,11 +138,11 @@ public class PromocaoItemKit extends AbstractPojo {
 		this.sequencia = sequencia;
 	}
 
-	public String getTipo() {
+	public TipoPromocaoItemKit getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(TipoPromocaoItemKit tipo) {
 		this.tipo = tipo;
 	}
 }

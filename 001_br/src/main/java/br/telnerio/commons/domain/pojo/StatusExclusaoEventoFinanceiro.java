@@ -38,7 +38,11 @@ public class StatusExclusaoEventoFinanceiro extends AbstractPojo {
 		this.tipoMensagem = tipoMensagem;
 	}
 
+	/**
+	 * DEFAULT: the message is shown and the document is not deleted; CONTINUA: the user confirms
+	 * the deletion; EXCLUIR: deleted without asking.
+	 */
 	public enum TipoMensagem {
-		NENHUMA, NEGACAO, QUESTIONAMENTO, ERRO, ALERTA, INFORMACAO
+		NENHUMA, NEGACAO, QUESTIONAMENTO, ERRO, ALERTA, INFORMACAO, DEFAULT, CONTINUA, EXCLUIR
 	}
 }

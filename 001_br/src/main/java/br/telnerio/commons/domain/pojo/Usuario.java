@@ -53,7 +53,7 @@ public class Usuario extends AbstractPojo {
 	private String senhaDescriptografada;
 	private Integer supervisor;
 	private String telefoneWhatsapp;
-	private String tempoEsperaEnvioWhatsapp;
+	private Integer tempoEsperaEnvioWhatsapp;
 	private TipoAcesso tipoAcesso;
 	private TipoIntegracaoWhatsAppEnum tipoIntegracaoWhatsapp;
 	private boolean usuarioRemoto;
@@ -382,11 +382,11 @@ public class Usuario extends AbstractPojo {
 		this.telefoneWhatsapp = telefoneWhatsapp;
 	}
 
-	public String getTempoEsperaEnvioWhatsapp() {
+	public Integer getTempoEsperaEnvioWhatsapp() {
 		return tempoEsperaEnvioWhatsapp;
 	}
 
-	public void setTempoEsperaEnvioWhatsapp(String tempoEsperaEnvioWhatsapp) {
+	public void setTempoEsperaEnvioWhatsapp(Integer tempoEsperaEnvioWhatsapp) {
 		this.tempoEsperaEnvioWhatsapp = tempoEsperaEnvioWhatsapp;
 	}
 

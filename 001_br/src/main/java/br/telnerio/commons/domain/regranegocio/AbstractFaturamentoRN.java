@@ -26,6 +26,11 @@ public abstract class AbstractFaturamentoRN<E extends AbstractFaturamento, DAO e
 		super(dao);
 	}
 
+	/** The document sent by the mobile app with this code. */
+	public E buscarPorCodigoMobile(String codigoMobile) {
+		return getDao().buscarPorCodigoMobile(codigoMobile);
+	}
+
 	public void calcularImpostosMobileAPI(E documento) throws UnicoMensagemUsuarioException {
 		calcularImpostosMobileAPI(documento, false);
 	}

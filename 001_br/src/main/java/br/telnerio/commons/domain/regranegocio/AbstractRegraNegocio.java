@@ -374,6 +374,13 @@ public abstract class AbstractRegraNegocio<E extends AbstractPojo, DAO extends A
 		verificarResumoDashBoard(sessao, pojo);
 	}
 
+	/**
+	 * Deletes the records that belong to a fiscal rule (the item tables of a rule: NCM, CEST, product, group, CFOP, CST).
+	 */
+	public void excluirPorIdRegra(Sessao sessao, Long idRegraFiscal) {
+		getDao().excluirLista(sessao, new br.telnerio.commons.core.sql.usql.Condicao("idregrafiscal", br.telnerio.commons.core.sql.usql.Operador.IGUAL, idRegraFiscal));
+	}
+
 	public void excluirLista(Sessao sessao, List<E> list) throws UnicoMensagemUsuarioException
 	{
 		if (list != null)

@@ -23,6 +23,13 @@ import java.util.Map;
 public abstract class AbstractRegraNegocioSimplificada {
 
 	/**
+	 * Does the work the rule prepares before it is read (loading caches, totals); rules without such work keep this
+	 * one, which has nothing to do.
+	 */
+	public void processar() {
+	}
+
+	/**
 	 * Report of the rows shown in a grid of the simplified objects: one column per visible grid column (its width in
 	 * percent, its title and the field it shows), then the totals the rule prints in the footer.
 	 */

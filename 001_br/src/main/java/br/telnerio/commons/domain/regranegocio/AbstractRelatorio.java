@@ -1,5 +1,10 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.util.Remessa;
+import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.core.uviewer.SaidaRelatorio;
 import br.telnerio.commons.core.uviewer.UViewer;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.HierarquiaGrupoProduto;
@@ -26,6 +31,16 @@ public abstract class AbstractRelatorio {
 			return;
 		}
 		viewer.escreveParametro(IiIIiiiiiiIiiI(""), getTextoFiliais(filiais));
+	}
+
+	/**
+	 * Writes the filiais under the given parameter title.
+	 */
+	protected void imprimirParametroFilias(UViewer viewer, String titulo, List<Filial> filiais) {
+		if (filiais == null || filiais.isEmpty()) {
+			return;
+		}
+		viewer.escreveParametro(titulo, getTextoFiliais(filiais));
 	}
 
 	protected void imprimirTextoFiliais(UViewer viewer, List<Filial> filiais) {
@@ -58,6 +73,23 @@ public abstract class AbstractRelatorio {
 				dataFinal != null ? dataFinal.toLocalDate() : null);
 	}
 
+	/**
+	 * Like getDataPeriodo, with the times: "inicio a fim"; only one bound gives that moment; no
+	 * bound gives null.
+	 */
+	protected String getDataHoraPeriodo(LocalDateTime dataInicial, LocalDateTime dataFinal) {
+		if (dataInicial == null && dataFinal == null) {
+			return null;
+		}
+		if (dataInicial == null) {
+			return Util.formataDataHora(dataFinal, IiIIiiiiiiIiiI(""));
+		}
+		if (dataFinal == null) {
+			return Util.formataDataHora(dataInicial, IiIIiiiiiiIiiI(""));
+		}
+		return Util.formataDataHora(dataInicial, IiIIiiiiiiIiiI("")) + IiIIiiiiiiIiiI("") + Util.formataDataHora(dataFinal, IiIIiiiiiiIiiI(""));
+	}
+
 	protected void imprimirParametroGrupoProduto(UViewer viewer, Long idGrupoProduto) {
 		if (idGrupoProduto == null) {
 			return;
@@ -74,6 +106,36 @@ public abstract class AbstractRelatorio {
 		}
 		viewer.escreveParametro(IiIIiiiiiiIiiI(""), modelos.stream().map(ModeloNotaFiscal::getDescricao)
 				.collect(Collectors.joining(", ")));
+	}
+
+	/*
+	 * Formas de emissao dos relatorios: cada relatorio redefine a(s) que atende; as demais recusam a emissao.
+	 */
+
+	/** Relatorio de um documento (ex.: bordero), pelo id. */
+	public Remessa getRelatorio(SaidaRelatorio saida, Long id) throws UnicoMensagemUsuarioException {
+		throw relatorioNaoDisponivel();
+	}
+
+	/** Relatorio das filiais no periodo de datas. */
+	public Remessa getRelatorio(Sessao sessao, SaidaRelatorio saida, List<Filial> filiais, LocalDate dataInicial, LocalDate dataFinal)
+			throws UnicoMensagemUsuarioException {
+		throw relatorioNaoDisponivel();
+	}
+
+	/** Relatorio da filial no periodo de data e hora. */
+	public Remessa getRelatorio(SaidaRelatorio saida, LocalDateTime dataInicial, LocalDateTime dataFinal, Filial filial)
+			throws UnicoMensagemUsuarioException {
+		throw relatorioNaoDisponivel();
+	}
+
+	/** Relatorio das filiais. */
+	public Remessa getRelatorio(SaidaRelatorio saida, List<Filial> filiais) throws UnicoMensagemUsuarioException {
+		throw relatorioNaoDisponivel();
+	}
+
+	private UnicoMensagemUsuarioException relatorioNaoDisponivel() {
+		return new UnicoMensagemUsuarioException("Relatório", getClass().getSimpleName() + ": relatório não disponível com estes parâmetros.");
 	}
 
 	public static String IiIIiiiiiiIiiI(Object texto) {

@@ -8,6 +8,11 @@ import br.telnerio.commons.domain.pojo.FinanceiroDado;
 import br.telnerio.commons.domain.pojo.financeiro.ContaCorrente;
 import br.telnerio.commons.domain.pojo.financeiro.cobranca.DocumentoCobranca;
 import br.telnerio.commons.domain.pojo.financeiro.cobranca.ArquivoRemessa;
+import br.telnerio.commons.core.uboleto.boleto.Boleto;
+import br.telnerio.commons.core.util.Email;
+import br.telnerio.commons.core.util.Notificacao;
+import br.telnerio.commons.domain.regranegocio.financeiro.cobranca.CobrancaEscrituralRN;
+import java.util.HashMap;
 import java.util.List;
 
 public class ArquivoRemessaCommonRN extends AbstractRegraNegocio<ArquivoRemessa, ArquivoRemessaCommonDAO> {
@@ -52,6 +57,22 @@ public class ArquivoRemessaCommonRN extends AbstractRegraNegocio<ArquivoRemessa,
 				financeiro.setObservacaoBoleto(observacao);
 			}
 			FinanceiroDadoCommonRN.getInstance().alterar(financeiro, sessao);
+		}
+	}
+
+	/**
+	 * Envia por e-mail os boletos gerados, um e-mail por pagador com os boletos (e anexos) dele. Os boletos
+	 * enviados por e-mail sao agrupados por nome e e-mail do pagador, entao o contato da notificacao e o e-mail.
+	 */
+	public void enviarPorEmailUBoleto(Sessao sessao, HashMap<String, List<Object>> boletosGerados, String mensagem,
+			String nomeFilial, HashMap<String, List<Boleto>> boletos) throws UnicoMensagemUsuarioException {
+		for (Notificacao notificacao : CobrancaEscrituralRN.getInstance().geraNotificacaoDocumentos(boletosGerados, mensagem,
+				nomeFilial, boletos)) {
+			String destino = !Util.stringNullOrEmpty(notificacao.getEmail()) ? notificacao.getEmail() : notificacao.getFone();
+			if (!Util.stringNullOrEmpty(destino)) {
+				Email.enviar(sessao, destino, null, notificacao.getAssunto(), notificacao.getMsg(), notificacao.getDataSources(),
+						null, false);
+			}
 		}
 	}
 }

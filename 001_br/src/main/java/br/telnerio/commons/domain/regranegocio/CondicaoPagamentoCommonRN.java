@@ -64,4 +64,15 @@ public class CondicaoPagamentoCommonRN extends AbstractRegraNegocio<CondicaoPaga
 		String prazos = condicao.getPrazos() == null ? "" : condicao.getPrazos().trim();
 		return prazos.isEmpty() || prazos.matches("0+");
 	}
+
+	/** Prompt of the payment terms by code and description. */
+	public br.telnerio.commons.core.prompt.PromptControler<CondicaoPagamento, CondicaoPagamentoCommonRN> getPrompt(br.telnerio.commons.core.sistema.Sessao sessao) {
+		java.util.List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo", "Código", 50, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("descricao", "Descrição", 200, true));
+		br.telnerio.commons.core.GridControler<CondicaoPagamentoCommonRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		return new br.telnerio.commons.core.prompt.PromptControler<>(grid, new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo"),
+				new br.telnerio.commons.core.sql.usql.ColunaSQL("descricao"));
+	}
 }

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.domain.dao.ConfiguracaoEcommerceCommonDAO;
 import br.telnerio.commons.domain.pojo.ConfiguracaoEcommerce;
 import br.telnerio.commons.domain.pojo.enuns.TipoIntegracaoEcommerce;
@@ -34,6 +35,17 @@ public class ConfiguracaoEcommerceCommonRN extends AbstractRegraNegocio<Configur
 
 	public boolean isSincronizaEmbalagem(ConfiguracaoEcommerce configuracao) {
 		return configuracao != null && isSincronizaEmbalagem(configuracao.getTipoIntegracao());
+	}
+
+	public UnicoComboboxControler getCombo(boolean somenteAtivos) {
+		return new UnicoComboboxControler(getDao().getSelectCombo(somenteAtivos, false));
+	}
+
+	/**
+	 * Active configurations whose platform supports questions and answers.
+	 */
+	public UnicoComboboxControler getComboPergutasRespostas() {
+		return new UnicoComboboxControler(getDao().getSelectCombo(true, true));
 	}
 
 	public List<ConfiguracaoEcommerce> buscarListaAtivos() {

@@ -49,4 +49,23 @@ public class ConfiguradorModuloCommonRN extends AbstractRegraNegocio<Configurado
 	public ConfiguradorModulo buscarPorModulo(Modulo modulo) {
 		return getDao().buscarPorModulo(modulo);
 	}
+
+	/** The cost and price management feature replaces the old cost and price modules: they go off while it is on. */
+	public void desativarCustoPrecoAntigo(Sessao sessao) throws UnicoMensagemUsuarioException {
+		atualizarAtivo(sessao, false, Modulo.CUSTO, Modulo.PRECO);
+	}
+
+	public void ativarCustoPrecoAntigo(Sessao sessao) throws UnicoMensagemUsuarioException {
+		atualizarAtivo(sessao, true, Modulo.CUSTO, Modulo.PRECO);
+	}
+
+	private void atualizarAtivo(Sessao sessao, boolean ativo, Modulo... modulos) throws UnicoMensagemUsuarioException {
+		for (Modulo modulo : modulos) {
+			ConfiguradorModulo configurador = buscarPorModulo(modulo);
+			if (configurador != null && configurador.isAtivo() != ativo) {
+				configurador.setAtivo(ativo);
+				alterar(configurador, sessao);
+			}
+		}
+	}
 }

@@ -29,6 +29,12 @@ public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCom
 		return PoolRegraNegocio.getInstance().getRegraNegocio(EntidadeCommonRN.class);
 	}
 
+	/** The bearer (portador) is asked for only when some entity is registered as one. */
+	public boolean isExibePortador() {
+		return getDao().buscarPor(1, new br.telnerio.commons.core.sql.usql.Condicao(TipoEntidade.PORTADOR.getCampo(),
+				br.telnerio.commons.core.sql.usql.Operador.IGUAL, br.telnerio.commons.core.util.EnumSimNao.SIM.getId().intValue())) != null;
+	}
+
 	/**
 	 * Grid of the entity combos: code, name, corporate name and CPF/CNPJ of the entities of the given types. Inactive
 	 * entities are listed only when they may be chosen (validated on saving, or allowed); the specific entity (the
@@ -45,16 +51,21 @@ public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCom
 		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("razaosocial", "Razão social", 200, true));
 		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("cpfcnpj", "CPF/CNPJ", 100, true));
 		br.telnerio.commons.core.GridControler<EntidadeCommonRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		boolean possuiCondicao = false;
 		if (tiposEntidade != null) {
 			for (TipoEntidade tipo : tiposEntidade) {
 				if (tipo != null && tipo != TipoEntidade.TODOS && tipo != TipoEntidade.NULL) {
 					grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao(tipo.getCampo(), br.telnerio.commons.core.sql.usql.Operador.IGUAL, 1));
+					possuiCondicao = true;
 				}
 			}
 		}
 		if (idEntidadeEspecifica != null && somenteEntidadeEspecifica) {
 			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("id", br.telnerio.commons.core.sql.usql.Operador.IGUAL, idEntidadeEspecifica));
 		} else if (!validarAoGravar && !permiteExcluidos) {
+			if (possuiCondicao) {
+				grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao(br.telnerio.commons.core.sql.usql.OperadorLogico.E));
+			}
 			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao(br.telnerio.commons.core.sql.usql.Separador.ABRE_PARENTESIS));
 			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("inativo", br.telnerio.commons.core.sql.usql.Operador.IGUAL, 0));
 			if (idEntidadeEspecifica != null) {
@@ -205,6 +216,22 @@ public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCom
 	}
 
 	/**
+	 * The entities of the list that are blocked for sales by overdue receivables (more than diasAtraso days past due)
+	 * and not released to buy with overdue documents.
+	 */
+	public List<Long> verificaEntidadesBloqueadasPorAtraso(List<Long> idsEntidades, int diasAtraso) {
+		List<Long> bloqueadas = new java.util.ArrayList<>();
+		if (idsEntidades != null) {
+			for (Long idEntidade : idsEntidades) {
+				if (!isLiberaVendaClienteAtrasado(idEntidade) && EntidadeRN.getInstance().isEntidadeBloqueadaPorAtraso(idEntidade, diasAtraso)) {
+					bloqueadas.add(idEntidade);
+				}
+			}
+		}
+		return bloqueadas;
+	}
+
+	/**
 	 * Refuses a sale on credit beyond what is left of the client's credit limit (the rule of EntidadeRN).
 	 */
 	public void verificaSeEstourouLimiteCreditoCliente(Sessao sessao, Long idCliente, Long idTipoDocumentoFinanceiro, BigDecimal valor,
@@ -214,19 +241,27 @@ public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCom
 
 	/**
 	 * Refuses a sale on credit beyond what is left of the client's credit limit at the session's filial,
-	 * leaving out of the debt the DAV and the service orders being billed (their value is the sale itself).
+	 * leaving out of the debt the DAVs and the service orders being billed (their value is the sale itself).
 	 */
 	public void verificaSeEstourouLimiteCreditoClienteIgnorandoDocumentos(Sessao sessao, Long idCliente, Long idTipoDocumentoFinanceiro, BigDecimal valor,
-			boolean ignorarAtraso, Long idDav, List<Long> idsOrdemServico) throws UnicoMensagemUsuarioException {
+			boolean ignorarAtraso, List<Long> idsDav, List<Long> idsOrdemServico) throws UnicoMensagemUsuarioException {
 		if (idCliente == null || idCliente == 0L || valor == null || valor.signum() == 0) {
 			return;
 		}
-		LimiteCreditoEntidade limite = buscaLimiteCredito(idCliente, null, idDav, null,
+		LimiteCreditoEntidade limite = buscaLimiteCredito(idCliente, null, null, null,
 				sessao.getFilial() != null ? new ConfiguracaoLimiteCredito(sessao.getFilial()) : new ConfiguracaoLimiteCredito());
 		if (limite == null || limite.getLimiteCredito() == null || limite.getLimiteCredito().signum() == 0) {
 			return;
 		}
 		BigDecimal divida = limite.getDivida() != null ? limite.getDivida() : BigDecimal.ZERO;
+		if (idsDav != null) {
+			for (Long idDav : idsDav) {
+				Dav dav = idDav != null ? DavCommonRN.getInstance().buscarPorId(idDav) : null;
+				if (dav != null && dav.getValor() != null) {
+					divida = divida.subtract(dav.getValor());
+				}
+			}
+		}
 		if (idsOrdemServico != null) {
 			for (Long idOrdemServico : idsOrdemServico) {
 				OrdemServico ordemServico = idOrdemServico != null ? OrdemServicoCommonRN.getInstance().buscarPorId(idOrdemServico) : null;

@@ -82,4 +82,17 @@ public class FechamentoPdvCommonRN extends AbstractRegraNegocio<FechamentoPdv, F
 		return fechamento != null ? new br.telnerio.commons.domain.pojo.RastreabilidadeDocumento(fechamento,
 				br.telnerio.commons.domain.pojo.enuns.TipoRastreabilidadeDocumento.FECHAMENTO_PDV) : null;
 	}
+
+	/** Prompt of the PDV closings of the session's filial by code and date, the latest first. */
+	public br.telnerio.commons.core.prompt.PromptControler<FechamentoPdv, FechamentoPdvCommonRN> getPrompt(br.telnerio.commons.core.sistema.Sessao sessao) {
+		java.util.List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo", "Código", 60, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("data", "Data", 100, true));
+		br.telnerio.commons.core.GridControler<FechamentoPdvCommonRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("idfilial", br.telnerio.commons.core.sql.usql.Operador.IGUAL, sessao.getIdFilial()));
+		grid.addOrdemDefault(new br.telnerio.commons.core.sql.usql.Ordem("data", true));
+		return new br.telnerio.commons.core.prompt.PromptControler<>(grid, new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo"),
+				new br.telnerio.commons.core.sql.usql.ColunaSQL("data"));
+	}
 }

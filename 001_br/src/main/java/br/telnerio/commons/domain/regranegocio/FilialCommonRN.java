@@ -51,6 +51,11 @@ public class FilialCommonRN extends AbstractRegraNegocio<Filial, FilialCommonDAO
 				new br.telnerio.commons.core.sql.usql.ColunaSQL("nome"));
 	}
 
+	/** Combo of the active branches of every company the profile may use (all when null). */
+	public br.telnerio.commons.core.sistema.UnicoComboboxControler getComboPorIdPerfil(Long idPerfil) {
+		return getCombo(null, idPerfil);
+	}
+
 	/** Combo of the active branches of the company (all companies when null) the profile may use. */
 	public br.telnerio.commons.core.sistema.UnicoComboboxControler getCombo(Long idEmpresa, Long idPerfil) {
 		return getCombo(idEmpresa, idPerfil, false, true);

@@ -210,6 +210,22 @@ public abstract class HierarquiaRN<E extends Hierarquia, DAO extends HierarquiaD
 	}
 
 	/**
+	 * One page of the first level groups, pages counted from 0 like buscarListaPaginada; without a
+	 * page size, all of them.
+	 */
+	public List<E> buscaHierarquiasPaisPaginada(Integer pagina, Integer quantidadeRegistros) {
+		List<E> pais = buscaHierarquiasPais();
+		if (quantidadeRegistros == null || quantidadeRegistros <= 0) {
+			return pais;
+		}
+		int inicio = (pagina == null || pagina < 0 ? 0 : pagina) * quantidadeRegistros;
+		if (inicio >= pais.size()) {
+			return new ArrayList<E>();
+		}
+		return new ArrayList<E>(pais.subList(inicio, Math.min(inicio + quantidadeRegistros, pais.size())));
+	}
+
+	/**
 	 * The ancestors of the group with this code, from the first level down (the group itself excluded).
 	 */
 	public List<E> buscaHierarquiasPais(String codigo) {

@@ -65,7 +65,7 @@ public class InventarioValorizadoDashboardRN extends AbstractRegraNegocioSimplif
         } else {
             filialSelecionadaRel = filial;
         }
-        List<String> tiposProduto = ProdutoRN.getInstance().buscarListaTipoProdutoInventario(filialSelecionadaRel);
+        List<br.telnerio.commons.domain.pojo.enuns.TipoProduto> tiposProduto = ProdutoRN.getInstance().buscarListaTipoProdutoInventario(filialSelecionadaRel);
         for(Filial filialRel : filiais) {
             InventarioValorizadoRN inventarioValorizadoRN = InventarioValorizadoRN.getInstance();
             FiltroInventarioValorizado filtro = new FiltroInventarioValorizado(

@@ -4,6 +4,7 @@ import br.telnerio.commons.domain.dao.MarcaDAO;
 import br.telnerio.commons.domain.pojo.Marca;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.sql.usql.Condicao;
 import br.telnerio.commons.core.sql.usql.Operador;
@@ -31,8 +32,9 @@ public class MarcaRN extends AbstractRegraNegocio<Marca, MarcaDAO> {
 		return getDao().getSelectCombo();
 	}
 
-	public USelect getSelectCombo(Long idFabricante) {
-		return getDao().getSelectCombo(idFabricante);
+	/** Combo das marcas do fabricante (sem fabricante de marcas, as marcas sem fabricante). */
+	public UnicoComboboxControler getSelectCombo(Long idFabricante) {
+		return new UnicoComboboxControler(getDao().getSelectCombo(idFabricante));
 	}
 
 	/** Grade das marcas; com fabricante, so as marcas dele. */

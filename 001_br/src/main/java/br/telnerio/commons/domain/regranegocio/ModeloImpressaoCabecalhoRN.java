@@ -41,4 +41,15 @@ public class ModeloImpressaoCabecalhoRN extends AbstractRegraNegocio<ModeloImpre
 	public void popularCabecalhoPorModeloNotaFiscal(Sessao sessao) throws UnicoMensagemUsuarioException {
 		getDao().popularCabecalhoPorModeloNotaFiscal(sessao);
 	}
+
+	/** Grid of the print models of the kind (its series). */
+	public br.telnerio.commons.core.GridControler<ModeloImpressaoCabecalhoRN> getGridPorTipo(Sessao sessao, TipoModelo tipoModelo) {
+		List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("descricao", "Descrição", 300, true));
+		br.telnerio.commons.core.GridControler<ModeloImpressaoCabecalhoRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("idserie", br.telnerio.commons.core.sql.usql.Operador.IGUAL, tipoModelo.getSerie()));
+		grid.addOrdemDefault(new br.telnerio.commons.core.sql.usql.Ordem("descricao"));
+		return grid;
+	}
 }

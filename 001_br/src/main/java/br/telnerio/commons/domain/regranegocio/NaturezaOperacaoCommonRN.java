@@ -21,6 +21,25 @@ public class NaturezaOperacaoCommonRN extends AbstractRegraNegocio<NaturezaOpera
 		return PoolRegraNegocio.getInstance().getRegraNegocio(NaturezaOperacaoCommonRN.class);
 	}
 
+	/**
+	 * CFOP of the other movement type for the same operation: the first digit goes from saida (5, 6, 7) to
+	 * entrada (1, 2, 3) or back, keeping whether it is inside the state, interstate or abroad (estado EX).
+	 */
+	public String getCodigoCFOPPorTipoMovimento(br.telnerio.commons.core.sistema.Sessao sessao, String codigoCfop, String estado,
+			br.telnerio.commons.domain.pojo.enuns.TipoMovimento tipoMovimento) {
+		if (codigoCfop == null || codigoCfop.trim().isEmpty() || tipoMovimento == null
+				|| !Character.isDigit(codigoCfop.trim().charAt(0))) {
+			return codigoCfop;
+		}
+		String cfop = codigoCfop.trim();
+		int abrangencia = (Character.getNumericValue(cfop.charAt(0)) - 1) % 4;
+		if ("EX".equalsIgnoreCase(estado)) {
+			abrangencia = 2;
+		}
+		int primeiroDigito = (br.telnerio.commons.domain.pojo.enuns.TipoMovimento.ENTRADA.equals(tipoMovimento) ? 1 : 5) + abrangencia;
+		return primeiroDigito + cfop.substring(1);
+	}
+
 	public NaturezaOperacao buscarPorCodigoSemTributacaoEspecial(String codigo) {
 		return getDao().buscarPorCodigoSemTributacaoEspecial(codigo);
 	}
@@ -48,5 +67,16 @@ public class NaturezaOperacaoCommonRN extends AbstractRegraNegocio<NaturezaOpera
 			}
 		}
 		return false;
+	}
+
+	/** Prompt of the CFOPs (natures of operation) by code and description. */
+	public br.telnerio.commons.core.prompt.PromptControler<NaturezaOperacao, NaturezaOperacaoCommonRN> getPrompt(br.telnerio.commons.core.sistema.Sessao sessao) {
+		java.util.List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo", "CFOP", 50, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("descricao", "Descrição", 300, true));
+		br.telnerio.commons.core.GridControler<NaturezaOperacaoCommonRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		return new br.telnerio.commons.core.prompt.PromptControler<>(grid, new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo"),
+				new br.telnerio.commons.core.sql.usql.ColunaSQL("descricao"));
 	}
 }

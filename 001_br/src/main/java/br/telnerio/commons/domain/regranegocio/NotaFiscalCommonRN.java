@@ -49,6 +49,30 @@ public class NotaFiscalCommonRN extends AbstractRegraNegocio<NotaFiscal, NotaFis
 		return PoolRegraNegocio.getInstance().getRegraNegocio(NotaFiscalCommonRN.class);
 	}
 
+	/**
+	 * Invoices of the session's filial of the given type and emission, issued in the period, for
+	 * the patch and maintenance windows.
+	 */
+	public GridControler getGridNotaFiscalPatch(Sessao sessao, int tipoNotaFiscal, LocalDate dataInicial, LocalDate dataFinal,
+			br.telnerio.commons.domain.pojo.enuns.TipoEmissaoNotaFiscal tipoEmissao) {
+		List<ColunaSQL> listaColunas = new ArrayList<>();
+		listaColunas.add(new ColunaSQL("id", "", 0, false));
+		listaColunas.add(new ColunaSQL("numeronotafiscal", "Numero", 80, true));
+		listaColunas.add(new ColunaSQL("serie", "Serie", 50, true));
+		listaColunas.add(new ColunaSQL("emissao", "Emissao", 80, true));
+		listaColunas.add(new ColunaSQL("valortotalnota", "Total", 80, true));
+		GridControler gc = new GridControler<>(sessao, this, listaColunas, false);
+		gc.addCodicaoDefault(new Condicao("idfilial", Operador.IGUAL, sessao.getFilial().getId()));
+		gc.addCodicaoDefault(new Condicao("tipodocumento", Operador.IGUAL, tipoNotaFiscal));
+		if (tipoEmissao != null) {
+			gc.addCodicaoDefault(new Condicao("tipoemissao", Operador.IGUAL, tipoEmissao.getId()));
+		}
+		if (dataInicial != null && dataFinal != null) {
+			gc.addCodicaoDefault(new Condicao("emissao", Operador.ENTRE, dataInicial, dataFinal));
+		}
+		return gc;
+	}
+
 	/** Origin of an invoice imported from DAVs. */
 	private static final int ORIGEM_DAV = 5;
 
@@ -321,5 +345,50 @@ public class NotaFiscalCommonRN extends AbstractRegraNegocio<NotaFiscal, NotaFis
 			grid.addCodicaoDefault(new Condicao("idfilial", Operador.IGUAL, sessao.getFilial().getId()));
 		}
 		return new PromptControler<>(grid, new ColunaSQL("numeronotafiscal"), new ColunaSQL("razaosocial"));
+	}
+
+	/** Prompt of the invoices of the session's filial by number, the latest first. */
+	public PromptControler<NotaFiscal, NotaFiscalCommonRN> getPrompt(Sessao sessao) {
+		return montarPromptNotas(sessao);
+	}
+
+	/** Prompt of the entry invoices issued by third parties (suppliers) at the session's filial. */
+	public PromptControler<NotaFiscal, NotaFiscalCommonRN> getPromptEntradaTerceiros(Sessao sessao) {
+		return montarPromptNotas(sessao,
+				new Condicao("tipodocumento", Operador.IGUAL, br.telnerio.commons.domain.pojo.enuns.TipoNotaFiscal.ENTRADA.getId()),
+				new Condicao("tipoemissao", Operador.IGUAL, br.telnerio.commons.domain.pojo.enuns.TipoEmissaoNotaFiscal.TERCEIROS.getId()));
+	}
+
+	/**
+	 * Prompt of the NF-e the session's filial issued and had authorised, the ones a financial settlement event (e-Conf)
+	 * may refer to.
+	 */
+	public PromptControler<NotaFiscal, NotaFiscalCommonRN> getGridPromptEconf(Sessao sessao) {
+		return montarPromptNotas(sessao,
+				new Condicao("tipoemissao", Operador.IGUAL, br.telnerio.commons.domain.pojo.enuns.TipoEmissaoNotaFiscal.PROPRIA.getId()),
+				new Condicao("modelo", Operador.IGUAL, br.telnerio.commons.domain.pojo.ModeloNotaFiscal.NOTA_FISCAL_ELETRONICA.getId()),
+				new Condicao("status", Operador.IGUAL, br.telnerio.commons.domain.pojo.enuns.StatusNotaFiscal.NFE_AUTORIZADA.getId().intValue()));
+	}
+
+	private PromptControler<NotaFiscal, NotaFiscalCommonRN> montarPromptNotas(Sessao sessao, Condicao... condicoes) {
+		List<ColunaSQL> colunas = new ArrayList<>();
+		colunas.add(new ColunaSQL("id", "Id", 0, false));
+		colunas.add(new ColunaSQL("numero", "Número", 80, true));
+		colunas.add(new ColunaSQL("serie", "Série", 40, true));
+		colunas.add(new ColunaSQL("datahoraemissao", "Emissão", 120, true));
+		colunas.add(new ColunaSQL("razaosocial", "Participante", 250, true));
+		colunas.add(new ColunaSQL("chavenfe", "Chave", 300, true));
+		GridControler<NotaFiscalCommonRN> grid = new GridControler<>(sessao, this, colunas);
+		grid.addCodicaoDefault(new Condicao("idfilial", Operador.IGUAL, sessao.getIdFilial()));
+		for (Condicao condicao : condicoes) {
+			grid.addCodicaoDefault(condicao);
+		}
+		grid.addOrdemDefault(new br.telnerio.commons.core.sql.usql.Ordem("datahoraemissao", true));
+		PromptControler<NotaFiscal, NotaFiscalCommonRN> prompt = new PromptControler<>(grid, new ColunaSQL("numero"), new ColunaSQL("chavenfe"));
+		prompt.addCondicao(new Condicao("idfilial", Operador.IGUAL, sessao.getIdFilial()));
+		for (Condicao condicao : condicoes) {
+			prompt.addCondicao(condicao);
+		}
+		return prompt;
 	}
 }

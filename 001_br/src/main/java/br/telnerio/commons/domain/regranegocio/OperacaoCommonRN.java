@@ -45,6 +45,13 @@ public class OperacaoCommonRN extends AbstractRegraNegocio<Operacao, OperacaoCom
 				inicio, fim);
 	}
 
+	/** A payment counts as cash (debit, PIX, wallet, single credit installment or due on the day); rules of the PDV operation RN. */
+	public boolean isPagamentoAVista(String filial, LocalDate dataOperacao, LocalDate vencimento,
+			br.telnerio.commons.domain.pojo.enuns.TipoFormaPagamentoTef tipoFormaPagamentoTef, Integer parcelas) {
+		return br.telnerio.commons.modulo.pdv.regranegocio.OperacaoRN.getInstance().isPagamentoAVista(filial, dataOperacao, vencimento,
+				tipoFormaPagamentoTef, parcelas);
+	}
+
 	/** The sale was paid entirely in cash terms; the payment rules live in the PDV operation RN. */
 	public boolean isOperacaoVendaAVista(Long idOperacao) {
 		return br.telnerio.commons.modulo.pdv.regranegocio.OperacaoRN.getInstance().isOperacaoVendaAVista(idOperacao);

@@ -55,4 +55,14 @@ public class OrdemServicoCommonRN extends AbstractRegraNegocio<OrdemServico, Ord
 		ModeloImpressaoRN.getInstance().incluirModeloImpressaoCopiandoTipo(sessao, TipoModelo.LAUDO_TECNICO, TipoModelo.ORDEMSERVICO);
 		ModeloImpressaoRN.getInstance().incluirModeloImpressaoCopiandoTipo(sessao, TipoModelo.RECIBO_ENTREGA_EQUIPAMENTO, TipoModelo.ORDEMSERVICO);
 	}
+
+	/** Options of the preference of how the client is told a service order is finished, in id order. */
+	public String[] getArrayTiposAvisoFinalizarOS() {
+		br.telnerio.commons.domain.pojo.enuns.TipoAvisoFinalizacaoOS[] tipos = br.telnerio.commons.domain.pojo.enuns.TipoAvisoFinalizacaoOS.values();
+		String[] descricoes = new String[tipos.length];
+		for (int i = 0; i < tipos.length; i++) {
+			descricoes[i] = tipos[i].getDescricao();
+		}
+		return descricoes;
+	}
 }

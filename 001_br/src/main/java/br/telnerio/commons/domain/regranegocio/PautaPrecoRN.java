@@ -2,10 +2,13 @@ package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.core.licenca.Funcionalidade;
 import br.telnerio.commons.core.licenca.FuncionalidadeManager;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.domain.dao.PautaPrecoDAO;
+import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.PautaPreco;
+import br.telnerio.commons.domain.pojo.PautaPrecoFilial;
 import java.util.List;
 
 public class PautaPrecoRN extends AbstractRegraNegocio<PautaPreco, PautaPrecoDAO> {
@@ -78,5 +81,21 @@ public class PautaPrecoRN extends AbstractRegraNegocio<PautaPreco, PautaPrecoDAO
 			pautas.add(pautaPdv);
 		}
 		return pautas;
+	}
+
+	/** On activating the price list register, which releases each list per filial: a list released to no filial yet is
+	 *  released to every filial, so that the lists in use before stay usable. */
+	public void executaAtivacaoNovaPautaPreco(Sessao sessao) throws UnicoMensagemUsuarioException {
+		List<Filial> filiais = FilialCommonRN.getInstance().getFiliais();
+		for (PautaPreco pauta : buscarLista()) {
+			if (PautaPrecoFilialRN.getInstance().buscarListaPorIdPauta(pauta.getId()).isEmpty()) {
+				for (Filial filial : filiais) {
+					PautaPrecoFilial pautaFilial = new PautaPrecoFilial();
+					pautaFilial.setIdFilial(filial.getId());
+					pautaFilial.setIdPauta(pauta.getId());
+					PautaPrecoFilialRN.getInstance().incluir(pautaFilial, sessao);
+				}
+			}
+		}
 	}
 }

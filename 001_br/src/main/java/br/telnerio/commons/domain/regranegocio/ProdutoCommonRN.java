@@ -49,6 +49,18 @@ public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommon
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ProdutoCommonRN.class);
 	}
 
+	/**
+	 * Without a pricing mode chosen for the filial (property 203), records the default one,
+	 * contribution margin.
+	 */
+	public void verificarPreferenciaModoCalculoPrecoDefault(Sessao sessao) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		br.telnerio.commons.core.sistema.PropriedadeRN propriedades = br.telnerio.commons.core.sistema.PropriedadeRN.getInstance();
+		if (propriedades.getPropriedadeEnum(sessao.getFilial(), 203) == null) {
+			propriedades.setPropriedade(sessao, 203,
+					br.telnerio.commons.domain.pojo.enuns.ModoCalculoPreco.MARGEM_CONTRIBUICAO.getId(), false);
+		}
+	}
+
 	public void addSubQueryCMV(USelect sql, Long idEmpresa, String table, String campoFilha, String tabelaMae) {
 		getDao().addSubQueryCMV(sql, idEmpresa, table, campoFilha, tabelaMae);
 	}
@@ -195,6 +207,47 @@ public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommon
 		return prompt;
 	}
 
+	/** Look-up of the active products that are items of a rodizio (served in the all-you-can-eat service). */
+	public br.telnerio.commons.core.prompt.PromptControler<Produto, ProdutoCommonRN> getPromptItemRodizio() {
+		return getPromptProdutosGourmet(new Condicao("tiporodizio", Operador.IGUAL,
+				br.telnerio.commons.domain.pojo.enuns.TipoProdutoRodizio.ITEM_RODIZIO.getId().intValue()));
+	}
+
+	/** Look-up of the active products that are optional additions to other products. */
+	public br.telnerio.commons.core.prompt.PromptControler<Produto, ProdutoCommonRN> getPromptOpcional() {
+		return getPromptProdutosGourmet(new Condicao("opcional", Operador.IGUAL, 1));
+	}
+
+	private br.telnerio.commons.core.prompt.PromptControler<Produto, ProdutoCommonRN> getPromptProdutosGourmet(Condicao condicao) {
+		List<ColunaSQL> colunas = new ArrayList<>();
+		colunas.add(new ColunaSQL("id", "Id", 0, false));
+		colunas.add(new ColunaSQL("codigo", "C\u00f3digo", 60, true));
+		colunas.add(new ColunaSQL("nome", "Nome", 250, true));
+		GridControler<ProdutoCommonRN> grid = new GridControler<>(null, this, colunas);
+		grid.addCodicaoDefault(condicao);
+		grid.addCodicaoDefault(new Condicao("inativo", Operador.IGUAL, 0));
+		grid.addOrdemDefault(new Ordem("nome"));
+		br.telnerio.commons.core.prompt.PromptControler<Produto, ProdutoCommonRN> prompt = new br.telnerio.commons.core.prompt.PromptControler<>(grid,
+				new ColunaSQL("codigo"), new ColunaSQL("nome"));
+		prompt.addCondicao(condicao);
+		prompt.addCondicao(new Condicao("inativo", Operador.IGUAL, 0));
+		return prompt;
+	}
+
+	/** Columns of the product table the user may add to the product prompt (those shown in grids). */
+	public List<br.telnerio.commons.core.sql.model.Coluna> getColunasCustomizaveisPrompt() {
+		List<br.telnerio.commons.core.sql.model.Coluna> colunas = new ArrayList<>();
+		br.telnerio.commons.core.sql.model.Tabela tabela = br.telnerio.commons.core.sql.DicionarioDados.getInstance().getTabela(getTabela());
+		if (tabela != null) {
+			for (br.telnerio.commons.core.sql.model.Coluna coluna : tabela.getColunas().values()) {
+				if (coluna.isMostrarGrid() && !coluna.isVirtual()) {
+					colunas.add(coluna);
+				}
+			}
+		}
+		return colunas;
+	}
+
 	/**
 	 * Price of the product (variations, packaging) in the price table for the customer, whose category may have its
 	 * own price.
@@ -339,7 +392,7 @@ public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommon
 	 * The EAN check on saving a product (preference 276, read by ProdutoRN.validarCodigoEAN) holds for the
 	 * whole company: every filial gets the value of the session's filial.
 	 */
-	public void ajustarPreferenciasValidacaoCodigo(Sessao sessao) {
+	public void ajustarPreferenciasValidacaoCodigo(Sessao sessao) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
 		boolean validarEan = br.telnerio.commons.core.sistema.PropriedadeRN.getInstance().getPropriedadeBoolean(sessao.getFilial(), 276);
 		br.telnerio.commons.core.sistema.PropriedadeRN.getInstance().setPropriedade(sessao, 276, validarEan, true);
 	}
@@ -396,5 +449,47 @@ public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommon
 	/** Whether a price for the date is scheduled: the date is after today. */
 	public boolean isProgramarPreco(LocalDate data, Sessao sessao) {
 		return data != null && data.isAfter(br.telnerio.commons.core.util.DataHoraFactory.getData());
+	}
+
+	/**
+	 * Prices of the product per filial on saving: a filial without a price (none or zero) gets the default sale
+	 * price; the list becomes the product's prices per filial.
+	 */
+	public void verificaPrecoFiliais(Sessao sessao, BigDecimal precoPadrao, List<br.telnerio.commons.domain.pojo.FormacaoPrecoProduto> precosFiliais,
+			Produto produto) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		if (precosFiliais == null) {
+			return;
+		}
+		for (br.telnerio.commons.domain.pojo.FormacaoPrecoProduto precoFilial : precosFiliais) {
+			if (precoFilial.getPreco() == null || precoFilial.getPreco().signum() == 0) {
+				precoFilial.setPreco(precoPadrao);
+			}
+		}
+		if (produto != null) {
+			produto.setFormacaoPrecosPorFilial(precosFiliais);
+		}
+	}
+
+	/**
+	 * Product types of the inventory of the filial: the types of the products that have a stock balance in the
+	 * filial, in the order of the types.
+	 */
+	public List<br.telnerio.commons.domain.pojo.enuns.TipoProduto> buscarListaTipoProdutoInventario(br.telnerio.commons.domain.pojo.Filial filial) {
+		java.util.Set<String> ids = new java.util.HashSet<>();
+		br.telnerio.commons.core.sql.SqlNativo sql = new br.telnerio.commons.core.sql.SqlNativo("select distinct p.tipoproduto from produto p "
+				+ "join saldoestoque s on s.idproduto = p.id where s.idfilial = ? and p.tipoproduto is not null");
+		sql.setLong(1, filial != null ? filial.getId() : null);
+		sql.executaQuery();
+		while (sql.next()) {
+			ids.add(sql.getString("tipoproduto"));
+		}
+		sql.close();
+		List<br.telnerio.commons.domain.pojo.enuns.TipoProduto> tipos = new ArrayList<>();
+		for (br.telnerio.commons.domain.pojo.enuns.TipoProduto tipo : br.telnerio.commons.domain.pojo.enuns.TipoProduto.values()) {
+			if (ids.contains(tipo.getId())) {
+				tipos.add(tipo);
+			}
+		}
+		return tipos;
 	}
 }

@@ -94,6 +94,18 @@ public class RegistroProducaoRN extends AbstractRegraNegocio<RegistroProducao, R
 		return true;
 	}
 
+	/**
+	 * A production record needs at least one item produced and one input consumed.
+	 */
+	public void verificaExisteItensInsumos(List<RegistroProducaoItem> itens, List<RegistroProducaoInsumo> insumos) throws UnicoMensagemUsuarioException {
+		if (itens == null || itens.isEmpty()) {
+			throw new UnicoMensagemUsuarioException(AbstractRegraNegocio.IiIIiiiiiiIiiI(""), AbstractRegraNegocio.IiIIiiiiiiIiiI(""));
+		}
+		if (insumos == null || insumos.isEmpty()) {
+			throw new UnicoMensagemUsuarioException(AbstractRegraNegocio.IiIIiiiiiiIiiI(""), AbstractRegraNegocio.IiIIiiiiiiIiiI(""));
+		}
+	}
+
 	public void estornaRegistroProducaoOriginadoNotaFiscal(Sessao sessao, Long idNotaFiscal) throws UnicoMensagemUsuarioException {
 		estornaRegistroProducao(sessao, idNotaFiscal != null ? buscarRegistroProducaoOriginadoNotaFiscal(idNotaFiscal) : null);
 	}

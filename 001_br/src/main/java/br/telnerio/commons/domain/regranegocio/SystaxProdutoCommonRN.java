@@ -114,7 +114,7 @@ public class SystaxProdutoCommonRN extends AbstractRegraNegocio<SystaxProduto, S
 	}
 
 	public void atualizarProdutosSystax(Sessao sessao, List<Long> ids) throws UnicoMensagemUsuarioException {
-		List<HashMap> produtos = getDao().buscarProdutosParaConsulta(ids);
+		List<MapResultSet> produtos = getDao().buscarProdutosParaConsulta(ids);
 		for (HashMap produto : produtos) {
 			produto.put(Discount.IiIIiiiiiiIiiI(""), EnumUtils.getPorId(StatusSystax.class, produto.get(IProvedorSMS.IiIIiiiiiiIiiI(""))));
 		}

@@ -123,4 +123,32 @@ public class TipoDocumentoFinanceiroCommonRN extends AbstractRegraNegocio<TipoDo
 		Long idTipoDocumento = entidade != null ? entidade.getIdTipoDocumentoFinanceiro() : null;
 		return idTipoDocumento != null && buscarPorId(idTipoDocumento) != null ? idTipoDocumento : null;
 	}
+
+	/** Prompt of the active financial document types, of the given actions when any is given. */
+	public br.telnerio.commons.core.prompt.PromptControler<TipoDocumentoFinanceiro, TipoDocumentoFinanceiroCommonRN> getPrompt(
+			br.telnerio.commons.core.sistema.Sessao sessao, br.telnerio.commons.domain.pojo.enuns.TipoAcaoFinanceiro... acoes) {
+		java.util.List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "C\u00f3digo", 60, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("descricao", "Descri\u00e7\u00e3o", 250, true));
+		br.telnerio.commons.core.GridControler<TipoDocumentoFinanceiroCommonRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		java.util.List<br.telnerio.commons.core.sql.usql.Condicao> condicoes = new java.util.ArrayList<>();
+		condicoes.add(new br.telnerio.commons.core.sql.usql.Condicao("inativo", br.telnerio.commons.core.sql.usql.Operador.IGUAL, 0));
+		if (acoes != null && acoes.length > 0) {
+			Integer[] ids = new Integer[acoes.length];
+			for (int i = 0; i < acoes.length; i++) {
+				ids[i] = acoes[i].getId();
+			}
+			condicoes.add(new br.telnerio.commons.core.sql.usql.Condicao("acao", br.telnerio.commons.core.sql.usql.Operador.CONTIDO_EM, ids));
+		}
+		for (br.telnerio.commons.core.sql.usql.Condicao condicao : condicoes) {
+			grid.addCodicaoDefault(condicao);
+		}
+		grid.addOrdemDefault(new br.telnerio.commons.core.sql.usql.Ordem("descricao"));
+		br.telnerio.commons.core.prompt.PromptControler<TipoDocumentoFinanceiro, TipoDocumentoFinanceiroCommonRN> prompt = new br.telnerio.commons.core.prompt.PromptControler<>(
+				grid, new br.telnerio.commons.core.sql.usql.ColunaSQL("id"), new br.telnerio.commons.core.sql.usql.ColunaSQL("descricao"));
+		for (br.telnerio.commons.core.sql.usql.Condicao condicao : condicoes) {
+			prompt.addCondicao(condicao);
+		}
+		return prompt;
+	}
 }

@@ -29,4 +29,15 @@ public class UnidademedidaCommonRN extends AbstractRegraNegocio<Unidademedida, U
 	public int getCasasDecimais(Long id) {
 		return getDao().getCasasDecimais(id);
 	}
+
+	/** Prompt of the units of measure by code and name. */
+	public br.telnerio.commons.core.prompt.PromptControler<Unidademedida, UnidademedidaCommonRN> getPrompt(br.telnerio.commons.core.sistema.Sessao sessao) {
+		java.util.List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo", "Código", 50, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("nome", "Nome", 200, true));
+		br.telnerio.commons.core.GridControler<UnidademedidaCommonRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		return new br.telnerio.commons.core.prompt.PromptControler<>(grid, new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo"),
+				new br.telnerio.commons.core.sql.usql.ColunaSQL("nome"));
+	}
 }

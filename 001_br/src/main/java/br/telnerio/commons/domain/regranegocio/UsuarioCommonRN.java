@@ -27,6 +27,11 @@ public class UsuarioCommonRN extends AbstractRegraNegocio<Usuario, UsuarioCommon
 		return PoolRegraNegocio.getInstance().getRegraNegocio(UsuarioCommonRN.class);
 	}
 
+	/** Combo of the supervisor users. */
+	public br.telnerio.commons.core.sistema.UnicoComboboxControler getComboSupervisor() {
+		return new br.telnerio.commons.core.sistema.UnicoComboboxControler(getDao().getUselectComboSupervisor());
+	}
+
 	/** Combo of the users, with or without the inactive ones. */
 	public br.telnerio.commons.core.sistema.UnicoComboboxControler getComboUsuarios(boolean incluirInativos) {
 		return new br.telnerio.commons.core.sistema.UnicoComboboxControler(getDao().getUSelectComboUsuarios(incluirInativos));
@@ -38,6 +43,46 @@ public class UsuarioCommonRN extends AbstractRegraNegocio<Usuario, UsuarioCommon
 
 	public void corrigirLocalEstoque() {
 		getDao().corrigirLocalEstoque();
+	}
+
+	/**
+	 * Changes the filial the session's user works at (without a stock place).
+	 */
+	public void alterarLocalTrabalho(Sessao sessao, Long idFilial) {
+		alterarLocalTrabalho(sessao, idFilial, null);
+	}
+
+	/**
+	 * Changes the filial and stock place the session's user works at, keeping them on the user's record.
+	 */
+	public void alterarLocalTrabalho(Sessao sessao, Long idFilial, Long idLocalEstoque) {
+		br.telnerio.commons.core.sql.usql.UUpdate update = new br.telnerio.commons.core.sql.usql.UUpdate(getDao().getTabela(), Usuario.class,
+				sessao.getIdUsuario(), new br.telnerio.commons.core.sql.usql.ColunaUPD("idfilialtrabalho", idFilial),
+				new br.telnerio.commons.core.sql.usql.ColunaUPD("idlocalestoquetrabalho", idLocalEstoque));
+		try (br.telnerio.commons.core.sql.Sql sql = new br.telnerio.commons.core.sql.Sql(update)) {
+			sql.executaUpdate();
+		}
+		sessao.setIdFilial(idFilial);
+	}
+
+	/**
+	 * Records the user's new password (already hashed); having changed it, the user is no longer
+	 * asked to change it at the next login.
+	 */
+	public void atualizaSenha(Sessao sessao, Usuario usuario, String senhaCriptografada) {
+		br.telnerio.commons.core.sql.usql.UUpdate update = new br.telnerio.commons.core.sql.usql.UUpdate(getDao().getTabela(), Usuario.class,
+				usuario.getId(), new br.telnerio.commons.core.sql.usql.ColunaUPD("senha", senhaCriptografada),
+				new br.telnerio.commons.core.sql.usql.ColunaUPD("alterasenhaproximologin", false));
+		try (br.telnerio.commons.core.sql.Sql sql = new br.telnerio.commons.core.sql.Sql(update)) {
+			sql.executaUpdate();
+		}
+		usuario.setSenha(senhaCriptografada);
+		usuario.setAlteraSenhaProximoLogin(false);
+	}
+
+	/** The stock place the user works at, as recorded in the database. */
+	public Long buscarIdLocalEstoqueTrabalhoNoBanco(Long idUsuario) {
+		return (Long) getDao().buscarValorPorID(idUsuario, "idlocalestoquetrabalho");
 	}
 
 	public List<Usuario> getUsuarios(List<Long> ids) {
@@ -95,5 +140,29 @@ public class UsuarioCommonRN extends AbstractRegraNegocio<Usuario, UsuarioCommon
 		if (entidade != null && entidade.getRepresentante() != null && entidade.getRepresentante().intValue() == 1) {
 			grid.addCondicao(new Condicao(aliasColunaVendedor, Operador.IGUAL, usuario.getIdEntidade()));
 		}
+	}
+
+	/**
+	 * Checks login and password of an active user (the user rule of the cadastros module keeps the check); with
+	 * carregarPreferencias the user's preferences are loaded, with atualizarLocalTrabalho the user's work place is read
+	 * again from the database.
+	 */
+	public Usuario validarLogin(String login, String senha, boolean carregarPreferencias, boolean atualizarLocalTrabalho) throws UnicoMensagemUsuarioException {
+		Usuario usuario = br.telnerio.commons.modulo.cadastros.regranegocio.UsuarioRN.getInstance().validarLogin(login, senha, carregarPreferencias);
+		if (atualizarLocalTrabalho && usuario.getId() != null) {
+			usuario.setIdLocalEstoqueTrabalho(buscarIdLocalEstoqueTrabalhoNoBanco(usuario.getId()));
+		}
+		return usuario;
+	}
+
+	/** The user's password has to be replaced at this login (it was marked to change at the next login). */
+	public boolean isSenhaExpirada(String login) {
+		return isSenhaTemporaria(login);
+	}
+
+	/** The user's password is a temporary one (reset), to be changed at the next login. */
+	public boolean isSenhaTemporaria(String login) {
+		Usuario usuario = getDao().buscarPorCodigo(login);
+		return usuario != null && usuario.getAlteraSenhaProximoLogin();
 	}
 }

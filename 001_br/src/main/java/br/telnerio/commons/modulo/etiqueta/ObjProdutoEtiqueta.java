@@ -4,11 +4,11 @@ import java.math.BigDecimal;
 public class ObjProdutoEtiqueta {
     public String codigo;
     public String ean;
-    public String embalagem;
+    public BigDecimal embalagem;
     public String nome;
     public Object nomeecf;
-    public BigDecimal quantidade;
+    public BigDecimal quantidade = BigDecimal.ZERO;
     public String referencia;
     public String unidademedida;
-    public Integer variacao;
+    public String variacao;
 }

@@ -523,7 +523,7 @@ public class GnreManager {
 
     private byte[] imprimirGnreV1(List<Gnre> gnres, Sessao sessao) throws UnicoMensagemUsuarioException {
 
-        List<Map<String, Object>> listaBeans = new ArrayList<>();
+        List<Map<String, ?>> listaBeans = new ArrayList<>();
         for (Gnre gnre : gnres) {
             Map<String, Object> beanParams = new HashMap<>();
 

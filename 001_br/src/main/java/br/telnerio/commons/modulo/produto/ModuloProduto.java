@@ -74,7 +74,7 @@ public class ModuloProduto implements InterfaceModulo {
       propriedades.add(new Propriedade(394, decodificarTexto(""), decodificarTextoBanco(""), Boolean.class, decodificarTexto(""), PropriedadeTipo.CHECKBOX, decodificarTextoBanco(""), new ProdutoLicenca[0]));
       propriedades.add(new Propriedade(758, decodificarTexto(""), decodificarTextoBanco(""), Boolean.class, "", PropriedadeTipo.CHECKBOX, decodificarTexto(""), new ProdutoLicenca[0]));
 
-      propriedades.add(new Propriedade(461, decodificarTextoBanco(""), decodificarTexto(""), Boolean.class, "", PropriedadeTipo.CHECKBOX, false, UnicoSistema.isWeb() ? decodificarTextoBanco("") : decodificarTexto(""), ProdutoLicenca.SERVICE_START, ProdutoLicenca.STORE_START, ProdutoLicenca.UNIPLUS));
+      propriedades.add(new Propriedade(461, decodificarTextoBanco(""), decodificarTexto(""), Boolean.class, "", PropriedadeTipo.CHECKBOX, false, (Object) (UnicoSistema.isWeb() ? decodificarTextoBanco("") : decodificarTexto("")), ProdutoLicenca.SERVICE_START, ProdutoLicenca.STORE_START, ProdutoLicenca.UNIPLUS));
 
       propriedades.add(new Propriedade(485, decodificarTextoBanco(""), decodificarTexto(""), String.class, "", PropriedadeTipo.STRING, decodificarTextoBanco(""), new ProdutoLicenca[0]));
       propriedades.add(new Propriedade(487, decodificarTexto(""), decodificarTextoBanco(""), String.class, "", PropriedadeTipo.STRING, decodificarTexto(""), new ProdutoLicenca[0]));

@@ -24,6 +24,11 @@ public enum TipoLote implements AbstractEnum<Integer> {
 		return descricao;
 	}
 
+	/** Indicator of the entry in the SPED Contabil record I200 (IND_LCTO): E for closing entries, N otherwise. */
+	public String getCodigoSpedContabil() {
+		return this == ENCERRAMENTO ? "E" : "N";
+	}
+
 	public static TipoLote getById(Integer id) {
 		for (TipoLote valor : values()) {
 			if (valor.id.equals(id)) {

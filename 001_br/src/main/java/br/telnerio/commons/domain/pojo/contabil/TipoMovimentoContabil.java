@@ -2,21 +2,22 @@ package br.telnerio.commons.domain.pojo.contabil;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
-public enum TipoMovimentoContabil implements AbstractEnum<Integer> {
+public enum TipoMovimentoContabil implements AbstractEnum<String> {
 
-	CREDITO(1, "Credito"),
-	DEBITO(2, "Debito");
+	CREDITO("C", "Credito"),
+	DEBITO("D", "Debito");
 
-	private final Integer id;
+	/** One-letter code the tables store. */
+	private final String id;
 	private final String descricao;
 
-	TipoMovimentoContabil(Integer id, String descricao) {
+	TipoMovimentoContabil(String id, String descricao) {
 		this.id = id;
 		this.descricao = descricao;
 	}
 
 	@Override
-	public Integer getId() {
+	public String getId() {
 		return id;
 	}
 
@@ -25,7 +26,7 @@ public enum TipoMovimentoContabil implements AbstractEnum<Integer> {
 		return descricao;
 	}
 
-	public static TipoMovimentoContabil getById(Integer id) {
+	public static TipoMovimentoContabil getById(String id) {
 		for (TipoMovimentoContabil valor : values()) {
 			if (valor.id.equals(id)) {
 				return valor;

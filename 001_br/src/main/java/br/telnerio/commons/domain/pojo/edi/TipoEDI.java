@@ -4,14 +4,23 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum TipoEDI implements AbstractEnum<Integer> {
 
-	COLETOR_DADOS(1, "Coletor Dados");
+	COLETOR_DADOS(1, "Coletor Dados", TipoDadoEDI.ARQUIVO_TEXTO);
 
 	private final Integer id;
 	private final String descricao;
+	private final TipoDadoEDI tipoDado;
 
-	TipoEDI(Integer id, String descricao) {
+	TipoEDI(Integer id, String descricao, TipoDadoEDI tipoDado) {
 		this.id = id;
 		this.descricao = descricao;
+		this.tipoDado = tipoDado;
+	}
+
+	/**
+	 * Kind of data the layout reads: a data collector delivers a text file.
+	 */
+	public TipoDadoEDI getTipoDado() {
+		return tipoDado;
 	}
 
 	@Override

@@ -2,6 +2,10 @@ package br.telnerio.commons.domain.pojo.edi;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 public enum TipoVariavelEDI implements AbstractEnum<Integer> {
 
 	PRODUTO(1, "Produto"),
@@ -37,6 +41,16 @@ public enum TipoVariavelEDI implements AbstractEnum<Integer> {
 	 */
 	public boolean isIdentificacao() {
 		return this == PRODUTO || this == CODIGO || this == EAN || this == REFERENCIA;
+	}
+
+	/**
+	 * Variables a layout of the given EDI type may use; a data collector file may carry any of them.
+	 */
+	public static List<TipoVariavelEDI> getListaVariaveis(TipoEDI tipoEDI) {
+		if (tipoEDI == null) {
+			return new ArrayList<>();
+		}
+		return new ArrayList<>(Arrays.asList(values()));
 	}
 
 	public static TipoVariavelEDI getById(Integer id) {

@@ -1,20 +1,21 @@
 package br.telnerio.commons.domain.pojo.enuns;
 
-public enum TipoMovimento implements AbstractEnum<Integer> {
+public enum TipoMovimento implements AbstractEnum<String> {
 
-    ENTRADA(0, "Entrada"),
-    SAIDA(1, "Saida");
+    ENTRADA("E", "Entrada"),
+    SAIDA("S", "Saida");
 
-    private final Integer id;
+    /** One-letter code the tables store. */
+    private final String id;
     private final String descricao;
 
-    TipoMovimento(Integer id, String descricao) {
+    TipoMovimento(String id, String descricao) {
         this.id = id;
         this.descricao = descricao;
     }
 
     @Override
-    public Integer getId() {
+    public String getId() {
         return id;
     }
 

@@ -11,6 +11,14 @@ public class CodigoReduzidoCentroCustoGrupo extends AbstractPojo {
 	private Integer codigo;
 	private int contadorAtual;
 
+	public CodigoReduzidoCentroCustoGrupo() {
+	}
+
+	/** A group of the reduced code with its number (1 to the maximum of groups). */
+	public CodigoReduzidoCentroCustoGrupo(Integer codigo) {
+		this.codigo = codigo;
+	}
+
 	@Override
 	public Long getId() {
 		return id;

@@ -20,6 +20,7 @@ public class AdministradoraCartao extends AbstractPojo {
     private String cnpj;
     private String nome;
     private String rede;
+    private String sigla;
     private TipoCartaoManual manual;
     private Long idEntidade;
     /**
@@ -52,6 +53,14 @@ public class AdministradoraCartao extends AbstractPojo {
     private List<AdministradoraCartaoTaxa> taxas;
     @BDTransient
     private List<RelacionaBandeira> bandeiras;
+
+    public String getSigla() {
+        return sigla;
+    }
+
+    public void setSigla(String sigla) {
+        this.sigla = sigla;
+    }
 
     public String getEstabelecimento() {
         return estabelecimento;

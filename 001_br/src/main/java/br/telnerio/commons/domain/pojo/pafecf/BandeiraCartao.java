@@ -49,6 +49,11 @@ public class BandeiraCartao extends AbstractPojo {
 		this.nome = nome;
 	}
 
+	/** Sigla da bandeira nos documentos: o seu codigo. */
+	public String getSigla() {
+		return codigo;
+	}
+
 	/**
 	 * This overrides AbstractPojo, so the superclass contract depends on it. The setter is a plain
 	 * method.

@@ -623,13 +623,13 @@ public abstract class AbstractDav<I> extends AbstractPojo implements DocumentoCo
 		this.especieTransportadora = especieTransportadora;
 	}
 
-	private Integer etiquetaPrePostagem;
+	private byte[] etiquetaPrePostagem;
 
-	public Integer getEtiquetaPrePostagem() {
+	public byte[] getEtiquetaPrePostagem() {
 		return etiquetaPrePostagem;
 	}
 
-	public void setEtiquetaPrePostagem(Integer etiquetaPrePostagem) {
+	public void setEtiquetaPrePostagem(byte[] etiquetaPrePostagem) {
 		this.etiquetaPrePostagem = etiquetaPrePostagem;
 	}
 

@@ -48,11 +48,6 @@ public class ConfiguracaoWhatsApp extends AbstractPojo {
 		this.tempoEsperaEnvio = tempoEsperaEnvio;
 	}
 
-	/** The wait as the user record keeps it (text); empty means none. */
-	public void setTempoEsperaEnvio(String tempoEsperaEnvio) {
-		this.tempoEsperaEnvio = tempoEsperaEnvio == null || tempoEsperaEnvio.trim().isEmpty() ? null : Integer.valueOf(tempoEsperaEnvio.trim());
-	}
-
 	public TipoIntegracaoWhatsAppEnum getTipoIntegracao() {
 		return tipoIntegracao;
 	}

@@ -18,4 +18,10 @@ public class ConfiguracaoScanntechCanaisVendaRN extends AbstractRegraNegocio<Con
 	public static ConfiguracaoScanntechCanaisVendaRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ConfiguracaoScanntechCanaisVendaRN.class);
 	}
+
+	/** The configuration of the Scanntech sales channels (a single record), or null when not configured yet. */
+	public ConfiguracaoScanntechCanaisVenda buscar() {
+		java.util.List<ConfiguracaoScanntechCanaisVenda> lista = getDao().buscarLista(new br.telnerio.commons.core.sql.usql.Ordem(br.telnerio.commons.domain.dao.AbstractDAO.COLUNA_ID), 1);
+		return lista.isEmpty() ? null : lista.get(0);
+	}
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.cadastros.regranegocio;
 
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.domain.regranegocio.CertificadoCommonRN;
 import br.telnerio.commons.domain.dao.CertificadoCommonDAO;
 import br.telnerio.commons.domain.pojo.Certificado;
@@ -15,6 +16,11 @@ public class CertificadoRN extends CertificadoCommonRN {
 	@Override
 	protected CertificadoCommonDAO getDao() {
 		return (CertificadoCommonDAO) super.getDao();
+	}
+
+	/** Combo of the registered certificates, offered by the preferences that choose a certificate. */
+	public UnicoComboboxControler getComboPreferencias() {
+		return new UnicoComboboxControler(getDao().getSelectCombo());
 	}
 
 	public static CertificadoRN getInstance() {

@@ -9,6 +9,8 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.domain.pojo.compras.CotacaoCompra;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.pojo.enuns.StatusCotacaoCompra;
+import br.telnerio.commons.domain.pojo.enuns.TipoCotacaoCompra;
+import java.util.UUID;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.compras.dao.CotacaoCompraDAO;
@@ -48,6 +50,26 @@ public class CotacaoCompraRN extends AbstractRegraNegocio<CotacaoCompra, Cotacao
 		}
 	}
 
+	/**
+	 * Saves a quotation made without purchase requisitions (direct): the quotation, its products and the price
+	 * takings of its suppliers; returns its id.
+	 */
+	public Long gravarCotacaoSemRequisicao(Sessao sessao, int operacao, CotacaoCompra cotacao) throws UnicoMensagemUsuarioException {
+		cotacao.setTipo(TipoCotacaoCompra.DIRETA);
+		if (cotacao.getStatus() == null) {
+			cotacao.setStatus(StatusCotacaoCompra.ABERTO);
+		}
+		if (cotacao.getUuid() == null) {
+			cotacao.setUuid(UUID.randomUUID());
+		}
+		gravar(operacao, cotacao, sessao);
+		ProdutoCotacaoRN.getInstance().gravarProdutosCotacao(sessao, operacao, cotacao.getProdutosCotacao(), cotacao.getId(), TipoCotacaoCompra.DIRETA);
+		if (cotacao.getTomadaPrecos() != null && !cotacao.getTomadaPrecos().isEmpty()) {
+			TomadaPrecoRN.getInstance().criaTomadaPreco(sessao, cotacao.getTomadaPrecos(), operacao, cotacao.getId(), false);
+		}
+		return cotacao.getId();
+	}
+
 	public static CotacaoCompraRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(CotacaoCompraRN.class);
 	}
@@ -64,5 +86,158 @@ public class CotacaoCompraRN extends AbstractRegraNegocio<CotacaoCompra, Cotacao
 				alterar(cotacao, sessao);
 			}
 		}
+	}
+
+	/**
+	 * E-mail of the quotation for the supplier of a price request: sent to the supplier's salesman when the request has
+	 * one (only to him when enviarSomenteVendedorFornecedor), otherwise to the supplier's quotation e-mail; the supplier
+	 * (enviarEmailFornecedor) and its representatives (enviarParaRepresentantes) go in copy.
+	 */
+	public br.telnerio.commons.domain.pojo.compras.CotacaoCompraEmail montaEmailEnvio(Sessao sessao,
+			br.telnerio.commons.domain.pojo.compras.TomadaPreco tomadaPreco, Long idTextoGenerico, Filial filial,
+			boolean enviarParaRepresentantes, boolean enviarSomenteVendedorFornecedor, boolean enviarEmailFornecedor) {
+		br.telnerio.commons.domain.pojo.Entidade fornecedor = br.telnerio.commons.modulo.entidade.regranegocio.EntidadeRN.getInstance()
+				.buscarPorId(tomadaPreco.getIdFornecedor());
+		br.telnerio.commons.domain.pojo.crm.EntidadeContato vendedor = br.telnerio.commons.core.util.Util.longNullOuZero(tomadaPreco.getIdEntidadeContato())
+				? null : br.telnerio.commons.modulo.crm.regranegocio.EntidadeContatoRN.getInstance().buscarPorId(tomadaPreco.getIdEntidadeContato());
+		CotacaoCompra cotacao = buscarPorId(tomadaPreco.getIdCotacaoCompra());
+
+		br.telnerio.commons.domain.pojo.compras.CotacaoCompraEmail email = new br.telnerio.commons.domain.pojo.compras.CotacaoCompraEmail();
+		email.setIdCotacao(tomadaPreco.getIdCotacaoCompra());
+		email.setNumeroCotacao(cotacao != null && cotacao.getCodigo() != null ? cotacao.getCodigo().toString() : null);
+		email.setFornecedor(fornecedor);
+		email.setVendedorDoFornecedor(vendedor);
+		email.setUuidTomadaPreco(tomadaPreco.getUuid() != null ? tomadaPreco.getUuid().toString() : null);
+		email.setIdTextoGenerico(idTextoGenerico);
+
+		java.util.HashMap<br.telnerio.commons.domain.pojo.enuns.TipoEmailEntidade, String> emails = new java.util.HashMap<>();
+		String emailFornecedor = null;
+		if (fornecedor != null) {
+			emailFornecedor = !br.telnerio.commons.core.util.Util.stringNullOrEmpty(fornecedor.getEmailCotacao()) ? fornecedor.getEmailCotacao()
+					: fornecedor.getEmail();
+			if (!br.telnerio.commons.core.util.Util.stringNullOrEmpty(fornecedor.getEmail())) {
+				emails.put(br.telnerio.commons.domain.pojo.enuns.TipoEmailEntidade.PRINCIPAL, fornecedor.getEmail());
+			}
+			if (!br.telnerio.commons.core.util.Util.stringNullOrEmpty(fornecedor.getEmailCotacao())) {
+				emails.put(br.telnerio.commons.domain.pojo.enuns.TipoEmailEntidade.COTACAO, fornecedor.getEmailCotacao());
+			}
+		}
+		if (br.telnerio.commons.core.util.Util.stringNullOrEmpty(emailFornecedor)) {
+			emailFornecedor = tomadaPreco.getEmailFornecedor();
+		}
+		String emailVendedor = vendedor != null ? vendedor.getEmail() : null;
+		if (!br.telnerio.commons.core.util.Util.stringNullOrEmpty(emailVendedor)) {
+			emails.put(br.telnerio.commons.domain.pojo.enuns.TipoEmailEntidade.CONTATO, emailVendedor);
+		}
+		email.setEmailsPossiveis(emails);
+
+		java.util.List<String> copias = new java.util.ArrayList<>();
+		if (!br.telnerio.commons.core.util.Util.stringNullOrEmpty(emailVendedor)) {
+			email.setTipoEmailEscolhido(br.telnerio.commons.domain.pojo.enuns.TipoEmailEntidade.CONTATO);
+			email.setEmailEnvio(emailVendedor);
+			if (!enviarSomenteVendedorFornecedor && enviarEmailFornecedor && !br.telnerio.commons.core.util.Util.stringNullOrEmpty(emailFornecedor)) {
+				copias.add(emailFornecedor);
+			}
+		} else if (!enviarSomenteVendedorFornecedor || enviarEmailFornecedor) {
+			email.setTipoEmailEscolhido(fornecedor != null && !br.telnerio.commons.core.util.Util.stringNullOrEmpty(fornecedor.getEmailCotacao())
+					? br.telnerio.commons.domain.pojo.enuns.TipoEmailEntidade.COTACAO : br.telnerio.commons.domain.pojo.enuns.TipoEmailEntidade.PRINCIPAL);
+			email.setEmailEnvio(emailFornecedor);
+		}
+		if (enviarParaRepresentantes && !enviarSomenteVendedorFornecedor && fornecedor != null) {
+			for (Long idRepresentante : new Long[] { fornecedor.getIdRepresentante(), fornecedor.getIdRepresentante2(), fornecedor.getIdRepresentante3() }) {
+				if (!br.telnerio.commons.core.util.Util.longNullOuZero(idRepresentante)) {
+					br.telnerio.commons.domain.pojo.Entidade representante = br.telnerio.commons.modulo.entidade.regranegocio.EntidadeRN.getInstance()
+							.buscarPorId(idRepresentante);
+					if (representante != null && !br.telnerio.commons.core.util.Util.stringNullOrEmpty(representante.getEmail())
+							&& !copias.contains(representante.getEmail())) {
+						copias.add(representante.getEmail());
+					}
+				}
+			}
+		}
+		email.setEmailCC(copias.isEmpty() ? null : String.join(";", copias));
+
+		String fone = vendedor != null && !br.telnerio.commons.core.util.Util.stringNullOrEmpty(vendedor.getCelular()) ? vendedor.getCelular() : null;
+		if (br.telnerio.commons.core.util.Util.stringNullOrEmpty(fone) && fornecedor != null) {
+			fone = !br.telnerio.commons.core.util.Util.stringNullOrEmpty(fornecedor.getWhatsapp()) ? fornecedor.getWhatsapp() : fornecedor.getCelular();
+		}
+		if (br.telnerio.commons.core.util.Util.stringNullOrEmpty(fone)) {
+			fone = tomadaPreco.getCelularFornecedor();
+		}
+		email.setFoneEnvio(fone);
+
+		email.setAssunto("Cota\u00e7\u00e3o de compra " + (email.getNumeroCotacao() != null ? email.getNumeroCotacao() + " - " : "")
+				+ filial.getRazaoSocialCompleta());
+		String mensagem = null;
+		if (!br.telnerio.commons.core.util.Util.longNullOuZero(idTextoGenerico)) {
+			mensagem = getMensagemTextoGenerico(sessao, idTextoGenerico, null, email.getUuidTomadaPreco(), cotacao);
+		}
+		if (br.telnerio.commons.core.util.Util.stringNullOrEmpty(mensagem)) {
+			String link = email.getUuidTomadaPreco() != null ? br.telnerio.commons.domain.regranegocio.cotacaoonline.CotacaoOnlineRNSimplificada
+					.getInstance().getLinkCotacaoOnline(email.getUuidTomadaPreco(), filial.getCnpj()) : null;
+			mensagem = "Prezado(a) " + (vendedor != null ? vendedor.getNome() : tomadaPreco.getNomeFornecedor()) + ",\n\n"
+					+ "Solicitamos a cota\u00e7\u00e3o de compra " + (email.getNumeroCotacao() != null ? email.getNumeroCotacao() : "")
+					+ (br.telnerio.commons.core.util.Util.stringNullOrEmpty(link) ? "." : ", dispon\u00edvel em " + link + ".")
+					+ "\n\n" + filial.getRazaoSocialCompleta() + " - " + filial.getCnpj();
+		}
+		email.setMensagem(mensagem);
+		email.setSelecionado(!br.telnerio.commons.core.util.Util.stringNullOrEmpty(email.getEmailEnvio()));
+		return email;
+	}
+
+	/**
+	 * Text of the chosen generic text with the variables of the quotation filled in (falls back to the given message).
+	 */
+	public String getMensagemTextoGenerico(Sessao sessao, Long idTextoGenerico, String mensagemPadrao, String uuidTomadaPreco,
+			CotacaoCompra cotacao) {
+		br.telnerio.commons.domain.pojo.generico.TextoGenerico textoGenerico = br.telnerio.commons.modulo.cadastros.regranegocio.TextoGenericoRN
+				.getInstance().buscarPorId(idTextoGenerico);
+		if (textoGenerico == null || br.telnerio.commons.core.util.Util.stringNullOrEmpty(textoGenerico.getTexto())) {
+			return mensagemPadrao;
+		}
+		String mensagem = textoGenerico.getTexto();
+		mensagem = mensagem.replace(br.telnerio.commons.domain.pojo.generico.VariavelTextoGenerico.RAZAO_SOCIAL.getId(),
+				sessao.getFilial().getRazaoSocialCompleta());
+		mensagem = mensagem.replace(br.telnerio.commons.domain.pojo.generico.VariavelTextoGenerico.CNPJ_EMPRESA.getId(), sessao.getFilial().getCnpj());
+		mensagem = mensagem.replace(br.telnerio.commons.domain.pojo.generico.VariavelTextoGenerico.DATA_ATUAL.getId(),
+				br.telnerio.commons.core.util.Util.formataDataHora(br.telnerio.commons.core.util.DataHoraFactory.getData(), ""));
+		String link = uuidTomadaPreco != null ? br.telnerio.commons.domain.regranegocio.cotacaoonline.CotacaoOnlineRNSimplificada.getInstance()
+				.getLinkCotacaoOnline(uuidTomadaPreco, sessao.getFilial().getCnpj()) : null;
+		mensagem = mensagem.replace(br.telnerio.commons.domain.pojo.generico.VariavelTextoGenerico.LINK_TEXTO_COTACAO_ONLINE.getId(),
+				link != null ? link : "");
+		mensagem = mensagem.replace(br.telnerio.commons.domain.pojo.generico.VariavelTextoGenerico.LINK_HTML_COTACAO_COMPRA.getId(),
+				link != null ? "<a href=\"" + link + "\">" + link + "</a>" : "");
+		return mensagem;
+	}
+
+	/**
+	 * Notifications of the selected suppliers; refuses a selected supplier without e-mail (or phone for WhatsApp).
+	 */
+	public java.util.List<br.telnerio.commons.core.util.Notificacao> getListaNotificacao(Sessao sessao,
+			java.util.List<br.telnerio.commons.domain.pojo.compras.CotacaoCompraEmail> emails, br.telnerio.commons.core.util.TipoNotificacao tipoNotificacao,
+			CotacaoCompra cotacao) throws UnicoMensagemUsuarioException {
+		java.util.List<br.telnerio.commons.core.util.Notificacao> notificacoes = new java.util.ArrayList<>();
+		for (br.telnerio.commons.domain.pojo.compras.CotacaoCompraEmail email : emails) {
+			if (!email.isSelecionado()) {
+				continue;
+			}
+			boolean semEmail = br.telnerio.commons.core.util.TipoNotificacao.EMAIL.equals(tipoNotificacao)
+					&& br.telnerio.commons.core.util.Util.stringNullOrEmpty(email.getEmailEnvio());
+			boolean semFone = br.telnerio.commons.core.util.TipoNotificacao.WHATSAPP.equals(tipoNotificacao)
+					&& br.telnerio.commons.core.util.Util.stringNullOrEmpty(email.getFoneEnvio());
+			if (semEmail || semFone) {
+				throw new UnicoMensagemUsuarioException("CotacaoCompraRN", (semEmail ? "E-mail" : "Telefone")
+						+ " n\u00e3o informado para o fornecedor " + email.getNomeForncedor() + ".");
+			}
+			br.telnerio.commons.core.util.Notificacao notificacao = new br.telnerio.commons.core.util.Notificacao();
+			notificacao.setEmail(email.getEmailEnvio());
+			notificacao.setEmailCopia(email.getEmailCC());
+			notificacao.setFone(br.telnerio.commons.core.util.Util.apenasNumeros(email.getFoneEnvio()));
+			notificacao.setAssunto(email.getAssunto());
+			notificacao.setMsg(email.getMensagem());
+			notificacao.setMsgHtml(email.getMensagem() != null && email.getMensagem().trim().toLowerCase().startsWith("<html"));
+			notificacoes.add(notificacao);
+		}
+		return notificacoes;
 	}
 }

@@ -4,9 +4,13 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.dao.OrcamentoFaturamentoCommonDAO;
 import br.telnerio.commons.domain.pojo.OrcamentoFaturamento;
+import br.telnerio.commons.domain.pojo.OrcamentoFaturamentoItem;
 import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
 import br.telnerio.commons.domain.regranegocio.OrcamentoFaturamentoCommonRN;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
+
+import java.math.BigDecimal;
+import java.util.List;
 
 public class OrcamentoFaturamentoRN extends OrcamentoFaturamentoCommonRN {
 
@@ -16,6 +20,32 @@ public class OrcamentoFaturamentoRN extends OrcamentoFaturamentoCommonRN {
 
 	public static OrcamentoFaturamentoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(OrcamentoFaturamentoRN.class);
+	}
+
+	/** Totals of the quotation again from its items: gross value, subtotal discount, IPI, ICMS ST and total. */
+	public OrcamentoFaturamento recalculaValoresSubtotal(OrcamentoFaturamento orcamento, List<OrcamentoFaturamentoItem> itens) {
+		BigDecimal valorBruto = BigDecimal.ZERO;
+		BigDecimal descontoSubTotal = BigDecimal.ZERO;
+		BigDecimal ipi = BigDecimal.ZERO;
+		BigDecimal icmsSubstituicao = BigDecimal.ZERO;
+		BigDecimal total = BigDecimal.ZERO;
+		for (OrcamentoFaturamentoItem item : itens) {
+			valorBruto = valorBruto.add(valorOuZero(item.getTotalBruto()));
+			descontoSubTotal = descontoSubTotal.add(valorOuZero(item.getDescontoSubTotal()));
+			ipi = ipi.add(valorOuZero(item.getIpi()));
+			icmsSubstituicao = icmsSubstituicao.add(valorOuZero(item.getIcmsSubstituicao()));
+			total = total.add(valorOuZero(item.getTotal()));
+		}
+		orcamento.setValorBruto(valorBruto);
+		orcamento.setDescontoSubTotal(descontoSubTotal);
+		orcamento.setIpi(ipi);
+		orcamento.setIcmsSubstituicao(icmsSubstituicao);
+		orcamento.setValorTotal(total);
+		return orcamento;
+	}
+
+	private static BigDecimal valorOuZero(BigDecimal valor) {
+		return valor == null ? BigDecimal.ZERO : valor;
 	}
 
 	/** The quotation that became a service order is marked so. */

@@ -328,4 +328,13 @@ public class PedidoItemRN extends PedidoItemCommonRN {
 			}
 		}
 	}
+
+	/** An order item may be changed or removed while nothing of it was billed (as recorded). */
+	public boolean isPodeAlterarExcluir(br.telnerio.commons.domain.pojo.PedidoItem item) {
+		if (item == null) {
+			return false;
+		}
+		br.telnerio.commons.domain.pojo.PedidoItem gravado = item.getId() != null ? buscarPorId(item.getId()) : item;
+		return gravado == null || br.telnerio.commons.core.util.Util.bigDecimalNullOrZero(gravado.getTotalFaturado());
+	}
 }

@@ -882,4 +882,14 @@ public class PedidoRN extends PedidoCommonRN {
 	private static BigDecimal valorOuZero(BigDecimal valor) {
 		return valor == null ? BigDecimal.ZERO : valor;
 	}
+
+	/** Billing document (order) of the code and document type. */
+	public br.telnerio.commons.domain.pojo.Pedido buscarPorCodigoETipoDocumento(Long codigo, br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV tipoDocumento)
+			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		if (codigo == null) {
+			throw new br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException("", "");
+		}
+		return getDao().buscarPor(new br.telnerio.commons.core.sql.usql.Condicao("codigo", br.telnerio.commons.core.sql.usql.Operador.IGUAL, codigo),
+				new br.telnerio.commons.core.sql.usql.Condicao("tipodocumento", br.telnerio.commons.core.sql.usql.Operador.IGUAL, tipoDocumento.getId().intValue()));
+	}
 }

@@ -1,5 +1,8 @@
 package br.telnerio.commons.modulo.entidade.regranegocio;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.util.DataHoraFactory;
 import br.telnerio.commons.domain.pojo.ContatoEntidade;
 import br.telnerio.commons.domain.pojo.PojoDetailList;
 import br.telnerio.commons.domain.regranegocio.ContatoEntidadeCommonRN;
@@ -19,6 +22,16 @@ public class ContatoEntidadeRN extends ContatoEntidadeCommonRN {
 
 	public PojoDetailList<ContatoEntidade> buscarListaPorIdEntidade(Long idEntidade) {
 		return getDao().buscarListaPorIdEntidade(idEntidade);
+	}
+
+	/** Records a line in the contact history of the entity, by the session's user, now. */
+	public void gravaHistoricoEntidade(Sessao sessao, Long idEntidade, String descricao) throws UnicoMensagemUsuarioException {
+		ContatoEntidade contato = new ContatoEntidade();
+		contato.setIdEntidade(idEntidade);
+		contato.setDataHora(DataHoraFactory.getDataHora());
+		contato.setDescricao(descricao);
+		contato.setIdUsuario(sessao.getIdUsuario());
+		incluir(contato, sessao);
 	}
 
 	public static ContatoEntidadeRN getInstance() {

@@ -5,6 +5,8 @@ import br.telnerio.commons.domain.pojo.EntidadeAnexo;
 import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 
+import java.util.List;
+
 public class EntidadeAnexoRN extends AbstractRegraNegocio<EntidadeAnexo, EntidadeAnexoDAO> {
 
 	public EntidadeAnexoRN() {
@@ -14,6 +16,10 @@ public class EntidadeAnexoRN extends AbstractRegraNegocio<EntidadeAnexo, Entidad
 	@Override
 	protected EntidadeAnexoDAO getDao() {
 		return (EntidadeAnexoDAO) super.getDao();
+	}
+
+	public List<EntidadeAnexo> buscarAnexoPorIdEntidade(Long idEntidade) {
+		return getDao().buscarPorIdEntidade(idEntidade);
 	}
 
 	public static EntidadeAnexoRN getInstance() {

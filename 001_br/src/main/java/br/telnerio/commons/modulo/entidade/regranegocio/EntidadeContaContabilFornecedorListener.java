@@ -6,6 +6,7 @@ import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.domain.pojo.enuns.TipoEntidade;
 
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 import evlarix.unimobile.pojo.PautaPrecoRP;
@@ -24,6 +25,17 @@ class EntidadeContaContabilFornecedorListener implements ColunaSQLBuscarValorLis
         Object fisica = getValorPorIDColuna(PautaPrecoRP.IiIIiiiiiiIiiI(""), colunaSQLS, linha, primeiro);
         if (fisica == null || fisica.toString().isEmpty()) {
             Long id = (Long) getValorPorIDColuna("", colunaSQLS, linha, primeiro);
+            return EntidadeContaContabilRN.getInstance().buscaCodigoContabilEntidade(id, sessao.getFilial().getIdEmpresa(), TipoEntidade.FORNECEDOR);
+        }
+        return null;
+    }
+
+    /** The same value from the values of the record by column name. */
+    @Override
+    public String getValor(Map<String, Object> recordMap, String nomeColunaOriginal, ColunaSQL coluna) {
+        Object fisica = recordMap.get(PautaPrecoRP.IiIIiiiiiiIiiI(""));
+        if (fisica == null || fisica.toString().isEmpty()) {
+            Long id = (Long) recordMap.get("");
             return EntidadeContaContabilRN.getInstance().buscaCodigoContabilEntidade(id, sessao.getFilial().getIdEmpresa(), TipoEntidade.FORNECEDOR);
         }
         return null;

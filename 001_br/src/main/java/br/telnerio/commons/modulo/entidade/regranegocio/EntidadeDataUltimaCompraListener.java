@@ -9,6 +9,7 @@ import br.telnerio.commons.domain.pojo.enuns.TipoRetornoDataValorCompraCliente;
 import java.time.LocalDate;
 import java.util.Date;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 class EntidadeDataUltimaCompraListener implements ColunaSQLBuscarValorListener<Date> {
@@ -25,6 +26,17 @@ class EntidadeDataUltimaCompraListener implements ColunaSQLBuscarValorListener<D
         Object fisica = getValorPorIDColuna(Evento204207.IiIIiiiiiiIiiI(""), colunaSQLS, linha, primeiro);
         if (fisica == null || fisica.toString().isEmpty()) {
             Long id = (Long) getValorPorIDColuna("", colunaSQLS, linha, primeiro);
+            return DataHoraFactory.localDate2Date((LocalDate) entidadeRN.buscarDataValorCompraCliente(id, TipoRetornoDataValorCompraCliente.DATA_ULTIMA_COMPRA));
+        }
+        return null;
+    }
+
+    /** The same value from the values of the record by column name. */
+    @Override
+    public Date getValor(Map<String, Object> recordMap, String nomeColunaOriginal, ColunaSQL coluna) {
+        Object fisica = recordMap.get(Evento204207.IiIIiiiiiiIiiI(""));
+        if (fisica == null || fisica.toString().isEmpty()) {
+            Long id = (Long) recordMap.get("");
             return DataHoraFactory.localDate2Date((LocalDate) entidadeRN.buscarDataValorCompraCliente(id, TipoRetornoDataValorCompraCliente.DATA_ULTIMA_COMPRA));
         }
         return null;

@@ -36,6 +36,7 @@ import br.telnerio.commons.core.sql.usql.Constante;
 import br.telnerio.commons.core.sql.usql.Escolha;
 import br.telnerio.commons.core.sql.usql.Funcao;
 import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.core.sql.usql.OperadorLogico;
 import br.telnerio.commons.core.sql.usql.Ordem;
 import br.telnerio.commons.core.sql.usql.Referencia;
 import br.telnerio.commons.core.sql.usql.USelect;
@@ -367,6 +368,22 @@ public class EntidadeRN
             return (T) ((LocalDateTime) value).toLocalDate();
         }
         return (T) value;
+    }
+
+    /** Grid of a preference that picks one entity of the given type; inactive ones only when asked for. */
+    public GridControler getGridPropriedade(Sessao sessao, boolean incluirInativos, TipoEntidade tipoEntidade) {
+        List<ColunaSQL> lista = new ArrayList<ColunaSQL>();
+        lista.add(new ColunaSQL("id", "", 0, false));
+        lista.add(new ColunaSQL("codigo", "", 50, true));
+        lista.add(new ColunaSQL("nome", "", 150, true));
+        GridControler gridControler = new GridControler<Entidade>(sessao, this, lista);
+        gridControler.addCodicaoDefault(new Condicao(tipoEntidade.getCampo(), Operador.IGUAL, 1));
+        if (!incluirInativos) {
+            gridControler.addCodicaoDefault(new Condicao(OperadorLogico.E));
+            gridControler.addCodicaoDefault(new Condicao("inativo", Operador.IGUAL, 0));
+        }
+        gridControler.addOrdemDefault(new Ordem("nome"));
+        return gridControler;
     }
 
     public GridControler getGridGarcon(Sessao sessao) {

@@ -1,8 +1,10 @@
 package br.telnerio.commons.modulo.estoque.patches;
 
-import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+
 public class ProdutoVariacaoComProblema {
     public String codigo;
     public String nome;
-    public BigDecimal variacoes;
+    public List<String> variacoes = new ArrayList<>();
 }

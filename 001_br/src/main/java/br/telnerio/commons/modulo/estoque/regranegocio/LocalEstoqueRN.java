@@ -67,7 +67,36 @@ public class LocalEstoqueRN extends LocalEstoqueCommonRN {
 		return getComboPorFiliais(sessao, idsFiliais, mostrarInativos);
 	}
 
+	/** Combo of the stock places of the filiais, only of the types given (ids of the place types) when given. */
+	public UnicoComboboxControler getComboPorFilial(Sessao sessao, List<Long> idsFiliais, boolean mostrarInativos, Integer[] tipos) {
+		br.telnerio.commons.core.sql.usql.USelect select = getDao().getSelectCombo(sessao, idsFiliais, mostrarInativos);
+		if (tipos != null && tipos.length > 0) {
+			select.add(new br.telnerio.commons.core.sql.usql.Condicao("tipo", br.telnerio.commons.core.sql.usql.Operador.CONTIDO_EM, (Object[]) tipos));
+		}
+		return new UnicoComboboxControler(select);
+	}
+
 	public UnicoComboboxControler getComboPorFiliais(Sessao sessao, List<Long> idsFiliais, boolean mostrarInativos) {
 		return new UnicoComboboxControler(getDao().getSelectCombo(sessao, idsFiliais, mostrarInativos));
+	}
+
+	/**
+	 * What inactivating the stock location affects: the users that work on it, and the location of the filial they are
+	 * moved to (the filial's default one, when it is another).
+	 */
+	public br.telnerio.commons.domain.pojo.PreviaInativacaoLocalEstoqueDTO previaInativacao(Long idLocalEstoque) {
+		br.telnerio.commons.domain.pojo.PreviaInativacaoLocalEstoqueDTO previa = new br.telnerio.commons.domain.pojo.PreviaInativacaoLocalEstoqueDTO();
+		LocalEstoque localEstoque = idLocalEstoque != null ? buscarPorId(idLocalEstoque) : null;
+		if (localEstoque == null) {
+			return previa;
+		}
+		for (br.telnerio.commons.domain.pojo.Usuario usuario : new br.telnerio.commons.domain.dao.UsuarioCommonDAO().buscarPorLocalEstoqueTrabalho(idLocalEstoque)) {
+			previa.getUsuarios().add(new br.telnerio.commons.domain.pojo.PreviaInativacaoLocalEstoqueDTO.UsuarioAfetado(usuario.getNome(), false));
+		}
+		LocalEstoque destino = localEstoque.getIdFilial() != null ? buscarIdFilial(localEstoque.getIdFilial()) : null;
+		if (destino != null && !idLocalEstoque.equals(destino.getId())) {
+			previa.setLocalDestino(destino.getCodigo() + " - " + destino.getDescricao());
+		}
+		return previa;
 	}
 }

@@ -1,12 +1,13 @@
 package br.telnerio.commons.modulo.estoque.relatorio;
 
-import java.util.Iterator;
+import java.util.ArrayList;
+import java.util.List;
 
 public class EstoqueTerceirosEntidade {
 
 	private String codigo;
 	private String nome;
-	private Iterator produtos;
+	private List<EstoqueTerceirosProduto> produtos = new ArrayList<>();
 
 	public String getCodigo() {
 		return codigo;
@@ -24,11 +25,11 @@ public class EstoqueTerceirosEntidade {
 		this.nome = nome;
 	}
 
-	public Iterator getProdutos() {
+	public List<EstoqueTerceirosProduto> getProdutos() {
 		return produtos;
 	}
 
-	public void setProdutos(Iterator produtos) {
+	public void setProdutos(List<EstoqueTerceirosProduto> produtos) {
 		this.produtos = produtos;
 	}
 }

@@ -164,4 +164,21 @@ public class RequisicaoTransferenciaRN extends RequisicaoTransferenciaCommonRN {
             }
         }
     }
+
+    /** Grid of the transfer requests made to the session's filial that are not fully invoiced yet. */
+    public br.telnerio.commons.core.GridControler<RequisicaoTransferenciaRN> getGridAtendimento(Sessao sessao) {
+        java.util.List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+        colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+        colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo", "Código", 80, true));
+        colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("dataemissao", "Emissão", 100, true));
+        colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("status", "Situação", 150, true,
+                br.telnerio.commons.domain.pojo.enuns.StatusRequisicaoTransferencia.class));
+        colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("observacao", "Observação", 300, true));
+        br.telnerio.commons.core.GridControler<RequisicaoTransferenciaRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+        grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("idfilialrequisitada", br.telnerio.commons.core.sql.usql.Operador.IGUAL, sessao.getIdFilial()));
+        grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("status", br.telnerio.commons.core.sql.usql.Operador.DIFERENTE,
+                br.telnerio.commons.domain.pojo.enuns.StatusRequisicaoTransferencia.FATURADO.getId().intValue()));
+        grid.addOrdemDefault(new br.telnerio.commons.core.sql.usql.Ordem("dataemissao", true));
+        return grid;
+    }
 }

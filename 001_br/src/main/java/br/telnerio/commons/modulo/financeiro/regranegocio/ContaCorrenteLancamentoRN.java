@@ -20,7 +20,13 @@ import br.telnerio.commons.modulo.financeiro.dao.ContaCorrenteLancamentoDAO;
 import java.io.ByteArrayOutputStream;
 import java.time.LocalDate;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import br.telnerio.commons.domain.pojo.Entidade;
+import br.telnerio.commons.domain.pojo.Filial;
+import br.telnerio.commons.domain.regranegocio.EntidadeCommonRN;
+import br.telnerio.commons.domain.regranegocio.FilialCommonRN;
 
 public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 
@@ -39,6 +45,19 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 
 	public List<ContaCorrenteLancamento> buscaLancamentosSemFilial(Long idContaCorrente, LocalDate dataInicial, LocalDate dataFinal) {
 		return getDao().buscaLancamentosSemFilial(idContaCorrente, dataInicial, dataFinal);
+	}
+
+	/** Records the branch the user chose for each of the launches that had none; those still without one are left. */
+	public void corrigirLancamentosSemFilial(List<ContaCorrenteLancamento> lancamentos) {
+		if (lancamentos == null) {
+			return;
+		}
+		Sessao sessao = br.telnerio.commons.core.sistema.Contexto.getInstance().getSessao();
+		for (ContaCorrenteLancamento lancamento : lancamentos) {
+			if (!Util.longNullOuZero(lancamento.getIdFilial())) {
+				getDao().alterar(sessao, lancamento);
+			}
+		}
 	}
 
 	public List<ContaCorrenteLancamento> buscarLancamentosManuaisPorPeriodo(Long idEmpresa, List<Long> idsSelecionados, LocalDate dataInicial,
@@ -70,6 +89,42 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream(pdf.length);
 		baos.write(pdf, 0, pdf.length);
 		return baos;
+	}
+
+	/**
+	 * Valores do recibo de um lancamento de conta corrente sem evento financeiro (por nome do campo): os dados do
+	 * lancamento, da filial e da entidade. Sem lancamento, o mapa vem vazio.
+	 */
+	public Map<String, Object> mapImpressaoReciboSemEvento(Long idLancamento, Long idFilial) {
+		Map<String, Object> valores = new HashMap<>();
+		ContaCorrenteLancamento lancamento = buscarPorId(idLancamento);
+		if (lancamento == null) {
+			return valores;
+		}
+		valores.put("id", lancamento.getId());
+		valores.put("documento", lancamento.getDocumento());
+		valores.put("datahora", lancamento.getDatahora());
+		valores.put("tipo", lancamento.getTipo());
+		valores.put("valor", lancamento.getValor());
+		valores.put("historico", lancamento.getHistorico());
+		valores.put("idcontacorrente", lancamento.getIdcontacorrente());
+		valores.put("nomecontacorrente", lancamento.getNomeContaCorrente());
+		valores.put("idplanocontas", lancamento.getIdplanocontas());
+		valores.put("nomeplanocontas", lancamento.getNomePlanoContas());
+		Filial filial = Util.longNullOuZero(idFilial) ? null : FilialCommonRN.getInstance().buscarPorId(idFilial);
+		if (filial != null) {
+			valores.put("idfilial", filial.getId());
+			valores.put("razaosocialfilial", filial.getRazaoSocial());
+			valores.put("cnpjfilial", filial.getCnpj());
+		}
+		Entidade entidade = Util.longNullOuZero(lancamento.getIdEntidade()) ? null
+				: EntidadeCommonRN.getInstance().buscarPorId(lancamento.getIdEntidade());
+		if (entidade != null) {
+			valores.put("identidade", entidade.getId());
+			valores.put("nomeentidade", entidade.getNome());
+			valores.put("cnpjcpfentidade", entidade.getCnpjCpf());
+		}
+		return valores;
 	}
 
 	public static ContaCorrenteLancamentoRN getInstance() {

@@ -278,4 +278,10 @@ public class TipoDocumentoFinanceiroRN extends TipoDocumentoFinanceiroCommonRN  
 		}
 		return fixos;
 	}
+
+	/** The document types are sent to the e-commerce when the Mercos integration is configured. */
+	public boolean isEnviaEcommerce() {
+		return br.telnerio.commons.domain.regranegocio.ConfiguracaoEcommerceCommonRN.getInstance()
+				.existeConfiguracaoPorTipo(br.telnerio.commons.domain.pojo.enuns.TipoIntegracaoEcommerce.MERCOS);
+	}
 }

@@ -205,7 +205,7 @@ public class ExtratoCaixaContaCorrenteRelatorio extends AbstractRelatorio {
                     // saldo anterior ao plano de contas, usado no detalhamento
                     BigDecimal sucessivoTotal = sucessivo;
 
-                    Map<Long, RDadosLancamentosFornecedorExtratoCaixaRelatorio> mapFornecedores = new HashMap<>();
+                    Map<String, RDadosLancamentosFornecedorExtratoCaixaRelatorio> mapFornecedores = new HashMap<>();
 
                     Entry<String, List<RDadosLancamentosExtratoCaixaRelatorio>> entryPlano = iteratorPlanoConta.next();
                     Iterator<RDadosLancamentosExtratoCaixaRelatorio> iteratorPlano = entryPlano.getValue().iterator();

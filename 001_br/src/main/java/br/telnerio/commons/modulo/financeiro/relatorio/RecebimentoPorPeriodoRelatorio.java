@@ -2273,4 +2273,12 @@ public class RecebimentoPorPeriodoRelatorio extends AbstractRelatorio {
         v.fimNivel();
         v.fimLinha();
     }
+
+	/**
+	 * Throws the exception as it is, checked or not (what the query above does with any failure).
+	 */
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable throwable) throws T {
+		throw (T) throwable;
+	}
 }

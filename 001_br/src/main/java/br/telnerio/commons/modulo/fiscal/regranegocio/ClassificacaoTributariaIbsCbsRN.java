@@ -30,6 +30,14 @@ public class ClassificacaoTributariaIbsCbsRN extends AbstractRegraNegocio<Classi
 	}
 
 	/**
+	 * The filial is in the tax reform's period and the licensed tax reform feature (assisted CBS calculation) is active.
+	 */
+	public boolean possuiLicencaReformaTributaria(Filial filial) {
+		return habilitarIbsCbs(filial) && br.telnerio.commons.core.licenca.FuncionalidadeManager.getInstance()
+				.isAtiva(br.telnerio.commons.core.licenca.Funcionalidade.APURACAO_ASSISTIDA_CBS);
+	}
+
+	/**
 	 * Same rule for a document: the year of the document date counts instead of today's.
 	 */
 	public boolean habilitarIbsCbs(Filial filial, java.time.LocalDate dataDocumento, br.telnerio.commons.domain.pojo.ModeloNotaFiscal modeloNotaFiscal) {
@@ -64,5 +72,39 @@ public class ClassificacaoTributariaIbsCbsRN extends AbstractRegraNegocio<Classi
 
 	public static ClassificacaoTributariaIbsCbsRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ClassificacaoTributariaIbsCbsRN.class);
+	}
+
+	/** Prompt of the IBS/CBS tax classifications by code and name. */
+	public br.telnerio.commons.core.prompt.PromptControler<ClassificacaoTributariaIbsCbs, ClassificacaoTributariaIbsCbsRN> getPrompt(br.telnerio.commons.core.sistema.Sessao sessao) {
+		java.util.List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo", "Código", 60, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("nome", "Nome", 300, true));
+		br.telnerio.commons.core.GridControler<ClassificacaoTributariaIbsCbsRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		return new br.telnerio.commons.core.prompt.PromptControler<>(grid, new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo"),
+				new br.telnerio.commons.core.sql.usql.ColunaSQL("nome"));
+	}
+
+	/**
+	 * A tax classification (IBS/CBS) to be added to the list: it must name a classification, and the list must not hold
+	 * the same classification (and regular classification) already.
+	 */
+	public void validarObjetoClassificacaoTributaria(java.util.List<?> classificacoes, br.telnerio.commons.domain.pojo.fiscal.ClassificacaoTributariaInterface nova)
+			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		if (nova == null || (nova.getIdClassificacaoTributaria() == null && nova.getIdClassificacaoTributacaoReg() == null)) {
+			throw new br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException("", "");
+		}
+		if (classificacoes == null) {
+			return;
+		}
+		for (Object item : classificacoes) {
+			if (item instanceof br.telnerio.commons.domain.pojo.fiscal.ClassificacaoTributariaInterface) {
+				br.telnerio.commons.domain.pojo.fiscal.ClassificacaoTributariaInterface existente = (br.telnerio.commons.domain.pojo.fiscal.ClassificacaoTributariaInterface) item;
+				if (java.util.Objects.equals(existente.getIdClassificacaoTributaria(), nova.getIdClassificacaoTributaria())
+						&& java.util.Objects.equals(existente.getIdClassificacaoTributacaoReg(), nova.getIdClassificacaoTributacaoReg())) {
+					throw new br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException(String.valueOf(nova.getIdClassificacaoTributaria()), "");
+				}
+			}
+		}
 	}
 }

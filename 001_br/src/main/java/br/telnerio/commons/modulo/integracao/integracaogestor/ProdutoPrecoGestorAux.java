@@ -1,12 +1,21 @@
 package br.telnerio.commons.modulo.integracao.integracaogestor;
 
+import java.math.BigDecimal;
+
+/**
+ * Price of a product in one colour: the colour code, its description and the price.
+ */
 public class ProdutoPrecoGestorAux {
 
 	private String codigoCor;
 	private String descricaoCor;
-	private String preco;
-	private String cor;
-	private String preco1;
+	private BigDecimal preco;
+
+	public ProdutoPrecoGestorAux(String codigoCor, String descricaoCor, BigDecimal preco) {
+		this.codigoCor = codigoCor;
+		this.descricaoCor = descricaoCor;
+		this.preco = preco;
+	}
 
 	public String getCodigoCor() {
 		return codigoCor;
@@ -24,27 +33,11 @@ public class ProdutoPrecoGestorAux {
 		this.descricaoCor = descricaoCor;
 	}
 
-	public String getPreco() {
+	public BigDecimal getPreco() {
 		return preco;
 	}
 
-	public void setPreco(String preco) {
+	public void setPreco(BigDecimal preco) {
 		this.preco = preco;
-	}
-
-	public String getCor() {
-		return cor;
-	}
-
-	public void setCor(String cor) {
-		this.cor = cor;
-	}
-
-	public String getPreco1() {
-		return preco1;
-	}
-
-	public void setPreco1(String preco1) {
-		this.preco1 = preco1;
 	}
 }

@@ -142,7 +142,7 @@ public class GeradorXMLNFE {
 	}
 
 	private String getChaveAcesso(NotaFiscal nota, Filial filial, Estado estadoFilial) throws UnicoMensagemUsuarioException {
-		String chaveAtual = Util.apenasNumeros(nota.getChaveNfe());
+		String chaveAtual = digitos(nota.getChaveNfe());
 		if (chaveAtual != null && chaveAtual.length() == 44) {
 			return chaveAtual;
 		}
@@ -158,7 +158,7 @@ public class GeradorXMLNFE {
 				.append(Util.zeroEsquerda(CPFCNPJ.limpaMascaraCpfCnpjAlfaNumerico(filial.getCnpj()), 14))
 				.append(getModelo(nota))
 				.append(Util.zeroEsquerda(getSerie(nota), 3))
-				.append(Util.zeroEsquerda(Util.apenasNumeros(nota.getNumeroNotaFiscal()), 9))
+				.append(Util.zeroEsquerda(digitos(nota.getNumeroNotaFiscal()), 9))
 				.append(FormaEmissaoNfe.NORMAL.getId())
 				.append(getCodigoNumerico(nota))
 				.toString();
@@ -167,7 +167,7 @@ public class GeradorXMLNFE {
 
 	/** Codigo numerico da chave: fixo por nota, tirado do id (ou do numero) dela. */
 	private static String getCodigoNumerico(NotaFiscal nota) {
-		long base = nota.getId() != null ? nota.getId() : Long.parseLong(Util.apenasNumeros(nota.getNumeroNotaFiscal()));
+		long base = nota.getId() != null ? nota.getId() : Long.parseLong(digitos(nota.getNumeroNotaFiscal()));
 		return Util.zeroEsquerda(String.valueOf(base % 100000000L), 8);
 	}
 
@@ -184,12 +184,12 @@ public class GeradorXMLNFE {
 	}
 
 	private static String getModelo(NotaFiscal nota) {
-		String modelo = Util.apenasNumeros(nota.getModelo());
+		String modelo = digitos(nota.getModelo());
 		return Util.stringNullOrEmpty(modelo) ? MODELO_NFE : modelo;
 	}
 
 	private static String getSerie(NotaFiscal nota) {
-		String serie = Util.apenasNumeros(nota.getSerie());
+		String serie = digitos(nota.getSerie());
 		return Util.stringNullOrEmpty(serie) ? "0" : String.valueOf(Integer.parseInt(serie));
 	}
 
@@ -202,7 +202,7 @@ public class GeradorXMLNFE {
 				: Util.removerAcentos(nota.getDescricaoCfop()));
 		identificacao.setModelo(getModelo(nota));
 		identificacao.setSerie(getSerie(nota));
-		identificacao.setNumero(String.valueOf(Long.parseLong(Util.apenasNumeros(nota.getNumeroNotaFiscal()))));
+		identificacao.setNumero(String.valueOf(Long.parseLong(digitos(nota.getNumeroNotaFiscal()))));
 		identificacao.setDataHoraEmissao(emissao);
 		if (nota.getHoraSaida() != null) {
 			identificacao.setDataHoraSaidaEntrada(nota.getHoraSaida());
@@ -245,17 +245,17 @@ public class GeradorXMLNFE {
 			endereco.setCidade(cidadeFilial.getNome());
 		}
 		endereco.setEstado(estadoFilial.getCodigo());
-		endereco.setCep(Util.apenasNumeros(filial.getCep()));
+		endereco.setCep(digitos(filial.getCep()));
 		endereco.setCodigoPais(CODIGO_PAIS_BRASIL);
 		endereco.setPais("BRASIL");
-		endereco.setFone(Util.stringNullOrEmpty(filial.getTelefone()) ? null : Util.apenasNumeros(filial.getTelefone()));
+		endereco.setFone(Util.stringNullOrEmpty(filial.getTelefone()) ? null : digitos(filial.getTelefone()));
 
 		EmitenteNFE emitente = new EmitenteNFE();
 		emitente.setCnpj(CPFCNPJ.limpaMascaraCpfCnpjAlfaNumerico(filial.getCnpj()));
 		emitente.setRazaoSocial(filial.getRazaoSocial());
 		emitente.setNomeFantasia(filial.getNome());
 		emitente.setEndereco(endereco);
-		emitente.setInscricaoEstadual(Util.apenasNumeros(filial.getInscricaoEstadual()));
+		emitente.setInscricaoEstadual(digitos(filial.getInscricaoEstadual()));
 		emitente.setCodigoRegimeTributario(filial.isSimplesNacional() ? CodigoRegimeTributarioNFE.SIMPLES_NACIONAL
 				: CodigoRegimeTributarioNFE.REGIME_NORMAL);
 		return emitente;
@@ -284,16 +284,16 @@ public class GeradorXMLNFE {
 		}
 		endereco.setCidade(nota.getCidade());
 		endereco.setEstado(nota.getEstado());
-		endereco.setCep(Util.apenasNumeros(nota.getCep()));
+		endereco.setCep(digitos(nota.getCep()));
 		endereco.setCodigoPais(CODIGO_PAIS_BRASIL);
 		endereco.setPais("BRASIL");
-		endereco.setFone(Util.stringNullOrEmpty(nota.getTelefone()) ? null : Util.apenasNumeros(nota.getTelefone()));
+		endereco.setFone(Util.stringNullOrEmpty(nota.getTelefone()) ? null : digitos(nota.getTelefone()));
 		destinatario.setEndereco(endereco);
 
 		TipoContribuinte contribuinte = nota.getTipoContribuinte() != null ? nota.getTipoContribuinte() : TipoContribuinte.NAO_CONTRIBUINTE;
 		destinatario.setIndicadorIEDestinatario(String.valueOf(contribuinte.getId()));
 		if (contribuinte == TipoContribuinte.CONTRIBUINTE_ICMS && !Util.stringNullOrEmpty(nota.getInscricaoEstadual())) {
-			destinatario.setInscricaoEstadual(Util.apenasNumeros(nota.getInscricaoEstadual()));
+			destinatario.setInscricaoEstadual(digitos(nota.getInscricaoEstadual()));
 		}
 		return destinatario;
 	}
@@ -319,12 +319,12 @@ public class GeradorXMLNFE {
 			produtoNFE.setEan(ean);
 			produtoNFE.setDescricao(Util.removerAcentos(item.getDescricao()));
 			if (produto != null) {
-				produtoNFE.setNcm(Util.apenasNumeros(produto.getNcm()));
+				produtoNFE.setNcm(digitos(produto.getNcm()));
 				if (!Util.stringNullOrEmpty(produto.getCest())) {
-					produtoNFE.setCest(Util.apenasNumeros(produto.getCest()));
+					produtoNFE.setCest(digitos(produto.getCest()));
 				}
 			}
-			produtoNFE.setCfop(Util.apenasNumeros(item.getCfop()));
+			produtoNFE.setCfop(digitos(item.getCfop()));
 			produtoNFE.setUnidadeMedida(Util.removerAcentos(item.getUnidade()));
 			produtoNFE.setQuantidade(quantidade);
 			produtoNFE.setPreco(item.getPrecoUnitario());
@@ -691,6 +691,11 @@ public class GeradorXMLNFE {
 			informacao.setInformacoesFisco(Util.removerAcentos(nota.getInfoFisco()));
 		}
 		return informacao;
+	}
+
+	/** Apenas os digitos do texto ("" sem texto). */
+	private static String digitos(String texto) {
+		return texto == null ? "" : texto.replaceAll("\\D", "");
 	}
 
 	private static BigDecimal zero(BigDecimal valor) {

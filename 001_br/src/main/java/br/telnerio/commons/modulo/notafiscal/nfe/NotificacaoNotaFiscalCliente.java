@@ -93,4 +93,10 @@ public class NotificacaoNotaFiscalCliente {
     public void setEmailsAdicionais(HashMap<TipoEmailEntidade, String> emailsAdicionais) {
         this.emailsAdicionais = emailsAdicionais;
     }
+
+    /** Qualquer mapa de e-mails adicionais por tipo; um HashMap fica como veio, os demais sao copiados. */
+    public void setEmailsAdicionais(java.util.Map<TipoEmailEntidade, String> emailsAdicionais) {
+        this.emailsAdicionais = emailsAdicionais == null || emailsAdicionais instanceof HashMap
+                ? (HashMap<TipoEmailEntidade, String>) emailsAdicionais : new HashMap<>(emailsAdicionais);
+    }
 }

@@ -1073,12 +1073,12 @@ public class ApuracaoImpostosRN extends AbstractRegraNegocioSimplificada {
 		Sql sql = new Sql(select);
 		sql.executaQuery();
 		
-		Map<Long, Filial> mapFilial = new HashMap<>();
+		HashMap<String, Filial> mapFilial = new HashMap<>();
 		for (Filial filial : this.filiais) {
 			mapFilial.put(filial.getCodigo(), filial);
 		}
 		
-		Map mapModelos = new HashMap<>();
+		HashMap<String, String> mapModelos = new HashMap<>();
 		while (sql.next()) {
 			boolean isCupom = sql.getInt(ClassificacaoPromocao.IiIIiiiiiiIiiI("")) == 1;
 			this.adicionarItemCupom(sql, naturezaOperacao, mapFilial, mapModelos, isCupom, sql.getString(PdvSysAuthShipayRequest.IiIIiiiiiiIiiI("")));
@@ -2278,10 +2278,10 @@ public class ApuracaoImpostosRN extends AbstractRegraNegocioSimplificada {
 
     private void processarRegistroE110(ApuracaoImpostoItem itemAjuste) {
         switch (itemAjuste.getAjuste().getTipoAjusteApuracao()) {
-            case CREDITO:
+            case ESTORNO_CREDITOS:
                 getRegistroE110().somaValorEstornoCreditos(itemAjuste.getValorAjuste());
                 break;
-            case DEBITO:
+            case ESTORNO_DEBITOS:
                 getRegistroE110().somaValorEstornoDebitos(itemAjuste.getValorAjuste());
                 break;
             case OUTROS_CREDITOS:

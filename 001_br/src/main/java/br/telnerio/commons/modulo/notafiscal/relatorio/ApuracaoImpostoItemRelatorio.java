@@ -65,6 +65,11 @@ public class ApuracaoImpostoItemRelatorio extends AbstractPojoSimplificado {
 		return this.modelo;
 	}
 
+	/** Modelo da nota do item (o mesmo de getModelo()). */
+	public ModeloNotaFiscal getModeloNota() {
+		return this.modelo;
+	}
+
 	public void setModelo(ModeloNotaFiscal modelo) {
 		this.modelo = modelo;
 	}

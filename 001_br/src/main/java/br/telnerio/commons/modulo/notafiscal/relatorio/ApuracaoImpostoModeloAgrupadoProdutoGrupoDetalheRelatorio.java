@@ -1,31 +1,20 @@
 package br.telnerio.commons.modulo.notafiscal.relatorio;
 
-public class ApuracaoImpostoModeloAgrupadoProdutoGrupoDetalheRelatorio {
+import java.math.BigDecimal;
+
+/**
+ * Linha do relatorio de apuracao agrupado por produto ou grupo; valores e tributos vem da linha base.
+ */
+public class ApuracaoImpostoModeloAgrupadoProdutoGrupoDetalheRelatorio extends AbstractApuracaoImpostoDetalheRelatorio {
 
 	private String codigo;
 	private String produto;
 	private String grupoProduto;
-	private String valorBase;
-	private String valorBaseBruto;
-	private String valorBaseBrutoLiquido;
 	private String cstIcms;
-	private String aliquotaIcms;
-	private String aliquotaReducaoIcms;
-	private String icms;
-	private String fcp;
-	private String iss;
-	private String ipi;
-	private String icmsSt;
-	private String fcpSt;
+	private BigDecimal aliquotaIcms;
+	private BigDecimal aliquotaReducaoIcms;
 	private String cstPisCofins;
-	private String pis;
-	private String cofins;
 	private String codigoReceitaSemContribuicao;
-	private String documento;
-	private String data;
-	private String ncm;
-	private String cfop;
-	private String descricaoCfop;
 
 	public String getCodigo() {
 		return codigo;
@@ -51,30 +40,6 @@ public class ApuracaoImpostoModeloAgrupadoProdutoGrupoDetalheRelatorio {
 		this.grupoProduto = grupoProduto;
 	}
 
-	public String getValorBase() {
-		return valorBase;
-	}
-
-	public void setValorBase(String valorBase) {
-		this.valorBase = valorBase;
-	}
-
-	public String getValorBaseBruto() {
-		return valorBaseBruto;
-	}
-
-	public void setValorBaseBruto(String valorBaseBruto) {
-		this.valorBaseBruto = valorBaseBruto;
-	}
-
-	public String getValorBaseBrutoLiquido() {
-		return valorBaseBrutoLiquido;
-	}
-
-	public void setValorBaseBrutoLiquido(String valorBaseBrutoLiquido) {
-		this.valorBaseBrutoLiquido = valorBaseBrutoLiquido;
-	}
-
 	public String getCstIcms() {
 		return cstIcms;
 	}
@@ -83,68 +48,20 @@ public class ApuracaoImpostoModeloAgrupadoProdutoGrupoDetalheRelatorio {
 		this.cstIcms = cstIcms;
 	}
 
-	public String getAliquotaIcms() {
+	public BigDecimal getAliquotaIcms() {
 		return aliquotaIcms;
 	}
 
-	public void setAliquotaIcms(String aliquotaIcms) {
+	public void setAliquotaIcms(BigDecimal aliquotaIcms) {
 		this.aliquotaIcms = aliquotaIcms;
 	}
 
-	public String getAliquotaReducaoIcms() {
+	public BigDecimal getAliquotaReducaoIcms() {
 		return aliquotaReducaoIcms;
 	}
 
-	public void setAliquotaReducaoIcms(String aliquotaReducaoIcms) {
+	public void setAliquotaReducaoIcms(BigDecimal aliquotaReducaoIcms) {
 		this.aliquotaReducaoIcms = aliquotaReducaoIcms;
-	}
-
-	public String getIcms() {
-		return icms;
-	}
-
-	public void setIcms(String icms) {
-		this.icms = icms;
-	}
-
-	public String getFcp() {
-		return fcp;
-	}
-
-	public void setFcp(String fcp) {
-		this.fcp = fcp;
-	}
-
-	public String getIss() {
-		return iss;
-	}
-
-	public void setIss(String iss) {
-		this.iss = iss;
-	}
-
-	public String getIpi() {
-		return ipi;
-	}
-
-	public void setIpi(String ipi) {
-		this.ipi = ipi;
-	}
-
-	public String getIcmsSt() {
-		return icmsSt;
-	}
-
-	public void setIcmsSt(String icmsSt) {
-		this.icmsSt = icmsSt;
-	}
-
-	public String getFcpSt() {
-		return fcpSt;
-	}
-
-	public void setFcpSt(String fcpSt) {
-		this.fcpSt = fcpSt;
 	}
 
 	public String getCstPisCofins() {
@@ -155,67 +72,11 @@ public class ApuracaoImpostoModeloAgrupadoProdutoGrupoDetalheRelatorio {
 		this.cstPisCofins = cstPisCofins;
 	}
 
-	public String getPis() {
-		return pis;
-	}
-
-	public void setPis(String pis) {
-		this.pis = pis;
-	}
-
-	public String getCofins() {
-		return cofins;
-	}
-
-	public void setCofins(String cofins) {
-		this.cofins = cofins;
-	}
-
 	public String getCodigoReceitaSemContribuicao() {
 		return codigoReceitaSemContribuicao;
 	}
 
 	public void setCodigoReceitaSemContribuicao(String codigoReceitaSemContribuicao) {
 		this.codigoReceitaSemContribuicao = codigoReceitaSemContribuicao;
-	}
-
-	public String getDocumento() {
-		return documento;
-	}
-
-	public void setDocumento(String documento) {
-		this.documento = documento;
-	}
-
-	public String getData() {
-		return data;
-	}
-
-	public void setData(String data) {
-		this.data = data;
-	}
-
-	public String getNcm() {
-		return ncm;
-	}
-
-	public void setNcm(String ncm) {
-		this.ncm = ncm;
-	}
-
-	public String getCfop() {
-		return cfop;
-	}
-
-	public void setCfop(String cfop) {
-		this.cfop = cfop;
-	}
-
-	public String getDescricaoCfop() {
-		return descricaoCfop;
-	}
-
-	public void setDescricaoCfop(String descricaoCfop) {
-		this.descricaoCfop = descricaoCfop;
 	}
 }

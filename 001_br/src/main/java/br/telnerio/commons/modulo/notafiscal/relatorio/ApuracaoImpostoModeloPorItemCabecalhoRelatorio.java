@@ -1,66 +1,23 @@
 package br.telnerio.commons.modulo.notafiscal.relatorio;
 
+import java.util.ArrayList;
 import java.util.List;
-import java.math.BigDecimal;
-public class ApuracaoImpostoModeloPorItemCabecalhoRelatorio {
-    private List<ApuracaoImpostoModeloPorItemDetalheRelatorio> detalhes;
-    private BigDecimal totalCofins;
-    private BigDecimal totalFCPIcms;
-    private BigDecimal totalFCPST;
-    private BigDecimal totalIcms;
-    private BigDecimal totalIcmsSt;
-    private BigDecimal totalIpi;
-    private BigDecimal totalIss;
-    private BigDecimal totalPis;
-    private BigDecimal valorTotal;
-    private BigDecimal valorTotalBase;
-    private BigDecimal valorTotalBruto;
+
+/**
+ * Cabecalho do relatorio de apuracao por item: as linhas de detalhe e os totais, que a apuracao preenche depois de
+ * processar os itens.
+ */
+public class ApuracaoImpostoModeloPorItemCabecalhoRelatorio extends AbstractApuracaoImpostoCabecalhoRelatorio {
+
+    private List<ApuracaoImpostoModeloPorItemDetalheRelatorio> detalhes = new ArrayList<>();
 
     public List<ApuracaoImpostoModeloPorItemDetalheRelatorio> getDetalhes() {
         return detalhes;
     }
 
-    public BigDecimal getTotalCofins() {
-        return totalCofins;
-    }
-
-    public BigDecimal getTotalFCPIcms() {
-        return totalFCPIcms;
-    }
-
-    public BigDecimal getTotalFCPST() {
-        return totalFCPST;
-    }
-
-    public BigDecimal getTotalIcms() {
-        return totalIcms;
-    }
-
-    public BigDecimal getTotalIcmsSt() {
-        return totalIcmsSt;
-    }
-
-    public BigDecimal getTotalIpi() {
-        return totalIpi;
-    }
-
-    public BigDecimal getTotalIss() {
-        return totalIss;
-    }
-
-    public BigDecimal getTotalPis() {
-        return totalPis;
-    }
-
-    public BigDecimal getValorTotal() {
-        return valorTotal;
-    }
-
-    public BigDecimal getValorTotalBase() {
-        return valorTotalBase;
-    }
-
-    public BigDecimal getValorTotalBruto() {
-        return valorTotalBruto;
+    /** Guarda a linha no cabecalho; os totais a apuracao atribui a parte. */
+    @Override
+    public void adicionaDetalhe(AbstractApuracaoImpostoDetalheRelatorio detalhe) {
+        detalhes.add((ApuracaoImpostoModeloPorItemDetalheRelatorio) detalhe);
     }
 }

@@ -1,29 +1,19 @@
 package br.telnerio.commons.modulo.notafiscal.relatorio;
 
-import java.math.BigDecimal;
 import java.time.LocalDate;
 
-public class ApuracaoImpostoModeloPorItemDetalheRelatorio {
+/**
+ * Linha do relatorio de apuracao por item: o documento e o produto; valores e tributos vem da linha base.
+ */
+public class ApuracaoImpostoModeloPorItemDetalheRelatorio extends AbstractApuracaoImpostoDetalheRelatorio {
 
 	private String documento;
 	private LocalDate data;
 	private String codigo;
 	private String produto;
 	private String ncm;
-	private String cfop;
-	private BigDecimal valorBase;
-	private BigDecimal valorBaseBruto;
-	private BigDecimal valorBaseBrutoLiquido;
 	private String cstIcms;
-	private BigDecimal icms;
-	private BigDecimal fcp;
-	private BigDecimal iss;
-	private BigDecimal ipi;
-	private BigDecimal icmsSt;
-	private BigDecimal fcpSt;
 	private String cstPisCofins;
-	private BigDecimal pis;
-	private BigDecimal cofins;
 
 	public String getDocumento() {
 		return documento;
@@ -65,38 +55,6 @@ public class ApuracaoImpostoModeloPorItemDetalheRelatorio {
 		this.ncm = ncm;
 	}
 
-	public String getCfop() {
-		return cfop;
-	}
-
-	public void setCfop(String cfop) {
-		this.cfop = cfop;
-	}
-
-	public BigDecimal getValorBase() {
-		return valorBase;
-	}
-
-	public void setValorBase(BigDecimal valorBase) {
-		this.valorBase = valorBase;
-	}
-
-	public BigDecimal getValorBaseBruto() {
-		return valorBaseBruto;
-	}
-
-	public void setValorBaseBruto(BigDecimal valorBaseBruto) {
-		this.valorBaseBruto = valorBaseBruto;
-	}
-
-	public BigDecimal getValorBaseBrutoLiquido() {
-		return valorBaseBrutoLiquido;
-	}
-
-	public void setValorBaseBrutoLiquido(BigDecimal valorBaseBrutoLiquido) {
-		this.valorBaseBrutoLiquido = valorBaseBrutoLiquido;
-	}
-
 	public String getCstIcms() {
 		return cstIcms;
 	}
@@ -105,75 +63,11 @@ public class ApuracaoImpostoModeloPorItemDetalheRelatorio {
 		this.cstIcms = cstIcms;
 	}
 
-	public BigDecimal getIcms() {
-		return icms;
-	}
-
-	public void setIcms(BigDecimal icms) {
-		this.icms = icms;
-	}
-
-	public BigDecimal getFcp() {
-		return fcp;
-	}
-
-	public void setFcp(BigDecimal fcp) {
-		this.fcp = fcp;
-	}
-
-	public BigDecimal getIss() {
-		return iss;
-	}
-
-	public void setIss(BigDecimal iss) {
-		this.iss = iss;
-	}
-
-	public BigDecimal getIpi() {
-		return ipi;
-	}
-
-	public void setIpi(BigDecimal ipi) {
-		this.ipi = ipi;
-	}
-
-	public BigDecimal getIcmsSt() {
-		return icmsSt;
-	}
-
-	public void setIcmsSt(BigDecimal icmsSt) {
-		this.icmsSt = icmsSt;
-	}
-
-	public BigDecimal getFcpSt() {
-		return fcpSt;
-	}
-
-	public void setFcpSt(BigDecimal fcpSt) {
-		this.fcpSt = fcpSt;
-	}
-
 	public String getCstPisCofins() {
 		return cstPisCofins;
 	}
 
 	public void setCstPisCofins(String cstPisCofins) {
 		this.cstPisCofins = cstPisCofins;
-	}
-
-	public BigDecimal getPis() {
-		return pis;
-	}
-
-	public void setPis(BigDecimal pis) {
-		this.pis = pis;
-	}
-
-	public BigDecimal getCofins() {
-		return cofins;
-	}
-
-	public void setCofins(BigDecimal cofins) {
-		this.cofins = cofins;
 	}
 }

@@ -26,7 +26,6 @@ import evdemex.pojo.nfce.StatusTransmissaoNfce;
 
 public class NcmInvalidoRelatorio extends AbstractRelatorio {
 
-	@Override
 	public Remessa getRelatorio() throws UnicoMensagemUsuarioException {
 
 		SaidaRelatorio saidaR = new SaidaRelatorio(1, null);

@@ -2,6 +2,6 @@ package br.telnerio.commons.modulo.notafiscal.relatorio;
 
 public class ObjNcmInvalidoRelatorio {
     public String codigo;
-    public String inativo;
+    public boolean inativo;
     public String nome;
 }

@@ -2,6 +2,7 @@ package br.telnerio.commons.modulo.ordemservico.regranegocio;
 
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.sistema.PropriedadeRN;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.sql.usql.Condicao;
@@ -206,6 +207,19 @@ public class OrdemServicoItemRN extends OrdemServicoItemCommonRN {
 
 	public List<OrdemServicoItem> buscarListaPorIdOrdemServico(Long idOrdemServico) {
 		return getDao().buscarListaPorIdOrdemServico(idOrdemServico);
+	}
+
+	/**
+	 * Deletes the saved items of the service order.
+	 */
+	public void excluirPorIdOrdemServico(Sessao sessao, Long idOrdemServico) throws UnicoMensagemUsuarioException {
+		if (idOrdemServico == null) {
+			return;
+		}
+		List<OrdemServicoItem> itens = buscarListaPorIdOrdemServico(idOrdemServico);
+		if (itens != null && !itens.isEmpty()) {
+			excluirLista(sessao, itens);
+		}
 	}
 
 	public List<HashMap<String, Object>> buscaOSEmAbertoPorProduto(Long idProduto, Long idLocal, Long idDavIgnorar, int decimal) {

@@ -782,6 +782,12 @@ public class OperacaoRN extends OperacaoCommonRN {
         return valores[1].signum() == 0;
     }
 
+    /** Value of the sale paid in cash terms (aVista) or on credit. */
+    public BigDecimal buscaValorDaVendaPorTipoAVistaAPrazo(Long idOperacao, boolean aVista) {
+        BigDecimal[] valores = buscarValoresAVistaAPrazoOperacao(idOperacao);
+        return aVista ? valores[0] : valores[1];
+    }
+
     public BigDecimal[] buscarValoresAVistaAPrazoOperacao(Long idOperacao) {
         BigDecimal aVista = BigDecimal.ZERO;
         BigDecimal aPrazo = BigDecimal.ZERO;

@@ -23,4 +23,13 @@ public class ProducaoApontamentoRN extends AbstractRegraNegocio<ProducaoApontame
 	public static ProducaoApontamentoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ProducaoApontamentoRN.class);
 	}
+
+	/** The production order must be handled at its own filial (the session's filial). */
+	public void validaFilialOrdemProducao(br.telnerio.commons.core.sistema.Sessao sessao,
+			br.telnerio.commons.domain.pojo.producao.ordemproducao.ProducaoOrdem producaoOrdem)
+			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		if (producaoOrdem != null && producaoOrdem.getIdFilial() != null && !producaoOrdem.getIdFilial().equals(sessao.getIdFilial())) {
+			throw new br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException(producaoOrdem.getCodigo(), "");
+		}
+	}
 }

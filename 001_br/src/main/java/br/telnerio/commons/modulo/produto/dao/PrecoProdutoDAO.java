@@ -243,4 +243,17 @@ public class PrecoProdutoDAO extends AbstractDAO<PrecoProduto> {
 		return ultimaPrecificacao;
 	}
 
+	/** Marks the price labels of the pricings as printed. */
+	public void marcarEtiquetaComoImpressa(List<Long> ids) {
+		if (ids == null) {
+			return;
+		}
+		for (Long id : ids) {
+			br.telnerio.commons.core.sql.SqlNativo sql = new br.telnerio.commons.core.sql.SqlNativo("update " + getTabela() + " set etiquetaimpressa = ? where id = ?");
+			sql.setInt(1, 1);
+			sql.setLong(2, id);
+			sql.executaUpdate();
+			sql.close();
+		}
+	}
 }

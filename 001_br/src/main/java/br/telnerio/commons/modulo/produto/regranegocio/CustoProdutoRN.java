@@ -105,6 +105,44 @@ public class CustoProdutoRN extends AbstractRegraNegocio<CustoProduto, CustoProd
 		return getDao().buscarPorProdutoNotaFiscal(idProduto, idNotaFiscal);
 	}
 
+	/** Customizable (virtual) columns of the costs window: the supplier and the entry note of each cost. */
+	public List<br.telnerio.commons.core.sql.model.Coluna> getColunaGridCustomizaveisWW() {
+		List<br.telnerio.commons.core.sql.model.Coluna> colunas = new java.util.ArrayList<>();
+		colunas.add(br.telnerio.commons.core.sql.model.Coluna.character("fornecedor", "", 512).virtual().get());
+		colunas.add(br.telnerio.commons.core.sql.model.Coluna.character("notafiscal", "", 512).virtual().get());
+		return colunas;
+	}
+
+	/** Average cost of the cost record typed by hand. */
+	public void alterarCustoMedioManualmente(Sessao sessao, Long idCustoProduto, BigDecimal custoMedio) throws UnicoMensagemUsuarioException {
+		CustoProduto custoProduto = buscarPorId(idCustoProduto);
+		if (custoProduto == null || custoMedio == null) {
+			return;
+		}
+		custoProduto.setCustoMedio(custoMedio);
+		alterar(custoProduto, sessao);
+	}
+
+	/**
+	 * Supplier of the costs to be bonified: the costs must come from entry notes of one same supplier, whose id is
+	 * returned.
+	 */
+	public Long buscarFornecedorEValidarCustosBonificacao(List<Long> idsCustos) throws UnicoMensagemUsuarioException {
+		Long idFornecedor = null;
+		for (CustoProduto custo : buscarListaPorId(idsCustos)) {
+			br.telnerio.commons.domain.pojo.notafiscal.NotaFiscal nota = custo.getIdNotaFiscal() == null ? null
+					: br.telnerio.commons.domain.regranegocio.NotaFiscalCommonRN.getInstance().buscarPorId(custo.getIdNotaFiscal());
+			if (nota == null || nota.getIdEntidade() == null) {
+				throw new UnicoMensagemUsuarioException(String.valueOf(custo.getId()), "");
+			}
+			if (idFornecedor != null && !idFornecedor.equals(nota.getIdEntidade())) {
+				throw new UnicoMensagemUsuarioException(String.valueOf(custo.getId()), "");
+			}
+			idFornecedor = nota.getIdEntidade();
+		}
+		return idFornecedor;
+	}
+
 	public static CustoProdutoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(CustoProdutoRN.class);
 	}
@@ -213,9 +251,17 @@ public class CustoProdutoRN extends AbstractRegraNegocio<CustoProduto, CustoProd
 				&& br.telnerio.commons.core.licenca.FuncionalidadeManager.getInstance().isAtiva(br.telnerio.commons.core.licenca.Funcionalidade.CUSTOS_ADICIONAIS);
 	}
 
-	/** Some branch works under the special wholesale system of Pernambuco (presumed ICMS credit on the costs). */
+	/**
+	 * The additional costs typed in the product registry (old model) are carried into the filial's costs (new
+	 * model) as well.
+	 */
+	public boolean isCustoAdicionalAntigoENovo(Long idFilial) {
+		return isCustoAdicionalNovo(idFilial);
+	}
+
+	/** The cost management works the special wholesale system of Pernambuco (presumed ICMS credit on the costs; preference 914). */
 	public boolean isSistematicaEspecialPE() {
-		return FilialRN.getInstance().isPossuiFilialSistematicaAtacadistaPE();
+		return PropriedadeRN.getInstance().getPropriedadeBoolean((Filial) null, 914);
 	}
 
 	/** Cost the pricing works from (branch property 876); the acquisition cost when unset. */

@@ -47,4 +47,11 @@ public class GrupoProdutoEvlarixRN extends HierarquiaRN<GrupoProdutoEvlarix, Gru
 		GrupoProdutoEvlarix grupo = produto == null || produto.getIdGrupoEvlarix() == null ? null : buscarPorId(produto.getIdGrupoEvlarix());
 		return grupo == null ? 0 : grupo.getNumMaxCombinacao();
 	}
+
+	/** The group given must exist (no group is fine). */
+	public void validarExistencia(Long idGrupo) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		if (idGrupo != null && idGrupo != 0L && buscarPorId(idGrupo) == null) {
+			throw new br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException(String.valueOf(idGrupo), "");
+		}
+	}
 }

@@ -187,6 +187,33 @@ public class HierarquiaGrupoProdutoRN extends HierarquiaGrupoProdutoCommonRN {
 		return this.getDao().buscarListaFilhosPrimeiroNivel(grupo.getCodigo(), apenasPrimeiroNivel);
 	}
 
+	/**
+	 * The groups of the first level (or the children of the group with codigoPai) with their descendants hung under
+	 * them (getFilhos); only one level of descendants when apenasPrimeiroNivel.
+	 */
+	public List<HierarquiaGrupoProduto> buscarListaHierarquia(boolean apenasPrimeiroNivel, String codigoPai) {
+		String prefixo = codigoPai == null ? "" : codigoPai;
+		Map<String, HierarquiaGrupoProduto> porCodigo = new TreeMap<>();
+		for (HierarquiaGrupoProduto grupo : buscarTodos()) {
+			if (grupo.getCodigo() != null && grupo.getCodigo().startsWith(prefixo) && grupo.getCodigo().length() > prefixo.length()) {
+				porCodigo.put(grupo.getCodigo(), grupo);
+			}
+		}
+		List<HierarquiaGrupoProduto> raizes = new ArrayList<>();
+		for (HierarquiaGrupoProduto grupo : porCodigo.values()) {
+			int nivel = (grupo.getCodigo().length() - prefixo.length()) / TAMANHO_NIVEL;
+			if (nivel <= 1) {
+				raizes.add(grupo);
+			} else if (!apenasPrimeiroNivel || nivel == 2) {
+				HierarquiaGrupoProduto pai = porCodigo.get(grupo.getCodigo().substring(0, grupo.getCodigo().length() - TAMANHO_NIVEL));
+				if (pai != null) {
+					pai.addFilho(grupo);
+				}
+			}
+		}
+		return raizes;
+	}
+
 	public List<HierarquiaGrupoProduto> buscarTodos() {
 		return getDao().buscarTodos();
 	}

@@ -108,6 +108,24 @@ public class PrecoProdutoRN extends AbstractRegraNegocio<PrecoProduto, PrecoProd
 		return futuros;
 	}
 
+	/** The price lists (pautas) of the product are priced automatically with it (preference 892). */
+	public boolean isPautaAutomatica(Filial filial) {
+		return PropriedadeRN.getInstance().getPropriedadeBoolean(filial, 892);
+	}
+
+	/** How a price is carried to the other products of the family (preference 891). */
+	public br.telnerio.commons.domain.pojo.enuns.ReplicacaoFamilia getReplicacaoFamilia(Filial filial) {
+		return br.telnerio.commons.domain.pojo.enuns.EnumUtils.getPorId(br.telnerio.commons.domain.pojo.enuns.ReplicacaoFamilia.class,
+				PropriedadeRN.getInstance().getPropriedadeInt(filial, 891));
+	}
+
+	/** The opposite pricing (markdown beside markup) is worked too (preference 946 set to price it). */
+	public boolean isPrecificacaoAntagonista() {
+		String id = PropriedadeRN.getInstance().getPropriedadeString((Filial) null, 946);
+		return !br.telnerio.commons.core.util.Util.stringNullOrEmpty(id) && br.telnerio.commons.domain.pojo.enuns.TipoPrecificacaoAntagonista.PRECIFICAR
+				.equals(br.telnerio.commons.domain.pojo.enuns.EnumUtils.getPorId(br.telnerio.commons.domain.pojo.enuns.TipoPrecificacaoAntagonista.class, Integer.valueOf(id.trim())));
+	}
+
 	/** Prices are worked from the gross profit (functionality of gross profit) instead of the net profit. */
 	public boolean isPrecificarPorLucroBruto() {
 		return FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.LUCRO_BRUTO_PEDIDOS);
@@ -163,6 +181,40 @@ public class PrecoProdutoRN extends AbstractRegraNegocio<PrecoProduto, PrecoProd
 		return precificacao;
 	}
 
+	/**
+	 * Prepares the prices of the new branches (those flagged to have their prices updated): with prices per
+	 * branch, each new branch gets the prices that apply to idFilialCopiarPreco; then the flag is cleared.
+	 */
+	public void atualizarPrecoFilialNova(Sessao sessao, List<br.telnerio.commons.core.util.MapResultSet> filiaisNovas, Long idFilialCopiarPreco)
+			throws UnicoMensagemUsuarioException {
+		if (filiaisNovas == null) {
+			return;
+		}
+		List<br.telnerio.commons.domain.pojo.PrecoProdutoFilial> precosOrigem = idFilialCopiarPreco == null ? new ArrayList<>()
+				: PrecoProdutoFilialRN.getInstance().getDao().buscarLista(new br.telnerio.commons.core.sql.usql.Condicao("idfilial",
+						br.telnerio.commons.core.sql.usql.Operador.IGUAL, idFilialCopiarPreco));
+		for (br.telnerio.commons.core.util.MapResultSet linha : filiaisNovas) {
+			Object valorId = linha.get(br.telnerio.commons.domain.dao.AbstractDAO.COLUNA_ID);
+			if (!(valorId instanceof Number)) {
+				continue;
+			}
+			Long idFilial = ((Number) valorId).longValue();
+			if (!idFilial.equals(idFilialCopiarPreco)) {
+				for (br.telnerio.commons.domain.pojo.PrecoProdutoFilial origem : precosOrigem) {
+					br.telnerio.commons.domain.pojo.PrecoProdutoFilial copia = new br.telnerio.commons.domain.pojo.PrecoProdutoFilial();
+					copia.setIdPrecoProduto(origem.getIdPrecoProduto());
+					copia.setIdFilial(idFilial);
+					PrecoProdutoFilialRN.getInstance().incluir(copia, sessao);
+				}
+			}
+			Filial filial = FilialRN.getInstance().buscarPorId(idFilial);
+			if (filial != null) {
+				filial.setAtualizarPreco(false);
+				FilialRN.getInstance().getDao().alterar(sessao, filial);
+			}
+		}
+	}
+
 	public boolean isPrecoPorFilial(Filial filial) {
 		return filial != null && FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PRECO_POR_FILIAL);
 	}
@@ -201,6 +253,14 @@ public class PrecoProdutoRN extends AbstractRegraNegocio<PrecoProduto, PrecoProd
 	}
 
 	/**
+	 * Records the sale price typed in the service register as the individual pricing of the
+	 * session's filial, released at once.
+	 */
+	public void gerarPrecoCadastroServico(Sessao sessao, Long idProduto, BigDecimal preco) throws UnicoMensagemUsuarioException {
+		gravarFormacaoPreco(sessao, sessao.getIdFilial(), idProduto, preco, null, OrigemPrecificacao.INDIVIDUAL);
+	}
+
+	/**
 	 * Records a price computed by the cost/price patch; the patch built it from the price
 	 * formation already, so it is stored without the object validation. Returns its id.
 	 */
@@ -211,6 +271,169 @@ public class PrecoProdutoRN extends AbstractRegraNegocio<PrecoProduto, PrecoProd
 
 	public static PrecoProdutoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(PrecoProdutoRN.class);
+	}
+
+	/** Customizable (virtual) columns of the pricings window: the filiais, price lists and packagings of each pricing. */
+	public List<br.telnerio.commons.core.sql.model.Coluna> getColunaGridCustomizaveisWW() {
+		List<br.telnerio.commons.core.sql.model.Coluna> colunas = new ArrayList<>();
+		colunas.add(br.telnerio.commons.core.sql.model.Coluna.character("filiais", "", 512).virtual().get());
+		colunas.add(br.telnerio.commons.core.sql.model.Coluna.character("pautas", "", 512).virtual().get());
+		colunas.add(br.telnerio.commons.core.sql.model.Coluna.character("embalagens", "", 512).virtual().get());
+		return colunas;
+	}
+
+	public void excluirListaId(Sessao sessao, List<Long> ids) throws UnicoMensagemUsuarioException {
+		excluirLista(sessao, buscarListaPorIds(ids));
+	}
+
+	/** Prices are released per filial (preference 884). */
+	public boolean isLiberacaoPrecoPorFilial(Filial filial) {
+		return PropriedadeRN.getInstance().getPropriedadeBoolean(filial, 884);
+	}
+
+	/**
+	 * Releases the pricings not yet released: the price becomes the product's sale price (the filial's price
+	 * formation, with price per filial) and the pricing is marked released.
+	 */
+	public void liberarPreco(Sessao sessao, List<Long> ids) throws UnicoMensagemUsuarioException {
+		for (PrecoProduto preco : buscarListaPorIds(ids)) {
+			if (StatusLiberacaoPreco.LIBERADO.equals(preco.getStatusLiberacaoPreco()) || preco.getIdProduto() == null || preco.getPreco() == null) {
+				continue;
+			}
+			if (isPrecoPorFilial(sessao.getFilial())) {
+				br.telnerio.commons.domain.regranegocio.ProdutoCommonRN.getInstance().gerarPrecoDaReplicaoPorFilial(sessao, sessao.getIdFilial(),
+						preco.getIdProduto(), preco.getPreco());
+			} else {
+				br.telnerio.commons.domain.pojo.Produto produto = ProdutoRN.getInstance().buscarPorId(preco.getIdProduto());
+				if (produto != null) {
+					produto.setPreco(preco.getPreco());
+					produto.setDataAlteracao(DataHoraFactory.getData());
+					ProdutoRN.getInstance().alterar(produto, sessao);
+				}
+			}
+			preco.setStatusLiberacaoPreco(StatusLiberacaoPreco.LIBERADO);
+			preco.setIdUltimoUsuario(sessao.getIdUsuario());
+			alterar(preco, sessao);
+		}
+	}
+
+	/**
+	 * Pricings to print price labels for; when only released prices are printed, the others are left out and
+	 * listed (product code and name) as invalid.
+	 */
+	public br.telnerio.commons.domain.pojo.ImpressaoEtiquetaPrecoProduto buscarPrecosParaImpressaoEtiqueta(boolean somenteLiberados, List<Long> ids)
+			throws UnicoMensagemUsuarioException {
+		List<PrecoProduto> precos = new ArrayList<>();
+		java.util.Map<String, String> invalidos = new java.util.LinkedHashMap<>();
+		for (PrecoProduto preco : buscarListaPorIds(ids)) {
+			if (somenteLiberados && !StatusLiberacaoPreco.LIBERADO.equals(preco.getStatusLiberacaoPreco())
+					&& !StatusLiberacaoPreco.IMEDIATO.equals(preco.getStatusLiberacaoPreco())) {
+				invalidos.put(preco.getCodigoProduto() != null ? preco.getCodigoProduto() : String.valueOf(preco.getIdProduto()),
+						preco.getNomeProduto() != null ? preco.getNomeProduto() : "");
+				continue;
+			}
+			precos.add(preco);
+		}
+		return new br.telnerio.commons.domain.pojo.ImpressaoEtiquetaPrecoProduto(invalidos.isEmpty() ? null : String.join(", ", invalidos.keySet()),
+				invalidos, precos);
+	}
+
+	/** Marks the price labels of the pricings as printed. */
+	public void marcarEtiquetaComoImpressa(List<Long> ids) {
+		getDao().marcarEtiquetaComoImpressa(ids);
+	}
+
+	/**
+	 * Copies an individual pricing to the other products of the family of its product when the family replication
+	 * asks for it; returns the ids of the pricings recorded.
+	 */
+	public List<Long> replicarParaFamiliaPrecoIndividual(Sessao sessao, int operacao, PrecoProduto preco,
+			br.telnerio.commons.domain.pojo.enuns.ReplicacaoFamilia replicacao) throws UnicoMensagemUsuarioException {
+		List<Long> ids = new ArrayList<>();
+		if (preco == null || preco.getIdProduto() == null || replicacao == null || !replicacao.isReplica()) {
+			return ids;
+		}
+		br.telnerio.commons.domain.pojo.Produto produto = ProdutoRN.getInstance().buscarPorId(preco.getIdProduto());
+		if (produto == null || produto.getIdFamilia() == null) {
+			return ids;
+		}
+		for (br.telnerio.commons.domain.pojo.Produto produtoFamilia : ProdutoRN.getInstance().buscaListaPorFamilia(produto.getIdFamilia())) {
+			if (produtoFamilia.getId() == null || produtoFamilia.getId().equals(produto.getId())) {
+				continue;
+			}
+			PrecoProduto copia = (PrecoProduto) preco.clonar();
+			copia.setId(null);
+			copia.setIdProduto(produtoFamilia.getId());
+			copia.setCodigoProduto(produtoFamilia.getCodigo());
+			copia.setNomeProduto(produtoFamilia.getNome());
+			copia.setOrigem(OrigemPrecificacao.INDIVIDUAL);
+			ids.add(gravar(operacao, copia, sessao));
+		}
+		return ids;
+	}
+
+	/**
+	 * Prices generated in batch for the costs given (the costs of the products in the filiais, in the pricing group),
+	 * with the commands of the price management.
+	 */
+	public List<PrecoProduto> gerarPrecosPorCusto(Sessao sessao, Long idGrupoPrecificacao, List<Filial> filiais, List<Long> idsCustos,
+			br.telnerio.commons.domain.pojo.ComandoGestaoPreco comandos, OrigemPrecificacao origem) throws UnicoMensagemUsuarioException {
+		if (idsCustos == null || idsCustos.isEmpty()) {
+			return new ArrayList<>();
+		}
+		List<br.telnerio.commons.domain.pojo.CustoParaCalculoPreco> custos = new br.telnerio.commons.modulo.produto.dao.CustoProdutoDAO()
+				.buscarCustosParaPrecificacao(sessao, idsCustos, origem);
+		return new GeradorPrecoProdutoEmLote(br.telnerio.commons.domain.pojo.enuns.TipoGeradorPrecoProdutoEmLote.PRECIFICACAO, sessao, custos,
+				idGrupoPrecificacao, new ArrayList<>(filiais), comandos).getPrecosGerados();
+	}
+
+	/**
+	 * Prices generated in batch to readjust the products found by the filters (description terms, product, supplier,
+	 * group hierarchy, family and gourmet group) from their last cost in the filiais.
+	 */
+	public List<PrecoProduto> gerarPrecosPorProduto(Sessao sessao, Long idGrupoPrecificacao, List<Filial> filiais, String descricao, Long idProduto,
+			Long idFornecedor, Long idHierarquia, Long idFamilia, Long idGrupoGourmet, br.telnerio.commons.domain.pojo.ComandoGestaoPreco comandos)
+			throws UnicoMensagemUsuarioException {
+		List<Long> idsFiliais = new ArrayList<>();
+		for (Filial filial : filiais) {
+			idsFiliais.add(filial.getId());
+		}
+		List<br.telnerio.commons.domain.pojo.CustoParaCalculoPreco> custos = new br.telnerio.commons.modulo.produto.dao.CustoProdutoDAO()
+				.buscarCustosParaReajuste(sessao, idsFiliais, descricao, idFornecedor, null, idHierarquia, idFamilia, idGrupoGourmet);
+		if (idProduto != null) {
+			custos.removeIf(custo -> !idProduto.equals(custo.getIdProduto()));
+		}
+		if (custos.isEmpty()) {
+			return new ArrayList<>();
+		}
+		return new GeradorPrecoProdutoEmLote(br.telnerio.commons.domain.pojo.enuns.TipoGeradorPrecoProdutoEmLote.PRECIFICACAO, sessao, custos,
+				idGrupoPrecificacao, new ArrayList<>(filiais), comandos).getPrecosGerados();
+	}
+
+	/** How new prices of the filial are released (preference 868); pending when not configured. */
+	public StatusLiberacaoPreco getStatusLiberacaoPrecoConfigurado(Filial filial) {
+		String valor = br.telnerio.commons.core.util.Util.apenasNumeros(PropriedadeRN.getInstance().getPropriedadeString(filial, 868));
+		StatusLiberacaoPreco status = valor == null || valor.isEmpty() ? null
+				: br.telnerio.commons.domain.pojo.enuns.EnumUtils.getPorId(StatusLiberacaoPreco.class, Integer.valueOf(valor));
+		return status != null ? status : StatusLiberacaoPreco.PENDENTE;
+	}
+
+	/** Marks the pricings whose product has a promotion in force. */
+	public void atualizarPromocaoPreco(List<PrecoProduto> precos) {
+		if (precos == null) {
+			return;
+		}
+		java.util.Map<Long, Boolean> emPromocao = new java.util.HashMap<>();
+		for (PrecoProduto preco : precos) {
+			if (preco.getIdProduto() == null) {
+				continue;
+			}
+			boolean promocao = emPromocao.computeIfAbsent(preco.getIdProduto(), idProduto -> {
+				List<?> promocoes = br.telnerio.commons.domain.regranegocio.PromocaoCommonRN.getInstance().montaListaPromocaoPorProduto(idProduto, true);
+				return promocoes != null && !promocoes.isEmpty();
+			});
+			preco.setPromocao(promocao ? br.telnerio.commons.core.util.EnumSimNao.SIM : br.telnerio.commons.core.util.EnumSimNao.NAO);
+		}
 	}
 
 	/**
@@ -239,19 +462,6 @@ public class PrecoProdutoRN extends AbstractRegraNegocio<PrecoProduto, PrecoProd
 		}
 		precificacao.setFiliais(new ArrayList<>(Collections.singletonList(sessao.getFilial())));
 		return precificacao;
-	}
-
-	/** How a pricing is replicated to the products of the family (preference 891 of the filial). */
-	public br.telnerio.commons.domain.pojo.enuns.ReplicacaoFamilia getReplicacaoFamilia(Filial filial) {
-		br.telnerio.commons.domain.pojo.enuns.ReplicacaoFamilia replicacao = br.telnerio.commons.domain.pojo.enuns.EnumUtils.getPorId(
-				br.telnerio.commons.domain.pojo.enuns.ReplicacaoFamilia.class, PropriedadeRN.getInstance().getPropriedadeInt(filial, 891));
-		return replicacao != null ? replicacao : br.telnerio.commons.domain.pojo.enuns.ReplicacaoFamilia.NAO_REPLICAR;
-	}
-
-	/** Whether the antagonist pricing is configured (preference 946 holds its type). */
-	public boolean isPrecificacaoAntagonista() {
-		String tipo = PropriedadeRN.getInstance().getPropriedadeString((Filial) null, 946);
-		return tipo != null && !tipo.trim().isEmpty();
 	}
 
 	/**

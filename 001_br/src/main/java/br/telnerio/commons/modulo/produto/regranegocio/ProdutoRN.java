@@ -7108,6 +7108,24 @@ public class ProdutoRN extends ProdutoCommonRN {
 		}
 	}
 
+	/** Reprices the kit itself: the sum of its components' prices times their quantities. */
+	public void alterarPrecoKitPai(Sessao sessao, Long idKit) throws UnicoMensagemUsuarioException {
+		Produto kit = buscarPorId(idKit);
+		if (kit == null) {
+			return;
+		}
+		BigDecimal preco = BigDecimal.ZERO;
+		for (Kit componente : KitRN.getInstance().buscarListaPorIdProdutoKit(sessao, idKit)) {
+			Produto produto = buscarPorId(componente.getIdproduto());
+			if (produto != null && produto.getPreco() != null && componente.getQuantidade() != null) {
+				preco = preco.add(produto.getPreco().multiply(componente.getQuantidade()));
+			}
+		}
+		kit.setPreco(preco.setScale(kit.getCasasDecimais(), RoundingMode.HALF_EVEN));
+		kit.setPrecoAlterado(true);
+		alterar(kit, sessao);
+	}
+
 	/** Reprices the kits of each changed item and returns the codes of the repriced kits, one a line. */
 	public String alterarPrecoKitPaiPorProdutoComponente(Sessao sessao, List<ProgramacaoAlteracaoPrecoItem> itens) throws UnicoMensagemUsuarioException {
 		StringBuilder kits = new StringBuilder();

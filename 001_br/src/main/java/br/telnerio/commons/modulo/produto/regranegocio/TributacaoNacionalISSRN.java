@@ -47,4 +47,15 @@ public class TributacaoNacionalISSRN extends AbstractRegraNegocio<TributacaoNaci
 	public boolean isDevidoNoDomicilioDoTomador(TributacaoNacionalISS tributacao) {
 		return SUBITENS_DOMICILIO_TOMADOR.contains(getSubitem(tributacao));
 	}
+
+	/** Prompt of the national service taxation codes (ISS) by code and description. */
+	public br.telnerio.commons.core.prompt.PromptControler<TributacaoNacionalISS, TributacaoNacionalISSRN> getPrompt(br.telnerio.commons.core.sistema.Sessao sessao) {
+		java.util.List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo", "Código", 60, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("descricao", "Descrição", 300, true));
+		br.telnerio.commons.core.GridControler<TributacaoNacionalISSRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		return new br.telnerio.commons.core.prompt.PromptControler<>(grid, new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo"),
+				new br.telnerio.commons.core.sql.usql.ColunaSQL("descricao"));
+	}
 }

@@ -345,4 +345,10 @@ public class DavItemRN extends DavItemCommonRN {
     public DavItemDAO getDao() {
         return (DavItemDAO) super.getDao();
     }
+
+	/** A DAV item may be changed or removed while nothing of it was billed. */
+	public boolean isPodeAlterarExcluir(Long idItem) {
+		br.telnerio.commons.domain.pojo.pvdav.DavItem item = idItem != null ? buscarPorId(idItem) : null;
+		return item == null || br.telnerio.commons.core.util.Util.bigDecimalNullOrZero(item.getTotalFaturado());
+	}
 }

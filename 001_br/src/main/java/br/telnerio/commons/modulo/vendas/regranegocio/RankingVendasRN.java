@@ -93,22 +93,22 @@ extends AbstractRegraNegocioSimplificada {
         }
         rankingVendas.getFiltro().setAbateDevolucao(abateDevolucao);
         rankingVendas.getFiltro().setMostrarValoresAtuais(mostrarValoresAtuais);
-        if (!Util.longNullOuZero(idCidade).booleanValue()) {
+        if (!Util.longNullOuZero(idCidade)) {
             rankingVendas.getFiltro().setCidade(CidadeRN.getInstance().buscarPorId(idCidade));
         }
         rankingVendas.getFiltro().setCliente(cliente);
         rankingVendas.getFiltro().setDataInicial(dataInicial);
         rankingVendas.getFiltro().setDataFinal(dataFinal);
-        if (!Util.longNullOuZero(idEstado).booleanValue()) {
+        if (!Util.longNullOuZero(idEstado)) {
             rankingVendas.getFiltro().setEstado(EstadoRN.getInstance().buscarPorId(idEstado));
         }
         rankingVendas.getFiltro().setFiliais(filiais);
         rankingVendas.getFiltro().setFornecedor(fornecedor);
-        if (!Util.longNullOuZero(idFamiliaProduto).booleanValue()) {
+        if (!Util.longNullOuZero(idFamiliaProduto)) {
             rankingVendas.getFiltro().setFamiliaProduto(FamiliaProdutoRN.getInstance().buscarPorId(idFamiliaProduto));
         }
         rankingVendas.getFiltro().setGruposProdutos(grupos);
-        if (!Util.longNullOuZero(idHierarquiaGrupoProduto).booleanValue()) {
+        if (!Util.longNullOuZero(idHierarquiaGrupoProduto)) {
             rankingVendas.getFiltro().setHierarquiaGrupoProduto(HierarquiaGrupoProdutoRN.getInstance().buscarPorId(idHierarquiaGrupoProduto));
         }
         rankingVendas.getFiltro().setIdsFamiliasProduto(familiasProdutos);
@@ -116,7 +116,7 @@ extends AbstractRegraNegocioSimplificada {
         rankingVendas.getFiltro().setOrdenacao(ordenacao);
         rankingVendas.getFiltro().setProduto(produto);
         rankingVendas.getFiltro().setPromocao(promocao);
-        if (!Util.longNullOuZero(idRegiao).booleanValue()) {
+        if (!Util.longNullOuZero(idRegiao)) {
             rankingVendas.getFiltro().setRegiao(RegiaoEntidadeRN.getInstance().buscarPorId(idRegiao));
         }
         rankingVendas.getFiltro().setTipoRelatorio(tipoRelatorio);
@@ -215,20 +215,20 @@ extends AbstractRegraNegocioSimplificada {
         if (filtro.getMarca() != null) {
             sql = sql + ClienteMercosEcommerce.IiIIiiiiiiIiiI("") + filtro.getMarca().getId();
         }
-        if (!Util.intNullOuZero(filtro.getNumeroPDV()).booleanValue()) {
+        if (!Util.intNullOuZero(filtro.getNumeroPDV())) {
             sql = sql + DocumentoTransporteAnteriorPapel.IiIIiiiiiiIiiI("") + filtro.getNumeroPDV();
         }
         if (filtro.getUsuario() != null) {
             sql = sql + ClienteMercosEcommerce.IiIIiiiiiiIiiI("") + filtro.getUsuario().getCodigo() + DocumentoTransporteAnteriorPapel.IiIIiiiiiiIiiI("");
         }
-        if (!Util.longNullOuZero(filtro.getIdLocalEstoque()).booleanValue()) {
+        if (!Util.longNullOuZero(filtro.getIdLocalEstoque())) {
             sql = sql + ClienteMercosEcommerce.IiIIiiiiiiIiiI("") + filtro.getIdLocalEstoque();
         }
-        if (!Util.longNullOuZero(filtro.getIdListaProdutos()).booleanValue()) {
+        if (!Util.longNullOuZero(filtro.getIdListaProdutos())) {
             List<?> produtosLista = ListaProdutoItemRN.getInstance().buscarIdProdutosPorIdListaProduto(filtro.getIdListaProdutos());
             sql = sql + DocumentoTransporteAnteriorPapel.IiIIiiiiiiIiiI("") + Util.array2String(produtosLista.toArray(), ClienteMercosEcommerce.IiIIiiiiiiIiiI("")) + DocumentoTransporteAnteriorPapel.IiIIiiiiiiIiiI("");
         }
-        if (!Util.longNullOuZero(filtro.getIdListaEntidades()).booleanValue()) {
+        if (!Util.longNullOuZero(filtro.getIdListaEntidades())) {
             List<Long> idsEntidades = ListaEntidadeItemRN.getInstance().buscarIdsEntidades(filtro.getIdListaEntidades());
             String participantesLista = idsEntidades.stream().map(String::valueOf).collect(Collectors.joining(ClienteMercosEcommerce.IiIIiiiiiiIiiI("")));
             sql = sql + DocumentoTransporteAnteriorPapel.IiIIiiiiiiIiiI("") + participantesLista + ClienteMercosEcommerce.IiIIiiiiiiIiiI("");
@@ -253,7 +253,7 @@ extends AbstractRegraNegocioSimplificada {
         while (sqlNativo.next()) {
             int tipoDesconto = 1;
             Integer idDescontoRateio = sqlNativo.getInt(ClienteMercosEcommerce.IiIIiiiiiiIiiI(""));
-            if (Util.intNullOuZero(idDescontoRateio).booleanValue()) {
+            if (Util.intNullOuZero(idDescontoRateio)) {
                 tipoDesconto = 2;
             }
             Long idFilial = sqlNativo.getLong(DocumentoTransporteAnteriorPapel.IiIIiiiiiiIiiI(""));

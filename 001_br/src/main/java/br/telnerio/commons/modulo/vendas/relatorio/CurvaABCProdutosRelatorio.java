@@ -120,7 +120,7 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
 			this.grupoServico = HierarquiaGrupoServicoRN.getInstance().buscarPorId(idHierarquiaGrupoServico);
 		}
 
-		Map<Long, CurvaABCProdutosAuxRel> mapaRelatorio = new HashMap<>();
+		Map<String, CurvaABCProdutosAuxRel> mapaRelatorio = new HashMap<>();
 
 		// Sales and returns are written into the same map, so each entry read by the loop below
 		// already carries both totals.

@@ -3,7 +3,7 @@ package br.telnerio.commons.modulo.vendas.relatorio;
 import java.math.BigDecimal;
 public class ObjRelatorioVendasPorIntervalo {
     public String codigo;
-    public BigDecimal listaTotal;
+    public BigDecimal[] listaTotal;
     public String nome;
-    public String preco;
+    public BigDecimal preco;
 }

@@ -8,7 +8,7 @@ public class OperacaoRelatorio {
     public LocalDate data;
     public String documento;
     public LocalDateTime hora;
-    public BigDecimal itens;
+    public java.util.List<ItemRelatorio> itens = new java.util.ArrayList<>();
     public String motivo;
     public Integer pdv;
     public String supervisor;

@@ -869,9 +869,9 @@ public class ProdutosSemVendaRelatorio extends AbstractRelatorio {
             idProduto = sql.getLong(Response.decodificar(""));
 
             if (!Util.stringNullOrEmpty(sql.getString(OperacaoHelper.decodificar("")))) {
-                Map<Integer, String> mapVariacao = VariacaoRN.getInstance().stringToMap(sql.getString(Response.decodificar("")));
+                Map<Integer, Integer> mapVariacao = VariacaoRN.getInstance().stringToMap(sql.getString(Response.decodificar("")));
 
-                for (Map.Entry<Integer, String> variacao : mapVariacao.entrySet()) {
+                for (Map.Entry<Integer, Integer> variacao : mapVariacao.entrySet()) {
                     insereProdutoVendido(idProduto, idsProdutosVendidosEVariacoes, variacao.getKey());
                 }
             } else {

@@ -5,10 +5,10 @@ import java.math.BigDecimal;
 public class RankingComprasProduto {
 
 	private BigDecimal quantidade;
-	private String custo;
-	private String idProduto;
-	private String idFilial;
-	private String idNotaFiscal;
+	private BigDecimal custo;
+	private Long idProduto;
+	private Long idFilial;
+	private Long idNotaFiscal;
 
 	public BigDecimal getQuantidade() {
 		return quantidade;
@@ -18,35 +18,35 @@ public class RankingComprasProduto {
 		this.quantidade = quantidade;
 	}
 
-	public String getCusto() {
+	public BigDecimal getCusto() {
 		return custo;
 	}
 
-	public void setCusto(String custo) {
+	public void setCusto(BigDecimal custo) {
 		this.custo = custo;
 	}
 
-	public String getIdProduto() {
+	public Long getIdProduto() {
 		return idProduto;
 	}
 
-	public void setIdProduto(String idProduto) {
+	public void setIdProduto(Long idProduto) {
 		this.idProduto = idProduto;
 	}
 
-	public String getIdFilial() {
+	public Long getIdFilial() {
 		return idFilial;
 	}
 
-	public void setIdFilial(String idFilial) {
+	public void setIdFilial(Long idFilial) {
 		this.idFilial = idFilial;
 	}
 
-	public String getIdNotaFiscal() {
+	public Long getIdNotaFiscal() {
 		return idNotaFiscal;
 	}
 
-	public void setIdNotaFiscal(String idNotaFiscal) {
+	public void setIdNotaFiscal(Long idNotaFiscal) {
 		this.idNotaFiscal = idNotaFiscal;
 	}
 }

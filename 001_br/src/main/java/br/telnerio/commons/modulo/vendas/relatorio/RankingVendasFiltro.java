@@ -1,320 +1,72 @@
 package br.telnerio.commons.modulo.vendas.relatorio;
 
-import br.telnerio.commons.domain.pojo.enuns.TipoProduto;
+import br.telnerio.commons.domain.pojo.Cidade;
+import br.telnerio.commons.domain.pojo.Entidade;
+import br.telnerio.commons.domain.pojo.Estado;
+import br.telnerio.commons.domain.pojo.FamiliaProduto;
+import br.telnerio.commons.domain.pojo.Filial;
+import br.telnerio.commons.domain.pojo.HierarquiaGrupoProduto;
+import br.telnerio.commons.domain.pojo.Marca;
+import br.telnerio.commons.domain.pojo.ModeloNotaFiscal;
+import br.telnerio.commons.domain.pojo.Produto;
+import br.telnerio.commons.domain.pojo.Promocao;
+import br.telnerio.commons.domain.pojo.RegiaoEntidade;
+import br.telnerio.commons.domain.pojo.Usuario;
+import br.telnerio.commons.domain.pojo.enuns.IPPT;
 import br.telnerio.commons.domain.pojo.enuns.OrigemRelatorioGestaoCustoPreco;
+import br.telnerio.commons.domain.pojo.enuns.TipoProduto;
+import br.telnerio.commons.domain.pojo.enuns.TipoRegistroProduto;
+import br.telnerio.commons.domain.pojo.enuns.TipoRelatorioRankingVendas;
+import br.telnerio.commons.domain.pojo.enuns.TipoVendasRanking;
+import br.telnerio.commons.modulo.vendas.relatorio.enumvendas.RankingVendasLucratividadeOrdem;
 import br.telnerio.commons.sped.fiscal.TipoCalculoCusto;
 import br.telnerio.commons.sped.fiscal.TipoCusto;
+import java.time.LocalDate;
 import java.util.List;
+import lombok.Getter;
+import lombok.Setter;
+
+/**
+ * Filters of the sales ranking (RankingVendasRN.getRankingVendas) that the ranking reports print and query by.
+ */
+@Getter
+@Setter
 public class RankingVendasFiltro {
 
-	private String filiais;
-	private String modelosNotaFiscal;
-	private String dataInicial;
-	private String dataFinal;
-	private String hierarquiaGrupoProduto;
-	private String fornecedor;
-	private String nivelTotalizador;
+	private List<Filial> filiais;
+	private List<ModeloNotaFiscal> modelosNotaFiscal;
+	private LocalDate dataInicial;
+	private LocalDate dataFinal;
+	private HierarquiaGrupoProduto hierarquiaGrupoProduto;
+	private Entidade fornecedor;
+	private int nivelTotalizador;
 	private boolean abateDevolucao;
 	private boolean mostrarValoresAtuais;
-	private String cliente;
-	private String vendedor;
-	private String tipoRegistroProduto;
-	private String familiaProduto;
-	private String produto;
-	private String promocao;
-	private String fabricante;
-	private String marca;
-	private String tipoVenda;
-	private String tipoRelatorio;
-	private String repositor;
-	private String ordenacao;
-	private String numeroPDV;
-	private String usuario;
-	private String idLocalEstoque;
-	private String idListaProdutos;
-	private String idListaEntidades;
-	private String pauta;
-	private String idFornecedor;
-	private String gruposProdutos;
-	private String idsFamiliasProduto;
-	private String ippt;
-	private String cidade;
-	private String regiao;
-	private String estado;
-
-	public String getFiliais() {
-		return filiais;
-	}
-
-	public void setFiliais(String filiais) {
-		this.filiais = filiais;
-	}
-
-	public String getModelosNotaFiscal() {
-		return modelosNotaFiscal;
-	}
-
-	public void setModelosNotaFiscal(String modelosNotaFiscal) {
-		this.modelosNotaFiscal = modelosNotaFiscal;
-	}
-
-	public String getDataInicial() {
-		return dataInicial;
-	}
-
-	public void setDataInicial(String dataInicial) {
-		this.dataInicial = dataInicial;
-	}
-
-	public String getDataFinal() {
-		return dataFinal;
-	}
-
-	public void setDataFinal(String dataFinal) {
-		this.dataFinal = dataFinal;
-	}
-
-	public String getHierarquiaGrupoProduto() {
-		return hierarquiaGrupoProduto;
-	}
-
-	public void setHierarquiaGrupoProduto(String hierarquiaGrupoProduto) {
-		this.hierarquiaGrupoProduto = hierarquiaGrupoProduto;
-	}
-
-	public String getFornecedor() {
-		return fornecedor;
-	}
-
-	public void setFornecedor(String fornecedor) {
-		this.fornecedor = fornecedor;
-	}
-
-	public String getNivelTotalizador() {
-		return nivelTotalizador;
-	}
-
-	public void setNivelTotalizador(String nivelTotalizador) {
-		this.nivelTotalizador = nivelTotalizador;
-	}
-
-	public boolean isAbateDevolucao() {
-		return abateDevolucao;
-	}
-
-	public void setAbateDevolucao(boolean abateDevolucao) {
-		this.abateDevolucao = abateDevolucao;
-	}
-
-	public boolean isMostrarValoresAtuais() {
-		return mostrarValoresAtuais;
-	}
-
-	public void setMostrarValoresAtuais(boolean mostrarValoresAtuais) {
-		this.mostrarValoresAtuais = mostrarValoresAtuais;
-	}
-
-	public String getCliente() {
-		return cliente;
-	}
-
-	public void setCliente(String cliente) {
-		this.cliente = cliente;
-	}
-
-	public String getVendedor() {
-		return vendedor;
-	}
-
-	public void setVendedor(String vendedor) {
-		this.vendedor = vendedor;
-	}
-
-	public String getTipoRegistroProduto() {
-		return tipoRegistroProduto;
-	}
-
-	public void setTipoRegistroProduto(String tipoRegistroProduto) {
-		this.tipoRegistroProduto = tipoRegistroProduto;
-	}
-
-	public String getFamiliaProduto() {
-		return familiaProduto;
-	}
-
-	public void setFamiliaProduto(String familiaProduto) {
-		this.familiaProduto = familiaProduto;
-	}
-
-	public String getProduto() {
-		return produto;
-	}
-
-	public void setProduto(String produto) {
-		this.produto = produto;
-	}
-
-	public String getPromocao() {
-		return promocao;
-	}
-
-	public void setPromocao(String promocao) {
-		this.promocao = promocao;
-	}
-
-	public String getFabricante() {
-		return fabricante;
-	}
-
-	public void setFabricante(String fabricante) {
-		this.fabricante = fabricante;
-	}
-
-	public String getMarca() {
-		return marca;
-	}
-
-	public void setMarca(String marca) {
-		this.marca = marca;
-	}
-
-	public String getTipoVenda() {
-		return tipoVenda;
-	}
-
-	public void setTipoVenda(String tipoVenda) {
-		this.tipoVenda = tipoVenda;
-	}
-
-	public String getTipoRelatorio() {
-		return tipoRelatorio;
-	}
-
-	public void setTipoRelatorio(String tipoRelatorio) {
-		this.tipoRelatorio = tipoRelatorio;
-	}
-
-	public String getRepositor() {
-		return repositor;
-	}
-
-	public void setRepositor(String repositor) {
-		this.repositor = repositor;
-	}
-
-	public String getOrdenacao() {
-		return ordenacao;
-	}
-
-	public void setOrdenacao(String ordenacao) {
-		this.ordenacao = ordenacao;
-	}
-
-	public String getNumeroPDV() {
-		return numeroPDV;
-	}
-
-	public void setNumeroPDV(String numeroPDV) {
-		this.numeroPDV = numeroPDV;
-	}
-
-	public String getUsuario() {
-		return usuario;
-	}
-
-	public void setUsuario(String usuario) {
-		this.usuario = usuario;
-	}
-
-	public String getIdLocalEstoque() {
-		return idLocalEstoque;
-	}
-
-	public void setIdLocalEstoque(String idLocalEstoque) {
-		this.idLocalEstoque = idLocalEstoque;
-	}
-
-	public String getIdListaProdutos() {
-		return idListaProdutos;
-	}
-
-	public void setIdListaProdutos(String idListaProdutos) {
-		this.idListaProdutos = idListaProdutos;
-	}
-
-	public String getIdListaEntidades() {
-		return idListaEntidades;
-	}
-
-	public void setIdListaEntidades(String idListaEntidades) {
-		this.idListaEntidades = idListaEntidades;
-	}
-
-	public String getPauta() {
-		return pauta;
-	}
-
-	public void setPauta(String pauta) {
-		this.pauta = pauta;
-	}
-
-	public String getIdFornecedor() {
-		return idFornecedor;
-	}
-
-	public void setIdFornecedor(String idFornecedor) {
-		this.idFornecedor = idFornecedor;
-	}
-
-	public String getGruposProdutos() {
-		return gruposProdutos;
-	}
-
-	public void setGruposProdutos(String gruposProdutos) {
-		this.gruposProdutos = gruposProdutos;
-	}
-
-	public String getIdsFamiliasProduto() {
-		return idsFamiliasProduto;
-	}
-
-	public void setIdsFamiliasProduto(String idsFamiliasProduto) {
-		this.idsFamiliasProduto = idsFamiliasProduto;
-	}
-
-	public String getIppt() {
-		return ippt;
-	}
-
-	public void setIppt(String ippt) {
-		this.ippt = ippt;
-	}
-
-	public String getCidade() {
-		return cidade;
-	}
-
-	public void setCidade(String cidade) {
-		this.cidade = cidade;
-	}
-
-	public String getRegiao() {
-		return regiao;
-	}
-
-	public void setRegiao(String regiao) {
-		this.regiao = regiao;
-	}
-
-	public String getEstado() {
-		return estado;
-	}
-
-	public void setEstado(String estado) {
-		this.estado = estado;
-	}
+	private Entidade cliente;
+	private Entidade vendedor;
+	private TipoRegistroProduto tipoRegistroProduto;
+	private FamiliaProduto familiaProduto;
+	private Produto produto;
+	private Promocao promocao;
+	private Entidade fabricante;
+	private Marca marca;
+	private TipoVendasRanking tipoVenda;
+	private TipoRelatorioRankingVendas tipoRelatorio;
+	private Entidade repositor;
+	private RankingVendasLucratividadeOrdem ordenacao;
+	private int numeroPDV;
+	private Usuario usuario;
+	private Long idLocalEstoque;
+	private Long idListaProdutos;
+	private Long idListaEntidades;
+	private Long pauta;
+	private List<HierarquiaGrupoProduto> gruposProdutos;
+	private Long[] idsFamiliasProduto;
+	private IPPT ippt;
+	private Cidade cidade;
+	private RegiaoEntidade regiao;
+	private Estado estado;
 	private boolean agrupaPorCliente;
-	private String idProduto;
 	private OrigemRelatorioGestaoCustoPreco origemRelatorio;
 	private boolean produtosInativosEstoque;
 	private boolean somenteProdutosComSaldoPositivo;
@@ -322,63 +74,13 @@ public class RankingVendasFiltro {
 	private TipoCusto tipoCustoCompra;
 	private List<TipoProduto> tipos;
 
-	public boolean isAgrupaPorCliente() {
-		return agrupaPorCliente;
+	/** Id of the supplier filtered, or null. */
+	public Long getIdFornecedor() {
+		return fornecedor != null ? fornecedor.getId() : null;
 	}
 
-	public String getIdProduto() {
-		return idProduto;
-	}
-
-	public OrigemRelatorioGestaoCustoPreco getOrigemRelatorio() {
-		return origemRelatorio;
-	}
-
-	public boolean isProdutosInativosEstoque() {
-		return produtosInativosEstoque;
-	}
-
-	public boolean isSomenteProdutosComSaldoPositivo() {
-		return somenteProdutosComSaldoPositivo;
-	}
-
-	public TipoCalculoCusto getTipoCalculoCusto() {
-		return tipoCalculoCusto;
-	}
-
-	public TipoCusto getTipoCustoCompra() {
-		return tipoCustoCompra;
-	}
-
-	public List<TipoProduto> getTipos() {
-		return tipos;
-	}
-
-	public void setAgrupaPorCliente(boolean agrupaPorCliente) {
-		this.agrupaPorCliente = agrupaPorCliente;
-	}
-
-	public void setOrigemRelatorio(OrigemRelatorioGestaoCustoPreco origemRelatorio) {
-		this.origemRelatorio = origemRelatorio;
-	}
-
-	public void setProdutosInativosEstoque(boolean produtosInativosEstoque) {
-		this.produtosInativosEstoque = produtosInativosEstoque;
-	}
-
-	public void setSomenteProdutosComSaldoPositivo(boolean somenteProdutosComSaldoPositivo) {
-		this.somenteProdutosComSaldoPositivo = somenteProdutosComSaldoPositivo;
-	}
-
-	public void setTipoCalculoCusto(TipoCalculoCusto tipoCalculoCusto) {
-		this.tipoCalculoCusto = tipoCalculoCusto;
-	}
-
-	public void setTipoCustoCompra(TipoCusto tipoCustoCompra) {
-		this.tipoCustoCompra = tipoCustoCompra;
-	}
-
-	public void setTipos(List<TipoProduto> tipos) {
-		this.tipos = tipos;
+	/** Id of the product filtered, or null. */
+	public Long getIdProduto() {
+		return produto != null ? produto.getId() : null;
 	}
 }

@@ -160,8 +160,8 @@ public class RankingVendasLucratividadeGestaoRelatorio extends AbstractRelatorio
             viewer.escreveTexto(ConsultaPendenciaDesenvolvedorEstabelecimento.IiIIiiiiiiIiiI("") + FilialRN.getInstance().buscarPorId(idFilial).toString());
 
             if (agrupador) {
-                Map<String, List<RankingVendasProduto>> produtosPorGrupo = entryProdutoPorFilial.getValue().stream().collect(Collectors.groupingBy(RankingVendasProduto::getIdHierarquia));
-                for (Map.Entry<String, List<RankingVendasProduto>> entryPorGrupo : produtosPorGrupo.entrySet()) {
+                Map<Long, List<RankingVendasProduto>> produtosPorGrupo = entryProdutoPorFilial.getValue().stream().collect(Collectors.groupingBy(RankingVendasProduto::getIdHierarquia));
+                for (Map.Entry<Long, List<RankingVendasProduto>> entryPorGrupo : produtosPorGrupo.entrySet()) {
                     List<RankingVendasProduto> produtosPorFilialGrupo = entryPorGrupo.getValue();
                     produtosPorFilialGrupo.sort((consultaVendasLucro1, consultaVendasLucro2) -> {
                         if (RankingVendasLucratividadeOrdem.PRODUTO.equals(ordem)) {
@@ -209,8 +209,8 @@ public class RankingVendasLucratividadeGestaoRelatorio extends AbstractRelatorio
                     viewer.saltaLinha();
                 }
             } else if (agruparPorCliente) {
-                Map<Long, List<RankingVendasProduto>> produtoCliente = entryProdutoPorFilial.getValue().stream().collect(Collectors.groupingBy(RankingVendasProduto::getCodigoCliente));
-                for (Map.Entry<Long, List<RankingVendasProduto>> entryCliente : produtoCliente.entrySet()) {
+                Map<String, List<RankingVendasProduto>> produtoCliente = entryProdutoPorFilial.getValue().stream().collect(Collectors.groupingBy(RankingVendasProduto::getCodigoCliente));
+                for (Map.Entry<String, List<RankingVendasProduto>> entryCliente : produtoCliente.entrySet()) {
                     List<RankingVendasProduto> produtosCliente = entryCliente.getValue();
                     produtosCliente.sort((consultaVendasLucro1, consultaVendasLucro2) -> {
                         if (RankingVendasLucratividadeOrdem.PRODUTO.equals(ordem)) {
@@ -549,9 +549,9 @@ public class RankingVendasLucratividadeGestaoRelatorio extends AbstractRelatorio
                     viewer.escreveTexto(ConsultaDataCertificado.IiIIiiiiiiIiiI("") + FilialRN.getInstance().buscarPorId(idFilial).toString());
                 }
 
-                Map<String, List<RankingVendasProduto>> produtosPorHierarquia = entryProdutoPorFilial.getValue().stream().collect(Collectors.groupingBy(RankingVendasProduto::getIdHierarquia));
+                Map<Long, List<RankingVendasProduto>> produtosPorHierarquia = entryProdutoPorFilial.getValue().stream().collect(Collectors.groupingBy(RankingVendasProduto::getIdHierarquia));
                 List<DadosAgrupados> dados = new ArrayList<>();
-                for (Map.Entry<String, List<RankingVendasProduto>> entryProdutoPorHierarquia : produtosPorHierarquia.entrySet()) {
+                for (Map.Entry<Long, List<RankingVendasProduto>> entryProdutoPorHierarquia : produtosPorHierarquia.entrySet()) {
                     DadosAgrupados dadosAgrupados = new DadosAgrupados();
                     dadosAgrupados.ordenacao = entryProdutoPorHierarquia.getValue().stream().findFirst().get().getNomeHierarquia();
                     if(this.imprimirNiveisGrupoProduto) {
@@ -644,9 +644,9 @@ public class RankingVendasLucratividadeGestaoRelatorio extends AbstractRelatorio
                     viewer.escreveTexto(ConsultaPendenciaDesenvolvedorEstabelecimento.IiIIiiiiiiIiiI("") + FilialRN.getInstance().buscarPorId(idFilial).toString());
                 }
 
-                Map<Long, List<RankingVendasProduto>> produtosPorCliente = entryProdutoPorFilial.getValue().stream().collect(Collectors.groupingBy(RankingVendasProduto::getCodigoCliente));
+                Map<String, List<RankingVendasProduto>> produtosPorCliente = entryProdutoPorFilial.getValue().stream().collect(Collectors.groupingBy(RankingVendasProduto::getCodigoCliente));
                 List<DadosAgrupados> dados = new ArrayList<>();
-                for (Map.Entry<Long, List<RankingVendasProduto>> entryPorCliente : produtosPorCliente.entrySet()) {
+                for (Map.Entry<String, List<RankingVendasProduto>> entryPorCliente : produtosPorCliente.entrySet()) {
                     DadosAgrupados dadosAgrupados = new DadosAgrupados();
                     dadosAgrupados.descricao = entryPorCliente.getValue().stream().findFirst().get().getNomeCliente();
                     dadosAgrupados.custoAquisicao = entryPorCliente.getValue().stream().map(RankingVendasProduto::getCustoAquisicaoTotal).reduce(BigDecimal.ZERO, BigDecimal::add);
@@ -1101,9 +1101,9 @@ public class RankingVendasLucratividadeGestaoRelatorio extends AbstractRelatorio
             viewer.escreveTexto(ConsultaPendenciaDesenvolvedorEstabelecimento.IiIIiiiiiiIiiI("") + FilialRN.getInstance().buscarPorId(idFilial).toString());
 
             List<RankingVendasProduto> produtosPorFilialGrupo = new ArrayList<>();
-            Map<String, List<RankingVendasProduto>> produtosPorGrupo = entryProdutoPorFilial.getValue().stream().collect(Collectors.groupingBy(RankingVendasProduto::getIdHierarquia));
-            for (Iterator<Map.Entry<String, List<RankingVendasProduto>>> entryPorGrupoIterator = produtosPorGrupo.entrySet().iterator(); entryPorGrupoIterator.hasNext(); ) {
-                Map.Entry<String, List<RankingVendasProduto>> entryPorGrupo = entryPorGrupoIterator.next();
+            Map<Long, List<RankingVendasProduto>> produtosPorGrupo = entryProdutoPorFilial.getValue().stream().collect(Collectors.groupingBy(RankingVendasProduto::getIdHierarquia));
+            for (Iterator<Map.Entry<Long, List<RankingVendasProduto>>> entryPorGrupoIterator = produtosPorGrupo.entrySet().iterator(); entryPorGrupoIterator.hasNext(); ) {
+                Map.Entry<Long, List<RankingVendasProduto>> entryPorGrupo = entryPorGrupoIterator.next();
                 produtosPorFilialGrupo.addAll(entryPorGrupo.getValue());
             }
 

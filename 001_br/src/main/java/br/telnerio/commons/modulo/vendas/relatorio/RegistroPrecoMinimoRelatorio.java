@@ -1,9 +1,10 @@
 package br.telnerio.commons.modulo.vendas.relatorio;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 public class RegistroPrecoMinimoRelatorio {
     public String codigo;
-    public String dataVenda;
+    public LocalDate dataVenda;
     public String nomeCliente;
     public String nomeSupervisor;
     public String origem;

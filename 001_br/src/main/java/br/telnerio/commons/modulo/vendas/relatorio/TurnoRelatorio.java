@@ -1,10 +1,10 @@
 package br.telnerio.commons.modulo.vendas.relatorio;
 
 public class TurnoRelatorio {
-    public String horaFinal;
+    public Integer horaFinal;
     public Integer horaInicial;
     public Integer numeroTurno;
     public String strHoraFinal;
     public String strHoraInicial;
-    public String vendas;
+    public java.util.HashMap<String, VendasTurnoRelatorio> vendas = new java.util.HashMap<>();
 }

@@ -1846,10 +1846,6 @@ public class TipoComissaoView extends UnicoFormPanel<TipoComissao> {
 	// interface.
 	private UnicoForm formFaixaDesconto;
 	private UnicoTable<TipoComissaoFaixaDesconto> tableFaixasDesconto;
-	private UnicoTableBotoesPanel panelEditarFaixasDesconto;
-	private UnicoButton botaoIncluirFaixaDesconto;
-	private UnicoButton botaoAlterarFaixaDesconto;
-	private UnicoButton botaoExcluirFaixaDesconto;
 	private UnicoNumberField editPercentualFaixaDescontoInicial;
 	private UnicoNumberField editValorFaixaDescontoFinal;
 	private UnicoComissaoComponente editComissaoFaixaDesconto;
@@ -1863,13 +1859,9 @@ public class TipoComissaoView extends UnicoFormPanel<TipoComissao> {
 
 	private UnicoTable<TipoComissaoFaixaLucro> tableFaixasLucro;
 
-	private UnicoTableBotoesPanel panelEditarFaixasLucro;
 
-	private UnicoButton botaoIncluirFaixaLucro;
 
-	private UnicoButton botaoAlterarFaixaLucro;
 
-	private UnicoButton botaoExcluirFaixaLucro;
 
 	private UnicoNumberField editPercentualFaixaLucroInicial;
 

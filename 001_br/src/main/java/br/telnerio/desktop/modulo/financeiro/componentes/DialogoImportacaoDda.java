@@ -73,12 +73,12 @@ public final class DialogoImportacaoDda {
 		if (Util.listNullOrEmpty(contas)) {
 			return false;
 		}
-		UnicoComboBox<ContaCorrente> contaCorrenteCombo = new UnicoComboBox<>(SenhaMagicaDialog.IIiiIiiiiIIii(""));
+		UnicoComboBox contaCorrenteCombo = new UnicoComboBox(SenhaMagicaDialog.IIiiIiiiiIIii(""));
 		contas.forEach(contaCorrenteCombo::addItem);
 		UnicoPeriodoComponente periodoComponente = new UnicoPeriodoComponente();
 		periodoComponente.setDataInicial(DataHoraFactory.getData());
 		periodoComponente.setDataFinal(DataHoraFactory.getData().plusDays(DIAS_PERIODO_PADRAO));
-		UnicoAutoCompletionComboBox<Long> tipoDocumentoCombo = new UnicoAutoCompletionComboBox<>(ActionAcertarValoresICMS1070.IIiiIiiiiIIii(""), null);
+		UnicoAutoCompletionComboBox tipoDocumentoCombo = new UnicoAutoCompletionComboBox(ActionAcertarValoresICMS1070.IIiiIiiiiIIii(""), null);
 		tipoDocumentoCombo.setCarregarComboboxListener(() -> TipoDocumentoFinanceiroRN.getInstance().getComboTipoDocumentoPagar(sessao));
 
 		UnicoTable<BoletoDda> tabela = getTabela();

@@ -76,7 +76,7 @@ public class ContaCorrenteLancamentoSemFilial extends Janela {
 		formPanel.add(MouseListenerBuilder.IIiiIiiiiIIii(""), formFiltro2, -(-1) != 0);
 		formPanel.packAllForms();
 		
-		UnicoTableBotoesPanel<ContaCorrenteLancamento> filtroPanel = new UnicoTableBotoesPanel<>();
+		UnicoTableBotoesPanel filtroPanel = new UnicoTableBotoesPanel();
 		filtroPanel.setTable(getTableLancamentos(), (0x5f&0x36), (0x5e&0x3f));
 		
 		pnlPrincipal.add(formPanel, ActionCorrigeContaCorrenteLancamentoSemFilial.IIiiIiiiiIIii(""));

@@ -21,7 +21,7 @@ class FinanceiroWWAcaoRastreabilidade extends AbstractAction {
     @Override
     public void actionPerformed(final ActionEvent e) {
     	if(financeiroWW.isLinhaSelecionada()){
-	        final List<String> listaRastreabilidade = FinanceiroDadoRN.getInstance().buscarListaRastreabilidade(financeiroWW.getValorFromLinhaSelecionadaLong(""));
+	        final List listaRastreabilidade = FinanceiroDadoRN.getInstance().buscarListaRastreabilidade(financeiroWW.getValorFromLinhaSelecionadaLong(""));
 	        final JanelaRastreabilidade janelaPlanejamento = new JanelaRastreabilidade(listaRastreabilidade, true );
 	        janelaPlanejamento.setVisible(true);
     	}

@@ -575,8 +575,8 @@ public class ConsultaDocumentosDestinadosWW extends Janela {
             }
 
             ValidadorXMLEntrada validadorXMLEntrada = new ValidadorXMLEntrada(xml, Contexto.getInstance().getSessao());
-            List<String> listaCriticaVinculo = validadorXMLEntrada.getListaCriticas();
-            List<String> listaCriticasCfop = validadorXMLEntrada.getListaCriticasCfop();
+            List<br.telnerio.commons.domain.pojo.ItemCriticaImportacaoXmlNfe> listaCriticaVinculo = validadorXMLEntrada.getListaCriticas();
+            List<br.telnerio.commons.domain.pojo.ItemCriticaImportacaoCfopXmlNfe> listaCriticasCfop = validadorXMLEntrada.getListaCriticasCfop();
             if (Util.listNullOrEmpty(listaCriticaVinculo) && Util.listNullOrEmpty(listaCriticasCfop)) {
                 NotaFiscalTransacao2.gerarNotaFiscal(TipoImportacaoXML.XML_55_DI, xml, listaCriticaVinculo, listaCriticasCfop, null);
             }

@@ -387,7 +387,7 @@ public class JanelaEntregaRetirada extends UnicoDialog {
         if (TipoKit.KIT_PAI.getId().equals(itemMap.getOrDefault(ConsultaPreco.IIiiIiiiiIIii(""), 2 & 5))) {
             // Aplica os dados ao kit pai e aos componentes que o seguem, até o próximo item sem kit
             boolean salvarObrigatorio = false;
-            for (HashMap<Object, Object> item : (Collection<HashMap<Object, Object>>) getTable().getModelo().getFonteDados()) {
+            for (HashMap<Object, Object> item : (Collection<HashMap<Object, Object>>) (Collection<?>) getTable().getModelo().getFonteDados()) {
                 if (salvarObrigatorio || (item.get(GerenciadorBackup.IIiiIiiiiIIii("")).equals(itemMap.get(ConsultaPreco.IIiiIiiiiIIii(""))))) {
                     if (!TipoKit.SEM_KIT.getId().equals(item.getOrDefault(GerenciadorBackup.IIiiIiiiiIIii(""), 5 >> 3))) {
                         item.put(ConsultaPreco.IIiiIiiiiIIii(""),

@@ -131,9 +131,9 @@ public class JanelaPOS<D extends AbstractDocumentoFinanceiro> extends UnicoDialo
 		};
 
 		panelCadastro.setFormCampos(form);
-		panelCadastro.setIncluirObjetoListener(new IncluirObjetoListener<AbstractDocumentoFinanceiro>() {
+		panelCadastro.setIncluirObjetoListener(new IncluirObjetoListener<D>() {
 			@Override
-			public AbstractDocumentoFinanceiro incluirObjeto(AbstractDocumentoFinanceiro objetoEntity, boolean opcao) throws UnicoMensagemUsuarioException {
+			public D incluirObjeto(D objetoEntity, boolean opcao) throws UnicoMensagemUsuarioException {
 				if (objetoEntity != null) {
 					if (objetoEntity.getTipoPOS() == null) {
 						habilitaComponents();
@@ -151,10 +151,10 @@ public class JanelaPOS<D extends AbstractDocumentoFinanceiro> extends UnicoDialo
 				return objetoEntity;
 			}
 		});
-		panelCadastro.setAlterarObjetoListener(new AlterarObjetoListener<AbstractDocumentoFinanceiro>() {
+		panelCadastro.setAlterarObjetoListener(new AlterarObjetoListener<D>() {
 
 			@Override
-			public void alterarObjeto(AbstractDocumentoFinanceiro objetoEntity) {
+			public void alterarObjeto(D objetoEntity) {
 				SwingUtilities.invokeLater(() -> {
 					getComboBandeira().setValor(objetoEntity.getIdBandeiraPOS());
 					getComboTipoPOS().marcarValido();

@@ -921,7 +921,7 @@ public class NotaFiscalTransacao2 extends JanelaTransacao<NotaFiscalView2> {
     
     public static void validarCriticasFaturamento(NotaFiscal nota) throws UnicoMensagemUsuarioException {
         Filial filial = FilialRN.getInstance().buscarPorId(nota.getIdFilial());
-        List<NotaFiscalItemLote> listaNotaFiscalItemLote;
+        List<br.telnerio.commons.domain.pojo.ItemCriticaFaturamento> listaNotaFiscalItemLote;
 		if (!Util.listNullOrEmpty(listaNotaFiscalItemLote = NotaFiscalItemRN.getInstance().
                 gerarCriticasFaturamento(filial, nota.getNotaFiscalItens()))) {
             JanelaResolverCriticasFaturamento<NotaFiscalItemLote> janelaCritica = new JanelaResolverCriticasFaturamento<NotaFiscalItemLote>(listaNotaFiscalItemLote, NotaFiscalItemLote.class);

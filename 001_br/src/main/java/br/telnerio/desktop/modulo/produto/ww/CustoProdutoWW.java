@@ -737,7 +737,7 @@ public class CustoProdutoWW extends JanelaTrabalharCom<CustoProdutoRN> {
                     }
 
                     try {
-                        String fornecedorExtenso = CustoProdutoRN.getInstance().buscarFornecedorEValidarCustosBonificacao(idsSelecionados);
+                        Long fornecedorExtenso = CustoProdutoRN.getInstance().buscarFornecedorEValidarCustosBonificacao(idsSelecionados);
                         BonificarTransacao janela
                                 = new BonificarTransacao(this.getIdJanelaPai(), idsSelecionados, fornecedorExtenso);
 

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.producao.ordemproducao;
 
+import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
 import java.math.BigDecimal;
@@ -14,6 +15,11 @@ public abstract class AbstractProducaoFuncao extends AbstractPojo {
 	private Long id;
 	private Long idProducaoFuncao;
 	private BigDecimal tempoPadrao;
+	/** Code and description of the production function, loaded for display. */
+	@BDTransient
+	private String codigoFuncao;
+	@BDTransient
+	private String descricaoFuncao;
 
 	@Override
 	public Long getId() {
@@ -39,5 +45,21 @@ public abstract class AbstractProducaoFuncao extends AbstractPojo {
 
 	public void setTempoPadrao(BigDecimal tempoPadrao) {
 		this.tempoPadrao = tempoPadrao;
+	}
+
+	public String getCodigoFuncao() {
+		return codigoFuncao;
+	}
+
+	public void setCodigoFuncao(String codigoFuncao) {
+		this.codigoFuncao = codigoFuncao;
+	}
+
+	public String getDescricaoFuncao() {
+		return descricaoFuncao;
+	}
+
+	public void setDescricaoFuncao(String descricaoFuncao) {
+		this.descricaoFuncao = descricaoFuncao;
 	}
 }

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo.producao.ordemproducao;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.TipoCampoExtra;
 
 public class ProducaoIndicador extends AbstractPojo {
 
@@ -8,9 +9,10 @@ public class ProducaoIndicador extends AbstractPojo {
 
 	private Long id;
 
+	private String codigo;
 	private String descricao;
 	private String mascara;
-	private String tipo;
+	private TipoCampoExtra tipo;
 
 	@Override
 	public Long getId() {
@@ -38,11 +40,20 @@ public class ProducaoIndicador extends AbstractPojo {
 		this.mascara = mascara;
 	}
 
-	public String getTipo() {
+	public TipoCampoExtra getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(TipoCampoExtra tipo) {
 		this.tipo = tipo;
+	}
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
 	}
 }

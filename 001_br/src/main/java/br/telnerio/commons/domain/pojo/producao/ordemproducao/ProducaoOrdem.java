@@ -20,6 +20,7 @@ public class ProducaoOrdem extends AbstractPojo {
 	private String descricaoUnidadeMedidaOP;
 	private LocalDate emissao;
 	private Long idEmbalagem;
+	private Long idFilial;
 	private Long idOrigemDav;
 	private Long idProducaoMotivoParada;
 	private Long idProduto;
@@ -221,5 +222,13 @@ public class ProducaoOrdem extends AbstractPojo {
 
 	public void setStatus(StatusProducaoOrdem status) {
 		this.status = status;
+	}
+
+	public Long getIdFilial() {
+		return idFilial;
+	}
+
+	public void setIdFilial(Long idFilial) {
+		this.idFilial = idFilial;
 	}
 }

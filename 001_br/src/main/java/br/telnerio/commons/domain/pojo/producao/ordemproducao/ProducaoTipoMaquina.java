@@ -8,6 +8,7 @@ public class ProducaoTipoMaquina extends AbstractPojo {
 
 	private Long id;
 
+	private String codigo;
 	private String descricao;
 
 	@Override
@@ -26,5 +27,14 @@ public class ProducaoTipoMaquina extends AbstractPojo {
 
 	public void setDescricao(String descricao) {
 		this.descricao = descricao;
+	}
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
 	}
 }

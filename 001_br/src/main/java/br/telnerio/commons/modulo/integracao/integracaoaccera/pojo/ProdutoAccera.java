@@ -13,7 +13,7 @@ public class ProdutoAccera {
 	private String codigoBarras;
 	private String descricaoTipoEmbalagem;
 	private boolean inativo;
-	private String dataCadastro;
+	private java.time.LocalDate dataCadastro;
 
 	public String getCodigo() {
 		return codigo;
@@ -103,15 +103,11 @@ public class ProdutoAccera {
 		this.inativo = inativo;
 	}
 
-	public String getDataCadastro() {
+	public java.time.LocalDate getDataCadastro() {
 		return dataCadastro;
 	}
 
-	public void setDataCadastro(String dataCadastro) {
-		this.dataCadastro = dataCadastro;
-	}
-
 	public void setDataCadastro(java.time.LocalDate dataCadastro) {
-		this.dataCadastro = dataCadastro != null ? dataCadastro.toString() : null;
+		this.dataCadastro = dataCadastro;
 	}
 }

@@ -38,7 +38,7 @@ public class IntegracaoAcceraRN extends AbstractRegraNegocioSimplificada {
     }
 
     public Map<String, List<String>> gerarIntegracao(String diretorio, Filial filial, LocalDate dataInicioSaldo, LocalDate dataVendasFim) throws UnicoMensagemUsuarioException {
-        ArrayList<Long> fornecedores = EntidadeRN.getInstance().buscarIDsFornecedoresACCERA();
+        ArrayList<Long> fornecedores = new ArrayList<>(EntidadeRN.getInstance().buscarIDsFornecedoresACCERA());
         if (Util.listNullOrEmpty(fornecedores)) {
             throw new UnicoMensagemUsuarioException("", "");
         }

@@ -1,10 +1,12 @@
 package br.telnerio.commons.modulo.integracao.integracaogestor.pojo;
 
+import java.util.List;
+
 public class ProdutoTamanhoGestor {
 
 	private String codGrade;
 	private String grade;
-	private String tamanhos;
+	private List<String> tamanhos;
 
 	public String getCodGrade() {
 		return codGrade;
@@ -22,11 +24,11 @@ public class ProdutoTamanhoGestor {
 		this.grade = grade;
 	}
 
-	public String getTamanhos() {
+	public List<String> getTamanhos() {
 		return tamanhos;
 	}
 
-	public void setTamanhos(String tamanhos) {
+	public void setTamanhos(List<String> tamanhos) {
 		this.tamanhos = tamanhos;
 	}
 }

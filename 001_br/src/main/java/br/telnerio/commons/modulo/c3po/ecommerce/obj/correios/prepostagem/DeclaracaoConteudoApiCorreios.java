@@ -1,12 +1,11 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.correios.prepostagem;
 
-import java.math.BigDecimal;
 
 public class DeclaracaoConteudoApiCorreios {
 
 	private String conteudo;
-	private BigDecimal quantidade;
-	private BigDecimal valor;
+	private String quantidade;
+	private String valor;
 
 	public String getConteudo() {
 		return conteudo;
@@ -16,19 +15,19 @@ public class DeclaracaoConteudoApiCorreios {
 		this.conteudo = conteudo;
 	}
 
-	public BigDecimal getQuantidade() {
+	public String getQuantidade() {
 		return quantidade;
 	}
 
-	public void setQuantidade(BigDecimal quantidade) {
+	public void setQuantidade(String quantidade) {
 		this.quantidade = quantidade;
 	}
 
-	public BigDecimal getValor() {
+	public String getValor() {
 		return valor;
 	}
 
-	public void setValor(BigDecimal valor) {
+	public void setValor(String valor) {
 		this.valor = valor;
 	}
 }

@@ -1,16 +1,18 @@
 package br.telnerio.commons.modulo.c3po.ecommerce.obj.correios.prepostagem;
 
+import java.util.List;
+
 public class PrePostagemApiCorreios {
 
 	private String codigoServico;
 	private String pesoInformado;
-	private String remetente;
-	private String destinatario;
-	private String codigoFormatoObjetoInformado;
+	private PessoaApiCorreios remetente;
+	private PessoaApiCorreios destinatario;
+	private Integer codigoFormatoObjetoInformado;
 	private String cienteObjetoNaoProibido;
 	private String numeroNotaFiscal;
 	private String chaveNfe;
-	private String itensDeclaracaoConteudo;
+	private List<DeclaracaoConteudoApiCorreios> itensDeclaracaoConteudo;
 	private String comprimentoInformado;
 	private String larguraInformada;
 	private String alturaInformada;
@@ -32,27 +34,27 @@ public class PrePostagemApiCorreios {
 		this.pesoInformado = pesoInformado;
 	}
 
-	public String getRemetente() {
+	public PessoaApiCorreios getRemetente() {
 		return remetente;
 	}
 
-	public void setRemetente(String remetente) {
+	public void setRemetente(PessoaApiCorreios remetente) {
 		this.remetente = remetente;
 	}
 
-	public String getDestinatario() {
+	public PessoaApiCorreios getDestinatario() {
 		return destinatario;
 	}
 
-	public void setDestinatario(String destinatario) {
+	public void setDestinatario(PessoaApiCorreios destinatario) {
 		this.destinatario = destinatario;
 	}
 
-	public String getCodigoFormatoObjetoInformado() {
+	public Integer getCodigoFormatoObjetoInformado() {
 		return codigoFormatoObjetoInformado;
 	}
 
-	public void setCodigoFormatoObjetoInformado(String codigoFormatoObjetoInformado) {
+	public void setCodigoFormatoObjetoInformado(Integer codigoFormatoObjetoInformado) {
 		this.codigoFormatoObjetoInformado = codigoFormatoObjetoInformado;
 	}
 
@@ -80,11 +82,11 @@ public class PrePostagemApiCorreios {
 		this.chaveNfe = chaveNfe;
 	}
 
-	public String getItensDeclaracaoConteudo() {
+	public List<DeclaracaoConteudoApiCorreios> getItensDeclaracaoConteudo() {
 		return itensDeclaracaoConteudo;
 	}
 
-	public void setItensDeclaracaoConteudo(String itensDeclaracaoConteudo) {
+	public void setItensDeclaracaoConteudo(List<DeclaracaoConteudoApiCorreios> itensDeclaracaoConteudo) {
 		this.itensDeclaracaoConteudo = itensDeclaracaoConteudo;
 	}
 
