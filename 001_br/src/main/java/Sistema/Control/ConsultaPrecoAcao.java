@@ -16,6 +16,7 @@ public class ConsultaPrecoAcao extends AbstractAcao {
     private final Acao acaoRetorno;
     private PainelConsultaPreco painelConsultaPreco;
     private ProdutoPdv produtoAtual;
+    private BalancaWrapper balanca;
 
     public ConsultaPrecoAcao(Acao acaoRetorno) {
         this.acaoRetorno = acaoRetorno;
@@ -25,7 +26,8 @@ public class ConsultaPrecoAcao extends AbstractAcao {
     public void executa() throws UnicoMensagemUsuarioException {
         getPC().getLog().escreve(PdvControl.IIiiIiiIIiIi(""), getClass().getSimpleName());
         if (painelConsultaPreco == null) {
-            painelConsultaPreco = new PainelConsultaPreco(new BalancaWrapper(true));
+            balanca = new BalancaWrapper(true);
+            painelConsultaPreco = new PainelConsultaPreco(balanca);
         }
         getPC().mostraPainelProdutoVendido(false);
         getPC().setaAreaDisplay(painelConsultaPreco);
@@ -53,6 +55,16 @@ public class ConsultaPrecoAcao extends AbstractAcao {
         produtoAtual = produto;
         painelConsultaPreco.escreveProduto(produto);
         getPC().getMonitoramento().consultaProduto(produto);
+    }
+
+    /**
+     * Para de ler a balanca da consulta, liberando-a para a acao seguinte.
+     */
+    public void liberarBalanca() {
+        if (balanca != null) {
+            balanca.enviaPeso(false);
+            balanca.setListener(null);
+        }
     }
 
     /**

@@ -65,7 +65,7 @@ class TefMainTest {
     }
 
     private static void tratarQuedaEnergiaComView(Tef tef) {
-        FuncaoTefInBackground<List<TefAdmResponse>> funcaoTefInBackground = new FuncaoTefInBackground<>(
+        FuncaoTefInBackground<List<TefAdmResponse>, TefFluxoEstornoView> funcaoTefInBackground = new FuncaoTefInBackground<>(
                 new TefFluxoEstornoView(null));
 
         funcaoTefInBackground.exec(fluxoView -> tef.cancelar(fluxoView));

@@ -611,6 +611,18 @@ public class UnicoAutoCompletionComboBox extends AutoCompletionComboBox implemen
 		this.comboCarregado = comboCarregado;
 	}
 
+	/**
+	 * Hook run after each selection change of the combo (selected and deselected events); subclasses react to it.
+	 */
+	public void resolverEvento(java.awt.event.ItemEvent ev) {
+	}
+
+	@Override
+	protected void fireItemStateChanged(java.awt.event.ItemEvent e) {
+		super.fireItemStateChanged(e);
+		resolverEvento(e);
+	}
+
 	@Override
 	public String getDica() {
 		return dica;

@@ -436,6 +436,14 @@ public class UnicoTable<E> extends SortableTable implements UnicoComponent{
 		return objecto;
 	}
 
+	/**
+	 * Novo objeto para uma linha incluida na table; as tables que incluem linhas sobrescrevem.
+	 * @return objeto da nova linha, ou null se a table nao inclui linhas
+	 */
+	public E getNovoObjeto() {
+		return null;
+	}
+
 
 	/***
 	 * Remove o item da linha informada, e retorna o objeto removido

@@ -1517,6 +1517,13 @@ public class UnicoTablePanel<RN extends AbstractRegraNegocio> extends JPanel imp
 		}
 	}
 
+	/** Drops the marks and edits of the rows shown, loading the rows again. */
+	public void reject() {
+		if (model != null) {
+			model.atualizarDados();
+		}
+	}
+
 	public void selecionarTodos() {
 		if(model != null) {
 			this.model.selecionarTodos();

@@ -41,6 +41,11 @@ public class GeraBlocoXEstoque extends AbstractGeraBlocoX {
 		this.registros = registros;
 	}
 
+	/** File of the exported stock records that this generator reads. */
+	public File getRegistros() {
+		return registros;
+	}
+
 	@Override
 	public EnvioBlocoX gerar() {
 		try {

@@ -76,6 +76,7 @@ public class IconesFactory {
 	    public static final String CAPTURAWEBCAM = GItemNaoFornecidoNFE.IiIIiiiiiiIiiI("") + IconesFactoryUtil.getInstance().getComplementoPastaIcone() + ClientSelfParkingUrl.IiIIiiiiiiIiiI("");
 	    public static final String ABRIRPASTA = GItemNaoFornecidoNFE.IiIIiiiiiiIiiI("") + IconesFactoryUtil.getInstance().getComplementoPastaIcone() + ClientSelfParkingUrl.IiIIiiiiiiIiiI("");
 	    public static final String SALVAR = GItemNaoFornecidoNFE.IiIIiiiiiiIiiI("") + IconesFactoryUtil.getInstance().getComplementoPastaIcone() + ClientSelfParkingUrl.IiIIiiiiiiIiiI("");
+	    public static final String SALVAR_MAIS = GItemNaoFornecidoNFE.IiIIiiiiiiIiiI("") + IconesFactoryUtil.getInstance().getComplementoPastaIcone() + ClientSelfParkingUrl.IiIIiiiiiiIiiI("");
 	    public static final String GRADEPRODUTO = GItemNaoFornecidoNFE.IiIIiiiiiiIiiI("") + IconesFactoryUtil.getInstance().getComplementoPastaIcone() + ClientSelfParkingUrl.IiIIiiiiiiIiiI("");
 	    public static final String LOTEPRODUTO = GItemNaoFornecidoNFE.IiIIiiiiiiIiiI("") + IconesFactoryUtil.getInstance().getComplementoPastaIcone() + ClientSelfParkingUrl.IiIIiiiiiiIiiI("");
 	    public static final String LOCAL_ESTOQUE = GItemNaoFornecidoNFE.IiIIiiiiiiIiiI("") + IconesFactoryUtil.getInstance().getComplementoPastaIcone() + ClientSelfParkingUrl.IiIIiiiiiiIiiI("");

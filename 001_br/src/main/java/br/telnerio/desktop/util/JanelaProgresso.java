@@ -128,6 +128,11 @@ public class JanelaProgresso extends UnicoDialog
         return null;
     }
 
+    /** This window receives the progress of the task it shows. */
+    public ListenerProgresso getProgressoPainel() {
+        return this;
+    }
+
     public JProgressBar getProgressBar() {
 
         if (progressBar == null) {

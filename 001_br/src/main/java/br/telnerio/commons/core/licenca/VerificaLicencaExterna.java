@@ -155,6 +155,23 @@ public class VerificaLicencaExterna {
         return ok;
     }
 
+    /**
+     * Same check as validaChaveAtivacao, without recording it: the activation key's last part must be the sum of the
+     * installation key's hex groups and the code of the activation key's body; a malformed key is refused.
+     */
+    public static boolean conferirChaveAtivacao(String chaveInstalacao, String chaveAtivacao) {
+        try {
+            int soma = 0;
+            for (String parte : chaveInstalacao.split(UniRestResponseCode.IiIIiiiiiiIiiI(""))) {
+                soma += Integer.parseInt(parte, 16);
+            }
+            soma = Integer.parseInt(Chave.string2Chave(Integer.toString(soma), false)) + Integer.parseInt(Chave.string2Chave(chaveAtivacao.substring(0, chaveAtivacao.lastIndexOf(ExigibilidadeSuspensa.IiIIiiiiiiIiiI(""))), false));
+            return chaveAtivacao.substring(chaveAtivacao.lastIndexOf(UniRestResponseCode.IiIIiiiiiiIiiI("")) + 1).equalsIgnoreCase(Integer.toString(soma));
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
     public String getChaveInstalacao(String data, String cnpjCriptografado) {
 
         cnpjCriptografado = Chave.string2Chave(cnpjCriptografado, true);

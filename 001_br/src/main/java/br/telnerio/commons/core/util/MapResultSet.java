@@ -46,6 +46,13 @@ public class MapResultSet extends LinkedHashMap<String, Object> {
 		return (T) get((Object) coluna);
 	}
 
+	/** Value of the column, or the default when the column is missing or null. */
+	@SuppressWarnings("unchecked")
+	public <T> T getOrDefault(String coluna, T padrao) {
+		Object valor = get((Object) coluna);
+		return valor != null ? (T) valor : padrao;
+	}
+
 	/**
 	 * Flag column (boolean, or a number where non-zero is true), or the default when the column is absent or null.
 	 */

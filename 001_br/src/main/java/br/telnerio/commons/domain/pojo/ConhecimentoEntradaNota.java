@@ -36,6 +36,10 @@ public class ConhecimentoEntradaNota extends AbstractPojo {
 		this.emissaoEntrada = emissaoEntrada;
 	}
 
+	public void setEmissaoEntrada(java.time.LocalDate emissaoEntrada) {
+		this.emissaoEntrada = emissaoEntrada == null ? null : emissaoEntrada.format(java.time.format.DateTimeFormatter.ofPattern("dd/MM/yyyy"));
+	}
+
 	public Long getIdClienteFornecedor() {
 		return idClienteFornecedor;
 	}

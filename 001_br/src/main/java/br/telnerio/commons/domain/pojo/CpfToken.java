@@ -9,7 +9,7 @@ public class CpfToken extends AbstractPojo {
 
 	private String cpf;
 	private String idLoteTokenizacao;
-	private String status;
+	private StatusEnvioCpfToken status;
 	private String token;
 
 	@Override
@@ -38,11 +38,11 @@ public class CpfToken extends AbstractPojo {
 		this.idLoteTokenizacao = idLoteTokenizacao;
 	}
 
-	public String getStatus() {
+	public StatusEnvioCpfToken getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(StatusEnvioCpfToken status) {
 		this.status = status;
 	}
 

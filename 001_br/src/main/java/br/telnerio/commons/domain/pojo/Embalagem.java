@@ -155,6 +155,12 @@ public class Embalagem extends AbstractPojo {
 		this.descricao = descricao;
 	}
 
+	/** The packaging is known by its bar code. */
+	@Override
+	public String getCodigo() {
+		return codigoBarras;
+	}
+
 	public String getCodigoBarras() {
 		return codigoBarras;
 	}

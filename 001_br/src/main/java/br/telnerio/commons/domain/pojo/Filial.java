@@ -19,6 +19,8 @@ import br.telnerio.commons.domain.pojo.gnre.ParametroGNRE;
 import br.telnerio.commons.domain.pojo.manifesto.ParametroMDFE;
 import br.telnerio.commons.sped.fiscal.IndicadorAtividade;
 import java.math.BigDecimal;
+import java.util.List;
+import br.telnerio.commons.domain.pojo.fiscal.FilialClassificacaoTributaria;
 import java.time.LocalDate;
 
 public class Filial extends AbstractPojo {
@@ -105,6 +107,24 @@ public class Filial extends AbstractPojo {
 	private String numeroOrdemLivro;
 	private BigDecimal outrosImpostosGestaoPreco;
 	@BDTransient
+	private List<FilialCidadeCPOM> listaCidadesCPOM;
+	@BDTransient
+	private List<FilialTabelaSimplesNacional> listaAliquotaSimplesNacional;
+	@BDTransient
+	private List<FilialTabelaSimplesNacionalServico> listaAliquotaSimplesNacionalServico;
+	@BDTransient
+	private List<FilialCstPisCofinsSN> listaCstPisCofins;
+	@BDTransient
+	private List<FilialCsosnSN> listaCsosn;
+	@BDTransient
+	private List<FilialTributacaoPafSN> listaTributacaoPaf;
+	@BDTransient
+	private List<InscricaoEstadualContribuinteSubstituto> inscricoesEstaduaisSubstituto;
+	@BDTransient
+	private List<Signatario> signatarios;
+	@BDTransient
+	private List<FilialClassificacaoTributaria> listaClassificacaoTributariaIbsCbs;
+	@BDTransient
 	private ParametroAtivoImobilizado parametroAtivoImobilizado;
 	@BDTransient
 	private ParametroCTE parametroCTE;
@@ -180,7 +200,7 @@ public class Filial extends AbstractPojo {
 	private String tipoDataBaixaPEPS;
 	private TipoEmitenteManifesto tipoEmitenteManifesto;
 	private TipoEnquadramentoFilial tipoEnquadramento;
-	private Object tipoPessoa;
+	private br.telnerio.commons.domain.pojo.enuns.TipoPessoa tipoPessoa;
 	private TipoTelefone tipoTelefone;
 	private TipoTransportador tipoTransportador;
 	private boolean transmitirestoqueblocox;
@@ -1192,11 +1212,11 @@ public class Filial extends AbstractPojo {
 		this.tipoEnquadramento = tipoEnquadramento;
 	}
 
-	public Object getTipoPessoa() {
+	public br.telnerio.commons.domain.pojo.enuns.TipoPessoa getTipoPessoa() {
 		return tipoPessoa;
 	}
 
-	public void setTipoPessoa(Object tipoPessoa) {
+	public void setTipoPessoa(br.telnerio.commons.domain.pojo.enuns.TipoPessoa tipoPessoa) {
 		this.tipoPessoa = tipoPessoa;
 	}
 
@@ -1289,5 +1309,77 @@ public class Filial extends AbstractPojo {
 	public boolean isPossuiIntegracaoMercafacil() {
 		return br.telnerio.commons.core.licenca.LicencaManager.getInstance()
 				.contemLicencaPorCNPJ(br.telnerio.commons.core.licenca.ProdutoLicenca.INTEGRACAO_MERCAFACIL_TEMPO_REAL, getCnpj());
+	}
+
+	public List<FilialCidadeCPOM> getListaCidadesCPOM() {
+		return listaCidadesCPOM;
+	}
+
+	public void setListaCidadesCPOM(List<FilialCidadeCPOM> listaCidadesCPOM) {
+		this.listaCidadesCPOM = listaCidadesCPOM;
+	}
+
+	public List<FilialTabelaSimplesNacional> getListaAliquotaSimplesNacional() {
+		return listaAliquotaSimplesNacional;
+	}
+
+	public void setListaAliquotaSimplesNacional(List<FilialTabelaSimplesNacional> listaAliquotaSimplesNacional) {
+		this.listaAliquotaSimplesNacional = listaAliquotaSimplesNacional;
+	}
+
+	public List<FilialTabelaSimplesNacionalServico> getListaAliquotaSimplesNacionalServico() {
+		return listaAliquotaSimplesNacionalServico;
+	}
+
+	public void setListaAliquotaSimplesNacionalServico(List<FilialTabelaSimplesNacionalServico> listaAliquotaSimplesNacionalServico) {
+		this.listaAliquotaSimplesNacionalServico = listaAliquotaSimplesNacionalServico;
+	}
+
+	public List<FilialCstPisCofinsSN> getListaCstPisCofins() {
+		return listaCstPisCofins;
+	}
+
+	public void setListaCstPisCofins(List<FilialCstPisCofinsSN> listaCstPisCofins) {
+		this.listaCstPisCofins = listaCstPisCofins;
+	}
+
+	public List<FilialCsosnSN> getListaCsosn() {
+		return listaCsosn;
+	}
+
+	public void setListaCsosn(List<FilialCsosnSN> listaCsosn) {
+		this.listaCsosn = listaCsosn;
+	}
+
+	public List<FilialTributacaoPafSN> getListaTributacaoPaf() {
+		return listaTributacaoPaf;
+	}
+
+	public void setListaTributacaoPaf(List<FilialTributacaoPafSN> listaTributacaoPaf) {
+		this.listaTributacaoPaf = listaTributacaoPaf;
+	}
+
+	public List<InscricaoEstadualContribuinteSubstituto> getInscricoesEstaduaisSubstituto() {
+		return inscricoesEstaduaisSubstituto;
+	}
+
+	public void setInscricoesEstaduaisSubstituto(List<InscricaoEstadualContribuinteSubstituto> inscricoesEstaduaisSubstituto) {
+		this.inscricoesEstaduaisSubstituto = inscricoesEstaduaisSubstituto;
+	}
+
+	public List<Signatario> getSignatarios() {
+		return signatarios;
+	}
+
+	public void setSignatarios(List<Signatario> signatarios) {
+		this.signatarios = signatarios;
+	}
+
+	public List<FilialClassificacaoTributaria> getListaClassificacaoTributariaIbsCbs() {
+		return listaClassificacaoTributariaIbsCbs;
+	}
+
+	public void setListaClassificacaoTributariaIbsCbs(List<FilialClassificacaoTributaria> listaClassificacaoTributariaIbsCbs) {
+		this.listaClassificacaoTributariaIbsCbs = listaClassificacaoTributariaIbsCbs;
 	}
 }

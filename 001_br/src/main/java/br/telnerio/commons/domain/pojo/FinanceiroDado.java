@@ -40,6 +40,8 @@ public class FinanceiroDado extends AbstractPojo {
 	private Integer diasInstrucaoCobrancaBoleto;
 	private String documento;
 	private boolean documentoGeradoPeloSaldoEmHaver;
+	@BDTransient
+	private boolean gravarArquivosTodosDocumentos;
 	private boolean duplicata;
 	private String dvNossoNumero;
 	private LocalDate emissao;
@@ -77,7 +79,8 @@ public class FinanceiroDado extends AbstractPojo {
 	private String instrucaoCobrancaBoleto;
 	private BigDecimal juros;
 	private BigDecimal jurosEventoProrrogacao;
-	private String listaPagamentoRecorrente;
+	@BDTransient
+	private List<PagamentoRecorrente> listaPagamentoRecorrente;
 	private BigDecimal multa;
 	private BigDecimal multaEventoProrrogacao;
 	private String nomeEntidade;
@@ -112,7 +115,7 @@ public class FinanceiroDado extends AbstractPojo {
 	private TipoDocumentoFinanceiro tipoDocumento;
 	private Integer tipoOrigem;
 	private TipoPagamentoPOS tipoPagamentoPOS;
-	private Object tipoRateioCentroCusto;
+	private br.telnerio.commons.modulo.financeiro.centrocusto.enuns.TipoRateioCentroCusto tipoRateioCentroCusto;
 	private Integer totalParcelas;
 	private String urlQrCode;
 	private BigDecimal valor;
@@ -626,11 +629,11 @@ public class FinanceiroDado extends AbstractPojo {
 		this.jurosEventoProrrogacao = jurosEventoProrrogacao;
 	}
 
-	public String getListaPagamentoRecorrente() {
+	public List<PagamentoRecorrente> getListaPagamentoRecorrente() {
 		return listaPagamentoRecorrente;
 	}
 
-	public void setListaPagamentoRecorrente(String listaPagamentoRecorrente) {
+	public void setListaPagamentoRecorrente(List<PagamentoRecorrente> listaPagamentoRecorrente) {
 		this.listaPagamentoRecorrente = listaPagamentoRecorrente;
 	}
 
@@ -882,11 +885,11 @@ public class FinanceiroDado extends AbstractPojo {
 		this.tipoPagamentoPOS = tipoPagamentoPOS;
 	}
 
-	public Object getTipoRateioCentroCusto() {
+	public br.telnerio.commons.modulo.financeiro.centrocusto.enuns.TipoRateioCentroCusto getTipoRateioCentroCusto() {
 		return tipoRateioCentroCusto;
 	}
 
-	public void setTipoRateioCentroCusto(Object tipoRateioCentroCusto) {
+	public void setTipoRateioCentroCusto(br.telnerio.commons.modulo.financeiro.centrocusto.enuns.TipoRateioCentroCusto tipoRateioCentroCusto) {
 		this.tipoRateioCentroCusto = tipoRateioCentroCusto;
 	}
 
@@ -1064,5 +1067,13 @@ public class FinanceiroDado extends AbstractPojo {
 
 	public void setVerificarPeriodoContabil(boolean verificarPeriodoContabil) {
 		this.verificarPeriodoContabil = verificarPeriodoContabil;
+	}
+
+	public boolean isGravarArquivosTodosDocumentos() {
+		return gravarArquivosTodosDocumentos;
+	}
+
+	public void setGravarArquivosTodosDocumentos(boolean gravarArquivosTodosDocumentos) {
+		this.gravarArquivosTodosDocumentos = gravarArquivosTodosDocumentos;
 	}
 }

@@ -10,6 +10,7 @@ public class ModeloImpressaoIReport extends AbstractPojo {
 	private byte[] arquivo;
 	private byte[] arquivoCompilado;
 	private Long idModeloImpressao;
+	private Long idSerie;
 	private String nome;
 	private String parametro;
 	private TipoRelatorioIReport tipo;
@@ -46,6 +47,14 @@ public class ModeloImpressaoIReport extends AbstractPojo {
 
 	public void setIdModeloImpressao(Long idModeloImpressao) {
 		this.idModeloImpressao = idModeloImpressao;
+	}
+
+	public Long getIdSerie() {
+		return idSerie;
+	}
+
+	public void setIdSerie(Long idSerie) {
+		this.idSerie = idSerie;
 	}
 
 	public String getNome() {

@@ -111,7 +111,8 @@ public class OrdemServico extends AbstractPojo {
 	private BigDecimal valorBrinde;
 	private BigDecimal valorProdutos;
 	private BigDecimal valorServicos;
-	private BigDecimal valoresExtras;
+	@BDTransient
+	private List<ValorCampoExtra> valoresExtras;
 
 	@Override
 	public Long getId() {
@@ -875,11 +876,11 @@ public class OrdemServico extends AbstractPojo {
 		this.valorServicos = valorServicos;
 	}
 
-	public BigDecimal getValoresExtras() {
+	public List<ValorCampoExtra> getValoresExtras() {
 		return valoresExtras;
 	}
 
-	public void setValoresExtras(BigDecimal valoresExtras) {
+	public void setValoresExtras(List<ValorCampoExtra> valoresExtras) {
 		this.valoresExtras = valoresExtras;
 	}
 }

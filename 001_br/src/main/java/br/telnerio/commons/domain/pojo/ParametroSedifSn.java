@@ -7,24 +7,24 @@ public class ParametroSedifSn extends AbstractPojo {
 
 	private Long id;
 
-	private String apresentacaoRegInventSedifSn;
-	private String conteudoSedifSn;
-	private String documentoContidoSedifSn;
-	private String entradaDadosSedifSn;
-	private String escrituracaoContabilSedifSn;
-	private String exigibilidadeICMSSedifSn;
-	private String exigibilidadeISSSedifSn;
-	private String exigibilidadeImpDocSedifSn;
-	private String exigibilidadeLivroCombSedifSn;
-	private String exigibilidadeRegInventSedifSn;
-	private String exigibilidadeRegVeicSedifSn;
-	private String exigibilidadeUtiDocSedifSn;
-	private String operacoesAntecICMSSedifSn;
-	private String operacoesICMSSTSedifSn;
-	private String operacoesICMSSedifSn;
-	private String operacoesIPISedifSn;
-	private String operacoesISSSedifSn;
-	private String retencaoISSSedifSn;
+	private br.telnerio.commons.core.util.EnumSimNao apresentacaoRegInventSedifSn;
+	private br.telnerio.commons.sped.sedifsn.ConteudoArquivo conteudoSedifSn;
+	private br.telnerio.commons.sped.sedifsn.IndicadorDocumentoContido documentoContidoSedifSn;
+	private br.telnerio.commons.sped.sedifsn.IndicadorEntradaDados entradaDadosSedifSn;
+	private br.telnerio.commons.sped.sedifsn.IndicadorApresentacaoEscrituracaoContabil escrituracaoContabilSedifSn;
+	private br.telnerio.commons.sped.sef.IndicadorExigibilidadeICMS exigibilidadeICMSSedifSn;
+	private br.telnerio.commons.sped.sef.IndicadorExigibilidadeISS exigibilidadeISSSedifSn;
+	private br.telnerio.commons.core.util.EnumSimNao exigibilidadeImpDocSedifSn;
+	private br.telnerio.commons.core.util.EnumSimNao exigibilidadeLivroCombSedifSn;
+	private br.telnerio.commons.core.util.EnumSimNao exigibilidadeRegInventSedifSn;
+	private br.telnerio.commons.core.util.EnumSimNao exigibilidadeRegVeicSedifSn;
+	private br.telnerio.commons.core.util.EnumSimNao exigibilidadeUtiDocSedifSn;
+	private br.telnerio.commons.core.util.EnumSimNao operacoesAntecICMSSedifSn;
+	private br.telnerio.commons.core.util.EnumSimNao operacoesICMSSTSedifSn;
+	private br.telnerio.commons.core.util.EnumSimNao operacoesICMSSedifSn;
+	private br.telnerio.commons.core.util.EnumSimNao operacoesIPISedifSn;
+	private br.telnerio.commons.core.util.EnumSimNao operacoesISSSedifSn;
+	private br.telnerio.commons.core.util.EnumSimNao retencaoISSSedifSn;
 
 	@Override
 	public Long getId() {
@@ -36,147 +36,147 @@ public class ParametroSedifSn extends AbstractPojo {
 		this.id = id;
 	}
 
-	public String getApresentacaoRegInventSedifSn() {
+	public br.telnerio.commons.core.util.EnumSimNao getApresentacaoRegInventSedifSn() {
 		return apresentacaoRegInventSedifSn;
 	}
 
-	public void setApresentacaoRegInventSedifSn(String apresentacaoRegInventSedifSn) {
+	public void setApresentacaoRegInventSedifSn(br.telnerio.commons.core.util.EnumSimNao apresentacaoRegInventSedifSn) {
 		this.apresentacaoRegInventSedifSn = apresentacaoRegInventSedifSn;
 	}
 
-	public String getConteudoSedifSn() {
+	public br.telnerio.commons.sped.sedifsn.ConteudoArquivo getConteudoSedifSn() {
 		return conteudoSedifSn;
 	}
 
-	public void setConteudoSedifSn(String conteudoSedifSn) {
+	public void setConteudoSedifSn(br.telnerio.commons.sped.sedifsn.ConteudoArquivo conteudoSedifSn) {
 		this.conteudoSedifSn = conteudoSedifSn;
 	}
 
-	public String getDocumentoContidoSedifSn() {
+	public br.telnerio.commons.sped.sedifsn.IndicadorDocumentoContido getDocumentoContidoSedifSn() {
 		return documentoContidoSedifSn;
 	}
 
-	public void setDocumentoContidoSedifSn(String documentoContidoSedifSn) {
+	public void setDocumentoContidoSedifSn(br.telnerio.commons.sped.sedifsn.IndicadorDocumentoContido documentoContidoSedifSn) {
 		this.documentoContidoSedifSn = documentoContidoSedifSn;
 	}
 
-	public String getEntradaDadosSedifSn() {
+	public br.telnerio.commons.sped.sedifsn.IndicadorEntradaDados getEntradaDadosSedifSn() {
 		return entradaDadosSedifSn;
 	}
 
-	public void setEntradaDadosSedifSn(String entradaDadosSedifSn) {
+	public void setEntradaDadosSedifSn(br.telnerio.commons.sped.sedifsn.IndicadorEntradaDados entradaDadosSedifSn) {
 		this.entradaDadosSedifSn = entradaDadosSedifSn;
 	}
 
-	public String getEscrituracaoContabilSedifSn() {
+	public br.telnerio.commons.sped.sedifsn.IndicadorApresentacaoEscrituracaoContabil getEscrituracaoContabilSedifSn() {
 		return escrituracaoContabilSedifSn;
 	}
 
-	public void setEscrituracaoContabilSedifSn(String escrituracaoContabilSedifSn) {
+	public void setEscrituracaoContabilSedifSn(br.telnerio.commons.sped.sedifsn.IndicadorApresentacaoEscrituracaoContabil escrituracaoContabilSedifSn) {
 		this.escrituracaoContabilSedifSn = escrituracaoContabilSedifSn;
 	}
 
-	public String getExigibilidadeICMSSedifSn() {
+	public br.telnerio.commons.sped.sef.IndicadorExigibilidadeICMS getExigibilidadeICMSSedifSn() {
 		return exigibilidadeICMSSedifSn;
 	}
 
-	public void setExigibilidadeICMSSedifSn(String exigibilidadeICMSSedifSn) {
+	public void setExigibilidadeICMSSedifSn(br.telnerio.commons.sped.sef.IndicadorExigibilidadeICMS exigibilidadeICMSSedifSn) {
 		this.exigibilidadeICMSSedifSn = exigibilidadeICMSSedifSn;
 	}
 
-	public String getExigibilidadeISSSedifSn() {
+	public br.telnerio.commons.sped.sef.IndicadorExigibilidadeISS getExigibilidadeISSSedifSn() {
 		return exigibilidadeISSSedifSn;
 	}
 
-	public void setExigibilidadeISSSedifSn(String exigibilidadeISSSedifSn) {
+	public void setExigibilidadeISSSedifSn(br.telnerio.commons.sped.sef.IndicadorExigibilidadeISS exigibilidadeISSSedifSn) {
 		this.exigibilidadeISSSedifSn = exigibilidadeISSSedifSn;
 	}
 
-	public String getExigibilidadeImpDocSedifSn() {
+	public br.telnerio.commons.core.util.EnumSimNao getExigibilidadeImpDocSedifSn() {
 		return exigibilidadeImpDocSedifSn;
 	}
 
-	public void setExigibilidadeImpDocSedifSn(String exigibilidadeImpDocSedifSn) {
+	public void setExigibilidadeImpDocSedifSn(br.telnerio.commons.core.util.EnumSimNao exigibilidadeImpDocSedifSn) {
 		this.exigibilidadeImpDocSedifSn = exigibilidadeImpDocSedifSn;
 	}
 
-	public String getExigibilidadeLivroCombSedifSn() {
+	public br.telnerio.commons.core.util.EnumSimNao getExigibilidadeLivroCombSedifSn() {
 		return exigibilidadeLivroCombSedifSn;
 	}
 
-	public void setExigibilidadeLivroCombSedifSn(String exigibilidadeLivroCombSedifSn) {
+	public void setExigibilidadeLivroCombSedifSn(br.telnerio.commons.core.util.EnumSimNao exigibilidadeLivroCombSedifSn) {
 		this.exigibilidadeLivroCombSedifSn = exigibilidadeLivroCombSedifSn;
 	}
 
-	public String getExigibilidadeRegInventSedifSn() {
+	public br.telnerio.commons.core.util.EnumSimNao getExigibilidadeRegInventSedifSn() {
 		return exigibilidadeRegInventSedifSn;
 	}
 
-	public void setExigibilidadeRegInventSedifSn(String exigibilidadeRegInventSedifSn) {
+	public void setExigibilidadeRegInventSedifSn(br.telnerio.commons.core.util.EnumSimNao exigibilidadeRegInventSedifSn) {
 		this.exigibilidadeRegInventSedifSn = exigibilidadeRegInventSedifSn;
 	}
 
-	public String getExigibilidadeRegVeicSedifSn() {
+	public br.telnerio.commons.core.util.EnumSimNao getExigibilidadeRegVeicSedifSn() {
 		return exigibilidadeRegVeicSedifSn;
 	}
 
-	public void setExigibilidadeRegVeicSedifSn(String exigibilidadeRegVeicSedifSn) {
+	public void setExigibilidadeRegVeicSedifSn(br.telnerio.commons.core.util.EnumSimNao exigibilidadeRegVeicSedifSn) {
 		this.exigibilidadeRegVeicSedifSn = exigibilidadeRegVeicSedifSn;
 	}
 
-	public String getExigibilidadeUtiDocSedifSn() {
+	public br.telnerio.commons.core.util.EnumSimNao getExigibilidadeUtiDocSedifSn() {
 		return exigibilidadeUtiDocSedifSn;
 	}
 
-	public void setExigibilidadeUtiDocSedifSn(String exigibilidadeUtiDocSedifSn) {
+	public void setExigibilidadeUtiDocSedifSn(br.telnerio.commons.core.util.EnumSimNao exigibilidadeUtiDocSedifSn) {
 		this.exigibilidadeUtiDocSedifSn = exigibilidadeUtiDocSedifSn;
 	}
 
-	public String getOperacoesAntecICMSSedifSn() {
+	public br.telnerio.commons.core.util.EnumSimNao getOperacoesAntecICMSSedifSn() {
 		return operacoesAntecICMSSedifSn;
 	}
 
-	public void setOperacoesAntecICMSSedifSn(String operacoesAntecICMSSedifSn) {
+	public void setOperacoesAntecICMSSedifSn(br.telnerio.commons.core.util.EnumSimNao operacoesAntecICMSSedifSn) {
 		this.operacoesAntecICMSSedifSn = operacoesAntecICMSSedifSn;
 	}
 
-	public String getOperacoesICMSSTSedifSn() {
+	public br.telnerio.commons.core.util.EnumSimNao getOperacoesICMSSTSedifSn() {
 		return operacoesICMSSTSedifSn;
 	}
 
-	public void setOperacoesICMSSTSedifSn(String operacoesICMSSTSedifSn) {
+	public void setOperacoesICMSSTSedifSn(br.telnerio.commons.core.util.EnumSimNao operacoesICMSSTSedifSn) {
 		this.operacoesICMSSTSedifSn = operacoesICMSSTSedifSn;
 	}
 
-	public String getOperacoesICMSSedifSn() {
+	public br.telnerio.commons.core.util.EnumSimNao getOperacoesICMSSedifSn() {
 		return operacoesICMSSedifSn;
 	}
 
-	public void setOperacoesICMSSedifSn(String operacoesICMSSedifSn) {
+	public void setOperacoesICMSSedifSn(br.telnerio.commons.core.util.EnumSimNao operacoesICMSSedifSn) {
 		this.operacoesICMSSedifSn = operacoesICMSSedifSn;
 	}
 
-	public String getOperacoesIPISedifSn() {
+	public br.telnerio.commons.core.util.EnumSimNao getOperacoesIPISedifSn() {
 		return operacoesIPISedifSn;
 	}
 
-	public void setOperacoesIPISedifSn(String operacoesIPISedifSn) {
+	public void setOperacoesIPISedifSn(br.telnerio.commons.core.util.EnumSimNao operacoesIPISedifSn) {
 		this.operacoesIPISedifSn = operacoesIPISedifSn;
 	}
 
-	public String getOperacoesISSSedifSn() {
+	public br.telnerio.commons.core.util.EnumSimNao getOperacoesISSSedifSn() {
 		return operacoesISSSedifSn;
 	}
 
-	public void setOperacoesISSSedifSn(String operacoesISSSedifSn) {
+	public void setOperacoesISSSedifSn(br.telnerio.commons.core.util.EnumSimNao operacoesISSSedifSn) {
 		this.operacoesISSSedifSn = operacoesISSSedifSn;
 	}
 
-	public String getRetencaoISSSedifSn() {
+	public br.telnerio.commons.core.util.EnumSimNao getRetencaoISSSedifSn() {
 		return retencaoISSSedifSn;
 	}
 
-	public void setRetencaoISSSedifSn(String retencaoISSSedifSn) {
+	public void setRetencaoISSSedifSn(br.telnerio.commons.core.util.EnumSimNao retencaoISSSedifSn) {
 		this.retencaoISSSedifSn = retencaoISSSedifSn;
 	}
 }

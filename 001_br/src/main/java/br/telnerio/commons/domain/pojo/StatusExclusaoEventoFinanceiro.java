@@ -41,8 +41,13 @@ public class StatusExclusaoEventoFinanceiro extends AbstractPojo {
 	/**
 	 * DEFAULT: the message is shown and the document is not deleted; CONTINUA: the user confirms
 	 * the deletion; EXCLUIR: deleted without asking.
+	 * NEGACAO, QUESTIONAMENTO and NENHUMA (set by the rules) are the same answers under the rules' names.
 	 */
 	public enum TipoMensagem {
-		NENHUMA, NEGACAO, QUESTIONAMENTO, ERRO, ALERTA, INFORMACAO, DEFAULT, CONTINUA, EXCLUIR
+		ERRO, ALERTA, INFORMACAO, DEFAULT, CONTINUA, EXCLUIR;
+
+		public static final TipoMensagem NEGACAO = DEFAULT;
+		public static final TipoMensagem QUESTIONAMENTO = CONTINUA;
+		public static final TipoMensagem NENHUMA = EXCLUIR;
 	}
 }

@@ -42,4 +42,29 @@ public enum StatusTokenizacaoCpfLote implements AbstractEnum<Integer> {
 	public String toString() {
 		return descricao;
 	}
+
+	/** Status of the batch as the tokenization service answers it (the constant's name, case and separators aside). */
+	public static StatusTokenizacaoCpfLote getPorStatusJson(String status) {
+		if (status == null) {
+			return ERRO_PROCESSAMENTO;
+		}
+		String normalizado = status.trim().replace(' ', '_').replace('-', '_');
+		for (StatusTokenizacaoCpfLote valor : values()) {
+			if (valor.name().equalsIgnoreCase(normalizado)) {
+				return valor;
+			}
+		}
+		return ERRO_PROCESSAMENTO;
+	}
+
+	/** The batch was accepted by the service (waiting, being processed or done). */
+	public boolean isStatusOk() {
+		return this == AGUARDANDO_PROCESSAMENTO || this == PROCESSANDO || this == SUCESSO;
+	}
+
+	/** Status of the Scanntech processing record for the batch status. */
+	public br.telnerio.commons.modulo.pdv.promocaoscanntech.enumscanntech.StatusTransacaoScanntech getStatusTransacaoScanntech() {
+		return isStatusOk() ? br.telnerio.commons.modulo.pdv.promocaoscanntech.enumscanntech.StatusTransacaoScanntech.ENVIADO
+				: br.telnerio.commons.modulo.pdv.promocaoscanntech.enumscanntech.StatusTransacaoScanntech.TOKENIZACAO_CPF_PROCESSADO_COM_ERRO;
+	}
 }

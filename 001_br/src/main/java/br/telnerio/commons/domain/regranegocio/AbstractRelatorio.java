@@ -68,6 +68,11 @@ public abstract class AbstractRelatorio {
 		return dataInicial.format(FORMATO_DATA) + IiIIiiiiiiIiiI("") + dataFinal.format(FORMATO_DATA);
 	}
 
+	/** O periodo do filtro, pelas datas dele. */
+	protected String getDataPeriodo(br.telnerio.commons.core.util.UnicoPeriodoModel periodo) {
+		return periodo == null ? getDataPeriodo((LocalDate) null, (LocalDate) null) : getDataPeriodo(periodo.getDataInicial(), periodo.getDataFinal());
+	}
+
 	protected String getDataPeriodo(LocalDateTime dataInicial, LocalDateTime dataFinal) {
 		return getDataPeriodo(dataInicial != null ? dataInicial.toLocalDate() : null,
 				dataFinal != null ? dataFinal.toLocalDate() : null);

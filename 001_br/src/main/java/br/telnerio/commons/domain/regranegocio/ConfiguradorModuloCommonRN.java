@@ -68,4 +68,33 @@ public class ConfiguradorModuloCommonRN extends AbstractRegraNegocio<Configurado
 			}
 		}
 	}
+
+	/**
+	 * Marks the modules that a (non base) licence product covers as licensed, switching on those activated at licensing,
+	 * or, on removal, as unlicensed and off.
+	 */
+	public void ativarDesativarPorProdutoLicenca(Sessao sessao, br.telnerio.commons.core.licenca.ProdutoLicenca produtoLicenca, boolean ativar) throws UnicoMensagemUsuarioException {
+		if (produtoLicenca == null || produtoLicenca.isBase()) {
+			return;
+		}
+		for (Modulo modulo : Modulo.values()) {
+			boolean cobre = false;
+			for (br.telnerio.commons.core.licenca.Funcionalidade funcionalidade : modulo.getInterfaceModulo().getFuncionalidades()) {
+				cobre |= funcionalidade.getInterfaceFuncionalidade().getLicencas().contains(produtoLicenca);
+			}
+			ConfiguradorModulo configurador = cobre ? buscarPorModulo(modulo) : null;
+			if (configurador == null) {
+				continue;
+			}
+			if (ativar && !configurador.isLicenciado()) {
+				configurador.setLicenciado(true);
+				configurador.setAtivo(configurador.isAtivo() || modulo.getInterfaceModulo().isAtivarAoLicenciar());
+				alterar(configurador, sessao);
+			} else if (!ativar && configurador.isLicenciado()) {
+				configurador.setLicenciado(false);
+				configurador.setAtivo(false);
+				alterar(configurador, sessao);
+			}
+		}
+	}
 }

@@ -37,6 +37,15 @@ public class FechamentoPdvCommonRN extends AbstractRegraNegocio<FechamentoPdv, F
 		return getSaldo(idFechamento != null ? buscarPorId(idFechamento) : null);
 	}
 
+	/**
+	 * True when the cash of the PDV is run by the PDV closing (property 643 with the closing feature active):
+	 * the supply then comes from the closing, and the point of sale refuses a manual one.
+	 */
+	public boolean isPermiteSuprimentoManual(Sessao sessao) {
+		return br.telnerio.commons.core.sistema.PropriedadeRN.getInstance().getPropriedadeBoolean(sessao.getFilial(), 643)
+				&& br.telnerio.commons.core.licenca.FuncionalidadeManager.getInstance().isAtiva(br.telnerio.commons.core.licenca.Funcionalidade.FECHAMETNO_PDV);
+	}
+
 	public FechamentoPdv buscarFechamentoAbertoOuPendente(Long idFilial, Long idUsuario, LocalDate data) {
 		return getDao().buscarFechamentoAbertoOuPendente(idFilial, idUsuario, data);
 	}

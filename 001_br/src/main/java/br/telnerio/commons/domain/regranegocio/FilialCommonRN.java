@@ -256,4 +256,22 @@ public class FilialCommonRN extends AbstractRegraNegocio<Filial, FilialCommonDAO
 			ControleRN.getInstance().alterar(controle, sessao);
 		}
 	}
+
+	/**
+	 * Links the filial to every user profile (incluir) or unlinks it from all of them, so the profiles see the filial
+	 * of a newly installed licence.
+	 */
+	public void acertaPerfilFilial(Sessao sessao, Long idFilial, boolean incluir) throws UnicoMensagemUsuarioException {
+		if (br.telnerio.commons.core.util.Util.longNullOuZero(idFilial)) {
+			return;
+		}
+		for (br.telnerio.commons.domain.pojo.Perfil perfil : PerfilCommonRN.getInstance().buscarLista()) {
+			br.telnerio.commons.domain.pojo.PerfilFilial perfilFilial = PerfilFilialCommonRN.getInstance().buscarPorIdPerfilIdFilial(perfil.getId(), idFilial);
+			if (incluir && perfilFilial == null) {
+				PerfilFilialCommonRN.getInstance().gravar(0, new br.telnerio.commons.domain.pojo.PerfilFilial(idFilial, perfil.getId()), sessao);
+			} else if (!incluir && perfilFilial != null) {
+				PerfilFilialCommonRN.getInstance().gravar(2, perfilFilial, sessao);
+			}
+		}
+	}
 }

@@ -23,6 +23,11 @@ public class InutilizacaoCteCommonRN extends AbstractRegraNegocio<InutilizacaoCt
 		return getDao().buscarNumeracoesInutilizadasPorPeriodo(dtInicio, dtFim, idFilial);
 	}
 
+	/** CT-e numbering voids of the filial made within the period (date and time). */
+	public List<InutilizacaoCte> buscarNumeracoesInutilizadasPorPeriodoComDataHora(java.time.LocalDateTime dtInicio, java.time.LocalDateTime dtFim, Long idFilial) {
+		return getDao().buscarNumeracoesInutilizadasPorPeriodoDataHora(dtInicio, dtFim, idFilial);
+	}
+
 	public boolean isCTeInutilizado(String numero, Long idFilial, String serie) {
 		return getDao().isCTeInutilizado(numero, idFilial, serie);
 	}

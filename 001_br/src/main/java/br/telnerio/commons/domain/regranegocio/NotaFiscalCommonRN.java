@@ -126,6 +126,10 @@ public class NotaFiscalCommonRN extends AbstractRegraNegocio<NotaFiscal, NotaFis
 		getDao().atualizarDataHoraEmissao();
 	}
 
+	public List<NotaFiscal> buscaConhecimentoEntradaParaSef(LocalDate dataInicial, LocalDate dataFinal, Long idFilial) {
+		return buscaConhecimentoEntradaParaSef(dataInicial, dataFinal, idFilial, null);
+	}
+
 	public List<NotaFiscal> buscaConhecimentoEntradaParaSef(LocalDate dataInicial,
 															LocalDate dataFinal,
 															Long idFilial,

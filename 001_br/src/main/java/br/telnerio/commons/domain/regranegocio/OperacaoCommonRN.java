@@ -45,6 +45,36 @@ public class OperacaoCommonRN extends AbstractRegraNegocio<Operacao, OperacaoCom
 				inicio, fim);
 	}
 
+	/**
+	 * Prompt of the NFC-e of the session's filial that were authorised, the ones a financial settlement event (e-Conf)
+	 * may refer to, by number and access key, the latest first.
+	 */
+	public br.telnerio.commons.core.prompt.PromptControler<Operacao, OperacaoCommonRN> getGridPromptEconf(br.telnerio.commons.core.sistema.Sessao sessao) {
+		List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("numeronfce", "N\u00famero", 80, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("serienfce", "S\u00e9rie", 40, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("data", "Data", 100, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("chaveacessonfce", "Chave", 300, true));
+		br.telnerio.commons.core.GridControler<OperacaoCommonRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		List<br.telnerio.commons.core.sql.usql.Condicao> condicoes = new java.util.ArrayList<>();
+		condicoes.add(new br.telnerio.commons.core.sql.usql.Condicao("filial", br.telnerio.commons.core.sql.usql.Operador.IGUAL, sessao.getCodigoFilial()));
+		condicoes.add(new br.telnerio.commons.core.sql.usql.Condicao("modelonfce", br.telnerio.commons.core.sql.usql.Operador.IGUAL,
+				br.telnerio.commons.domain.pojo.ModeloNotaFiscal.NOTA_FISCAL_CONSUMIDOR_ELETRONICA.getId()));
+		condicoes.add(new br.telnerio.commons.core.sql.usql.Condicao("statusnfce", br.telnerio.commons.core.sql.usql.Operador.IGUAL,
+				br.telnerio.commons.domain.pojo.enuns.pafecf.StatusNfce.AUTORIZADA.getId().intValue()));
+		for (br.telnerio.commons.core.sql.usql.Condicao condicao : condicoes) {
+			grid.addCodicaoDefault(condicao);
+		}
+		grid.addOrdemDefault(new br.telnerio.commons.core.sql.usql.Ordem("data", true));
+		br.telnerio.commons.core.prompt.PromptControler<Operacao, OperacaoCommonRN> prompt = new br.telnerio.commons.core.prompt.PromptControler<>(grid,
+				new br.telnerio.commons.core.sql.usql.ColunaSQL("numeronfce"), new br.telnerio.commons.core.sql.usql.ColunaSQL("chaveacessonfce"));
+		for (br.telnerio.commons.core.sql.usql.Condicao condicao : condicoes) {
+			prompt.addCondicao(condicao);
+		}
+		return prompt;
+	}
+
 	/** A payment counts as cash (debit, PIX, wallet, single credit installment or due on the day); rules of the PDV operation RN. */
 	public boolean isPagamentoAVista(String filial, LocalDate dataOperacao, LocalDate vencimento,
 			br.telnerio.commons.domain.pojo.enuns.TipoFormaPagamentoTef tipoFormaPagamentoTef, Integer parcelas) {

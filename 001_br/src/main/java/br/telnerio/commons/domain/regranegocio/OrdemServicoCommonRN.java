@@ -56,6 +56,26 @@ public class OrdemServicoCommonRN extends AbstractRegraNegocio<OrdemServico, Ord
 		ModeloImpressaoRN.getInstance().incluirModeloImpressaoCopiandoTipo(sessao, TipoModelo.RECIBO_ENTREGA_EQUIPAMENTO, TipoModelo.ORDEMSERVICO);
 	}
 
+	/**
+	 * Each item's discount lies between zero and the item's gross value, and the discount on the sub-total is not
+	 * negative.
+	 */
+	public void validarDescontosOrdemServico(OrdemServico ordemServico) throws UnicoMensagemUsuarioException {
+		if (ordemServico == null || ordemServico.getItens() == null) {
+			return;
+		}
+		for (br.telnerio.commons.domain.pojo.OrdemServicoItem item : ordemServico.getItens()) {
+			java.math.BigDecimal desconto = item.getDesconto() == null ? java.math.BigDecimal.ZERO : item.getDesconto();
+			java.math.BigDecimal bruto = item.getQuantidade() == null || item.getPreco() == null ? java.math.BigDecimal.ZERO : item.getTotalBruto();
+			if (desconto.signum() < 0 || desconto.compareTo(bruto) > 0) {
+				throw new UnicoMensagemUsuarioException(br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.pojo.nfse.InformacoesDesconto.IiIIiiiiiiIiiI(""), item.getDescricao());
+			}
+		}
+		if (ordemServico.getDescontoSubTotal() != null && ordemServico.getDescontoSubTotal().signum() < 0) {
+			throw new UnicoMensagemUsuarioException(br.telnerio.commons.core.documentosfiscais.sefaz.nfsenacional.pojo.nfse.InformacoesDesconto.IiIIiiiiiiIiiI(""), String.valueOf(ordemServico.getDescontoSubTotal()));
+		}
+	}
+
 	/** Options of the preference of how the client is told a service order is finished, in id order. */
 	public String[] getArrayTiposAvisoFinalizarOS() {
 		br.telnerio.commons.domain.pojo.enuns.TipoAvisoFinalizacaoOS[] tipos = br.telnerio.commons.domain.pojo.enuns.TipoAvisoFinalizacaoOS.values();

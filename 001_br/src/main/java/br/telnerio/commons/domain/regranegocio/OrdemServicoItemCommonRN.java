@@ -107,4 +107,38 @@ public class OrdemServicoItemCommonRN extends AbstractRegraNegocio<OrdemServicoI
 		}
 		return String.format("%02d:%02d", minutos / 60, minutos % 60);
 	}
+
+	/** Loads the product data shown on the service order items (type, code and name of the product). */
+	public void buscarDadosProdutoServico(List<OrdemServicoItem> itens) {
+		if (itens == null) {
+			return;
+		}
+		for (OrdemServicoItem item : itens) {
+			if (item.getIdProduto() == null) {
+				continue;
+			}
+			br.telnerio.commons.domain.pojo.Produto produto = ProdutoCommonRN.getInstance().buscarPorId(item.getIdProduto());
+			if (produto != null) {
+				item.setTipoProduto(produto.getTipo());
+				item.setCodigoProduto(produto.getCodigo());
+				item.setNomeProduto(produto.getNome());
+			}
+		}
+	}
+
+	/** Numbers the items of the order 1, 2, 3... in list order and saves the stored items whose number changed. */
+	public void atualizarContadorOrdemServicoItem(br.telnerio.commons.core.sistema.Sessao sessao, List<OrdemServicoItem> itens,
+			br.telnerio.commons.domain.pojo.OrdemServico ordemServico) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		int contador = 0;
+		for (OrdemServicoItem item : itens) {
+			contador++;
+			item.setIdOrdemServico(ordemServico.getId());
+			if (item.getContador() == null || item.getContador() != contador) {
+				item.setContador(contador);
+				if (item.getId() != null) {
+					alterar(item, sessao);
+				}
+			}
+		}
+	}
 }

@@ -3,6 +3,7 @@ package br.telnerio.commons.domain.regranegocio;
 import br.telnerio.commons.domain.dao.ReducaoZCommonDAO;
 import br.telnerio.commons.domain.pojo.pafecf.ReducaoZ;
 import java.time.LocalDate;
+import java.time.temporal.Temporal;
 import java.util.HashMap;
 import java.util.List;
 
@@ -24,7 +25,9 @@ public class ReducaoZCommonRN extends AbstractRegraNegocio<ReducaoZ, ReducaoZCom
 		return getDao().buscarReducaoZParaSef(inicio, fim, filial);
 	}
 
-	public HashMap<LocalDate, String> buscarReducoesZFaltantes(LocalDate dataInicio, LocalDate dataFim, String filial) {
-		return getDao().buscarReducoesZFaltantes(dataInicio, dataFim, filial);
+	// datas (LocalDate) sem reducao Z; o tipo da chave e o que o chamador pede
+	@SuppressWarnings("unchecked")
+	public <T extends Temporal> HashMap<T, String> buscarReducoesZFaltantes(LocalDate dataInicio, LocalDate dataFim, String filial) {
+		return (HashMap<T, String>) (HashMap<?, String>) getDao().buscarReducoesZFaltantes(dataInicio, dataFim, filial);
 	}
 }

@@ -172,4 +172,24 @@ public class RegistroProducaoRN extends AbstractRegraNegocio<RegistroProducao, R
 		}
 		return lista;
 	}
+
+	/**
+	 * Quantidade produzida do item: por numero de receitas, as receitas vezes o rendimento de cada uma (quantidade
+	 * padrao do item); senao a propria quantidade. Fica nas casas decimais do produto.
+	 */
+	public BigDecimal getQuantidadeProduzida(RegistroProducaoItem item, Produto produto, BigDecimal quantidade,
+			br.telnerio.commons.domain.pojo.enuns.TipoQuantidadeRegistroProducao tipoQuantidade) {
+		if (quantidade == null) {
+			return BigDecimal.ZERO;
+		}
+		BigDecimal produzida = quantidade;
+		if (br.telnerio.commons.domain.pojo.enuns.TipoQuantidadeRegistroProducao.NUMERO_RECEITAS.equals(tipoQuantidade) && item != null
+				&& item.getQuantidadePadrao() != null && item.getQuantidadePadrao().signum() > 0) {
+			produzida = quantidade.multiply(item.getQuantidadePadrao());
+		}
+		if (produto != null && produto.getCasasDecimais() != null) {
+			produzida = produzida.setScale(produto.getCasasDecimais(), java.math.RoundingMode.HALF_EVEN);
+		}
+		return produzida;
+	}
 }

@@ -26,6 +26,11 @@ public class UnidademedidaCommonRN extends AbstractRegraNegocio<Unidademedida, U
 		return new br.telnerio.commons.core.sistema.UnicoComboboxControler(select);
 	}
 
+	/** The unit of measure with the given code (its abbreviation), or null. */
+	public Unidademedida buscarUnidademedidaPorCodigo(String codigo) {
+		return buscarPorCodigo(codigo);
+	}
+
 	public int getCasasDecimais(Long id) {
 		return getDao().getCasasDecimais(id);
 	}

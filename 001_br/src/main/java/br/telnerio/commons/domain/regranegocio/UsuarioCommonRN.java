@@ -165,4 +165,21 @@ public class UsuarioCommonRN extends AbstractRegraNegocio<Usuario, UsuarioCommon
 		Usuario usuario = getDao().buscarPorCodigo(login);
 		return usuario != null && usuario.getAlteraSenhaProximoLogin();
 	}
+
+	/** Users without a filial to work at get the matriz (enterprise licences need one for each user). */
+	public void atualizaLocalTrabalhoNulo(Sessao sessao) {
+		Long idMatriz = FilialCommonRN.getInstance().buscarIdMatriz();
+		if (idMatriz == null) {
+			return;
+		}
+		for (Usuario usuario : buscarLista()) {
+			if (usuario.getIdFilialTrabalho() == null) {
+				br.telnerio.commons.core.sql.usql.UUpdate update = new br.telnerio.commons.core.sql.usql.UUpdate(getDao().getTabela(), Usuario.class,
+						usuario.getId(), new br.telnerio.commons.core.sql.usql.ColunaUPD("idfilialtrabalho", idMatriz));
+				try (br.telnerio.commons.core.sql.Sql sql = new br.telnerio.commons.core.sql.Sql(update)) {
+					sql.executaUpdate();
+				}
+			}
+		}
+	}
 }

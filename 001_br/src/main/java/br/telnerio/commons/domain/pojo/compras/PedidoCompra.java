@@ -214,6 +214,10 @@ public class PedidoCompra extends AbstractPojo {
 		return selecionado;
 	}
 
+	public boolean isSelecionado() {
+		return selecionado;
+	}
+
 	public void setSelecionado(boolean selecionado) {
 		this.selecionado = selecionado;
 	}

@@ -10,6 +10,12 @@ public class CasoArquivo extends AbstractPojo {
 
 	private Long idCaso;
 
+	private byte[] arquivo;
+
+	private String nome;
+
+	private String extensao;
+
 	@Override
 	public Long getId() {
 		return id;
@@ -26,5 +32,29 @@ public class CasoArquivo extends AbstractPojo {
 
 	public void setIdCaso(Long idCaso) {
 		this.idCaso = idCaso;
+	}
+
+	public byte[] getArquivo() {
+		return arquivo;
+	}
+
+	public void setArquivo(byte[] arquivo) {
+		this.arquivo = arquivo;
+	}
+
+	public String getNome() {
+		return nome;
+	}
+
+	public void setNome(String nome) {
+		this.nome = nome;
+	}
+
+	public String getExtensao() {
+		return extensao;
+	}
+
+	public void setExtensao(String extensao) {
+		this.extensao = extensao;
 	}
 }

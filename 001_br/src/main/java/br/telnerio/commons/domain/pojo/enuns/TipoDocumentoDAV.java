@@ -68,7 +68,21 @@ public enum TipoDocumentoDAV implements AbstractEnum<Integer> {
         return name().toLowerCase();
     }
 
-    public Integer getTipoModelo() {
-        return id;
+    /** Tipo de modelo de impressao configuravel do documento; null quando o documento nao tem modelo. */
+    public br.telnerio.commons.core.impressao.TipoModelo getTipoModelo() {
+        switch (this) {
+            case ORCAMENTO:
+                return br.telnerio.commons.core.impressao.TipoModelo.ORCAMENTO;
+            case PEDIDO:
+                return br.telnerio.commons.core.impressao.TipoModelo.PEDIDO;
+            case ORCAMENTO_FATURAMENTO:
+                return br.telnerio.commons.core.impressao.TipoModelo.ORCAMENTO_FATURAMENTO;
+            case PEDIDO_FATURAMENTO:
+                return br.telnerio.commons.core.impressao.TipoModelo.PEDIDO_FATURAMENTO;
+            case DAV_OS:
+                return br.telnerio.commons.core.impressao.TipoModelo.DAVOS;
+            default:
+                return null;
+        }
     }
 }

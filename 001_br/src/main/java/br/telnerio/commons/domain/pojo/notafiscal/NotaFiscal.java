@@ -1859,6 +1859,10 @@ public class NotaFiscal extends AbstractPojo implements PeriodoContabilInterface
         return tipoDocumento;
     }
 
+    public TipoNotaFiscal getTipo() {
+        return getTipoDocumento();
+    }
+
     public void setTipoDocumento(TipoNotaFiscal tipoDocumento) {
         this.tipoDocumento = tipoDocumento;
     }

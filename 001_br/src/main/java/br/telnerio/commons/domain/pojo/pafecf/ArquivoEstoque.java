@@ -11,6 +11,8 @@ public class ArquivoEstoque extends AbstractPojo {
 
 	private LocalDate dataReferencia;
 
+	private Long idFilial;
+
 	@Override
 	public Long getId() {
 		return id;
@@ -27,5 +29,13 @@ public class ArquivoEstoque extends AbstractPojo {
 
 	public void setDataReferencia(LocalDate dataReferencia) {
 		this.dataReferencia = dataReferencia;
+	}
+
+	public Long getIdFilial() {
+		return idFilial;
+	}
+
+	public void setIdFilial(Long idFilial) {
+		this.idFilial = idFilial;
 	}
 }

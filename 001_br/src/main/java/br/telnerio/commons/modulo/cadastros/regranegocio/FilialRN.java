@@ -311,4 +311,51 @@ public class FilialRN extends FilialCommonRN {
 	public String getTimeZoneId(Long idFilial) {
 		return getDao().getTimeZoneId(idFilial);
 	}
+
+	/** Columns of the branch that the user may add to the grid of the Filial work window. */
+	public List<br.telnerio.commons.core.sql.model.Coluna> getColunaCostumizavelFilialWW(br.telnerio.commons.core.sistema.Sessao sessao) {
+		List<br.telnerio.commons.core.sql.model.Coluna> colunas = new ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.model.Coluna("cnpj", br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, 18, "CNPJ/CPF"));
+		colunas.add(new br.telnerio.commons.core.sql.model.Coluna("inscricaoestadual", br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, 20, "Inscrição estadual"));
+		colunas.add(new br.telnerio.commons.core.sql.model.Coluna("telefone", br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, 15, "Telefone"));
+		colunas.add(new br.telnerio.commons.core.sql.model.Coluna("email", br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, 40, "E-mail"));
+		return colunas;
+	}
+
+	/** Before installing, the client's CNPJ and that of every licence received must be a valid CNPJ or CPF. */
+	public void validarFiliais(String cnpjCliente, List<br.telnerio.commons.core.logtracker.retorno.RetornoInstalarLicenca> licencas, Sessao sessao)
+			throws UnicoMensagemUsuarioException {
+		List<String> cnpjs = new ArrayList<String>();
+		cnpjs.add(cnpjCliente);
+		if (licencas != null) {
+			for (br.telnerio.commons.core.logtracker.retorno.RetornoInstalarLicenca licenca : licencas) {
+				if (!Util.stringNullOrEmpty(licenca.getCnpj())) {
+					cnpjs.add(licenca.getCnpj());
+				}
+			}
+		}
+		for (String cnpj : cnpjs) {
+			String numero = cnpj == null ? "" : br.telnerio.commons.core.util.CPFCNPJ.limpaMascaraCpfCnpjAlfaNumerico(cnpj);
+			if (!br.telnerio.commons.core.util.CPFCNPJ.isCNPJ(numero) && !br.telnerio.commons.core.util.CPFCNPJ.isCPF(numero)) {
+				throw new UnicoMensagemUsuarioException(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI("") + cnpj);
+			}
+		}
+	}
+
+	/**
+	 * Inactivates (for lack of licence) every active filial that no installed licence covers; returns the CNPJs of the
+	 * inactivated filiais, one a line, or an empty text.
+	 */
+	public String inativarFilialSemLicenca(Sessao sessao) throws UnicoMensagemUsuarioException {
+		StringBuilder inativadas = new StringBuilder();
+		for (Filial filial : getFiliais()) {
+			boolean ativa = filial.getInativo() == null || filial.getInativo() == br.telnerio.commons.core.util.InativoFilial.NAO;
+			if (ativa && br.telnerio.commons.domain.regranegocio.LicencaCommonRN.getInstance().permiteInativarFilial(filial)) {
+				filial.setInativo(br.telnerio.commons.core.util.InativoFilial.INATIVO_POR_LICENCA);
+				alterar(filial, sessao);
+				inativadas.append(filial.getCnpj()).append(Util.newLine());
+			}
+		}
+		return inativadas.toString();
+	}
 }

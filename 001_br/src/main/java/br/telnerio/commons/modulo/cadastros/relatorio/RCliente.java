@@ -1,10 +1,14 @@
 package br.telnerio.commons.modulo.cadastros.relatorio;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/** Customer of the loyalty card statement with the operations by id. */
 public class RCliente {
 
 	private String codigo;
 	private String nome;
-	private ROperacao operacoes;
+	private Map<Long, ROperacao> operacoes = new LinkedHashMap<>();
 
 	public String getCodigo() {
 		return codigo;
@@ -22,11 +26,15 @@ public class RCliente {
 		this.nome = nome;
 	}
 
-	public ROperacao getOperacoes() {
+	public Map<Long, ROperacao> getOperacoes() {
 		return operacoes;
 	}
 
-	public void setOperacoes(ROperacao operacoes) {
+	public void setOperacoes(Map<Long, ROperacao> operacoes) {
 		this.operacoes = operacoes;
+	}
+
+	public void addOperacao(Long idOperacao, ROperacao operacao) {
+		operacoes.put(idOperacao, operacao);
 	}
 }

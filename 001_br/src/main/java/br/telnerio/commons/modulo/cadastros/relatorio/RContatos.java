@@ -7,4 +7,8 @@ public class RContatos {
     public String descricaoHistoricoContato;
     public String nome;
     public String nomeUsuario;
+
+    public String getNome() {
+        return nome;
+    }
 }

@@ -1,9 +1,12 @@
 package br.telnerio.commons.modulo.cadastros.relatorio;
 
+import java.math.BigDecimal;
+
+/** Payment method of a loyalty card operation with the points it gave. */
 public class RFinalizador {
 
 	private String nome;
-	private String pontos;
+	private BigDecimal pontos = BigDecimal.ZERO;
 
 	public String getNome() {
 		return nome;
@@ -13,11 +16,17 @@ public class RFinalizador {
 		this.nome = nome;
 	}
 
-	public String getPontos() {
+	public BigDecimal getPontos() {
 		return pontos;
 	}
 
-	public void setPontos(String pontos) {
+	public void setPontos(BigDecimal pontos) {
 		this.pontos = pontos;
+	}
+
+	public void somarPontos(BigDecimal valor) {
+		if (valor != null) {
+			pontos = pontos == null ? valor : pontos.add(valor);
+		}
 	}
 }

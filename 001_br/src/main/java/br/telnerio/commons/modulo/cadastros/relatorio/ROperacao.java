@@ -1,14 +1,20 @@
 package br.telnerio.commons.modulo.cadastros.relatorio;
 
-import java.time.LocalDateTime;
-import java.time.LocalDate;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.TipoOperacao;
 import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
+/** Loyalty card operation of the statement: values, points, items and the points per payment method (by finalizer id). */
 public class ROperacao {
 
 	private String tipo;
-	private String tipoOperacao;
-	private String pdv;
+	private TipoOperacao tipoOperacao;
+	private Integer pdv;
 	private LocalDate data;
 	private BigDecimal valor;
 	private BigDecimal saldo;
@@ -17,8 +23,8 @@ public class ROperacao {
 	private String documento;
 	private boolean resgate;
 	private boolean saldoAnterior;
-	private String itens;
-	private RFinalizador finalizadores;
+	private List<RItem> itens = new ArrayList<>();
+	private Map<Integer, RFinalizador> finalizadores = new LinkedHashMap<>();
 
 	public String getTipo() {
 		return tipo;
@@ -28,19 +34,19 @@ public class ROperacao {
 		this.tipo = tipo;
 	}
 
-	public String getTipoOperacao() {
+	public TipoOperacao getTipoOperacao() {
 		return tipoOperacao;
 	}
 
-	public void setTipoOperacao(String tipoOperacao) {
+	public void setTipoOperacao(TipoOperacao tipoOperacao) {
 		this.tipoOperacao = tipoOperacao;
 	}
 
-	public String getPdv() {
+	public Integer getPdv() {
 		return pdv;
 	}
 
-	public void setPdv(String pdv) {
+	public void setPdv(Integer pdv) {
 		this.pdv = pdv;
 	}
 
@@ -108,19 +114,27 @@ public class ROperacao {
 		this.saldoAnterior = saldoAnterior;
 	}
 
-	public String getItens() {
+	public List<RItem> getItens() {
 		return itens;
 	}
 
-	public void setItens(String itens) {
+	public void setItens(List<RItem> itens) {
 		this.itens = itens;
 	}
 
-	public RFinalizador getFinalizadores() {
+	public Map<Integer, RFinalizador> getFinalizadores() {
 		return finalizadores;
 	}
 
-	public void setFinalizadores(RFinalizador finalizadores) {
+	public void setFinalizadores(Map<Integer, RFinalizador> finalizadores) {
 		this.finalizadores = finalizadores;
+	}
+
+	public void addIten(RItem item) {
+		itens.add(item);
+	}
+
+	public void addFinalizador(int idFinalizador, RFinalizador finalizador) {
+		finalizadores.put(idFinalizador, finalizador);
 	}
 }

@@ -240,4 +240,10 @@ public class CotacaoCompraRN extends AbstractRegraNegocio<CotacaoCompra, Cotacao
 		}
 		return notificacoes;
 	}
+
+	/** Loads into the quotation its products (with their quotes) and its price requests to the suppliers. */
+	public void buscaCotacaoCompraCompleta(Sessao sessao, CotacaoCompra cotacao) {
+		cotacao.setProdutosCotacao(ProdutoCotacaoRN.getInstance().buscarListaTratadaPorIdCotacaoCompra(sessao, cotacao.getId()));
+		cotacao.setTomadaPrecos(TomadaPrecoRN.getInstance().buscaPorIdCotacaoCompra(cotacao.getId()));
+	}
 }

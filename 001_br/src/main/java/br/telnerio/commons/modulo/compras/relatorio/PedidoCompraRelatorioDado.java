@@ -5,26 +5,26 @@ import java.util.List;
 
 public class PedidoCompraRelatorioDado {
 
-	private List<Object> listaItens;
+	private List<PedidoCompraRelatorioDadoItem> listaItens;
 	private String documento;
 	private LocalDate emissao;
 	private LocalDate entrega;
-	private String status;
+	private br.telnerio.commons.modulo.compras.relatorio.enumcompras.FiltroStatusPedidoCompra status;
 	private String codigoFornecedor;
 	private String fornecedor;
 	private String codigoComprador;
 	private String comprador;
-	private String quantidade;
-	private String totalBruto;
-	private String desconto;
-	private String totalLiquido;
+	private java.math.BigDecimal quantidade;
+	private java.math.BigDecimal totalBruto;
+	private java.math.BigDecimal desconto;
+	private java.math.BigDecimal totalLiquido;
 	private Long idPedidoCompra;
 
-	public List<Object> getListaItens() {
+	public List<PedidoCompraRelatorioDadoItem> getListaItens() {
 		return listaItens;
 	}
 
-	public void setListaItens(List<Object> listaItens) {
+	public void setListaItens(List<PedidoCompraRelatorioDadoItem> listaItens) {
 		this.listaItens = listaItens;
 	}
 
@@ -52,11 +52,11 @@ public class PedidoCompraRelatorioDado {
 		this.entrega = entrega;
 	}
 
-	public String getStatus() {
+	public br.telnerio.commons.modulo.compras.relatorio.enumcompras.FiltroStatusPedidoCompra getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(br.telnerio.commons.modulo.compras.relatorio.enumcompras.FiltroStatusPedidoCompra status) {
 		this.status = status;
 	}
 
@@ -92,35 +92,35 @@ public class PedidoCompraRelatorioDado {
 		this.comprador = comprador;
 	}
 
-	public String getQuantidade() {
+	public java.math.BigDecimal getQuantidade() {
 		return quantidade;
 	}
 
-	public void setQuantidade(String quantidade) {
+	public void setQuantidade(java.math.BigDecimal quantidade) {
 		this.quantidade = quantidade;
 	}
 
-	public String getTotalBruto() {
+	public java.math.BigDecimal getTotalBruto() {
 		return totalBruto;
 	}
 
-	public void setTotalBruto(String totalBruto) {
+	public void setTotalBruto(java.math.BigDecimal totalBruto) {
 		this.totalBruto = totalBruto;
 	}
 
-	public String getDesconto() {
+	public java.math.BigDecimal getDesconto() {
 		return desconto;
 	}
 
-	public void setDesconto(String desconto) {
+	public void setDesconto(java.math.BigDecimal desconto) {
 		this.desconto = desconto;
 	}
 
-	public String getTotalLiquido() {
+	public java.math.BigDecimal getTotalLiquido() {
 		return totalLiquido;
 	}
 
-	public void setTotalLiquido(String totalLiquido) {
+	public void setTotalLiquido(java.math.BigDecimal totalLiquido) {
 		this.totalLiquido = totalLiquido;
 	}
 

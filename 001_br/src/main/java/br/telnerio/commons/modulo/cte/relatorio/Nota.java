@@ -1,18 +1,20 @@
 package br.telnerio.commons.modulo.cte.relatorio;
 
+
+/** Invoice carried by a transport document (CT-e report line). */
 public class Nota {
 
-	private String data;
-	private String numero;
-	private String valor;
-	private String chaveAcesso;
-	private String modelo;
+	public java.time.LocalDate data;
+	public String numero;
+	public java.math.BigDecimal valor;
+	public String chaveAcesso;
+	public String modelo;
 
-	public String getData() {
+	public java.time.LocalDate getData() {
 		return data;
 	}
 
-	public void setData(String data) {
+	public void setData(java.time.LocalDate data) {
 		this.data = data;
 	}
 
@@ -24,11 +26,11 @@ public class Nota {
 		this.numero = numero;
 	}
 
-	public String getValor() {
+	public java.math.BigDecimal getValor() {
 		return valor;
 	}
 
-	public void setValor(String valor) {
+	public void setValor(java.math.BigDecimal valor) {
 		this.valor = valor;
 	}
 

@@ -1,17 +1,20 @@
 package br.telnerio.commons.modulo.cte.relatorio;
 
+import br.telnerio.commons.domain.pojo.enuns.conhecimento.DocumentoOriginarioConhecimento;
+
+/** Other document (not an invoice) carried by a transport document (CT-e report line). */
 public class OutrosDoc {
 
-	private String data;
-	private String numero;
-	private String valor;
-	private String tipo;
+	public java.time.LocalDate data;
+	public String numero;
+	public java.math.BigDecimal valor;
+	public DocumentoOriginarioConhecimento tipo;
 
-	public String getData() {
+	public java.time.LocalDate getData() {
 		return data;
 	}
 
-	public void setData(String data) {
+	public void setData(java.time.LocalDate data) {
 		this.data = data;
 	}
 
@@ -23,19 +26,19 @@ public class OutrosDoc {
 		this.numero = numero;
 	}
 
-	public String getValor() {
+	public java.math.BigDecimal getValor() {
 		return valor;
 	}
 
-	public void setValor(String valor) {
+	public void setValor(java.math.BigDecimal valor) {
 		this.valor = valor;
 	}
 
-	public String getTipo() {
+	public DocumentoOriginarioConhecimento getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(DocumentoOriginarioConhecimento tipo) {
 		this.tipo = tipo;
 	}
 }

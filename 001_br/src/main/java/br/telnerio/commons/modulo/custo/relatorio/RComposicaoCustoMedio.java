@@ -11,7 +11,7 @@ public class RComposicaoCustoMedio {
 	private BigDecimal quantidade;
 	private BigDecimal precoCusto;
 	private BigDecimal total;
-	private String custoMedioMovimento;
+	private BigDecimal custoMedioMovimento;
 
 	public LocalDateTime getDataHora() {
 		return dataHora;
@@ -61,11 +61,11 @@ public class RComposicaoCustoMedio {
 		this.total = total;
 	}
 
-	public String getCustoMedioMovimento() {
+	public BigDecimal getCustoMedioMovimento() {
 		return custoMedioMovimento;
 	}
 
-	public void setCustoMedioMovimento(String custoMedioMovimento) {
+	public void setCustoMedioMovimento(BigDecimal custoMedioMovimento) {
 		this.custoMedioMovimento = custoMedioMovimento;
 	}
 }

@@ -6,6 +6,7 @@ import br.telnerio.commons.domain.pojo.Operacao;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.VendaNfce;
 import br.telnerio.commons.domain.pojo.VendaNfceDocumentoFinanceiro;
+import br.telnerio.commons.domain.pojo.VendaNfceItem;
 import br.telnerio.commons.domain.pojo.enuns.StatusDAV;
 import br.telnerio.commons.domain.pojo.enuns.pafecf.StatusNfce;
 import br.telnerio.commons.domain.regranegocio.AbstractDocumentoFinanceiroCommonRN;
@@ -14,6 +15,7 @@ import br.telnerio.commons.domain.regranegocio.AbstractFaturamentoRN;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.documentoauxiliarfaturamento.dao.VendaNfceDAO;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class VendaNfceRN extends AbstractFaturamentoRN<VendaNfce, VendaNfceDAO, AbstractFaturamentoItemRN<?, ?>> {
@@ -68,5 +70,31 @@ public class VendaNfceRN extends AbstractFaturamentoRN<VendaNfce, VendaNfceDAO, 
 
 	public static VendaNfceRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(VendaNfceRN.class);
+	}
+
+	/** Totais da venda de novo a partir dos itens: valor bruto, desconto do subtotal, IPI, ICMS ST e total. */
+	public VendaNfce recalculaValoresSubtotal(VendaNfce vendaNfce, List<VendaNfceItem> itens) {
+		BigDecimal valorBruto = BigDecimal.ZERO;
+		BigDecimal descontoSubTotal = BigDecimal.ZERO;
+		BigDecimal ipi = BigDecimal.ZERO;
+		BigDecimal icmsSubstituicao = BigDecimal.ZERO;
+		BigDecimal total = BigDecimal.ZERO;
+		for (VendaNfceItem item : itens) {
+			valorBruto = valorBruto.add(valorOuZero(item.getTotalBruto()));
+			descontoSubTotal = descontoSubTotal.add(valorOuZero(item.getDescontoSubTotal()));
+			ipi = ipi.add(valorOuZero(item.getIpi()));
+			icmsSubstituicao = icmsSubstituicao.add(valorOuZero(item.getIcmsSubstituicao()));
+			total = total.add(valorOuZero(item.getTotal()));
+		}
+		vendaNfce.setValorBruto(valorBruto);
+		vendaNfce.setDescontoSubTotal(descontoSubTotal);
+		vendaNfce.setIpi(ipi);
+		vendaNfce.setIcmsSubstituicao(icmsSubstituicao);
+		vendaNfce.setValorTotal(total);
+		return vendaNfce;
+	}
+
+	private static BigDecimal valorOuZero(BigDecimal valor) {
+		return valor == null ? BigDecimal.ZERO : valor;
 	}
 }

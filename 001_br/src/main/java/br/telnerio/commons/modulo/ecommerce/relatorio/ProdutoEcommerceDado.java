@@ -1,13 +1,21 @@
 package br.telnerio.commons.modulo.ecommerce.relatorio;
 
-import java.math.BigDecimal;
+import br.telnerio.commons.domain.pojo.enuns.TipoIntegracaoEcommerce;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Product tied to an e-commerce with its inconsistency; for the marketplace also its listings and
+ * grade entries.
+ */
 public class ProdutoEcommerceDado {
-    public BigDecimal anuncios;
+    public List<ProdutoEcommerceAnuncioDado> anuncios = new ArrayList<>();
     public String codigoProduto;
     public String codigoProdutoEcommerce;
-    public BigDecimal grade;
-    public String idProdutoEcommerce;
+    public List<ProdutoEcommerceAnuncioGradeDado> grade = new ArrayList<>();
+    public Long idProdutoEcommerce;
     public String motivoInconsistencia;
     public String nomeProduto;
-    public String tipoIntegracaoEcommerce;
+    public TipoIntegracaoEcommerce tipoIntegracaoEcommerce;
 }

@@ -370,6 +370,56 @@ public class EntidadeRN
         return (T) value;
     }
 
+    /** Gives the entity a new code, in one transaction with the tables that store the code of the entity. */
+    public void atualizaCodigoEntidade(Long idEntidade, String novoCodigo, br.telnerio.commons.core.util.ListenerProgresso progresso,
+            Sessao sessao) throws UnicoMensagemUsuarioException {
+        progresso.setProgressoIndeterminado(true);
+        br.telnerio.commons.core.sql.ConnectionSql.inicioTransacao();
+        try {
+            Entidade entidade = buscarPorId(idEntidade);
+            String codigoAntigo = entidade.getCodigo();
+            entidade.setCodigo(novoCodigo);
+            alterar(entidade, sessao);
+            OperacaoRN.getInstance().atualizaCodigoEntidadeTabelas(codigoAntigo, novoCodigo);
+            br.telnerio.commons.core.sql.ConnectionSql.commit();
+        } catch (UnicoMensagemUsuarioException | RuntimeException e) {
+            br.telnerio.commons.core.sql.ConnectionSql.rollback();
+            throw e;
+        }
+    }
+
+    /** Grid of the entity list of the given type; inactive entities stay hidden until shown. */
+    public GridControler getGrid(Sessao sessao, TipoEntidade tipoEntidade) {
+        List<ColunaSQL> lista = new ArrayList<ColunaSQL>();
+        lista.add(new ColunaSQL("id", "", 0, false));
+        lista.add(new ColunaSQL("codigo", "", 50, true));
+        lista.add(new ColunaSQL("nome", "", 150, true));
+        GridControler gridControler = new GridControler<Entidade>(sessao, this, lista);
+        gridControler.addCodicaoDefault(new Condicao(tipoEntidade.getCampo(), Operador.IGUAL, 1));
+        configurarGridControllerCampoInativo(gridControler, false);
+        gridControler.addOrdemDefault(new Ordem("nome"));
+        return gridControler;
+    }
+
+    /** Shows or hides the inactive entities of the grid: drops the default condition on "inativo" and puts it back when hiding. */
+    public void configurarGridControllerCampoInativo(GridControler gridControler, boolean mostrarInativos) {
+        List<Condicao> condicoes = gridControler.getCondicoesDefault();
+        for (int i = condicoes.size() - 1; i >= 0; i--) {
+            if ("inativo".equals(condicoes.get(i).getAliasCondicao())) {
+                condicoes.remove(i);
+                if (i > 0 && condicoes.get(i - 1).getOperadorLogico() != null) {
+                    condicoes.remove(i - 1);
+                }
+            }
+        }
+        if (!mostrarInativos) {
+            if (!condicoes.isEmpty()) {
+                gridControler.addCodicaoDefault(new Condicao(OperadorLogico.E));
+            }
+            gridControler.addCodicaoDefault(new Condicao("inativo", Operador.IGUAL, 0));
+        }
+    }
+
     /** Grid of a preference that picks one entity of the given type; inactive ones only when asked for. */
     public GridControler getGridPropriedade(Sessao sessao, boolean incluirInativos, TipoEntidade tipoEntidade) {
         List<ColunaSQL> lista = new ArrayList<ColunaSQL>();
@@ -529,6 +579,15 @@ public class EntidadeRN
 
     public List<Entidade> buscarListaClientesPorVendedor(Long idVendedor) {
         return getDao().buscarListaClientesPorVendedor(idVendedor);
+    }
+
+    /** Every registry (entity) of the CPF/CNPJ. */
+    public List<Entidade> buscarListaPorCpfCnpj(String cpfCnpj) {
+        String formatado = br.telnerio.commons.core.util.CPFCNPJ.formataCpfCnpj(cpfCnpj);
+        if (Util.stringNullOrEmpty(formatado)) {
+            return new ArrayList<>();
+        }
+        return getDao().buscarLista(new br.telnerio.commons.core.sql.usql.Condicao("cnpjcpf", br.telnerio.commons.core.sql.usql.Operador.IGUAL, formatado));
     }
 
     public Entidade buscarPorCpfCnpj(String cpfCnpj) {
@@ -1257,6 +1316,12 @@ public class EntidadeRN
      * True when the entity has an open receivable with balance whose due date is more than diasAtraso
      * days past.
      */
+    /** Bloqueio por atraso com os dias de atraso da filial da sessao (preferencia 880; sem valor, 1 dia). */
+    public boolean isEntidadeBloqueadaPorAtraso(Sessao sessao, Long idEntidade) {
+        int dias = PropriedadeRN.getInstance().getPropriedadeInt(sessao.getFilial(), 880);
+        return isEntidadeBloqueadaPorAtraso(idEntidade, dias == 0 ? 1 : dias);
+    }
+
     public boolean isEntidadeBloqueadaPorAtraso(Long idEntidade, int diasAtraso) {
         if (Util.longNullOuZero(idEntidade)) {
             return false;

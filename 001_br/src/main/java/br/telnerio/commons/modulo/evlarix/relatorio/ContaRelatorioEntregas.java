@@ -9,7 +9,7 @@ public class ContaRelatorioEntregas {
     public Integer Coo;
     public LocalDate DataEntregue;
     public String NomeEntregador;
-    public String TaxaAdmin;
+    public BigDecimal TaxaAdmin;
     public BigDecimal TotalLiquido;
     public BigDecimal ValorEntrega;
 }

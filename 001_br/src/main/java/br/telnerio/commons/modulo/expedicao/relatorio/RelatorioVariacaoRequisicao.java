@@ -4,17 +4,17 @@ import java.math.BigDecimal;
 
 public class RelatorioVariacaoRequisicao {
 
-	private String codigo;
+	private Integer codigo;
 	private String descricao;
-	private String quantidadeSolicitada;
+	private BigDecimal quantidadeSolicitada;
 	private BigDecimal quantidadeSaldo;
-	private String saldoEstoque;
+	private BigDecimal saldoEstoque;
 
-	public String getCodigo() {
+	public Integer getCodigo() {
 		return codigo;
 	}
 
-	public void setCodigo(String codigo) {
+	public void setCodigo(Integer codigo) {
 		this.codigo = codigo;
 	}
 
@@ -26,11 +26,11 @@ public class RelatorioVariacaoRequisicao {
 		this.descricao = descricao;
 	}
 
-	public String getQuantidadeSolicitada() {
+	public BigDecimal getQuantidadeSolicitada() {
 		return quantidadeSolicitada;
 	}
 
-	public void setQuantidadeSolicitada(String quantidadeSolicitada) {
+	public void setQuantidadeSolicitada(BigDecimal quantidadeSolicitada) {
 		this.quantidadeSolicitada = quantidadeSolicitada;
 	}
 
@@ -42,11 +42,11 @@ public class RelatorioVariacaoRequisicao {
 		this.quantidadeSaldo = quantidadeSaldo;
 	}
 
-	public String getSaldoEstoque() {
+	public BigDecimal getSaldoEstoque() {
 		return saldoEstoque;
 	}
 
-	public void setSaldoEstoque(String saldoEstoque) {
+	public void setSaldoEstoque(BigDecimal saldoEstoque) {
 		this.saldoEstoque = saldoEstoque;
 	}
 }

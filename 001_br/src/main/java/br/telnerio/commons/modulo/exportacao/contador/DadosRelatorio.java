@@ -2,12 +2,12 @@ package br.telnerio.commons.modulo.exportacao.contador;
 
 import java.math.BigDecimal;
 public class DadosRelatorio {
-    public String aliquotaIcms;
-    public String aliquotaRedIcms;
+    public BigDecimal aliquotaIcms;
+    public BigDecimal aliquotaRedIcms;
     public BigDecimal baseCalculoIcms;
     public String cfop;
     public String cst;
-    public String data;
+    public java.time.LocalDate data;
     public String documento;
     public String seguenciaFinal;
     public String seguenciaInicial;

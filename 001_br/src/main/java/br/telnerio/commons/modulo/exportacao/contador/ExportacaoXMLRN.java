@@ -155,7 +155,7 @@ public class ExportacaoXMLRN {
                 relatorio();
 
                 Malote malote = rel.getRemessa().getMalote();
-                relatorio = malote.getMapArquivos().get("pdf");
+                relatorio = (File) malote.getMapArquivos().get("pdf");
 
             }
         } catch (Throwable e) {

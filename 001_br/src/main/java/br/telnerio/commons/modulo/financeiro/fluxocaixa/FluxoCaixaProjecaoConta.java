@@ -1,20 +1,35 @@
 package br.telnerio.commons.modulo.financeiro.fluxocaixa;
 
+import java.math.BigDecimal;
+
+/**
+ * Bank account in the cash flow projection: its balance at the start, what comes in and goes out,
+ * and the final balance.
+ */
 public class FluxoCaixaProjecaoConta {
 
-	private String idContaCorrente;
+	private Long idContaCorrente;
 	private String descricao;
 	private boolean inativa;
-	private String saldoInicial;
-	private String entradas;
-	private String saidas;
-	private String saldoFinal;
+	private BigDecimal saldoInicial = BigDecimal.ZERO;
+	private BigDecimal entradas = BigDecimal.ZERO;
+	private BigDecimal saidas = BigDecimal.ZERO;
+	private BigDecimal saldoFinal = BigDecimal.ZERO;
 
-	public String getIdContaCorrente() {
+	public FluxoCaixaProjecaoConta() {
+	}
+
+	public FluxoCaixaProjecaoConta(Long idContaCorrente, String descricao, boolean inativa) {
+		this.idContaCorrente = idContaCorrente;
+		this.descricao = descricao;
+		this.inativa = inativa;
+	}
+
+	public Long getIdContaCorrente() {
 		return idContaCorrente;
 	}
 
-	public void setIdContaCorrente(String idContaCorrente) {
+	public void setIdContaCorrente(Long idContaCorrente) {
 		this.idContaCorrente = idContaCorrente;
 	}
 
@@ -34,35 +49,35 @@ public class FluxoCaixaProjecaoConta {
 		this.inativa = inativa;
 	}
 
-	public String getSaldoInicial() {
+	public BigDecimal getSaldoInicial() {
 		return saldoInicial;
 	}
 
-	public void setSaldoInicial(String saldoInicial) {
+	public void setSaldoInicial(BigDecimal saldoInicial) {
 		this.saldoInicial = saldoInicial;
 	}
 
-	public String getEntradas() {
+	public BigDecimal getEntradas() {
 		return entradas;
 	}
 
-	public void setEntradas(String entradas) {
+	public void setEntradas(BigDecimal entradas) {
 		this.entradas = entradas;
 	}
 
-	public String getSaidas() {
+	public BigDecimal getSaidas() {
 		return saidas;
 	}
 
-	public void setSaidas(String saidas) {
+	public void setSaidas(BigDecimal saidas) {
 		this.saidas = saidas;
 	}
 
-	public String getSaldoFinal() {
+	public BigDecimal getSaldoFinal() {
 		return saldoFinal;
 	}
 
-	public void setSaldoFinal(String saldoFinal) {
+	public void setSaldoFinal(BigDecimal saldoFinal) {
 		this.saldoFinal = saldoFinal;
 	}
 }

@@ -6555,6 +6555,41 @@ public List<DocumentoCobranca> atualizaDocumentosCobranca(List<DocumentoCobranca
         atualizaDadosBoletoFinanceiro( retorno, false );
     }
 
+    /**
+     * Reenvia ao parceiro de cobranca (banco online) o documento ja registrado nele, depois de alterado
+     * (valor, vencimento, desconto/acrescimo), com a conta e a carteira de cobranca do documento.
+     */
+    public void atualizarCobrancaParceiro(FinanceiroDado documento, Sessao sessao,
+            br.telnerio.commons.modulo.c3po.ecommerce.regranegocio.geral.ConversorImagem conversorImagem) throws UnicoMensagemUsuarioException {
+        if (documento == null || Util.stringNullOrEmpty(documento.getReferenciaParceiro())) {
+            return;
+        }
+        List<DocumentoCobranca> docs = buscarDocumentosParaRemessa(sessao, Collections.singletonList(documento.getId()));
+        if (Util.listNullOrEmpty(docs)) {
+            return;
+        }
+        DocumentoCobranca doc = docs.get(0);
+        ContaCorrente conta = ContaCorrenteRN.getInstance().buscarPorId(doc.getIdContaCorrente());
+        if (conta == null) {
+            return;
+        }
+        br.telnerio.commons.domain.pojo.Banco banco = BancoRN.getInstance().buscarPorId(conta.getIdbanco());
+        br.telnerio.commons.domain.pojo.financeiro.ContaCorrenteCarteira carteira = Util.longNullOuZero(doc.getIdContaCorrenteCarteira())
+                ? null : ContaCorrenteCarteiraRN.getInstance().buscarPorId(doc.getIdContaCorrenteCarteira());
+
+        br.telnerio.commons.domain.pojo.financeiro.ContaCorrenteAcaoGeracaoRemessa acao = new br.telnerio.commons.domain.pojo.financeiro.ContaCorrenteAcaoGeracaoRemessa();
+        acao.setAcaoCobrancaAPI(br.telnerio.commons.modulo.financeiro.bancoonline.AcaoCobrancaBancoOnline.INCLUIR);
+
+        List<br.telnerio.commons.core.uboleto.boleto.Boleto> boletos = new ArrayList<>();
+        br.telnerio.commons.domain.regranegocio.financeiro.cobranca.CobrancaEscrituralRN.getInstance().geraUboleto(sessao, docs, conta, banco, carteira,
+                false, false, null, null, acao, null, null, doc.getInstrucaoCobranca(), doc.getDiasInstrucaoCobranca())
+                .values().forEach(boletos::addAll);
+        if (!boletos.isEmpty()) {
+            atualizaDadosBoletoFinanceiro(new IntegracaoBancoOnline(sessao, conta, conversorImagem)
+                    .processar(br.telnerio.commons.modulo.financeiro.bancoonline.AcaoCobrancaBancoOnline.INCLUIR, boletos));
+        }
+    }
+
 
     /**
      * Atualiza os dados dos boletos no Financeiro Dado
@@ -6722,6 +6757,11 @@ public List<DocumentoCobranca> atualizaDocumentosCobranca(List<DocumentoCobranca
 
 	public boolean existeLancamento(FinanceiroDado financeiroDado) {
 		return getDao().existeLancamento(financeiroDado);
+	}
+
+	/** Valor e quantidade dos documentos que substituiram os titulos nos eventos informados, gravados na forma de pagamento. */
+	public void buscarDocumentosSubstituidosPorEvento(br.telnerio.commons.modulo.financeiro.enums.FechamentoFaturamentoFormaPagamento pagamento, List<Long> idsEvento) {
+		getDao().buscaDadosDocumentosSubstituidosPorEvento(pagamento, idsEvento);
 	}
 
 	public List<FinanceiroDado> buscarDocumentosPorEvento(Long idEvento) {

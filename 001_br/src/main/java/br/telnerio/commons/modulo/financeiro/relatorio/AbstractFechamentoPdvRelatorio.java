@@ -42,6 +42,10 @@ abstract class AbstractFechamentoPdvRelatorio extends AbstractRelatorio {
         super();
         this.param = param;
     }
+
+    /** Emite o relatorio do fechamento na saida pedida. */
+    public abstract br.telnerio.commons.core.util.Remessa imprimir(br.telnerio.commons.core.uviewer.SaidaRelatorio saida)
+            throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
     
     protected void imprimirModel(final FechamentoPdvModel model) {
         

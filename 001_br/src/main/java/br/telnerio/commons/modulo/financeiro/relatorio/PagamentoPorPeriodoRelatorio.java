@@ -964,7 +964,7 @@ var                     dataAlterada = !(docPrevio != null && docPrevio.equals(d
                 queryNotas.add(new Condicao(ProdutoVariacaoMercadoLivre.IiIIiiiiiiIiiI(""), Operador.MAIOR_QUE, 0));
             }
 
-            final Map<Long, RecebimentoAuxRelatorio> mapaIdAuxRelatorioAuxRelatorio = new HashMap<>();
+            final HashMap<Long, RecebimentoAuxRelatorio> mapaIdAuxRelatorioAuxRelatorio = new HashMap<>();
             final Sql sql = new Sql(queryNotas);
             sql.executaQuery();
             while (sql.next()) {

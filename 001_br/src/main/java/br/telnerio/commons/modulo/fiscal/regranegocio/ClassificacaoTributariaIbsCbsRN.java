@@ -38,6 +38,15 @@ public class ClassificacaoTributariaIbsCbsRN extends AbstractRegraNegocio<Classi
 	}
 
 	/**
+	 * In the tax reform's period the documents can only be issued with the tax reform feature licensed.
+	 */
+	public void validarLicenciamento(Filial filial) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		if (habilitarIbsCbs(filial) && !possuiLicencaReformaTributaria(filial)) {
+			throw new br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException("", "");
+		}
+	}
+
+	/**
 	 * Same rule for a document: the year of the document date counts instead of today's.
 	 */
 	public boolean habilitarIbsCbs(Filial filial, java.time.LocalDate dataDocumento, br.telnerio.commons.domain.pojo.ModeloNotaFiscal modeloNotaFiscal) {

@@ -9329,6 +9329,20 @@ public class NotaFiscalRN extends NotaFiscalCommonRN {
 		return getDao().buscarPorIdTransacaoFinanceira(idSave);
 	}
 
+	/** The outgoing note traced from the given one (through the third-party traceability of its items), null if none. */
+	public NotaFiscal buscarNotaSaidaParaRastreabilidade(NotaFiscal notaFiscal) throws UnicoMensagemUsuarioException {
+		if (notaFiscal == null || notaFiscal.getId() == null) {
+			return null;
+		}
+		for (Long id : NotaFiscalItemRN.getInstance().getDao().buscarIdNotaRastreabilidadeTerceiros(notaFiscal.getId())) {
+			NotaFiscal nota = buscarPorId(id);
+			if (nota != null && nota.isNotaSaida()) {
+				return nota;
+			}
+		}
+		return null;
+	}
+
 	/** Purpose of the NF-e: the one of its nature of operation parameters, else the one it already has. */
 	public FinalidadeEmissaoNfeCFOP getFinalidadeEmissaoNfe(NotaFiscal notaFiscal, ParametrosNotaFiscalInterface parametros) {
 		if (parametros != null && parametros.getFinalidadeEmissaoNfe() != null) {

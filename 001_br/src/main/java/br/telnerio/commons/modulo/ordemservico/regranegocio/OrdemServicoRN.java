@@ -475,6 +475,13 @@ public class OrdemServicoRN extends OrdemServicoCommonRN
         }
     }
 
+    /** Service order by id, with its items loaded. */
+    public OrdemServico buscarPorIdComFilhos(Long id) {
+        OrdemServico ordemServico = buscarPorId(id);
+        buscarFilhos(ordemServico);
+        return ordemServico;
+    }
+
     /** Service order by its number. */
     public OrdemServico buscarPorCodigo(Long codigo) {
         return codigo == null ? null : buscarPorCodigo(String.valueOf(codigo));

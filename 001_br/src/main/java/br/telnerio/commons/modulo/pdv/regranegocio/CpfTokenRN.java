@@ -32,4 +32,20 @@ public class CpfTokenRN extends AbstractRegraNegocio<CpfToken, CpfTokenDAO> {
 	public static CpfTokenRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(CpfTokenRN.class);
 	}
+
+	/** Tokenization status (and batch) of the customers (entity ids) sent in a batch. */
+	public void atualizaStatusTokenizacaoEntidade(br.telnerio.commons.domain.pojo.StatusTokenizacaoCpfEntidade status, String idLote, java.util.List<Long> idsEntidades) {
+		if (idsEntidades == null) {
+			return;
+		}
+		for (Long idEntidade : idsEntidades) {
+			br.telnerio.commons.core.sql.SqlNativo sql = new br.telnerio.commons.core.sql.SqlNativo(
+					"update entidade set statustokenizacaocpf = ?, idlotetokenizacaocpf = ? where id = ?");
+			sql.setInt(1, status.getId());
+			sql.setString(2, idLote);
+			sql.setLong(3, idEntidade);
+			sql.executaUpdate();
+			sql.close();
+		}
+	}
 }

@@ -64,6 +64,18 @@ public class EnvioBlocoXRN extends AbstractRegraNegocio<EnvioBlocoX, EnvioBlocoX
 		return PoolRegraNegocio.getInstance().getRegraNegocio(EnvioBlocoXRN.class);
 	}
 
+	/** Removes the unsent uploads (and their files) dated before the start of the filial's obligation. */
+	public void removerEnviosAntesInicioObrigacao(Sessao sessao, GravacaoArquivoBlocoX gravacaoArquivoBlocoX) throws UnicoMensagemUsuarioException {
+		for (EnvioBlocoX envio : getDao().buscarListaAntesInicioObrigacao(sessao)) {
+			if (envio.getStatus() != StatusEnvioBlocoX.SUCESSO) {
+				if (!br.telnerio.commons.core.util.Util.stringNullOrEmpty(envio.getArquivo())) {
+					gravacaoArquivoBlocoX.excluirArquivo(envio.getArquivo());
+				}
+				excluir(envio, sessao);
+			}
+		}
+	}
+
 	public void excluirArquivosEstoqueDesobrigado(Sessao sessao, GravacaoArquivoBlocoX gravacaoArquivoBlocoX) throws UnicoMensagemUsuarioException {
 		for (EnvioBlocoX envio : getDao().buscarListaAntesInicioObrigacao(sessao)) {
 			if (envio.getTipoArquivo() == TipoArquivoBlocoX.ESTOQUE && envio.getStatus() != StatusEnvioBlocoX.SUCESSO) {

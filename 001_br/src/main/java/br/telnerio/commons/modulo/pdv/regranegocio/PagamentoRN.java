@@ -189,6 +189,19 @@ public class PagamentoRN extends PagamentoCommonRN {
 		}
 	}
 
+	/** Numero de documento dos pagamentos sem documento, conforme o documento fiscal da operacao (NFC-e, cupom fiscal ou CF-e). */
+	public void gerarNumeroDocumento(Operacao operacao) {
+		String numeroDocumento;
+		if (operacao.isNfce()) {
+			numeroDocumento = getNumeroDocumentoNfce(operacao);
+		} else if (operacao.getCoo() != null && operacao.getCoo().intValue() > 0) {
+			numeroDocumento = getNumeroDocumentoCupomFiscal(operacao);
+		} else {
+			numeroDocumento = getNumeroDocumentoCfe(operacao);
+		}
+		gerarNumeroDocumento(operacao, numeroDocumento);
+	}
+
 	public void gerarNumeroDocumentoNfce(Operacao operacao) {
 		gerarNumeroDocumento(operacao, getNumeroDocumentoNfce(operacao));
 	}

@@ -108,6 +108,10 @@ public class ReducaoZRN extends ReducaoZCommonRN {
 		return getDao().buscarReducaoZ(data, filial, numero);
 	}
 
+	public ReducaoZ buscarReducaoZ(String filial, int numero) {
+		return getDao().buscarReducaoZ(filial, numero);
+	}
+
 	public ReducaoZ buscarReducaoZAnterior(String filial, int numero) {
 		return getDao().buscarReducaoZAnterior(filial, numero);
 	}

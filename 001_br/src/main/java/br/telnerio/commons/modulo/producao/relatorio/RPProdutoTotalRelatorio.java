@@ -2,9 +2,9 @@ package br.telnerio.commons.modulo.producao.relatorio;
 
 import java.math.BigDecimal;
 public class RPProdutoTotalRelatorio {
-    public String casasDecimais;
-    public String casasDecimaisCusto;
-    public String casasDecimaisInsumos;
+    public int casasDecimais;
+    public int casasDecimaisCusto;
+    public int casasDecimaisInsumos;
     public BigDecimal custoTotal;
     public String nome;
     public BigDecimal valorTotal;

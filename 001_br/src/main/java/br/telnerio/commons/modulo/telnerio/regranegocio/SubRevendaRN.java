@@ -39,6 +39,11 @@ public class SubRevendaRN extends AbstractRegraNegocio<SubRevenda, SubRevendaDAO
 		return grid;
 	}
 
+	/** Uma entidade que ja e sub-revenda de outra nao tem sub-revendas proprias. */
+	public boolean isPodeTerSubRevenda(Long idEntidade) {
+		return idEntidade != null && getDao().buscarListaPorIdSubRevenda(idEntidade).isEmpty();
+	}
+
 	/**
 	 * Uma entidade so pode ser sub-revenda de uma revenda, e nunca dela mesma; na alteracao o
 	 * vinculo ja gravado com a propria revenda e aceito.

@@ -25,7 +25,6 @@ public class PagamentoEletronicoNaoInformadoRelatorio extends AbstractRelatorio 
         this.param = param;
     }
 
-    @Override
     public Remessa getRelatorio() throws UnicoMensagemUsuarioException {
 
         SaidaRelatorio saida = param.getSaida();

@@ -173,7 +173,7 @@ public class RankingVendasLucratividadeRelatorio extends AbstractRelatorio {
 		List hierarquiasFilhas = (idGrupoProduto != null) ? HierarquiaGrupoProdutoRN.getInstance().buscarHierarquiasFilhas(idGrupoProduto) : null;
                 
 		Long[] familiasFilhas = (idFamiliaProduto != null) ? FamiliaProdutoRN.getInstance().buscaHierarquiasFilhas(idFamiliaProduto) : null;
-		Map<Long, Map<String, RegistroMestreAuxRelRankingVendas>> vendasPorChave = new HashMap<Long, Map<String, RegistroMestreAuxRelRankingVendas>>();
+		Map<Long, Map<Long, RegistroMestreAuxRelRankingVendas>> vendasPorChave = new HashMap<Long, Map<Long, RegistroMestreAuxRelRankingVendas>>();
 
 		if (FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.SEGUNDO_COMISSIONADO)) {
 			PropriedadeRN.getInstance().setPropriedade(sessao, 751, segundoComissionadoAtivo);

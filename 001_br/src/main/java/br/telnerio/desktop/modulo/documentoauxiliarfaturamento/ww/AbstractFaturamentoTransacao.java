@@ -269,6 +269,12 @@ public abstract class AbstractFaturamentoTransacao<E extends AbstractFaturamento
         return (F) obj;
     }
 
+    @SuppressWarnings("unchecked")
+    @Override
+    protected F getObjetoGravado() {
+        return (F) super.getObjetoGravado();
+    }
+
     protected UnicoButton getBotaoImportar() {
         if (this.botaoImportar == null) {
             this.botaoImportar = new UnicoButton(GeraHelpSet.IIiiIiiiiIIii(""), IconesFactory.Botoes.IMPORTAR);

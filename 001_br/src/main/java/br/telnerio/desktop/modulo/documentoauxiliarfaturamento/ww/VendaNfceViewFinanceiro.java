@@ -53,7 +53,7 @@ public class VendaNfceViewFinanceiro extends AbstractViewFinanceiro<VendaNfceDoc
             return getFaturamentoView().getItens();
         } else {
             // Without tax calculation, gift items are left out of the financial total
-            return getFaturamentoView().getItens().stream().filter(item -> ((AbstractFaturamentoItem)item).getBrinde() == 0).collect(Collectors.toList());
+            return (List) getFaturamentoView().getItens().stream().filter(item -> ((AbstractFaturamentoItem)item).getBrinde() == 0).collect(Collectors.toList());
         }
     }
 
@@ -195,7 +195,7 @@ public class VendaNfceViewFinanceiro extends AbstractViewFinanceiro<VendaNfceDoc
             Finalizador finalizador = FinalizadorRN.getInstance().buscarPorId(idFinalizador);
 
             if (finalizador != null) {
-                idTipoDocumento = (long) finalizador.getTipoDocumentoRetaguarda();
+                idTipoDocumento = Util.string2Long(finalizador.getTipoDocumentoRetaguarda());
             }
         }
         return idTipoDocumento;

@@ -491,7 +491,7 @@ public class ImportarXmlNfeView2 extends UnicoFormPanel<NotaFiscal> {
                 int delta = indexClick - tabIndexSelecionado;
                 switch (delta) {
                     case 1:
-                        doProximoPasso();
+                        ImportarXmlNfeView2.this.doProximoPasso();
                         break;
                     case -1:
                         doPassoAnterior();
@@ -562,41 +562,46 @@ public class ImportarXmlNfeView2 extends UnicoFormPanel<NotaFiscal> {
         if (panelImportarParaNota == null) {
             panelImportarParaNota = new PanelImportarParaNota() {
                 @Override
+                public void acaoImportarNfe(byte[] xmlNfe) {
+                    try {
+                        getTransacao().setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+                        ImportarXmlNfeView2.this.processarArquivo(ImportarXmlNfeView2.this.tipo, xmlNfe, null, false);
+                        ImportarXmlNfeView2.this.doProximoPasso();
+                    } catch (UnicoMensagemUsuarioException e) {
+                        UnicoTratamentoExcecao.tratarErro(e);
+                    } finally {
+                        getTransacao().setCursor(Cursor.getDefaultCursor());
+                    }
+                }
+
                 protected ValidadorXMLEntrada2 getProcessadorXmlEntrada() {
                     return processadorXmlEntrada;
                 }
 
-                @Override
                 protected QuickTableFilterField getTxtFiltro() {
                     return ImportarXmlNfeView2.this.getTxtFiltro();
                 }
 
-                @Override
                 public void setTabEnabled(String aba, boolean status) {
                     ImportarXmlNfeView2.this.setTabEnabled(aba, status);
                 }
 
-                @Override
                 protected void atualizaLabelCriticas() {
                     ImportarXmlNfeView2.this.atualizaLabelCriticas();
                 }
 
-                @Override
                 protected void verificaAbaTributacao() {
                     ImportarXmlNfeView2.this.verificaAbaTributacao();
                 }
 
-                @Override
                 protected ItemImportadoXML getItemSelecionado() {
                     return itemSelecionado;
                 }
 
-                @Override
                 protected void setItemSelecionado(ItemImportadoXML itemSelecionado) {
                     ImportarXmlNfeView2.this.itemSelecionado = itemSelecionado;
                 }
 
-                @Override
                 protected void executaAtualizaTableDetalhes() {
                     atualizaTableDetalhes();
                 }
@@ -1025,7 +1030,6 @@ public class ImportarXmlNfeView2 extends UnicoFormPanel<NotaFiscal> {
     public UnicoTable<ItemImportadoXML> getTableItens() {
         if (tableItens == null) {
             tableItens = new UnicoTable<ItemImportadoXML>(getColunasItens()) {
-                @Override
                 protected Component getTableCellRendererComponent(Object objeto, Object valor, int coluna) {
                     if (objeto != null) {
                         ItemImportadoXML aItem = (ItemImportadoXML) objeto;

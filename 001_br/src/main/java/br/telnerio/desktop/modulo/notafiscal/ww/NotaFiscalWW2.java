@@ -129,6 +129,8 @@ import br.telnerio.desktop.modulo.estoque.patches.ActionAcertarSaldoEstoqueNFENe
 import br.telnerio.desktop.modulo.tabelaprecos.painelpreco.ConfiguradorPainelPrecoApp;
 import br.telnerio.desktop.modulo.uniplusgo.ww.configuracao.GoConfigCampo;
 import br.telnerio.desktop.sistema.JanelaTransacao;
+import br.telnerio.desktop.modulo.etiqueta.ww.EmissaoEtiquetaIdentificacaoVenda;
+import br.telnerio.desktop.modulo.etiqueta.ww.EmissaoEtiquetaVolumeNota;
 import br.telnerio.commons.core.sql.usql.Caso;
 import br.telnerio.commons.core.sql.usql.Escolha;
 import br.telnerio.commons.domain.regranegocio.RotaCommonRN;
@@ -320,7 +322,11 @@ extends JanelaTrabalharCom<NotaFiscalRN> {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     NotaFiscalWW2.this.mei = false;
-                    NotaFiscalWW2.this.incluir();
+                    try {
+                        NotaFiscalWW2.this.incluir();
+                    } catch (UnicoMensagemUsuarioException ex) {
+                        UnicoTratamentoExcecao.tratarErro(ex);
+                    }
                 }
             });
         }
@@ -336,7 +342,11 @@ extends JanelaTrabalharCom<NotaFiscalRN> {
                 @Override
                 public void actionPerformed(ActionEvent e) {
                     NotaFiscalWW2.this.mei = true;
-                    NotaFiscalWW2.this.incluir();
+                    try {
+                        NotaFiscalWW2.this.incluir();
+                    } catch (UnicoMensagemUsuarioException ex) {
+                        UnicoTratamentoExcecao.tratarErro(ex);
+                    }
                 }
             });
         }
@@ -1145,7 +1155,7 @@ extends JanelaTrabalharCom<NotaFiscalRN> {
                     ImportarXmlNfeFichaTecnica.IIiiIiiiiIIii(""),
                     IconesFactory.Botoes.VISUALIZAR);
 
-            btnNumeroSerie.addActionListener(new NotaFiscalWW2$6(this));
+            btnNumeroSerie.addActionListener(new ActionNumeroSerie(this));
         }
         return btnNumeroSerie;
     }
@@ -2306,6 +2316,55 @@ extends JanelaTrabalharCom<NotaFiscalRN> {
 			}
 		});
 	}
+	private void gerarEtiquetas(boolean programacao) throws UnicoMensagemUsuarioException {
+		if (isLinhaSelecionada()) {
+			List<br.telnerio.commons.domain.pojo.notafiscal.NotaFiscalItem> itens = NotaFiscalItemRN.getInstance().buscarListaByIdNotaFiscal(getIDNotafiscalSelecionada());
+			TrabalharComFrame.addDocument(new br.telnerio.desktop.modulo.etiqueta.ww.EmissaoEtiquetaProduto(itens, null, programacao));
+		}
+	}
+	private void gerarEspelhoDanfe(boolean imprimir) throws UnicoMensagemUsuarioException {
+		if (isLinhaSelecionada()) {
+			NotaFiscal nota = getNotaFiscalSelecionada();
+			if (imprimir) {
+				ImprimirDANFE.getInstance().imprimir(Collections.singletonList(nota));
+			} else {
+				ImprimirDANFE.getInstance().preVisualizar(nota, Contexto.getInstance().getSessao());
+			}
+		}
+	}
+	private void gerarEspelhoPersonalizado() throws UnicoMensagemUsuarioException {
+		if (isLinhaSelecionada()) {
+			NotaFiscal nota = getNotaFiscalSelecionada();
+			br.telnerio.desktop.sistema.JanelaRelatorio2.visualizar(new br.telnerio.commons.modulo.notafiscal.relatorio.EspelhoDaNotaRelatorio().getRelatorio(
+					Contexto.getInstance().getSessao(), br.telnerio.commons.core.uviewer.SaidaRelatorio.PDF, Contexto.getInstance().getFilial(),
+					null, null, nota.getId(), null, nota.getTipoDocumento(), null, true));
+		}
+	}
+	private void imprimirEtiquetaDanfeSimplificada() throws UnicoMensagemUsuarioException {
+		if (!isLinhaSelecionada()) {
+			return;
+		}
+		List<br.telnerio.commons.domain.pojo.ModeloEtiqueta> modelos = br.telnerio.commons.modulo.etiqueta.regranegocio.ModeloEtiquetaRN.getInstance()
+				.buscarListaLayout(br.telnerio.commons.domain.pojo.enuns.LayoutEtiqueta.DANFE_SIMPLIFICADA);
+		if (Util.listNullOrEmpty(modelos)) {
+			throw new UnicoMensagemUsuarioException(NotaFiscalTransmissao.IIiiIiiiiIIii(""), ImportarXmlNfeFichaTecnica.IIiiIiiiiIIii(""));
+		}
+		br.telnerio.commons.modulo.etiqueta.ModeloEtiquetaDanfeSimplificada modelo = new br.telnerio.commons.modulo.etiqueta.ModeloEtiquetaDanfeSimplificada();
+		modelo.setModeloEtiqueta(br.telnerio.commons.modulo.etiqueta.regranegocio.ModeloEtiquetaRN.getInstance().buscarPorId(modelos.get(0).getId(), true));
+		modelo.setEtiquetas(Collections.singletonList(new br.telnerio.commons.modulo.etiqueta.EtiquetaDanfeSimplificada(getNotaFiscalSelecionada())));
+		br.telnerio.desktop.sistema.JanelaRelatorio.visualizar(new br.telnerio.commons.modulo.etiqueta.relatorio.EtiquetaJasperRelatorio()
+				.getRelatorio(Contexto.getInstance().getSessao(), modelo, null, 1, 1));
+	}
+	private void imprimirEtiquetaVolume() {
+		if (isLinhaSelecionada()) {
+			new EmissaoEtiquetaVolumeNota(getIDNotafiscalSelecionada()).setVisible(true);
+		}
+	}
+	private void imprimirEtiquetaIdentificacaoVenda() {
+		if (isLinhaSelecionada()) {
+			new EmissaoEtiquetaIdentificacaoVenda(getIDNotafiscalSelecionada()).setVisible(true);
+		}
+	}
 	private void adicionarImpressaoEtiquetaVolume() {
 		if (LicencaManager.getInstance().isPlus() && ModuloManager.getInstance().isAtivo(
 				Modulo.ETIQUETA) && isNotaSaida()) {
@@ -2431,7 +2490,21 @@ extends JanelaTrabalharCom<NotaFiscalRN> {
 	}
 	public UnicoSplitButton getBotaoMenuConferencia() {
 		if (this.botaoMenuConferencia == null) {
-			this.botaoMenuConferencia = new ComponenteConferencia(getId(), TipoNotaFiscal.ENTRADA.equals(tipoDocumento));
+			this.botaoMenuConferencia = new ComponenteConferencia(getId(), TipoNotaFiscal.ENTRADA.equals(tipoDocumento)) {
+				@Override
+				public br.telnerio.commons.domain.pojo.expedicao.DocumentoConferidoInterface[] getDocumentoConferenciaSelecionado() {
+					Long id = getIDNotafiscalSelecionada();
+					if (!Util.longNullOuZero(id)) {
+						return new br.telnerio.commons.domain.pojo.expedicao.DocumentoConferidoInterface[]{NotaFiscalRN.getInstance().buscarPorId(id)};
+					}
+					return null;
+				}
+
+				@Override
+				public int getIdProgramaJanela() {
+					return NotaFiscalWW2.this.getIdPrograma();
+				}
+			};
 		}
 		return this.botaoMenuConferencia;
 	}

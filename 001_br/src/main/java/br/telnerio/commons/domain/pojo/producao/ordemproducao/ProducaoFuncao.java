@@ -8,6 +8,8 @@ public class ProducaoFuncao extends AbstractPojo {
 
 	private Long id;
 
+	private String codigo;
+
 	private String descricao;
 
 	@Override
@@ -18,6 +20,15 @@ public class ProducaoFuncao extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
 	}
 
 	public String getDescricao() {

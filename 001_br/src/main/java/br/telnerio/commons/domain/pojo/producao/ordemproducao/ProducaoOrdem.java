@@ -27,6 +27,7 @@ public class ProducaoOrdem extends AbstractPojo {
 	private Long idUnidadeMedida;
 	private String listaApontamentos;
 	private List<ProducaoOrdemOperacao> listaOperacoes;
+	private List<ProducaoOrdemOperacao> listaOperacoesExcluir;
 	private LocalDate necessidade;
 	private String nomeProdutoFinal;
 	private String operacaoAtual;
@@ -150,6 +151,14 @@ public class ProducaoOrdem extends AbstractPojo {
 
 	public void setListaOperacoes(List<ProducaoOrdemOperacao> listaOperacoes) {
 		this.listaOperacoes = listaOperacoes;
+	}
+
+	public List<ProducaoOrdemOperacao> getListaOperacoesExcluir() {
+		return listaOperacoesExcluir;
+	}
+
+	public void setListaOperacoesExcluir(List<ProducaoOrdemOperacao> listaOperacoesExcluir) {
+		this.listaOperacoesExcluir = listaOperacoesExcluir;
 	}
 
 	public LocalDate getNecessidade() {

@@ -1,5 +1,7 @@
 package br.telnerio.commons.modulo.ferramentas.emissaocertificado.gfsis;
 
+import java.util.List;
+
 public class ClienteGfsis {
 
 	private String nome;
@@ -21,7 +23,7 @@ public class ClienteGfsis {
 	private String cnae;
 	private String indicadorIe;
 	private ContatoClienteGfsis contato;
-	private String telefones;
+	private List<TelefoneGfsis> telefones;
 
 	public String getNome() {
 		return nome;
@@ -175,11 +177,11 @@ public class ClienteGfsis {
 		this.contato = contato;
 	}
 
-	public String getTelefones() {
+	public List<TelefoneGfsis> getTelefones() {
 		return telefones;
 	}
 
-	public void setTelefones(String telefones) {
+	public void setTelefones(List<TelefoneGfsis> telefones) {
 		this.telefones = telefones;
 	}
 

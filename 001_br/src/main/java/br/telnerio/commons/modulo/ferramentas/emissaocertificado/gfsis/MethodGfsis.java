@@ -7,6 +7,7 @@ public enum MethodGfsis implements AbstractEnum<Integer> {
     CONSULTAR_PEDIDO(0, "Consultar pedido"),
     CONSULTAR_VALORES(1, "Consultar valores"),
     CONSULTAR_CLIENTE_CNPJ(2, "Consultar cliente cnpj"),
+    CONSULTAR_CLIENTE_CPF(6, "Consultar cliente cpf"),
     CADASTRAR_CLIENTE(3, "Cadastrar cliente"),
     CHECKOUT(4, "Checkout"),
     LOGIN(5, "Login");

@@ -4,14 +4,29 @@ import java.util.List;
 
 public class ResponseErrorGfsis {
 
-	private List<Object> erros;
+	private List<Erro> erros;
 
-	public List<Object> getErros() {
+	public List<Erro> getErros() {
 		return erros;
 	}
 
-	public void setErros(List<Object> erros) {
+	public void setErros(List<Erro> erros) {
 		this.erros = erros;
 	}
-	public String Erro;
+
+	/**
+	 * One error the certifying authority returned.
+	 */
+	public static class Erro {
+
+		private String mensagem;
+
+		public String getMensagem() {
+			return mensagem;
+		}
+
+		public void setMensagem(String mensagem) {
+			this.mensagem = mensagem;
+		}
+	}
 }

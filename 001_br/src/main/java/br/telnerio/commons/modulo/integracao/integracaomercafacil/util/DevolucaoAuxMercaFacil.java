@@ -9,7 +9,7 @@ public class DevolucaoAuxMercaFacil {
 	private Long idVenda;
 	private Integer numeroCaixa;
 	private LocalDate data;
-	private String hora;
+	private java.time.LocalTime hora;
 	private BigDecimal valorTotal;
 	private Long id;
 	private BigDecimal valorDesconto;
@@ -50,16 +50,20 @@ public class DevolucaoAuxMercaFacil {
 		this.data = data;
 	}
 
-	public String getHora() {
+	public java.time.LocalTime getHora() {
 		return hora;
 	}
 
-	public void setHora(String hora) {
+	public void setHora(java.time.LocalTime hora) {
 		this.hora = hora;
 	}
 
+	public void setHora(String hora) {
+		this.hora = hora != null && !hora.isEmpty() ? java.time.LocalTime.parse(hora) : null;
+	}
+
 	public void setHora(java.time.LocalDateTime hora) {
-		this.hora = hora != null ? hora.format(java.time.format.DateTimeFormatter.ofPattern("HH:mm")) : null;
+		this.hora = hora != null ? hora.toLocalTime() : null;
 	}
 
 	public BigDecimal getValorTotal() {

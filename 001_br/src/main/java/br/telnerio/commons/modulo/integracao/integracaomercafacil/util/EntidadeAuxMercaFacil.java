@@ -2,7 +2,7 @@ package br.telnerio.commons.modulo.integracao.integracaomercafacil.util;
 
 import java.time.LocalDate;
 
-public class EntidadeAuxMercaFacil {
+public class EntidadeAuxMercaFacil extends MercaFacilAux {
 
 	private String filial;
 	private String codigo;
@@ -23,7 +23,7 @@ public class EntidadeAuxMercaFacil {
 	private String telefone1;
 	private String telefone2;
 	private String email;
-	private String dataCadastro;
+	private LocalDate dataCadastro;
 	private String contato;
 
 	public String getFilial() {
@@ -178,16 +178,16 @@ public class EntidadeAuxMercaFacil {
 		this.email = email;
 	}
 
-	public String getDataCadastro() {
+	public LocalDate getDataCadastro() {
 		return dataCadastro;
 	}
 
 	public void setDataCadastro(String dataCadastro) {
-		this.dataCadastro = dataCadastro;
+		this.dataCadastro = dataCadastro != null && !dataCadastro.isEmpty() ? LocalDate.parse(dataCadastro) : null;
 	}
 
 	public void setDataCadastro(LocalDate dataCadastro) {
-		this.dataCadastro = dataCadastro != null ? dataCadastro.toString() : null;
+		this.dataCadastro = dataCadastro;
 	}
 
 	public String getContato() {

@@ -196,7 +196,6 @@ public class PendenciasNfceRelatorioParaEmail extends AbstractRelatorio{
       }
    }
    
-   @Override
    public Remessa getRelatorio() throws UnicoMensagemUsuarioException {
       List<Pendencia> pendenciasContigencia = getListPendencias(new Integer[] {
          StatusNfce.EMITIDA_EM_CONTIGENCIA.getId(),

@@ -40,7 +40,6 @@ public class RejeicoesNfceRelatorio extends AbstractRelatorio {
 		this.regex = Pattern.compile(PagamentoEletronicoNaoInformadoParam.IiIIiiiiiiIiiI(""));
 	}
 
-	@Override
 	public Remessa getRelatorio() throws UnicoMensagemUsuarioException {
 		Map<Integer, ObjRejeicaoNfceRelatorio> rejeicoes = new HashMap<>();
 		USelect select = new USelect(ResponseConsultaValeComprasCresceVendas.IiIIiiiiiiIiiI(""));

@@ -1,29 +1,32 @@
 package br.telnerio.commons.modulo.r2d2rest.pojo.dto;
 
-public class RequestPedidosExportados {
-    private String idCliente;
-    private String idsFiliais;
-    private String idsTiposDocumentos;
-    private String periodoFinal;
-    private String periodoInicial;
+import java.time.LocalDate;
+import java.util.List;
 
-    public String getIdCliente() {
+public class RequestPedidosExportados {
+    private Long idCliente;
+    private List<Long> idsFiliais;
+    private List<Long> idsTiposDocumentos;
+    private LocalDate periodoFinal;
+    private LocalDate periodoInicial;
+
+    public Long getIdCliente() {
         return idCliente;
     }
 
-    public String getIdsFiliais() {
+    public List<Long> getIdsFiliais() {
         return idsFiliais;
     }
 
-    public String getIdsTiposDocumentos() {
+    public List<Long> getIdsTiposDocumentos() {
         return idsTiposDocumentos;
     }
 
-    public String getPeriodoFinal() {
+    public LocalDate getPeriodoFinal() {
         return periodoFinal;
     }
 
-    public String getPeriodoInicial() {
+    public LocalDate getPeriodoInicial() {
         return periodoInicial;
     }
 }

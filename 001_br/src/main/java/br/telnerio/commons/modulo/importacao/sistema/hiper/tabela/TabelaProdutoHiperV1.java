@@ -5,7 +5,7 @@ public class TabelaProdutoHiperV1 {
 
 	private String codigo;
 	private String descricao;
-	private String ativo;
+	private Integer ativo;
 	private String cest;
 	private String ncm;
 	private String ean;
@@ -15,11 +15,11 @@ public class TabelaProdutoHiperV1 {
 	private String tributacaoIcms;
 	private String cstIcms;
 	private BigDecimal aliquotaIcms;
-	private String pesavel;
+	private Integer pesavel;
 	private String grupo;
-	private String lucro;
-	private String origem;
-	private String percentualIpiSaida;
+	private BigDecimal lucro;
+	private Integer origem;
+	private BigDecimal percentualIpiSaida;
 	private String cstPisEntrada;
 	private BigDecimal aliquotaPisEntrada;
 	private BigDecimal aliquotaCofinsEntrada;
@@ -43,11 +43,11 @@ public class TabelaProdutoHiperV1 {
 		this.descricao = descricao;
 	}
 
-	public String getAtivo() {
+	public Integer getAtivo() {
 		return ativo;
 	}
 
-	public void setAtivo(String ativo) {
+	public void setAtivo(Integer ativo) {
 		this.ativo = ativo;
 	}
 
@@ -123,11 +123,11 @@ public class TabelaProdutoHiperV1 {
 		this.aliquotaIcms = aliquotaIcms;
 	}
 
-	public String getPesavel() {
+	public Integer getPesavel() {
 		return pesavel;
 	}
 
-	public void setPesavel(String pesavel) {
+	public void setPesavel(Integer pesavel) {
 		this.pesavel = pesavel;
 	}
 
@@ -139,27 +139,27 @@ public class TabelaProdutoHiperV1 {
 		this.grupo = grupo;
 	}
 
-	public String getLucro() {
+	public BigDecimal getLucro() {
 		return lucro;
 	}
 
-	public void setLucro(String lucro) {
+	public void setLucro(BigDecimal lucro) {
 		this.lucro = lucro;
 	}
 
-	public String getOrigem() {
+	public Integer getOrigem() {
 		return origem;
 	}
 
-	public void setOrigem(String origem) {
+	public void setOrigem(Integer origem) {
 		this.origem = origem;
 	}
 
-	public String getPercentualIpiSaida() {
+	public BigDecimal getPercentualIpiSaida() {
 		return percentualIpiSaida;
 	}
 
-	public void setPercentualIpiSaida(String percentualIpiSaida) {
+	public void setPercentualIpiSaida(BigDecimal percentualIpiSaida) {
 		this.percentualIpiSaida = percentualIpiSaida;
 	}
 

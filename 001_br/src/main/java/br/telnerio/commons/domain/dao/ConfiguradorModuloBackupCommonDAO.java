@@ -1,0 +1,7 @@
+package br.telnerio.commons.domain.dao;
+
+import br.telnerio.commons.domain.pojo.configurador.ConfiguradorModuloBackup;
+
+public class ConfiguradorModuloBackupCommonDAO extends AbstractDAO<ConfiguradorModuloBackup> {
+
+}
