@@ -383,6 +383,22 @@ public class UnicoNumberField extends JFormattedTextField implements UnicoFormCo
 		return Util.string2BigDecimal(getText(), this.casasDecimais);
 	}	
 	
+	/**
+	 * Soma uma unidade ao valor do campo.
+	 */
+	public void increment() {
+		BigDecimal valor = getValor();
+		setValor(valor == null ? BigDecimal.ONE : valor.add(BigDecimal.ONE));
+	}
+
+	/**
+	 * Subtrai uma unidade do valor do campo.
+	 */
+	public void decrement() {
+		BigDecimal valor = getValor();
+		setValor(valor == null ? BigDecimal.ONE.negate() : valor.subtract(BigDecimal.ONE));
+	}
+
 	public void setQuantidadeEmHoras(boolean quantidadeEmHoras) {
 		this.quantidadeEmHoras = quantidadeEmHoras;
 		setValor(null);

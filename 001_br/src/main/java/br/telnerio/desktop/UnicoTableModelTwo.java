@@ -171,4 +171,31 @@ public class UnicoTableModelTwo<E> extends AbstractTableModel {
 	protected boolean isFonteDadosNull() {
 		return (this.fonteDados == null);
 	}
+
+	/**
+	 * Compara duas linhas pelo valor da coluna informada.
+	 */
+	public interface ComparadorColuna<E> {
+		int comparar(String nomeColuna, E objeto1, E objeto2);
+	}
+
+	private int colunaOrdenada = -1;
+
+	private boolean ordemAscendente;
+
+	/**
+	 * Ordena as linhas pela coluna clicada; um novo clique na mesma coluna inverte a ordem.
+	 */
+	public void ordenarTable(int coluna, ComparadorColuna<E> comparador) {
+		if (coluna < 0 || coluna >= this.colunas.length) {
+			return;
+		}
+		this.ordemAscendente = (coluna != this.colunaOrdenada) || !this.ordemAscendente;
+		this.colunaOrdenada = coluna;
+		final String nomeColuna = this.colunas[coluna].getNome();
+		this.getFonteDados().sort((objeto1, objeto2) -> this.ordemAscendente
+				? comparador.comparar(nomeColuna, objeto1, objeto2)
+				: comparador.comparar(nomeColuna, objeto2, objeto1));
+		this.fireTableDataChanged();
+	}
 }

@@ -89,7 +89,7 @@ public class RecursoExternoManagerView
         {
             controle = ControleRN.getInstance().getRegistroControle();
         }
-        catch (UnicoMensagemUsuarioException e)
+        catch (RuntimeException e)
         {
             throw relancar(e);
         }

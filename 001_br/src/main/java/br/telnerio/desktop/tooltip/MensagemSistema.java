@@ -281,6 +281,10 @@ public class MensagemSistema {
 			+ UtilExcecao.formatarMensagemExcecao(mensagem, ProcessoManager.IIiiIiiiiIIii(""), detalhes));
 	}
 
+	public static void showMensagem(String mensagem) {
+		showMensagem(mensagem, UnicoSistema.getNomeSistema(), JOptionPane.INFORMATION_MESSAGE, null);
+	}
+
 	public static void showMensagem(String mensagem, String titulo, int tipo, String detalhes) {
 		verificaInicioTransacao();
 		JOptionPane.showMessageDialog(null,

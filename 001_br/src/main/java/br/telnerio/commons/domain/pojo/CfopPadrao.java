@@ -37,16 +37,29 @@ public class CfopPadrao extends AbstractPojo {
 		this.codigo = codigo;
 	}
 
-	public String getCsosnIcmsListObject() {
-		return csosnIcmsListObject;
+	/** The CSOSNs kept as text, one id after the other separated by commas. */
+	public List<Object> getCsosnIcmsListObject() {
+		return paraLista(csosnIcmsListObject);
 	}
 
 	public void setCsosnIcmsListObject(String csosnIcmsListObject) {
 		this.csosnIcmsListObject = csosnIcmsListObject;
 	}
 
-	public String getCstsIcmsListObject() {
-		return cstsIcmsListObject;
+	public List<Object> getCstsIcmsListObject() {
+		return paraLista(cstsIcmsListObject);
+	}
+
+	private static List<Object> paraLista(String ids) {
+		List<Object> lista = new java.util.ArrayList<>();
+		if (ids != null) {
+			for (String id : ids.split(",")) {
+				if (!id.trim().isEmpty()) {
+					lista.add(id.trim());
+				}
+			}
+		}
+		return lista;
 	}
 
 	public void setCstsIcmsListObject(String cstsIcmsListObject) {

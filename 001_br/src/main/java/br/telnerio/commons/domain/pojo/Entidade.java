@@ -1567,4 +1567,166 @@ public class Entidade extends AbstractPojo {
 	public void setPortador(Integer portador) {
 		this.portador = portador;
 	}
+
+	@BDTransient
+	private boolean cadastroCliente;
+	@BDTransient
+	private BigDecimal limiteCreditoEspecial;
+	@BDTransient
+	private LocalDate validadeInicialCreditoEspecial;
+	@BDTransient
+	private LocalDate validadeFinalCreditoEspecial;
+	@BDTransient
+	private List<EntidadeFinalizador> finalizadores;
+	@BDTransient
+	private List<br.telnerio.commons.domain.pojo.conhecimento.EntidadeTipoUnidadeMedida> unidades;
+	@BDTransient
+	private List<br.telnerio.commons.domain.pojo.entidade.EntidadeContatoCotacaoGrupo> contatosCotacaoGrupo;
+	@BDTransient
+	private List<br.telnerio.commons.domain.pojo.entidade.LimiteCreditoHistorico> historicoLimiteCredito;
+	@BDTransient
+	private List<br.telnerio.commons.domain.pojo.entidade.LimiteCreditoFormaPgmto> limiteCreditoPagmto;
+	@BDTransient
+	private List<CartaoCliente> cartaoCliente;
+	@BDTransient
+	private List<br.telnerio.commons.domain.pojo.entidade.MetaVenda> metasVenda;
+	@BDTransient
+	private List<br.telnerio.commons.domain.pojo.entidade.EntidadeSPCHistorico> listEntidadeSPCHistorico;
+	@BDTransient
+	private List<EntidadeEnderecoAdicional> enderecosAdicionais;
+	@BDTransient
+	private List<EntidadeBiometria> biometrias;
+	@BDTransient
+	private List<EntidadeAnexo> anexos;
+
+	public void setComissao(BigDecimal percentual) {
+		if (comissao == null) {
+			comissao = new Comissao();
+		}
+		comissao.comissao = percentual;
+	}
+
+	public void setRenda(BigDecimal renda) {
+		this.renda = renda == null ? null : renda.toPlainString();
+	}
+
+	public boolean isCadastroCliente() {
+		return cadastroCliente;
+	}
+
+	public void setCadastroCliente(boolean cadastroCliente) {
+		this.cadastroCliente = cadastroCliente;
+	}
+
+	public BigDecimal getLimiteCreditoEspecial() {
+		return limiteCreditoEspecial;
+	}
+
+	public void setLimiteCreditoEspecial(BigDecimal limiteCreditoEspecial) {
+		this.limiteCreditoEspecial = limiteCreditoEspecial;
+	}
+
+	public LocalDate getValidadeInicialCreditoEspecial() {
+		return validadeInicialCreditoEspecial;
+	}
+
+	public void setValidadeInicialCreditoEspecial(LocalDate validadeInicialCreditoEspecial) {
+		this.validadeInicialCreditoEspecial = validadeInicialCreditoEspecial;
+	}
+
+	public LocalDate getValidadeFinalCreditoEspecial() {
+		return validadeFinalCreditoEspecial;
+	}
+
+	public void setValidadeFinalCreditoEspecial(LocalDate validadeFinalCreditoEspecial) {
+		this.validadeFinalCreditoEspecial = validadeFinalCreditoEspecial;
+	}
+
+	public List<EntidadeFinalizador> getFinalizadores() {
+		return finalizadores;
+	}
+
+	public void setFinalizadores(List<EntidadeFinalizador> finalizadores) {
+		this.finalizadores = finalizadores;
+	}
+
+	public List<br.telnerio.commons.domain.pojo.conhecimento.EntidadeTipoUnidadeMedida> getUnidades() {
+		return unidades;
+	}
+
+	public void setUnidades(List<br.telnerio.commons.domain.pojo.conhecimento.EntidadeTipoUnidadeMedida> unidades) {
+		this.unidades = unidades;
+	}
+
+	public List<br.telnerio.commons.domain.pojo.entidade.EntidadeContatoCotacaoGrupo> getContatosCotacaoGrupo() {
+		return contatosCotacaoGrupo;
+	}
+
+	public void setContatosCotacaoGrupo(List<br.telnerio.commons.domain.pojo.entidade.EntidadeContatoCotacaoGrupo> contatosCotacaoGrupo) {
+		this.contatosCotacaoGrupo = contatosCotacaoGrupo;
+	}
+
+	public List<br.telnerio.commons.domain.pojo.entidade.LimiteCreditoHistorico> getHistoricoLimiteCredito() {
+		return historicoLimiteCredito;
+	}
+
+	public void setHistoricoLimiteCredito(List<br.telnerio.commons.domain.pojo.entidade.LimiteCreditoHistorico> historicoLimiteCredito) {
+		this.historicoLimiteCredito = historicoLimiteCredito;
+	}
+
+	public List<br.telnerio.commons.domain.pojo.entidade.LimiteCreditoFormaPgmto> getLimiteCreditoPagmto() {
+		return limiteCreditoPagmto;
+	}
+
+	public void setLimiteCreditoPagmto(List<br.telnerio.commons.domain.pojo.entidade.LimiteCreditoFormaPgmto> limiteCreditoPagmto) {
+		this.limiteCreditoPagmto = limiteCreditoPagmto;
+	}
+
+	public List<CartaoCliente> getCartaoCliente() {
+		return cartaoCliente;
+	}
+
+	public void setCartaoCliente(List<CartaoCliente> cartaoCliente) {
+		this.cartaoCliente = cartaoCliente;
+	}
+
+	public List<br.telnerio.commons.domain.pojo.entidade.MetaVenda> getMetasVenda() {
+		return metasVenda;
+	}
+
+	public void setMetasVenda(List<br.telnerio.commons.domain.pojo.entidade.MetaVenda> metasVenda) {
+		this.metasVenda = metasVenda;
+	}
+
+	public List<br.telnerio.commons.domain.pojo.entidade.EntidadeSPCHistorico> getListEntidadeSPCHistorico() {
+		return listEntidadeSPCHistorico;
+	}
+
+	public void setListEntidadeSPCHistorico(List<br.telnerio.commons.domain.pojo.entidade.EntidadeSPCHistorico> listEntidadeSPCHistorico) {
+		this.listEntidadeSPCHistorico = listEntidadeSPCHistorico;
+	}
+
+	public List<EntidadeEnderecoAdicional> getEnderecosAdicionais() {
+		return enderecosAdicionais;
+	}
+
+	public void setEnderecosAdicionais(List<EntidadeEnderecoAdicional> enderecosAdicionais) {
+		this.enderecosAdicionais = enderecosAdicionais;
+	}
+
+	public List<EntidadeBiometria> getBiometrias() {
+		return biometrias;
+	}
+
+	public void setBiometrias(List<EntidadeBiometria> biometrias) {
+		this.biometrias = biometrias;
+	}
+
+	public List<EntidadeAnexo> getAnexos() {
+		return anexos;
+	}
+
+	public void setAnexos(List<EntidadeAnexo> anexos) {
+		this.anexos = anexos;
+	}
 }

@@ -8,15 +8,27 @@ import java.util.List;
 /**
  * Values filled in the form that changes many entities at once.
  */
-public class EntidadeAlteracaoEmMassa implements Serializable {
+public class EntidadeAlteracaoEmMassa extends AbstractPojo implements Serializable {
 
 	private static final long serialVersionUID = 1L;
+
+	private Long id;
 
 	private List<Long> listaIdsEntidades;
 	private BigDecimal limiteCredito;
 	private BigDecimal limiteCreditoEspecial;
 	private LocalDate validadeInicialCreditoEspecial;
 	private LocalDate validadeFinalCreditoEspecial;
+
+	@Override
+	public Long getId() {
+		return id;
+	}
+
+	@Override
+	public void setId(Long id) {
+		this.id = id;
+	}
 
 	public List<Long> getListaIdsEntidades() {
 		return listaIdsEntidades;

@@ -4544,4 +4544,35 @@ public class Produto extends AbstractPojo implements IOpcional, TributacaoISSInt
 	public void setTipoRetencaoISSNacional(TipoRetencaoISS tipoRetencaoISSNacional) {
 		this.tipoRetencaoISSNacional = tipoRetencaoISSNacional;
 	}
+
+	@BDTransient
+	private List<br.telnerio.commons.domain.pojo.scanntechcanaisvenda.ProdutoCanalVendaScanntech> canaisVendaScanntech;
+	@BDTransient
+	private boolean custoAdicionalAlterado;
+	@BDTransient
+	private List<br.telnerio.commons.domain.pojo.adicional.CustoAdicional> custosAdicionais;
+
+	public List<br.telnerio.commons.domain.pojo.scanntechcanaisvenda.ProdutoCanalVendaScanntech> getCanaisVendaScanntech() {
+		return canaisVendaScanntech;
+	}
+
+	public void setCanaisVendaScanntech(List<br.telnerio.commons.domain.pojo.scanntechcanaisvenda.ProdutoCanalVendaScanntech> canaisVendaScanntech) {
+		this.canaisVendaScanntech = canaisVendaScanntech;
+	}
+
+	public boolean isCustoAdicionalAlterado() {
+		return custoAdicionalAlterado;
+	}
+
+	public void setCustoAdicionalAlterado(boolean custoAdicionalAlterado) {
+		this.custoAdicionalAlterado = custoAdicionalAlterado;
+	}
+
+	public List<br.telnerio.commons.domain.pojo.adicional.CustoAdicional> getCustosAdicionais() {
+		return custosAdicionais;
+	}
+
+	public void setCustosAdicionais(List<br.telnerio.commons.domain.pojo.adicional.CustoAdicional> custosAdicionais) {
+		this.custosAdicionais = custosAdicionais;
+	}
 }

@@ -134,11 +134,6 @@ public abstract class AbstractRelatorio {
 		throw relatorioNaoDisponivel();
 	}
 
-	/** Relatorio das filiais. */
-	public Remessa getRelatorio(SaidaRelatorio saida, List<Filial> filiais) throws UnicoMensagemUsuarioException {
-		throw relatorioNaoDisponivel();
-	}
-
 	private UnicoMensagemUsuarioException relatorioNaoDisponivel() {
 		return new UnicoMensagemUsuarioException("Relatório", getClass().getSimpleName() + ": relatório não disponível com estes parâmetros.");
 	}

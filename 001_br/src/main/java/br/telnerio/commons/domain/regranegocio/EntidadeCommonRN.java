@@ -109,6 +109,10 @@ public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCom
 		return getDao().buscarListaVendedores(dataInicial, dataFinal, isAtivos, sel);
 	}
 
+	public List<Entidade> buscarListaVendedores(LocalDate dataInicial, LocalDate dataFinal, boolean isAtivos) {
+		return buscarListaVendedores(dataInicial, dataFinal, isAtivos, false);
+	}
+
 	public List<Entidade> buscarListaVendedoresApogeus(LocalDate dataInicial, LocalDate dataFinal) {
 		return getDao().buscarListaVendedoresApogeus(dataInicial, dataFinal);
 	}

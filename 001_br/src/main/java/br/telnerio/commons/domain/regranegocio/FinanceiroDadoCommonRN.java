@@ -169,10 +169,10 @@ public class FinanceiroDadoCommonRN extends AbstractRegraNegocio<FinanceiroDado,
 	 * Recomputes the card fee (taxaCartao) of the open documents from their transaction percentage. Returns
 	 * the numbers of the documents left unchanged because they are no longer open.
 	 */
-	public List<String> atualizaTaxaCartao(List<Long> idsDocumentos, Sessao sessao) throws UnicoMensagemUsuarioException {
+	public List<String> atualizaTaxaCartao(List<FinanceiroDado> documentosSelecionados, Sessao sessao) throws UnicoMensagemUsuarioException {
 		List<String> erros = new ArrayList<>();
-		for (Long id : idsDocumentos) {
-			FinanceiroDado documento = buscarPorId(id);
+		for (FinanceiroDado selecionado : documentosSelecionados) {
+			FinanceiroDado documento = buscarPorId(selecionado.getId());
 			if (documento == null || documento.getPercentualTaxaTransacao() == null) {
 				continue;
 			}

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.domain.pojo.MotivoBloqueioCliente;
 import br.telnerio.commons.modulo.financeiro.dao.MotivoBloqueioClienteDAO;
 import java.util.List;
@@ -20,5 +21,9 @@ public class MotivoBloqueioClienteRN extends AbstractRegraNegocio<MotivoBloqueio
 
 	public List<MotivoBloqueioCliente> buscarMotivoBloqueioClienteSincronizarEcommerce(Long idMinimo) {
 		return getDao().buscarMotivoBloqueioClienteSincronizarEcommerce(idMinimo);
+	}
+
+	public UnicoComboboxControler getSelectComboPorSituacao(boolean desbloqueio) {
+		return new UnicoComboboxControler(getDao().getSelectComboPorSituacao(desbloqueio));
 	}
 }

@@ -134,7 +134,7 @@ public class ModeloEtiquetaVolumeNota extends ModeloEtiquetaModel<EtiquetaVolume
 			throw new UnicoException(DetServicosInfisc.IiIIiiiiiiIiiI(""), GuiaResultadoProcessamentoLote.IiIIiiiiiiIiiI(""));
 
 		Image logo = getLogo(sessao);
-		Map<String, String> mapaDados = getMapCamposTextoLivre();
+		Map<String, Object> mapaDados = getMapCamposTextoLivre();
 		EtiquetaVolumeNota etiqueta;
 		Map<String, Object> fonte;
 

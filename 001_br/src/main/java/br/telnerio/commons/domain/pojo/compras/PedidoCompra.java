@@ -39,6 +39,8 @@ public class PedidoCompra extends AbstractPojo {
 	private StatusPedidoCompra status;
 	private TipoFrete tipoFrete;
 	private BigDecimal valorTotal;
+	private BigDecimal valorIpi;
+	private BigDecimal valorIcmsST;
 
 	@Override
 	public Long getId() {
@@ -244,5 +246,21 @@ public class PedidoCompra extends AbstractPojo {
 
 	public void setValorTotal(BigDecimal valorTotal) {
 		this.valorTotal = valorTotal;
+	}
+
+	public BigDecimal getValorIpi() {
+		return valorIpi;
+	}
+
+	public void setValorIpi(BigDecimal valorIpi) {
+		this.valorIpi = valorIpi;
+	}
+
+	public BigDecimal getValorIcmsST() {
+		return valorIcmsST;
+	}
+
+	public void setValorIcmsST(BigDecimal valorIcmsST) {
+		this.valorIcmsST = valorIcmsST;
 	}
 }

@@ -1,12 +1,25 @@
 package br.telnerio.commons.modulo.cadastros.relatorio;
 
+import java.time.LocalDate;
+
 public class REntidade {
 
 	private String codigo;
 	private String nome;
-	private String nascimento;
+	private LocalDate nascimento;
 	private String telefone;
 	private String celular;
+
+	public REntidade() {
+	}
+
+	public REntidade(String codigo, String nome, String telefone, String celular, LocalDate nascimento) {
+		this.codigo = codigo;
+		this.nome = nome;
+		this.telefone = telefone;
+		this.celular = celular;
+		this.nascimento = nascimento;
+	}
 
 	public String getCodigo() {
 		return codigo;
@@ -24,11 +37,11 @@ public class REntidade {
 		this.nome = nome;
 	}
 
-	public String getNascimento() {
+	public LocalDate getNascimento() {
 		return nascimento;
 	}
 
-	public void setNascimento(String nascimento) {
+	public void setNascimento(LocalDate nascimento) {
 		this.nascimento = nascimento;
 	}
 

@@ -712,6 +712,19 @@ public class FinanceiroDadoRN extends FinanceiroDadoCommonRN {
         return getDao().buscarReferenciaParceiroPorNossoNumero(idContaCorrente, nossoNumero);
     }
 
+    /** Present value, at the base date, of an amount due at the due date, discounted by the general monthly interest rate. */
+    public BigDecimal calculaValorPresente(Sessao sessao, LocalDate dataBase, LocalDate vencimento, BigDecimal valorFuturo) {
+        if (valorFuturo == null || dataBase == null || vencimento == null || !vencimento.isAfter(dataBase)) {
+            return valorFuturo;
+        }
+        ParametroCalculoEncargo parametro = getParametroCalculoEncargo((Long) null);
+        if (parametro == null || parametro.getPercentualJuros() == null || parametro.getPercentualJuros().signum() <= 0) {
+            return valorFuturo;
+        }
+        int dias = (int) java.time.temporal.ChronoUnit.DAYS.between(dataBase, vencimento);
+        return Util.calculaValorPresente(dias, valorFuturo, parametro.getPercentualJuros());
+    }
+
     public ParametroCalculoEncargo getParametroCalculoEncargo(Long idEntidade) {
         return getParametroCalculoEncargo(null, idEntidade, null);
     }

@@ -32,7 +32,6 @@ import evdemex.servidor.StatusServidor;
 
 public class PrevisaoRecebimentos extends AbstractRelatorio {
 
-    @Override
     public Remessa getRelatorio(SaidaRelatorio saidaRelatorio, List<Filial> listaFiliais) throws UnicoMensagemUsuarioException {
         List<BigDecimal> vTot = new ArrayList<BigDecimal>();
 

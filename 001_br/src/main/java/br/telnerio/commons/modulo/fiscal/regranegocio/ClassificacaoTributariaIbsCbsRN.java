@@ -116,4 +116,16 @@ public class ClassificacaoTributariaIbsCbsRN extends AbstractRegraNegocio<Classi
 			}
 		}
 	}
+
+	/**
+	 * IBS/CBS shown on a note: the filial is in the tax reform's period and the note is not an
+	 * ICMS-only credit / credit transfer.
+	 */
+	public boolean exibirIbsCbs(Filial filial, br.telnerio.commons.domain.pojo.enuns.FinalidadeEmissaoNfeCFOP finalidade) {
+		if (!habilitarIbsCbs(filial)) {
+			return false;
+		}
+		return finalidade != br.telnerio.commons.domain.pojo.enuns.FinalidadeEmissaoNfeCFOP.CREDITO_ICMS
+				&& finalidade != br.telnerio.commons.domain.pojo.enuns.FinalidadeEmissaoNfeCFOP.TRANSFERENCIA_CREDITO_ICMS;
+	}
 }

@@ -2241,4 +2241,55 @@ public class NotaFiscalItemRN extends NotaFiscalItemCommonRN {
 				item.getVariacao() == null ? 0 : item.getVariacao(), quantidade, item.getTotal(), notaFiscal.getId(), idItem, notaFiscal.getNumeroNotaFiscal(),
 				null, item.getLotes(), buscarLocalEstoqueNotaFiscal(notaFiscal, item), embalagem, notaFiscal, natureza, item, casasDecimais);
 	}
+
+	/**
+	 * Item importado como brinde: so e aceito quando o CFOP da nota (ou do proprio item) e de
+	 * bonificacao. @return a mensagem de aviso, ou null quando o item e valido
+	 */
+	public String validarItemBrinde(Filial filial, ParametrosNotaFiscalInterface parametros, NotaFiscalItem item, boolean notaEntrada) {
+		if (item == null || item.getBrindeImportado() != 1) {
+			return null;
+		}
+		if (item.isBrinde()) {
+			return null;
+		}
+		if (parametros instanceof NaturezaOperacao) {
+			NaturezaOperacao natureza = (NaturezaOperacao) parametros;
+			String cfop = notaEntrada ? natureza.getCfopEntradaSped() : natureza.getCfopSaidaSped();
+			if (cfop != null && NaturezaOperacao.LISTA_CFOP_BONIFICACAO.contains(cfop)) {
+				return null;
+			}
+		}
+		return StatusPedidoCarteiraDigital.IiIIiiiiiiIiiI("") + item.getProduto();
+	}
+
+	/**
+	 * Rateia o valor do vendor entre os itens, proporcional ao total de cada um; o ultimo item
+	 * recebe a diferenca de arredondamento.
+	 */
+	public void ratearVendor(BigDecimal valorVendor, List<NotaFiscalItem> itens) {
+		if (itens == null || itens.isEmpty()) {
+			return;
+		}
+		BigDecimal valor = valorVendor == null ? BigDecimal.ZERO : valorVendor;
+		BigDecimal totalItens = BigDecimal.ZERO;
+		for (NotaFiscalItem item : itens) {
+			totalItens = totalItens.add(item.getTotal() == null ? BigDecimal.ZERO : item.getTotal());
+		}
+		BigDecimal rateado = BigDecimal.ZERO;
+		for (int i = 0; i < itens.size(); i++) {
+			NotaFiscalItem item = itens.get(i);
+			BigDecimal parte;
+			if (i == itens.size() - 1) {
+				parte = valor.subtract(rateado);
+			} else if (totalItens.signum() == 0) {
+				parte = BigDecimal.ZERO;
+			} else {
+				BigDecimal totalItem = item.getTotal() == null ? BigDecimal.ZERO : item.getTotal();
+				parte = valor.multiply(totalItem).divide(totalItens, 2, RoundingMode.HALF_EVEN);
+			}
+			item.setValorVendor(parte);
+			rateado = rateado.add(parte);
+		}
+	}
 }

@@ -9410,4 +9410,23 @@ public class NotaFiscalRN extends NotaFiscalCommonRN {
 				&& notaFiscal.isNotaEntrada() && StatusConferencia.PENDENTE.equals(notaFiscal.getStatusConferencia());
 		notaFiscal.setMovimentacaoGravadaConferencia(!aguardandoConferencia);
 	}
+
+	/**
+	 * Percentual do desconto no subtotal, conforme o campo que o usuario alterou: o proprio
+	 * percentual, o valor do desconto ou o valor liquido.
+	 */
+	public BigDecimal calcularPercentualDescontoSubtotal(BigDecimal base, BigDecimal percentual, BigDecimal valorDesconto,
+			BigDecimal valorLiquido, boolean alterouPercentual, boolean alterouValor) {
+		if (base == null || base.signum() <= 0) {
+			return BigDecimal.ZERO;
+		}
+		if (alterouPercentual) {
+			return percentual == null ? BigDecimal.ZERO : percentual;
+		}
+		if (alterouValor) {
+			return Util.percentual(valorDesconto == null ? BigDecimal.ZERO : valorDesconto, base, 10);
+		}
+		BigDecimal liquido = valorLiquido == null ? base : valorLiquido;
+		return Util.percentual(base.subtract(liquido), base, 10);
+	}
 }

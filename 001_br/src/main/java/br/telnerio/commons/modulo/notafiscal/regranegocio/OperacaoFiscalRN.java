@@ -26,6 +26,10 @@ public class OperacaoFiscalRN extends OperacaoFiscalCommonRN {
         return new UnicoComboboxControler(getDao().getSelectComboPorFinalidade(finalidades));
     }
 
+    public UnicoComboboxControler getComboCarregaInicio(boolean carregarValores) {
+        return new UnicoComboboxControler(getDao().getSelectCombo(), carregarValores);
+    }
+
     public UnicoComboboxControler getSelectComboPorTipoConsignacao(TipoCfopConsignacao tipoConsignacao) {
         return new UnicoComboboxControler(getDao().getSelectComboPorTipoConsignacao(tipoConsignacao));
     }

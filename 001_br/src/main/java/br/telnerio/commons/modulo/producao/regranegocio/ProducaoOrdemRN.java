@@ -14,6 +14,11 @@ import br.telnerio.commons.domain.regranegocio.PermissaoCommonRN;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.producao.dao.ProducaoOrdemDAO;
 
+import br.telnerio.commons.core.prompt.PromptControler;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.GridControler;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class ProducaoOrdemRN extends AbstractRegraNegocio<ProducaoOrdem, ProducaoOrdemDAO> {
@@ -41,6 +46,16 @@ public class ProducaoOrdemRN extends AbstractRegraNegocio<ProducaoOrdem, Produca
 	public boolean possuiOpAberta(Long idDav) {
 		return buscaListProducaoOrdemOrigemDav(idDav).stream()
 				.anyMatch(op -> !StatusProducaoOrdem.CONCLUIDA.equals(op.getStatus()) && !StatusProducaoOrdem.CANCELADA.equals(op.getStatus()));
+	}
+
+	/** Prompt of the production orders: code as the key, issue date and product beside it. */
+	public PromptControler<ProducaoOrdem, ProducaoOrdemRN> getPrompt(Sessao sessao) {
+		List<ColunaSQL> colunas = new ArrayList<>();
+		colunas.add(new ColunaSQL("codigo", "Código", 15, true));
+		colunas.add(new ColunaSQL("emissao", "Emissão", 12, true));
+		colunas.add(new ColunaSQL("idProduto", "Produto", 12, true));
+		GridControler<ProducaoOrdemRN> grid = new GridControler<>(sessao, this, colunas);
+		return new PromptControler<>(grid, new ColunaSQL("codigo"));
 	}
 
 	public static ProducaoOrdemRN getInstance() {

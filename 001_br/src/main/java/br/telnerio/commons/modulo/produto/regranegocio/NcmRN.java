@@ -1,11 +1,20 @@
 package br.telnerio.commons.modulo.produto.regranegocio;
 
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.core.sql.usql.OperadorLogico;
+import br.telnerio.commons.core.sql.usql.Ordem;
 import br.telnerio.commons.core.util.EnumSimNao;
+import br.telnerio.commons.domain.pojo.enuns.TipoRegistroNcm;
+import br.telnerio.commons.domain.regranegocio.importacao.query.Query;
+import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.domain.pojo.Ncm;
 import br.telnerio.commons.domain.regranegocio.NcmCommonRN;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.produto.dao.NcmDAO;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
@@ -40,5 +49,27 @@ public class NcmRN extends NcmCommonRN {
 
 	public void importarNcmProdutoGrupoProduto(Sessao sessao) throws UnicoMensagemUsuarioException {
 		getDao().importarNcmProdutoGrupoProduto(sessao);
+	}
+
+	@SuppressWarnings("rawtypes")
+	public GridControler getGridCombo(Sessao sessao, TipoRegistroNcm tipoRegistroNcm, boolean somenteAtivos) {
+		List<ColunaSQL> colunas = new ArrayList<ColunaSQL>();
+		colunas.add(new ColunaSQL("", Query.IiIIiiiiiiIiiI(""), 0, Boolean.FALSE));
+		colunas.add(new ColunaSQL(Query.IiIIiiiiiiIiiI(""), Query.IiIIiiiiiiIiiI(""), 0x50, Boolean.TRUE));
+		colunas.add(new ColunaSQL(Query.IiIIiiiiiiIiiI(""), Query.IiIIiiiiiiIiiI(""), 0x32, Boolean.TRUE));
+		colunas.add(new ColunaSQL(Query.IiIIiiiiiiIiiI(""), Query.IiIIiiiiiiIiiI(""), 0x12c, Boolean.TRUE));
+
+		GridControler<NcmRN> grid = new GridControler<NcmRN>(sessao, this, colunas, Boolean.FALSE);
+		if (tipoRegistroNcm != null) {
+			grid.addCodicaoDefault(new Condicao(Query.IiIIiiiiiiIiiI(""), Operador.IGUAL, tipoRegistroNcm.getId()));
+		}
+		if (somenteAtivos) {
+			if (tipoRegistroNcm != null) {
+				grid.addCodicaoDefault(new Condicao(OperadorLogico.E));
+			}
+			grid.addCodicaoDefault(new Condicao(Query.IiIIiiiiiiIiiI(""), Operador.IGUAL, EnumSimNao.NAO.getId().intValue()));
+		}
+		grid.addOrdemDefault(new Ordem(Query.IiIIiiiiiiIiiI(""), false));
+		return grid;
 	}
 }

@@ -261,6 +261,14 @@ public class PrecoProdutoRN extends AbstractRegraNegocio<PrecoProduto, PrecoProd
 	}
 
 	/**
+	 * Records the sale price typed in the product register as the individual pricing of the
+	 * session's filial, released at once.
+	 */
+	public void gerarPrecoCadastroProduto(Sessao sessao, Long idProduto, BigDecimal preco) throws UnicoMensagemUsuarioException {
+		gravarFormacaoPreco(sessao, sessao.getIdFilial(), idProduto, preco, null, OrigemPrecificacao.INDIVIDUAL);
+	}
+
+	/**
 	 * Records a price computed by the cost/price patch; the patch built it from the price
 	 * formation already, so it is stored without the object validation. Returns its id.
 	 */

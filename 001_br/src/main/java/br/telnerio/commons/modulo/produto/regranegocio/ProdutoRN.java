@@ -6871,6 +6871,11 @@ public class ProdutoRN extends ProdutoCommonRN {
 		return getPrecoBaseCadastroProduto(sessao, produto);
 	}
 
+	/** Preco de venda do produto na filial informada; sem filial, na filial da sessao. */
+	public BigDecimal buscaPrecoProduto(Sessao sessao, Produto produto, Filial filial) {
+		return filial != null ? getPrecoBaseCadastroProduto(filial, produto) : buscaPrecoProduto(sessao, produto);
+	}
+
 	/** Como o da sessao, pelo preco da filial informada. */
 	public BigDecimal getPrecoBaseCadastroProduto(Filial filial, Produto produto) {
 		if (produto == null) {
@@ -7327,5 +7332,24 @@ public class ProdutoRN extends ProdutoCommonRN {
 			}
 		}
 		return idsProdutos;
+	}
+	/**
+	 * Tells whether the four price levels of the product changed against the stored copy
+	 * (a level with no price counts as zero; scale is ignored).
+	 */
+	public boolean isAlterouPrecoPauta(Sessao sessao, Produto produto, Produto original) {
+		if (produto == null || original == null) {
+			return false;
+		}
+		BigDecimal[] novos = {produto.getPrecoPauta1(), produto.getPrecoPauta2(), produto.getPrecoPauta3(), produto.getPrecoPauta4()};
+		BigDecimal[] antigos = {original.getPrecoPauta1(), original.getPrecoPauta2(), original.getPrecoPauta3(), original.getPrecoPauta4()};
+		for (int i = 0; i < novos.length; i++) {
+			BigDecimal novo = novos[i] == null ? BigDecimal.ZERO : novos[i];
+			BigDecimal antigo = antigos[i] == null ? BigDecimal.ZERO : antigos[i];
+			if (novo.compareTo(antigo) != 0) {
+				return true;
+			}
+		}
+		return false;
 	}
 }

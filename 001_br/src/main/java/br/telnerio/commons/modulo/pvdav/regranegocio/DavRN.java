@@ -1565,4 +1565,11 @@ public class DavRN extends DavCommonRN {
                 && sessao.getUsuario() != null
                 && TipoAcesso.CLIENTE == sessao.getUsuario().getTipoAcesso();
     }
+
+    /** Venda para entrega futura ou programada so pode ser gravada com a funcionalidade liberada na licenca. */
+    public void validarVendaEntregaFuturaProgramada(Sessao sessao) throws UnicoMensagemUsuarioException {
+        if (!FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.VENDA_ENTREGA_FUTURA)) {
+            throw new UnicoMensagemUsuarioException(ListaIDWrapper.IiIIiiiiiiIiiI(""), SequenciaNarracaoVenda.IiIIiiiiiiIiiI(""));
+        }
+    }
 }

@@ -55,6 +55,7 @@ public class FilialView extends UnicoFormPanel<Filial> {
 	private UnicoTextField editRazaoSocial;
 	private UnicoTextField editNome;
 	private UnicoTextField editCnpj;
+	private UnicoEnumComboBox<br.telnerio.commons.domain.pojo.enuns.TipoPessoa> comboTipoPessoa;
 	private UnicoTextField editInscricaoEstadual;
 	private UnicoTextField editEndereco;
 	private UnicoTextField editNumero;
@@ -134,6 +135,7 @@ public class FilialView extends UnicoFormPanel<Filial> {
 		form.addFormComponente("razaoSocial", "Razão social", getEditRazaoSocial(), 50, false, false);
 		form.addFormComponente("", "", getChkInativo(), 10, false, true);
 		form.addFormComponente("nome", "Nome fantasia", getEditNome(), 40, false, false);
+		form.addFormComponente("tipoPessoa", "Tipo de pessoa", getComboTipoPessoa(), 15, false, false);
 		form.addFormComponente("cnpj", "CNPJ/CPF", getEditCnpj(), 20, false, false);
 		form.addFormComponente("inscricaoEstadual", "Inscrição estadual", getEditInscricaoEstadual(), 20, false, true);
 		form.addFormComponente("endereco", "Endereço", getEditEndereco(), 45, false, false);
@@ -194,6 +196,25 @@ public class FilialView extends UnicoFormPanel<Filial> {
 			editCnpj.addValidador(new FilialView$8(this));
 		}
 		return editCnpj;
+	}
+
+	public UnicoTextField getTxtCNPJ() {
+		return getEditCnpj();
+	}
+
+	public UnicoTextField getTxtRazaoSocial() {
+		return getEditRazaoSocial();
+	}
+
+	public UnicoTextField getTxtNome() {
+		return getEditNome();
+	}
+
+	public UnicoEnumComboBox<br.telnerio.commons.domain.pojo.enuns.TipoPessoa> getComboTipoPessoa() {
+		if (comboTipoPessoa == null) {
+			comboTipoPessoa = new UnicoEnumComboBox<>(br.telnerio.commons.domain.pojo.enuns.TipoPessoa.class, "Tipo de pessoa");
+		}
+		return comboTipoPessoa;
 	}
 
 	public UnicoTextField getEditInscricaoEstadual() {

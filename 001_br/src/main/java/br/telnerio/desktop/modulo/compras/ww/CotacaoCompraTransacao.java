@@ -121,7 +121,7 @@ public class CotacaoCompraTransacao extends JanelaTransacao<CotacaoCompraView> {
 		retorno.setCondicaoPagamento(getFormPanel().getComboCondicaoPagamento().getTextoSelecionado());
 
 		List produtos = getFormPanel().getTableProdutoCotacao().getFonteDados();
-		List tomadasPreco = getFormPanel().getTableFornecedorTomadaPreco().getFonteDados();
+		List<TomadaPreco> tomadasPreco = getFormPanel().getTableFornecedorTomadaPreco().getFonteDados();
 
 		tomadasPreco.forEach(tomadaPreco ->
 			tomadaPreco.setIdCondicaoPagamento( 

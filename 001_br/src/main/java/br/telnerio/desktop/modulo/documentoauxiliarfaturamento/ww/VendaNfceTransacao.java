@@ -136,7 +136,7 @@ public class VendaNfceTransacao extends AbstractFaturamentoTransacao<VendaNfceVi
 					objetosFinanceiros.addAll(getFormPanel().getFormFinanceiroDetalhado().getListaDocumentosPOSAPrazo());
 				}
 
-				nota.setDocumentosFinanceiros(objetosFinanceiros);
+				nota.setDocumentosFinanceiros((List) objetosFinanceiros);
 				nota.setValorTotalFinanceiro(getFormPanel().getFormFinanceiroDetalhado().getTotalFinanceiro());
 			}
 		}

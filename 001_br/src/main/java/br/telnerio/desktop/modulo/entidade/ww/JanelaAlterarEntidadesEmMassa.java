@@ -294,7 +294,7 @@ public abstract class JanelaAlterarEntidadesEmMassa extends UnicoDialog {
         if (comboCondicaoPagamento == null) {
             comboCondicaoPagamento = new UnicoAutoCompletionComboBox(CPServidor.IIiiIiiiiIIii(""), 12);
             comboCondicaoPagamento.setCarregarComboboxListener(() -> {
-                return CondicaoPagamentoRN.getInstance().getSelectCombo(Contexto.getInstance().getSessao(), EscopoCondicaoPagamento.VENDA);
+                return new UnicoComboboxControler(CondicaoPagamentoRN.getInstance().getSelectCombo(Contexto.getInstance().getSessao(), EscopoCondicaoPagamento.VENDA));
             });
         }
         return comboCondicaoPagamento;

@@ -451,7 +451,7 @@ public class FinanceiroFiltrosAdicionaisPanel extends UnicoFormPanel<FinanceiroD
     }
 
     private Long[] getIdsPlanoContasComFilhas(final Long idPlanoContas) {
-        final List<Hierarquia> hierarquiasFilhas = HierarquiaPlanoContasRN.getInstance().buscarHierarquiasFilhas(idPlanoContas);
+        final List<? extends Hierarquia> hierarquiasFilhas = HierarquiaPlanoContasRN.getInstance().buscarHierarquiasFilhas(idPlanoContas);
         if (Util.listNullOrEmpty(hierarquiasFilhas)) {
             return new Long[]{idPlanoContas};
         }

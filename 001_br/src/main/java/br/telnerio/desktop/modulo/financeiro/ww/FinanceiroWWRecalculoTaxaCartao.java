@@ -5,6 +5,7 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Contexto;
 import br.telnerio.commons.core.sql.ConnectionSql;
 import br.telnerio.commons.domain.regranegocio.FinanceiroDadoCommonRN;
+import br.telnerio.commons.domain.pojo.FinanceiroDado;
 import br.telnerio.desktop.util.JanelaProgresso;
 import br.telnerio.desktop.util.PainelMensagemHTML;
 import br.telnerio.desktop.util.UnicoTratamentoExcecao;
@@ -33,7 +34,7 @@ class FinanceiroWWRecalculoTaxaCartao extends SwingWorker<List<String>, Void>{
         final boolean verificarEmAberto = true;
         final boolean marcarReferenciaZero = false;
         try {
-            List<Long> listaDados = financeiroWW.getListaDocumentosSelecionados(verificarEmAberto, marcarReferenciaZero);
+            List<FinanceiroDado> listaDados = financeiroWW.getListaDocumentosSelecionados(verificarEmAberto, marcarReferenciaZero);
             if(listaDados == null)
                 return null;
             quantidadeSelecionados = listaDados.size();

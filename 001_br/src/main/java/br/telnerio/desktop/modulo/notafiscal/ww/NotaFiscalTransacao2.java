@@ -125,6 +125,12 @@ public class NotaFiscalTransacao2 extends JanelaTransacao<NotaFiscalView2> {
     private boolean precificar = false;
     private Consignacao consignacao;
     private List<FinanceiroDado> documentosEmRemessaBancaria;
+    protected static final String TELA_ALTERAR = ChamadaMenu.IIiiIiiiiIIii("");
+    protected static final String TELA_ALTERAR_NOTA_ENTRADA = ChamadaMenu.IIiiIiiiiIIii("");
+    protected static final String SALVAR_BTN_ALTERAR_NOTA_ENTRADA_ICONE = IconesFactory.Botoes.GRAVAR;
+    protected static final String NOTA_FISCAL_ENTRADA_16X6_ICONE = IconesFactory.CommandBarMenu.NOTAFISCALENTRADA;
+    private String menu;
+    private String iconeTela;
 
     public NotaFiscalTransacao2(String nomeTransacao, String nomeVisao, TipoNotaFiscal tipoDocumento, boolean transferencia, boolean trabalharSemPartidaDobrada, Long idTransacaoFinanceira) {
         super(nomeTransacao, nomeVisao);
@@ -586,6 +592,7 @@ public class NotaFiscalTransacao2 extends JanelaTransacao<NotaFiscalView2> {
         this.setCursor(Cursor.getDefaultCursor());
         
         getFormPanel().limpaDados();
+        transacaoSalvaComSucesso();
         
         if(getModo() == 2) {
 			return;
@@ -988,6 +995,51 @@ public class NotaFiscalTransacao2 extends JanelaTransacao<NotaFiscalView2> {
             return TrabalharComFrame.addDocument(transacao);
         }
         return null;
+    }
+
+    /** Chamado depois de cada gravacao bem-sucedida; a janela que abriu a transacao pode ajusta-la. */
+    public void transacaoSalvaComSucesso() {
+    }
+
+    public boolean isInclusao() {
+        return getModo() == 0;
+    }
+
+    public void setIsInclusao(boolean inclusao) {
+        setModo(inclusao ? 0 : 1);
+    }
+
+    public void setTituloTransacao(String tituloTransacao) {
+        setComplementoTitulo(tituloTransacao);
+    }
+
+    public void setTitle(String titulo) {
+        setTitulo(titulo);
+    }
+
+    public String getMenu() {
+        return menu;
+    }
+
+    public void setMenu(String menu) {
+        this.menu = menu;
+    }
+
+    public void setSaveImage(String icone) {
+        getBtnGravar().setIcone(icone);
+    }
+
+    public String getIconeTela() {
+        return iconeTela;
+    }
+
+    public void setIconeTela(String iconeTela) {
+        this.iconeTela = iconeTela;
+    }
+
+    /** Nota gerada de um XML importado: true quando os dados do XML devem ser conferidos na nota. */
+    protected boolean isAddConferenciasDadosXml() {
+        return false;
     }
 
     @Override

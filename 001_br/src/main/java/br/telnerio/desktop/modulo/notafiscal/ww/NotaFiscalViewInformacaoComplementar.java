@@ -1890,7 +1890,7 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
 	public UnicoTextField getTxtNumeroDrawback() {
 		if (txtNumeroDrawback == null) {
 			txtNumeroDrawback = new UnicoTextField(PainelDePrecoMain.IIiiIiiiiIIii(""));
-			txtNumeroDrawback.addActionListener(new NotaFiscalViewInformacaoComplementar$3(this));
+			txtNumeroDrawback.addActionListener(new NotaFiscalViewInformacaoComplementarGerarObservacaoAction(this));
 		}
 		return txtNumeroDrawback;
 	}
@@ -1924,7 +1924,7 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
 		if (txtValorAFRMM == null) {
 			txtValorAFRMM = new UnicoNumberField(PainelDePrecoMain.IIiiIiiiiIIii(""));
 			txtValorAFRMM.addFocusListener(getNotaFiscalView().getPanelSubTotal().getFocusAdapterCalculaTotais());
-			txtValorAFRMM.addActionListener(new NotaFiscalViewInformacaoComplementar$4(this));
+			txtValorAFRMM.addActionListener(new NotaFiscalViewInformacaoComplementarTotalizaAction(this));
 		}
 		return txtValorAFRMM;
 	}

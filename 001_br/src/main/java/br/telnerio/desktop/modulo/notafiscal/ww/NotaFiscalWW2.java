@@ -1144,7 +1144,7 @@ extends JanelaTrabalharCom<NotaFiscalRN> {
                     ImportarXmlNfeFichaTecnica.IIiiIiiiiIIii(""),
                     IconesFactory.Botoes.VISUALIZAR);
 
-            btnVariacoes.addActionListener(new NotaFiscalWW2$5(this));
+            btnVariacoes.addActionListener(new ActionVariacoes(this));
         }
         return btnVariacoes;
     }
@@ -2220,7 +2220,7 @@ extends JanelaTrabalharCom<NotaFiscalRN> {
 	@Override
 	protected JanelaTransacao<?> criaTransacaoFilha() {
 		final boolean notaFiscalTransferencia = incluir ? false : isNotaTransferencia();
-		return new JanelaTransacao<NotaFiscalRN>(getId(), tituloTransacao, tipoDocumento,
+		return new NotaFiscalTransacao2(getId(), tituloTransacao, tipoDocumento,
 				notaFiscalTransferencia, mei, idTransacaoFinanceira) {
 			@Override
 			public void transacaoSalvaComSucesso() {

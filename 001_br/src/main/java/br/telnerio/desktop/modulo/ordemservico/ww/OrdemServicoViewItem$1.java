@@ -17,9 +17,10 @@ class OrdemServicoViewItem$1 extends UnicoTable<OrdemServicoItem> {
     final OrdemServicoViewItem viewItem;
 
     OrdemServicoViewItem$1(final OrdemServicoViewItem viewItem, final List<OrdemServicoItem> list) {
-        super(list);
+        super();
         Objects.requireNonNull(viewItem);
         this.viewItem = viewItem;
+        setFonteDados(list);
     }
 
     @Override

@@ -190,7 +190,7 @@ public class JanelaComandosGestaoPreco
 			modo =
 				PrecoProdutoRN.getInstance().getModoCalculoPreco( Contexto
 					.getInstance().getFilial() );
-		} catch( UnicoMensagemUsuarioException e ) {
+		} catch( RuntimeException e ) {
 			UnicoTratamentoExcecao.tratarErro( e );
 		}
 		return modo;

@@ -259,7 +259,7 @@ public class ConferenciaDocumentoTransacao extends JanelaTransacao<ConferenciaDo
                 
                 if (transacao != null) {
                     try {
-                        TrabalharComFrame.addDocument(transacao).addDocumentComponentListener(
+                        TrabalharComFrame.addDocument(transacao).getComponent().addComponentListener(
                                 new ComponentAdapter() {
                                     
                                     @Override

@@ -66,7 +66,7 @@ public class PromocaoTransacao extends JanelaTransacao<PromocaoView> {
             zerarDataPromocaoContinua(promocao);
 
             if (LicencaManager.getInstance().isEnterprise()) {
-                List<String> filiais = new ArrayList<>();
+                List<Long> filiais = new ArrayList<>();
                 for (PromocaoFilial promocaoFilial : PromocaoFilialRN
                         .getInstance().buscaFiliaisPromocao(promocao.getCodigo())) {
                     Filial filial = FilialRN.getInstance().buscarPorCodigo(promocaoFilial.getFilial());

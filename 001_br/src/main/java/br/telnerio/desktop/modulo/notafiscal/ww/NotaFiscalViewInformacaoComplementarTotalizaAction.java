@@ -8,7 +8,7 @@ import java.util.Objects;
 
 import javax.swing.AbstractAction;
 
-class NotaFiscalViewInformacaoComplementar$4 extends AbstractAction
+class NotaFiscalViewInformacaoComplementarTotalizaAction extends AbstractAction
 {
     /**
      * Recalculates the subtotals. A user-message exception goes to the shared error handler
@@ -22,7 +22,7 @@ class NotaFiscalViewInformacaoComplementar$4 extends AbstractAction
         }
     }
 
-    NotaFiscalViewInformacaoComplementar$4(NotaFiscalViewInformacaoComplementar complementar) {
+    NotaFiscalViewInformacaoComplementarTotalizaAction(NotaFiscalViewInformacaoComplementar complementar) {
         Objects.requireNonNull(complementar);
         this$0 = complementar;
     }
