@@ -106,6 +106,11 @@ public class UnicoTableModelTwoColuna<E> {
 		return this.nomeGrupo;
 	}
 
+	/* conteudo atual da coluna: aceita digitacao enquanto tiver editor */
+	public Object getConteudoAtual() {
+		return Boolean.valueOf(this.editor != null);
+	}
+
 	public static Builder builder() {
 		return new Builder();
 	}

@@ -157,7 +157,7 @@ public class Entidade extends AbstractPojo {
 	private String numeroEnvioWhatsapp;
 	private Long numeroPedidosIfood;
 	@BDTransient
-	private Observacao observacao;
+	private String observacao;
 	private String observacaoNotaFiscal;
 	private String pai;
 	private Long pautaPreco;
@@ -1135,12 +1135,16 @@ public class Entidade extends AbstractPojo {
 		this.numeroPedidosIfood = numeroPedidosIfood;
 	}
 
-	public Observacao getObservacao() {
+	public String getObservacao() {
 		return observacao;
 	}
 
-	public void setObservacao(Observacao observacao) {
+	public void setObservacao(String observacao) {
 		this.observacao = observacao;
+	}
+
+	public void setObservacao(Observacao observacao) {
+		this.observacao = observacao != null ? observacao.getDescricao() : null;
 	}
 
 	public String getObservacaoNotaFiscal() {

@@ -14,6 +14,8 @@ import java.math.BigDecimal;
 import br.telnerio.commons.domain.pojo.enuns.TipoEntidade;
 import java.time.LocalDate;
 import java.util.List;
+import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
+import java.util.Map;
 
 public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCommonDAO> {
 
@@ -278,5 +280,28 @@ public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCom
 		if (valor.compareTo(disponivel) > 0) {
 			throw new UnicoMensagemUsuarioException(AbstractRegraNegocio.IiIIiiiiiiIiiI(""), AbstractRegraNegocio.IiIIiiiiiiIiiI("") + disponivel.setScale(2, java.math.RoundingMode.HALF_EVEN));
 		}
+	}
+
+	/** Writes an entity (a client when cliente) from the values read off a mobile device file; returns its id. */
+	public Long criaEntidadePorMap(Sessao sessao, Map<String, Object> map, boolean cliente) throws UnicoMensagemUsuarioException {
+		Entidade entidade = new Entidade();
+		entidade.setCliente(cliente);
+		String nome = (String) map.get(IiIIiiiiiiIiiI(""));
+		String fantasia = (String) map.get(IiIIiiiiiiIiiI(""));
+		String cpfCnpj = (String) map.get(IiIIiiiiiiIiiI(""));
+		entidade.setCnpjCpf(cpfCnpj);
+		boolean juridica = cpfCnpj != null && cpfCnpj.trim().length() > 14;
+		entidade.setTipoPessoa(juridica ? TipoPessoa.JURIDICA : TipoPessoa.FISICA);
+		entidade.setRazaoSocial(nome != null ? nome.trim() : null);
+		entidade.setNome(juridica && fantasia != null && !fantasia.trim().isEmpty() ? fantasia.trim() : entidade.getRazaoSocial());
+		Object codigoVendedor = map.get(IiIIiiiiiiIiiI(""));
+		Entidade vendedor = codigoVendedor != null ? buscarVendedorPorCodigoApogeus(codigoVendedor.toString()) : null;
+		entidade.setIdRepresentante(vendedor != null ? vendedor.getId() : null);
+		entidade.setTelefone((String) map.get(IiIIiiiiiiIiiI("")));
+		entidade.setLimiteCredito((BigDecimal) map.get(IiIIiiiiiiIiiI("")));
+		entidade.setEmail((String) map.get(IiIIiiiiiiIiiI("")));
+		String observacao = (String) map.get(IiIIiiiiiiIiiI(""));
+		entidade.setObservacao(observacao != null ? observacao.trim() : null);
+		return incluir(entidade, sessao);
 	}
 }

@@ -10,6 +10,15 @@ import br.telnerio.commons.domain.pojo.PedidoItem;
 import br.telnerio.commons.modulo.c3po.ecommerce.obj.geral.StatusPedidoEcommerce;
 import java.math.BigDecimal;
 import java.util.List;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sql.usql.Ordem;
+import br.telnerio.commons.domain.pojo.Entidade;
+import br.telnerio.commons.domain.pojo.enuns.TipoDocumentoDAV;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 public class PedidoCommonRN extends AbstractFaturamentoRN<Pedido, PedidoCommonDAO, PedidoItemCommonRN> {
 
@@ -95,5 +104,64 @@ public class PedidoCommonRN extends AbstractFaturamentoRN<Pedido, PedidoCommonDA
 
 	private static BigDecimal nvl(BigDecimal valor) {
 		return valor != null ? valor : BigDecimal.ZERO;
+	}
+
+	/** Ids of the last document of the type of each client in the period (the most recent one per client). */
+	public List<Long> buscaListaUtimoFaturamentoPorCliente(LocalDate dataInicial, LocalDate dataFinal, TipoDocumentoDAV tipoDocumento) {
+		List<Condicao> condicoes = new ArrayList<>();
+		condicoes.add(new Condicao("tipodocumento", Operador.IGUAL, tipoDocumento.getId().intValue()));
+		if (dataInicial != null) {
+			condicoes.add(new Condicao("data", Operador.MAIOR_IGUAL_QUE, dataInicial));
+		}
+		if (dataFinal != null) {
+			condicoes.add(new Condicao("data", Operador.MENOR_IGUAL_QUE, dataFinal));
+		}
+		Map<Long, Long> ultimos = new LinkedHashMap<>();
+		for (Pedido pedido : getDao().buscarLista(new Ordem("data"), condicoes.toArray(new Condicao[0]))) {
+			if (pedido.getIdCliente() != null) {
+				ultimos.put(pedido.getIdCliente(), pedido.getId());
+			}
+		}
+		return new ArrayList<>(ultimos.values());
+	}
+
+	/** Writes an open order from the values read off a mobile device file; returns its id. */
+	public Long geraPedidoPorMap(Sessao sessao, Map<String, Object> map) throws UnicoMensagemUsuarioException {
+		Pedido pedido = new Pedido();
+		pedido.setTipodocumento(TipoDocumentoDAV.PEDIDO);
+		pedido.setStatus(StatusDAV.ABERTO);
+		pedido.setCodigo((Long) map.get(IiIIiiiiiiIiiI("")));
+		pedido.setData((LocalDate) map.get(IiIIiiiiiiIiiI("")));
+		Object codigoVendedor = map.get(IiIIiiiiiiIiiI(""));
+		Entidade vendedor = codigoVendedor != null ? EntidadeCommonRN.getInstance().buscarVendedorPorCodigoApogeus(codigoVendedor.toString()) : null;
+		pedido.setIdRepresentante(vendedor != null ? vendedor.getId() : null);
+		Long idCliente = (Long) map.get(IiIIiiiiiiIiiI(""));
+		if (idCliente == null) {
+			Object codigoCliente = map.get(IiIIiiiiiiIiiI(""));
+			Entidade cliente = codigoCliente != null ? EntidadeCommonRN.getInstance().buscarPorCodigo(codigoCliente.toString()) : null;
+			idCliente = cliente != null ? cliente.getId() : null;
+		}
+		pedido.setIdCliente(idCliente);
+		Filial filial = FilialCommonRN.getInstance().buscarPorCodigo((String) map.get(IiIIiiiiiiIiiI("")));
+		pedido.setIdFilial(filial != null ? filial.getId() : sessao.getFilial() != null ? sessao.getFilial().getId() : null);
+		String observacao = (String) map.get(IiIIiiiiiiIiiI(""));
+		pedido.setObservacao(observacao != null ? observacao.trim() : null);
+		pedido.setValor((BigDecimal) map.get(IiIIiiiiiiIiiI("")));
+		pedido.setDesconto((BigDecimal) map.get(IiIIiiiiiiIiiI("")));
+		return incluir(pedido, sessao);
+	}
+
+	/** Numbers the items of each imported order again in the order they were written. */
+	public void atualizarOrdenacaoItens(Sessao sessao, Map<String, Long> pedidos) throws UnicoMensagemUsuarioException {
+		for (Long idPedido : pedidos.values()) {
+			if (idPedido == null) {
+				continue;
+			}
+			int contador = 1;
+			for (PedidoItem item : PedidoItemCommonRN.getInstance().getDao().buscarLista(new Ordem("id"), new Condicao("iddav", Operador.IGUAL, idPedido))) {
+				item.setContador(contador++);
+				PedidoItemCommonRN.getInstance().alterar(item, sessao);
+			}
+		}
 	}
 }

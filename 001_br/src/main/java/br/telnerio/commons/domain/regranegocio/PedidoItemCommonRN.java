@@ -7,6 +7,11 @@ import br.telnerio.commons.domain.pojo.enuns.TipoRetiradaEntregaItem;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.List;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.pojo.Produto;
+import java.math.BigDecimal;
+import java.util.Map;
 
 public class PedidoItemCommonRN extends AbstractFaturamentoItemRN<PedidoItem, PedidoItemCommonDAO> {
 
@@ -30,5 +35,28 @@ public class PedidoItemCommonRN extends AbstractFaturamentoItemRN<PedidoItem, Pe
 
 	public List<PedidoItem> buscarPorIds(final Long... ids) {
 		return getDao().buscarPorIds(ids);
+	}
+
+	/** Writes an item, read off a mobile device file, into the order whose mobile code it names (orders: code -> id). */
+	public void geraItemPorMap(Sessao sessao, Map<String, Object> map, Map<String, Long> pedidos) throws UnicoMensagemUsuarioException {
+		Object codigoPedido = map.get(IiIIiiiiiiIiiI(""));
+		Long idPedido = pedidos != null && codigoPedido != null ? pedidos.get(codigoPedido.toString()) : null;
+		Produto produto = ProdutoCommonRN.getInstance().buscarPorCodigo((String) map.get(IiIIiiiiiiIiiI("")));
+		if (idPedido == null || produto == null) {
+			return;
+		}
+		BigDecimal quantidade = (BigDecimal) map.get("");
+		BigDecimal preco = (BigDecimal) map.get(IiIIiiiiiiIiiI(""));
+		BigDecimal desconto = (BigDecimal) map.get(IiIIiiiiiiIiiI(""));
+		PedidoItem item = new PedidoItem();
+		item.setIddav(idPedido);
+		item.setIdproduto(produto.getId());
+		item.setQuantidade(quantidade);
+		item.setPreco(preco);
+		item.setDesconto(desconto);
+		if (quantidade != null && preco != null) {
+			item.setTotal(quantidade.multiply(preco).subtract(desconto != null ? desconto : BigDecimal.ZERO));
+		}
+		incluir(item, sessao);
 	}
 }

@@ -15,7 +15,7 @@ public class CustoAdicional extends AbstractPojo {
 	private String historico;
 	private Long idOrdemServico;
 	private Long idProduto;
-	private String tipoDocumento;
+	private TipoDocumentoAdicional tipoDocumento;
 	private BigDecimal valor;
 
 	@Override
@@ -68,11 +68,11 @@ public class CustoAdicional extends AbstractPojo {
 		this.idProduto = idProduto;
 	}
 
-	public String getTipoDocumento() {
+	public TipoDocumentoAdicional getTipoDocumento() {
 		return tipoDocumento;
 	}
 
-	public void setTipoDocumento(String tipoDocumento) {
+	public void setTipoDocumento(TipoDocumentoAdicional tipoDocumento) {
 		this.tipoDocumento = tipoDocumento;
 	}
 

@@ -531,7 +531,7 @@ public abstract class AbstractPrecoProdutoEmLoteView extends UnicoFormPanel impl
 				@Override
 				public boolean isCellEditable(int row, int col) {
 					final UnicoTableModelTwo model = (UnicoTableModelTwo) getModel();
-					final boolean conteudoAceito = (boolean) model.getColunas().get(col).getConteudoAtual();
+					final boolean conteudoAceito = (boolean) model.getColunas()[col].getConteudoAtual();
 					return model.isCellEditable(row, col) && conteudoAceito;
 				}
 			};
@@ -592,6 +592,11 @@ public abstract class AbstractPrecoProdutoEmLoteView extends UnicoFormPanel impl
 	}
 
 	protected abstract TableComVisaoGenerica criarTableComVisaoGenerica(final UnicoTable<PrecoProduto> table);
+
+	/* usada pela ordenacao do modelo sem tipo (as linhas da grid sao PrecoProduto) */
+	final int getOrdemColunaGRID(String nomeColuna, Object objeto1, Object objeto2) {
+		return getOrdemColunaGRID(nomeColuna, (PrecoProduto) objeto1, (PrecoProduto) objeto2);
+	}
 
 	final int getOrdemColunaGRID(String nomeColuna, PrecoProduto objeto1, PrecoProduto objeto2) {
 		return Util.compararObjetos((Comparable) getValorColunaParaOrdenacaoGRID(nomeColuna, objeto1), (Comparable) getValorColunaParaOrdenacaoGRID(nomeColuna, objeto2));
