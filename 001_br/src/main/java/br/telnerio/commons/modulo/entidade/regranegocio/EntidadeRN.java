@@ -422,17 +422,8 @@ public class EntidadeRN
 
     /** Grid of a preference that picks one entity of the given type; inactive ones only when asked for. */
     public GridControler getGridPropriedade(Sessao sessao, boolean incluirInativos, TipoEntidade tipoEntidade) {
-        List<ColunaSQL> lista = new ArrayList<ColunaSQL>();
-        lista.add(new ColunaSQL("id", "", 0, false));
-        lista.add(new ColunaSQL("codigo", "", 50, true));
-        lista.add(new ColunaSQL("nome", "", 150, true));
-        GridControler gridControler = new GridControler<Entidade>(sessao, this, lista);
-        gridControler.addCodicaoDefault(new Condicao(tipoEntidade.getCampo(), Operador.IGUAL, 1));
-        if (!incluirInativos) {
-            gridControler.addCodicaoDefault(new Condicao(OperadorLogico.E));
-            gridControler.addCodicaoDefault(new Condicao("inativo", Operador.IGUAL, 0));
-        }
-        gridControler.addOrdemDefault(new Ordem("nome"));
+        GridControler gridControler = getGrid(sessao, tipoEntidade);
+        configurarGridControllerCampoInativo(gridControler, incluirInativos);
         return gridControler;
     }
 

@@ -22,10 +22,10 @@ public class ClassificacaoTributariaIbsCbsRN extends AbstractRegraNegocio<Classi
 	 * IBS/CBS (tax reform) data is filled from 2026 on; a Simples Nacional filial only from 2027.
 	 */
 	public boolean habilitarIbsCbs(Filial filial) {
-		if (filial == null) {
-			return false;
-		}
-		int ano = DataHoraFactory.getData().getYear();
+		return filial != null && isPeriodoReforma(filial, DataHoraFactory.getData().getYear());
+	}
+
+	private static boolean isPeriodoReforma(Filial filial, int ano) {
 		return ano >= 2027 || (ano >= 2026 && !filial.isSimplesNacional());
 	}
 
@@ -53,8 +53,7 @@ public class ClassificacaoTributariaIbsCbsRN extends AbstractRegraNegocio<Classi
 		if (filial == null || modeloNotaFiscal == null) {
 			return false;
 		}
-		int ano = (dataDocumento != null ? dataDocumento : DataHoraFactory.getData()).getYear();
-		return ano >= 2027 || (ano >= 2026 && !filial.isSimplesNacional());
+		return isPeriodoReforma(filial, (dataDocumento != null ? dataDocumento : DataHoraFactory.getData()).getYear());
 	}
 
 	/**
