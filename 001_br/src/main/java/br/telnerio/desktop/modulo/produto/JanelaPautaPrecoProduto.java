@@ -1,5 +1,6 @@
 package br.telnerio.desktop.modulo.produto;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.licenca.Funcionalidade;
 import br.telnerio.commons.core.licenca.FuncionalidadeManager;
 import br.telnerio.commons.core.licenca.Modulo;
@@ -172,6 +173,11 @@ public class JanelaPautaPrecoProduto
 
     private boolean isComissao() {
         return ModuloManager.getInstance().isAtivo(Modulo.COMISSAO);
+    }
+
+    @Override
+    protected void acaoOk() throws UnicoMensagemUsuarioException {
+        super.acaoOk();
     }
 
 }

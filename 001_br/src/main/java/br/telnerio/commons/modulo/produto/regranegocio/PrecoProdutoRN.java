@@ -136,6 +136,25 @@ public class PrecoProdutoRN extends AbstractRegraNegocio<PrecoProduto, PrecoProd
 		return isPrecificarPorLucroBruto() ? TipoCalculoPrecoMargem.LUCRO_BRUTO_MANUAL : TipoCalculoPrecoMargem.LUCRO_MANUAL;
 	}
 
+	/** A cost typed in the margin pricing keeps the price (preference 816) or keeps the margin and works the price. */
+	public TipoCalculoPrecoMargem getTipoCalculoCustoMargem() {
+		return isManterPrecoAlterarCusto() ? TipoCalculoPrecoMargem.PRECO_MANUAL : TipoCalculoPrecoMargem.MARGEM;
+	}
+
+	public br.telnerio.commons.domain.pojo.enuns.TipoCalculoPrecoMarkup getTipoCalculoCustoMarkup() {
+		return isManterPrecoAlterarCusto() ? br.telnerio.commons.domain.pojo.enuns.TipoCalculoPrecoMarkup.PRECO_MANUAL
+				: br.telnerio.commons.domain.pojo.enuns.TipoCalculoPrecoMarkup.MARKUP;
+	}
+
+	public br.telnerio.commons.domain.pojo.enuns.TipoCalculoPrecoMarkdown getTipoCalculoCustoMarkdown() {
+		return isManterPrecoAlterarCusto() ? br.telnerio.commons.domain.pojo.enuns.TipoCalculoPrecoMarkdown.PRECO_MANUAL
+				: br.telnerio.commons.domain.pojo.enuns.TipoCalculoPrecoMarkdown.MARKDOWN;
+	}
+
+	private boolean isManterPrecoAlterarCusto() {
+		return PropriedadeRN.getInstance().getPropriedadeBoolean(br.telnerio.commons.core.sistema.Contexto.getInstance().getFilial(), 816);
+	}
+
 	/** Pricing mode of the filial (property 203): markup, otherwise contribution margin. */
 	public ModoCalculoPreco getModoCalculoPreco(Filial filial) {
 		Object modoCalculo = PropriedadeRN.getInstance().getPropriedadeEnum(filial, 203);

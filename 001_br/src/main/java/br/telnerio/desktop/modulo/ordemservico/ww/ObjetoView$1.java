@@ -17,7 +17,7 @@ class ObjetoView$1 extends FocusAdapter {
 	@Override
 	public void focusLost(FocusEvent e) {
 		super.focusLost(e);
-		if (Util.stringNullOrEmpty(this$0.txtCampoChave.getValor())) {
+		if (Util.stringNullOrEmpty(this$0.txtCampoChave.getValorString())) {
 			this$0.txtCampoChave.setValor(ObjetoRN.getInstance().buscarProximoCampoChave());
 		}
 	}
