@@ -47,7 +47,10 @@ def compile_errors(files, classpath):
                               "-processorpath", LOMBOK, "-cp", classpath, "-sourcepath", "/nonexistent",
                               "-implicit:none", "-encoding", "UTF-8", "-nowarn", "-Xmaxerrs", "1000000",
                               "-XDsuppressNotes", "@" + args.name], capture_output=True, text=True)
-    return set(re.findall(r"^(\S+?\.java):\d+: error:", run.stdout + run.stderr, re.M))
+    bad = set(re.findall(r"^(\S+?\.java):\d+: error:", run.stdout + run.stderr, re.M))
+    if run.returncode != 0 and not bad:
+        sys.exit("javac failed without naming a file (out of memory?): " + (run.stdout + run.stderr)[-2000:])
+    return bad
 
 
 def excludes(good):
