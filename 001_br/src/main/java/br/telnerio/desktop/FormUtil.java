@@ -114,6 +114,11 @@ public class FormUtil {
 		return objeto;
 	}
 
+	/** The value of a form item's component (every UnicoComponent is a Swing component). */
+	public static String getValorString(final UnicoComponent c) {
+		return getValorString((Component) c);
+	}
+
 	public static String getValorString(final Component c) {
 		String valor = null;
 		if (c instanceof UnicoExtraComponente) {

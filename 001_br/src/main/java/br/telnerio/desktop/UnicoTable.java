@@ -267,6 +267,14 @@ public class UnicoTable<E> extends SortableTable implements UnicoComponent{
 		return modelo.getFonteDados();
 	}	
 	
+	/**
+	 * Avisa a mudanca das linhas depois de incluir ou alterar um item; as tables que mantem uma ordem
+	 * propria ordenam a fonte de dados antes.
+	 */
+	protected void ordenarEFireTableDataChanged() {
+		getModelo().fireTableDataChanged();
+	}
+
 	public void fireTableDataChanged(){
 		if(modelo!=null){
 			modelo.fireTableDataChanged();
@@ -523,7 +531,7 @@ public class UnicoTable<E> extends SortableTable implements UnicoComponent{
 	 */
     public void adicionar(int posicao,E objeto){
     	getModelo().add(posicao, objeto);
-    	getModelo().fireTableDataChanged();
+    	ordenarEFireTableDataChanged();
     	posicionaSelecaoNaLinha(posicao);
 
 		if (tipoObjeto != null) {
@@ -546,7 +554,7 @@ public class UnicoTable<E> extends SortableTable implements UnicoComponent{
 
 	public void atualizar(int posicao,E objeto) {
 		getModelo().set(posicao, objeto);
-		getModelo().fireTableDataChanged();
+		ordenarEFireTableDataChanged();
 
 		if (tipoObjeto != null) {
 			try {

@@ -96,6 +96,10 @@ public class UnicoTextField extends JTextField implements UnicoFormComponent {
         initComponente();
     }
 
+    /** Detalhe do conteudo do campo, aberto com duplo clique; os campos que tem detalhe o sobrescrevem. */
+    protected void showDetalhe() {
+    }
+
     private void initComponente() {
     	listaValidadores = new ArrayList<UnicoValidadorListener>();
     	textFieldLimit = new JTextFieldLimit();
@@ -137,6 +141,14 @@ public class UnicoTextField extends JTextField implements UnicoFormComponent {
     			setSelectionStart(0);
     		};
     	});
+		addMouseListener(new MouseAdapter() {
+			@Override
+			public void mouseClicked(MouseEvent e) {
+				if (e.getClickCount() == 2) {
+					showDetalhe();
+				}
+			}
+		});
 		if (TecladoVirtualUnicoManager.getInstance().isUltilizaTecladoVirtual()) {
 			addMouseListener(new MouseAdapter() {
 				@Override

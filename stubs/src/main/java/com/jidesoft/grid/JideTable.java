@@ -4,6 +4,7 @@ package com.jidesoft.grid;
 import java.util.EventObject;
 
 import javax.swing.JTable;
+import javax.swing.event.CellEditorListener;
 import javax.swing.event.ChangeEvent;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellEditor;
@@ -30,6 +31,21 @@ public class JideTable extends JTable {
 
 	public void addCellEditorListener(JideCellEditorListener l) {
 		listenerList.add(JideCellEditorListener.class, l);
+	}
+
+	/** A plain cell editor listener hears when editing stops or is canceled. */
+	public void addCellEditorListener(final CellEditorListener l) {
+		addCellEditorListener(l instanceof JideCellEditorListener ? (JideCellEditorListener) l : new JideCellEditorAdapter() {
+			@Override
+			public void editingStopped(ChangeEvent e) {
+				l.editingStopped(e);
+			}
+
+			@Override
+			public void editingCanceled(ChangeEvent e) {
+				l.editingCanceled(e);
+			}
+		});
 	}
 
 	public void removeCellEditorListener(JideCellEditorListener l) {

@@ -431,6 +431,13 @@ public class Janela extends JPanel {
 		if (permiteGravarVisaoTela()) {
 			carregarVisaTela();
 		}
+		carregarValoresTela();
+	}
+
+	/**
+	 * Carrega na tela, ao abrir a janela, os valores ja gravados; as janelas que os exibem o sobrescrevem.
+	 */
+	protected void carregarValoresTela() {
 	}
 
 	/**
@@ -453,6 +460,21 @@ public class Janela extends JPanel {
 	 * Executado no inicio do fechamento da janela; uma excecao interrompe o fechamento.
 	 */
 	protected void eventoAntesDeFecharJanela() throws UnicoMensagemUsuarioException {
+	}
+
+	/**
+	 * Executa a tarefa com o cursor de espera; a recusa com mensagem e exibida ao usuario.
+	 */
+	public void tarefa(br.telnerio.commons.core.sistema.UnicoConsumerInterface tarefa) {
+		java.awt.Cursor cursor = getCursor();
+		setCursor(java.awt.Cursor.getPredefinedCursor(java.awt.Cursor.WAIT_CURSOR));
+		try {
+			tarefa.consumir();
+		} catch (UnicoMensagemUsuarioException e) {
+			UnicoTratamentoExcecao.tratarErro(e);
+		} finally {
+			setCursor(cursor);
+		}
 	}
 
 	/**

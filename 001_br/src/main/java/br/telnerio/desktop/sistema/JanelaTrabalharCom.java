@@ -1024,6 +1024,20 @@ public abstract class JanelaTrabalharCom<RN extends AbstractRegraNegocio>
 	}
 
 	/**
+	 * Atualiza a tabela e seleciona a linha do registro informado.
+	 */
+	public void atualizaTabelaComId(Long id) {
+		atualizaTabela();
+		if (id != null && getColunaID() != null) {
+			try {
+				getTablePanel().selecionarValor(getColunaID(), id);
+			} catch (IllegalArgumentException e) {
+				br.telnerio.desktop.util.UnicoTratamentoExcecao.logar(e);
+			}
+		}
+	}
+
+	/**
 	 * Metodo responsavel em setar a visibilidade do botao alterar multiplos
 	 * registros.
 	 * 

@@ -10,7 +10,8 @@ public enum ModeloBuscaPreco implements AbstractEnum<Integer> {
 	GERTEC_DLL(1, "Gertec (DLL)"),
 	GERTEC_PROTOCOLO(2, "Gertec (protocolo TCP)"),
 	GERTEC_TC506(3, "Gertec TC 506"),
-	TANCA_VP240W(4, "Tanca VP 240W");
+	TANCA_VP240W(4, "Tanca VP 240W"),
+	SMAK_SKL_MTC(5, "Smak SKL MTC");
 
 	private final Integer id;
 	private final String descricao;

@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.pojo;
 
+import br.telnerio.commons.domain.pojo.enuns.TipoMovimentacaoLicenca;
+
 import java.time.LocalDateTime;
 
 public class AjusteLicenca extends AbstractPojo {
@@ -11,7 +13,7 @@ public class AjusteLicenca extends AbstractPojo {
 	private LocalDateTime dataHora;
 	private String historico;
 	private Long idCliente;
-	private String tipo;
+	private TipoMovimentacaoLicenca tipo;
 
 	@Override
 	public Long getId() {
@@ -47,11 +49,11 @@ public class AjusteLicenca extends AbstractPojo {
 		this.idCliente = idCliente;
 	}
 
-	public String getTipo() {
+	public TipoMovimentacaoLicenca getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(TipoMovimentacaoLicenca tipo) {
 		this.tipo = tipo;
 	}
 }

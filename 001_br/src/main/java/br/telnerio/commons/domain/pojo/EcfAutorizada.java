@@ -12,7 +12,7 @@ public class EcfAutorizada extends AbstractPojo {
 	private Long idEntidade;
 	private Long idEstado;
 	@BDTransient
-	private Marca marca;
+	private String marca;
 	private String numeroSerie;
 	private String razaoSocial;
 
@@ -50,11 +50,11 @@ public class EcfAutorizada extends AbstractPojo {
 		this.idEstado = idEstado;
 	}
 
-	public Marca getMarca() {
+	public String getMarca() {
 		return marca;
 	}
 
-	public void setMarca(Marca marca) {
+	public void setMarca(String marca) {
 		this.marca = marca;
 	}
 

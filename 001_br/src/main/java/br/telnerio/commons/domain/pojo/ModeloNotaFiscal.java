@@ -103,6 +103,46 @@ public enum ModeloNotaFiscal implements AbstractEnum<String> {
 				|| isTransporte();
 	}
 
+	/**
+	 * Merchandise notes (models 01, 1/1A/1B, 04, 55 and 65), whose entries only give PIS/COFINS credit when their
+	 * CFOP is in the table of credit-generating operations.
+	 */
+	public boolean isUtilizaTabelaGeradoraCredito() {
+		return this == NOTA_FISCAL_MODELO_01 || this == NOTA_FISCAL_MODELO_1 || this == NOTA_FISCAL_MODELO_1A
+				|| this == NOTA_FISCAL_MODELO_1B || this == NOTA_FISCAL_PRODUTOR_RURAL || this == NOTA_FISCAL_ELETRONICA
+				|| this == NOTA_FISCAL_CONSUMIDOR_ELETRONICA;
+	}
+
+	/** Folder the XML export puts the documents of this model in (its usual short name). */
+	public String getNomeParaExportacaoXML() {
+		switch (this) {
+			case NOTA_FISCAL_ELETRONICA:
+				return "NFe";
+			case NOTA_FISCAL_CONSUMIDOR_ELETRONICA:
+				return "NFCe";
+			case CONHECIMENTO_TRANSPORTE_ELETRONICO:
+				return "CTe";
+			case CONHECIMENTO_TRANSPORTE_ELETRONICO_OS:
+				return "CTeOS";
+			case CUPOM_FISCAL_SAT:
+				return "CFe";
+			case NOTA_FISCAL_ENERGIA_ELETRICA_ELETRONICA:
+				return "NF3e";
+			case NFCOM:
+				return "NFCom";
+			case NFS_E:
+			case NFS_E_SAIDA:
+				return "NFSe";
+			default:
+				return descricao;
+		}
+	}
+
+	/** Extension of the exported file of a document of this model. */
+	public String getExtensaoParaExportacaoXML() {
+		return ".xml";
+	}
+
 	public String getModeloSpedFiscal() {
 		return modeloSpedFiscal;
 	}

@@ -108,7 +108,8 @@ public class ProgramacaoAlteracaoPrecoItem extends AbstractPojo implements Etiqu
 	private BigDecimal valorPisCofinsEntrada;
 	private BigDecimal valorPisCofinsSaida;
 	private BigDecimal valorVendor;
-	private String variacoes;
+	@BDTransient
+	private List<ProgramacaoAlteracaoPrecoItemVariacao> variacoes;
 
 	@Override
 	public Long getId() {
@@ -870,11 +871,11 @@ public class ProgramacaoAlteracaoPrecoItem extends AbstractPojo implements Etiqu
 		this.valorVendor = valorVendor;
 	}
 
-	public String getVariacoes() {
+	public List<ProgramacaoAlteracaoPrecoItemVariacao> getVariacoes() {
 		return variacoes;
 	}
 
-	public void setVariacoes(String variacoes) {
+	public void setVariacoes(List<ProgramacaoAlteracaoPrecoItemVariacao> variacoes) {
 		this.variacoes = variacoes;
 	}
 

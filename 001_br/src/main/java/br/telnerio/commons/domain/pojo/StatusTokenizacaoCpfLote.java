@@ -57,6 +57,11 @@ public enum StatusTokenizacaoCpfLote implements AbstractEnum<Integer> {
 		return ERRO_PROCESSAMENTO;
 	}
 
+	/** The status texts the tokenization service uses for this status in its JSON (the first is the one sent back). */
+	public String[] getStatusJson() {
+		return new String[] { name() };
+	}
+
 	/** The batch was accepted by the service (waiting, being processed or done). */
 	public boolean isStatusOk() {
 		return this == AGUARDANDO_PROCESSAMENTO || this == PROCESSANDO || this == SUCESSO;

@@ -8,7 +8,7 @@ public class TabelaPrecoPainelImagem extends AbstractPojo {
 	private Long id;
 
 	private Long idTabelaPrecoPainel;
-	private String imagem;
+	private byte[] imagem;
 	private String nome;
 
 	@Override
@@ -29,11 +29,11 @@ public class TabelaPrecoPainelImagem extends AbstractPojo {
 		this.idTabelaPrecoPainel = idTabelaPrecoPainel;
 	}
 
-	public String getImagem() {
+	public byte[] getImagem() {
 		return imagem;
 	}
 
-	public void setImagem(String imagem) {
+	public void setImagem(byte[] imagem) {
 		this.imagem = imagem;
 	}
 

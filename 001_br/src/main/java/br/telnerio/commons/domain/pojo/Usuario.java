@@ -61,6 +61,8 @@ public class Usuario extends AbstractPojo {
 	private BigDecimal valorDescontoPerfil;
 	private BigDecimal valorLimiteCredito;
 	private TipoRetiradaEntregaItem expedicaoCarga;
+	@BDTransient
+	private java.util.List<UsuarioBiometria> biometrias;
 
 	public Usuario() {
 	}
@@ -444,5 +446,13 @@ public class Usuario extends AbstractPojo {
 
 	public void setExpedicaoCarga(TipoRetiradaEntregaItem expedicaoCarga) {
 		this.expedicaoCarga = expedicaoCarga;
+	}
+
+	public java.util.List<UsuarioBiometria> getBiometrias() {
+		return biometrias;
+	}
+
+	public void setBiometrias(java.util.List<UsuarioBiometria> biometrias) {
+		this.biometrias = biometrias;
 	}
 }

@@ -1,6 +1,5 @@
 package br.telnerio.commons.domain.pojo;
 
-import java.math.BigDecimal;
 
 public class ValorCampoExtra extends AbstractPojo {
 
@@ -11,7 +10,7 @@ public class ValorCampoExtra extends AbstractPojo {
 	private String campo;
 	private Long idRegistro;
 	private int programa;
-	private BigDecimal valor;
+	private String valor;
 
 	@Override
 	public Long getId() {
@@ -47,11 +46,11 @@ public class ValorCampoExtra extends AbstractPojo {
 		this.programa = programa;
 	}
 
-	public BigDecimal getValor() {
+	public String getValor() {
 		return valor;
 	}
 
-	public void setValor(BigDecimal valor) {
+	public void setValor(String valor) {
 		this.valor = valor;
 	}
 }

@@ -1,7 +1,16 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.bancoonline.IntegracaoBancoOnline;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.dao.ArquivoRetornoCommonDAO;
+import br.telnerio.commons.domain.pojo.financeiro.ContaCorrente;
 import br.telnerio.commons.domain.pojo.financeiro.cobranca.ArquivoRetorno;
+import br.telnerio.commons.modulo.financeiro.bancoonline.BancoOnlineRetorno;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
 
 public class ArquivoRetornoCommonRN extends AbstractRegraNegocio<ArquivoRetorno, ArquivoRetornoCommonDAO> {
 
@@ -15,5 +24,15 @@ public class ArquivoRetornoCommonRN extends AbstractRegraNegocio<ArquivoRetorno,
 
 	public static ArquivoRetornoCommonRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ArquivoRetornoCommonRN.class);
+	}
+
+	/** Arquivos de retorno da cobranca que o banco da conta devolve pela API no periodo. */
+	public List<ArquivoRetorno> buscaArquivosRetornoAPI(Sessao sessao, ContaCorrente contaCorrente, LocalDate dataInicio, LocalDate dataFim)
+			throws UnicoMensagemUsuarioException {
+		BancoOnlineRetorno retorno = new IntegracaoBancoOnline(sessao, contaCorrente).buscarMovimentacoes(sessao, dataInicio, dataFim);
+		if (retorno == null || retorno.getArquivosRetorno() == null) {
+			return new ArrayList<>();
+		}
+		return retorno.getArquivosRetorno();
 	}
 }

@@ -3,7 +3,7 @@ package br.telnerio.commons.domain.regranegocio;
 import br.telnerio.commons.domain.dao.CalculoCustoMedioAgendamentoCommonDAO;
 import br.telnerio.commons.domain.pojo.CalculoCustoMedioAgendamento;
 
-public class CalculoCustoMedioAgendamentoCommonRN extends AbstractRegraNegocio<CalculoCustoMedioAgendamento, CalculoCustoMedioAgendamentoCommonDAO> {
+public class CalculoCustoMedioAgendamentoCommonRN extends AgendamentoCommonRN<CalculoCustoMedioAgendamento, CalculoCustoMedioAgendamentoCommonDAO> {
 
 	public CalculoCustoMedioAgendamentoCommonRN() {
 		super(new CalculoCustoMedioAgendamentoCommonDAO());

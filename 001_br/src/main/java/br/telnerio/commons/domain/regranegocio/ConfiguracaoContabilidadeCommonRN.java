@@ -24,7 +24,8 @@ public class ConfiguracaoContabilidadeCommonRN extends AbstractRegraNegocio<Conf
 	/**
 	 * Configuration kept by the external accounting integration: the one of the company's accounting year used by the registration forms.
 	 */
-	public ConfiguracaoContabilidade buscaConfiguracaoContabilidadeExterna(br.telnerio.commons.core.sistema.Sessao sessao, Long idEmpresa) {
+	public ConfiguracaoContabilidade buscaConfiguracaoContabilidadeExterna(br.telnerio.commons.core.sistema.Sessao sessao, Long idEmpresa)
+			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
 		br.telnerio.commons.domain.pojo.contabil.ExercicioContabil exercicio = ExercicioContabilCommonRN.getInstance()
 				.buscaExercioContabilParaUsoEmCadastros(sessao, idEmpresa);
 		return exercicio != null ? buscaConfiguracao(exercicio.getId()) : null;

@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.dao.ConfiguracaoScanntechCommonDAO;
 import br.telnerio.commons.domain.pojo.ConfiguracaoScanntech;
 import br.telnerio.commons.domain.pojo.Filial;
@@ -49,5 +51,31 @@ public class ConfiguracaoScanntechCommonRN extends AbstractRegraNegocio<Configur
 	public boolean isCrmAtivo() {
 		ConfiguracaoScanntech configuracao = buscar();
 		return configuracao != null && configuracao.isUtilizaPromocaoCrm();
+	}
+
+	/**
+	 * The configuration with its lazy attributes, refused when the access to Scanntech (company, user, password
+	 * and address) is not filled in.
+	 */
+	public ConfiguracaoScanntech buscarConfiguracaoValida() throws UnicoMensagemUsuarioException {
+		ConfiguracaoScanntech configuracao = buscar(true);
+		if (configuracao == null || Util.stringNullOrEmpty(configuracao.getCodigoEmpresa())
+				|| Util.stringNullOrEmpty(configuracao.getUsuario()) || Util.stringNullOrEmpty(configuracao.getSenha())
+				|| Util.stringNullOrEmpty(configuracao.getUrl1())) {
+			throw new UnicoMensagemUsuarioException("Scanntech", "Configuração de acesso à Scanntech incompleta.");
+		}
+		return configuracao;
+	}
+
+	/**
+	 * The valid configuration; when it uses the CRM promotions, the CPF tokenization access must be filled too.
+	 */
+	public ConfiguracaoScanntech buscarConfiguracaoValidaCRM() throws UnicoMensagemUsuarioException {
+		ConfiguracaoScanntech configuracao = buscarConfiguracaoValida();
+		if (configuracao.isUtilizaPromocaoCrm() && (Util.stringNullOrEmpty(configuracao.getUrlTokenizacao())
+				|| Util.stringNullOrEmpty(configuracao.getUsuarioTokenizacao()))) {
+			throw new UnicoMensagemUsuarioException(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""));
+		}
+		return configuracao;
 	}
 }

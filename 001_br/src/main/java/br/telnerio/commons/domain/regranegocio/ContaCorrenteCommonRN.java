@@ -20,6 +20,10 @@ public class ContaCorrenteCommonRN extends AbstractRegraNegocio<ContaCorrente, C
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ContaCorrenteCommonRN.class);
 	}
 
+	public List<ContaCorrente> getListComboBox(Sessao sessao) {
+		return getListComboBox(sessao, new java.util.ArrayList<>());
+	}
+
 	public List<ContaCorrente> getListComboBox(Sessao sessao, List<Condicao> condicoes) {
 		return getDao().getListComboBox(sessao, condicoes);
 	}

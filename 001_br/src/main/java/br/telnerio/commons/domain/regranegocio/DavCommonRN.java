@@ -48,4 +48,46 @@ public class DavCommonRN extends AbstractRegraNegocio<Dav, DavCommonDAO> {
 		}
 		return formatado.toString();
 	}
+
+	/** True when the document was created by merging others (some document points to it as its merge). */
+	public boolean isDocumentoOriginadoMesclagem(Long idDav) {
+		if (idDav == null) {
+			return false;
+		}
+		return !getDao().buscarLista(new br.telnerio.commons.core.sql.usql.Condicao("iddavmesclada",
+				br.telnerio.commons.core.sql.usql.Operador.IGUAL, idDav)).isEmpty();
+	}
+
+	/**
+	 * Lots and serial numbers belong to the stock of the document's branch: a document whose items carry them
+	 * cannot move to another branch.
+	 */
+	public void validaLoteSerie(Dav dav) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		if (dav == null || dav.getItens() == null) {
+			return;
+		}
+		for (br.telnerio.commons.domain.pojo.pvdav.DavItem item : dav.getItens()) {
+			if (item.isPossuiNumeroSerie() || (item.getLotes() != null && !item.getLotes().isEmpty())) {
+				throw new br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException("Trocar filial",
+						"O documento possui itens com lote ou número de série informado; retire-os antes de trocar a filial.");
+			}
+		}
+	}
+
+	/**
+	 * Checks the branch chosen for the document and moves the document to it and to the stock location given.
+	 */
+	public void validaTrocaFilial(br.telnerio.commons.domain.pojo.pvdav.AbstractDav dav, Long idFilialNovo, Long idLocalEstoqueDestino, Sessao sessao)
+			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		if (idFilialNovo == null) {
+			throw new br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException("Trocar filial", "Informe a filial de destino.");
+		}
+		if (idFilialNovo.equals(dav.getIdFilial())) {
+			throw new br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException("Trocar filial", "O documento já pertence à filial informada.");
+		}
+		dav.setIdFilial(idFilialNovo);
+		if (idLocalEstoqueDestino != null) {
+			dav.setIdLocalEstoque(idLocalEstoqueDestino);
+		}
+	}
 }

@@ -175,6 +175,11 @@ public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCom
 		permiteSelecionarEntidadeInativa(sessao, idEntidade);
 	}
 
+	public void permiteVender(Sessao sessao, Entidade entidade, boolean verificarBloqueado, boolean verificarLimite)
+			throws UnicoMensagemUsuarioException {
+		permiteVender(sessao, entidade != null ? entidade.getId() : null, verificarBloqueado, verificarLimite);
+	}
+
 	/**
 	 * The entity with this CPF/CNPJ, made active again when it was inactive; null when there is none.
 	 */

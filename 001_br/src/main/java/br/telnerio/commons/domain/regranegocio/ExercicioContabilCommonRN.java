@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.util.DataHoraFactory;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sistema.UnicoComboboxControler;
@@ -31,9 +32,15 @@ public class ExercicioContabilCommonRN extends AbstractRegraNegocio<ExercicioCon
 	}
 
 	/**
-	 * The accounting year of the company for the current date, used by the registration forms.
+	 * The accounting year of the company for the current date, used by the registration forms; refused when the company
+	 * has none for the year.
 	 */
-	public ExercicioContabil buscaExercioContabilParaUsoEmCadastros(Sessao sessao, Long idEmpresa) {
-		return buscaExercicioContabil(DataHoraFactory.getData().getYear(), idEmpresa);
+	public ExercicioContabil buscaExercioContabilParaUsoEmCadastros(Sessao sessao, Long idEmpresa) throws UnicoMensagemUsuarioException {
+		int ano = DataHoraFactory.getData().getYear();
+		ExercicioContabil exercicio = buscaExercicioContabil(ano, idEmpresa);
+		if (exercicio == null) {
+			throw new UnicoMensagemUsuarioException("CONTABILIDADE", "Não há exercício contábil cadastrado para " + ano + ".");
+		}
+		return exercicio;
 	}
 }

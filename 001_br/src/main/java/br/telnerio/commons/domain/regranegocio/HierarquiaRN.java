@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sistema.UnicoComboboxControler;
@@ -86,6 +87,21 @@ public abstract class HierarquiaRN<E extends Hierarquia, DAO extends HierarquiaD
 
 	public List<E> buscarHierarquiasFilhas(String codigo) {
 		return getDao().buscarHierarquiasFilhas(codigo);
+	}
+
+	/** The hierarchies the combo without children offers, as a list. */
+	public List<E> buscarListaHierarquiaSemFilhos(boolean filtrar, List<Condicao> condicoes) {
+		return getDao().buscarTodosCombo(filtrar, condicoes);
+	}
+
+	/** Todas as hierarquias, grupos (as que tem filhas) inclusive, pelo codigo; com condicoes, so as que as atendem. */
+	public List<E> buscarListaHierarquiaComGrupos(boolean filtrar, List<Condicao> condicoes) {
+		return Util.listNullOrEmpty(condicoes) ? getDao().buscarTodosGrid(filtrar) : getDao().buscarTodosCombo(filtrar, condicoes);
+	}
+
+	/** Nivel do codigo na hierarquia: cada nivel ocupa {@link #TAMANHO_NIVEL} digitos. */
+	public int getNivel(String codigo) {
+		return codigo == null ? 0 : codigo.trim().length() / TAMANHO_NIVEL;
 	}
 
 	public UnicoComboboxControler getComboSemFilhos(boolean filtrar, List<Condicao> condicoes) {

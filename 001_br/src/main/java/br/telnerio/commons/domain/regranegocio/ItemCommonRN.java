@@ -24,6 +24,44 @@ public class ItemCommonRN extends AbstractRegraNegocio<Item, ItemCommonDAO> {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(ItemCommonRN.class);
 	}
 
+	/**
+	 * Grid of the sold items to be picked up at another filial that have no expedition transfer
+	 * note yet, sold in the period (optionally to one client).
+	 */
+	public br.telnerio.commons.core.GridControler<ItemCommonRN> getGridItensParaTransferenciaExpedicao(br.telnerio.commons.core.sistema.Sessao sessao,
+			Long idCliente, Long idFilial, LocalDate dataInicial, LocalDate dataFinal) {
+		List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("operacao.data", "Data", 90, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("operacao.cliente", "Cliente", 200, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("produto", "Produto", 100, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("nomeproduto", "Descrição", 250, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("quantidade", "Quantidade", 80, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("idfilialretirada", "Filial de retirada", 80, true));
+		br.telnerio.commons.core.GridControler<ItemCommonRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		grid.addReferenciaDefault(new br.telnerio.commons.core.sql.usql.Referencia("operacao"));
+		grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("idnotafiscalexpedicao", Operador.IS_NULL));
+		grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("idfilialretirada", Operador.IS_NOT_NULL));
+		if (!br.telnerio.commons.core.util.Util.longNullOuZero(idFilial)) {
+			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("idfilialretirada", Operador.DIFERENTE, idFilial));
+		}
+		grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("cancelado", Operador.IGUAL, 0));
+		grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("kit", Operador.DIFERENTE,
+				br.telnerio.commons.domain.pojo.enuns.TipoKit.KIT_PAI.getId().intValue()));
+		grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("operacao.cancelado", Operador.IGUAL, 0));
+		if (dataInicial != null) {
+			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("operacao.data", Operador.MAIOR_IGUAL_QUE, dataInicial));
+		}
+		if (dataFinal != null) {
+			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("operacao.data", Operador.MENOR_IGUAL_QUE, dataFinal));
+		}
+		if (!br.telnerio.commons.core.util.Util.longNullOuZero(idCliente)) {
+			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("operacao.idcliente", Operador.IGUAL, idCliente));
+		}
+		grid.setUsarCheckbox(true);
+		return grid;
+	}
+
 	public void atualizaHierarquia(String codigoProduto, String hierarquia) {
 		getDao().atualizaHierarquia(codigoProduto, hierarquia);
 	}

@@ -1,5 +1,7 @@
 package br.telnerio.commons.domain.regranegocio;
 
+import br.telnerio.commons.core.licenca.Funcionalidade;
+import br.telnerio.commons.core.licenca.FuncionalidadeManager;
 import br.telnerio.commons.domain.dao.KitCommonDAO;
 import br.telnerio.commons.domain.pojo.Kit;
 import br.telnerio.commons.core.sistema.Sessao;
@@ -35,5 +37,10 @@ public class KitCommonRN extends AbstractRegraNegocio<Kit, KitCommonDAO> {
 	/** Codes of the kits that hold the product, comma separated; empty when none (the rule of KitRN). */
 	public String getDescricaoKitsPorIdComponente(Long idProdutoComponente) {
 		return br.telnerio.commons.modulo.produto.regranegocio.KitRN.getInstance().getDescricaoKitsPorIdComponente(idProdutoComponente);
+	}
+
+	/** Whether the kit feature is switched on in the system. */
+	public boolean isKitAtivoSistema() {
+		return FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.KIT);
 	}
 }

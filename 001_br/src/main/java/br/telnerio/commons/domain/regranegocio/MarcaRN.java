@@ -48,4 +48,9 @@ public class MarcaRN extends AbstractRegraNegocio<Marca, MarcaDAO> {
 		}
 		return grid;
 	}
+
+	/** The manufacturer and brand filters are shown once brands are registered. */
+	public boolean isExibirMarcaFabricante() {
+		return getDao().possuiRegistros();
+	}
 }

@@ -79,4 +79,24 @@ public class NaturezaOperacaoCommonRN extends AbstractRegraNegocio<NaturezaOpera
 		return new br.telnerio.commons.core.prompt.PromptControler<>(grid, new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo"),
 				new br.telnerio.commons.core.sql.usql.ColunaSQL("descricao"));
 	}
+
+	/** Combo of the CFOPs not yet bound to a fiscal operation, leaving out the given ones. */
+	public br.telnerio.commons.core.GridControler<NaturezaOperacaoCommonRN> getGridComboSemOperacaoFiscal(br.telnerio.commons.core.sistema.Sessao sessao,
+			List<Long> idsDesconsiderar) {
+		java.util.List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo", "CFOP", 50, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("descricao", "Descrição", 300, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("descricaocompleta", "Descrição completa", 300, true));
+		br.telnerio.commons.core.GridControler<NaturezaOperacaoCommonRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("idoperacaofiscal", br.telnerio.commons.core.sql.usql.Operador.IS_NULL));
+		if (idsDesconsiderar != null && !idsDesconsiderar.isEmpty()) {
+			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao(br.telnerio.commons.core.sql.usql.OperadorLogico.E));
+			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("id", br.telnerio.commons.core.sql.usql.Operador.NAO_CONTIDO_EM, idsDesconsiderar.toArray(new Long[0])));
+		}
+		grid.addOrdemDefault(new br.telnerio.commons.core.sql.usql.Ordem("codigo"));
+		grid.setColunaValor(0);
+		grid.setColunaDescricao(2);
+		return grid;
+	}
 }

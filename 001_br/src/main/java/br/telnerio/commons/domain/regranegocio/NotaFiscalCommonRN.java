@@ -374,6 +374,13 @@ public class NotaFiscalCommonRN extends AbstractRegraNegocio<NotaFiscal, NotaFis
 				new Condicao("status", Operador.IGUAL, br.telnerio.commons.domain.pojo.enuns.StatusNotaFiscal.NFE_AUTORIZADA.getId().intValue()));
 	}
 
+	/** Prompt of the invoices the session's filial issued to a recipient abroad (state "EX"), the exports a declaration refers to. */
+	public PromptControler<NotaFiscal, NotaFiscalCommonRN> getPromptExportacao(Sessao sessao) {
+		return montarPromptNotas(sessao,
+				new Condicao("tipoemissao", Operador.IGUAL, br.telnerio.commons.domain.pojo.enuns.TipoEmissaoNotaFiscal.PROPRIA.getId()),
+				new Condicao("estado", Operador.IGUAL, "EX"));
+	}
+
 	private PromptControler<NotaFiscal, NotaFiscalCommonRN> montarPromptNotas(Sessao sessao, Condicao... condicoes) {
 		List<ColunaSQL> colunas = new ArrayList<>();
 		colunas.add(new ColunaSQL("id", "Id", 0, false));

@@ -81,6 +81,30 @@ public class NotaFiscalItemCommonRN extends AbstractRegraNegocio<NotaFiscalItem,
 	}
 
 	/**
+	 * Unit price of the last purchase (entry note) of the product at the filial with the ICMS ST it charged per
+	 * unit added; zero when the product was never bought there.
+	 */
+	public BigDecimal buscarValorUltimaCompraComST(Long idProduto, Filial filial) {
+		if (idProduto == null || filial == null) {
+			return BigDecimal.ZERO;
+		}
+		USelect nota = new USelect("notafiscal", new Condicao("notafiscal.id", Operador.IGUAL_REFERENCIA_EXTERNA, "notafiscalitem.idnotafiscal"),
+				new Condicao("notafiscal.idfilial", Operador.IGUAL, filial.getId()),
+				new Condicao("notafiscal.tipo", Operador.IGUAL, TipoNotaFiscal.ENTRADA.getId()));
+		List<NotaFiscalItem> itens = getDao().buscarLista(new Ordem(AbstractDAO.COLUNA_ID, true), 1,
+				new Condicao("idproduto", Operador.IGUAL, idProduto), new Condicao("", Operador.EXISTE, nota));
+		if (itens.isEmpty() || itens.get(0).getPrecoUnitario() == null) {
+			return BigDecimal.ZERO;
+		}
+		NotaFiscalItem item = itens.get(0);
+		BigDecimal valor = item.getPrecoUnitario();
+		if (item.getIcmsSubstituicao() != null && item.getQuantidade() != null && item.getQuantidade().signum() != 0) {
+			valor = valor.add(item.getIcmsSubstituicao().divide(item.getQuantidade(), 10, RoundingMode.HALF_EVEN));
+		}
+		return valor.setScale(item.getPrecoUnitario().scale() > 2 ? item.getPrecoUnitario().scale() : 2, RoundingMode.HALF_EVEN);
+	}
+
+	/**
 	 * ICMS ST of an NF-e item read from its stored XML (see {@link #gerarIcmsSTAnterior(DetalheNFE, BigDecimal, BigDecimal)}).
 	 */
 	public IcmsSTAnterior gerarIcmsSTAnterior(byte[] xmlItem, BigDecimal quantidade, BigDecimal fatorConversao) {
@@ -304,5 +328,58 @@ public class NotaFiscalItemCommonRN extends AbstractRegraNegocio<NotaFiscalItem,
 		GridControler<NotaFiscalItemCommonRN> grid = new GridControler<>(sessao, this, colunas);
 		grid.addCodicaoDefault(new Condicao("idnotafiscal", Operador.IGUAL, idNotaFiscal));
 		return new PromptControler<>(grid, new ColunaSQL("produto"), new ColunaSQL("descricao"));
+	}
+
+	/** Prompt of the items of the notes issued by third parties (goods sent by them, remittances to give back or work on). */
+	public PromptControler<NotaFiscalItem, NotaFiscalItemCommonRN> getPromptRemessaTerceiros(Sessao sessao) {
+		List<ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new ColunaSQL(AbstractDAO.COLUNA_ID, "Id", 0, false));
+		colunas.add(new ColunaSQL("produto", "Produto", 90, true));
+		colunas.add(new ColunaSQL("descricao", "Descrição", 250, true));
+		colunas.add(new ColunaSQL("quantidade", "Quantidade", 80, true));
+		colunas.add(new ColunaSQL("total", "Total", 90, true));
+		br.telnerio.commons.core.sql.usql.USelect notasTerceiros = new br.telnerio.commons.core.sql.usql.USelect(
+				br.telnerio.commons.domain.regranegocio.NotaFiscalCommonRN.getInstance().getTabela());
+		notasTerceiros.add(new ColunaSQL(AbstractDAO.COLUNA_ID));
+		notasTerceiros.add(new Condicao("tipoemissao", Operador.IGUAL, br.telnerio.commons.domain.pojo.enuns.TipoEmissaoNotaFiscal.TERCEIROS.getId()));
+		GridControler<NotaFiscalItemCommonRN> grid = new GridControler<>(sessao, this, colunas);
+		grid.addCodicaoDefault(new Condicao("idnotafiscal", Operador.CONTIDO_EM, notasTerceiros));
+		return new PromptControler<>(grid, new ColunaSQL("produto"), new ColunaSQL("descricao"));
+	}
+
+	/**
+	 * Recalcula o PIS e a COFINS dos itens das notas informadas e grava os totais de cada nota.
+	 *
+	 * @param emissaoPropria true para as notas de emissao propria, false para as de terceiros; as outras ficam como estao
+	 */
+	public void recalcularPisCofinsNotas(Sessao sessao, List<Long> idsNotas, boolean emissaoPropria)
+			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		if (idsNotas == null) {
+			return;
+		}
+		for (Long idNota : idsNotas) {
+			NotaFiscal nota = NotaFiscalCommonRN.getInstance().buscarPorId(idNota);
+			if (nota == null || emissaoPropria != br.telnerio.commons.domain.pojo.enuns.TipoEmissaoNotaFiscal.PROPRIA.equals(nota.getTipoEmissao())) {
+				continue;
+			}
+			br.telnerio.commons.domain.pojo.Entidade entidade = EntidadeCommonRN.getInstance().buscarPorId(nota.getIdEntidade());
+			br.telnerio.commons.core.util.CacheSistema cache = br.telnerio.commons.core.util.CacheSistema.getInstance();
+			br.telnerio.commons.domain.pojo.ParametrosNotaFiscalInterface parametros = !Util.longNullOuZero(nota.getIdOperacaoFiscal())
+					? cache.getOperacaoFiscal(nota.getIdOperacaoFiscal()) : cache.getNaturezaOperacao(nota.getIdCfop());
+			Filial filial = cache.getFilial(nota.getIdFilial());
+			BigDecimal pis = BigDecimal.ZERO;
+			BigDecimal cofins = BigDecimal.ZERO;
+			for (NotaFiscalItem item : buscarListaByIdNotaFiscal(idNota)) {
+				new br.telnerio.commons.domain.regranegocio.notafiscal.CalculoImposto().calcularImpostos(item, entidade,
+						br.telnerio.commons.domain.pojo.enuns.notafiscal.TipoCalculoImposto.CST_PIS, nota.getTipoDocumento(),
+						nota.getEmissao(), nota.getEstado(), nota.getTipoEmissao(), parametros, filial, 0);
+				alterar(item, sessao);
+				pis = pis.add(item.getPis() == null ? BigDecimal.ZERO : item.getPis());
+				cofins = cofins.add(item.getCofins() == null ? BigDecimal.ZERO : item.getCofins());
+			}
+			nota.setPis(pis);
+			nota.setCofins(cofins);
+			NotaFiscalCommonRN.getInstance().alterar(nota, sessao);
+		}
 	}
 }

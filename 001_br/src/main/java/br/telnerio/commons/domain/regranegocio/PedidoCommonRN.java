@@ -164,4 +164,37 @@ public class PedidoCommonRN extends AbstractFaturamentoRN<Pedido, PedidoCommonDA
 			}
 		}
 	}
+
+	/** The closed DAV becomes a billing order; the DAV is marked as transformed. Returns the id of the order. */
+	public Long importarDav(Sessao sessao, Long idDav) throws UnicoMensagemUsuarioException {
+		return gerarDocumentoAPartirDe(sessao, idDav, TipoDocumentoDAV.PEDIDO_FATURAMENTO, StatusDAV.TRANSFORMADO);
+	}
+
+	/** A DAV order made from the closed billing order, which is marked as transformed. */
+	public br.telnerio.commons.domain.pojo.pvdav.Dav gerarDavPedido(Sessao sessao, Pedido pedido) throws UnicoMensagemUsuarioException {
+		Long idDav = gerarDocumentoAPartirDe(sessao, pedido.getId(), TipoDocumentoDAV.PEDIDO, StatusDAV.TRANSFORMADO);
+		return br.telnerio.commons.modulo.pvdav.regranegocio.DavRN.getInstance().buscarPorId(idDav);
+	}
+
+	/**
+	 * Lots and serial numbers belong to the stock of the order's branch: an order whose items carry them
+	 * cannot move to another branch.
+	 */
+	public void validaLoteSerie(Pedido pedido) throws UnicoMensagemUsuarioException {
+		if (pedido == null) {
+			return;
+		}
+		List<PedidoItem> itens = pedido.getItens() != null ? pedido.getItens() : buscarListaItensPorIdDocumento(pedido.getId());
+		for (PedidoItem item : itens) {
+			if (item.isPossuiNumeroSerie() || (item.getLotes() != null && !item.getLotes().isEmpty())) {
+				throw new UnicoMensagemUsuarioException("Trocar filial",
+						"O pedido possui itens com lote ou número de série informado; retire-os antes de trocar a filial.");
+			}
+		}
+	}
+
+	/** Checks the branch chosen for the order and moves it to that branch and stock location (as a DAV). */
+	public void validaTrocaFilial(Pedido pedido, Long idFilialNovo, Long idLocalEstoqueDestino, Sessao sessao) throws UnicoMensagemUsuarioException {
+		DavCommonRN.getInstance().validaTrocaFilial(pedido, idFilialNovo, idLocalEstoqueDestino, sessao);
+	}
 }

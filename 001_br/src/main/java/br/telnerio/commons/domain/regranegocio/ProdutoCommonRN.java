@@ -89,6 +89,13 @@ public class ProdutoCommonRN extends AbstractRegraNegocio<Produto, ProdutoCommon
 		return getDao().buscarListaPorGrupo(grupos);
 	}
 
+	/** Products of the product group idGrupo. */
+	public List<Produto> buscarListaPorGrupo(Long idGrupo) {
+		HierarquiaGrupoProduto grupo = new HierarquiaGrupoProduto();
+		grupo.setId(idGrupo);
+		return buscarListaPorGrupo(java.util.Collections.singletonList(grupo));
+	}
+
 	public List<Produto> buscarListaPorNcm(String ncm, String cest) {
 		return getDao().buscarListaPorNcm(ncm, cest);
 	}

@@ -1,6 +1,8 @@
 package br.telnerio.commons.domain.regranegocio;
 
 import br.telnerio.commons.domain.dao.ProdutoEcommerceCommonDAO;
+import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.pojo.ConfiguracaoEcommerce;
 import br.telnerio.commons.domain.pojo.ProdutoEcommerce;
 import java.util.List;
 
@@ -24,6 +26,26 @@ public class ProdutoEcommerceCommonRN extends AbstractRegraNegocio<ProdutoEcomme
 
 	public List<ProdutoEcommerce> buscarListaPorProduto(Long idProduto) {
 		return getDao().buscarListaPorProduto(idProduto);
+	}
+
+	/**
+	 * The product's e-commerce records with the description and integration type of their configuration and their
+	 * announcements, as shown on the product screen.
+	 */
+	public List<ProdutoEcommerce> buscarListaPorProdutoComDados(Sessao sessao, Long idProduto) {
+		List<ProdutoEcommerce> lista = buscarListaPorProduto(idProduto);
+		if (lista != null) {
+			for (ProdutoEcommerce produtoEcommerce : lista) {
+				ConfiguracaoEcommerce configuracao = produtoEcommerce.getIdConfiguracaoEcommerce() != null
+						? ConfiguracaoEcommerceCommonRN.getInstance().buscarPorId(produtoEcommerce.getIdConfiguracaoEcommerce()) : null;
+				if (configuracao != null) {
+					produtoEcommerce.setDescricaoConfiguracaoEcommerce(configuracao.getNome());
+					produtoEcommerce.setTipoIntegracaoEcommerce(configuracao.getTipoIntegracao());
+				}
+				produtoEcommerce.setListaAnuncios(ProdutoEcommerceAnuncioRN.getInstance().buscaListaPorIdProdutoEcommerce(produtoEcommerce.getId()));
+			}
+		}
+		return lista;
 	}
 
 	public List<ProdutoEcommerce> buscarListaPorProdutoFilialConfiguracaoEcommerce(Long idProduto, Long idFilial, Long idConfiguracaoEcommerce) {

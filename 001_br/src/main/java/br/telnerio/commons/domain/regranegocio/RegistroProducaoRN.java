@@ -192,4 +192,34 @@ public class RegistroProducaoRN extends AbstractRegraNegocio<RegistroProducao, R
 		}
 		return produzida;
 	}
+
+	/**
+	 * Produces the records not yet produced: each item enters the stock and its inputs leave it (item rules), then
+	 * the record and its items are marked as produced, at the production date of the record or now.
+	 */
+	public void registraProducao(Sessao sessao, List<RegistroProducao> registros) throws UnicoMensagemUsuarioException {
+		if (registros == null) {
+			return;
+		}
+		for (RegistroProducao registro : registros) {
+			if (registro == null || StatusRegistroProducao.PRODUZIDO.equals(registro.getStatus())) {
+				continue;
+			}
+			java.time.LocalDateTime dataProducao = registro.getDataHoraProducao() != null ? registro.getDataHoraProducao()
+					: br.telnerio.commons.core.util.DataHoraFactory.getDataHora();
+			List<RegistroProducaoItem> itens = RegistroProducaoItemRN.getInstance().buscaListaItensPorRegistroProducao(sessao, registro.getId(), true,
+					registro.getIdLocalEstoque(), true);
+			for (RegistroProducaoItem item : itens) {
+				RegistroProducaoItemRN.getInstance().produzirItem(sessao, registro, item, dataProducao, true);
+			}
+			registro.setDataHoraProducao(dataProducao);
+			registro.setStatus(StatusRegistroProducao.PRODUZIDO);
+			alterar(registro, sessao);
+			for (RegistroProducaoItem item : itens) {
+				item.setDataProducao(dataProducao);
+				item.setStatusProducao(StatusRegistroProducao.PRODUZIDO);
+				RegistroProducaoItemRN.getInstance().alterar(item, sessao);
+			}
+		}
+	}
 }

@@ -181,6 +181,9 @@ public class GeradorSpedFiscalNotaFiscal extends AbstractRemota {
     private HashMap<String, Filial> cacheFilialPorCnpj;
 
     private Boolean possuiGnre;    
+
+    /** Models of the documents (energy bills, transport) for which PIS/COFINS credit records were written. */
+    private final java.util.Set<ModeloNotaFiscal> modelosComCreditoPisCofins = new HashSet<>();
     
     public GeradorSpedFiscalNotaFiscal(GeradorSpedFiscal spedFiscal, GeradorSpedPisCofins spedPisCofins, int tipoSped, GeradorSpedFiscalBlocoB geradorBlocoB) {
         super();
@@ -193,6 +196,10 @@ public class GeradorSpedFiscalNotaFiscal extends AbstractRemota {
         if (tipoSped == SPED_PIS_COFINS) {
             this.tributacoesAnteriores = TributacaoAnteriorProdutoRN.getInstance().buscarTributacoesParaCalculoSped(spedPisCofins.getModel().getDataInicial(), spedPisCofins.getModel().getDataFinal());
         }
+    }
+
+    public java.util.Set<ModeloNotaFiscal> getModelosComCreditoPisCofins() {
+        return modelosComCreditoPisCofins;
     }
 
     public GeradorSpedFiscal getGeradorSpedFiscal() {
@@ -2838,6 +2845,9 @@ public class GeradorSpedFiscalNotaFiscal extends AbstractRemota {
 		itens.close();
 		((RegistroC500Contribuicoes) registroDocumentoFiscal).getRegistroC501().addAll(C501.values());
 		((RegistroC500Contribuicoes) registroDocumentoFiscal).getRegistroC505().addAll(C505.values());
+		if (!C501.isEmpty()) {
+			modelosComCreditoPisCofins.add(registroDocumentoFiscal.getModelo());
+		}
 	}
 
 
@@ -3773,6 +3783,7 @@ public class GeradorSpedFiscalNotaFiscal extends AbstractRemota {
 		if (!(cst = sql.getString(Bill.IiIIiiiiiiIiiI(""))).trim().equals("")) {
 			RegistroD101 registroD101 = new RegistroD101();
 			registro.getRegistroD101().add(registroD101);
+			modelosComCreditoPisCofins.add(registro.getModelo());
 			registroD101.setAliquota(sql.getBigDecimal(OperatorMercafacil.IiIIiiiiiiIiiI("")));
 			registroD101.setCodigoBaseCalculoCredito(naturezaBaseCredito);
 			registroD101.setIdTipoCredito(sql.getLong(Bill.IiIIiiiiiiIiiI("")));

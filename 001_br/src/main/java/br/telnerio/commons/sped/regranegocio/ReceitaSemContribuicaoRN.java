@@ -12,6 +12,9 @@ import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.sped.dao.ReceitaSemContribuicaoDAO;
 
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
@@ -64,6 +67,48 @@ public class ReceitaSemContribuicaoRN extends AbstractRegraNegocio<ReceitaSemCon
 				return Util.bigDecimalNullOrZero(aliquota);
 			default:
 				return false;
+		}
+	}
+
+	/**
+	 * Updates the revenue natures from the SPED tables 4.3.10 to 4.3.16 (one stream each, "code|description|..."
+	 * lines after a header): monophasic, zero rate, no incidence, suspension, exempt, tax substitution and
+	 * differentiated rate, each under its CST. A stream that is not there is skipped.
+	 */
+	public void atualizaTabela(InputStream monofasica, InputStream aliquotaZero, InputStream semIncidencia, InputStream suspensao,
+			InputStream isencao, InputStream substituicaoTributaria, InputStream aliquotaDiferenciada, Sessao sessao) throws UnicoMensagemUsuarioException {
+		atualizaTabela(monofasica, CstPisCofins.TRIBUTAVEL_MONOFASICO, sessao);
+		atualizaTabela(aliquotaZero, CstPisCofins.TRIBUTAVEL_ALIQUOTA_ZERO, sessao);
+		atualizaTabela(semIncidencia, CstPisCofins.SEM_INCIDENCIA_CONTRIBUICAO, sessao);
+		atualizaTabela(suspensao, CstPisCofins.SUSPENCAO_CONTRIBUICAO, sessao);
+		atualizaTabela(isencao, CstPisCofins.ISENTA_CONTRIBUICAO, sessao);
+		atualizaTabela(substituicaoTributaria, CstPisCofins.TRIBUTAVEL_SUBSTITUICAO_TRIBUTARIA, sessao);
+		atualizaTabela(aliquotaDiferenciada, CstPisCofins.TRIBUTAVEL_ALIQUOTA_DIFERENCIADA, sessao);
+	}
+
+	private void atualizaTabela(InputStream inputStream, CstPisCofins cst, Sessao sessao) throws UnicoMensagemUsuarioException {
+		if (inputStream == null) {
+			return;
+		}
+		String[] linhas = ContribuicaoPrevidenciariaRN.getInstance().inputStreamToString(inputStream).split("\n");
+		for (int i = 1; i < linhas.length; i++) {
+			String[] campos = linhas[i].split("\\|", -1);
+			String codigo = campos[0].trim();
+			if (campos.length < 2 || Util.stringNullOrEmpty(codigo)) {
+				continue;
+			}
+			ReceitaSemContribuicao receita = buscarReceita(codigo, cst);
+			if (receita == null) {
+				receita = new ReceitaSemContribuicao();
+				receita.setCodigo(codigo);
+				receita.setCst(cst);
+			}
+			receita.setDescricao(campos[1].trim());
+			if (receita.getId() == null) {
+				incluir(receita, sessao);
+			} else {
+				alterar(receita, sessao);
+			}
 		}
 	}
 }

@@ -1156,7 +1156,6 @@ public class JanelaProdutoEcommerceConfiguracao extends UnicoDialog {
     public UnicoEnumComboBox<TipoGarantiaMercadoLivre> getComboTipoGarantiaMercadoLivre() {
         if (comboTipoGarantiaMercadoLivre == null) {
             comboTipoGarantiaMercadoLivre = new UnicoEnumComboBox<TipoGarantiaMercadoLivre>(TipoGarantiaMercadoLivre.class, PendenciaRpsMultiplosVendedores.IIiiIiiiiIIii("")) {
-                @Override
                 protected String montarOuResultDescricao(Enum<TipoGarantiaMercadoLivre> enumMontar) {
                     switch ((TipoGarantiaMercadoLivre) enumMontar) {
                         case SEM_GARANTIA:
@@ -1260,6 +1259,23 @@ public class JanelaProdutoEcommerceConfiguracao extends UnicoDialog {
         boolean atualizaEstoque = ((EnumSimNao) getComboAtualizaEstoque().getValor()).getValorBoolean();
         boolean atualizaPreco = ((EnumSimNao) getComboAtualizaPreco().getValor()).getValorBoolean();
         SwingUtilities.invokeLater(() -> _lambda$desabilitaCamposAnuncioMercadoLivre$0(editar, atualizaInformacoes, atualizaPreco, atualizaEstoque));
+    }
+    /**
+     * An announcement that already has sales keeps its title and listing type; the other fields stay editable only
+     * when the e-commerce updates the matching data (information, price, stock).
+     */
+    private void _lambda$desabilitaCamposAnuncioMercadoLivre$0(boolean editar, boolean atualizaInformacoes, boolean atualizaPreco, boolean atualizaEstoque) {
+        if (editar) {
+            getTxtdescricaoProdutoEcommerceAnuncio().setEnabled(false);
+        }
+        getComboTipoAnuncioMercadoLivre().setEnabled(!editar);
+        getComboTipoGarantiaMercadoLivre().setEnabled(atualizaInformacoes);
+        getComboModoShippingMercadoLivre().setEnabled(atualizaInformacoes);
+        getChkFreteGratisMercadoLivre().setEnabled(atualizaInformacoes);
+        getChkRetiradaLocalMercadoLivre().setEnabled(atualizaInformacoes);
+        getChkAnuncioPrecoFixo().setEnabled(atualizaPreco);
+        getComboPautaPrecoMercadoLivre().setEnabled(atualizaPreco && !getChkAnuncioPrecoFixo().isSelected());
+        getChkAnuncioEstoqueFixo().setEnabled(atualizaEstoque);
     }
 	private void configuraCampoEcommerce() {
 		TipoIntegracaoEcommerce tipoIntegracao = produtoEcommerce.getTipoIntegracaoEcommerce();

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo.ativoimobilizado;
 
 import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.StatusCIAP;
+import br.telnerio.commons.domain.pojo.enuns.ativoimobilizado.TipoAtivoImobilizado;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.List;
@@ -111,15 +112,18 @@ public abstract class AbstractAtivoImobilizado extends AbstractPojo {
 		this.statusCiap = statusCiap;
 	}
 
-	private String tipoAtivo;
+	private TipoAtivoImobilizado tipoAtivo;
 
-	public String getTipoAtivo() {
+	public TipoAtivoImobilizado getTipoAtivo() {
 		return tipoAtivo;
 	}
 
-	public void setTipoAtivo(String tipoAtivo) {
+	public void setTipoAtivo(TipoAtivoImobilizado tipoAtivo) {
 		this.tipoAtivo = tipoAtivo;
 	}
+
+	/** Descricao do bem ou componente. */
+	public abstract String getDescricao();
 
 	private BigDecimal valorICMSDiferencialAliquota;
 

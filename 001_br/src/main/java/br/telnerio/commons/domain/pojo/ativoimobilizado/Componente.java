@@ -10,6 +10,7 @@ public class Componente extends AbstractAtivoImobilizado {
 	private Long id;
 
 	private Long idBemPrincipal;
+	private String descricao;
 	private StatusComponente statusComponente;
 
 	@Override
@@ -20,6 +21,15 @@ public class Componente extends AbstractAtivoImobilizado {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	@Override
+	public String getDescricao() {
+		return descricao;
+	}
+
+	public void setDescricao(String descricao) {
+		this.descricao = descricao;
 	}
 
 	public Long getIdBemPrincipal() {

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo.contabil;
 
+import br.telnerio.commons.modulo.financeiro.centrocusto.enuns.TipoRateioCentroCusto;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.financeiro.CentroCustoRateio;
@@ -23,8 +24,8 @@ public class LoteManualItem extends AbstractPojo {
 	private List<CentroCustoRateio> rateiosCentrosCustoCredito;
 	@BDTransient
 	private List<CentroCustoRateio> rateiosCentrosCustoDebito;
-	private Object tipoRateioCentroCustoCredito;
-	private Object tipoRateioCentroCustoDebito;
+	private TipoRateioCentroCusto tipoRateioCentroCustoCredito;
+	private TipoRateioCentroCusto tipoRateioCentroCustoDebito;
 	private BigDecimal valorLancamento;
 
 	@Override
@@ -109,19 +110,19 @@ public class LoteManualItem extends AbstractPojo {
 		this.rateiosCentrosCustoDebito = rateiosCentrosCustoDebito;
 	}
 
-	public Object getTipoRateioCentroCustoCredito() {
+	public TipoRateioCentroCusto getTipoRateioCentroCustoCredito() {
 		return tipoRateioCentroCustoCredito;
 	}
 
-	public void setTipoRateioCentroCustoCredito(Object tipoRateioCentroCustoCredito) {
+	public void setTipoRateioCentroCustoCredito(TipoRateioCentroCusto tipoRateioCentroCustoCredito) {
 		this.tipoRateioCentroCustoCredito = tipoRateioCentroCustoCredito;
 	}
 
-	public Object getTipoRateioCentroCustoDebito() {
+	public TipoRateioCentroCusto getTipoRateioCentroCustoDebito() {
 		return tipoRateioCentroCustoDebito;
 	}
 
-	public void setTipoRateioCentroCustoDebito(Object tipoRateioCentroCustoDebito) {
+	public void setTipoRateioCentroCustoDebito(TipoRateioCentroCusto tipoRateioCentroCustoDebito) {
 		this.tipoRateioCentroCustoDebito = tipoRateioCentroCustoDebito;
 	}
 

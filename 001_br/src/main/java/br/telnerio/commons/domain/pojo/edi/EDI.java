@@ -18,9 +18,9 @@ public class EDI extends AbstractPojo {
 	private String senha;
 	private String separador;
 	private String separadorDecimal;
-	private String tipo;
-	private String tipoDado;
-	private String tipoSeparador;
+	private TipoEDI tipo;
+	private TipoDadoEDI tipoDado;
+	private TipoSeparadorEDI tipoSeparador;
 
 	@Override
 	public Long getId() {
@@ -88,27 +88,27 @@ public class EDI extends AbstractPojo {
 		this.separadorDecimal = separadorDecimal;
 	}
 
-	public String getTipo() {
+	public TipoEDI getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(TipoEDI tipo) {
 		this.tipo = tipo;
 	}
 
-	public String getTipoDado() {
+	public TipoDadoEDI getTipoDado() {
 		return tipoDado;
 	}
 
-	public void setTipoDado(String tipoDado) {
+	public void setTipoDado(TipoDadoEDI tipoDado) {
 		this.tipoDado = tipoDado;
 	}
 
-	public String getTipoSeparador() {
+	public TipoSeparadorEDI getTipoSeparador() {
 		return tipoSeparador;
 	}
 
-	public void setTipoSeparador(String tipoSeparador) {
+	public void setTipoSeparador(TipoSeparadorEDI tipoSeparador) {
 		this.tipoSeparador = tipoSeparador;
 	}
 }

@@ -56,8 +56,24 @@ public enum TipoDocumentoDAV implements AbstractEnum<Integer> {
         return this == PEDIDO_FATURAMENTO || this == ORCAMENTO_FATURAMENTO;
     }
 
-    public String getPrograma() {
-        return name().toLowerCase();
+    /** Menu program that opens the work window of the document; 0 when it has none of its own. */
+    public int getPrograma() {
+        switch (this) {
+            case PREVENDA:
+                return 102;
+            case ORCAMENTO:
+                return 103;
+            case DAV_OS:
+                return 105;
+            case PEDIDO:
+                return 111;
+            case PEDIDO_FATURAMENTO:
+                return 126;
+            case ORCAMENTO_FATURAMENTO:
+                return 146;
+            default:
+                return 0;
+        }
     }
 
     public String getTabelaCamposExtra() {

@@ -2,7 +2,9 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum TipoMotivoEncerramentoContrato implements AbstractEnum<Integer> {
 
-    AMBOS(0, "Ambos");
+    AMBOS(0, "Ambos"),
+    ENCERRAMENTO(1, "Encerramento"),
+    BLOQUEIO(2, "Bloqueio");
 
     private final Integer id;
     private final String descricao;

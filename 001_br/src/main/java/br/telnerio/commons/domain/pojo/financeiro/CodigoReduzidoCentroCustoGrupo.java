@@ -9,7 +9,7 @@ public class CodigoReduzidoCentroCustoGrupo extends AbstractPojo {
 	private Long id;
 
 	private Integer codigo;
-	private int contadorAtual;
+	private Integer contadorAtual;
 
 	public CodigoReduzidoCentroCustoGrupo() {
 	}
@@ -37,11 +37,11 @@ public class CodigoReduzidoCentroCustoGrupo extends AbstractPojo {
 		this.codigo = codigo;
 	}
 
-	public int getContadorAtual() {
+	public Integer getContadorAtual() {
 		return contadorAtual;
 	}
 
-	public void setContadorAtual(int contadorAtual) {
+	public void setContadorAtual(Integer contadorAtual) {
 		this.contadorAtual = contadorAtual;
 	}
 }

@@ -74,6 +74,18 @@ public class ConciliacaoRecebimento extends AbstractPojo {
 	private LocalDate vencimentoAjustado;
 	private LocalDate vencimentoSistema;
 
+	/** Marcado na grade da conciliacao (nao persiste). */
+	@BDTransient
+	private boolean selecionado;
+
+	public boolean isSelecionado() {
+		return selecionado;
+	}
+
+	public void setSelecionado(boolean selecionado) {
+		this.selecionado = selecionado;
+	}
+
 	@Override
 	public Long getId() {
 		return id;

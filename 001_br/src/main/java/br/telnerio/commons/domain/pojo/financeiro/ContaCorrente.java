@@ -10,6 +10,7 @@ import br.telnerio.commons.domain.pojo.financeiro.cobranca.TipoImpressaoUBoleto;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import java.math.BigDecimal;
+import java.util.List;
 
 public class ContaCorrente extends AbstractPojo {
 
@@ -729,5 +730,77 @@ public class ContaCorrente extends AbstractPojo {
 
 	public void setValorAcrescimo(BigDecimal valorAcrescimo) {
 		this.valorAcrescimo = valorAcrescimo;
+	}
+
+	// Listas da cobranca editadas com a conta (gravadas pela regra de negocio da conta)
+	@BDTransient
+	private List<ParametroCobranca> parametrosCobranca;
+	@BDTransient
+	private List<ContaCorrenteCarteira> contaCorrenteCarteira;
+	@BDTransient
+	private List<ContaCorrenteAcaoCobranca> contaCorrenteAcaoCobranca;
+	@BDTransient
+	private List<ContaCorrenteAcaoCobranca> listaAcoesIncluidas;
+	@BDTransient
+	private List<ContaCorrenteAcaoCobranca> listaAcoesExcluidas;
+	@BDTransient
+	private List<ContaCorrenteCarteira> listaCarteirasIncluidas;
+	@BDTransient
+	private List<ContaCorrenteCarteira> listaCarteirasInativadas;
+
+	public List<ParametroCobranca> getParametrosCobranca() {
+		return parametrosCobranca;
+	}
+
+	public void setParametrosCobranca(List<ParametroCobranca> parametrosCobranca) {
+		this.parametrosCobranca = parametrosCobranca;
+	}
+
+	public List<ContaCorrenteCarteira> getContaCorrenteCarteira() {
+		return contaCorrenteCarteira;
+	}
+
+	public void setContaCorrenteCarteira(List<ContaCorrenteCarteira> contaCorrenteCarteira) {
+		this.contaCorrenteCarteira = contaCorrenteCarteira;
+	}
+
+	public List<ContaCorrenteAcaoCobranca> getContaCorrenteAcaoCobranca() {
+		return contaCorrenteAcaoCobranca;
+	}
+
+	public void setContaCorrenteAcaoCobranca(List<ContaCorrenteAcaoCobranca> contaCorrenteAcaoCobranca) {
+		this.contaCorrenteAcaoCobranca = contaCorrenteAcaoCobranca;
+	}
+
+	public List<ContaCorrenteAcaoCobranca> getListaAcoesIncluidas() {
+		return listaAcoesIncluidas;
+	}
+
+	public void setListaAcoesIncluidas(List<ContaCorrenteAcaoCobranca> listaAcoesIncluidas) {
+		this.listaAcoesIncluidas = listaAcoesIncluidas;
+	}
+
+	public List<ContaCorrenteAcaoCobranca> getListaAcoesExcluidas() {
+		return listaAcoesExcluidas;
+	}
+
+	public void setListaAcoesExcluidas(List<ContaCorrenteAcaoCobranca> listaAcoesExcluidas) {
+		this.listaAcoesExcluidas = listaAcoesExcluidas;
+	}
+
+	public List<ContaCorrenteCarteira> getListaCarteirasIncluidas() {
+		return listaCarteirasIncluidas;
+	}
+
+	public void setListaCarteirasIncluidas(List<ContaCorrenteCarteira> listaCarteirasIncluidas) {
+		this.listaCarteirasIncluidas = listaCarteirasIncluidas;
+	}
+
+	public List<ContaCorrenteCarteira> getListaCarteirasInativadas() {
+		return listaCarteirasInativadas;
+	}
+
+	public void setListaCarteirasInativadas(List<ContaCorrenteCarteira> listaCarteirasInativadas) {
+		this.listaCarteirasInativadas = listaCarteirasInativadas;
 	}
 }

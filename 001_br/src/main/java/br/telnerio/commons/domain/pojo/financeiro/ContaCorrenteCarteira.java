@@ -14,6 +14,14 @@ public class ContaCorrenteCarteira extends AbstractPojo {
 	private Long idContaCorrente;
 	private boolean inativo;
 
+	public ContaCorrenteCarteira() {
+	}
+
+	public ContaCorrenteCarteira(String carteira, String especie) {
+		this.carteira = carteira;
+		this.especie = especie;
+	}
+
 	@Override
 	public Long getId() {
 		return id;

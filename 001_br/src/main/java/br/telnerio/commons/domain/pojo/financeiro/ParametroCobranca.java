@@ -8,6 +8,7 @@ public class ParametroCobranca extends AbstractPojo {
 
 	private Long id;
 
+	private Long idContaCorrente;
 	private String nome;
 	private String valor;
 
@@ -19,6 +20,14 @@ public class ParametroCobranca extends AbstractPojo {
 	@Override
 	public void setId(Long id) {
 		this.id = id;
+	}
+
+	public Long getIdContaCorrente() {
+		return idContaCorrente;
+	}
+
+	public void setIdContaCorrente(Long idContaCorrente) {
+		this.idContaCorrente = idContaCorrente;
 	}
 
 	public String getNome() {

@@ -27,6 +27,32 @@ public enum StatusNegociacaoFinanceiro implements AbstractEnum<Integer> {
 		return descricao;
 	}
 
+	/** A negociacao so se altera, exclui e autoriza enquanto aberta. */
+	public boolean isPodeAlterar() {
+		return this == ABERTO;
+	}
+
+	public boolean isPodeExcluir() {
+		return this == ABERTO;
+	}
+
+	public boolean isPodeAutorizar() {
+		return this == ABERTO;
+	}
+
+	/** Confirma-se a negociacao autorizada; estorna-se a confirmada. */
+	public boolean isPodeConfirmar() {
+		return this == AUTORIZADO;
+	}
+
+	public boolean isPodeEstornar() {
+		return this == CONFIRMADO;
+	}
+
+	public boolean isPodeImprimir() {
+		return this != ESTORNADO;
+	}
+
 	public static StatusNegociacaoFinanceiro getById(Integer id) {
 		for (StatusNegociacaoFinanceiro valor : values()) {
 			if (valor.id.equals(id)) {

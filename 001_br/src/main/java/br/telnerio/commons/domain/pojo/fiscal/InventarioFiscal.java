@@ -1,8 +1,12 @@
 package br.telnerio.commons.domain.pojo.fiscal;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.sped.fiscal.TipoCalculoCusto;
 import java.time.LocalDate;
 
+/**
+ * Base of the fiscal inventories (SPED, Sintegra): date, costing and whether inactive products go along.
+ */
 public class InventarioFiscal extends AbstractPojo {
 
 	public static final long serialVersionUID = 1L;
@@ -11,7 +15,7 @@ public class InventarioFiscal extends AbstractPojo {
 
 	private LocalDate dataInventario;
 	private boolean enviarInativo;
-	private String tipoCalculo;
+	private TipoCalculoCusto tipoCalculo;
 
 	@Override
 	public Long getId() {
@@ -39,11 +43,11 @@ public class InventarioFiscal extends AbstractPojo {
 		this.enviarInativo = enviarInativo;
 	}
 
-	public String getTipoCalculo() {
+	public TipoCalculoCusto getTipoCalculo() {
 		return tipoCalculo;
 	}
 
-	public void setTipoCalculo(String tipoCalculo) {
+	public void setTipoCalculo(TipoCalculoCusto tipoCalculo) {
 		this.tipoCalculo = tipoCalculo;
 	}
 }

@@ -1,26 +1,19 @@
 package br.telnerio.commons.domain.pojo.fiscal;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
-import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.enuns.TipoAjusteBlocoE;
 import br.telnerio.commons.domain.pojo.enuns.TipoCalculoBaseInventarioSpedItem;
 import br.telnerio.commons.sped.fiscal.MotivoInventario;
-import br.telnerio.commons.sped.fiscal.TipoCalculoCusto;
 import br.telnerio.commons.sped.fiscal.TipoTributacaoInventario;
-import java.time.LocalDate;
 import java.util.List;
 
-public class InventarioSped extends AbstractPojo {
+public class InventarioSped extends InventarioFiscal {
 
 	public static final long serialVersionUID = 1L;
 
-	private Long id;
-
 	private boolean calcularImpostoPresumido;
 	private String codigoAjusteE111;
-	private LocalDate dataInventario;
 	private String descricaoComplementar;
-	private boolean enviarInativo;
 	private boolean escriturarH010ComValorH020;
 	private boolean geraH020;
 	@BDTransient
@@ -28,18 +21,7 @@ public class InventarioSped extends AbstractPojo {
 	private MotivoInventario motivoInventario;
 	private TipoAjusteBlocoE tipoAjusteBlocoE;
 	private TipoCalculoBaseInventarioSpedItem tipoBaseCalculo;
-	private TipoCalculoCusto tipoCalculo;
 	private TipoTributacaoInventario tipoTributacaoInventarioH020;
-
-	@Override
-	public Long getId() {
-		return id;
-	}
-
-	@Override
-	public void setId(Long id) {
-		this.id = id;
-	}
 
 	public boolean isCalcularImpostoPresumido() {
 		return calcularImpostoPresumido;
@@ -57,28 +39,12 @@ public class InventarioSped extends AbstractPojo {
 		this.codigoAjusteE111 = codigoAjusteE111;
 	}
 
-	public LocalDate getDataInventario() {
-		return dataInventario;
-	}
-
-	public void setDataInventario(LocalDate dataInventario) {
-		this.dataInventario = dataInventario;
-	}
-
 	public String getDescricaoComplementar() {
 		return descricaoComplementar;
 	}
 
 	public void setDescricaoComplementar(String descricaoComplementar) {
 		this.descricaoComplementar = descricaoComplementar;
-	}
-
-	public boolean isEnviarInativo() {
-		return enviarInativo;
-	}
-
-	public void setEnviarInativo(boolean enviarInativo) {
-		this.enviarInativo = enviarInativo;
 	}
 
 	public boolean isEscriturarH010ComValorH020() {
@@ -127,14 +93,6 @@ public class InventarioSped extends AbstractPojo {
 
 	public void setTipoBaseCalculo(TipoCalculoBaseInventarioSpedItem tipoBaseCalculo) {
 		this.tipoBaseCalculo = tipoBaseCalculo;
-	}
-
-	public TipoCalculoCusto getTipoCalculo() {
-		return tipoCalculo;
-	}
-
-	public void setTipoCalculo(TipoCalculoCusto tipoCalculo) {
-		this.tipoCalculo = tipoCalculo;
 	}
 
 	public TipoTributacaoInventario getTipoTributacaoInventarioH020() {

@@ -199,8 +199,21 @@ public class RegimeEspecial extends AbstractPojo {
 		this.ippts = ippts;
 	}
 
-	public String getIpptsListObject() {
-		return ipptsListObject;
+	public List<Object> getIpptsListObject() {
+		return paraLista(ipptsListObject);
+	}
+
+	/** Ids kept as text, separated by commas. */
+	private static List<Object> paraLista(String ids) {
+		List<Object> lista = new java.util.ArrayList<>();
+		if (ids != null) {
+			for (String id : ids.split(",")) {
+				if (!id.trim().isEmpty()) {
+					lista.add(id.trim());
+				}
+			}
+		}
+		return lista;
 	}
 
 	public void setIpptsListObject(String ipptsListObject) {
@@ -215,8 +228,8 @@ public class RegimeEspecial extends AbstractPojo {
 		this.modelosDocumentos = modelosDocumentos;
 	}
 
-	public String getModelosDocumentosListObject() {
-		return modelosDocumentosListObject;
+	public List<Object> getModelosDocumentosListObject() {
+		return paraLista(modelosDocumentosListObject);
 	}
 
 	public void setModelosDocumentosListObject(String modelosDocumentosListObject) {

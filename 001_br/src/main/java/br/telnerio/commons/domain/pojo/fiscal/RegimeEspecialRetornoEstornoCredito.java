@@ -3,6 +3,7 @@ package br.telnerio.commons.domain.pojo.fiscal;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscal;
+import br.telnerio.commons.core.util.Remessa;
 
 public class RegimeEspecialRetornoEstornoCredito extends AbstractPojo {
 
@@ -13,7 +14,8 @@ public class RegimeEspecialRetornoEstornoCredito extends AbstractPojo {
 	private boolean filtrarNota;
 	@BDTransient
 	private NotaFiscal notaFiscal;
-	private String remessa;
+	@BDTransient
+	private Remessa remessa;
 
 	@Override
 	public Long getId() {
@@ -41,11 +43,11 @@ public class RegimeEspecialRetornoEstornoCredito extends AbstractPojo {
 		this.notaFiscal = notaFiscal;
 	}
 
-	public String getRemessa() {
+	public Remessa getRemessa() {
 		return remessa;
 	}
 
-	public void setRemessa(String remessa) {
+	public void setRemessa(Remessa remessa) {
 		this.remessa = remessa;
 	}
 }

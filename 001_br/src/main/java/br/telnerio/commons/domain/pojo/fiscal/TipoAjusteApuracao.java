@@ -2,6 +2,9 @@ package br.telnerio.commons.domain.pojo.fiscal;
 
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public enum TipoAjusteApuracao implements AbstractEnum<String> {
 
 	CREDITO_PERIODO_ANTERIOR("1", "Credito Periodo Anterior"),
@@ -51,5 +54,16 @@ public enum TipoAjusteApuracao implements AbstractEnum<String> {
 	/** Adjustments written to register E111; the credit carried from the previous period goes to E110 instead. */
 	public boolean isTipoE111() {
 		return this != CREDITO_PERIODO_ANTERIOR;
+	}
+
+	/** The types the filial may use: the presumed credit of the PE wholesale system only where the filial has that system. */
+	public static List<TipoAjusteApuracao> buscarLista(boolean possuiSistematicaAtacadistaPE) {
+		List<TipoAjusteApuracao> lista = new ArrayList<>();
+		for (TipoAjusteApuracao tipo : values()) {
+			if (tipo != CREDITO_PRESUMIDO_SISTEMATICA_PE || possuiSistematicaAtacadistaPE) {
+				lista.add(tipo);
+			}
+		}
+		return lista;
 	}
 }

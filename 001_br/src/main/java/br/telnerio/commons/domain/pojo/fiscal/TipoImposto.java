@@ -43,4 +43,14 @@ public enum TipoImposto implements AbstractEnum<Integer> {
 	public String toString() {
 		return descricao;
 	}
+
+	/** PIS and COFINS, assessed in the PIS/COFINS ledger. */
+	public boolean isPisCofins() {
+		return this == PIS || this == COFINS;
+	}
+
+	/** The ICMS taxes (own, substitution, DIFAL and its poverty fund), assessed in the ICMS ledger. */
+	public boolean isIcms() {
+		return this == ICMS || this == ICMS_ST || this == ICMS_DIFAL || this == FCP;
+	}
 }

@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo.gnre;
 
 import br.telnerio.commons.core.documentosfiscais.gnre.enums.CodigoPeriodoApuracao;
+import br.telnerio.commons.core.documentosfiscais.gnre.enums.TipoValorGnre;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
 public class GnreNaturezaOperacaoEstado extends AbstractPojo {
@@ -24,7 +25,7 @@ public class GnreNaturezaOperacaoEstado extends AbstractPojo {
 	private Integer produto;
 	private Integer receita;
 	private String tipoDocumentoOrigem;
-	private String tipoValorGnre;
+	private TipoValorGnre tipoValorGnre;
 
 	@Override
 	public Long getId() {
@@ -156,11 +157,11 @@ public class GnreNaturezaOperacaoEstado extends AbstractPojo {
 		this.tipoDocumentoOrigem = tipoDocumentoOrigem;
 	}
 
-	public String getTipoValorGnre() {
+	public TipoValorGnre getTipoValorGnre() {
 		return tipoValorGnre;
 	}
 
-	public void setTipoValorGnre(String tipoValorGnre) {
+	public void setTipoValorGnre(TipoValorGnre tipoValorGnre) {
 		this.tipoValorGnre = tipoValorGnre;
 	}
 }

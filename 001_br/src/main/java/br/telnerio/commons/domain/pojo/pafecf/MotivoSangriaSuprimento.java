@@ -1,6 +1,7 @@
 package br.telnerio.commons.domain.pojo.pafecf;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.TipoSangriaSuprimento;
 
 public class MotivoSangriaSuprimento extends AbstractPojo {
 
@@ -10,7 +11,7 @@ public class MotivoSangriaSuprimento extends AbstractPojo {
 
 	private String descricao;
 	private Long idPlanoContas;
-	private String sangria;
+	private TipoSangriaSuprimento sangria;
 
 	@Override
 	public Long getId() {
@@ -38,11 +39,11 @@ public class MotivoSangriaSuprimento extends AbstractPojo {
 		this.idPlanoContas = idPlanoContas;
 	}
 
-	public String getSangria() {
+	public TipoSangriaSuprimento getSangria() {
 		return sangria;
 	}
 
-	public void setSangria(String sangria) {
+	public void setSangria(TipoSangriaSuprimento sangria) {
 		this.sangria = sangria;
 	}
 

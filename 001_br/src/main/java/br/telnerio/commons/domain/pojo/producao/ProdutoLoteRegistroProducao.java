@@ -11,8 +11,8 @@ public class ProdutoLoteRegistroProducao extends AbstractPojo {
 
 	private Long id;
 
-	private String casasDecimais;
-	private String codigoDocumento;
+	private int casasDecimais;
+	private Long codigoDocumento;
 	private String codigoProduto;
 	private Long idProduto;
 	@BDTransient
@@ -31,19 +31,19 @@ public class ProdutoLoteRegistroProducao extends AbstractPojo {
 		this.id = id;
 	}
 
-	public String getCasasDecimais() {
+	public int getCasasDecimais() {
 		return casasDecimais;
 	}
 
-	public void setCasasDecimais(String casasDecimais) {
+	public void setCasasDecimais(int casasDecimais) {
 		this.casasDecimais = casasDecimais;
 	}
 
-	public String getCodigoDocumento() {
+	public Long getCodigoDocumento() {
 		return codigoDocumento;
 	}
 
-	public void setCodigoDocumento(String codigoDocumento) {
+	public void setCodigoDocumento(Long codigoDocumento) {
 		this.codigoDocumento = codigoDocumento;
 	}
 

@@ -12,7 +12,7 @@ public class RequisicaoTransferencia extends AbstractPojo {
 
 	private Long id;
 
-	private String codigo;
+	private Long codigo;
 	private LocalDate dataEmissao;
 	private Long idFilial;
 	private Long idFilialRequisitada;
@@ -33,11 +33,11 @@ public class RequisicaoTransferencia extends AbstractPojo {
 	}
 
 	@Override
-	public String getCodigo() {
+	public Long getCodigo() {
 		return codigo;
 	}
 
-	public void setCodigo(String codigo) {
+	public void setCodigo(Long codigo) {
 		this.codigo = codigo;
 	}
 

@@ -1,5 +1,8 @@
 package br.telnerio.commons.domain.pojo.uniplusgo;
 
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.ModeloCategoria;
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Status;
+
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
 public class Categoria extends AbstractPojo {
@@ -13,10 +16,10 @@ public class Categoria extends AbstractPojo {
 	private Long idCardapio;
 	private Long idCategoriaPai;
 	private byte[] imagem;
-	private String modelo;
+	private ModeloCategoria modelo;
 	private boolean moverItensDoPai;
 	private String nome;
-	private String status;
+	private Status status;
 	private boolean subcategoria;
 
 	@Override
@@ -69,11 +72,11 @@ public class Categoria extends AbstractPojo {
 		this.imagem = imagem;
 	}
 
-	public String getModelo() {
+	public ModeloCategoria getModelo() {
 		return modelo;
 	}
 
-	public void setModelo(String modelo) {
+	public void setModelo(ModeloCategoria modelo) {
 		this.modelo = modelo;
 	}
 
@@ -93,11 +96,11 @@ public class Categoria extends AbstractPojo {
 		this.nome = nome;
 	}
 
-	public String getStatus() {
+	public Status getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(Status status) {
 		this.status = status;
 	}
 

@@ -1,5 +1,9 @@
 package br.telnerio.commons.domain.pojo.uniplusgo;
 
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.GrupoComplementoTipo;
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Status;
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.TipoAssociacao;
+
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
@@ -17,9 +21,9 @@ public class GrupoComplemento extends AbstractPojo {
 	private Integer min;
 	private String nome;
 	private String sequencia;
-	private String status;
-	private String tipo;
-	private String tipoAssociacao;
+	private Status status;
+	private GrupoComplementoTipo tipo;
+	private TipoAssociacao tipoAssociacao;
 
 	@Override
 	public Long getId() {
@@ -71,27 +75,27 @@ public class GrupoComplemento extends AbstractPojo {
 		this.sequencia = sequencia;
 	}
 
-	public String getStatus() {
+	public Status getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(Status status) {
 		this.status = status;
 	}
 
-	public String getTipo() {
+	public GrupoComplementoTipo getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(GrupoComplementoTipo tipo) {
 		this.tipo = tipo;
 	}
 
-	public String getTipoAssociacao() {
+	public TipoAssociacao getTipoAssociacao() {
 		return tipoAssociacao;
 	}
 
-	public void setTipoAssociacao(String tipoAssociacao) {
+	public void setTipoAssociacao(TipoAssociacao tipoAssociacao) {
 		this.tipoAssociacao = tipoAssociacao;
 	}
 }

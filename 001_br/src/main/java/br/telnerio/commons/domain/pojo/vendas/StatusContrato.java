@@ -29,6 +29,27 @@ public enum StatusContrato implements AbstractEnum<Integer> {
 		return descricao;
 	}
 
+	public boolean isPodeBloquear() {
+		return this == ABERTO;
+	}
+
+	public boolean isPodeDesbloquear() {
+		return this == BLOQUEADO;
+	}
+
+	public boolean isPodeEncerrar() {
+		return this == ABERTO;
+	}
+
+	/** Open and trial contracts can have their validity extended. */
+	public boolean isPodeProrrogar() {
+		return this == ABERTO || this == DEGUSTACAO;
+	}
+
+	public boolean isPodeReativar() {
+		return this == ENCERRADO;
+	}
+
 	public static StatusContrato getById(Integer id) {
 		for (StatusContrato valor : values()) {
 			if (valor.id.equals(id)) {

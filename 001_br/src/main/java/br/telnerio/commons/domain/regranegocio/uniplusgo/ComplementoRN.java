@@ -1,5 +1,10 @@
 package br.telnerio.commons.domain.regranegocio.uniplusgo;
 
+import java.util.ArrayList;
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.pojo.uniplusgo.Complemento;
 import java.util.List;
@@ -36,5 +41,31 @@ public class ComplementoRN extends AbstractRegraNegocio<Complemento, Complemento
 
 	public Complemento buscarPorId(Long id, Sessao sessao) {
 		return buscarPorId(id);
+	}
+
+	/**
+	 * Loads what the complement does not keep in its table: the linked item and the product data.
+	 */
+	public void carregarTransients(Complemento complemento, Sessao sessao) {
+		if (complemento == null) {
+			return;
+		}
+		complemento.setItem(complemento.getIdItem() != null ? ItemRN.getInstance().buscarPorId(complemento.getIdItem()) : null);
+		ProdutoRN.getInstance().carregarBaseProduto(complemento, sessao);
+	}
+
+	/**
+	 * Grid of the complements of the group (all complements without a group).
+	 */
+	public GridControler<ComplementoRN> getGrid(Sessao sessao, Long idGrupo) {
+		List<ColunaSQL> colunas = new ArrayList<>();
+		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 10, true));
+		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 60, true));
+		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 15, true));
+		GridControler<ComplementoRN> grid = new GridControler<ComplementoRN>(sessao, this, colunas);
+		if (idGrupo != null) {
+			grid.addCodicaoDefault(new Condicao(IiIIiiiiiiIiiI(""), Operador.IGUAL, idGrupo));
+		}
+		return grid;
 	}
 }

@@ -1,5 +1,12 @@
 package br.telnerio.commons.domain.regranegocio.uniplusgo;
 
+import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
+import java.util.ArrayList;
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.modulo.uniplusgo.dao.ItemDAO;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.pojo.uniplusgo.Item;
@@ -32,5 +39,45 @@ public class ItemRN extends AbstractRegraNegocio<Item, ItemDAO> {
 			ProdutoRN.getInstance().carregarBaseProduto(item, sessao);
 		}
 		return retorno;
+	}
+
+	/**
+	 * The pizza item of the category (each pizza category has one), with its product data loaded.
+	 */
+	public Item buscarItemPizza(Long idCategoria, Sessao sessao) {
+		Item item = getDao().buscarItemPizza(idCategoria);
+		if (item != null) {
+			ProdutoRN.getInstance().carregarBaseProduto(item, sessao);
+		}
+		return item;
+	}
+
+	/**
+	 * Items of the category.
+	 */
+	public List<Item> buscarListaPorCategoria(Long idCategoria) {
+		return getDao().buscarListaPorCategoria(idCategoria);
+	}
+
+	/**
+	 * Grid of the items of the category (all items without a category).
+	 */
+	public GridControler<ItemRN> getGrid(Sessao sessao, Long idCategoria) {
+		List<ColunaSQL> colunas = new ArrayList<>();
+		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 10, true));
+		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 60, true));
+		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 15, true));
+		GridControler<ItemRN> grid = new GridControler<ItemRN>(sessao, this, colunas);
+		if (idCategoria != null) {
+			grid.addCodicaoDefault(new Condicao(IiIIiiiiiiIiiI(""), Operador.IGUAL, idCategoria));
+		}
+		return grid;
+	}
+
+	/**
+	 * Combo of the items of the given type.
+	 */
+	public UnicoComboboxControler getCombo(ItemTipo tipo, Sessao sessao) {
+		return new UnicoComboboxControler(new ArrayList<AbstractPojo>(buscarLista(tipo, sessao)));
 	}
 }

@@ -56,6 +56,13 @@ public class FilialRN extends FilialCommonRN {
 				-(-3));
 	}
 
+	public UnicoComboboxControler getComboPorLicenca(br.telnerio.commons.core.licenca.ProdutoLicenca... licencas) {
+		return new UnicoComboboxControler(getDao().getUSelectComboPorLicenca(licencas),
+				-(-1), CfopIMendes.IiIIiiiiiiIiiI(""), true,
+				-(-4), -(-2),
+				-(-3));
+	}
+
 	public UnicoComboboxControler getComboEmpresaFilial(Long idEmpresa, Long idFilialDesconsiderar) {
 		UnicoComboboxControler combo = new UnicoComboboxControler(getDao().getUSelectEmpresaFilial(idEmpresa, idFilialDesconsiderar),
 				-(-1), ItemDTO.IiIIiiiiiiIiiI(""), true,

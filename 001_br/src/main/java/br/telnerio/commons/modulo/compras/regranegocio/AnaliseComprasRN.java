@@ -913,6 +913,48 @@ public class AnaliseComprasRN extends AbstractRegraNegocioSimplificada {
 		}
 	}
 
+	/**
+	 * Itens da analise de compra do filtro (reprocessados quando pedido), com as sugestoes de compra nas casas
+	 * decimais da unidade e os precos e custos nas casas decimais de preco.
+	 */
+	public List<AnaliseVendasProduto> gerarItensAnalise(AnaliseCompraFiltro filtro, boolean reprocessar, int casasDecimaisUnidade, int casasDecimaisPreco)
+			throws UnicoMensagemUsuarioException {
+		if (reprocessar || listaProdutos == null) {
+			listaProdutos = null;
+			mapListaProdutos = null;
+			processaDados(br.telnerio.commons.core.sistema.Contexto.getInstance().getSessao(), filtro, null);
+		}
+		for (AnaliseVendasProduto produto : getListaProdutos()) {
+			produto.setQuantidadeSugeridaCompra(escala(produto.getQuantidadeSugeridaCompra(), casasDecimaisUnidade));
+			produto.setUltimoPrecoCompra(escala(produto.getUltimoPrecoCompra(), casasDecimaisPreco));
+			produto.setCustoAquisicaoAtual(escala(produto.getCustoAquisicaoAtual(), casasDecimaisPreco));
+			produto.setPrecoAtual(escala(produto.getPrecoAtual(), casasDecimaisPreco));
+			for (AnaliseVendasProdutoFilial filial : produto.getFiliais()) {
+				filial.setQuantidadeSugeridaCompra(escala(filial.getQuantidadeSugeridaCompra(), casasDecimaisUnidade));
+			}
+		}
+		return getListaProdutos();
+	}
+
+	private static BigDecimal escala(BigDecimal valor, int casasDecimais) {
+		return valor == null ? null : valor.setScale(casasDecimais, RoundingMode.HALF_EVEN);
+	}
+
+	/** Na analise vinda de requisicoes a sugestao de compra de cada produto passa a ser a quantidade requisitada. */
+	public void atualizaSugestaoRequisicao(List<AnaliseVendasProduto> produtos, List<RequisicaoCompraItem> itensRequisicao) {
+		if (produtos == null || Util.listNullOrEmpty(itensRequisicao)) {
+			return;
+		}
+		for (AnaliseVendasProduto produto : produtos) {
+			BigDecimal requisitado = itensRequisicao.stream()
+					.filter(item -> produto.getIdProduto() != null && produto.getIdProduto().equals(item.getIdProduto()) && item.getQuantidade() != null)
+					.map(RequisicaoCompraItem::getQuantidade).reduce(BigDecimal.ZERO, BigDecimal::add);
+			if (requisitado.signum() > 0) {
+				produto.setQuantidadeSugeridaCompra(requisitado);
+			}
+		}
+	}
+
 	public void definirMensagemProgresso(AnaliseComprasListener listener, String msg) {
 		if (listener != null) {
 			listener.setMensagem(msg);

@@ -7,6 +7,13 @@ import br.telnerio.commons.modulo.produto.regranegocio.ProdutoFornecedorRN;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.domain.pojo.compras.CotacaoCompra;
+import br.telnerio.commons.domain.pojo.compras.CotacaoCompraAprovacao;
+import br.telnerio.commons.domain.pojo.compras.ProdutoCotacao;
+import br.telnerio.commons.domain.pojo.compras.RequisicaoCompraItem;
+import br.telnerio.commons.domain.pojo.compras.TomadaPreco;
+import br.telnerio.commons.core.util.DataHoraFactory;
+import java.util.ArrayList;
+import br.telnerio.commons.domain.pojo.compras.TomadaPrecoItem;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.pojo.enuns.StatusCotacaoCompra;
 import br.telnerio.commons.domain.pojo.enuns.TipoCotacaoCompra;
@@ -72,6 +79,70 @@ public class CotacaoCompraRN extends AbstractRegraNegocio<CotacaoCompra, Cotacao
 
 	public static CotacaoCompraRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(CotacaoCompraRN.class);
+	}
+
+	/**
+	 * Grava a aprovacao da cotacao: o item da tomada de preco de cada linha fica escolhido quando a linha foi
+	 * selecionada, com o preco do pedido de compra informado na aprovacao.
+	 */
+	public void atualizaItensAprovados(Sessao sessao, CotacaoCompra cotacao, List<CotacaoCompraAprovacao> aprovacoes) throws UnicoMensagemUsuarioException {
+		if (cotacao == null || aprovacoes == null) {
+			return;
+		}
+		for (CotacaoCompraAprovacao aprovacao : aprovacoes) {
+			TomadaPrecoItem item = aprovacao.getIdTomadaPrecoItem() == null ? null : TomadaPrecoItemRN.getInstance().buscarPorId(aprovacao.getIdTomadaPrecoItem());
+			if (item == null || !cotacao.getId().equals(item.getIdCotacaoCompra())) {
+				continue;
+			}
+			item.setEscolhido(aprovacao.isSelecionado());
+			if (aprovacao.isSelecionado() && aprovacao.getPrecoPedidoCompra() != null) {
+				item.setPrecoPedidoCompra(aprovacao.getPrecoPedidoCompra());
+			}
+			TomadaPrecoItemRN.getInstance().alterar(item, sessao);
+		}
+	}
+
+	/**
+	 * Cotacao gerada das requisicoes de compra: os itens requisitados viram os produtos da cotacao e cada fornecedor
+	 * dos produtos recebe uma tomada de preco; devolve o id da cotacao.
+	 */
+	public Long criarCotacoesRequisicaoCompra(Sessao sessao, List<Long> idsFornecedores, List<RequisicaoCompraItem> itens) throws UnicoMensagemUsuarioException {
+		if (itens == null || itens.isEmpty()) {
+			return null;
+		}
+		CotacaoCompra cotacao = new CotacaoCompra();
+		cotacao.setTipo(TipoCotacaoCompra.REQUISITADA);
+		cotacao.setStatus(StatusCotacaoCompra.ABERTO);
+		cotacao.setUuid(UUID.randomUUID());
+		cotacao.setCodigo(getCodigoUnicoLong(sessao));
+		cotacao.setIdFilial(sessao.getIdFilial());
+		cotacao.setIdUsuarioCotacao(sessao.getIdUsuario());
+		cotacao.setDataEmissao(DataHoraFactory.getData());
+		gravar(0, cotacao, sessao);
+		List<ProdutoCotacao> produtos = new ArrayList<>();
+		for (RequisicaoCompraItem item : itens) {
+			ProdutoCotacao produto = new ProdutoCotacao();
+			produto.setIdFilial(sessao.getIdFilial());
+			produto.setIdCotacaoCompra(cotacao.getId());
+			produto.setIdRequisicaoCompraItem(item.getId());
+			produto.setIdProduto(item.getIdProduto());
+			produto.setQuantidade(item.getQuantidade());
+			produto.setIdEmbalagem(item.getIdEmbalagem());
+			produto.setIdUnidadeMedida(item.getIdUnidadeMedida());
+			produtos.add(produto);
+		}
+		ProdutoCotacaoRN.getInstance().gravarProdutosCotacao(sessao, 0, produtos, cotacao.getId(), TipoCotacaoCompra.REQUISITADA);
+		if (idsFornecedores != null && !idsFornecedores.isEmpty()) {
+			List<TomadaPreco> tomadas = new ArrayList<>();
+			for (Long idFornecedor : idsFornecedores) {
+				TomadaPreco tomada = new TomadaPreco();
+				tomada.setIdFornecedor(idFornecedor);
+				tomada.setIdCotacaoCompra(cotacao.getId());
+				tomadas.add(tomada);
+			}
+			TomadaPrecoRN.getInstance().criaTomadaPreco(sessao, tomadas, 0, cotacao.getId(), false);
+		}
+		return cotacao.getId();
 	}
 
 	/** A quotation that got its purchase order is closed. */

@@ -1531,4 +1531,64 @@ public class PedidoCompraRN extends PedidoCompraCommonRN {
             atualizaStatusPedidoCompra(sessao, idPedidoCompraAgrupador);
         }
     }
+
+    /**
+     * Junta os pedidos em aberto de um mesmo fornecedor num pedido novo com os itens de todos e os totais somados;
+     * os pedidos de origem ficam MESCLADO apontando para ele. Devolve o id do pedido novo.
+     */
+    public Long mesclarPedidos(Sessao sessao, List<Long> idsPedidosCompra) throws UnicoMensagemUsuarioException {
+        if (idsPedidosCompra == null || idsPedidosCompra.size() < 2) {
+            throw new UnicoMensagemUsuarioException(CancelaNfceDav.IiIIiiiiiiIiiI(""), CupomPedidoCompletoEcommerceTrayEcommerce.IiIIiiiiiiIiiI(""));
+        }
+        List<PedidoCompra> pedidos = new ArrayList<>();
+        List<PedidoCompraItem> itens = new ArrayList<>();
+        for (Long id : idsPedidosCompra) {
+            PedidoCompra pedido = buscarPorId(id);
+            if (pedido == null || pedido.getStatus() == null || !pedido.getStatus().isPermiteAlterar()
+                    || (!pedidos.isEmpty() && !java.util.Objects.equals(pedidos.get(0).getIdFornecedor(), pedido.getIdFornecedor()))) {
+                throw new UnicoMensagemUsuarioException(CancelaNfceDav.IiIIiiiiiiIiiI(""), new StringBuilder()
+                        .append(CupomPedidoCompletoEcommerceTrayEcommerce.IiIIiiiiiiIiiI("")).append(pedido != null ? pedido.getCodigo() : id).toString());
+            }
+            pedidos.add(pedido);
+            for (PedidoCompraItem item : PedidoCompraItemRN.getInstance().buscarListaPorIdPedidoCompra(id)) {
+                PedidoCompraItem novo = PedidoCompraItemRN.getInstance().clonar(item);
+                novo.setId(null);
+                novo.setIdPedidoCompra(null);
+                itens.add(novo);
+            }
+        }
+        PedidoCompra mesclado = clonar(pedidos.get(0));
+        mesclado.setId(null);
+        mesclado.setCodigo(null);
+        mesclado.setStatus(StatusPedidoCompra.ABERTO);
+        mesclado.setDataEmissao(DataHoraFactory.getData());
+        mesclado.setValorTotal(somar(pedidos, PedidoCompra::getValorTotal));
+        mesclado.setValorIpi(somar(pedidos, PedidoCompra::getValorIpi));
+        mesclado.setValorIcmsST(somar(pedidos, PedidoCompra::getValorIcmsST));
+        mesclado.setFrete(somar(pedidos, PedidoCompra::getFrete));
+        mesclado.setDesconto(somar(pedidos, PedidoCompra::getDesconto));
+        mesclado.setItens(itens);
+        Long idMesclado = gravarPedidoResumoCotacao(sessao, mesclado, null);
+        for (PedidoCompra pedido : pedidos) {
+            pedido.setStatus(StatusPedidoCompra.MESCLADO);
+            pedido.setIdPedidoCompraPrincipal(idMesclado);
+            alterar(pedido, sessao);
+        }
+        return idMesclado;
+    }
+
+    private static BigDecimal somar(List<PedidoCompra> pedidos, java.util.function.Function<PedidoCompra, BigDecimal> valor) {
+        return pedidos.stream().map(valor).filter(java.util.Objects::nonNull).reduce(BigDecimal.ZERO, BigDecimal::add);
+    }
+
+    /** Da os pedidos por faturados sem nota: validados como para o faturamento, ficam FECHADO. */
+    public void marcarFaturado(Sessao sessao, List<Long> idsPedidosCompra) throws UnicoMensagemUsuarioException {
+        if (Util.listNullOrEmpty(idsPedidosCompra)) {
+            return;
+        }
+        validaPedidosParaFaturar(idsPedidosCompra);
+        for (Long id : idsPedidosCompra) {
+            alterarStatusPedidoCompra(sessao, id, StatusPedidoCompra.FECHADO, null);
+        }
+    }
 }

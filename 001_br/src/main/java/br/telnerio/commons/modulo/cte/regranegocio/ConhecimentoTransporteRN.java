@@ -1084,4 +1084,28 @@ public class ConhecimentoTransporteRN extends ConhecimentoTransporteCommonRN {
 				return conhecimento.getIdTomadorOutros();
 		}
 	}
+
+	/**
+	 * Name of the entity that takes the service, picked by the tomador code among the names of sender, dispatcher,
+	 * receiver, addressee and other taker; the CT-e type comes along with them from the reports' query.
+	 */
+	public String getNomeTomador(TipoCte tipoCte, String tomador, String nomeRemetente,
+			String nomeExpedidor, String nomeRecebedor, String nomeDestinatario, String nomeOutros) {
+		TomadorServico tomadorServico = br.telnerio.commons.domain.pojo.enuns.EnumUtils.getPorId(TomadorServico.class, tomador);
+		if (tomadorServico == null) {
+			return nomeOutros;
+		}
+		switch (tomadorServico) {
+			case REMETENTE:
+				return nomeRemetente;
+			case EXPEDIDOR:
+				return nomeExpedidor;
+			case RECEBEDOR:
+				return nomeRecebedor;
+			case DESTINATARIO:
+				return nomeDestinatario;
+			default:
+				return nomeOutros;
+		}
+	}
 }

@@ -944,6 +944,19 @@ public class DevolucaoRN extends DevolucaoCommonRN {
         return getDao().getSaldoDevolucao(id);
     }
 
+    /**
+     * Impede alterar ou excluir a devolução cujo crédito já foi utilizado, total ou parcialmente.
+     */
+    public void validarCreditoNaoUtilizado(Long idDevolucao) throws UnicoMensagemUsuarioException {
+        Devolucao devolucao = Util.longNullOuZero(idDevolucao) ? null : this.buscarPorId(idDevolucao);
+        if (devolucao == null || devolucao.getValor() == null || devolucao.getSaldo() == null) {
+            return;
+        }
+        if (devolucao.getSaldo().compareTo(devolucao.getValor()) < 0) {
+            throw new UnicoMensagemUsuarioException("DEV0001", "O crédito da devolução " + devolucao.getCodigo() + " já foi utilizado.");
+        }
+    }
+
     public TotalDevolucao totaisDevolucaoDashboardWeb(List<Long> filiais, LocalDate dataInicial, LocalDate dataFinal) {
         return getDao().totaisDevolucaoDashboardWeb(filiais, dataInicial, dataFinal);
     }

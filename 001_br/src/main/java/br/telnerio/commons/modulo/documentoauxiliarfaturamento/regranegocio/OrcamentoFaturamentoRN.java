@@ -2,6 +2,7 @@ package br.telnerio.commons.modulo.documentoauxiliarfaturamento.regranegocio;
 
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.util.DataHoraFactory;
 import br.telnerio.commons.domain.dao.OrcamentoFaturamentoCommonDAO;
 import br.telnerio.commons.domain.pojo.OrcamentoFaturamento;
 import br.telnerio.commons.domain.pojo.OrcamentoFaturamentoItem;
@@ -55,5 +56,33 @@ public class OrcamentoFaturamentoRN extends OrcamentoFaturamentoCommonRN {
 			orcamento.setStatus(StatusDAV.ORDEM_SERVICO_GERADA);
 			alterar(orcamento, sessao);
 		}
+	}
+
+	/** Cancels the quotation, stamping the date and the user; a quotation already turned into an order or invoiced stays. */
+	public void cancelarOrcamentoFaturamento(Sessao sessao, Long idOrcamento) throws UnicoMensagemUsuarioException {
+		OrcamentoFaturamento orcamento = buscarPorId(idOrcamento);
+		if (orcamento == null || StatusDAV.CANCELADO.equals(orcamento.getStatus())) {
+			return;
+		}
+		if (orcamento.getStatus() != null && orcamento.getStatus().in(StatusDAV.PEDIDO_GERADO, StatusDAV.NOTAFISCAL_GERADA, StatusDAV.PARCIAL, StatusDAV.MESCLADO)) {
+			throw new UnicoMensagemUsuarioException("Cancelar orçamento",
+					"O orçamento " + orcamento.getCodigo() + " está " + orcamento.getStatus().getDescricao() + " e não pode ser cancelado.");
+		}
+		orcamento.setStatus(StatusDAV.CANCELADO);
+		orcamento.setDataCancelamento(DataHoraFactory.getData());
+		orcamento.setIdUsuarioCancelamento(sessao.getIdUsuario());
+		alterar(orcamento, sessao);
+	}
+
+	/** A cancelled quotation is open again. */
+	public void reabrirOrcamentoCancelado(Sessao sessao, Long idOrcamento) throws UnicoMensagemUsuarioException {
+		OrcamentoFaturamento orcamento = buscarPorId(idOrcamento);
+		if (orcamento == null || !StatusDAV.CANCELADO.equals(orcamento.getStatus())) {
+			throw new UnicoMensagemUsuarioException("Reabrir orçamento", "Somente orçamentos cancelados podem ser reabertos.");
+		}
+		orcamento.setStatus(StatusDAV.ABERTO);
+		orcamento.setDataCancelamento(null);
+		orcamento.setIdUsuarioCancelamento(null);
+		alterar(orcamento, sessao);
 	}
 }

@@ -892,4 +892,11 @@ public class PedidoRN extends PedidoCommonRN {
 		return getDao().buscarPor(new br.telnerio.commons.core.sql.usql.Condicao("codigo", br.telnerio.commons.core.sql.usql.Operador.IGUAL, codigo),
 				new br.telnerio.commons.core.sql.usql.Condicao("tipodocumento", br.telnerio.commons.core.sql.usql.Operador.IGUAL, tipoDocumento.getId().intValue()));
 	}
+
+	/** An order received from an e-commerce platform stays in the branch the platform sent it to. */
+	public void validaTrocaFilialPedidoEcommerce(br.telnerio.commons.domain.pojo.pvdav.AbstractDav dav) throws UnicoMensagemUsuarioException {
+		if (dav != null && (dav.getIdConfiguracaoEcommerce() != null || !Util.stringNullOrEmpty(dav.getCodigoECommerce()))) {
+			throw new UnicoMensagemUsuarioException("Trocar filial", "Pedido de e-commerce " + dav.getCodigo() + " não pode trocar de filial.");
+		}
+	}
 }

@@ -40,8 +40,8 @@ public class RequisicaoTransferenciaRN extends RequisicaoTransferenciaCommonRN {
     }
 
     /** Next transfer request code of the filial. */
-    public String getCodigoRequisicaoTransferencia(Long idFilial) {
-        return getCodigoUnico(Sessao.createSessao(idFilial));
+    public Long getCodigoRequisicaoTransferencia(Long idFilial) {
+        return getDao().getProximoCodigoRequisicaoTransferenciaPorFilial(idFilial);
     }
 
     @Override
@@ -162,6 +162,15 @@ public class RequisicaoTransferenciaRN extends RequisicaoTransferenciaCommonRN {
                 requisicao.setStatus(status);
                 alterar(requisicao, sessao);
             }
+        }
+    }
+
+    /** Marks the request as invoiced by hand (closes it for the attendance). */
+    public void marcarComoFaturado(Sessao sessao, Long idRequisicao) throws UnicoMensagemUsuarioException {
+        RequisicaoTransferencia requisicao = buscarPorId(idRequisicao);
+        if (requisicao != null && !StatusRequisicaoTransferencia.FATURADO.equals(requisicao.getStatus())) {
+            requisicao.setStatus(StatusRequisicaoTransferencia.FATURADO);
+            alterar(requisicao, sessao);
         }
     }
 

@@ -1508,4 +1508,10 @@ public class ExportacaoXMLProcessarDadosRN {
         }
         return cacheNFSeManagerRN.computeIfAbsent(codigo, (chave) -> new NFSeManagerRN(Sessao.createSessao(codigo)));
     }
+
+	// Rethrows any throwable without declaring it as a checked exception.
+	@SuppressWarnings("unchecked")
+	private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+		throw (T) thrown;
+	}
 }

@@ -1,5 +1,7 @@
 package br.telnerio.commons.modulo.financeiro.fluxocaixa;
 
+import java.time.LocalDate;
+
 import java.math.BigDecimal;
 public class FluxoCaixaProjecaoDetalhe {
 
@@ -75,29 +77,49 @@ public class FluxoCaixaProjecaoDetalhe {
 	public void setPlanoContas(String planoContas) {
 		this.planoContas = planoContas;
 	}
-	private String data;
+	private LocalDate data;
 	private boolean pagamentoAgendado;
-	private String situacao;
+	private VisaoFluxoCaixa situacao;
 	private BigDecimal valor;
 	private boolean vencido;
 
-	public String getData() {
+	public LocalDate getData() {
 		return data;
+	}
+
+	public void setData(LocalDate data) {
+		this.data = data;
 	}
 
 	public boolean isPagamentoAgendado() {
 		return pagamentoAgendado;
 	}
 
-	public String getSituacao() {
+	public void setPagamentoAgendado(boolean pagamentoAgendado) {
+		this.pagamentoAgendado = pagamentoAgendado;
+	}
+
+	public VisaoFluxoCaixa getSituacao() {
 		return situacao;
+	}
+
+	public void setSituacao(VisaoFluxoCaixa situacao) {
+		this.situacao = situacao;
 	}
 
 	public BigDecimal getValor() {
 		return valor;
 	}
 
+	public void setValor(BigDecimal valor) {
+		this.valor = valor;
+	}
+
 	public boolean isVencido() {
 		return vencido;
+	}
+
+	public void setVencido(boolean vencido) {
+		this.vencido = vencido;
 	}
 }

@@ -5,7 +5,8 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 public enum OrigemDetalheFluxoCaixa implements AbstractEnum<Integer> {
 
     TITULO(0, "Titulo"),
-    LANCAMENTO(1, "Lancamento");
+    LANCAMENTO(1, "Lancamento"),
+    LANCAMENTO_CAIXA(2, "Lancamento de caixa");
 
     private final Integer id;
     private final String descricao;

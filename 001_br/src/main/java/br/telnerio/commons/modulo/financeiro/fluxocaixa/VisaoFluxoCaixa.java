@@ -4,7 +4,9 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum VisaoFluxoCaixa implements AbstractEnum<Integer> {
 
-    REALIZADO_PREVISTO(0, "Realizado previsto");
+    REALIZADO_PREVISTO(0, "Realizado previsto"),
+    REALIZADO(1, "Realizado"),
+    PREVISTO(2, "Previsto");
 
     private final Integer id;
     private final String descricao;

@@ -27,6 +27,22 @@ import br.telnerio.commons.domain.pojo.Entidade;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.regranegocio.EntidadeCommonRN;
 import br.telnerio.commons.domain.regranegocio.FilialCommonRN;
+import br.telnerio.commons.core.GridControler;
+import br.telnerio.commons.core.bancoonline.IntegracaoBancoOnline;
+import br.telnerio.commons.domain.pojo.contabil.TipoMovimentoContabil;
+import br.telnerio.commons.domain.pojo.financeiro.ContaCorrente;
+import br.telnerio.commons.domain.pojo.financeiro.IdentificadorConciliacao;
+import br.telnerio.commons.domain.pojo.financeiro.cobranca.ConciliacaoBancariaMovimento;
+import br.telnerio.commons.domain.pojo.financeiro.cobranca.ConciliacaoBancariaStatus;
+import br.telnerio.commons.domain.regranegocio.IdentificadorConciliacaoCommonRN;
+import br.telnerio.commons.modulo.financeiro.bancoonline.BancoOnlineRetorno;
+import br.telnerio.commons.modulo.financeiro.bancoonline.BancoOnlineRetornoTransacao;
+import br.telnerio.commons.core.sql.ConnectionSql;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.sql.usql.Ordem;
+import java.util.ArrayList;
+import java.util.Set;
+import java.util.stream.Collectors;
 
 public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 
@@ -188,5 +204,427 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 		Long idLancamentoTaxa = incluir(lancamentoTaxa, sessao);
 		gravaAuditoriaContaCorrenteLancamento(sessao, lancamentoTaxa);
 		return idLancamentoTaxa;
+	}
+
+	/** Grade do extrato da conta corrente: os lancamentos por data; quem a usa filtra a conta e o periodo. */
+	@Override
+	public GridControler<ContaCorrenteLancamentoRN> getGrid(Sessao sessao) {
+		List<ColunaSQL> colunas = new ArrayList<>();
+		colunas.add(new ColunaSQL("id", "Id", 0, false));
+		colunas.add(new ColunaSQL("datahora", "Data", 80, true));
+		colunas.add(new ColunaSQL("documento", "Documento", 100, true));
+		colunas.add(new ColunaSQL("historico", "Histórico", 250, true));
+		colunas.add(new ColunaSQL("tipo", "Tipo", 40, true, TipoLancamentoContaCorrente.class));
+		colunas.add(new ColunaSQL("valor", "Valor", 100, true));
+		colunas.add(new ColunaSQL("evento", "Evento", 70, true));
+		colunas.add(new ColunaSQL("dataconciliacao", "Conciliação", 80, true));
+		GridControler<ContaCorrenteLancamentoRN> grid = new GridControler<>(sessao, this, colunas);
+		grid.addOrdemDefault(new Ordem("datahora"));
+		grid.addOrdemDefault(new Ordem("id"));
+		return grid;
+	}
+
+	/** Conta (caixa) em que caiu o primeiro evento informado; sem lancamento, null. */
+	public Long getIdCaixa(Long[] idEventos) {
+		if (!Util.arrayNullOrEmpty(idEventos)) {
+			List<ContaCorrenteLancamento> lancamentos = buscarPorIdEventoFinanceiro(idEventos[0]);
+			if (!Util.listNullOrEmpty(lancamentos)) {
+				return lancamentos.get(0).getIdcontacorrente();
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Lancamentos dos ids; com {@code filtrarConciliacao}, so os ainda sem conciliacao ({@code semConciliacao}) ou so os ja
+	 * conciliados (sem ele).
+	 */
+	public List<ContaCorrenteLancamento> getLancamentosPorListaID(List<Long> ids, boolean filtrarConciliacao, boolean semConciliacao) {
+		if (Util.listNullOrEmpty(ids)) {
+			return new ArrayList<>();
+		}
+		List<ContaCorrenteLancamento> lancamentos = buscarListaLancamentosPorIds(ids);
+		if (lancamentos == null) {
+			return new ArrayList<>();
+		}
+		if (!filtrarConciliacao) {
+			return lancamentos;
+		}
+		return lancamentos.stream().filter(l -> (l.getDataConciliacao() == null) == semConciliacao).collect(Collectors.toList());
+	}
+
+	/**
+	 * Classifica o evento dos lancamentos a excluir: sem evento ou com evento que se pode estornar, vai para os que se
+	 * excluem; com lancamento ja conciliado, para os que so se estornam com lancamento contrario; troca/endosso ou baixa
+	 * com lancamentos posteriores, para os que nao se excluem nem estornam. Cada mapa guarda a descricao do evento.
+	 */
+	public void validaLancamento(Long idEvento, Map<Long, String> mapSemEstorno, Map<Long, String> mapExcluir,
+			Map<Long, String> mapSugerirEstorno, List<ContaCorrenteLancamento> lancamentos) {
+		EventoFinanceiro evento = EventoFinanceiroRN.getInstance().buscarPorId(idEvento);
+		if (evento == null) {
+			mapExcluir.put(idEvento, String.valueOf(idEvento));
+			return;
+		}
+		String descricao = evento.getId() + " - " + (evento.getHistorico() == null ? "" : evento.getHistorico());
+		if (evento.isEventoGravadoTrocaEndosso()) {
+			mapSemEstorno.put(idEvento, descricao);
+			return;
+		}
+		boolean conciliado = lancamentos != null && lancamentos.stream()
+				.anyMatch(l -> idEvento.equals(l.getEvento()) && l.getDataConciliacao() != null);
+		if (conciliado) {
+			mapSugerirEstorno.put(idEvento, descricao);
+			return;
+		}
+		try {
+			if (EventoFinanceiroRN.getInstance().podeEstornarBaixa(evento)) {
+				mapExcluir.put(idEvento, descricao);
+			} else {
+				mapSugerirEstorno.put(idEvento, descricao);
+			}
+		} catch (UnicoMensagemUsuarioException e) {
+			mapSemEstorno.put(idEvento, descricao);
+		}
+	}
+
+	/** Acrescenta a mensagem a descricao e uma linha por lancamento (documento, data, valor e historico). */
+	public void montaMensagem(String descricao, List<ContaCorrenteLancamento> lancamentos, StringBuilder mensagem) {
+		if (Util.listNullOrEmpty(lancamentos)) {
+			return;
+		}
+		mensagem.append(Util.lineSeparator).append(descricao).append(Util.lineSeparator);
+		for (ContaCorrenteLancamento lancamento : lancamentos) {
+			mensagem.append("  ").append(lancamento.getDocumento() == null ? "" : lancamento.getDocumento())
+					.append("  ").append(lancamento.getDatahora() == null ? "" : Util.formataDataHora(lancamento.getDatahora(), "dd/MM/yyyy"))
+					.append("  ").append(lancamento.getValor() == null ? "" : Util.formataNumero(lancamento.getValor(), "#,##0.00"))
+					.append("  ").append(lancamento.getHistorico() == null ? "" : lancamento.getHistorico())
+					.append(Util.lineSeparator);
+		}
+	}
+
+	/** Exclui os eventos informados (estornando seus documentos) e os lancamentos deles que restarem. */
+	public void excluirLancamentos(Sessao sessao, Map<Long, List<ContaCorrenteLancamento>> lancamentosPorEvento, Set<Long> idsEventos)
+			throws UnicoMensagemUsuarioException {
+		for (Long idEvento : idsEventos) {
+			EventoFinanceiro evento = EventoFinanceiroRN.getInstance().buscarPorId(idEvento);
+			if (evento != null) {
+				EventoFinanceiroRN.getInstance().estornaDocumento(evento, sessao);
+			}
+			List<ContaCorrenteLancamento> restantes = buscarPorIdEventoFinanceiro(idEvento);
+			if (!Util.listNullOrEmpty(restantes)) {
+				for (ContaCorrenteLancamento lancamento : restantes) {
+					excluir(lancamento, sessao);
+				}
+			}
+		}
+	}
+
+	/** Concilia na data de hoje, pelo usuario da sessao, os lancamentos ainda sem conciliacao. */
+	public void conciliarLancamentosManualmente(Sessao sessao, List<ContaCorrenteLancamento> lancamentos) throws UnicoMensagemUsuarioException {
+		alterarConciliacao(sessao, lancamentos, true);
+	}
+
+	/** Desfaz a conciliacao dos lancamentos. */
+	public void desconciliarLancamentos(Sessao sessao, List<ContaCorrenteLancamento> lancamentos) throws UnicoMensagemUsuarioException {
+		alterarConciliacao(sessao, lancamentos, false);
+	}
+
+	private void alterarConciliacao(Sessao sessao, List<ContaCorrenteLancamento> lancamentos, boolean conciliar) throws UnicoMensagemUsuarioException {
+		if (Util.listNullOrEmpty(lancamentos)) {
+			return;
+		}
+		boolean iniciouTransacao = false;
+		if (!ConnectionSql.isTransacaoIniciada()) {
+			ConnectionSql.inicioTransacao();
+			iniciouTransacao = true;
+		}
+		try {
+			for (ContaCorrenteLancamento lancamento : lancamentos) {
+				if (conciliar == (lancamento.getDataConciliacao() != null)) {
+					continue;
+				}
+				ContaCorrenteLancamento anterior = buscarPorId(lancamento.getId());
+				lancamento.setDataConciliacao(conciliar ? DataHoraFactory.getData() : null);
+				lancamento.setIdUsuarioConciliacao(conciliar ? sessao.getIdUsuario() : null);
+				alterar(lancamento, sessao);
+				gravaAuditoriaContaCorrenteLancamento(sessao, anterior, lancamento);
+			}
+			if (iniciouTransacao) {
+				ConnectionSql.commit();
+			}
+		} catch (UnicoMensagemUsuarioException | RuntimeException e) {
+			if (iniciouTransacao) {
+				ConnectionSql.rollback();
+			}
+			throw e;
+		}
+	}
+
+	/**
+	 * Identifica o lancamento como adiantamento da entidade: gera o evento com o documento de adiantamento (do cliente,
+	 * no credito; ao fornecedor, no debito), em aberto pelo valor do lancamento, e liga o lancamento ao evento.
+	 */
+	public void incluirAdiantamento(ContaCorrenteLancamento lancamento, Sessao sessao) throws UnicoMensagemUsuarioException {
+		if (lancamento == null || Util.longNullOuZero(lancamento.getIdEntidade())) {
+			throw new UnicoMensagemUsuarioException("ADIANTAMENTO", "Informe a entidade do adiantamento.");
+		}
+		if (br.telnerio.commons.domain.regranegocio.FinanceiroDadoCommonRN.getInstance().buscaDocumentoAdiantamentoPorEvento(lancamento.getEvento()) != null) {
+			return;
+		}
+		boolean cliente = !TipoLancamentoContaCorrente.DEBITO.getId().equals(lancamento.getTipo());
+		String tipoFinanceiro = cliente ? br.telnerio.commons.domain.pojo.financeiro.TipoFinanceiro.PAGAR.getId()
+				: br.telnerio.commons.domain.pojo.financeiro.TipoFinanceiro.RECEBER.getId();
+		BigDecimal valor = lancamento.getValor() == null ? BigDecimal.ZERO : lancamento.getValor().abs();
+		LocalDate data = lancamento.getDatahora() != null ? lancamento.getDatahora() : DataHoraFactory.getData();
+
+		br.telnerio.commons.domain.pojo.FinanceiroDado documento = new br.telnerio.commons.domain.pojo.FinanceiroDado();
+		documento.setStatus(br.telnerio.commons.domain.pojo.enuns.StatusDocumentoFinanceiro.ABERTO.getId());
+		documento.setParcela(1);
+		documento.setIdFilial(lancamento.getIdFilial() != null ? lancamento.getIdFilial() : sessao.getIdFilial());
+		documento.setIdEntidade(lancamento.getIdEntidade());
+		documento.setTipo(tipoFinanceiro);
+		documento.setDocumento(lancamento.getDocumento());
+		documento.setEmissao(data);
+		documento.setEntrada(data);
+		documento.setVencimento(data);
+		documento.setRegistro(DataHoraFactory.getDataHora());
+		documento.setValor(valor);
+		documento.setSaldo(valor);
+		documento.setHistorico(lancamento.getHistorico());
+		documento.setTipoDocumento(br.telnerio.commons.core.util.CacheSistema.getInstance().getTipoDocumentoFinanceiro(cliente
+				? br.telnerio.commons.domain.pojo.TipoDocumentoFinanceiro.ADIANTAMENTO_CLIENTE
+				: br.telnerio.commons.domain.pojo.TipoDocumentoFinanceiro.ADIANTAMENTO_FORNECEDOR));
+		documento.setIdUsuario(sessao.getIdUsuario());
+
+		EventoFinanceiro evento = new EventoFinanceiro();
+		evento.addListaDestinos(documento);
+		evento.setLancamento(DataHoraFactory.getDataHora());
+		evento.setDataEvento(data);
+		evento.setHistorico(lancamento.getHistorico());
+		evento.setIdEntidade(lancamento.getIdEntidade());
+		evento.setIdUsuario(sessao.getIdUsuario());
+		evento.setIdFilial(documento.getIdFilial());
+		evento.setValor(valor);
+		evento.setStatus(br.telnerio.commons.domain.pojo.enuns.StatusEvento.NORMAL.getId());
+		evento.setTipo(tipoFinanceiro);
+		evento.setTipoevento(br.telnerio.commons.domain.pojo.enuns.TipoEventoFinanceiro.CADASTRO.getId());
+
+		Long idEvento = EventoFinanceiroRN.getInstance().grava(evento, false, sessao);
+		lancamento.setEvento(idEvento);
+		alterar(lancamento, sessao);
+	}
+
+	/**
+	 * Lancamentos da conta no periodo, do tipo (credito ou debito) informado, fora os ids dados; opcionalmente so os sem
+	 * conciliacao e so os que nao sao estorno nem foram estornados no periodo.
+	 */
+	public List<ContaCorrenteLancamento> buscarListPorIdContaCorrentePeriodo(Long idContaCorrente, LocalDate dataInicial, LocalDate dataFinal,
+			String tipo, boolean semDataConciliacao, boolean semEstornos, List<Long> idsNaoConsiderar) {
+		List<ContaCorrenteLancamento> lancamentos = getDao().buscarListPorIdContaCorrentePeriodo(idContaCorrente, dataInicial, dataFinal, tipo,
+				semDataConciliacao, idsNaoConsiderar);
+		if (!semEstornos || lancamentos == null) {
+			return lancamentos;
+		}
+		Set<Long> estornados = lancamentos.stream().map(ContaCorrenteLancamento::getIdLancamentoEstornado).filter(java.util.Objects::nonNull)
+				.collect(Collectors.toSet());
+		return lancamentos.stream().filter(l -> l.getIdLancamentoEstornado() == null && !estornados.contains(l.getId()))
+				.collect(Collectors.toList());
+	}
+
+	/** Movimentos do extrato que o banco da conta devolve pela API no periodo, cada um ja comparado com os lancamentos. */
+	public List<ConciliacaoBancariaMovimento> buscarExtratoParaConciliacaoOnLine(Sessao sessao, ContaCorrente conta, LocalDate dataInicial,
+			LocalDate dataFinal) throws UnicoMensagemUsuarioException {
+		List<ConciliacaoBancariaMovimento> movimentos = new ArrayList<>();
+		BancoOnlineRetorno retorno = new IntegracaoBancoOnline(sessao, conta).buscarExtratoContaCorrente(dataInicial, dataFinal);
+		if (retorno == null || retorno.getTransacoes() == null) {
+			return movimentos;
+		}
+		for (BancoOnlineRetornoTransacao transacao : retorno.getTransacoes()) {
+			ConciliacaoBancariaMovimento movimento = criaMovimentoConciliacao(conta, transacao.getIdentificador(), transacao.getData(),
+					transacao.getTipoMovimento(), transacao.getValor(), transacao.getDescricaoCompleta(), transacao.getDocumento());
+			movimento.setSaldo(transacao.getSaldo());
+			movimentos.add(movimento);
+		}
+		return movimentos;
+	}
+
+	/**
+	 * Transforma as transacoes do arquivo OFX em movimentos da conciliacao, comparados com os lancamentos da conta; as
+	 * transacoes de cheque vao tambem para a lista de cheques emitidos.
+	 */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public void processarDocumentosConciliacao(List transacoes, List<ConciliacaoBancariaMovimento> movimentos, ContaCorrente conta, List chequesEmitidos) {
+		if (transacoes == null) {
+			return;
+		}
+		for (Object item : transacoes) {
+			net.sf.ofx4j.domain.data.common.Transaction transacao = (net.sf.ofx4j.domain.data.common.Transaction) item;
+			BigDecimal valor = transacao.getBigDecimalAmount() != null ? transacao.getBigDecimalAmount()
+					: (transacao.getAmount() == null ? BigDecimal.ZERO : BigDecimal.valueOf(transacao.getAmount()));
+			TipoMovimentoContabil tipo = valor.signum() < 0 || net.sf.ofx4j.domain.data.common.TransactionType.DEBIT.equals(transacao.getTransactionType())
+					? TipoMovimentoContabil.DEBITO : TipoMovimentoContabil.CREDITO;
+			String descricao = !Util.stringNullOrEmpty(transacao.getMemo()) ? transacao.getMemo() : transacao.getName();
+			String documento = !Util.stringNullOrEmpty(transacao.getCheckNumber()) ? transacao.getCheckNumber() : transacao.getReferenceNumber();
+			if (!Util.stringNullOrEmpty(transacao.getCheckNumber()) && chequesEmitidos != null) {
+				chequesEmitidos.add(transacao);
+			}
+			movimentos.add(criaMovimentoConciliacao(conta, transacao.getId(), DataHoraFactory.date2LocalDate(transacao.getDatePosted()), tipo, valor,
+					descricao, documento));
+		}
+	}
+
+	/**
+	 * Movimento do extrato comparado com os lancamentos da conta: ja conciliado pelo identificador; senao nao conciliado,
+	 * com o lancamento ainda sem conciliacao de mesma data, tipo e valor; senao nao localizado, com o lancamento a incluir.
+	 */
+	private ConciliacaoBancariaMovimento criaMovimentoConciliacao(ContaCorrente conta, String identificador, LocalDate data, TipoMovimentoContabil tipo,
+			BigDecimal valor, String descricao, String documento) {
+		BigDecimal valorAbsoluto = valor == null ? BigDecimal.ZERO : valor.abs();
+		ConciliacaoBancariaMovimento movimento = new ConciliacaoBancariaMovimento();
+		movimento.setIdentificador(identificador);
+		movimento.setDescricao(descricao);
+		movimento.setData(data == null ? null : DataHoraFactory.localDate2Date(data));
+		movimento.setDataWeb(data);
+		movimento.setTipoMovimento(tipo);
+		movimento.setValor(valorAbsoluto);
+		movimento.setValorEntrada(TipoMovimentoContabil.CREDITO.equals(tipo) ? valorAbsoluto : BigDecimal.ZERO);
+		movimento.setValorSaida(TipoMovimentoContabil.DEBITO.equals(tipo) ? valorAbsoluto : BigDecimal.ZERO);
+
+		List<ContaCorrenteLancamento> conciliados = new ArrayList<>();
+		if (!Util.stringNullOrEmpty(identificador)) {
+			for (IdentificadorConciliacao item : IdentificadorConciliacaoCommonRN.getInstance().buscarListaPorIdentificador(conta.getId(), identificador)) {
+				ContaCorrenteLancamento lancamento = buscarPorId(item.getIdContaCorrenteLancamento());
+				if (lancamento != null && conta.getId().equals(lancamento.getIdcontacorrente())) {
+					conciliados.add(lancamento);
+				}
+			}
+		}
+		if (!conciliados.isEmpty()) {
+			movimento.setLancamentosConciliacao(conciliados);
+			movimento.setStatus(ConciliacaoBancariaStatus.CONCILIADO);
+			return movimento;
+		}
+
+		if (data != null && tipo != null && valorAbsoluto.signum() != 0) {
+			List<ContaCorrenteLancamento> candidatos = getDao().buscaLancamentoPorDataValorDocumento(conta.getId(), tipo, data, data, valorAbsoluto, null);
+			ContaCorrenteLancamento candidato = candidatos == null ? null
+					: candidatos.stream().filter(l -> l.getDataConciliacao() == null).findFirst().orElse(null);
+			if (candidato != null) {
+				List<ContaCorrenteLancamento> lancamentos = new ArrayList<>();
+				lancamentos.add(candidato);
+				movimento.setLancamentosConciliacao(lancamentos);
+				movimento.setStatus(ConciliacaoBancariaStatus.NAO_CONCILIADO);
+				return movimento;
+			}
+		}
+
+		ContaCorrenteLancamento novo = new ContaCorrenteLancamento();
+		novo.setIdcontacorrente(conta.getId());
+		novo.setIdFilial(conta.getIdFilial());
+		novo.setTipo(tipo == null ? null : tipo.getId());
+		novo.setDatahora(data);
+		novo.setValor(valorAbsoluto);
+		novo.setHistorico(descricao);
+		novo.setDocumento(documento);
+		List<ContaCorrenteLancamento> lancamentos = new ArrayList<>();
+		lancamentos.add(novo);
+		movimento.setLancamentosConciliacao(lancamentos);
+		movimento.setStatus(ConciliacaoBancariaStatus.NAO_LOCALIZADO);
+		return movimento;
+	}
+
+	/** O lancamento proposto para o movimento vira um lancamento novo: deixa de apontar para o evento do lancamento de origem. */
+	public void removeRelacionamentoEvento(List<ConciliacaoBancariaMovimento> movimentos) {
+		if (movimentos == null) {
+			return;
+		}
+		for (ConciliacaoBancariaMovimento movimento : movimentos) {
+			if (movimento.getLancamentosConciliacao() == null) {
+				continue;
+			}
+			for (ContaCorrenteLancamento lancamento : movimento.getLancamentosConciliacao()) {
+				lancamento.setEvento(null);
+				lancamento.setIdEventoReferencia(null);
+			}
+		}
+	}
+
+	/** Mensagem com os lancamentos que ja existem para os movimentos (os nao conciliados), um bloco por movimento. */
+	public StringBuilder montaMensagemLancamentosJaInclusos(List<ConciliacaoBancariaMovimento> movimentos) {
+		StringBuilder mensagem = new StringBuilder();
+		if (movimentos == null) {
+			return mensagem;
+		}
+		for (ConciliacaoBancariaMovimento movimento : movimentos) {
+			if (ConciliacaoBancariaStatus.NAO_CONCILIADO.equals(movimento.getStatus())) {
+				montaMensagem(movimento.getDescricao(), movimento.getLancamentosConciliacao(), mensagem);
+			}
+		}
+		return mensagem;
+	}
+
+	/**
+	 * Grava a conciliacao dos movimentos alterados: nos conciliados, inclui os lancamentos novos e marca os existentes
+	 * (data do movimento, usuario e identificador do extrato); nos demais, desfaz a conciliacao dos lancamentos gravados.
+	 * Sem {@code manterTransacaoAberta}, confirma a transacao ao fim.
+	 */
+	public void conciliarLancamentosPorProcessamento(Sessao sessao, Long idContaCorrente, List<ConciliacaoBancariaMovimento> movimentos,
+			boolean manterTransacaoAberta) throws UnicoMensagemUsuarioException {
+		if (Util.listNullOrEmpty(movimentos)) {
+			return;
+		}
+		boolean iniciouTransacao = false;
+		if (!ConnectionSql.isTransacaoIniciada()) {
+			ConnectionSql.inicioTransacao();
+			iniciouTransacao = true;
+		}
+		try {
+			for (ConciliacaoBancariaMovimento movimento : movimentos) {
+				if (!movimento.isAlterado() || movimento.getLancamentosConciliacao() == null) {
+					continue;
+				}
+				boolean conciliado = ConciliacaoBancariaStatus.CONCILIADO.equals(movimento.getStatus());
+				LocalDate dataMovimento = movimento.getDataWeb() != null ? movimento.getDataWeb() : DataHoraFactory.date2LocalDate(movimento.getData());
+				for (ContaCorrenteLancamento lancamento : movimento.getLancamentosConciliacao()) {
+					if (conciliado) {
+						if (lancamento.getDataConciliacao() == null) {
+							lancamento.setDataConciliacao(dataMovimento != null ? dataMovimento : DataHoraFactory.getData());
+						}
+						lancamento.setIdUsuarioConciliacao(sessao.getIdUsuario());
+						if (Util.longNullOuZero(lancamento.getIdcontacorrente())) {
+							lancamento.setIdcontacorrente(idContaCorrente);
+						}
+						if (lancamento.getId() == null) {
+							lancamento.setIdusuario(sessao.getIdUsuario());
+							lancamento.setId(incluir(lancamento, sessao));
+							gravaAuditoriaContaCorrenteLancamento(sessao, lancamento);
+						} else {
+							alterar(lancamento, sessao);
+						}
+						if (!Util.stringNullOrEmpty(movimento.getIdentificador())) {
+							IdentificadorConciliacao identificador = new IdentificadorConciliacao();
+							identificador.setIdentificador(movimento.getIdentificador());
+							IdentificadorConciliacaoCommonRN.getInstance().excluirPorIdContaCorrenteLancamento(sessao, lancamento.getId());
+							IdentificadorConciliacaoCommonRN.getInstance().incluirIndentificadores(sessao, lancamento.getId(),
+									java.util.Collections.singletonList(identificador));
+						}
+					} else if (lancamento.getId() != null) {
+						lancamento.setDataConciliacao(null);
+						lancamento.setIdUsuarioConciliacao(null);
+						alterar(lancamento, sessao);
+						IdentificadorConciliacaoCommonRN.getInstance().excluirPorIdContaCorrenteLancamento(sessao, lancamento.getId());
+					}
+				}
+				movimento.setAlterado(false);
+			}
+			if (iniciouTransacao && !manterTransacaoAberta) {
+				ConnectionSql.commit();
+			}
+		} catch (UnicoMensagemUsuarioException | RuntimeException e) {
+			if (iniciouTransacao) {
+				ConnectionSql.rollback();
+			}
+			throw e;
+		}
 	}
 }

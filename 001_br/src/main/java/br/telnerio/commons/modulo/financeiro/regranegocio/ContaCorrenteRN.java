@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.financeiro.regranegocio;
 
+import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.bancoonline.IntegracaoBancoOnline;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.licenca.Funcionalidade;
@@ -7,7 +8,9 @@ import br.telnerio.commons.core.licenca.FuncionalidadeManager;
 import br.telnerio.commons.core.licenca.LicencaManager;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sistema.UnicoComboboxControler;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.sql.usql.Ordem;
 import br.telnerio.commons.core.uboleto.bancos.cecred.CarteiraCecred1ComRegistro;
 import br.telnerio.commons.core.uboleto.enums.BancoDisponivel;
 import br.telnerio.commons.core.util.DataHoraFactory;
@@ -61,6 +64,72 @@ public class ContaCorrenteRN extends ContaCorrenteCommonRN {
         }
     }
 
+    /**
+     * Grava a conta e as listas da cobranca editadas com ela: parametros (regravados), carteiras incluidas e inativadas e
+     * acoes de cobranca incluidas e excluidas. Na exclusao, as listas saem antes da conta.
+     */
+    @Override
+    public Long gravar(int operacao, ContaCorrente conta, boolean lazy, Sessao sessao) throws UnicoMensagemUsuarioException {
+        if (operacao == 2 && conta.getId() != null) {
+            br.telnerio.commons.domain.regranegocio.ParametroCobrancaCommonRN.getInstance().excluirPorContaCorrente(sessao, conta.getId());
+            ContaCorrenteCarteiraRN.getInstance().excluirPorContaCorrente(sessao, conta.getId());
+            ContaCorrenteAcaoCobrancaRN.getInstance().excluirPorContaCorrente(sessao, conta.getId());
+            return super.gravar(operacao, conta, lazy, sessao);
+        }
+        Long retorno = super.gravar(operacao, conta, lazy, sessao);
+        Long idConta = conta.getId();
+        if (idConta == null) {
+            return retorno;
+        }
+        if (conta.getParametrosCobranca() != null) {
+            br.telnerio.commons.domain.regranegocio.ParametroCobrancaCommonRN.getInstance().excluirPorContaCorrente(sessao, idConta);
+            for (br.telnerio.commons.domain.pojo.financeiro.ParametroCobranca parametro : conta.getParametrosCobranca()) {
+                parametro.setId(null);
+                parametro.setIdContaCorrente(idConta);
+                ParametroCobrancaRN.getInstance().incluir(parametro, sessao);
+            }
+        }
+        if (conta.getListaCarteirasIncluidas() != null) {
+            for (br.telnerio.commons.domain.pojo.financeiro.ContaCorrenteCarteira carteira : conta.getListaCarteirasIncluidas()) {
+                carteira.setIdContaCorrente(idConta);
+                ContaCorrenteCarteiraRN.getInstance().incluir(carteira, sessao);
+            }
+        }
+        if (conta.getListaCarteirasInativadas() != null) {
+            for (br.telnerio.commons.domain.pojo.financeiro.ContaCorrenteCarteira carteira : conta.getListaCarteirasInativadas()) {
+                if (carteira.getId() != null) {
+                    carteira.setInativo(true);
+                    ContaCorrenteCarteiraRN.getInstance().alterar(carteira, sessao);
+                }
+            }
+        }
+        if (conta.getListaAcoesIncluidas() != null) {
+            for (br.telnerio.commons.domain.pojo.financeiro.ContaCorrenteAcaoCobranca acao : conta.getListaAcoesIncluidas()) {
+                acao.setIdContaCorrente(idConta);
+                ContaCorrenteAcaoCobrancaRN.getInstance().incluir(acao, sessao);
+            }
+        }
+        if (conta.getListaAcoesExcluidas() != null) {
+            for (br.telnerio.commons.domain.pojo.financeiro.ContaCorrenteAcaoCobranca acao : conta.getListaAcoesExcluidas()) {
+                if (acao.getId() != null) {
+                    ContaCorrenteAcaoCobrancaRN.getInstance().excluir(acao, sessao);
+                }
+            }
+        }
+        return retorno;
+    }
+
+    /**
+     * A transferencia precisa das duas contas, e o usuario da sessao tem de ver cada uma delas.
+     */
+    public void validarContasTransferencia(Sessao sessao, Long idOrigem, Long idDestino) throws UnicoMensagemUsuarioException {
+        if (Util.longNullOuZero(idOrigem) || Util.longNullOuZero(idDestino)) {
+            throw new UnicoMensagemUsuarioException("CONTACORRENTE", "Informe as contas de origem e de destino da transferência.");
+        }
+        validarContaVisivel(sessao, idOrigem);
+        validarContaVisivel(sessao, idDestino);
+    }
+
     public boolean isContaCorrenteImprimeBoleto(Long id) {
         return ContaCorrenteDAO.getInstance().isContaCorrenteImprimeBoleto(id);
     }
@@ -98,6 +167,19 @@ public class ContaCorrenteRN extends ContaCorrenteCommonRN {
 
     public static ContaCorrenteRN getInstance() {
         return PoolRegraNegocio.getInstance().getRegraNegocio(ContaCorrenteRN.class);
+    }
+
+    /** Grade das contas correntes, pela descricao. */
+    @Override
+    public GridControler<ContaCorrenteRN> getGrid(Sessao sessao) {
+        List<ColunaSQL> colunas = new ArrayList<>();
+        colunas.add(new ColunaSQL("id", "Código", 60, true));
+        colunas.add(new ColunaSQL("descricao", "Descrição", 250, true));
+        colunas.add(new ColunaSQL("agencia", "Agência", 80, true));
+        colunas.add(new ColunaSQL("numeroconta", "Conta", 100, true));
+        GridControler<ContaCorrenteRN> grid = new GridControler<>(sessao, this, colunas);
+        grid.addOrdemDefault(new Ordem("descricao"));
+        return grid;
     }
 
     public List<Condicao> getCondicoesFiltroPreferenciaEUsuario(Sessao sessao) {

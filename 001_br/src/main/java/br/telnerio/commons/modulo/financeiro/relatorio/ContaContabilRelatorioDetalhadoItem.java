@@ -89,6 +89,6 @@ public class ContaContabilRelatorioDetalhadoItem {
 	public String nomeEntidade;
 	public String nomeFilial;
 	public String numero;
-	public boolean observacao;
+	public String observacao;
 	public BigDecimal valor;
 }

@@ -1,9 +1,11 @@
 package br.telnerio.commons.modulo.financeiro.relatorio;
 
+import java.math.BigDecimal;
+
 public class FinalizadorFitaCaixa {
 
 	private String nome;
-	private String valor;
+	private BigDecimal valor = BigDecimal.ZERO;
 
 	public String getNome() {
 		return nome;
@@ -13,11 +15,18 @@ public class FinalizadorFitaCaixa {
 		this.nome = nome;
 	}
 
-	public String getValor() {
+	public BigDecimal getValor() {
 		return valor;
 	}
 
-	public void setValor(String valor) {
+	public void setValor(BigDecimal valor) {
 		this.valor = valor;
+	}
+
+	/** Adds an amount paid with this payment method (a null amount adds nothing). */
+	public void somarValor(BigDecimal valor) {
+		if (valor != null) {
+			this.valor = this.valor.add(valor);
+		}
 	}
 }

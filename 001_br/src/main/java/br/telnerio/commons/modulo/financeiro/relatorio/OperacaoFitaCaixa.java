@@ -3,13 +3,15 @@ package br.telnerio.commons.modulo.financeiro.relatorio;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class OperacaoFitaCaixa {
 
-	private boolean finalizadoresVazios;
-	private List<Object> finalizadores;
-	private boolean itensVazios;
+	/** Payment methods of the operation by their id, with the amount paid in each. */
+	private Map<Integer, FinalizadorFitaCaixa> finalizadores = new LinkedHashMap<>();
 	private Integer tipo;
 	private Integer pdv;
 	private String usuario;
@@ -21,32 +23,26 @@ public class OperacaoFitaCaixa {
 	private BigDecimal acrescimos;
 	private BigDecimal valorLiquido;
 	private Integer cancelado;
-	private BigDecimal itens;
+	private List<ItemFitaCaixa> itens = new ArrayList<>();
 	private Long id;
 
 	public boolean isFinalizadoresVazios() {
-		return finalizadoresVazios;
+		return finalizadores == null || finalizadores.isEmpty();
 	}
 
-	public void setFinalizadoresVazios(boolean finalizadoresVazios) {
-		this.finalizadoresVazios = finalizadoresVazios;
-	}
 
-	public List<Object> getFinalizadores() {
+	public Map<Integer, FinalizadorFitaCaixa> getFinalizadores() {
 		return finalizadores;
 	}
 
-	public void setFinalizadores(List<Object> finalizadores) {
+	public void setFinalizadores(Map<Integer, FinalizadorFitaCaixa> finalizadores) {
 		this.finalizadores = finalizadores;
 	}
 
 	public boolean isItensVazios() {
-		return itensVazios;
+		return itens == null || itens.isEmpty();
 	}
 
-	public void setItensVazios(boolean itensVazios) {
-		this.itensVazios = itensVazios;
-	}
 
 	public Integer getTipo() {
 		return tipo;
@@ -136,11 +132,11 @@ public class OperacaoFitaCaixa {
 		this.cancelado = cancelado;
 	}
 
-	public BigDecimal getItens() {
+	public List<ItemFitaCaixa> getItens() {
 		return itens;
 	}
 
-	public void setItens(BigDecimal itens) {
+	public void setItens(List<ItemFitaCaixa> itens) {
 		this.itens = itens;
 	}
 

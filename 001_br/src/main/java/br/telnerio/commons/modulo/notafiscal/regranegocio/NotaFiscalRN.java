@@ -9394,9 +9394,9 @@ public class NotaFiscalRN extends NotaFiscalCommonRN {
 	}
 
 	/** Links the consignment return note to the consignment note it returns. */
-	private void gravarConsignacao(Sessao sessao, Consignacao consignacao, Long idNotaFiscal) throws UnicoMensagemUsuarioException {
+	public void gravarConsignacao(Sessao sessao, Consignacao consignacao, Long idNotaFiscal) throws UnicoMensagemUsuarioException {
 		NotaFiscal original = consignacao.getNotaFiscalOriginal();
-		if (original != null && !Util.longNullOuZero(original.getId()) && !original.getId().equals(idNotaFiscal)) {
+		if (original != null && !Util.longNullOuZero(original.getId()) && !Util.longNullOuZero(idNotaFiscal) && !original.getId().equals(idNotaFiscal)) {
 			NotaFiscalOrigemRN.getInstance().gravaLista(sessao, idNotaFiscal, Collections.singletonList(original.getId()), 2);
 		}
 	}

@@ -26,6 +26,10 @@ public class OperacaoFiscalRN extends OperacaoFiscalCommonRN {
         return new UnicoComboboxControler(getDao().getSelectComboPorFinalidade(finalidades));
     }
 
+    public UnicoComboboxControler getComboValidaNfePdv() {
+        return new UnicoComboboxControler(getDao().getSelectValidaNfePdv());
+    }
+
     public UnicoComboboxControler getComboCarregaInicio(boolean carregarValores) {
         return new UnicoComboboxControler(getDao().getSelectCombo(), carregarValores);
     }

@@ -1,6 +1,12 @@
 package br.telnerio.commons.modulo.pdv.regranegocio;
 
 import br.telnerio.commons.domain.pojo.enuns.nfe.SituacaoInutilizacaoNfce;
+import br.telnerio.commons.core.GridControler;
+import br.telnerio.commons.core.sql.usql.ColunaSQL;
+import br.telnerio.commons.core.sql.usql.Condicao;
+import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.core.sql.usql.Ordem;
+import br.telnerio.commons.core.util.UnicoPeriodoModel;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.domain.pojo.Operacao;
@@ -10,6 +16,7 @@ import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.pdv.dao.InutilizacaoNfceDAO;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 public class InutilizacaoNfceRN extends AbstractRegraNegocio<InutilizacaoNfce, InutilizacaoNfceDAO> {
@@ -21,6 +28,28 @@ public class InutilizacaoNfceRN extends AbstractRegraNegocio<InutilizacaoNfce, I
 	@Override
 	protected InutilizacaoNfceDAO getDao() {
 		return (InutilizacaoNfceDAO) super.getDao();
+	}
+
+	/** Numbering voids of the branch, within the period when given. */
+	public GridControler getGrid(Sessao sessao, UnicoPeriodoModel periodo) {
+		List<ColunaSQL> colunas = new ArrayList<>();
+		colunas.add(new ColunaSQL("id", "Id", 0, false));
+		colunas.add(new ColunaSQL("data", "Data", 90, true));
+		colunas.add(new ColunaSQL("serie", "Série", 50, true));
+		colunas.add(new ColunaSQL("numero", "Número", 90, true));
+		colunas.add(new ColunaSQL("situacaoinutilizacao", "Situação", 150, true, SituacaoInutilizacaoNfce.class));
+		colunas.add(new ColunaSQL("numeroprotocolo", "Protocolo", 130, true));
+		colunas.add(new ColunaSQL("mensagemretorno", "Retorno", 400, true));
+		GridControler controle = new GridControler(sessao, this, colunas);
+		controle.addCodicaoDefault(new Condicao("filial", Operador.IGUAL, sessao.getCodigoFilial()));
+		if (periodo != null && periodo.getDataInicial() != null) {
+			controle.addCodicaoDefault(new Condicao("data", Operador.MAIOR_IGUAL_QUE, periodo.getDataInicial()));
+		}
+		if (periodo != null && periodo.getDataFinal() != null) {
+			controle.addCodicaoDefault(new Condicao("data", Operador.MENOR_IGUAL_QUE, periodo.getDataFinal()));
+		}
+		controle.addOrdemDefault(new Ordem("data"));
+		return controle;
 	}
 
 	public InutilizacaoNfce buscarPorNumero(Operacao pOperacao) {

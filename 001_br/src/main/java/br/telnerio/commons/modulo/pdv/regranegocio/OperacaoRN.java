@@ -377,6 +377,46 @@ public class OperacaoRN extends OperacaoCommonRN {
         return getDao().buscaListaSatAutorizado(filial, condicaoInicial, condicaoFinal);
     }
 
+    /** Sales of the branch in the period; coo filters one receipt when above zero, cancelled ones only on request. */
+    public GridControler<OperacaoRN> getGrid(Sessao sessao, LocalDate dataInicial, LocalDate dataFinal, int coo, boolean mostrarCancelados) {
+        List<ColunaSQL> colunas = new ArrayList<>();
+        colunas.add(new ColunaSQL("id", "Id", 0, false));
+        colunas.add(new ColunaSQL("filial", "Filial", 50, true));
+        colunas.add(new ColunaSQL("data", "Data", 90, true));
+        colunas.add(new ColunaSQL("pdv", "PDV", 40, true));
+        colunas.add(new ColunaSQL("coo", "COO", 70, true));
+        colunas.add(new ColunaSQL("cliente", "Cliente", 100, true));
+        colunas.add(new ColunaSQL("valorliquido", "Valor", 100, true));
+        colunas.add(new ColunaSQL("cancelado", "Cancelado", 70, true));
+        GridControler<OperacaoRN> grid = new GridControler<>(sessao, this, colunas);
+        grid.addCodicaoDefault(new Condicao("filial", Operador.IGUAL, sessao.getCodigoFilial()));
+        if (dataInicial != null) {
+            grid.addCodicaoDefault(new Condicao("data", Operador.MAIOR_IGUAL_QUE, dataInicial));
+        }
+        if (dataFinal != null) {
+            grid.addCodicaoDefault(new Condicao("data", Operador.MENOR_IGUAL_QUE, dataFinal));
+        }
+        if (coo > 0) {
+            grid.addCodicaoDefault(new Condicao("coo", Operador.IGUAL, coo));
+        }
+        if (!mostrarCancelados) {
+            grid.addCodicaoDefault(new Condicao("cancelado", Operador.IGUAL, 0));
+        }
+        grid.setOrdemDefault(new Ordem("data"));
+        return grid;
+    }
+
+    /** Columns of the sale that the user may add to the grid of the sales work window. */
+    public List<br.telnerio.commons.core.sql.model.Coluna> getColunaGridCustomozavelOperacaoWW(Sessao sessao) {
+        List<br.telnerio.commons.core.sql.model.Coluna> colunas = new ArrayList<>();
+        colunas.add(new br.telnerio.commons.core.sql.model.Coluna("usuario", br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, 20, "Usuário"));
+        colunas.add(new br.telnerio.commons.core.sql.model.Coluna("valorbruto", br.telnerio.commons.core.sql.model.TipoDadoBase.NUMERIC, 15, 2, "Valor bruto"));
+        colunas.add(new br.telnerio.commons.core.sql.model.Coluna("descontosubtotal", br.telnerio.commons.core.sql.model.TipoDadoBase.NUMERIC, 15, 2, "Desconto"));
+        colunas.add(new br.telnerio.commons.core.sql.model.Coluna("consumidorcpfcnpj", br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, 18, "CPF/CNPJ consumidor"));
+        colunas.add(new br.telnerio.commons.core.sql.model.Coluna("documento", br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, 20, "Documento"));
+        return colunas;
+    }
+
     public GridControler<OperacaoRN> getGridCupomFiscal(Sessao sessao, int pdv, int coo, boolean incluirNfce) {
         List<ColunaSQL> colunas = new ArrayList<>();
         colunas.add(new ColunaSQL("", CalculoTicketSelfParking.IiIIiiiiiiIiiI(""), 0, false));

@@ -1,7 +1,10 @@
 package br.telnerio.commons.modulo.pdv.regranegocio;
 
 import java.math.BigDecimal;
+import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sistema.UnicoTransacao;
+import br.telnerio.commons.core.util.ListenerProgresso;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.ReducaoZCorrigirGTAux;
 import br.telnerio.commons.domain.pojo.notafiscal.ReferenciaDevolucaoItem;
@@ -94,6 +97,57 @@ public class ReducaoZRN extends ReducaoZCommonRN {
 	    aux.setReducoesZ(reducoes);
 	    aux.setAdvertencias(advertencias);
         return aux;
+    }
+
+    /**
+     * Rebuilds the grand totals of the ECF's Z reductions from crzInicial up to crzFinal: the first starts at
+     * gtInicial and each one adds its gross sales.
+     */
+    public void corrigeGTCrzCrescente(Sessao sessao, int crzInicial, int crzFinal, String numeroSerie, BigDecimal gtInicial,
+            ListenerProgresso progresso) throws UnicoMensagemUsuarioException {
+        List<ReducaoZ> reducoes = buscarListaReducaoZ(sessao, null, null, crzInicial, crzFinal, numeroSerie);
+        reducoes.sort((a, b) -> Integer.compare(a.getCrz(), b.getCrz()));
+        corrigeGT(sessao, reducoes, gtInicial, true, progresso);
+    }
+
+    /**
+     * Rebuilds the grand totals of the ECF's Z reductions from crzFinal down to crzInicial: the last ends at
+     * gtFinal and each one before ends where the next begins.
+     */
+    public void corrigeGTCrzDecrescente(Sessao sessao, int crzInicial, int crzFinal, String numeroSerie, BigDecimal gtFinal,
+            ListenerProgresso progresso) throws UnicoMensagemUsuarioException {
+        List<ReducaoZ> reducoes = buscarListaReducaoZ(sessao, null, null, crzInicial, crzFinal, numeroSerie);
+        reducoes.sort((a, b) -> Integer.compare(b.getCrz(), a.getCrz()));
+        corrigeGT(sessao, reducoes, gtFinal, false, progresso);
+    }
+
+    private void corrigeGT(Sessao sessao, List<ReducaoZ> reducoes, BigDecimal gtBase, boolean crescente,
+            ListenerProgresso progresso) throws UnicoMensagemUsuarioException {
+        if (progresso != null) {
+            progresso.setProgressoIndeterminado(false);
+            progresso.setProgressoMaximo(reducoes.size());
+        }
+        UnicoTransacao.persistir(() -> {
+            BigDecimal gt = gtBase != null ? gtBase : BigDecimal.ZERO;
+            int posicao = 0;
+            for (ReducaoZ reducao : reducoes) {
+                BigDecimal vendaBruta = reducao.getVendaBruta() != null ? reducao.getVendaBruta() : BigDecimal.ZERO;
+                if (crescente) {
+                    reducao.setGtInicial(gt);
+                    gt = gt.add(vendaBruta);
+                    reducao.setGtFinal(gt);
+                } else {
+                    reducao.setGtFinal(gt);
+                    gt = gt.subtract(vendaBruta);
+                    reducao.setGtInicial(gt);
+                }
+                alterar(reducao, sessao);
+                if (progresso != null) {
+                    progresso.atualizaLabelAcao(reducao.getNumeroSerie() + " CRZ " + reducao.getCrz());
+                    progresso.setProgresso(++posicao);
+                }
+            }
+        });
     }
 
     public List<String> buscarListaNumerosSerie(Sessao sessao) {

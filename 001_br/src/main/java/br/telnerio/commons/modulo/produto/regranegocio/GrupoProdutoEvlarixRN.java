@@ -54,4 +54,33 @@ public class GrupoProdutoEvlarixRN extends HierarquiaRN<GrupoProdutoEvlarix, Gru
 			throw new br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException(String.valueOf(idGrupo), "");
 		}
 	}
+
+	/**
+	 * Imports a product group of the system, with its direct subgroups (the groups here have two levels), as new
+	 * groups shown in every sale channel.
+	 */
+	public void importarGrupoDoUnico(br.telnerio.commons.domain.pojo.Hierarquia grupo, br.telnerio.commons.core.sistema.Sessao sessao)
+			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		if (grupo == null) {
+			return;
+		}
+		GrupoProdutoEvlarix novo = importarGrupo(grupo, null, sessao);
+		for (br.telnerio.commons.domain.pojo.Hierarquia subgrupo : HierarquiaGrupoProdutoRN.getInstance().buscarFilhas(grupo.getId(), true)) {
+			importarGrupo(subgrupo, novo.getCodigo(), sessao);
+		}
+	}
+
+	private GrupoProdutoEvlarix importarGrupo(br.telnerio.commons.domain.pojo.Hierarquia grupo, String codigoPai,
+			br.telnerio.commons.core.sistema.Sessao sessao) throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		GrupoProdutoEvlarix novo = new GrupoProdutoEvlarix();
+		novo.setCodigo(codigoPai == null ? incrementaCodigo() : incrementaCodigo(codigoPai));
+		novo.setNome(grupo.getNome());
+		novo.setApareceEmMesa(true);
+		novo.setApareceEmComanda(true);
+		novo.setApareceEmDelivery(true);
+		novo.setApareceEmBalcao(true);
+		novo.setApareceEmDriveThru(true);
+		incluir(novo, sessao);
+		return novo;
+	}
 }

@@ -72,4 +72,18 @@ public class NcmRN extends NcmCommonRN {
 		grid.addOrdemDefault(new Ordem(Query.IiIIiiiiiiIiiI(""), false));
 		return grid;
 	}
+
+	/**
+	 * Customizable columns of the NCM window: the IBS/CBS tributary classification, when the filial uses IBS/CBS.
+	 */
+	public List<br.telnerio.commons.core.sql.model.Coluna> getColunaGridCustomizavelNCM(Sessao sessao) {
+		List<br.telnerio.commons.core.sql.model.Coluna> colunas = new ArrayList<>();
+		if (br.telnerio.commons.modulo.fiscal.regranegocio.ClassificacaoTributariaIbsCbsRN.getInstance().habilitarIbsCbs(sessao.getFilial())) {
+			br.telnerio.commons.modulo.produto.IbsCbsCustomizavel ibsCbs = br.telnerio.commons.modulo.produto.IbsCbsCustomizavel.PRODUTO_SERVICO;
+			colunas.add(new br.telnerio.commons.core.sql.model.Coluna(ibsCbs.getAliasNome(), br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, ibsCbs.getDescricaoColuna()));
+			colunas.add(new br.telnerio.commons.core.sql.model.Coluna(ibsCbs.getAliasCodigo(), br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, ibsCbs.getDescricaoColuna()));
+			colunas.add(new br.telnerio.commons.core.sql.model.Coluna(ibsCbs.getAliasCst(), br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, ibsCbs.getDescricaoColuna()));
+		}
+		return colunas;
+	}
 }

@@ -437,6 +437,11 @@ public class PrecoProdutoRN extends AbstractRegraNegocio<PrecoProduto, PrecoProd
 				idGrupoPrecificacao, new ArrayList<>(filiais), comandos).getPrecosGerados();
 	}
 
+	/** Default date of a programmed price release: the next day, as prices of the current day are released at once. */
+	public java.time.LocalDate getDataPadraoProgramacao(Sessao sessao) {
+		return br.telnerio.commons.core.util.DataHoraFactory.getData().plusDays(1);
+	}
+
 	/** How new prices of the filial are released (preference 868); pending when not configured. */
 	public StatusLiberacaoPreco getStatusLiberacaoPrecoConfigurado(Filial filial) {
 		String valor = br.telnerio.commons.core.util.Util.apenasNumeros(PropriedadeRN.getInstance().getPropriedadeString(filial, 868));

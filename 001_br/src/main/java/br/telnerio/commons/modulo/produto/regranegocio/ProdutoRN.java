@@ -344,6 +344,28 @@ public class ProdutoRN extends ProdutoCommonRN {
     }
 
 
+    /**
+     * Records the e-commerce settings of the product edited on its e-commerce screen: the records removed from the
+     * list are deleted, the new ones included and the others altered, each with its announcements.
+     */
+    public void gravarEcommerce(Sessao sessao, Produto produto) throws UnicoMensagemUsuarioException {
+        List<ProdutoEcommerce> lista = produto.getListaProdutoEcommerce() != null ? produto.getListaProdutoEcommerce() : new ArrayList<>();
+        for (ProdutoEcommerce produtoEcommerce : lista) {
+            produtoEcommerce.setIdProduto(produto.getId());
+        }
+        ProdutoEcommerceCommonRN.getInstance().compararGravarLista(ProdutoEcommerceCommonRN.getInstance().buscarListaPorProduto(produto.getId()), lista, sessao);
+        for (ProdutoEcommerce produtoEcommerce : lista) {
+            br.telnerio.commons.domain.regranegocio.ProdutoEcommerceAnuncioRN.getInstance().gravarLista(sessao, produtoEcommerce);
+        }
+    }
+
+    /**
+     * Grid of the records of the given kind (products or services).
+     */
+    public GridControler<ProdutoRN> getGrid(Sessao sessao, TipoRegistroProduto tipoRegistro) {
+        return getGridProduto(sessao, tipoRegistro);
+    }
+
     public GridControler<ProdutoRN> getGridProduto(Sessao sessao, TipoRegistroProduto tipoRegistro) {
         List colunas = new ArrayList<>();
         colunas.add(new ColunaSQL("", TcIdentificacaoTomadorGiss.IiIIiiiiiiIiiI(""), 0, false));

@@ -54,6 +54,17 @@ import br.telnerio.commons.domain.pojo.enuns.TipoVariacao;
 import br.telnerio.commons.domain.pojo.enuns.expedicao.StatusConferencia;
 import br.telnerio.commons.domain.pojo.enuns.pafecf.TipoOperacao;
 import br.telnerio.commons.domain.pojo.producao.RegistroProducao;
+import br.telnerio.commons.domain.pojo.enuns.IPPT;
+import br.telnerio.commons.domain.pojo.enuns.TipoQuantidadeRegistroProducao;
+import br.telnerio.commons.domain.pojo.enuns.producao.OrigemProducaoOrdem;
+import br.telnerio.commons.domain.pojo.enuns.producao.StatusProducaoOrdem;
+import br.telnerio.commons.domain.pojo.producao.ProdutoLoteRegistroProducao;
+import br.telnerio.commons.domain.pojo.producao.RegistroProducaoItemLote;
+import br.telnerio.commons.domain.pojo.producao.ResultadoGeracaoRegistroProducao;
+import br.telnerio.commons.domain.regranegocio.FichaTecnicaProdutoCommonRN;
+import br.telnerio.commons.domain.regranegocio.GeradorRegistroProducao;
+import br.telnerio.commons.domain.regranegocio.RegistroProducaoInsumoRN;
+import br.telnerio.commons.modulo.producao.regranegocio.FichaTecnicaProdutoRN;
 import br.telnerio.commons.domain.pojo.producao.ordemproducao.ProducaoOrdem;
 import br.telnerio.commons.domain.pojo.pvdav.AbstractDav;
 import br.telnerio.commons.domain.pojo.pvdav.Dav;
@@ -644,6 +655,15 @@ public class DavRN extends DavCommonRN {
         return criarDavAPartirDeOutra(sessao, idOrcamento, TipoDocumentoDAV.ORCAMENTO, TipoDocumentoDAV.PEDIDO);
     }
 
+    /** A closed document (DAV or billing document, all kept here) copied as a new document of the type tipoDestino; returns its id. */
+    public Long criarDavAPartirDeOutra(Sessao sessao, Long idOrigem, TipoDocumentoDAV tipoDestino) throws UnicoMensagemUsuarioException {
+        Dav origem = buscarPorId(idOrigem);
+        if (origem == null) {
+            return null;
+        }
+        return criarDavAPartirDeOutra(sessao, idOrigem, origem.getTipodocumento(), tipoDestino);
+    }
+
     private Long criarDavAPartirDeOutra(Sessao sessao, Long idOrigem, TipoDocumentoDAV tipoOrigem, TipoDocumentoDAV tipoDestino) throws UnicoMensagemUsuarioException {
         String nomeDocumentoOrigem = "";
 
@@ -1020,6 +1040,36 @@ public class DavRN extends DavCommonRN {
         return davNovo.getCodigo();
     }
 
+    /**
+     * Undoes a merge: the documents merged into idMesclado go back to closed and lose the link; with
+     * cancelarMesclado the document the merge created is cancelled.
+     */
+    public void estornarMesclagem(Sessao sessao, Long idMesclado, boolean cancelarMesclado) throws UnicoMensagemUsuarioException {
+        List<Dav> origens = getDao().buscarLista(new Condicao("iddavmesclada", Operador.IGUAL, idMesclado));
+        if (Util.collectionNullOrEmpty(origens)) {
+            throw new UnicoMensagemUsuarioException("Estornar mesclagem", "O documento selecionado não foi gerado por mesclagem.");
+        }
+        for (Dav origem : origens) {
+            origem.setStatus(StatusDAV.FECHADO);
+            origem.setIdDavMesclada(null);
+            origem.setIgnoraValidacaoEstoque(true);
+            alterar(origem, sessao);
+        }
+        if (cancelarMesclado) {
+            alterarStatusDav(sessao, idMesclado, StatusDAV.CANCELADO, null);
+        }
+    }
+
+    /** Columns of the document that the user may add to the grid of the DAV work window. */
+    public List<br.telnerio.commons.core.sql.model.Coluna> getColunaGridCustomozavelDavWW() {
+        List<br.telnerio.commons.core.sql.model.Coluna> colunas = new ArrayList<>();
+        colunas.add(new br.telnerio.commons.core.sql.model.Coluna("observacao", br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, 60, "Observação"));
+        colunas.add(new br.telnerio.commons.core.sql.model.Coluna("valorfrete", br.telnerio.commons.core.sql.model.TipoDadoBase.NUMERIC, 15, 2, "Frete"));
+        colunas.add(new br.telnerio.commons.core.sql.model.Coluna("descontosubtotal", br.telnerio.commons.core.sql.model.TipoDadoBase.NUMERIC, 15, 2, "Desconto"));
+        colunas.add(new br.telnerio.commons.core.sql.model.Coluna("datahoraimpressao", br.telnerio.commons.core.sql.model.TipoDadoBase.DATETIME, "Impressão"));
+        return colunas;
+    }
+
     private void aplicarFinanceiroAVista(Dav dav, BigDecimal valorTotal, FinanceiroAVistaAgrupado<Dav> financeiroAVistaAgrupado) {
         dav.setDinheiro(financeiroAVistaAgrupado.getDinheiro());
         dav.setDevolucao(financeiroAVistaAgrupado.getDevolucao());
@@ -1042,6 +1092,183 @@ public class DavRN extends DavCommonRN {
         } else {
             dav.setOutrosParcelamentos(dav.getAPrazo().subtract(dav.getPosAPrazo()));
         }
+    }
+
+    /**
+     * Items of the documents that a production record would produce and whose product controls lots but
+     * got none in the document: one line per item (id of the DAV item), with the quantity to produce,
+     * for the user to give the lots before the records are generated.
+     */
+    public List<ProdutoLoteRegistroProducao> buscarProdutosComLoteParaProducao(Sessao sessao, List<Long> idsDav) throws UnicoMensagemUsuarioException {
+        List<ProdutoLoteRegistroProducao> produtos = new ArrayList<>();
+        for (Long idDav : idsDav) {
+            Dav dav = buscarPorId(idDav);
+            if (dav == null) {
+                continue;
+            }
+            for (DavItem item : DavItemRN.getInstance().buscarListaPorIdDav(idDav)) {
+                Produto produto = CacheSistema.getInstance().getProduto(item.getIdProduto());
+                if (!isProdutoProduzido(produto) || !RegistroProducaoRN.getInstance().isProdutoControlaLote(produto)
+                        || !Util.listNullOrEmpty(DavItemLoteCommonRN.getInstance().buscarPorIdDavItem(item.getId()))) {
+                    continue;
+                }
+                ProdutoLoteRegistroProducao produtoLote = new ProdutoLoteRegistroProducao();
+                produtoLote.setId(item.getId());
+                produtoLote.setCodigoDocumento(dav.getCodigo());
+                produtoLote.setIdProduto(produto.getId());
+                produtoLote.setCodigoProduto(produto.getCodigo());
+                produtoLote.setNomeProduto(produto.getNome());
+                produtoLote.setUnidadeMedida(produto.getUnidadeMedida());
+                produtoLote.setCasasDecimais(produto.getCasasDecimais() != null ? produto.getCasasDecimais() : 0);
+                produtoLote.setQuantidadeProduzir(getQuantidadeProduzir(produto, item));
+                produtoLote.setLotes(new ArrayList<>());
+                produtos.add(produtoLote);
+            }
+        }
+        return produtos;
+    }
+
+    /**
+     * Generates one production record per document for its manufactured items that have a technical sheet.
+     * Items whose lots came in the document, items that control lots without lots given in produtosLote
+     * and products without a technical sheet are left out and listed in the result. With
+     * validarRegistroExistente a document that already originated a production record is refused.
+     * The record goes to idLocalEstoque or, when null, to the document's stock location or the user's.
+     */
+    public ResultadoGeracaoRegistroProducao incluirRegistroProducao(Sessao sessao, List<Long> idsDav, boolean validarRegistroExistente, java.time.LocalDateTime dataHoraProducao,
+            Long idLocalEstoque, List<ProdutoLoteRegistroProducao> produtosLote) throws UnicoMensagemUsuarioException {
+        ResultadoGeracaoRegistroProducao resultado = new ResultadoGeracaoRegistroProducao();
+        Map<Long, ProdutoLoteRegistroProducao> lotesPorItem = new HashMap<>();
+        if (produtosLote != null) {
+            for (ProdutoLoteRegistroProducao produtoLote : produtosLote) {
+                lotesPorItem.put(produtoLote.getId(), produtoLote);
+            }
+        }
+        for (Long idDav : idsDav) {
+            Dav dav = buscarPorId(idDav);
+            if (dav == null) {
+                continue;
+            }
+            if (validarRegistroExistente && RegistroProducaoRN.getInstance().buscarRegistroProducaoOriginadoPedidoDav(idDav) != null) {
+                throw new UnicoMensagemUsuarioException(SequenciaNarracaoVenda.IiIIiiiiiiIiiI(""), ListaIDWrapper.IiIIiiiiiiIiiI("") + dav.getCodigo());
+            }
+            GeradorRegistroProducao gerador = null;
+            for (DavItem item : DavItemRN.getInstance().buscarListaPorIdDav(idDav)) {
+                Produto produto = CacheSistema.getInstance().getProduto(item.getIdProduto());
+                if (produto == null || !IPPT.MERCADORIA_MANUFATURADA_PELO_CONTRIBUINTE.equals(produto.getIppt())) {
+                    continue;
+                }
+                String descricaoProduto = produto.getCodigo() + SequenciaNarracaoVenda.IiIIiiiiiiIiiI("") + produto.getNome();
+                if (!FichaTecnicaProdutoCommonRN.getInstance().produtoPossuiFichaTecnica(produto.getId())) {
+                    resultado.addProdutoNaoUtilizado(descricaoProduto);
+                    continue;
+                }
+                List<RegistroProducaoItemLote> lotes = null;
+                if (RegistroProducaoRN.getInstance().isProdutoControlaLote(produto)) {
+                    if (!Util.listNullOrEmpty(DavItemLoteCommonRN.getInstance().buscarPorIdDavItem(item.getId()))) {
+                        resultado.addProdutoComLoteDocumento(descricaoProduto);
+                        continue;
+                    }
+                    ProdutoLoteRegistroProducao produtoLote = lotesPorItem.get(item.getId());
+                    if (produtoLote == null || Util.listNullOrEmpty(produtoLote.getLotes())) {
+                        resultado.addProdutoAguardandoLote(descricaoProduto);
+                        continue;
+                    }
+                    lotes = produtoLote.getLotes();
+                }
+                if (produto.getTipoQuantidadeProducao() == null) {
+                    throw new UnicoMensagemUsuarioException(SequenciaNarracaoVenda.IiIIiiiiiiIiiI(""), ListaIDWrapper.IiIIiiiiiiIiiI("") + produto + SequenciaNarracaoVenda.IiIIiiiiiiIiiI(""));
+                }
+                if (gerador == null) {
+                    Long idLocal = !Util.longNullOuZero(idLocalEstoque) ? idLocalEstoque
+                            : !Util.longNullOuZero(dav.getIdLocalEstoque()) ? dav.getIdLocalEstoque() : sessao.getUsuario().getIdLocalEstoqueTrabalho();
+                    gerador = new GeradorRegistroProducao(sessao, RegistroProducaoRN.getInstance().getCodigoUnico(sessao),
+                            dav.getTipodocumento().getDescricao() + SequenciaNarracaoVenda.IiIIiiiiiiIiiI("") + dav.getCodigo(),
+                            DataHoraFactory.getDataHora(), dataHoraProducao, idLocal,
+                            RegistroProducaoInsumoRN.getInstance().buscaLocalDeEstoqueMovimentacaoInsumos(sessao), null, null, null, dav.getId(), null);
+                }
+                BigDecimal quantidade = item.getFatorConversao() != null && item.getFatorConversao().signum() > 0
+                        ? item.getQuantidade().multiply(item.getFatorConversao()) : item.getQuantidade();
+                BigDecimal quantidadeSolicitada = FichaTecnicaProdutoRN.getInstance().buscaQuantidadeSolicitadaAtravesVenda(produto, quantidade);
+                BigDecimal quantidadeProduzir = FichaTecnicaProdutoRN.getInstance().buscaQuantidadeProduzidaParaSolicitacao(produto, quantidadeSolicitada);
+                TipoQuantidadeRegistroProducao tipoQuantidade = produto.getTipoQuantidadeProducao().getTipoQuantidadeRegistroProducao();
+                if (lotes != null) {
+                    lotes = RegistroProducaoRN.getInstance().prepararLotesItemProducao(sessao, produto, lotes, quantidadeProduzir, tipoQuantidade, produto.getQuantidadePadrao());
+                }
+                gerador.addItem(produto.getId(), tipoQuantidade, quantidadeSolicitada, quantidadeProduzir, produto.getQuantidadePadrao(),
+                        item.getVariacoes(), lotes, null, null, null, item.getId(), null);
+            }
+            if (gerador != null) {
+                RegistroProducaoRN.getInstance().gravar(0, gerador.getRegistroProducao(), sessao);
+                resultado.addRegistroGerado(gerador.getRegistroProducao().getCodigo());
+            }
+        }
+        return resultado;
+    }
+
+    /**
+     * Opens a production order for each manufactured item with a technical sheet of the documents, unless the
+     * document already has an order (not cancelled) for that product. Returns one line per order opened or
+     * item passed over, for the user.
+     */
+    public String incluirOrdemProducao(Sessao sessao, List<Long> idsDav) throws UnicoMensagemUsuarioException {
+        if (!ProducaoOrdemRN.getInstance().isOrdemProducao(sessao.getFilial())) {
+            throw new UnicoMensagemUsuarioException(SequenciaNarracaoVenda.IiIIiiiiiiIiiI(""), ListaIDWrapper.IiIIiiiiiiIiiI(""));
+        }
+        StringBuilder mensagens = new StringBuilder();
+        for (Long idDav : idsDav) {
+            Dav dav = buscarPorId(idDav);
+            if (dav == null) {
+                continue;
+            }
+            OrigemProducaoOrdem origem = dav.getTipodocumento().in(TipoDocumentoDAV.ORCAMENTO, TipoDocumentoDAV.ORCAMENTO_FATURAMENTO)
+                    ? OrigemProducaoOrdem.ORCAMENTO : OrigemProducaoOrdem.PEDIDO;
+            List<ProducaoOrdem> ordensExistentes = ProducaoOrdemRN.getInstance().buscaListProducaoOrdemOrigemDav(idDav);
+            for (DavItem item : DavItemRN.getInstance().buscarListaPorIdDav(idDav)) {
+                Produto produto = CacheSistema.getInstance().getProduto(item.getIdProduto());
+                if (!isProdutoProduzido(produto)) {
+                    continue;
+                }
+                if (ordensExistentes.stream().anyMatch(op -> Objects.equals(op.getIdProduto(), produto.getId()) && !StatusProducaoOrdem.CANCELADA.equals(op.getStatus()))) {
+                    mensagens.append(SequenciaNarracaoVenda.IiIIiiiiiiIiiI("")).append(dav.getCodigo()).append(ListaIDWrapper.IiIIiiiiiiIiiI(""))
+                            .append(produto.getNome()).append(System.lineSeparator());
+                    continue;
+                }
+                ProducaoOrdem ordem = new ProducaoOrdem();
+                ordem.setCodigo(ProducaoOrdemRN.getInstance().getCodigoUnico(sessao));
+                ordem.setEmissao(DataHoraFactory.getData());
+                ordem.setIdFilial(sessao.getIdFilial());
+                ordem.setIdOrigemDav(idDav);
+                ordem.setOrigem(origem);
+                ordem.setIdProduto(produto.getId());
+                ordem.setCodigoProdutoFinal(produto.getCodigo());
+                ordem.setNomeProdutoFinal(produto.getNome());
+                ordem.setIdUnidadeMedida(produto.getIdUnidadeMedida());
+                ordem.setIdEmbalagem(item.getIdEmbalagem());
+                ordem.setQuantidade(getQuantidadeProduzir(produto, item));
+                ordem.setQuantidadeProduzida(BigDecimal.ZERO);
+                ordem.setPercentualProduzida(BigDecimal.ZERO);
+                ordem.setStatus(StatusProducaoOrdem.LIBERADA);
+                ProducaoOrdemRN.getInstance().incluir(ordem, sessao);
+                mensagens.append(ListaIDWrapper.IiIIiiiiiiIiiI("")).append(ordem.getCodigo()).append(SequenciaNarracaoVenda.IiIIiiiiiiIiiI(""))
+                        .append(produto.getNome()).append(System.lineSeparator());
+            }
+        }
+        return mensagens.toString();
+    }
+
+    /** The product is made by the company itself and has a technical sheet. */
+    private boolean isProdutoProduzido(Produto produto) {
+        return produto != null && IPPT.MERCADORIA_MANUFATURADA_PELO_CONTRIBUINTE.equals(produto.getIppt())
+                && FichaTecnicaProdutoCommonRN.getInstance().produtoPossuiFichaTecnica(produto.getId());
+    }
+
+    /** Quantity of the item in the product's unit (times the package factor), as the technical sheet produces it. */
+    private BigDecimal getQuantidadeProduzir(Produto produto, DavItem item) {
+        BigDecimal quantidade = item.getFatorConversao() != null && item.getFatorConversao().signum() > 0
+                ? item.getQuantidade().multiply(item.getFatorConversao()) : item.getQuantidade();
+        BigDecimal quantidadeSolicitada = FichaTecnicaProdutoRN.getInstance().buscaQuantidadeSolicitadaAtravesVenda(produto, quantidade);
+        return FichaTecnicaProdutoRN.getInstance().buscaQuantidadeProduzidaParaSolicitacao(produto, quantidadeSolicitada);
     }
 
     public StatusDAV getStatusDav(Long id) {
@@ -1572,4 +1799,21 @@ public class DavRN extends DavCommonRN {
             throw new UnicoMensagemUsuarioException(ListaIDWrapper.IiIIiiiiiiIiiI(""), SequenciaNarracaoVenda.IiIIiiiiiiIiiI(""));
         }
     }
+
+	/** Prompt of the DAVs of the session's filial that carry the customer's order number, the latest first. */
+	public br.telnerio.commons.core.prompt.PromptControler<Dav, DavCommonRN> getPromptPedidoCliente(Sessao sessao) {
+		java.util.List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("id", "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("codigo", "Código", 80, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("pedidocliente", "Pedido do cliente", 120, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("data", "Data", 90, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("nomecliente", "Cliente", 250, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("valortotal", "Total", 90, true));
+		br.telnerio.commons.core.GridControler<DavCommonRN> grid = new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("idfilial", br.telnerio.commons.core.sql.usql.Operador.IGUAL, sessao.getIdFilial()));
+		grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("pedidocliente", br.telnerio.commons.core.sql.usql.Operador.IS_NOT_NULL));
+		grid.addOrdemDefault(new br.telnerio.commons.core.sql.usql.Ordem("data", true));
+		return new br.telnerio.commons.core.prompt.PromptControler<>(grid, new br.telnerio.commons.core.sql.usql.ColunaSQL("pedidocliente"),
+				new br.telnerio.commons.core.sql.usql.ColunaSQL("nomecliente"));
+	}
 }

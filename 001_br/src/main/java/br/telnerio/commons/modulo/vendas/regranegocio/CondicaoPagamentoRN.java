@@ -118,6 +118,12 @@ public class CondicaoPagamentoRN extends CondicaoPagamentoCommonRN
 		return prazos.isEmpty() || prazos.matches("0+");
 	}
 
+	/** A condition whose terms average zero days (all installments due on the day). */
+	public boolean isCondicaoPagamentoPrazoZero(Long idCondicaoPagamento) {
+		CondicaoPagamento condicao = Util.longNullOuZero(idCondicaoPagamento) ? null : buscarPorId(idCondicaoPagamento);
+		return condicao != null && calcularPrazoMedio(condicao.getPrazos()) == 0;
+	}
+
 	public UnicoComboboxControler getSelectComboAPrazo(Sessao sessao, EscopoCondicaoPagamento escopo) {
 		return new UnicoComboboxControler(getDao().getSelectComboAPrazo(sessao, escopo));
 	}
@@ -249,7 +255,11 @@ public class CondicaoPagamentoRN extends CondicaoPagamentoCommonRN
 		return getDao().getSelectCombo(sessao, escopoCondicaoPagamento);
 	}
 
-	public USelect getSelectCombo(Sessao sessao, EscopoCondicaoPagamento escopoCondicaoPagamento, Long idTipoDocumento, TipoCondicaoPagamento tipoCondicaoPagamento, BigDecimal valorCondicao) {
-		return getDao().getSelectCombo(sessao, escopoCondicaoPagamento, idTipoDocumento, tipoCondicaoPagamento, valorCondicao);
+	public UnicoComboboxControler getSelectCombo(Sessao sessao, EscopoCondicaoPagamento escopoCondicaoPagamento, Long idTipoDocumento) {
+		return new UnicoComboboxControler(getDao().getSelectCombo(sessao, escopoCondicaoPagamento, idTipoDocumento, null, null));
+	}
+
+	public UnicoComboboxControler getSelectCombo(Sessao sessao, EscopoCondicaoPagamento escopoCondicaoPagamento, Long idTipoDocumento, TipoCondicaoPagamento tipoCondicaoPagamento, BigDecimal valorCondicao) {
+		return new UnicoComboboxControler(getDao().getSelectCombo(sessao, escopoCondicaoPagamento, idTipoDocumento, tipoCondicaoPagamento, valorCondicao));
 	}
 }

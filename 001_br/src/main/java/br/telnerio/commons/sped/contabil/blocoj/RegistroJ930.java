@@ -51,6 +51,12 @@ public class RegistroJ930 extends RegistroSpedContabil implements RegistroSpedCo
     public void setSignatario(IdentificacaoSignatario signatario) {
         this.signatario = signatario;
     }
+
+    /** The qualification from its code as the signatory's register keeps it (text); an unknown code leaves none. */
+    public void setSignatario(String codigoSignatario) {
+        this.signatario = br.telnerio.commons.domain.pojo.enuns.EnumUtils.getPorId(IdentificacaoSignatario.class,
+                br.telnerio.commons.core.util.Util.string2Integer(codigoSignatario, -1));
+    }
     
     @Override
     public String getLayout() {

@@ -514,7 +514,7 @@ public class CotacaoCompraWW
 			List<Filial> filiais = getComboFilialFiltro().getFiliais();
 			if ( !Util.listNullOrEmpty( filiais ) )
 			{
-				list.add( new Condicao( MainPvDav.IIiiIiiiiIIii( "" ), Operador.CONTIDO_EM, filiais.stream().map( Filial::getId ).toArray( tamanho -> new Long[ tamanho ] ) ) );
+				list.add( new Condicao( MainPvDav.IIiiIiiiiIIii( "" ), Operador.CONTIDO_EM, (Long[]) filiais.stream().map( Filial::getId ).toArray( tamanho -> new Long[ tamanho ] ) ) );
 			}
 		}
 

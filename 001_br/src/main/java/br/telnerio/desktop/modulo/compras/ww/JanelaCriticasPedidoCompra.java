@@ -1,5 +1,6 @@
 package br.telnerio.desktop.modulo.compras.ww;
 
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Contexto;
 import br.telnerio.commons.core.util.DataHoraFactory;
@@ -120,7 +121,7 @@ extends UnicoDialog {
     private UnicoAutoCompletionComboBox getComboCondPagto() {
         if (this.comboCondPagto == null) {
             this.comboCondPagto = new UnicoAutoCompletionComboBox(GerenciadorBackup.IIiiIiiiiIIii(""), 12);
-            this.comboCondPagto.setCarregarComboboxListener(() -> CondicaoPagamentoRN.getInstance().getSelectCombo(Contexto.getInstance().getSessao(), EscopoCondicaoPagamento.COMPRA));
+            this.comboCondPagto.setCarregarComboboxListener(() -> new UnicoComboboxControler(CondicaoPagamentoRN.getInstance().getSelectCombo(Contexto.getInstance().getSessao(), EscopoCondicaoPagamento.COMPRA)));
         }
         return this.comboCondPagto;
     }

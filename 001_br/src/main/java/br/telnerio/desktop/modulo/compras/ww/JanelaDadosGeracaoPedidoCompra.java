@@ -1,5 +1,6 @@
 package br.telnerio.desktop.modulo.compras.ww;
 
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import br.telnerio.commons.core.licenca.Funcionalidade;
 import br.telnerio.commons.core.licenca.FuncionalidadeManager;
 import br.telnerio.commons.core.licenca.LicencaManager;
@@ -114,7 +115,7 @@ public class JanelaDadosGeracaoPedidoCompra extends UnicoDialog {
     public UnicoAutoCompletionComboBox getComboCondPagto() {
         if (comboCondPagto == null) {
             comboCondPagto = new UnicoAutoCompletionComboBox(CompatibilidadeMacOs.IIiiIiiiiIIii(""), 12);
-            comboCondPagto.setCarregarComboboxListener(() -> CondicaoPagamentoRN.getInstance().getSelectCombo(Contexto.getInstance().getSessao(), EscopoCondicaoPagamento.COMPRA));
+            comboCondPagto.setCarregarComboboxListener(() -> new UnicoComboboxControler(CondicaoPagamentoRN.getInstance().getSelectCombo(Contexto.getInstance().getSessao(), EscopoCondicaoPagamento.COMPRA)));
         }
         return comboCondPagto;
     }

@@ -1,5 +1,6 @@
 package br.telnerio.desktop.modulo.compras.ww;
 
+import br.telnerio.commons.domain.pojo.ItemCriticaPedidoCompra;
 import br.telnerio.commons.core.IconesFactory;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.licenca.Funcionalidade;
@@ -137,13 +138,13 @@ public class RequisicaoCompraWW extends JanelaTrabalharCom<RequisicaoCompraRN> {
 
     private void processar() throws UnicoMensagemUsuarioException {
         List<Long> ids;
-        List<String> criticasItensPedidoCompra;
+        List<ItemCriticaPedidoCompra> criticasItensPedidoCompra;
         if (Util.listNullOrEmpty(ids = getTablePanel().getIdsSelecionados(""))) {
             throw new UnicoMensagemUsuarioException(CPTerminalProtocolo.IIiiIiiiiIIii(""), GeraDocumentacao.IIiiIiiiiIIii(""));
 
         }
         HashMap<Long, List<RequisicaoCompraItem>> requisicoesPedidoCompra = new HashMap<>();
-        Map<String, List<Long>> cotacoesDaRequisicao = new HashMap<>();
+        Map<String, Object> cotacoesDaRequisicao = new HashMap<>();
 
         RequisicaoCompraRN.getInstance().separaPedidoCompraCotacao(requisicoesPedidoCompra, cotacoesDaRequisicao, ids);
         ////verificar se o pedido pode ser criado pedido de compra////
@@ -171,7 +172,7 @@ public class RequisicaoCompraWW extends JanelaTrabalharCom<RequisicaoCompraRN> {
             }
             Long idCotacao = null;
             if (!Util.mapNullOrEmpty(cotacoesDaRequisicao)) {
-                idCotacao = CotacaoCompraRN.getInstance().criarCotacoesRequisicaoCompra(Contexto.getInstance().getSessao(), cotacoesDaRequisicao.get(CPTerminalProtocolo.IIiiIiiiiIIii("")), cotacoesDaRequisicao.get(""));
+                idCotacao = CotacaoCompraRN.getInstance().criarCotacoesRequisicaoCompra(Contexto.getInstance().getSessao(), (List<Long>) cotacoesDaRequisicao.get(CPTerminalProtocolo.IIiiIiiiiIIii("")), (List<RequisicaoCompraItem>) cotacoesDaRequisicao.get(""));
             }
             for (Long idRequisicao : ids) {
                 RequisicaoCompraRN.getInstance().marcarProcessada(Contexto.getInstance().getSessao(), idRequisicao);

@@ -2,6 +2,7 @@ package br.telnerio.desktop.modulo.compras.ww;
 
 import br.telnerio.commons.domain.pojo.compras.TomadaPreco;
 import br.telnerio.desktop.UnicoTable;
+import br.telnerio.desktop.UnicoTableModelTwoColuna;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -13,7 +14,7 @@ class TomadaPrecoView$3 extends UnicoTable<TomadaPreco> {
 	
 	final TomadaPrecoView outerView;
 	
-	TomadaPrecoView$3(TomadaPrecoView view, List<TomadaPreco> lista) {
+	TomadaPrecoView$3(TomadaPrecoView view, List<UnicoTableModelTwoColuna> lista) {
 		super(lista);
 		this.outerView = view;
 	}

@@ -4,6 +4,7 @@ import br.telnerio.commons.core.util.UnicoPaletaCor;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.compras.TomadaPrecoItem;
 import br.telnerio.desktop.UnicoTable;
+import br.telnerio.desktop.UnicoTableModelTwoColuna;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -15,7 +16,7 @@ class TomadaPrecoView$4 extends UnicoTable<TomadaPrecoItem> {
 	
 	final TomadaPrecoView outerView;
 	
-	TomadaPrecoView$4(TomadaPrecoView view, List<TomadaPrecoItem> lista) {
+	TomadaPrecoView$4(TomadaPrecoView view, List<UnicoTableModelTwoColuna> lista) {
 		super(lista);
 		this.outerView = view;
 	}

@@ -18,6 +18,9 @@ import br.telnerio.commons.domain.pojo.enuns.CstSNICMS;
 import br.telnerio.commons.domain.pojo.enuns.EnumUtils;
 import br.telnerio.commons.domain.pojo.enuns.TipoNotaFiscal;
 import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscal;
+import br.telnerio.commons.domain.pojo.notafiscal.DocumentoFiscalFornecedor;
+import br.telnerio.commons.domain.pojo.enuns.notafiscal.SituacaoDocumentoFiscalFornecedor;
+import br.telnerio.commons.modulo.notafiscal.regranegocio.DocumentoFiscalFornecedorRN;
 import br.telnerio.commons.domain.regranegocio.CentroCustoRateioCommonRN;
 import br.telnerio.commons.domain.regranegocio.RateioConhecimentoItemNotaAntigoRN;
 import br.telnerio.commons.domain.regranegocio.RateioConhecimentoItemNotaRN;
@@ -41,6 +44,25 @@ public class ConhecimentoTransporteTransacao extends JanelaTransacao<Conheciment
     private Long idConhecimentoOriginal;
 
     private ConhecimentoEntradaNota notaOrigemConhecimentos;
+
+    /** Documento do fornecedor cujo XML originou o conhecimento; passa a XML importado quando ele e gravado. */
+    private DocumentoFiscalFornecedor documentoFiscalFornecedor;
+
+    /** Conhecimento gerado do XML de um documento fiscal do fornecedor. */
+    public ConhecimentoTransporteTransacao(String titulo, String subtitulo, ConhecimentoEntradaNota conhecimentoEntradaNota,
+            DocumentoFiscalFornecedor documentoFiscalFornecedor) {
+        this(titulo, subtitulo, conhecimentoEntradaNota);
+        this.documentoFiscalFornecedor = documentoFiscalFornecedor;
+    }
+
+    @Override
+    protected void depoisGravar() throws UnicoMensagemUsuarioException {
+        super.depoisGravar();
+        if (documentoFiscalFornecedor != null) {
+            documentoFiscalFornecedor.setSituacaoDocumentoFiscal(SituacaoDocumentoFiscalFornecedor.XML_IMPORTADO);
+            DocumentoFiscalFornecedorRN.getInstance().alterar(documentoFiscalFornecedor, Contexto.getInstance().getSessao());
+        }
+    }
 
     public ConhecimentoTransporteTransacao(String titulo, String subtitulo, ConhecimentoEntradaNota conhecimentoEntradaNota) {
         super(titulo, subtitulo);

@@ -668,7 +668,7 @@ public class ContratoVendaWW extends JanelaTrabalharCom<ContratoVendaRN> {
 		final List<ContratoVenda> contratos = new ArrayList<>();
 		Long id;
 		ContratoVenda contrato;
-		for (LinkedHashMap<String, Object> objeto : this.getTablePanel().getLinhasMarcadas()) {
+		for (LinkedHashMap<String, Object> objeto : (List<LinkedHashMap<String, Object>>) this.getTablePanel().getLinhasMarcadas()) {
 			if ((id = (Long) objeto.get("")) != null && (contrato = ContratoVendaRN.getInstance().buscarPorId(id)) != null) {
 				contratos.add(contrato);
 			}

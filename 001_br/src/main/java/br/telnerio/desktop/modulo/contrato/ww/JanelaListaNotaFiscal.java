@@ -37,7 +37,7 @@ public class JanelaListaNotaFiscal extends UnicoDialog {
 		getBotaoOk().setVisible(false);
 		getBotaoCancelar().setText(ShortCutUtil.IIiiIiiiiIIii(""));
 
-		UnicoFormPanel painelCadastro = new UnicoFormPanel<HashMap<String, Object>>();
+		UnicoFormPanel painelCadastro = new UnicoFormPanel<>();
 		painelCadastro.setTitulo(CondicaoPagamentoComparacao.IIiiIiiiiIIii(""));
 
 		UnicoTableBotoesPanel tableBotoesPanel = new UnicoTableBotoesPanel();

@@ -1,6 +1,29 @@
 package br.telnerio.desktop.modulo.cte.ww;
 
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.domain.pojo.conhecimento.ConhecimentoTransporteDocumentoAnterior;
+import br.telnerio.commons.domain.pojo.conhecimento.ConhecimentoTransporteDocumentoAnteriorSimplificado;
+import br.telnerio.commons.domain.pojo.enuns.conhecimento.TipoDocumentoTransporteAnterior;
+import br.telnerio.commons.domain.pojo.enuns.conhecimento.TipoPrestacao;
+import br.telnerio.commons.domain.pojo.enuns.conhecimento.DocumentoOriginarioConhecimento;
+import br.telnerio.commons.domain.pojo.enuns.conhecimento.TipoMedidaCarga;
+import br.telnerio.commons.domain.pojo.enuns.conhecimento.TipoUnidadeMedida;
+import br.telnerio.commons.domain.regranegocio.EntidadeCommonRN;
+import br.telnerio.commons.core.IconesFactory;
+import br.telnerio.commons.domain.pojo.conhecimento.CampoObsContribuinteCTE;
+import br.telnerio.commons.modulo.cte.regranegocio.CampoObsContribuinteCTERN;
+import br.telnerio.desktop.UnicoButton;
+import java.awt.BorderLayout;
+import javax.swing.JPanel;
+import br.telnerio.commons.core.sistema.Contexto;
+import br.telnerio.commons.core.util.DataHoraFactory;
+import br.telnerio.commons.core.util.EnumSimNao;
+import br.telnerio.commons.domain.pojo.CondicaoPagamento;
+import br.telnerio.commons.domain.pojo.enuns.conhecimento.FormaPagamentoConhecimento;
+import br.telnerio.commons.domain.pojo.enuns.conhecimento.ResponsavelSeguro;
+import br.telnerio.commons.modulo.cte.regranegocio.ConhecimentoTransporteRN;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
+import java.time.LocalDate;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.Entidade;
 import br.telnerio.commons.domain.pojo.FinanceiroDado;
@@ -62,7 +85,7 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 
 	private final TipoCte tipo;
 	private JTabbedPane abas;
-	private JScrollPane abaDocumentosAnteriores;
+	private JPanel abaDocumentosAnteriores;
 
 	UnicoEntidadeComponente editRemetente;
 	UnicoEntidadeComponente editDestinatario;
@@ -117,6 +140,66 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 	private UnicoTable<ConhecimentoObsContribuinte> tableObservacoesContribuinte;
 	private UnicoTable<FinanceiroDado> tableFinanceiroDado;
 
+	UnicoEntidadeComponente editMotorista;
+	UnicoEnumComboBox<ResponsavelSeguro> comboResponsavelSeguro;
+	UnicoTextField editNomeSeguradora;
+	UnicoTextField editNumeroApolice;
+	UnicoTextField editNumeroAverbacao;
+	UnicoEnumComboBox<FormaPagamentoConhecimento> comboFormaPagamento;
+	UnicoEnumComboBox<EnumSimNao> comboPossuiFinanceiro;
+	private UnicoTextField editObservacaoFixa;
+	private UnicoEntidadeComponente editEmissorAnterior;
+	private UnicoButton botaoGravarEmissorAnterior;
+	private int linhaEmissorAnterior = -1;
+	private UnicoTable<ConhecimentoTransporteDocumentoAnterior> tableDocumentosAnteriores;
+	private UnicoEnumComboBox<TipoDocumentoTransporteAnterior> comboTipoDocumentoAnterior;
+	private UnicoTextField editChaveDocumentoAnterior;
+	private UnicoTextField editSerieDocumentoAnterior;
+	private UnicoTextField editNumeroDocumentoAnterior;
+	private UnicoDateField editDataEmissaoDocumentoAnterior;
+	private UnicoButton botaoGravarDocumentoAnterior;
+	private int linhaDocumentoAnterior = -1;
+	private UnicoTable<ConhecimentoTransporteDocumentoAnteriorSimplificado> tableDocumentosAnterioresEntrega;
+	private UnicoTextField editChaveDocumentoAnteriorEntrega;
+	private UnicoEnumComboBox<TipoPrestacao> comboTipoPrestacaoDocumentoAnterior;
+	private UnicoButton botaoGravarDocumentoAnteriorEntrega;
+	private int linhaDocumentoAnteriorEntrega = -1;
+	private UnicoTextField editChaveAcessoNota;
+	private UnicoTextField editNumeroNota;
+	private UnicoTextField editSerieNota;
+	private UnicoDateField editDataEmissaoNota;
+	private UnicoNumberField editValorNota;
+	private UnicoButton botaoGravarNota;
+	private int linhaNota = -1;
+	private UnicoEnumComboBox<DocumentoOriginarioConhecimento> comboDocumentoOriginario;
+	private UnicoTextField editDescricaoDocumento;
+	private UnicoTextField editNumeroDocumento;
+	private UnicoDateField editDataEmissaoDocumento;
+	private UnicoNumberField editValorDocumento;
+	private UnicoButton botaoGravarDocumento;
+	private int linhaDocumento = -1;
+	private UnicoTextField editDescricaoComponente;
+	private UnicoNumberField editValorComponente;
+	private UnicoButton botaoGravarComponente;
+	private int linhaComponente = -1;
+	private UnicoEnumComboBox<TipoUnidadeMedida> comboUnidadeMedidaCarga;
+	private UnicoEnumComboBox<TipoMedidaCarga> comboTipoMedidaCarga;
+	private UnicoNumberField editQuantidadeCarga;
+	private UnicoButton botaoGravarCarga;
+	private int linhaCarga = -1;
+	private UnicoEntidadeComponente editFornecedorPedagio;
+	private UnicoButton botaoGravarPedagio;
+	private int linhaPedagio = -1;
+	UnicoButton botaoGravarEntrega;
+	private UnicoNumberField editValorPrestacaoEntrega;
+	// Row of the delivery being edited; -1 when a new one is being added
+	private int linhaEntrega = -1;
+	UnicoAutoCompletionComboBox comboNomeCampoObservacao;
+	private UnicoTextField editValorCampoObservacao;
+	private UnicoButton botaoGravarObservacao;
+	// Row of the contributor note being edited; -1 when a new one is being added
+	private int linhaObservacao = -1;
+
 	public ConhecimentoTransporteView(TipoCte tipo) {
 		this.tipo = tipo;
 		initComponents();
@@ -169,39 +252,964 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 		formValores.addFormComponente("valorBaseIcms", "Base ICMS", editValorBaseIcms = valor("Base de cálculo do ICMS"), 14, false);
 		formValores.addFormComponente("aliquotaIcms", "Alíquota ICMS", editAliquotaIcms = valor("Alíquota do ICMS"), 10, false);
 		formValores.addFormComponente("valorIcms", "Valor ICMS", editValorIcms = valor("Valor do ICMS"), 14, false);
+		formValores.addFormComponente("formaPagamento", "Forma de pagamento", getComboFormaPagamento(), 20, false);
+		formValores.addFormComponente("possuiValorFinanceiro", "Gera financeiro", getComboPossuiFinanceiro(), 10, false);
 		formValores.addFormComponente("idCondicaoPagamento", "Condição de pagamento", getComboCondicaoPagamento(), 30, false);
 		formValores.addFormComponente("valorAVista", "Valor à vista", getEditValorAVista(), 14, false);
 		formValores.addFormComponente("valorReceber", "Valor a receber", getEditValorReceber(), 14, false);
 		formValores.addFormComponente("observacao", "Observação", getEditObservacao(), 80, false);
+		formValores.addFormComponente("observacaoFixa", "Observação fixa", getEditObservacaoFixa(), 80, false);
 		add("valores", formValores, true);
+		editValorPrestacaoServico.addFocusListener(new ConhecimentoTransporteView$41(this));
+		getEditValorReceber().addFocusListener(new ConhecimentoTransporteView$45(this));
+
+		UnicoForm formSeguro = new UnicoForm("seguro");
+		formSeguro.addFormComponente("idMotorista", "Motorista", getEditMotorista(), 40, false);
+		formSeguro.addFormComponente("responsavelSeguro", "Responsável pelo seguro", getComboResponsavelSeguro(), 20, false);
+		formSeguro.addFormComponente("nomeSeguradora", "Seguradora", getEditNomeSeguradora(), 40, false);
+		formSeguro.addFormComponente("numeroApolice", "Apólice", getEditNumeroApolice(), 20, false);
+		formSeguro.addFormComponente("numeroAverbacao", "Averbação", getEditNumeroAverbacao(), 20, false);
+		add("seguro", formSeguro, true);
+		getComboNaturezaOperacao().addFocusListener(new ConhecimentoTransporteView$15(this));
+		getEditRemetente().addFocusListener(new ConhecimentoTransporteView$21(this));
+		getEditDestinatario().addFocusListener(new ConhecimentoTransporteView$17(this));
+		getEditExpedidor().addFocusListener(new ConhecimentoTransporteView$19(this));
+		getEditRecebedor().addFocusListener(new ConhecimentoTransporteView$20(this));
+		getEditTomador().addFocusListener(new ConhecimentoTransporteView$18(this));
+		getEditValorAVista().addFocusListener(new ConhecimentoTransporteView$42(this));
 		editPercentualReducaoBaseIcms.addFocusListener(new ConhecimentoTransporteView$37(this));
 		editValorBaseIcms.addFocusListener(new ConhecimentoTransporteView$39(this));
 		editAliquotaIcms.addFocusListener(new ConhecimentoTransporteView$40(this));
 
 		abas = new JTabbedPane();
 		if (!isSimplificado()) {
-			abas.addTab("Notas", new JScrollPane(getTableNotas()));
-			abas.addTab("Outros documentos", new JScrollPane(getTableOutrosDocumentos()));
-			abas.addTab("Componentes", new JScrollPane(getTableComponentes()));
+			UnicoForm formNota = new UnicoForm();
+			formNota.addFormComponente("", "Chave de acesso", getEditChaveAcessoNota(), 45, false, false);
+			formNota.addFormComponente("", "Número", getEditNumeroNota(), 12, false, false);
+			formNota.addFormComponente("", "Série", getEditSerieNota(), 5, false, false);
+			formNota.addFormComponente("", "Emissão", getEditDataEmissaoNota(), 12, false, false);
+			formNota.addFormComponente("", "Valor", getEditValorNota(), 14, false, false);
+			formNota.addFormComponente("", getBotaoGravarNota(), 10, false);
+			abas.addTab("Notas", aba(formNota, getTableNotas()));
+			UnicoForm formOutroDocumento = new UnicoForm();
+			formOutroDocumento.addFormComponente("", "Tipo", getComboDocumentoOriginario(), 25, false, false);
+			formOutroDocumento.addFormComponente("", "Descrição", getEditDescricaoDocumento(), 30, false, false);
+			formOutroDocumento.addFormComponente("", "Número", getEditNumeroDocumento(), 15, false, false);
+			formOutroDocumento.addFormComponente("", "Emissão", getEditDataEmissaoDocumento(), 12, false, false);
+			formOutroDocumento.addFormComponente("", "Valor", getEditValorDocumento(), 14, false, false);
+			formOutroDocumento.addFormComponente("", getBotaoGravarDocumento(), 10, false);
+			abas.addTab("Outros documentos", aba(formOutroDocumento, getTableOutrosDocumentos()));
+			UnicoForm formComponente = new UnicoForm();
+			formComponente.addFormComponente("", "Componente", getEditDescricaoComponente(), 40, false, false);
+			formComponente.addFormComponente("", "Valor", getEditValorComponente(), 14, false, false);
+			formComponente.addFormComponente("", getBotaoGravarComponente(), 10, false);
+			abas.addTab("Componentes", aba(formComponente, getTableComponentes()));
 		} else {
 			UnicoForm formEntrega = new UnicoForm("entrega");
-			formEntrega.addFormComponente("idEstadoInicio", "UF de início", getComboEstadoInicioEntrega(), 10, false);
-			formEntrega.addFormComponente("idCidadeInicio", "Cidade de início", getComboCidadeInicioEntrega(), 30, false);
-			formEntrega.addFormComponente("idEstadoFim", "UF de fim", getComboEstadoFimEntrega(), 10, false);
-			formEntrega.addFormComponente("idCidadeFim", "Cidade de fim", getComboCidadeFimEntrega(), 30, false);
+			// delivery item fields: not bound to the CT-e, they fill the rows of the deliveries table
+			formEntrega.addFormComponente("", "UF de início", getComboEstadoInicioEntrega(), 10, false);
+			formEntrega.addFormComponente("", "Cidade de início", getComboCidadeInicioEntrega(), 30, false);
+			formEntrega.addFormComponente("", "UF de fim", getComboEstadoFimEntrega(), 10, false);
+			formEntrega.addFormComponente("", "Cidade de fim", getComboCidadeFimEntrega(), 30, false);
+			formEntrega.addFormComponente("", "Valor da prestação", getEditValorPrestacaoEntrega(), 14, false);
+			formEntrega.addFormComponente("", getBotaoGravarEntrega(), 10, false);
 			add("entrega", formEntrega, false);
 			abas.addTab("Entregas", new JScrollPane(getTableEntrega()));
+			UnicoForm formDocAnteriorEntrega = new UnicoForm();
+			formDocAnteriorEntrega.addFormComponente("", "Chave de acesso", getEditChaveDocumentoAnteriorEntrega(), 45, false, false);
+			formDocAnteriorEntrega.addFormComponente("", "Prestação", getComboTipoPrestacaoDocumentoAnterior(), 20, false, false);
+			formDocAnteriorEntrega.addFormComponente("", getBotaoGravarDocumentoAnteriorEntrega(), 10, false);
+			abas.addTab("Documentos anteriores da entrega", aba(formDocAnteriorEntrega, getTableDocumentosAnterioresEntrega()));
 		}
-		abas.addTab("Cargas", new JScrollPane(getTableCargas()));
+		UnicoForm formCarga = new UnicoForm();
+		formCarga.addFormComponente("", "Unidade", getComboUnidadeMedidaCarga(), 15, false, false);
+		formCarga.addFormComponente("", "Tipo da medida", getComboTipoMedidaCarga(), 20, false, false);
+		formCarga.addFormComponente("", "Quantidade", getEditQuantidadeCarga(), 14, false, false);
+		formCarga.addFormComponente("", getBotaoGravarCarga(), 10, false);
+		abas.addTab("Cargas", aba(formCarga, getTableCargas()));
 		abas.addTab("Lacres", new JScrollPane(getTableLacres()));
 		abas.addTab("Veículos", new JScrollPane(getTableVeiculos()));
-		abas.addTab("Pedágio", new JScrollPane(getTablePedagio()));
-		abaDocumentosAnteriores = new JScrollPane(getTableEmissoresAnteriores());
+		UnicoForm formPedagio = new UnicoForm();
+		formPedagio.addFormComponente("", "Fornecedor", getEditFornecedorPedagio(), 40, false, false);
+		formPedagio.addFormComponente("", getBotaoGravarPedagio(), 10, false);
+		abas.addTab("Pedágio", aba(formPedagio, getTablePedagio()));
+		UnicoForm formEmissor = new UnicoForm();
+		formEmissor.addFormComponente("", "Emissor", getEditEmissorAnterior(), 40, false, false);
+		formEmissor.addFormComponente("", getBotaoGravarEmissorAnterior(), 10, true);
+		formEmissor.addFormComponente("", "Tipo do documento", getComboTipoDocumentoAnterior(), 25, false, false);
+		formEmissor.addFormComponente("", "Chave de acesso", getEditChaveDocumentoAnterior(), 45, false, false);
+		formEmissor.addFormComponente("", "Série", getEditSerieDocumentoAnterior(), 5, false, false);
+		formEmissor.addFormComponente("", "Número", getEditNumeroDocumentoAnterior(), 12, false, false);
+		formEmissor.addFormComponente("", "Emissão", getEditDataEmissaoDocumentoAnterior(), 12, false, false);
+		formEmissor.addFormComponente("", getBotaoGravarDocumentoAnterior(), 10, false);
+		abaDocumentosAnteriores = aba(formEmissor, getTableEmissoresAnteriores());
+		abaDocumentosAnteriores.add(new JScrollPane(getTableDocumentosAnteriores()), BorderLayout.SOUTH);
 		abas.addTab("Documentos anteriores", abaDocumentosAnteriores);
-		abas.addTab("Observações", new JScrollPane(getTableObservacoesContribuinte()));
+		UnicoForm formObservacao = new UnicoForm();
+		formObservacao.addFormComponente("", "Campo", getComboNomeCampoObservacao(), 30, false, false);
+		formObservacao.addFormComponente("", "Texto", getEditValorCampoObservacao(), 50, false, false);
+		formObservacao.addFormComponente("", getBotaoGravarObservacao(), 10, false);
+		formObservacao.pack();
+		JPanel abaObservacoes = new JPanel(new BorderLayout());
+		abaObservacoes.add(formObservacao, BorderLayout.NORTH);
+		abaObservacoes.add(new JScrollPane(getTableObservacoesContribuinte()), BorderLayout.CENTER);
+		abas.addTab("Observações", abaObservacoes);
 		abas.addTab("Financeiro", new JScrollPane(getTableFinanceiroDado()));
 		abas.addChangeListener(e -> atualizarBotoesPasso());
 		add("abas", abas, true);
+	}
+
+	public UnicoEntidadeComponente getEditMotorista() {
+		if (editMotorista == null) {
+			editMotorista = new UnicoEntidadeComponente(TipoEntidade.MOTORISTA);
+			editMotorista.addFocusListener(new ConhecimentoTransporteView$23(this));
+		}
+		return editMotorista;
+	}
+
+	public UnicoEnumComboBox<ResponsavelSeguro> getComboResponsavelSeguro() {
+		if (comboResponsavelSeguro == null) {
+			comboResponsavelSeguro = new UnicoEnumComboBox<>(ResponsavelSeguro.class, "Responsável pelo seguro");
+			comboResponsavelSeguro.addFocusListener(new ConhecimentoTransporteView$24(this));
+		}
+		return comboResponsavelSeguro;
+	}
+
+	public UnicoTextField getEditNomeSeguradora() {
+		if (editNomeSeguradora == null) {
+			editNomeSeguradora = new UnicoTextField(30, "Nome da seguradora");
+			editNomeSeguradora.addFocusListener(new ConhecimentoTransporteView$25(this));
+		}
+		return editNomeSeguradora;
+	}
+
+	public UnicoTextField getEditNumeroApolice() {
+		if (editNumeroApolice == null) {
+			editNumeroApolice = new UnicoTextField(20, "Número da apólice");
+			editNumeroApolice.addFocusListener(new ConhecimentoTransporteView$26(this));
+		}
+		return editNumeroApolice;
+	}
+
+	public UnicoTextField getEditNumeroAverbacao() {
+		if (editNumeroAverbacao == null) {
+			editNumeroAverbacao = new UnicoTextField(20, "Número da averbação");
+			editNumeroAverbacao.addFocusListener(new ConhecimentoTransporteView$27(this));
+		}
+		return editNumeroAverbacao;
+	}
+
+	public UnicoEnumComboBox<FormaPagamentoConhecimento> getComboFormaPagamento() {
+		if (comboFormaPagamento == null) {
+			comboFormaPagamento = new ConhecimentoTransporteView$34(this, FormaPagamentoConhecimento.class, "Forma de pagamento");
+			comboFormaPagamento.addFocusListener(new ConhecimentoTransporteView$35(this));
+		}
+		return comboFormaPagamento;
+	}
+
+	public UnicoEnumComboBox<EnumSimNao> getComboPossuiFinanceiro() {
+		if (comboPossuiFinanceiro == null) {
+			comboPossuiFinanceiro = new ConhecimentoTransporteView$32(this, EnumSimNao.class, "Gera financeiro");
+			comboPossuiFinanceiro.addFocusListener(new ConhecimentoTransporteView$33(this));
+		}
+		return comboPossuiFinanceiro;
+	}
+
+	public UnicoTextField getEditObservacaoFixa() {
+		if (editObservacaoFixa == null) {
+			editObservacaoFixa = new UnicoTextField(2000, "Observação fixa do CT-e");
+			editObservacaoFixa.setEnabled(false);
+		}
+		return editObservacaoFixa;
+	}
+
+	public UnicoAutoCompletionComboBox getComboNomeCampoObservacao() {
+		if (comboNomeCampoObservacao == null) {
+			comboNomeCampoObservacao = new UnicoAutoCompletionComboBox("Campo da observação do contribuinte", null);
+			comboNomeCampoObservacao.setRegraNegocio(CampoObsContribuinteCTERN.getInstance());
+			comboNomeCampoObservacao.addFocusListener(new ConhecimentoTransporteView$55(this));
+		}
+		return comboNomeCampoObservacao;
+	}
+
+	public UnicoTextField getEditValorCampoObservacao() {
+		if (editValorCampoObservacao == null) {
+			editValorCampoObservacao = new UnicoTextField(160, "Texto da observação do contribuinte");
+		}
+		return editValorCampoObservacao;
+	}
+
+	public UnicoButton getBotaoGravarObservacao() {
+		if (botaoGravarObservacao == null) {
+			botaoGravarObservacao = new UnicoButton("", IconesFactory.Botoes.GRAVAR);
+			botaoGravarObservacao.addActionListener(e -> gravarObservacaoContribuinte());
+		}
+		return botaoGravarObservacao;
+	}
+
+	/** Enables the text of the chosen field; a new field choice starts with an empty text. */
+	void atualizarComponentesObservacaoContribuinte(CampoObsContribuinteCTE campo, boolean limparValor) {
+		getEditValorCampoObservacao().setEnabled(campo != null);
+		if (limparValor || campo == null) {
+			getEditValorCampoObservacao().setValor("");
+		}
+	}
+
+	/** Loads the selected contributor note into the fields for editing. */
+	void alterarObservacaoContribuinte() {
+		int linha = getTableObservacoesContribuinte().getSelectedRow();
+		if (linha < 0) {
+			return;
+		}
+		ConhecimentoObsContribuinte observacao = getTableObservacoesContribuinte().getModelo().get(linha);
+		linhaObservacao = linha;
+		getComboNomeCampoObservacao().setValor(observacao.getIdCampoObsContribuinte());
+		getEditValorCampoObservacao().setEnabled(true);
+		getEditValorCampoObservacao().setValor(observacao.getValorCampo());
+		getEditValorCampoObservacao().requestFocus();
+	}
+
+	void gravarObservacaoContribuinte() {
+		Long idCampo = getComboNomeCampoObservacao().getValorLong();
+		if (Util.longNullOuZero(idCampo)) {
+			getComboNomeCampoObservacao().requestFocus();
+			return;
+		}
+		CampoObsContribuinteCTE campo = CampoObsContribuinteCTERN.getInstance().buscarPorId(idCampo);
+		ConhecimentoObsContribuinte observacao = linhaObservacao == -1 ? new ConhecimentoObsContribuinte()
+				: getTableObservacoesContribuinte().getModelo().get(linhaObservacao);
+		observacao.setIdCampoObsContribuinte(idCampo);
+		observacao.setCampoObs(campo);
+		observacao.setNomeCampo(campo != null ? campo.getNomeCampo() : null);
+		observacao.setValorCampo(getEditValorCampoObservacao().getValorString());
+		if (linhaObservacao == -1) {
+			getTableObservacoesContribuinte().getModelo().add(observacao);
+		}
+		getTableObservacoesContribuinte().fireTableDataChanged();
+		linhaObservacao = -1;
+		getComboNomeCampoObservacao().setValor(null);
+		atualizarComponentesObservacaoContribuinte(null, true);
+	}
+
+	public UnicoNumberField getEditValorPrestacaoEntrega() {
+		if (editValorPrestacaoEntrega == null) {
+			editValorPrestacaoEntrega = valor("Valor da prestação da entrega");
+		}
+		return editValorPrestacaoEntrega;
+	}
+
+	public UnicoButton getBotaoGravarEntrega() {
+		if (botaoGravarEntrega == null) {
+			botaoGravarEntrega = new UnicoButton("", IconesFactory.Botoes.GRAVAR);
+			botaoGravarEntrega.addActionListener(e -> gravarEntrega());
+		}
+		return botaoGravarEntrega;
+	}
+
+	/** Loads the selected delivery into the delivery fields for editing. */
+	void alterarEntregaSelecionada() {
+		int linha = getTableEntrega().getSelectedRow();
+		if (linha < 0) {
+			return;
+		}
+		ConhecimentoTransporteEntregaSimplificada entrega = getTableEntrega().getModelo().get(linha);
+		linhaEntrega = linha;
+		getComboEstadoInicioEntrega().setValor(entrega.getIdEstadoInicio());
+		getComboCidadeInicioEntrega().setValor(entrega.getIdCidadeInicio());
+		getComboEstadoFimEntrega().setValor(entrega.getIdEstadoFim());
+		getComboCidadeFimEntrega().setValor(entrega.getIdCidadeFim());
+		getEditValorPrestacaoEntrega().setValor(entrega.getValorPrestacao());
+		getComboEstadoInicioEntrega().requestFocus();
+	}
+
+	void gravarEntrega() {
+		if (Util.longNullOuZero(getComboCidadeInicioEntrega().getValorLong()) || Util.longNullOuZero(getComboCidadeFimEntrega().getValorLong())) {
+			getComboCidadeInicioEntrega().requestFocus();
+			return;
+		}
+		ConhecimentoTransporteEntregaSimplificada entrega = linhaEntrega == -1 ? new ConhecimentoTransporteEntregaSimplificada()
+				: getTableEntrega().getModelo().get(linhaEntrega);
+		entrega.setIdEstadoInicio(getComboEstadoInicioEntrega().getValorLong());
+		entrega.setIdCidadeInicio(getComboCidadeInicioEntrega().getValorLong());
+		entrega.setNomeCidadeInicio(getComboCidadeInicioEntrega().getTextoSelecionado());
+		entrega.setIdEstadoFim(getComboEstadoFimEntrega().getValorLong());
+		entrega.setIdCidadeFim(getComboCidadeFimEntrega().getValorLong());
+		entrega.setNomeCidadeFim(getComboCidadeFimEntrega().getTextoSelecionado());
+		entrega.setValorPrestacao(zeroSeNulo(getEditValorPrestacaoEntrega().getValor()));
+		if (linhaEntrega == -1) {
+			getTableEntrega().getModelo().add(entrega);
+		}
+		getTableEntrega().fireTableDataChanged();
+		linhaEntrega = -1;
+		getComboCidadeInicioEntrega().setValor(null);
+		getComboCidadeFimEntrega().setValor(null);
+		getEditValorPrestacaoEntrega().setValor(BigDecimal.ZERO);
+	}
+
+	/** Tab of a list: the fields that fill one row above the table of rows. */
+	private static JPanel aba(UnicoForm form, UnicoTable<?> tabela) {
+		form.pack();
+		JPanel panel = new JPanel(new BorderLayout());
+		panel.add(form, BorderLayout.NORTH);
+		panel.add(new JScrollPane(tabela), BorderLayout.CENTER);
+		return panel;
+	}
+
+	private static UnicoButton botaoGravar(Runnable acao) {
+		UnicoButton botao = new UnicoButton("", IconesFactory.Botoes.GRAVAR);
+		botao.addActionListener(e -> acao.run());
+		return botao;
+	}
+
+	/** Puts the row in the table (a new one when linha is -1) and refreshes it. */
+	private static <T> void gravarLinha(UnicoTable<T> tabela, T objeto, int linha) {
+		if (linha == -1) {
+			tabela.getModelo().add(objeto);
+		}
+		tabela.fireTableDataChanged();
+	}
+
+	public UnicoTextField getEditChaveAcessoNota() {
+		if (editChaveAcessoNota == null) {
+			editChaveAcessoNota = new UnicoTextField(44, "Chave de acesso da NF-e");
+		}
+		return editChaveAcessoNota;
+	}
+
+	public UnicoTextField getEditNumeroNota() {
+		if (editNumeroNota == null) {
+			editNumeroNota = new UnicoTextField(9, "Número da nota");
+		}
+		return editNumeroNota;
+	}
+
+	public UnicoTextField getEditSerieNota() {
+		if (editSerieNota == null) {
+			editSerieNota = new UnicoTextField(3, "Série da nota");
+		}
+		return editSerieNota;
+	}
+
+	public UnicoDateField getEditDataEmissaoNota() {
+		if (editDataEmissaoNota == null) {
+			editDataEmissaoNota = new UnicoDateField("Emissão da nota");
+		}
+		return editDataEmissaoNota;
+	}
+
+	public UnicoNumberField getEditValorNota() {
+		if (editValorNota == null) {
+			editValorNota = valor("Valor da nota");
+		}
+		return editValorNota;
+	}
+
+	public UnicoButton getBotaoGravarNota() {
+		if (botaoGravarNota == null) {
+			botaoGravarNota = botaoGravar(this::gravarNota);
+		}
+		return botaoGravarNota;
+	}
+
+	void alterarNota() {
+		int linha = getTableNotas().getSelectedRow();
+		if (linha < 0) {
+			return;
+		}
+		ConhecimentoTransporteNota nota = getTableNotas().getModelo().get(linha);
+		linhaNota = linha;
+		getEditChaveAcessoNota().setValor(nota.getChaveAcesso());
+		getEditNumeroNota().setValor(nota.getNumeroNota());
+		getEditSerieNota().setValor(nota.getSerie());
+		getEditDataEmissaoNota().setValor(nota.getDataEmissaoNota());
+		getEditValorNota().setValor(nota.getValorNota());
+		getEditChaveAcessoNota().requestFocus();
+	}
+
+	void gravarNota() {
+		if (Util.stringNullOrEmpty(getEditChaveAcessoNota().getValorString()) && Util.stringNullOrEmpty(getEditNumeroNota().getValorString())) {
+			getEditChaveAcessoNota().requestFocus();
+			return;
+		}
+		ConhecimentoTransporteNota nota = linhaNota == -1 ? new ConhecimentoTransporteNota() : getTableNotas().getModelo().get(linhaNota);
+		nota.setChaveAcesso(getEditChaveAcessoNota().getValorString());
+		nota.setNumeroNota(getEditNumeroNota().getValorString());
+		nota.setSerie(getEditSerieNota().getValorString());
+		nota.setDataEmissaoNota(getEditDataEmissaoNota().getLocalDate());
+		nota.setValorNota(zeroSeNulo(getEditValorNota().getValor()));
+		gravarLinha(getTableNotas(), nota, linhaNota);
+		linhaNota = -1;
+		getEditChaveAcessoNota().setValor("");
+		getEditNumeroNota().setValor("");
+		getEditSerieNota().setValor("");
+		getEditDataEmissaoNota().setValor(null);
+		getEditValorNota().setValor(BigDecimal.ZERO);
+	}
+
+	public UnicoEnumComboBox<DocumentoOriginarioConhecimento> getComboDocumentoOriginario() {
+		if (comboDocumentoOriginario == null) {
+			comboDocumentoOriginario = new UnicoEnumComboBox<>(DocumentoOriginarioConhecimento.class, "Tipo do documento");
+		}
+		return comboDocumentoOriginario;
+	}
+
+	public UnicoTextField getEditDescricaoDocumento() {
+		if (editDescricaoDocumento == null) {
+			editDescricaoDocumento = new UnicoTextField(100, "Descrição do documento");
+		}
+		return editDescricaoDocumento;
+	}
+
+	public UnicoTextField getEditNumeroDocumento() {
+		if (editNumeroDocumento == null) {
+			editNumeroDocumento = new UnicoTextField(20, "Número do documento");
+		}
+		return editNumeroDocumento;
+	}
+
+	public UnicoDateField getEditDataEmissaoDocumento() {
+		if (editDataEmissaoDocumento == null) {
+			editDataEmissaoDocumento = new UnicoDateField("Emissão do documento");
+		}
+		return editDataEmissaoDocumento;
+	}
+
+	public UnicoNumberField getEditValorDocumento() {
+		if (editValorDocumento == null) {
+			editValorDocumento = valor("Valor do documento");
+		}
+		return editValorDocumento;
+	}
+
+	public UnicoButton getBotaoGravarDocumento() {
+		if (botaoGravarDocumento == null) {
+			botaoGravarDocumento = botaoGravar(this::gravarDocumento);
+		}
+		return botaoGravarDocumento;
+	}
+
+	void alterarDocumento() {
+		int linha = getTableOutrosDocumentos().getSelectedRow();
+		if (linha < 0) {
+			return;
+		}
+		ConhecimentoOutrosDocumentos documento = getTableOutrosDocumentos().getModelo().get(linha);
+		linhaDocumento = linha;
+		getComboDocumentoOriginario().setValor(documento.getDocumentoOriginario());
+		getEditDescricaoDocumento().setValor(documento.getDescricaoDocumento());
+		getEditNumeroDocumento().setValor(documento.getNumero());
+		getEditDataEmissaoDocumento().setValor(documento.getDataEmissao());
+		getEditValorDocumento().setValor(documento.getValorDocumento());
+		getComboDocumentoOriginario().requestFocus();
+	}
+
+	void gravarDocumento() {
+		if (getComboDocumentoOriginario().getValor() == null) {
+			getComboDocumentoOriginario().requestFocus();
+			return;
+		}
+		ConhecimentoOutrosDocumentos documento = linhaDocumento == -1 ? new ConhecimentoOutrosDocumentos()
+				: getTableOutrosDocumentos().getModelo().get(linhaDocumento);
+		documento.setDocumentoOriginario(getComboDocumentoOriginario().getValor());
+		documento.setDescricaoDocumento(getEditDescricaoDocumento().getValorString());
+		documento.setNumero(getEditNumeroDocumento().getValorString());
+		documento.setDataEmissao(getEditDataEmissaoDocumento().getLocalDate());
+		documento.setValorDocumento(zeroSeNulo(getEditValorDocumento().getValor()));
+		gravarLinha(getTableOutrosDocumentos(), documento, linhaDocumento);
+		linhaDocumento = -1;
+		getComboDocumentoOriginario().setValor(null);
+		getEditDescricaoDocumento().setValor("");
+		getEditNumeroDocumento().setValor("");
+		getEditDataEmissaoDocumento().setValor(null);
+		getEditValorDocumento().setValor(BigDecimal.ZERO);
+	}
+
+	public UnicoTextField getEditDescricaoComponente() {
+		if (editDescricaoComponente == null) {
+			editDescricaoComponente = new UnicoTextField(15, "Nome do componente do valor da prestação");
+		}
+		return editDescricaoComponente;
+	}
+
+	public UnicoNumberField getEditValorComponente() {
+		if (editValorComponente == null) {
+			editValorComponente = valor("Valor do componente");
+		}
+		return editValorComponente;
+	}
+
+	public UnicoButton getBotaoGravarComponente() {
+		if (botaoGravarComponente == null) {
+			botaoGravarComponente = botaoGravar(this::gravarComponente);
+		}
+		return botaoGravarComponente;
+	}
+
+	void alterarComponenteSelecionado() {
+		int linha = getTableComponentes().getSelectedRow();
+		if (linha < 0) {
+			return;
+		}
+		ConhecimentoComponente componente = getTableComponentes().getModelo().get(linha);
+		linhaComponente = linha;
+		getEditDescricaoComponente().setValor(componente.getDescricaoServico());
+		getEditValorComponente().setValor(componente.getValor());
+		getEditDescricaoComponente().requestFocus();
+	}
+
+	void gravarComponente() {
+		if (Util.stringNullOrEmpty(getEditDescricaoComponente().getValorString())) {
+			getEditDescricaoComponente().requestFocus();
+			return;
+		}
+		ConhecimentoComponente componente = linhaComponente == -1 ? new ConhecimentoComponente()
+				: getTableComponentes().getModelo().get(linhaComponente);
+		componente.setDescricaoServico(getEditDescricaoComponente().getValorString());
+		componente.setValor(zeroSeNulo(getEditValorComponente().getValor()));
+		gravarLinha(getTableComponentes(), componente, linhaComponente);
+		linhaComponente = -1;
+		getEditDescricaoComponente().setValor("");
+		getEditValorComponente().setValor(BigDecimal.ZERO);
+	}
+
+	public UnicoEnumComboBox<TipoUnidadeMedida> getComboUnidadeMedidaCarga() {
+		if (comboUnidadeMedidaCarga == null) {
+			comboUnidadeMedidaCarga = new UnicoEnumComboBox<>(TipoUnidadeMedida.class, "Unidade de medida da carga");
+		}
+		return comboUnidadeMedidaCarga;
+	}
+
+	public UnicoEnumComboBox<TipoMedidaCarga> getComboTipoMedidaCarga() {
+		if (comboTipoMedidaCarga == null) {
+			comboTipoMedidaCarga = new UnicoEnumComboBox<>(TipoMedidaCarga.class, "Tipo da medida da carga");
+		}
+		return comboTipoMedidaCarga;
+	}
+
+	public UnicoNumberField getEditQuantidadeCarga() {
+		if (editQuantidadeCarga == null) {
+			editQuantidadeCarga = new UnicoNumberField(15, 4, "Quantidade da carga");
+		}
+		return editQuantidadeCarga;
+	}
+
+	public UnicoButton getBotaoGravarCarga() {
+		if (botaoGravarCarga == null) {
+			botaoGravarCarga = botaoGravar(this::gravarCarga);
+		}
+		return botaoGravarCarga;
+	}
+
+	void alterarCargaSelecionada() {
+		int linha = getTableCargas().getSelectedRow();
+		if (linha < 0) {
+			return;
+		}
+		ConhecimentoTransporteCarga carga = getTableCargas().getModelo().get(linha);
+		linhaCarga = linha;
+		getComboUnidadeMedidaCarga().setValor(carga.getUnidadeMedida());
+		getComboTipoMedidaCarga().setValor(carga.getTipoMedidaCarga());
+		getEditQuantidadeCarga().setValor(carga.getQuantidade());
+		getComboUnidadeMedidaCarga().requestFocus();
+	}
+
+	void gravarCarga() {
+		if (getComboUnidadeMedidaCarga().getValor() == null) {
+			getComboUnidadeMedidaCarga().requestFocus();
+			return;
+		}
+		ConhecimentoTransporteCarga carga = linhaCarga == -1 ? new ConhecimentoTransporteCarga() : getTableCargas().getModelo().get(linhaCarga);
+		carga.setUnidadeMedida(getComboUnidadeMedidaCarga().getValor());
+		carga.setTipoMedidaCarga(getComboTipoMedidaCarga().getValor());
+		carga.setQuantidade(zeroSeNulo(getEditQuantidadeCarga().getValor()));
+		gravarLinha(getTableCargas(), carga, linhaCarga);
+		linhaCarga = -1;
+		getComboUnidadeMedidaCarga().setValor(null);
+		getComboTipoMedidaCarga().setValor(null);
+		getEditQuantidadeCarga().setValor(BigDecimal.ZERO);
+	}
+
+	public UnicoEntidadeComponente getEditFornecedorPedagio() {
+		if (editFornecedorPedagio == null) {
+			editFornecedorPedagio = new UnicoEntidadeComponente(TipoEntidade.FORNECEDOR);
+		}
+		return editFornecedorPedagio;
+	}
+
+	public UnicoButton getBotaoGravarPedagio() {
+		if (botaoGravarPedagio == null) {
+			botaoGravarPedagio = botaoGravar(this::gravarPedagio);
+		}
+		return botaoGravarPedagio;
+	}
+
+	void alterarPedagioSelecionado() {
+		int linha = getTablePedagio().getSelectedRow();
+		if (linha < 0) {
+			return;
+		}
+		ConhecimentoTransportePedagio pedagio = getTablePedagio().getModelo().get(linha);
+		linhaPedagio = linha;
+		getEditFornecedorPedagio().setValor(pedagio.getIdFornecedor());
+		getEditFornecedorPedagio().requestFocus();
+	}
+
+	void gravarPedagio() {
+		Long idFornecedor = getEditFornecedorPedagio().getValor();
+		Entidade fornecedor = Util.longNullOuZero(idFornecedor) ? null : EntidadeCommonRN.getInstance().buscarPorId(idFornecedor);
+		if (fornecedor == null) {
+			getEditFornecedorPedagio().requestFocus();
+			return;
+		}
+		ConhecimentoTransportePedagio pedagio = linhaPedagio == -1 ? new ConhecimentoTransportePedagio() : getTablePedagio().getModelo().get(linhaPedagio);
+		pedagio.setIdFornecedor(fornecedor.getId());
+		pedagio.setFornecedor(fornecedor.getNome());
+		gravarLinha(getTablePedagio(), pedagio, linhaPedagio);
+		linhaPedagio = -1;
+		getEditFornecedorPedagio().setValor(null);
+	}
+
+	public UnicoEntidadeComponente getEditEmissorAnterior() {
+		if (editEmissorAnterior == null) {
+			editEmissorAnterior = new UnicoEntidadeComponente(TipoEntidade.TODOS);
+		}
+		return editEmissorAnterior;
+	}
+
+	public UnicoButton getBotaoGravarEmissorAnterior() {
+		if (botaoGravarEmissorAnterior == null) {
+			botaoGravarEmissorAnterior = botaoGravar(this::gravarEmissorAnterior);
+		}
+		return botaoGravarEmissorAnterior;
+	}
+
+	/** Loads the selected issuer of previous documents into its field for editing. */
+	void alterarEmissorAnterior() {
+		int linha = getTableEmissoresAnteriores().getSelectedRow();
+		if (linha < 0) {
+			return;
+		}
+		linhaEmissorAnterior = linha;
+		getEditEmissorAnterior().setValor(getTableEmissoresAnteriores().getModelo().get(linha).getIdEmissorAnterior());
+		getEditEmissorAnterior().requestFocus();
+	}
+
+	void gravarEmissorAnterior() {
+		Long idEmissor = getEditEmissorAnterior().getValor();
+		Entidade emissor = Util.longNullOuZero(idEmissor) ? null : EntidadeCommonRN.getInstance().buscarPorId(idEmissor);
+		if (emissor == null) {
+			getEditEmissorAnterior().requestFocus();
+			return;
+		}
+		ConhecimentoTransporteEmissorDocumentoAnterior emissorAnterior = linhaEmissorAnterior == -1
+				? new ConhecimentoTransporteEmissorDocumentoAnterior()
+				: getTableEmissoresAnteriores().getModelo().get(linhaEmissorAnterior);
+		emissorAnterior.setIdEmissorAnterior(emissor.getId());
+		emissorAnterior.setNomeEmissor(emissor.getNome());
+		if (emissorAnterior.getDocumentosAnteriores() == null) {
+			emissorAnterior.setDocumentosAnteriores(new ArrayList<>());
+		}
+		gravarLinha(getTableEmissoresAnteriores(), emissorAnterior, linhaEmissorAnterior);
+		linhaEmissorAnterior = -1;
+		getEditEmissorAnterior().setValor(null);
+	}
+
+	private ConhecimentoTransporteEmissorDocumentoAnterior getEmissorAnteriorSelecionado() {
+		int linha = getTableEmissoresAnteriores().getSelectedRow();
+		return linha < 0 ? null : getTableEmissoresAnteriores().getModelo().get(linha);
+	}
+
+	/** The previous documents of the selected issuer. */
+	void mostrarDocumentosAnteriores() {
+		ConhecimentoTransporteEmissorDocumentoAnterior emissor = getEmissorAnteriorSelecionado();
+		linhaDocumentoAnterior = -1;
+		getTableDocumentosAnteriores().setFonteDados(emissor != null && emissor.getDocumentosAnteriores() != null
+				? emissor.getDocumentosAnteriores() : new ArrayList<>());
+		getTableDocumentosAnteriores().fireTableDataChanged();
+	}
+
+	public UnicoTable<ConhecimentoTransporteDocumentoAnterior> getTableDocumentosAnteriores() {
+		if (tableDocumentosAnteriores == null) {
+			tableDocumentosAnteriores = tabela("tipoDocumento", "Tipo", "serie", "Série", "numeroDocumento", "Número", "chaveAcesso", "Chave");
+			tableDocumentosAnteriores.setFonteDados(new ArrayList<>());
+			tableDocumentosAnteriores.addMouseListener(new ConhecimentoTransporteView$51(this));
+		}
+		return tableDocumentosAnteriores;
+	}
+
+	public UnicoEnumComboBox<TipoDocumentoTransporteAnterior> getComboTipoDocumentoAnterior() {
+		if (comboTipoDocumentoAnterior == null) {
+			comboTipoDocumentoAnterior = new UnicoEnumComboBox<>(TipoDocumentoTransporteAnterior.class, "Tipo do documento anterior");
+		}
+		return comboTipoDocumentoAnterior;
+	}
+
+	public UnicoTextField getEditChaveDocumentoAnterior() {
+		if (editChaveDocumentoAnterior == null) {
+			editChaveDocumentoAnterior = new UnicoTextField(44, "Chave de acesso do documento anterior");
+		}
+		return editChaveDocumentoAnterior;
+	}
+
+	public UnicoTextField getEditSerieDocumentoAnterior() {
+		if (editSerieDocumentoAnterior == null) {
+			editSerieDocumentoAnterior = new UnicoTextField(3, "Série do documento anterior");
+		}
+		return editSerieDocumentoAnterior;
+	}
+
+	public UnicoTextField getEditNumeroDocumentoAnterior() {
+		if (editNumeroDocumentoAnterior == null) {
+			editNumeroDocumentoAnterior = new UnicoTextField(30, "Número do documento anterior");
+		}
+		return editNumeroDocumentoAnterior;
+	}
+
+	public UnicoDateField getEditDataEmissaoDocumentoAnterior() {
+		if (editDataEmissaoDocumentoAnterior == null) {
+			editDataEmissaoDocumentoAnterior = new UnicoDateField("Emissão do documento anterior");
+		}
+		return editDataEmissaoDocumentoAnterior;
+	}
+
+	public UnicoButton getBotaoGravarDocumentoAnterior() {
+		if (botaoGravarDocumentoAnterior == null) {
+			botaoGravarDocumentoAnterior = botaoGravar(this::gravarDocumentoAnterior);
+		}
+		return botaoGravarDocumentoAnterior;
+	}
+
+	void alterarDocumentoAnterior() {
+		int linha = getTableDocumentosAnteriores().getSelectedRow();
+		if (linha < 0) {
+			return;
+		}
+		ConhecimentoTransporteDocumentoAnterior documento = getTableDocumentosAnteriores().getModelo().get(linha);
+		linhaDocumentoAnterior = linha;
+		getComboTipoDocumentoAnterior().setValor(documento.getTipoDocumento());
+		getEditChaveDocumentoAnterior().setValor(documento.getChaveAcesso());
+		getEditSerieDocumentoAnterior().setValor(documento.getSerie());
+		getEditNumeroDocumentoAnterior().setValor(documento.getNumeroDocumento());
+		getEditDataEmissaoDocumentoAnterior().setValor(documento.getDataEmissao());
+		getComboTipoDocumentoAnterior().requestFocus();
+	}
+
+	/** Adds or changes a previous document of the selected issuer. */
+	void gravarDocumentoAnterior() {
+		ConhecimentoTransporteEmissorDocumentoAnterior emissor = getEmissorAnteriorSelecionado();
+		if (emissor == null) {
+			getTableEmissoresAnteriores().requestFocus();
+			return;
+		}
+		if (getComboTipoDocumentoAnterior().getValor() == null) {
+			getComboTipoDocumentoAnterior().requestFocus();
+			return;
+		}
+		if (emissor.getDocumentosAnteriores() == null) {
+			emissor.setDocumentosAnteriores(new ArrayList<>());
+			getTableDocumentosAnteriores().setFonteDados(emissor.getDocumentosAnteriores());
+		}
+		ConhecimentoTransporteDocumentoAnterior documento = linhaDocumentoAnterior == -1 ? new ConhecimentoTransporteDocumentoAnterior()
+				: getTableDocumentosAnteriores().getModelo().get(linhaDocumentoAnterior);
+		documento.setTipoDocumento(getComboTipoDocumentoAnterior().getValor());
+		documento.setChaveAcesso(getEditChaveDocumentoAnterior().getValorString());
+		documento.setSerie(getEditSerieDocumentoAnterior().getValorString());
+		documento.setNumeroDocumento(getEditNumeroDocumentoAnterior().getValorString());
+		documento.setDataEmissao(getEditDataEmissaoDocumentoAnterior().getLocalDate());
+		gravarLinha(getTableDocumentosAnteriores(), documento, linhaDocumentoAnterior);
+		linhaDocumentoAnterior = -1;
+		getComboTipoDocumentoAnterior().setValor(null);
+		getEditChaveDocumentoAnterior().setValor("");
+		getEditSerieDocumentoAnterior().setValor("");
+		getEditNumeroDocumentoAnterior().setValor("");
+		getEditDataEmissaoDocumentoAnterior().setValor(null);
+	}
+
+	public UnicoTable<ConhecimentoTransporteDocumentoAnteriorSimplificado> getTableDocumentosAnterioresEntrega() {
+		if (tableDocumentosAnterioresEntrega == null) {
+			tableDocumentosAnterioresEntrega = tabela("chaveAcesso", "Chave", "tipoPrestacao", "Prestação");
+			tableDocumentosAnterioresEntrega.setFonteDados(new ArrayList<>());
+			tableDocumentosAnterioresEntrega.addMouseListener(new ConhecimentoTransporteView$9(this));
+			getTableEntrega().getSelectionModel().addListSelectionListener(e -> {
+				if (!e.getValueIsAdjusting()) {
+					ConhecimentoTransporteEntregaSimplificada entrega = getEntregaSelecionada();
+					linhaDocumentoAnteriorEntrega = -1;
+					tableDocumentosAnterioresEntrega.setFonteDados(entrega != null && entrega.getDocumentosAnteriores() != null
+							? entrega.getDocumentosAnteriores() : new ArrayList<>());
+					tableDocumentosAnterioresEntrega.fireTableDataChanged();
+				}
+			});
+		}
+		return tableDocumentosAnterioresEntrega;
+	}
+
+	private ConhecimentoTransporteEntregaSimplificada getEntregaSelecionada() {
+		int linha = getTableEntrega().getSelectedRow();
+		return linha < 0 ? null : getTableEntrega().getModelo().get(linha);
+	}
+
+	public UnicoTextField getEditChaveDocumentoAnteriorEntrega() {
+		if (editChaveDocumentoAnteriorEntrega == null) {
+			editChaveDocumentoAnteriorEntrega = new UnicoTextField(44, "Chave de acesso do documento anterior da entrega");
+		}
+		return editChaveDocumentoAnteriorEntrega;
+	}
+
+	public UnicoEnumComboBox<TipoPrestacao> getComboTipoPrestacaoDocumentoAnterior() {
+		if (comboTipoPrestacaoDocumentoAnterior == null) {
+			comboTipoPrestacaoDocumentoAnterior = new UnicoEnumComboBox<>(TipoPrestacao.class, "Tipo da prestação");
+		}
+		return comboTipoPrestacaoDocumentoAnterior;
+	}
+
+	public UnicoButton getBotaoGravarDocumentoAnteriorEntrega() {
+		if (botaoGravarDocumentoAnteriorEntrega == null) {
+			botaoGravarDocumentoAnteriorEntrega = botaoGravar(this::gravarDocumentoAnteriorEntrega);
+		}
+		return botaoGravarDocumentoAnteriorEntrega;
+	}
+
+	void alterarDocumentosAnterioresSimplificadoSelecionado() {
+		int linha = getTableDocumentosAnterioresEntrega().getSelectedRow();
+		if (linha < 0) {
+			return;
+		}
+		ConhecimentoTransporteDocumentoAnteriorSimplificado documento = getTableDocumentosAnterioresEntrega().getModelo().get(linha);
+		linhaDocumentoAnteriorEntrega = linha;
+		getEditChaveDocumentoAnteriorEntrega().setValor(documento.getChaveAcesso());
+		getComboTipoPrestacaoDocumentoAnterior().setValor(documento.getTipoPrestacao());
+		getEditChaveDocumentoAnteriorEntrega().requestFocus();
+	}
+
+	/** Adds or changes a previous document of the selected delivery. */
+	void gravarDocumentoAnteriorEntrega() {
+		ConhecimentoTransporteEntregaSimplificada entrega = getEntregaSelecionada();
+		if (entrega == null) {
+			getTableEntrega().requestFocus();
+			return;
+		}
+		if (Util.stringNullOrEmpty(getEditChaveDocumentoAnteriorEntrega().getValorString())) {
+			getEditChaveDocumentoAnteriorEntrega().requestFocus();
+			return;
+		}
+		if (entrega.getDocumentosAnteriores() == null) {
+			entrega.setDocumentosAnteriores(new ArrayList<>());
+			getTableDocumentosAnterioresEntrega().setFonteDados(entrega.getDocumentosAnteriores());
+		}
+		ConhecimentoTransporteDocumentoAnteriorSimplificado documento = linhaDocumentoAnteriorEntrega == -1
+				? new ConhecimentoTransporteDocumentoAnteriorSimplificado()
+				: getTableDocumentosAnterioresEntrega().getModelo().get(linhaDocumentoAnteriorEntrega);
+		documento.setChaveAcesso(getEditChaveDocumentoAnteriorEntrega().getValorString());
+		documento.setTipoPrestacao(getComboTipoPrestacaoDocumentoAnterior().getValor());
+		gravarLinha(getTableDocumentosAnterioresEntrega(), documento, linhaDocumentoAnteriorEntrega);
+		linhaDocumentoAnteriorEntrega = -1;
+		getEditChaveDocumentoAnteriorEntrega().setValor("");
+		getComboTipoPrestacaoDocumentoAnterior().setValor(null);
+	}
+
+	/** The CT-e receives installments when it is marked to, or when its payment form is on credit. */
+	boolean possuiFinanceiro() {
+		if (getComboPossuiFinanceiro().getValor() != null) {
+			return EnumSimNao.SIM.equals(getComboPossuiFinanceiro().getValor());
+		}
+		return getComboFormaPagamento().getValor() != null && getComboFormaPagamento().getValor().isPossuiFinanceiro();
+	}
+
+	void condicaoPagamentoObrigatoria(EnumSimNao possuiFinanceiro) {
+		getComboCondicaoPagamento().setObrigatorio(EnumSimNao.SIM.equals(possuiFinanceiro));
+	}
+
+	void condicaoPagamentoObrigatoria(FormaPagamentoConhecimento formaPagamento) {
+		getComboCondicaoPagamento().setObrigatorio(formaPagamento != null && formaPagamento.isPossuiFinanceiro());
+	}
+
+	/**
+	 * Rebuilds the installments from the payment condition and the value to receive; kept as they are
+	 * when already generated, unless {@code refazer}.
+	 */
+	void geraFinanceiro(boolean refazer) throws UnicoMensagemUsuarioException {
+		if (!possuiFinanceiro()) {
+			getTableFinanceiroDado().setFonteDados(new ArrayList<>());
+			return;
+		}
+		if (!refazer && !Util.listNullOrEmpty(getTableFinanceiroDado().getFonteDados())) {
+			return;
+		}
+		Long idCondicao = getComboCondicaoPagamento().getValorLong();
+		if (Util.longNullOuZero(idCondicao)) {
+			return;
+		}
+		CondicaoPagamento condicao = CondicaoPagamentoRN.getInstance().buscarPorId(idCondicao);
+		if (condicao == null) {
+			throw new UnicoMensagemUsuarioException("CTE0001", "Condição de pagamento não encontrada.");
+		}
+		BigDecimal valorReceber = zeroSeNulo(getEditValorReceber().getValor());
+		if (valorReceber.signum() <= 0) {
+			valorReceber = zeroSeNulo(editValorPrestacaoServico.getValor()).subtract(zeroSeNulo(getEditValorAVista().getValor()));
+		}
+		if (valorReceber.signum() <= 0) {
+			getTableFinanceiroDado().setFonteDados(new ArrayList<>());
+			return;
+		}
+		LocalDate dataBase = getEditDataHoraEmissao().getLocalDate() != null ? getEditDataHoraEmissao().getLocalDate() : DataHoraFactory.getData();
+		getTableFinanceiroDado().setFonteDados(ConhecimentoTransporteRN.getInstance().geraParcelasFinanceiro(valorReceber, false, condicao,
+				getEditRemetente().getValor(), dataBase, null));
+	}
+
+	/** Fixed note of the CT-e, built by the rule from the current form data (insurance, installments, taxes). */
+	void gerarObservacaoFixa() {
+		try {
+			ConhecimentoTransporte conhecimento = getObjeto();
+			getEditObservacaoFixa().setValor(ConhecimentoTransporteRN.getInstance().gerarObservacaoConhecimentoTransporte(
+					Contexto.getInstance().getSessao(), conhecimento, null, tipo, getTableFinanceiroDado().getFonteDados(),
+					conhecimento.getObservacaoFisco()));
+		} catch (UnicoMensagemUsuarioException e) {
+			UnicoTratamentoExcecao.tratarErro(e);
+		}
+	}
+
+	void atualizaDadosNaturezaOperacao(NaturezaOperacao operacao) {
+		atualizaObservacao(operacao);
+	}
+
+	/** A new CFOP changes the taxes and so the fixed note. */
+	void executaAcaoTrocaCfop(NaturezaOperacao operacao) {
+		if (operacao == null) {
+			return;
+		}
+		try {
+			calcularImpostos();
+		} catch (UnicoMensagemUsuarioException e) {
+			UnicoTratamentoExcecao.tratarErro(e);
+		}
+		gerarObservacaoFixa();
+	}
+
+	private void atualizaTomador(TomadorServico papel, Long idEntidade) {
+		if (papel.equals(getComboTomador().getValor())) {
+			getEditTomador().setValor(idEntidade);
+		}
+		gerarObservacaoFixa();
+	}
+
+	void executaAcoesDaTrocaDeRemetente(Long idRemetente) {
+		atualizaTomador(TomadorServico.REMETENTE, idRemetente);
+	}
+
+	void executaAcoesDaTrocaDeDestinatario(Long idDestinatario) {
+		atualizaTomador(TomadorServico.DESTINATARIO, idDestinatario);
+	}
+
+	void executaAcoesDaTrocaDeExpedidor(Long idExpedidor) {
+		atualizaTomador(TomadorServico.EXPEDIDOR, idExpedidor);
+	}
+
+	void executaAcoesDaTrocaDeRecebedor(Long idRecebedor) {
+		atualizaTomador(TomadorServico.RECEBEDOR, idRecebedor);
+	}
+
+	void executaAcoesDaTrocaDeTomador() {
+		gerarObservacaoFixa();
 	}
 
 	private UnicoNumberField valor(String dica) {
@@ -628,28 +1636,36 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 
 	public UnicoTable<ConhecimentoTransporteNota> getTableNotas() {
 		if (tableNotas == null) {
-			tableNotas = tabela("numeroNota", "Número", "chaveAcesso", "Chave", "valor", "Valor");
+			tableNotas = tabela("numeroNota", "Número", "chaveAcesso", "Chave", "valorNota", "Valor");
+			tableNotas.setFonteDados(new ArrayList<>());
+			tableNotas.addMouseListener(new ConhecimentoTransporteView$11(this));
 		}
 		return tableNotas;
 	}
 
 	public UnicoTable<ConhecimentoOutrosDocumentos> getTableOutrosDocumentos() {
 		if (tableOutrosDocumentos == null) {
-			tableOutrosDocumentos = tabela("tipoDocumento", "Tipo", "numero", "Número", "valor", "Valor");
+			tableOutrosDocumentos = tabela("documentoOriginario", "Tipo", "numero", "Número", "valorDocumento", "Valor");
+			tableOutrosDocumentos.setFonteDados(new ArrayList<>());
+			tableOutrosDocumentos.addMouseListener(new ConhecimentoTransporteView$53(this));
 		}
 		return tableOutrosDocumentos;
 	}
 
 	public UnicoTable<ConhecimentoComponente> getTableComponentes() {
 		if (tableComponentes == null) {
-			tableComponentes = tabela("nome", "Componente", "valor", "Valor");
+			tableComponentes = tabela("descricaoServico", "Componente", "valor", "Valor");
+			tableComponentes.setFonteDados(new ArrayList<>());
+			tableComponentes.addMouseListener(new ConhecimentoTransporteView$10(this));
 		}
 		return tableComponentes;
 	}
 
 	public UnicoTable<ConhecimentoTransporteCarga> getTableCargas() {
 		if (tableCargas == null) {
-			tableCargas = tabela("tipoMedida", "Medida", "quantidade", "Quantidade");
+			tableCargas = tabela("unidadeMedida", "Unidade", "tipoMedidaCarga", "Medida", "quantidade", "Quantidade");
+			tableCargas.setFonteDados(new ArrayList<>());
+			tableCargas.addMouseListener(new ConhecimentoTransporteView$12(this));
 		}
 		return tableCargas;
 	}
@@ -670,28 +1686,42 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 
 	public UnicoTable<ConhecimentoTransportePedagio> getTablePedagio() {
 		if (tablePedagio == null) {
-			tablePedagio = tabela("numeroComprovante", "Comprovante", "valor", "Valor");
+			tablePedagio = tabela("fornecedor", "Fornecedor");
+			tablePedagio.setFonteDados(new ArrayList<>());
+			tablePedagio.addMouseListener(new ConhecimentoTransporteView$13(this));
 		}
 		return tablePedagio;
 	}
 
 	public UnicoTable<ConhecimentoTransporteEmissorDocumentoAnterior> getTableEmissoresAnteriores() {
 		if (tableEmissoresAnteriores == null) {
-			tableEmissoresAnteriores = tabela("cnpjCpf", "Emissor", "nome", "Nome");
+			tableEmissoresAnteriores = tabela("nomeEmissor", "Emissor");
+			tableEmissoresAnteriores.setFonteDados(new ArrayList<>());
+			tableEmissoresAnteriores.addMouseListener(new ConhecimentoTransporteView$50(this));
+			tableEmissoresAnteriores.getSelectionModel().addListSelectionListener(e -> {
+				if (!e.getValueIsAdjusting()) {
+					mostrarDocumentosAnteriores();
+				}
+			});
 		}
 		return tableEmissoresAnteriores;
 	}
 
 	public UnicoTable<ConhecimentoTransporteEntregaSimplificada> getTableEntrega() {
 		if (tableEntrega == null) {
-			tableEntrega = tabela("idCidadeInicio", "Início", "idCidadeFim", "Fim", "valorPrestacao", "Valor");
+			tableEntrega = tabela("nomeCidadeInicio", "Início", "nomeCidadeFim", "Fim", "valorPrestacao", "Valor");
+			tableEntrega.setFonteDados(new ArrayList<>());
+			tableEntrega.addMouseListener(new ConhecimentoTransporteView$3(this));
+			tableEntrega.addMouseListener(new ConhecimentoTransporteView$4(this));
 		}
 		return tableEntrega;
 	}
 
 	public UnicoTable<ConhecimentoObsContribuinte> getTableObservacoesContribuinte() {
 		if (tableObservacoesContribuinte == null) {
-			tableObservacoesContribuinte = tabela("campo", "Campo", "texto", "Texto");
+			tableObservacoesContribuinte = tabela("nomeCampo", "Campo", "valorCampo", "Texto");
+			tableObservacoesContribuinte.setFonteDados(new ArrayList<>());
+			tableObservacoesContribuinte.addMouseListener(new ConhecimentoTransporteView$54(this));
 		}
 		return tableObservacoesContribuinte;
 	}

@@ -59,7 +59,7 @@ public class JanelaEnviarNotificacaoInutilizacaoCte extends JanelaEnviarNotifica
 				InputStreamDataSource attachment = new InputStreamDataSource(nomeArquivo + GerenciadorBackup.IIiiIiiiiIIii(""), GerenciadorTarefas.IIiiIiiiiIIii(""), bis);
 				anexoEmail = new DataSource[] { attachment };
 				malote.inclui(nomeArquivo + GerenciadorBackup.IIiiIiiiiIIii(""), inutilizacao.getArquivoXml());
-			} catch (IOException e) {
+			} catch (UnicoException e) { // InputStreamDataSource wraps the read IOException
 				throw new UnicoException(GerenciadorTarefas.IIiiIiiiiIIii(""), e);
 			}
 		}

@@ -273,7 +273,7 @@ public class CustoMedioDiarioWW extends JanelaTrabalharCom<CustoMedioDiarioRN> {
             @Override
             protected Boolean doInBackground() throws UnicoMensagemUsuarioException {
 
-                Map<String, Long> mapOrdem = MovimentoEstoqueRN.getInstance().buscaMaiorMovimentoEstoqueRecalculoCusto();
+                Map<Long, java.util.HashMap<Long, java.time.LocalDateTime>> mapOrdem = MovimentoEstoqueRN.getInstance().buscaMaiorMovimentoEstoqueRecalculoCusto();
 
                 progresso.setTitle(ActionComissaoVendedorRecalculoBase.IIiiIiiiiIIii(""));
                 progresso.atualizaLabelAcao(ControleLiberacaoPorUsuarioSupervisor.IIiiIiiiiIIii(""));

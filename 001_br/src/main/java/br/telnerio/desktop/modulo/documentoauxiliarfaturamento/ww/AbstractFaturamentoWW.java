@@ -496,7 +496,7 @@ public abstract class AbstractFaturamentoWW<E extends AbstractFaturamentoRN<?, ?
                     List<FI> itensParaMesclar = new ArrayList<>();
 
                     for (Long idFaturamento : documentosSelecionadosParaMesclar) {
-                        itensParaMesclar.addAll(getRegraNegocioItem().buscarListaPorIdFaturamento(idFaturamento));
+                        itensParaMesclar.addAll((List<FI>) getRegraNegocioItem().buscarListaPorIdFaturamento(idFaturamento));
                     }
 
                     for (FI documentoItem : itensParaMesclar) {
@@ -506,7 +506,7 @@ public abstract class AbstractFaturamentoWW<E extends AbstractFaturamentoRN<?, ?
                         documentoItem.setSelecionado(true);
                     }
 
-                    MesclagemFaturamentoItemView<E> mesclagemDavItemView = new MesclagemFaturamentoItemView<>(itensParaMesclar, getRegraNegocio());
+                    MesclagemFaturamentoItemView<FI> mesclagemDavItemView = new MesclagemFaturamentoItemView<>(itensParaMesclar, getRegraNegocio());
                     if (!mesclagemDavItemView.isOk()) {
                         return;
                     }
@@ -988,7 +988,7 @@ public abstract class AbstractFaturamentoWW<E extends AbstractFaturamentoRN<?, ?
                         ((Pedido) faturamento).setIgnoraValidacaoEstoque(true);
                     }
                     faturamento.setIgnoraValidacaoValorZerado(true);
-                    getRegraNegocio().alterar(faturamento, Contexto.getInstance().getSessao());
+                    ((AbstractFaturamentoRN) getRegraNegocio()).alterar(faturamento, Contexto.getInstance().getSessao());
                 }
             }
         } catch (UnicoMensagemUsuarioException e) {

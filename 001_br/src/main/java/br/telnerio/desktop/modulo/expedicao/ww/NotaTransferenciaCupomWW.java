@@ -135,7 +135,7 @@ public class NotaTransferenciaCupomWW
             if (Util.listNullOrEmpty(codigos = getTablePanel().getIdsSelecionados(UnicoStatusBar.IIiiIiiiiIIii("")))) {
                 return;
             }
-            List<Item> itens = (List) codigos.stream().map(id -> (Item) ItemRN.getInstance().buscarPorId(id)).collect(Collectors.toList());
+            List<Item> itens = (List) codigos.stream().map(id -> (Item) ItemRN.getInstance().buscarPorId((Long) id)).collect(Collectors.toList());
             ConnectionSql.inicioTransacao();
             NotaFiscalRN.getInstance().importarCuponsTransferenciaExpedicao(Contexto.getInstance().getSessao(), itens);
             ConnectionSql.commit();

@@ -95,12 +95,12 @@ public class RequisicaoTransferenciaTransacao extends JanelaTransacao<Requisicao
 	private String TratamentoDaVariacao(RequisicaoTransferenciaItem item) {
 		String obsItem = "";
 		
-		Map<Integer, String> variacoes;
+		Map<Integer, Integer> variacoes;
 		if ((variacoes = VariacaoCommonRN.getInstance().stringToMap(item.getVariacoes())) != null && variacoes.values().size() > 0 ){
 			
 			String obsVariacao = "";
 			StringBuilder detalhesVar = new StringBuilder();
-			for (Map.Entry<Integer, String> value : variacoes.entrySet()) {
+			for (Map.Entry<Integer, Integer> value : variacoes.entrySet()) {
 				Variacao variacao = VariacaoRN.getInstance().buscarVariacaoPorIdProdutoCodigo(item.getIdProduto(), value.getKey());
 				String desc_var = value.getKey().toString();
 				if (variacao != null) {

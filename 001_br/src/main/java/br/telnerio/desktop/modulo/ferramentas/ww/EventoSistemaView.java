@@ -47,6 +47,16 @@ public class EventoSistemaView extends Janela {
 		filtrar();
 	}
 
+	/**
+	 * Abre ja filtrada pela categoria informada, sem permitir troca-la.
+	 */
+	public EventoSistemaView(CategoriaEventoSistema categoria) {
+		this();
+		getComboCategoria().setValor(categoria);
+		getComboCategoria().setEnabled(false);
+		filtrar();
+	}
+
 	private UnicoForm getFormFiltro() {
 		UnicoForm form = new UnicoForm();
 		form.addFormComponente(null, WindowListenerBuilder.IIiiIiiiiIIii(""), getEditPeriodo(), 40, false);

@@ -293,7 +293,7 @@ public class DdaWW extends Janela
 	{
 	    String codigoBarras = (String) getMyTable().getValorPorIdColuna(ImportarAtivacaoRN.IIiiIiiiiIIii(""), this.getMyTable().getSelectedRow());
 	    String codigoDigitado = (String) getMyTable().getValorPorIdColuna(SenhaMagicaDialog.IIiiIiiiiIIii(""), this.getMyTable().getSelectedRow());
-	    List<Map<String, Object>> linhasMarcadas = this.getContasPagar().getLinhasMarcadas();
+	    List<? extends Map<String, Object>> linhasMarcadas = this.getContasPagar().getLinhasMarcadas();
 
 	    for (Integer countItens = 2 >> 1 ^ 1; countItens < linhasMarcadas.size(); countItens += ~~(3 >> 1))
 	    {

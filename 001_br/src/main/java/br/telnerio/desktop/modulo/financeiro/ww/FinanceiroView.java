@@ -27,6 +27,7 @@ import br.telnerio.desktop.UnicoNumberField;
 import br.telnerio.desktop.UnicoTable;
 import br.telnerio.desktop.UnicoTableModelTwoColuna;
 import br.telnerio.desktop.UnicoTablePanel;
+import br.telnerio.desktop.UnicoTextArea;
 import br.telnerio.desktop.UnicoTextField;
 import br.telnerio.desktop.modulo.financeiro.centrocusto.ww.PainelCentroCustoRateio;
 
@@ -72,6 +73,7 @@ public class FinanceiroView extends UnicoFormPanel<FinanceiroDado> {
 	private UnicoTextField editNossoNumero;
 	private UnicoDateField editDataLimitePagamento;
 	private UnicoTextField editQrCode;
+	private UnicoTextArea txtObservacao;
 	private UnicoTable<BancoOnlineRetornoBoletoHistorico> tableHistorico;
 	private UnicoTablePanel tableBaixas;
 	private UnicoCadastroLista<FinanceiroImagem> cadastroFinanceiroImagem;
@@ -106,6 +108,7 @@ public class FinanceiroView extends UnicoFormPanel<FinanceiroDado> {
 		form.addFormComponente("", "", getChkRepeticao(), 15, false);
 		form.addFormComponente("", "", getTxtNumeroRepeticoes(), 8, true);
 		form.addFormComponente("", "", getGravarArquivoTodosDocumentos(), 10, true);
+		form.addFormComponente("historico", "Observação", getTxtObservacao(), 60, true);
 		this.add("", form, true);
 		this.add("", getPainelCentroCusto(), true);
 		this.add("", getTableBaixas(), true);
@@ -315,6 +318,14 @@ public class FinanceiroView extends UnicoFormPanel<FinanceiroDado> {
 			editDataLimitePagamento.setEnabled(false);
 		}
 		return editDataLimitePagamento;
+	}
+
+	/** Observacao do documento (seu historico). */
+	public UnicoTextArea getTxtObservacao() {
+		if (txtObservacao == null) {
+			txtObservacao = new UnicoTextArea("Observação do documento");
+		}
+		return txtObservacao;
 	}
 
 	public UnicoTextField getEditQrCode() {

@@ -2,12 +2,14 @@ package br.telnerio.desktop.modulo.gnre.ww;
 
 import br.telnerio.commons.core.documentosfiscais.gnre.enums.StatusGnre;
 import br.telnerio.commons.domain.pojo.gnre.Gnre;
+import br.telnerio.commons.domain.pojo.gnre.GnreReceita;
 import br.telnerio.commons.domain.regranegocio.GnreReceitaCommonRN;
 import br.telnerio.commons.modulo.cadastros.regranegocio.EstadoRN;
 import br.telnerio.desktop.UnicoAutoCompletionComboBox;
 import br.telnerio.desktop.UnicoDateField;
 import br.telnerio.desktop.UnicoEnumComboBox;
 import br.telnerio.desktop.UnicoForm;
+import br.telnerio.desktop.UnicoFormItem;
 import br.telnerio.desktop.UnicoFormPanel;
 import br.telnerio.desktop.UnicoNumberField;
 import br.telnerio.desktop.UnicoTextField;
@@ -20,8 +22,12 @@ public class GeracaoGnreView extends UnicoFormPanel<Gnre> {
 
 	public static final long serialVersionUID = 1L;
 
-	private UnicoAutoCompletionComboBox comboEstado;
-	private UnicoAutoCompletionComboBox comboReceita;
+	UnicoAutoCompletionComboBox comboEstado;
+	UnicoAutoCompletionComboBox comboReceita;
+	/** Set when the state changes, so the next revenue focus loss reconfigures the form. */
+	boolean isAlterouEstado;
+	private UnicoForm formGuia;
+	private UnicoForm formValores;
 	private UnicoEnumComboBox<StatusGnre> comboStatus;
 
 	public GeracaoGnreView() {
@@ -31,7 +37,7 @@ public class GeracaoGnreView extends UnicoFormPanel<Gnre> {
 	private void initComponents() {
 		setComponentDefault(getComboEstado());
 
-		UnicoForm formGuia = new UnicoForm("guia");
+		formGuia = new UnicoForm("guia");
 		formGuia.addFormComponente("idEstado", "UF favorecida", getComboEstado(), 20, false);
 		formGuia.addFormComponente("idReceita", "Receita", getComboReceita(), 40, true);
 		formGuia.addFormComponente("numeroDocumento", "Documento de origem", new UnicoTextField(44, "Número do documento de origem"), 30, false);
@@ -43,7 +49,7 @@ public class GeracaoGnreView extends UnicoFormPanel<Gnre> {
 		formGuia.addFormComponente("convenio", "Convênio", new UnicoTextField(30, "Convênio"), 20, false);
 		add("guia", formGuia, true);
 
-		UnicoForm formValores = new UnicoForm("valores");
+		formValores = new UnicoForm("valores");
 		formValores.addFormComponente("valor", "Valor principal", new UnicoNumberField(15, 2, "Valor principal"), 14, false);
 		formValores.addFormComponente("valorFecp", "Valor FCP", new UnicoNumberField(15, 2, "Valor do fundo de combate à pobreza"), 14, false);
 		formValores.addFormComponente("multa", "Multa", new UnicoNumberField(15, 2, "Multa"), 14, false);
@@ -65,6 +71,7 @@ public class GeracaoGnreView extends UnicoFormPanel<Gnre> {
 		if (comboEstado == null) {
 			comboEstado = new UnicoAutoCompletionComboBox("UF favorecida", null);
 			comboEstado.setRegraNegocio(EstadoRN.getInstance());
+			comboEstado.addFocusListener(new FocoEstadoListener(this));
 		}
 		return comboEstado;
 	}
@@ -73,6 +80,7 @@ public class GeracaoGnreView extends UnicoFormPanel<Gnre> {
 		if (comboReceita == null) {
 			comboReceita = new UnicoAutoCompletionComboBox("Receita", null);
 			comboReceita.setRegraNegocio(GnreReceitaCommonRN.getInstance());
+			comboReceita.addFocusListener(new FocoReceitaListener(this));
 		}
 		return comboReceita;
 	}
@@ -82,5 +90,27 @@ public class GeracaoGnreView extends UnicoFormPanel<Gnre> {
 			comboStatus = new UnicoEnumComboBox<>(StatusGnre.class, true, "Situação da guia");
 		}
 		return comboStatus;
+	}
+
+	/** Enables only the fields the chosen revenue of the state requires; with no revenue all stay enabled. */
+	void configurarTelaPorEstadoReceita() {
+		isAlterouEstado = false;
+		Long idReceita = getComboReceita().getValorLong();
+		GnreReceita receita = idReceita == null ? null : GnreReceitaCommonRN.getInstance().buscarPorId(idReceita);
+		boolean todos = receita == null;
+		habilitarCampo(formGuia, "numeroDocumento", todos || receita.isExigeDocumentoOrigem());
+		habilitarCampo(formGuia, "vencimento", todos || receita.isExigeDataVencimento());
+		habilitarCampo(formGuia, "pagamento", todos || receita.isExigeDataPagamento());
+		habilitarCampo(formGuia, "periodoApuracao", todos || receita.isExigePeriodoReferencia() || receita.isExigePeriodoApuracao());
+		habilitarCampo(formGuia, "parcela", todos || receita.isExigeParcela());
+		habilitarCampo(formGuia, "convenio", todos || receita.isExigeConvenio());
+		habilitarCampo(formValores, "valorFecp", todos || receita.isExigeValorFecp());
+	}
+
+	private void habilitarCampo(UnicoForm form, String id, boolean habilitado) {
+		UnicoFormItem item = form.getFormItem(id);
+		if (item != null && item.getComponent() instanceof java.awt.Component componente) {
+			componente.setEnabled(habilitado);
+		}
 	}
 }

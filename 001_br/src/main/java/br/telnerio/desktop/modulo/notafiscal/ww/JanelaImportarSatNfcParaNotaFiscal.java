@@ -98,7 +98,7 @@ public class JanelaImportarSatNfcParaNotaFiscal extends UnicoDialog {
 		final JanelaImportarSatNfcParaNotaFiscal janela = this;
 
 		List<Long> idsSelecionados = new ArrayList<>();
-		List<LinkedHashMap> mapOperacoes = janela.getTableNfces().getLinhasMarcadas();
+		List<LinkedHashMap<String, Object>> mapOperacoes = janela.getTableNfces().getLinhasMarcadas();
 		String clienteAnterior = null;
 
 		// Linhas com cliente informado precisam ser todas do mesmo cliente
@@ -124,7 +124,7 @@ public class JanelaImportarSatNfcParaNotaFiscal extends UnicoDialog {
 	public BigDecimal buscaValorTotalSelecionado() {
 		final JanelaImportarSatNfcParaNotaFiscal janela = this;
 		BigDecimal total = BigDecimal.ZERO;
-		for (LinkedHashMap linha : (List<LinkedHashMap>) janela.getTableNfces().getLinhasMarcadas()) {
+		for (LinkedHashMap linha : janela.getTableNfces().getLinhasMarcadas()) {
 			total = total.add(((BigDecimal) linha.get(ActionEncerrarMdfe.IIiiIiiiiIIii(""))));
 		}
 		return total;

@@ -56,6 +56,9 @@ import br.telnerio.commons.modulo.financeiro.centrocusto.regranegocio.CentroCust
 import br.telnerio.commons.modulo.financeiro.regranegocio.FinanceiroDadoRN;
 import br.telnerio.commons.modulo.financeiro.regranegocio.HierarquiaPlanoContasRN;
 import br.telnerio.commons.modulo.notafiscal.regranegocio.GeradorXMLParaNotaFiscal;
+import br.telnerio.commons.modulo.notafiscal.regranegocio.DocumentoFiscalFornecedorRN;
+import br.telnerio.commons.domain.pojo.notafiscal.DocumentoFiscalFornecedor;
+import br.telnerio.commons.domain.pojo.enuns.notafiscal.SituacaoDocumentoFiscalFornecedor;
 import br.telnerio.commons.modulo.notafiscal.regranegocio.GeradorXMLParaNotaFiscalImpostos;
 import br.telnerio.commons.modulo.notafiscal.regranegocio.NaturezaOperacaoRN;
 import br.telnerio.commons.modulo.notafiscal.regranegocio.NotaFiscalItemRN;
@@ -131,6 +134,25 @@ public class NotaFiscalTransacao2 extends JanelaTransacao<NotaFiscalView2> {
     protected static final String NOTA_FISCAL_ENTRADA_16X6_ICONE = IconesFactory.CommandBarMenu.NOTAFISCALENTRADA;
     private String menu;
     private String iconeTela;
+    /** Documento do fornecedor cujo XML originou a nota; passa a XML importado quando a nota e gravada. */
+    private DocumentoFiscalFornecedor documentoFiscalFornecedor;
+
+    /** Nota de entrada gerada do XML de um documento fiscal do fornecedor. */
+    public NotaFiscalTransacao2(String nomeTransacao, byte[] xmlBytes, TipoImportacaoXML tipo, DocumentoFiscalFornecedor documentoFiscalFornecedor) throws UnicoMensagemUsuarioException {
+        this(nomeTransacao, ActionAcertarValoresICMS1070.IIiiIiiiiIIii(""), TipoNotaFiscal.ENTRADA, false, false, null);
+        this.documentoFiscalFornecedor = documentoFiscalFornecedor;
+        ConnectionSql.inicioTransacao();
+        GeradorXMLParaNotaFiscal gerador = new GeradorXMLParaNotaFiscal(Contexto.getInstance().getSessao(), xmlBytes, new ArrayList<>(), new ArrayList<>());
+        NotaFiscal nota = gerador.getNotaFiscal();
+        ConnectionSql.commit();
+        setModo(0);
+        getFormPanel().eventoMostraFormPanel(this);
+        setIdBinding(null);
+        if (nota != null) {
+            new GeradorXMLParaNotaFiscalImpostos(tipo, Contexto.getInstance().getFilial(), new ArrayList<>(), nota);
+            criaNotaFiscal(nota, 11, null, null);
+        }
+    }
 
     public NotaFiscalTransacao2(String nomeTransacao, String nomeVisao, TipoNotaFiscal tipoDocumento, boolean transferencia, boolean trabalharSemPartidaDobrada, Long idTransacaoFinanceira) {
         super(nomeTransacao, nomeVisao);
@@ -999,6 +1021,14 @@ public class NotaFiscalTransacao2 extends JanelaTransacao<NotaFiscalView2> {
 
     /** Chamado depois de cada gravacao bem-sucedida; a janela que abriu a transacao pode ajusta-la. */
     public void transacaoSalvaComSucesso() {
+        if (documentoFiscalFornecedor != null) {
+            try {
+                documentoFiscalFornecedor.setSituacaoDocumentoFiscal(SituacaoDocumentoFiscalFornecedor.XML_IMPORTADO);
+                DocumentoFiscalFornecedorRN.getInstance().alterar(documentoFiscalFornecedor, Contexto.getInstance().getSessao());
+            } catch (UnicoMensagemUsuarioException e) {
+                UnicoTratamentoExcecao.tratarErro(e);
+            }
+        }
     }
 
     public boolean isInclusao() {

@@ -1,5 +1,6 @@
 package br.telnerio.desktop.modulo.notafiscal.ww;
 
+import br.telnerio.commons.domain.pojo.enuns.TipoKit;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.licenca.Funcionalidade;
 import br.telnerio.commons.core.licenca.FuncionalidadeManager;
@@ -72,6 +73,7 @@ public class NotaFiscalView2 extends UnicoFormPanel<NotaFiscal> {
     private int origemNotaImportada;
     private String modeloAntigo;
     private Long numeroNotaAntigo;
+    private Boolean digitarImpostoItemManualmente;
     private Long serieAntiga;
     private LocalDate dataPedido;
     private LocalDate dataVencimentoContrato;
@@ -348,6 +350,23 @@ public class NotaFiscalView2 extends UnicoFormPanel<NotaFiscal> {
         return NotaFiscalRN.getInstance().utilizaOperacaoFiscal(getObjetoOriginal() == null, Contexto.getInstance().getFilial().getId());
     }
 
+    /** Se os impostos dos itens sao digitados a mao, conforme a operacao aceita por ultimo. */
+    public boolean isDigitarImpostoItemManualmente() {
+        if (digitarImpostoItemManualmente == null) {
+            atualizarDigitarImpostoItemManualmente();
+        }
+        return digitarImpostoItemManualmente;
+    }
+
+    public void atualizarDigitarImpostoItemManualmente() {
+        ParametrosNotaFiscalInterface parametros = getParametrosNotaFiscal();
+        digitarImpostoItemManualmente = isNotaSaida() && parametros != null && parametros.isDigitarImpostosItemNotaSaida();
+    }
+
+    public void aplicarVisibilidadeTributosLegados() {
+        getPanelServico().aplicarVisibilidadeTributosLegados();
+    }
+
     public boolean isHabilitadoPautaPrecoItem() {
         return isNotaSaida() && FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PAUTA_PRECO_ITEM);
     }
@@ -452,6 +471,18 @@ public class NotaFiscalView2 extends UnicoFormPanel<NotaFiscal> {
 
     public void setSerieAntiga(Long serieAntiga) {
         this.serieAntiga = serieAntiga;
+    }
+
+    /** Soma dos totais brutos dos itens da nota, sem os kits pai e os itens fora do total. */
+    public BigDecimal getTotalBrutoNotaFiscal() {
+        BigDecimal total = BigDecimal.ZERO;
+        for (NotaFiscalItem item : getNotaFiscalItens()) {
+            if (item.getTipoKit() != TipoKit.KIT_PAI.getId().intValue() && !item.isNaoConsiderarValorTotalNota()
+                    && item.getTotalBruto() != null) {
+                total = total.add(item.getTotalBruto());
+            }
+        }
+        return total;
     }
 
     /** Itens da nota: produtos e servicos. */

@@ -1,9 +1,15 @@
 package br.telnerio.desktop.modulo.notafiscal.ww;
 
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.sistema.Contexto;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.Endereco;
 import br.telnerio.commons.domain.pojo.Entidade;
+import br.telnerio.commons.domain.pojo.NaturezaOperacao;
+import br.telnerio.commons.domain.pojo.enuns.TipoPessoa;
+import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscalItem;
+import br.telnerio.commons.modulo.cadastros.regranegocio.PaisRN;
+import br.telnerio.commons.modulo.notafiscal.regranegocio.NotaFiscalRN;
 import br.telnerio.commons.domain.pojo.enuns.notafiscal.TipoContribuinteNotaFiscal;
 import br.telnerio.commons.domain.pojo.enuns.TipoEntidade;
 import br.telnerio.desktop.UnicoAutoCompletionComboBox;
@@ -17,6 +23,7 @@ import br.telnerio.desktop.UnicoLabel;
 import br.telnerio.desktop.UnicoTableComboBox;
 import br.telnerio.desktop.UnicoTextField;
 import br.telnerio.desktop.sistema.ChamadaMenu;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
 
 import java.time.LocalDate;
 
@@ -32,26 +39,30 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
 
     private UnicoCheckBox chkEmissao;
     private UnicoDateField txtEmissao;
-    private UnicoDateField txtSaida;
+    UnicoDateField txtSaida;
     private UnicoAutoCompletionComboBox comboSerie;
-    private UnicoTableComboBox comboNaturezaOperacao;
-    private UnicoAutoCompletionComboBox comboOperacaoFiscal;
+    UnicoTableComboBox comboNaturezaOperacao;
+    UnicoAutoCompletionComboBox comboOperacaoFiscal;
     private UnicoLabel labelEntidade;
-    private UnicoEntidadeComponente comboCliente;
-    private UnicoTextField txtCNPJ;
-    private UnicoTextField txtIE;
+    /** Destinatario (cliente ou fornecedor) da nota. */
+    UnicoEntidadeComponente txtCliente;
+    UnicoTextField txtCNPJ;
+    UnicoTextField txtIE;
     private UnicoEnumComboBox<TipoContribuinteNotaFiscal> comboTipoContribuinte;
     private UnicoTextField txtEndereco;
     private UnicoTextField txtNumeroEndereco;
     private UnicoTextField txtComplemento;
     private UnicoTextField txtBairro;
     private UnicoTextField txtCEP;
-    private UnicoAutoCompletionComboBox comboEstado;
+    UnicoAutoCompletionComboBox comboEstado;
     private UnicoAutoCompletionComboBox comboCidade;
     private UnicoAutoCompletionComboBox comboTipoFone;
     private UnicoTextField txtFone;
     private UnicoAutoCompletionComboBox comboCondPagto;
-    private UnicoComboBoxPautaPreco comboPautaPreco;
+    UnicoComboBoxPautaPreco comboPautaPreco;
+    private UnicoTextField txtNumero;
+    private UnicoAutoCompletionComboBox comboPais;
+    private UnicoEntidadeComponente txtVendedor;
 
     private boolean validarDocumentosEmAtraso = true;
 
@@ -66,6 +77,7 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
         this.add(ChamadaMenu.IIiiIiiiiIIii(""), getTxtEmissao(), false);
         this.add(ChamadaMenu.IIiiIiiiiIIii(""), getTxtSaida(), false);
         this.add(ChamadaMenu.IIiiIiiiiIIii(""), getComboSerie(), false);
+        this.add(ChamadaMenu.IIiiIiiiiIIii(""), getTxtNumero(), false);
         if (notaFiscalView.utilizaOperacaoFiscal()) {
             this.add(ChamadaMenu.IIiiIiiiiIIii(""), getComboOperacaoFiscal(), false);
         }
@@ -81,10 +93,12 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
         this.add(ChamadaMenu.IIiiIiiiiIIii(""), getTxtCEP(), true);
         this.add(ChamadaMenu.IIiiIiiiiIIii(""), getComboEstado(), false);
         this.add(ChamadaMenu.IIiiIiiiiIIii(""), getComboCidade(), false);
+        this.add(ChamadaMenu.IIiiIiiiiIIii(""), getComboPais(), false);
         this.add(ChamadaMenu.IIiiIiiiiIIii(""), getComboTipoFone(), false);
         this.add(ChamadaMenu.IIiiIiiiiIIii(""), getTxtFone(), false);
         this.add(ChamadaMenu.IIiiIiiiiIIii(""), getComboCondPagto(), true);
         this.add(ChamadaMenu.IIiiIiiiiIIii(""), getComboPautaPreco(), false);
+        this.add(ChamadaMenu.IIiiIiiiiIIii(""), getTxtVendedor(), false);
     }
 
     public NotaFiscalView2 getNotaFiscalView() {
@@ -114,6 +128,7 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
     public UnicoDateField getTxtSaida() {
         if (txtSaida == null) {
             txtSaida = new UnicoDateField(ChamadaMenu.IIiiIiiiiIIii(""));
+            txtSaida.addFocusListener(new NotaFiscalViewCabecalho$17(this));
         }
         return txtSaida;
     }
@@ -125,6 +140,7 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
     public UnicoAutoCompletionComboBox getComboSerie() {
         if (comboSerie == null) {
             comboSerie = new UnicoAutoCompletionComboBox(ChamadaMenu.IIiiIiiiiIIii(""), null);
+            comboSerie.addFocusListener(new NotaFiscalViewCabecalho$15(this));
         }
         return comboSerie;
     }
@@ -132,6 +148,7 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
     public UnicoTableComboBox getComboNaturezaOperacao() {
         if (comboNaturezaOperacao == null) {
             comboNaturezaOperacao = new NotaFiscalViewCabecalho$9(this, ChamadaMenu.IIiiIiiiiIIii(""), null);
+            comboNaturezaOperacao.addFocusListener(new NotaFiscalViewCabecalho$10(this));
         }
         return comboNaturezaOperacao;
     }
@@ -139,6 +156,7 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
     public UnicoAutoCompletionComboBox getComboOperacaoFiscal() {
         if (comboOperacaoFiscal == null) {
             comboOperacaoFiscal = new NotaFiscalViewCabecalho$11(this, ChamadaMenu.IIiiIiiiiIIii(""), null);
+            comboOperacaoFiscal.addFocusListener(new NotaFiscalViewCabecalho$12(this));
         }
         return comboOperacaoFiscal;
     }
@@ -151,10 +169,11 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
     }
 
     public UnicoEntidadeComponente getComboCliente() {
-        if (comboCliente == null) {
-            comboCliente = new NotaFiscalViewCabecalho$1(this, notaFiscalView.isNotaEntrada() ? TipoEntidade.FORNECEDOR : TipoEntidade.CLIENTE);
+        if (txtCliente == null) {
+            txtCliente = new NotaFiscalViewCabecalho$1(this, notaFiscalView.isNotaEntrada() ? TipoEntidade.FORNECEDOR : TipoEntidade.CLIENTE);
+            txtCliente.addFocusListener(new NotaFiscalViewCabecalho$2(this));
         }
-        return comboCliente;
+        return txtCliente;
     }
 
     public void habilitarComboCliente(boolean habilitar) {
@@ -171,6 +190,7 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
     public UnicoTextField getTxtCNPJ() {
         if (txtCNPJ == null) {
             txtCNPJ = new UnicoTextField(18, ChamadaMenu.IIiiIiiiiIIii(""));
+            txtCNPJ.addFocusListener(new NotaFiscalViewCabecalho$7(this));
         }
         return txtCNPJ;
     }
@@ -178,6 +198,7 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
     public UnicoTextField getTxtIE() {
         if (txtIE == null) {
             txtIE = new UnicoTextField(20, ChamadaMenu.IIiiIiiiiIIii(""));
+            txtIE.addFocusListener(new NotaFiscalViewCabecalho$8(this));
         }
         return txtIE;
     }
@@ -227,6 +248,7 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
     public UnicoAutoCompletionComboBox getComboEstado() {
         if (comboEstado == null) {
             comboEstado = new UnicoAutoCompletionComboBox(ChamadaMenu.IIiiIiiiiIIii(""), null);
+            comboEstado.addFocusListener(new NotaFiscalViewCabecalho$5(this));
         }
         return comboEstado;
     }
@@ -255,6 +277,7 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
     public UnicoAutoCompletionComboBox getComboCondPagto() {
         if (comboCondPagto == null) {
             comboCondPagto = new UnicoAutoCompletionComboBox(ChamadaMenu.IIiiIiiiiIIii(""), null);
+            comboCondPagto.addFocusListener(new NotaFiscalViewCabecalho$13(this));
         }
         return comboCondPagto;
     }
@@ -262,6 +285,7 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
     public UnicoComboBoxPautaPreco getComboPautaPreco() {
         if (comboPautaPreco == null) {
             comboPautaPreco = new UnicoComboBoxPautaPreco(true);
+            comboPautaPreco.addFocusListener(new NotaFiscalViewCabecalho$14(this));
         }
         return comboPautaPreco;
     }
@@ -305,10 +329,15 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
         atualizarTributacoesOperacaoFiscal();
     }
 
-    public void atualizarTributacoesOperacaoFiscal() throws UnicoMensagemUsuarioException {
-        notaFiscalView.getPanelProduto().calcularImpostosItens();
-        notaFiscalView.getPanelServico().atualizarTributacoesOperacaoFiscal();
-        notaFiscalView.getPanelSubTotal().totalizaValores();
+    public void atualizarTributacoesOperacaoFiscal() {
+        try {
+            notaFiscalView.atualizarDigitarImpostoItemManualmente();
+            notaFiscalView.getPanelProduto().calcularImpostosItens();
+            notaFiscalView.getPanelServico().atualizarTributacoesOperacaoFiscal();
+            notaFiscalView.getPanelSubTotal().totalizaValores();
+        } catch (UnicoMensagemUsuarioException e) {
+            UnicoTratamentoExcecao.tratarErro(e);
+        }
     }
 
     void carregaComboCidadeCliente() {
@@ -317,5 +346,92 @@ public class NotaFiscalViewCabecalho extends UnicoFormPanel {
 
     void carregaComboCfopPorEstado() {
         getComboNaturezaOperacao().setEnabled(!Util.longNullOuZero(getComboEstado().getValorLong()));
+    }
+
+    public UnicoTextField getTxtNumero() {
+        if (txtNumero == null) {
+            txtNumero = new UnicoTextField(9, ChamadaMenu.IIiiIiiiiIIii(""));
+        }
+        return txtNumero;
+    }
+
+    public UnicoAutoCompletionComboBox getComboPais() {
+        if (comboPais == null) {
+            comboPais = new UnicoAutoCompletionComboBox(ChamadaMenu.IIiiIiiiiIIii(""), 15);
+            comboPais.setRegraNegocio(PaisRN.getInstance());
+            comboPais.setEnabled(false);
+        }
+        return comboPais;
+    }
+
+    public UnicoEntidadeComponente getTxtVendedor() {
+        if (txtVendedor == null) {
+            txtVendedor = new UnicoEntidadeComponente(TipoEntidade.REPRESENTANTE);
+        }
+        return txtVendedor;
+    }
+
+    /** Emissao propria: o numero da nota e o seguinte ao maior ja usado na serie escolhida. */
+    void carregaNumeroNotaFiscal() {
+        Long idSerie = getComboSerie().getValorLong();
+        if (Util.longNullOuZero(idSerie)) {
+            return;
+        }
+        Integer maior = NotaFiscalRN.getInstance().buscarMaiorNumeroNotaSerie(idSerie, Contexto.getInstance().getFilial().getId());
+        getTxtNumero().setValor(String.valueOf(maior == null ? 1 : maior + 1));
+    }
+
+    /** Destinatario no exterior: o documento deixa de ser obrigatorio e o pais passa a ser escolhido. */
+    void configurarLabelCampoCNPJCabecalho(String uf, TipoPessoa tipoPessoa) {
+        boolean exterior = "EX".equalsIgnoreCase(uf);
+        getComboPais().setEnabled(exterior);
+        getTxtCNPJ().setObrigatorio(!exterior && tipoPessoa != null);
+        getTxtIE().setEnabled(!exterior && !TipoPessoa.FISICA.equals(tipoPessoa));
+    }
+
+    /** Troca do destinatario: traz os dados dele, refaz os tributos e devolve o estado do botao gravar. */
+    void executaAcoesDaTrocaDeEntidade(Long idEntidadeAnterior, Boolean botaoGravarHabilitado) {
+        Entidade entidade = getComboCliente().getEntidade();
+        preencheDadosEntidade(entidade);
+        configurarLabelCampoCNPJCabecalho(getComboEstado().getTextoSelecionado(), entidade != null ? entidade.getTipoPessoa() : null);
+        if (!Util.longNullOuZero(idEntidadeAnterior) || entidade != null) {
+            atualizarTributacoesOperacaoFiscal();
+        }
+        notaFiscalView.verificaSeHabilitaBotaoGravar(botaoGravarHabilitado == null || botaoGravarHabilitado);
+    }
+
+    /** Troca da natureza de operacao: os tributos dos itens sao refeitos com a nova natureza. */
+    void executaAcoesDaTrocaDeNaturezaOperacao(NaturezaOperacao nova, NaturezaOperacao anterior) {
+        try {
+            buscaDadosFiscais(anterior == null ? null : anterior.getId());
+        } catch (UnicoMensagemUsuarioException e) {
+            UnicoTratamentoExcecao.tratarErro(e);
+        }
+        notaFiscalView.aplicarVisibilidadeTributosLegados();
+    }
+
+    /** Troca da condicao de pagamento: refaz os itens (total, ou tambem os impostos) quando pedido. */
+    void recalculaItensPorPautaCondicaoPagamento(boolean recalcular, boolean recalcularImpostos) throws UnicoMensagemUsuarioException {
+        if (!recalcular) {
+            return;
+        }
+        if (recalcularImpostos) {
+            notaFiscalView.getPanelProduto().calcularImpostosItens();
+        } else {
+            notaFiscalView.getPanelProduto().calcularTotalItens();
+        }
+        notaFiscalView.getPanelServico().calcularTotalItens();
+    }
+
+    /** Troca da pauta de preco do cabecalho: todos os itens passam a ela e seus totais sao refeitos. */
+    void executaListenerTrocaPauta(Long pauta) {
+        for (NotaFiscalItem item : notaFiscalView.getPanelProduto().getTableProduto().getFonteDados()) {
+            item.setPautaPreco(pauta);
+        }
+        try {
+            recalculaItensPorPautaCondicaoPagamento(true, false);
+        } catch (UnicoMensagemUsuarioException e) {
+            UnicoTratamentoExcecao.tratarErro(e);
+        }
     }
 }

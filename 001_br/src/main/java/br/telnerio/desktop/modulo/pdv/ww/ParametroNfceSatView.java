@@ -119,7 +119,7 @@ public class ParametroNfceSatView extends UnicoFormPanel<ParametroNfceSat> {
 	private UnicoForm formSat;
 	private final boolean isUFCeara = FilialRN.getInstance().isUFCeara(Contexto.getInstance().getFilial());
 
-	public ParametroNfceSatView() {
+	public ParametroNfceSatView() throws UnicoMensagemUsuarioException {
 		super(ImportarXmlNfeFichaTecnica.IIiiIiiiiIIii(""), ActionExcluirProdutosSemMovimentacao.IIiiIiiiiIIii(""));
 
 		initComponents();

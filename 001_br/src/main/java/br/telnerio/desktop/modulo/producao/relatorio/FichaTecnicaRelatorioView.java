@@ -55,7 +55,7 @@ public class FichaTecnicaRelatorioView extends JanelaRelatorio2 {
 			this.editProduto = new UnicoPromptTextFieldProduto(TipoRegistroProduto.PRODUTO);
 			this.editProduto.addValidador((component, mensagem) -> {
 				Produto aProduto;
-				if ((aProduto = component.getValor()) != null
+				if ((aProduto = (Produto) component.getValor()) != null
 						&& !IPPT.MERCADORIA_MANUFATURADA_PELO_CONTRIBUINTE.equals(aProduto.getIppt())) {
 					throw new UnicoMensagemUsuarioException(Intervalo.IIiiIiiiiIIii(""), RelatorioAdvertenciaDeImportacao.IIiiIiiiiIIii(""));
 				}

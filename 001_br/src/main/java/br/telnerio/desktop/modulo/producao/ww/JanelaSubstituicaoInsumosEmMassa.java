@@ -80,8 +80,8 @@ public class JanelaSubstituicaoInsumosEmMassa extends UnicoDialog {
                         GoConfigCampo.IIiiIiiiiIIii(""));
             }
 
-            HashMap<Long, StringBuilder> produtosQuantidadeDevido = new HashMap<>();
-            HashMap<Long, StringBuilder> produtosAlteracaoCusto = new HashMap<>();
+            HashMap<Long, br.telnerio.commons.domain.pojo.producao.FichaTecnicaProduto> produtosQuantidadeDevido = new HashMap<>();
+            HashMap<Long, br.telnerio.commons.domain.pojo.producao.RegistroProducao> produtosAlteracaoCusto = new HashMap<>();
 
             try {
                 ConnectionSql.inicioTransacao();

@@ -112,7 +112,6 @@ import br.telnerio.commons.domain.pojo.ValorNutricional;
 import br.telnerio.commons.modulo.cadastros.regranegocio.CadastroImagemRN;
 import br.telnerio.commons.modulo.produto.regranegocio.DepartamentoRN;
 import br.telnerio.commons.modulo.produto.regranegocio.ValorNutricionalRN;
-import br.telnerio.desktop.EditorComboBox;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import javax.swing.DefaultComboBoxModel;
@@ -668,7 +667,7 @@ public class JanelaAlterarProdutosEmMassa extends UnicoDialog {
 					GoConfigCampo.IIiiIiiiiIIii(""));
 			UnicoForm formImposto = new UnicoForm();
 
-			if (NaturezaOperacaoCommonRN.getInstance().isUtilizarCampoTributacaoEspecial(Contexto.getInstance().getSessao())) {
+			if (br.telnerio.commons.modulo.notafiscal.regranegocio.NaturezaOperacaoRN.getInstance().isUtilizarCampoTributacaoEspecial(Contexto.getInstance().getSessao())) {
 				formImposto.addFormComponente(VendasDAO.IIiiIiiiiIIii(""),
 						GoConfigCampo.IIiiIiiiiIIii(""), this.getComboTributacaoEspecial(), 0x7E & 0x33,
 						(4 ^ 5) != 0);
@@ -847,12 +846,7 @@ public class JanelaAlterarProdutosEmMassa extends UnicoDialog {
 		
 		if(panelCustoPreco == null) {
 			
-			ModoCalculoPreco modoCalculoPreco = null;
-			try {
-				modoCalculoPreco = PrecoProdutoRN.getInstance().getModoCalculoPreco(Contexto.getInstance().getFilial());
-			} catch(UnicoMensagemUsuarioException e) {
-				modoCalculoPreco = null;
-			}
+			ModoCalculoPreco modoCalculoPreco = PrecoProdutoRN.getInstance().getModoCalculoPreco(Contexto.getInstance().getFilial());
 			
 			panelCustoPreco = new UnicoFormPanel<>();
 			
@@ -1997,16 +1991,16 @@ public class JanelaAlterarProdutosEmMassa extends UnicoDialog {
                 @Override
                 public void focusLost(final FocusEvent evt) {
                     try {
-                        EditorComboBox edt = (EditorComboBox) evt.getSource();
-                        ValorNutricional vl = (ValorNutricional) edt.getObjetoEntity();
+                        Long idValorNutricional = comboValorNutricional.getValorLong();
+                        ValorNutricional vl = idValorNutricional != null ? ValorNutricionalRN.getInstance().buscarPorId(idValorNutricional) : null;
                         if (vl != null) {
-                            getEditValorEnergetico().setValor(vl.getEnergia());
-                            getEditCarboidratos().setValor(vl.getCarboidrato());
+                            getEditValorEnergetico().setValor(vl.getValorEnergetico());
+                            getEditCarboidratos().setValor(vl.getCarboidratos());
                             getEditProteina().setValor(vl.getProteina());
                             getEditFibraAlimentar().setValor(vl.getFibraAlimentar());
-                            getEditGordurasTotais().setValor(vl.getGordura());
-                            getEditGordurasSaturadas().setValor(vl.getGorduraSaturada());
-                            getEditGordurasTrans().setValor(vl.getGorduraTrans());
+                            getEditGordurasTotais().setValor(vl.getGordurasTotais());
+                            getEditGordurasSaturadas().setValor(vl.getGordurasSaturadas());
+                            getEditGordurasTrans().setValor(vl.getGordurasTrans());
                             getEditSodio().setValor(vl.getSodio());
                         }
                     } catch (Exception e) {

@@ -106,7 +106,7 @@ public class JanelaConsultaDetalhesProduto extends UnicoDialog {
             strVariacao = saldoVariacoes;
         }
 
-        Map<String, Integer> mapVariacoes = VariacaoRN.getInstance().stringToMap(strVariacao);
+        Map<Integer, Integer> mapVariacoes = VariacaoRN.getInstance().stringToMap(strVariacao);
         // keeps only variations with a positive balance
         mapVariacoes.values().removeIf(p -> p <= 0);
         return variacaoDistribuidaRN.getListaVariacoes(mapVariacoes, idProduto);

@@ -4,7 +4,9 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 
 public enum FormaPagamentoConhecimento implements AbstractEnum<Integer> {
 
-    OUTROS(0, "Outros");
+    OUTROS(0, "Outros"),
+    PAGO(1, "Pago"),
+    A_PAGAR(2, "A pagar");
 
     private final Integer id;
     private final String descricao;
@@ -22,5 +24,10 @@ public enum FormaPagamentoConhecimento implements AbstractEnum<Integer> {
     @Override
     public String getDescricao() {
         return descricao;
+    }
+
+    /** Only a freight still to be paid creates installments to receive. */
+    public boolean isPossuiFinanceiro() {
+        return this == A_PAGAR;
     }
 }

@@ -1,6 +1,12 @@
 package br.telnerio.commons.domain.pojo.financeiro.cobranca;
 
+import br.telnerio.commons.core.uboleto.enums.BancoDisponivel;
+import br.telnerio.commons.core.uboleto.enums.LayoutArquivo;
 import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 public enum ParametrosContaCorrente implements AbstractEnum<Integer> {
 
@@ -44,5 +50,16 @@ public enum ParametrosContaCorrente implements AbstractEnum<Integer> {
 	 */
 	public String getComando() {
 		return name();
+	}
+
+	/**
+	 * Parameters the account can be given for the chosen bank and file layout; none until both are chosen (the
+	 * boleto reads each of them for every bank).
+	 */
+	public static List<ParametrosContaCorrente> getListaValoresDisponiveis(BancoDisponivel banco, LayoutArquivo layout) {
+		if (banco == null || layout == null) {
+			return new ArrayList<>();
+		}
+		return new ArrayList<>(Arrays.asList(values()));
 	}
 }

@@ -43,4 +43,17 @@ public enum GrupoComplementoTipo implements AbstractEnum<Integer> {
 	public String toString() {
 		return descricao;
 	}
+
+	/**
+	 * Types the user picks for a group; the pizza ones (size, dough, crust, flavour) are kept by the pizza category.
+	 */
+	public static java.util.List<GrupoComplementoTipo> getListNaoInternos() {
+		java.util.List<GrupoComplementoTipo> lista = new java.util.ArrayList<>();
+		for (GrupoComplementoTipo valor : values()) {
+			if (valor != TAMANHO && valor != MASSA && valor != BORDA && valor != SABOR) {
+				lista.add(valor);
+			}
+		}
+		return lista;
+	}
 }

@@ -11,7 +11,8 @@ public enum StatusConciliacaoRecebimento implements AbstractEnum<Integer> {
     TODOS(4, "Todos", null),
     CANCELAMENTO_PENDENTE(5, "Cancelamento pendente", StatusConciliacaoGrid.NAO_CONCILIADO),
     CONCILIADO_COM_DIVERGENCIAS(6, "Conciliado com divergencias", StatusConciliacaoGrid.CONCILIADO),
-    PAGAMENTO_PENDENTE(7, "Pagamento pendente", StatusConciliacaoGrid.PAGAMENTO_PENDENTE);
+    PAGAMENTO_PENDENTE(7, "Pagamento pendente", StatusConciliacaoGrid.PAGAMENTO_PENDENTE),
+    PENDENTE(8, "Pendente", StatusConciliacaoGrid.NAO_CONCILIADO);
 
     private final Integer id;
     private final String descricao;

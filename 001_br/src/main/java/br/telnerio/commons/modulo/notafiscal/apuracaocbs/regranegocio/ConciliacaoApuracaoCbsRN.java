@@ -94,6 +94,22 @@ public class ConciliacaoApuracaoCbsRN {
 	}
 
 	/**
+	 * Consulta a Receita pelo portal para a raiz CNPJ: confere a credencial, abre as solicitacoes do dia,
+	 * consulta as pendentes e junta em avisos as falhas desta raiz.
+	 */
+	public void solicitarViaPortal(String cnpjBase, br.telnerio.commons.core.util.ListenerProgresso progresso, List<String> avisos) {
+		try {
+			ApuracaoCbsSolicitacaoRN.getInstance().validarCredencial(cnpjBase);
+			List<String> falhas = ApuracaoCbsSolicitacaoRN.getInstance().executarRotina(
+					br.telnerio.commons.core.sistema.Contexto.getInstance().getSessao(),
+					org.slf4j.LoggerFactory.getLogger(ConciliacaoApuracaoCbsRN.class), progresso);
+			falhas.stream().filter(falha -> falha != null && falha.contains(cnpjBase)).forEach(avisos::add);
+		} catch (br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException e) {
+			avisos.add(e.getMessage());
+		}
+	}
+
+	/**
 	 * Obtem a raiz do CNPJ usada para agrupar estabelecimentos.
 	 */
 	public String getCnpjBase(Filial filial) {

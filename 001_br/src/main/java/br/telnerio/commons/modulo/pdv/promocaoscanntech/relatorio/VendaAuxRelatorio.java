@@ -11,7 +11,7 @@ public class VendaAuxRelatorio {
 	private String filial;
 	private Integer pdv;
 	private LocalDate emissao;
-	private VendaAuxRelatorio vencimento;
+	private LocalDate vencimento;
 	private BigDecimal valorParcela;
 	private Integer totalParcelas;
 	private String nomeRede;
@@ -73,11 +73,11 @@ public class VendaAuxRelatorio {
 		this.emissao = emissao;
 	}
 
-	public VendaAuxRelatorio getVencimento() {
+	public LocalDate getVencimento() {
 		return vencimento;
 	}
 
-	public void setVencimento(VendaAuxRelatorio vencimento) {
+	public void setVencimento(LocalDate vencimento) {
 		this.vencimento = vencimento;
 	}
 

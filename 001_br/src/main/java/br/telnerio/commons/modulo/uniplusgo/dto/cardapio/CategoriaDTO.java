@@ -1,5 +1,8 @@
 package br.telnerio.commons.modulo.uniplusgo.dto.cardapio;
 
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.ModeloCategoria;
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Status;
+
 public class CategoriaDTO {
 
 	private Long id;
@@ -9,8 +12,8 @@ public class CategoriaDTO {
 	private Long idCardapio;
 	private Long idCategoriaPai;
 	private String nome;
-	private String modelo;
-	private String status;
+	private ModeloCategoria modelo;
+	private Status status;
 	private Long idDisponibilidade;
 
 	public Long getId() {
@@ -69,19 +72,19 @@ public class CategoriaDTO {
 		this.nome = nome;
 	}
 
-	public String getModelo() {
+	public ModeloCategoria getModelo() {
 		return modelo;
 	}
 
-	public void setModelo(String modelo) {
+	public void setModelo(ModeloCategoria modelo) {
 		this.modelo = modelo;
 	}
 
-	public String getStatus() {
+	public Status getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(Status status) {
 		this.status = status;
 	}
 

@@ -1,15 +1,19 @@
 package br.telnerio.commons.modulo.uniplusgo.dto.cardapio;
 
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.GrupoComplementoTipo;
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Status;
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.TipoAssociacao;
+
 public class GrupoComplementoDTO {
 
 	private Long id;
 	private String nome;
-	private String tipoAssociacao;
-	private String tipo;
+	private TipoAssociacao tipoAssociacao;
+	private GrupoComplementoTipo tipo;
 	private Integer max;
 	private Integer min;
 	private String sequencia;
-	private String status;
+	private Status status;
 
 	public Long getId() {
 		return id;
@@ -27,19 +31,19 @@ public class GrupoComplementoDTO {
 		this.nome = nome;
 	}
 
-	public String getTipoAssociacao() {
+	public TipoAssociacao getTipoAssociacao() {
 		return tipoAssociacao;
 	}
 
-	public void setTipoAssociacao(String tipoAssociacao) {
+	public void setTipoAssociacao(TipoAssociacao tipoAssociacao) {
 		this.tipoAssociacao = tipoAssociacao;
 	}
 
-	public String getTipo() {
+	public GrupoComplementoTipo getTipo() {
 		return tipo;
 	}
 
-	public void setTipo(String tipo) {
+	public void setTipo(GrupoComplementoTipo tipo) {
 		this.tipo = tipo;
 	}
 
@@ -67,11 +71,11 @@ public class GrupoComplementoDTO {
 		this.sequencia = sequencia;
 	}
 
-	public String getStatus() {
+	public Status getStatus() {
 		return status;
 	}
 
-	public void setStatus(String status) {
+	public void setStatus(Status status) {
 		this.status = status;
 	}
 }

@@ -11,7 +11,7 @@ class ModeloEtiquetaDeluxeTabelaModel extends UnicoTableModelTwo<ModeloEtiquetaC
 
     final ModeloEtiquetaDeluxeView view;
 
-    ModeloEtiquetaDeluxeTabelaModel(ModeloEtiquetaDeluxeView view, Collection<ModeloEtiquetaCampo> colecao) {
+    ModeloEtiquetaDeluxeTabelaModel(ModeloEtiquetaDeluxeView view, Collection<br.telnerio.desktop.UnicoTableModelTwoColuna> colecao) {
         super(colecao);
 
         this.view = Objects.requireNonNull(view);
