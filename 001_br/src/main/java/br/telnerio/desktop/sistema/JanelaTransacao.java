@@ -113,6 +113,8 @@ public class JanelaTransacao<E extends UnicoFormPanel> extends Janela {
     
     private boolean gravandoObjeto;
 
+    private boolean ok;
+
     /**
      * Instancia um novo unico janela transacao.
      *
@@ -589,11 +591,17 @@ public class JanelaTransacao<E extends UnicoFormPanel> extends Janela {
      * Sair depois gravar.
      */
     protected void sairDepoisGravar() {
+		ok = true;
 		atualizarTrabalharComPai();
 		if (fecharAoGravar) {
 			TrabalharComFrame.removeDocument(getId());
 			liberarAlteracaoRegistro();
 		}
+	}
+
+	/** The window was saved (set before it closes after saving). */
+	public boolean isOk() {
+		return ok;
 	}
 
 	/**

@@ -870,6 +870,22 @@ public class OperacaoCommonDAO extends AbstractDAO<Operacao> {
                 new Condicao(ResultadoNegativacaoSicoob.IiIIiiiiiiIiiI(""), Operador.IS_NOT_NULL));
     }
 
+    /**
+     * Sale operations of the period that were not cancelled: operation id mapped to its filial code.
+     */
+    public Map<Long, String> buscarOperacoesVendaPeriodo(final LocalDate dataInicial, final LocalDate dataFinal) {
+        final Map<Long, String> operacoes = new java.util.LinkedHashMap<>();
+        try (Sql sql = new br.telnerio.commons.core.sql.SqlNativo("select id, filial from operacao where data >= ? and data <= ? and coalesce(cancelado, 0) = 0 order by id")) {
+            sql.setDate(1, dataInicial);
+            sql.setDate(2, dataFinal);
+            sql.executaQuery();
+            while (sql.next()) {
+                operacoes.put(sql.getLong(1), sql.getString(2));
+            }
+        }
+        return operacoes;
+    }
+
     private static class ItemTicket {
         public String produto;
         public int quantidade;

@@ -1,6 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
-import br.telnerio.commons.core.documentosfiscais.unfse.provedor.Provedor;
+import br.telnerio.commons.modulo.c3po.sms.enuns.EnumProvedorSMS;
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 
 public class ConfProvedorSMS extends AbstractPojo {
@@ -12,7 +12,7 @@ public class ConfProvedorSMS extends AbstractPojo {
 	private String device;
 	private boolean longNumber;
 	@BDTransient
-	private Provedor provedor;
+	private EnumProvedorSMS provedor;
 	private String senha;
 	private String usuario;
 
@@ -42,11 +42,11 @@ public class ConfProvedorSMS extends AbstractPojo {
 		this.longNumber = longNumber;
 	}
 
-	public Provedor getProvedor() {
+	public EnumProvedorSMS getProvedor() {
 		return provedor;
 	}
 
-	public void setProvedor(Provedor provedor) {
+	public void setProvedor(EnumProvedorSMS provedor) {
 		this.provedor = provedor;
 	}
 

@@ -64,9 +64,9 @@ public class PreferenciaUsuario extends AbstractPojo {
 	private Long ultimaContaCorrenteSelecionada;
 	private LocalDate ultimaDataFinalOrdemProducao;
 	private LocalDate ultimaDataInicioOrdemProducao;
-	private Object ultimoClienteOrdemProducao;
-	private Object ultimoPedidoOrdemProducao;
-	private Object ultimoProdutoOrdemProducao;
+	private Long ultimoClienteOrdemProducao;
+	private Long ultimoPedidoOrdemProducao;
+	private Long ultimoProdutoOrdemProducao;
 	private StatusProducaoOrdem ultimoStatusOrdemProducao;
 	private TipoDataProducao ultimoTipoDataOrdemProducao;
 	private boolean verApenasVendasNaoFaturadas;
@@ -513,27 +513,27 @@ public class PreferenciaUsuario extends AbstractPojo {
 		this.ultimaDataInicioOrdemProducao = ultimaDataInicioOrdemProducao;
 	}
 
-	public Object getUltimoClienteOrdemProducao() {
+	public Long getUltimoClienteOrdemProducao() {
 		return ultimoClienteOrdemProducao;
 	}
 
-	public void setUltimoClienteOrdemProducao(Object ultimoClienteOrdemProducao) {
+	public void setUltimoClienteOrdemProducao(Long ultimoClienteOrdemProducao) {
 		this.ultimoClienteOrdemProducao = ultimoClienteOrdemProducao;
 	}
 
-	public Object getUltimoPedidoOrdemProducao() {
+	public Long getUltimoPedidoOrdemProducao() {
 		return ultimoPedidoOrdemProducao;
 	}
 
-	public void setUltimoPedidoOrdemProducao(Object ultimoPedidoOrdemProducao) {
+	public void setUltimoPedidoOrdemProducao(Long ultimoPedidoOrdemProducao) {
 		this.ultimoPedidoOrdemProducao = ultimoPedidoOrdemProducao;
 	}
 
-	public Object getUltimoProdutoOrdemProducao() {
+	public Long getUltimoProdutoOrdemProducao() {
 		return ultimoProdutoOrdemProducao;
 	}
 
-	public void setUltimoProdutoOrdemProducao(Object ultimoProdutoOrdemProducao) {
+	public void setUltimoProdutoOrdemProducao(Long ultimoProdutoOrdemProducao) {
 		this.ultimoProdutoOrdemProducao = ultimoProdutoOrdemProducao;
 	}
 

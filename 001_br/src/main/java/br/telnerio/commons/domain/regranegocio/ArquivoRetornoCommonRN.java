@@ -35,4 +35,17 @@ public class ArquivoRetornoCommonRN extends AbstractRegraNegocio<ArquivoRetorno,
 		}
 		return retorno.getArquivosRetorno();
 	}
+
+	/** The return action whose description is the given one (as the occurrence stores it), or null. */
+	public br.telnerio.commons.core.uboleto.enums.AcaoRetornoCobrancaEscritural buscarAcaoPorDescricao(String descricao) {
+		if (descricao == null || descricao.trim().isEmpty()) {
+			return null;
+		}
+		for (br.telnerio.commons.core.uboleto.enums.AcaoRetornoCobrancaEscritural acao : br.telnerio.commons.core.uboleto.enums.AcaoRetornoCobrancaEscritural.values()) {
+			if (acao.getDescricao().equalsIgnoreCase(descricao.trim())) {
+				return acao;
+			}
+		}
+		return null;
+	}
 }

@@ -136,4 +136,37 @@ public class OperacaoCommonRN extends AbstractRegraNegocio<Operacao, OperacaoCom
 			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
 		return br.telnerio.commons.modulo.pdv.regranegocio.OperacaoRN.getInstance().incluirOperacaoCompleta(operacao, sessao);
 	}
+
+	/**
+	 * Cash (a vista) and credit (a prazo) values of each sale operation of the period, keyed by the
+	 * operation id.
+	 */
+	public br.telnerio.commons.domain.pojo.OperacaoValores buscaValorDaVendaPorTipoAVistaAPrazoPeriodo(LocalDate dataInicial, LocalDate dataFinal) {
+		br.telnerio.commons.domain.pojo.OperacaoValores valores = new br.telnerio.commons.domain.pojo.OperacaoValores();
+		for (Long idOperacao : getDao().buscarOperacoesVendaPeriodo(dataInicial, dataFinal).keySet()) {
+			java.math.BigDecimal[] aVistaAPrazo = br.telnerio.commons.modulo.pdv.regranegocio.OperacaoRN.getInstance().buscarValoresAVistaAPrazoOperacao(idOperacao);
+			valores.getValoresAvista().put(idOperacao, aVistaAPrazo[0]);
+			valores.getValoresAprazo().put(idOperacao, aVistaAPrazo[1]);
+		}
+		return valores;
+	}
+
+	/**
+	 * Card fees of each sale operation of the period, split in single-installment (a vista) and
+	 * installment (a prazo) payments, at the operation's filial, keyed by the operation id.
+	 */
+	public br.telnerio.commons.domain.pojo.OperacaoValores getValorTaxaVendaComCartaoPorPeriodo(LocalDate dataInicial, LocalDate dataFinal) {
+		br.telnerio.commons.domain.pojo.OperacaoValores valores = new br.telnerio.commons.domain.pojo.OperacaoValores();
+		Map<String, Long> idsFiliais = new java.util.HashMap<>();
+		br.telnerio.commons.modulo.pdv.regranegocio.OperacaoRN operacaoRN = br.telnerio.commons.modulo.pdv.regranegocio.OperacaoRN.getInstance();
+		for (Map.Entry<Long, String> operacao : getDao().buscarOperacoesVendaPeriodo(dataInicial, dataFinal).entrySet()) {
+			Long idFilial = idsFiliais.computeIfAbsent(operacao.getValue(), codigo -> {
+				Filial filial = FilialCommonRN.getInstance().buscarQualquerFilialPorCodigo(codigo);
+				return filial != null ? filial.getId() : null;
+			});
+			valores.getValoresTaxaAvista().put(operacao.getKey(), operacaoRN.getValorTaxaVendaComCartao(operacao.getKey(), true, idFilial));
+			valores.getValoresTaxaAprazo().put(operacao.getKey(), operacaoRN.getValorTaxaVendaComCartao(operacao.getKey(), false, idFilial));
+		}
+		return valores;
+	}
 }

@@ -36,7 +36,7 @@ public enum StatusAjusteEstoque implements AbstractEnum<Integer> {
         }
     }
 
-    public java.awt.Color getCor() {
-        return getPaleta().getCor();
+    public UnicoPaletaCor getCor() {
+        return getPaleta();
     }
 }

@@ -46,6 +46,20 @@ public enum LocalUsoTextoGenerico implements AbstractEnum<Integer> {
 		return this != RELATORIO_CONTRATO;
 	}
 
+	/**
+	 * Locais que o usuario pode escolher no cadastro de texto: a cobranca e o aniversariante
+	 * usam textos proprios e ficam de fora.
+	 */
+	public static java.util.List<LocalUsoTextoGenerico> getListaValoresDisponiveis() {
+		java.util.List<LocalUsoTextoGenerico> lista = new java.util.ArrayList<>();
+		for (LocalUsoTextoGenerico valor : values()) {
+			if (valor != EMAIL_COBRANCA && valor != EMAIL_WHATSAPP_ANIVERSARIANTE) {
+				lista.add(valor);
+			}
+		}
+		return lista;
+	}
+
 	public static LocalUsoTextoGenerico getById(Integer id) {
 		for (LocalUsoTextoGenerico valor : values()) {
 			if (valor.id.equals(id)) {

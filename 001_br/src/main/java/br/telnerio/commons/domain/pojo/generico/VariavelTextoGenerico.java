@@ -187,6 +187,11 @@ public enum VariavelTextoGenerico implements AbstractEnum<String> {
 		return new ArrayList<>(Arrays.asList(values()));
 	}
 
+	/** Variaveis oferecidas na tela de cadastro do texto para o local de uso escolhido. */
+	public static List<VariavelTextoGenerico> getListaVariaveisDisponiveisPorLocalUso(LocalUsoTextoGenerico localUso) {
+		return getListaVariaveisPorLocalUsoTextoGenerico(localUso);
+	}
+
 	public static VariavelTextoGenerico getById(String id) {
 		for (VariavelTextoGenerico valor : values()) {
 			if (valor.id.equals(id)) {

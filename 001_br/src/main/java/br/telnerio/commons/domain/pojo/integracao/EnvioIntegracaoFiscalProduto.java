@@ -14,6 +14,9 @@ public class EnvioIntegracaoFiscalProduto extends AbstractPojo {
 	private Long idProduto;
 	@BDTransient
 	private Produto produto;
+	/** Marcado na tela de carga para ser enviado. */
+	@BDTransient
+	private boolean selecionado;
 
 	@Override
 	public Long getId() {
@@ -47,5 +50,13 @@ public class EnvioIntegracaoFiscalProduto extends AbstractPojo {
 
 	public void setProduto(Produto produto) {
 		this.produto = produto;
+	}
+
+	public boolean isSelecionado() {
+		return selecionado;
+	}
+
+	public void setSelecionado(boolean selecionado) {
+		this.selecionado = selecionado;
 	}
 }

@@ -5,11 +5,12 @@ import br.telnerio.commons.domain.pojo.uniplusgo.enuns.Status;
 import br.telnerio.commons.domain.pojo.uniplusgo.enuns.TipoAssociacao;
 
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.NivelTree;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import java.util.List;
 
-public class GrupoComplemento extends AbstractPojo {
+public class GrupoComplemento extends AbstractPojo implements NivelTree {
 
 	public static final long serialVersionUID = 1L;
 
@@ -97,5 +98,16 @@ public class GrupoComplemento extends AbstractPojo {
 
 	public void setTipoAssociacao(TipoAssociacao tipoAssociacao) {
 		this.tipoAssociacao = tipoAssociacao;
+	}
+
+	/** Na arvore do combo os filhos do grupo sao os seus complementos. */
+	@Override
+	public List getFilhos() {
+		return complementos;
+	}
+
+	@Override
+	public void setFilhos(List filhos) {
+		this.complementos = filhos;
 	}
 }

@@ -1,5 +1,9 @@
 package br.telnerio.commons.domain.regranegocio.uniplusgo;
 
+import br.telnerio.commons.domain.pojo.uniplusgo.enuns.TipoPrecoCombo;
+import br.telnerio.commons.domain.pojo.uniplusgo.Complemento;
+import br.telnerio.commons.domain.pojo.uniplusgo.GrupoComplemento;
+import java.math.BigDecimal;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import java.util.ArrayList;
@@ -79,5 +83,29 @@ public class ItemRN extends AbstractRegraNegocio<Item, ItemDAO> {
 	 */
 	public UnicoComboboxControler getCombo(ItemTipo tipo, Sessao sessao) {
 		return new UnicoComboboxControler(new ArrayList<AbstractPojo>(buscarLista(tipo, sessao)));
+	}
+
+	/**
+	 * Suggested price of the combo: the sum of the final prices of the complements of its groups.
+	 * The price type tells whether that sum is the price itself (prices in the products) or only a reference
+	 * for the price typed in the combo; the sum is the same.
+	 */
+	public BigDecimal calcularPrecoCombo(TipoPrecoCombo tipoPreco, List<GrupoComplemento> grupos) {
+		BigDecimal total = BigDecimal.ZERO;
+		if (grupos == null) {
+			return total;
+		}
+		for (GrupoComplemento grupo : grupos) {
+			if (grupo == null || grupo.getComplementos() == null) {
+				continue;
+			}
+			for (Complemento complemento : grupo.getComplementos()) {
+				BigDecimal preco = complemento.getPrecoFinal();
+				if (preco != null) {
+					total = total.add(preco);
+				}
+			}
+		}
+		return total;
 	}
 }

@@ -136,4 +136,52 @@ public class RetornoIntegracaoFiscalProdutoRN extends AbstractRegraNegocio<Retor
 	public static RetornoIntegracaoFiscalProdutoRN getInstance() {
 		return PoolRegraNegocio.getInstance().getRegraNegocio(RetornoIntegracaoFiscalProdutoRN.class);
 	}
+
+	/**
+	 * Grade dos produtos de um retorno da integracao fiscal; no reenvio, so os que o integrador nao
+	 * cadastrou (os que podem ser enviados de novo).
+	 */
+	public br.telnerio.commons.core.GridControler<RetornoIntegracaoFiscalProdutoRN> getGrid(Sessao sessao, Long idRetornoIntegracaoFiscal,
+			boolean isReenvio) {
+		List<br.telnerio.commons.core.sql.usql.ColunaSQL> colunas = new java.util.ArrayList<>();
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL(br.telnerio.commons.domain.dao.AbstractDAO.COLUNA_ID, "Id", 0, false));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("codigoprodutointegrador", "Código", 80, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("nomeprodutointegrador", "Produto", 250, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("eanprodutointegrador", "EAN", 110, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("ncm", "NCM", 80, true));
+		colunas.add(new br.telnerio.commons.core.sql.usql.ColunaSQL("atualizado", "Atualizado", 60, true));
+		br.telnerio.commons.core.GridControler<RetornoIntegracaoFiscalProdutoRN> grid =
+				new br.telnerio.commons.core.GridControler<>(sessao, this, colunas);
+		grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("idretornointegracaofiscal",
+				br.telnerio.commons.core.sql.usql.Operador.IGUAL, idRetornoIntegracaoFiscal));
+		if (isReenvio) {
+			grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao("produtocadastrado",
+					br.telnerio.commons.core.sql.usql.Operador.IGUAL, 0));
+		}
+		return grid;
+	}
+
+	/**
+	 * Envia de novo a integracao fiscal os produtos dos itens de retorno selecionados.
+	 *
+	 * @return se a integracao devolveu um retorno
+	 */
+	public boolean reenviarProdutosIntegracaoFiscal(Sessao sessao, List<Long> idsSelecionados) throws UnicoMensagemUsuarioException {
+		List<br.telnerio.commons.domain.pojo.Produto> produtos = new java.util.ArrayList<>();
+		for (Long id : idsSelecionados) {
+			RetornoIntegracaoFiscalProduto item = buscarPorId(id);
+			if (item != null && item.getIdProduto() != null) {
+				br.telnerio.commons.domain.pojo.Produto produto =
+						br.telnerio.commons.modulo.produto.regranegocio.ProdutoRN.getInstance().buscarPorId(item.getIdProduto());
+				if (produto != null) {
+					produtos.add(produto);
+				}
+			}
+		}
+		if (produtos.isEmpty()) {
+			return false;
+		}
+		return new UnicoIntegracaoFiscal(sessao).geraRemessaProdutosJson(sessao, produtos, null,
+				br.telnerio.commons.domain.pojo.enuns.integracao.OrigemEnvioIntegracaoFiscal.ENVIO_MANUAL) != null;
+	}
 }

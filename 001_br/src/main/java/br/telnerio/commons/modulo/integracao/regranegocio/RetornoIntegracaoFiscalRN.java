@@ -6,7 +6,9 @@ import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.integracao.dao.RetornoIntegracaoFiscalDAO;
 import java.time.LocalDate;
+import java.util.List;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
+import br.telnerio.commons.core.util.ListenerProgresso;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.Produto;
 import br.telnerio.commons.domain.pojo.integracao.RetornoIntegracaoFiscalProduto;
@@ -66,6 +68,34 @@ public class RetornoIntegracaoFiscalRN extends AbstractRegraNegocio<RetornoInteg
 			ProdutoRN.getInstance().alterar(produto, sessao);
 			retornoProduto.setAtualizado(true);
 			RetornoIntegracaoFiscalProdutoRN.getInstance().alterar(retornoProduto, sessao);
+		}
+	}
+
+	/**
+	 * Aplica nos produtos os dados fiscais devolvidos pela integracao: todos os itens ainda nao aplicados
+	 * do retorno ou, quando informados, so os itens selecionados.
+	 */
+	public void atualizarProdutos(Sessao sessao, Long idRetornoIntegracaoFiscal, List<Long> idsSelecionados,
+			ListenerProgresso progresso) throws UnicoMensagemUsuarioException {
+		RetornoIntegracaoFiscal retorno = buscarPorId(idRetornoIntegracaoFiscal);
+		List<RetornoIntegracaoFiscalProduto> itens = RetornoIntegracaoFiscalProdutoRN.getInstance()
+				.buscarListaProdutosPorRetornoIntegracao(idRetornoIntegracaoFiscal);
+		if (retorno == null || Util.listNullOrEmpty(itens)) {
+			return;
+		}
+		if (progresso != null) {
+			progresso.setProgressoMaximo(itens.size());
+		}
+		int posicao = 0;
+		for (RetornoIntegracaoFiscalProduto item : itens) {
+			if (progresso != null) {
+				progresso.setProgresso(++posicao);
+			}
+			if (item.isAtualizado() || (idsSelecionados != null && !idsSelecionados.contains(item.getId()))) {
+				continue;
+			}
+			Produto produto = ProdutoRN.getInstance().buscarPorId(item.getIdProduto());
+			aplicaAlteracaoProduto(sessao, retorno, item, produto, true);
 		}
 	}
 }

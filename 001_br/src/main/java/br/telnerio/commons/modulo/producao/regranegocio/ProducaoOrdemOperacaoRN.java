@@ -1,5 +1,6 @@
 package br.telnerio.commons.modulo.producao.regranegocio;
 
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.domain.pojo.Produto;
 import br.telnerio.commons.domain.pojo.producao.ordemproducao.ProducaoOrdemOperacao;
@@ -8,7 +9,12 @@ import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.producao.dao.ProducaoOrdemOperacaoDAO;
 
+import br.telnerio.commons.core.sistema.UnicoComboboxControler;
+import br.telnerio.commons.core.sql.model.Coluna;
+import br.telnerio.commons.core.sql.model.TipoDadoBase;
+
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.math.RoundingMode;
 import java.util.List;
 
@@ -71,5 +77,47 @@ public class ProducaoOrdemOperacaoRN extends AbstractRegraNegocio<ProducaoOrdemO
 			operacao.setQuantidadeOriginal(operacao.getQuantidadeRendimento());
 		}
 		return operacao.getQuantidadeOriginal();
+	}
+
+	/** Calculated columns of the order operations grid the user may add: the balance left to produce and the time spent. */
+	public List<Coluna> getColunasGridCustomizavel() {
+		List<Coluna> colunas = new ArrayList<>();
+		colunas.add(new Coluna("saldo", TipoDadoBase.NUMERIC, "Saldo"));
+		colunas.add(new Coluna("tempo", TipoDadoBase.CHARACTER_VARYING, "Tempo"));
+		return colunas;
+	}
+
+	public List<ProducaoOrdemOperacao> buscarPorIdOrdemProducao(Long idProducaoOrdem) {
+		return getDao().buscarPorIdOrdemProducao(idProducaoOrdem);
+	}
+
+	/** Combo of the operations of the production order. */
+	public UnicoComboboxControler getComboProducaoOrdemOperacao(Long idProducaoOrdem) {
+		return new UnicoComboboxControler(getDao().getSelectCombo(idProducaoOrdem));
+	}
+
+	/** The operation of the order at the given sequence; with carregarLocaisEstoque, also the stock places configured for it. */
+	public ProducaoOrdemOperacao buscarPorIdOrdemProducaoSequencia(Sessao sessao, Long idProducaoOrdem, int sequencia, boolean carregarLocaisEstoque) {
+		ProducaoOrdemOperacao operacao = getDao().buscarPorIdOrdemProducaoSequencia(idProducaoOrdem, sequencia);
+		if (operacao != null && carregarLocaisEstoque) {
+			operacao.setListaFilialLocalEstoque(ProducaoOrdemOperacaoLocalEstoqueRN.getInstance().buscarListaPorIdProducaoOrdemOperacao(operacao.getId()));
+		}
+		return operacao;
+	}
+
+	/** Default stock place of an appointment: the user's working stock place. */
+	public Long getIdLocalEstoquePadrao(Sessao sessao) {
+		return sessao.getUsuario() != null ? sessao.getUsuario().getIdLocalEstoqueTrabalho() : null;
+	}
+
+	/** Stock place that receives what the operation produces: the one configured on the operation for the session's filial,
+	 *  else the default one. */
+	public Long getIdLocalEstoqueProduzido(Sessao sessao, ProducaoOrdemOperacao operacao) {
+		Long idPadrao = getIdLocalEstoquePadrao(sessao);
+		if (operacao == null || operacao.getId() == null) {
+			return idPadrao;
+		}
+		return ProducaoOrdemOperacaoLocalEstoqueRN.getInstance().getIdLocalEstoque(sessao.getIdFilial(), idPadrao, idPadrao,
+				ProducaoOrdemOperacaoLocalEstoqueRN.getInstance().buscarListaPorIdProducaoOrdemOperacao(operacao.getId()));
 	}
 }

@@ -40,7 +40,7 @@ public class TipoDocumentoFacade extends UnimobileFacade {
                             "" + getEntidade(tipoSessao).getNome());
 
             //Traz a lista de tipos documento.
-            List<TipoDocumentoREST> tiposDocumento = (new TipoDocumentoController()).getTipoDocumentoList();
+            List<br.telnerio.commons.domain.pojo.TipoDocumentoFinanceiro> tiposDocumento = (new TipoDocumentoController()).getTipoDocumentoList();
 
             JSONArray tipoDocumentoArray = new JSONArray();
 

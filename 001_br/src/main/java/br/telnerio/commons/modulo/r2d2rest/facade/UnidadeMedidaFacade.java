@@ -38,7 +38,7 @@ public class UnidadeMedidaFacade extends UnimobileFacade {
             log(20400 & 32367,
                     Message.IiIIiiiiiiIiiI("") + getEntidadeLog(tipoSessao));
 
-            List<UnidadeMedidaREST> unidadesMedida = UnidademedidaRN.getInstance().buscarLista();
+            List<br.telnerio.commons.domain.pojo.Unidademedida> unidadesMedida = UnidademedidaRN.getInstance().buscarLista();
 
             JSONArray unidadeMedidaArray = new JSONArray();
 

@@ -1795,9 +1795,9 @@ public class RankingVendasLucratividadeRelatorio extends AbstractRelatorio {
      */
     private String getColunaCustoMovimentoEstoque() {
         switch (this.tipoCusto) {
-            case CUSTO_MEDIO:
+            case CUSTO_MEDIO_DATA:
                 return ImpostoNFE.IiIIiiiiiiIiiI("");
-            case CUSTO_REFERENCIA:
+            case CUSTO_ULTIMA_COMPRA_DATA:
                 return Response.IiIIiiiiiiIiiI("");
             default:
                 return ImpostoNFE.IiIIiiiiiiIiiI("");
@@ -2808,9 +2808,9 @@ public class RankingVendasLucratividadeRelatorio extends AbstractRelatorio {
 			return sql.getBigDecimal("", detalhe.getCasasDecimaisCustoProduto());
 		}
 		switch (this.tipoCusto) {
-			case CMA:
+			case CUSTO_MEDIO_ATUAL:
 				return detalhe.getCustoMedioFilial(idFilial);
-			case AQUISICAO:
+			case CUSTO_AQUISICAO_ATUAL:
 				return detalhe.getCustoAquisicaoFilial(idFilial);
 		}
 		return this.getPrecoCustoUltimaCompraDevolucao(sql, detalhe, idFilial);

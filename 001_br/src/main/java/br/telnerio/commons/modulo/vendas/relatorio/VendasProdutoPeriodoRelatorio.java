@@ -128,7 +128,7 @@ public class VendasProdutoPeriodoRelatorio extends AbstractRelatorio {
             iAgrupar = 1;
         }
 
-        List<Long> listaHierarquiasGrupoProduto = null;
+        List<HierarquiaGrupoProduto> listaHierarquiasGrupoProduto = null;
 
         if (idGrupoPrd != null) {
             listaHierarquiasGrupoProduto = HierarquiaGrupoProdutoRN.getInstance().buscarHierarquiasFilhas(idGrupoPrd);
@@ -831,7 +831,7 @@ public class VendasProdutoPeriodoRelatorio extends AbstractRelatorio {
         while (sql.next()) {
             String chave = getChaveProdutoUnidadeMedida(sql);
             RegistroProdutoAuxRelatorio registroProdutoAuxRelatorio = mapaProdutoUnidadeMedida.computeIfAbsent(chave,
-                    key -> _lambda$agruparDadosRelatorioAgrupadoProdutoUnidadeMedida$0(sql, key));
+                    key -> getRegistroProduto(sql));
 
             if (tipoSql == 0) {
                 somaDadosVenda(registroProdutoAuxRelatorio, sql);

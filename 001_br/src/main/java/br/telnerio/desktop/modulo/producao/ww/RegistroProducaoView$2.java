@@ -6,6 +6,7 @@ import br.telnerio.commons.domain.pojo.producao.RegistroProducaoItem;
 import br.telnerio.commons.domain.regranegocio.UnidademedidaCommonRN;
 import br.telnerio.desktop.BigDecimalCellRenderer;
 import br.telnerio.desktop.UnicoTable;
+import br.telnerio.desktop.UnicoTableModelTwoColuna;
 
 import java.util.List;
 import java.util.Objects;
@@ -18,7 +19,7 @@ class RegistroProducaoView$2 extends UnicoTable<RegistroProducaoItem> {
 	final RegistroProducaoView view;
 
 	RegistroProducaoView$2(RegistroProducaoView registroProducaoView,
-			List<RegistroProducaoItem> obj) {
+			List<UnicoTableModelTwoColuna> obj) {
 		Objects.requireNonNull(registroProducaoView);
 		view = registroProducaoView;
 		super(obj);

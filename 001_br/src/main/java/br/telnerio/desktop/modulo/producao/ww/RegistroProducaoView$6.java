@@ -4,6 +4,7 @@ import br.telnerio.commons.core.util.UnicoPaletaCor;
 import br.telnerio.commons.domain.pojo.producao.RegistroProducaoInsumo;
 import br.telnerio.desktop.BigDecimalCellRenderer;
 import br.telnerio.desktop.UnicoTable;
+import br.telnerio.desktop.UnicoTableModelTwoColuna;
 
 import java.awt.Component;
 import java.util.List;
@@ -16,7 +17,7 @@ class RegistroProducaoView$6 extends UnicoTable<RegistroProducaoInsumo> {
 
 	final RegistroProducaoView view;
 
-	RegistroProducaoView$6(RegistroProducaoView registroProducaoView, List<RegistroProducaoInsumo> obj) {
+	RegistroProducaoView$6(RegistroProducaoView registroProducaoView, List<UnicoTableModelTwoColuna> obj) {
 		Objects.requireNonNull(registroProducaoView);
 		view = registroProducaoView;
 		super(obj);

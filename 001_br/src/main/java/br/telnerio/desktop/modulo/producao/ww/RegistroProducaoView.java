@@ -39,7 +39,7 @@ public class RegistroProducaoView extends UnicoFormPanel<RegistroProducao> {
 	private UnicoTextField txtDescricao;
 	private UnicoDateTimeField editDataHora;
 	private UnicoLocalEstoqueComboBox comboLocalEstoque;
-	private UnicoLocalEstoqueComboBox comboLocalEstoqueInsumo;
+	UnicoLocalEstoqueComboBox comboLocalEstoqueInsumo;
 	private UnicoPromptTextFieldProduto txtProduto;
 	private UnicoNumberField txtQuantidade;
 	private UnicoButton botaoIncluirItem;
@@ -191,6 +191,27 @@ public class RegistroProducaoView extends UnicoFormPanel<RegistroProducao> {
 		getTxtProduto().setValor(null);
 		getTxtQuantidade().setValor(BigDecimal.ZERO);
 		getTxtProduto().requestFocus();
+	}
+
+	/* item escolhido na tabela volta aos campos para ser alterado e reincluido */
+	void carregaItemFichaTecnicaParaAlterar() {
+		RegistroProducaoItem item = getTableItens().getObjetoSelecionado();
+		if (item == null) {
+			return;
+		}
+		excluirItem();
+		getTxtProduto().setValor(item.getProduto());
+		getTxtQuantidade().setValor(item.getQuantidade());
+		getTxtQuantidade().requestFocus();
+	}
+
+	/* com outro local de estoque dos insumos, recarrega os insumos (e seus saldos) de cada item */
+	void atualizaInsumos() throws UnicoMensagemUsuarioException {
+		for (RegistroProducaoItem item : getTableItens().getFonteDados()) {
+			RegistroProducaoItemRN.getInstance().carregarDadosItemRegistroProducao(Contexto.getInstance().getSessao(), item, false,
+					getComboLocalEstoqueInsumo().getValorLong(), false);
+		}
+		getTableItens().fireTableDataChanged();
 	}
 
 	private void excluirItem() {

@@ -440,7 +440,7 @@ public class JanelaDetalhesSaldoProduto extends UnicoDialog {
                 int saldoEstoque = ProdutoRN.getInstance().getSaldoEstoque(Contexto.getInstance().getSessao(), Contexto.getInstance().getSessao().getIdFilial(), produto.getId()).intValue();
                 this.gradeView = new GradeProdutoView(produto.getId(), null, saldoEstoque, false, ModeloTemplateGrade.MODO_DISTRIBUICAO, null, false, (3 ^ 3) << 3 != 0);
                 this.gradeView.carregaVariacoes(this.mapSaldoEstoqueVariacao);
-            } catch (UnicoMensagemUsuarioException e) {
+            } catch (RuntimeException e) {
                 UnicoTratamentoExcecao.tratarErro(e);
             }
         }

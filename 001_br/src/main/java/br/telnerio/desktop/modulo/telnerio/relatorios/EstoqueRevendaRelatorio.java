@@ -80,15 +80,15 @@ public class EstoqueRevendaRelatorio extends JanelaRelatorio<EstoqueRevendaRelat
         viewer.inicioRelatorio();
 
         if(idRevenda != null) {
-            String revenda = EntidadeRN.getInstance().buscarValoresPorID(idRevenda, ShortCutUtil.IIiiIiiiiIIii("")).getOrDefault(CompatibilidadeMacOs.IIiiIiiiiIIii(""), "");
+            String revenda = (String) EntidadeRN.getInstance().buscarValoresPorID(idRevenda, ShortCutUtil.IIiiIiiiiIIii("")).getOrDefault(CompatibilidadeMacOs.IIiiIiiiiIIii(""), "");
             viewer.escreveParametro(ShortCutUtil.IIiiIiiiiIIii(""), revenda);
         }
         if(idEstado != null) {
-            String estado = EstadoRN.getInstance().buscarValoresPorID(idEstado, CompatibilidadeMacOs.IIiiIiiiiIIii("")).getOrDefault(ShortCutUtil.IIiiIiiiiIIii(""), "");
+            String estado = (String) EstadoRN.getInstance().buscarValoresPorID(idEstado, CompatibilidadeMacOs.IIiiIiiiiIIii("")).getOrDefault(ShortCutUtil.IIiiIiiiiIIii(""), "");
             viewer.escreveParametro(CompatibilidadeMacOs.IIiiIiiiiIIii(""), estado);
         }
         if(idGerente != null) {
-            String gerente = EntidadeRN.getInstance().buscarValoresPorID(idGerente, ShortCutUtil.IIiiIiiiiIIii("")).getOrDefault(CompatibilidadeMacOs.IIiiIiiiiIIii(""), "");
+            String gerente = (String) EntidadeRN.getInstance().buscarValoresPorID(idGerente, ShortCutUtil.IIiiIiiiiIIii("")).getOrDefault(CompatibilidadeMacOs.IIiiIiiiiIIii(""), "");
             viewer.escreveParametro(ShortCutUtil.IIiiIiiiiIIii(""), gerente);
         }
         viewer.escreveParametro(CompatibilidadeMacOs.IIiiIiiiiIIii(""), visualizarZero ? ShortCutUtil.IIiiIiiiiIIii("") : CompatibilidadeMacOs.IIiiIiiiiIIii(""));

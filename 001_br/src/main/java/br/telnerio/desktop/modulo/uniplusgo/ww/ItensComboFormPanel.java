@@ -50,7 +50,7 @@ public class ItensComboFormPanel extends UnicoFormPanel {
     private static final int COLUNA_STATUS = 6;
     List<GrupoComplemento> grupos = new ArrayList<>();
     private UnicoTableBotoesPanel panelBotoes;
-    private UnicoTreeTable<GrupoComplemento> treeTable;
+    private UnicoTreeTable treeTable;
     private UnicoButton botaoIncluirGrupo;
     private UnicoButton botaoIncluirComplemento;
     private UnicoButton botaoAlterar;
@@ -255,7 +255,7 @@ public class ItensComboFormPanel extends UnicoFormPanel {
         return colunas;
     }
 
-    public UnicoTreeTable<GrupoComplemento> getTreeTable() {
+    public UnicoTreeTable getTreeTable() {
         if (treeTable == null) {
             treeTable = new UnicoTreeTable<>(this.getColunas()) {
                 @Override

@@ -11,6 +11,7 @@ public class ProducaoApontamentoMaquina extends AbstractPojo {
 
 	private Object codigoMaquina;
 	private String descricaoMaquina;
+	private Long idProducaoApontamento;
 	private Long idProducaoMaquina;
 	private BigDecimal tempo;
 	private BigDecimal tempoSetup;
@@ -63,5 +64,13 @@ public class ProducaoApontamentoMaquina extends AbstractPojo {
 
 	public void setTempoSetup(BigDecimal tempoSetup) {
 		this.tempoSetup = tempoSetup;
+	}
+
+	public Long getIdProducaoApontamento() {
+		return idProducaoApontamento;
+	}
+
+	public void setIdProducaoApontamento(Long idProducaoApontamento) {
+		this.idProducaoApontamento = idProducaoApontamento;
 	}
 }

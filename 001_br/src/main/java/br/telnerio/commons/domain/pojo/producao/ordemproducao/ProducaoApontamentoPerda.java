@@ -4,6 +4,7 @@ import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.List;
 
 public class ProducaoApontamentoPerda extends AbstractPojo {
 
@@ -19,11 +20,14 @@ public class ProducaoApontamentoPerda extends AbstractPojo {
 	private BigDecimal embalagem;
 	private Long idEmbalagem;
 	private Long idLocalEstoque;
+	private Long idProducaoApontamento;
 	private Long idProducaoMotivoPerda;
 	private Long idProduto;
 	private Long idUnidadeMedida;
 	@BDTransient
-	private ArrayList<Object> listaLotes;
+	private String descricaoLocalEstoque;
+	@BDTransient
+	private List<ProducaoApontamentoPerdaLote> listaLotes;
 	private boolean possuiLote;
 	private BigDecimal quantidade;
 	private String unidadeMedida;
@@ -126,11 +130,11 @@ public class ProducaoApontamentoPerda extends AbstractPojo {
 		this.idUnidadeMedida = idUnidadeMedida;
 	}
 
-	public ArrayList<Object> getListaLotes() {
+	public List<ProducaoApontamentoPerdaLote> getListaLotes() {
 		return listaLotes;
 	}
 
-	public void setListaLotes(ArrayList<Object> listaLotes) {
+	public void setListaLotes(List<ProducaoApontamentoPerdaLote> listaLotes) {
 		this.listaLotes = listaLotes;
 	}
 
@@ -156,5 +160,21 @@ public class ProducaoApontamentoPerda extends AbstractPojo {
 
 	public void setUnidadeMedida(String unidadeMedida) {
 		this.unidadeMedida = unidadeMedida;
+	}
+
+	public String getDescricaoLocalEstoque() {
+		return descricaoLocalEstoque;
+	}
+
+	public void setDescricaoLocalEstoque(String descricaoLocalEstoque) {
+		this.descricaoLocalEstoque = descricaoLocalEstoque;
+	}
+
+	public Long getIdProducaoApontamento() {
+		return idProducaoApontamento;
+	}
+
+	public void setIdProducaoApontamento(Long idProducaoApontamento) {
+		this.idProducaoApontamento = idProducaoApontamento;
 	}
 }

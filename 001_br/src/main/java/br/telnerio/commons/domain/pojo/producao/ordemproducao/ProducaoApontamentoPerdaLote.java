@@ -1,22 +1,9 @@
 package br.telnerio.commons.domain.pojo.producao.ordemproducao;
 
-import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.AbstractItemLote;
 
-public class ProducaoApontamentoPerdaLote extends AbstractPojo {
+public class ProducaoApontamentoPerdaLote extends AbstractItemLote {
 
 	public static final long serialVersionUID = 1L;
-
-	private Long id;
-
-
-	@Override
-	public Long getId() {
-		return id;
-	}
-
-	@Override
-	public void setId(Long id) {
-		this.id = id;
-	}
 
 }

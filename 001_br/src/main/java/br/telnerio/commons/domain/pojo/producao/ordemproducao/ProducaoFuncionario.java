@@ -9,6 +9,7 @@ public class ProducaoFuncionario extends AbstractPojo {
 	private Long id;
 
 	private boolean ativo;
+	private String codigo;
 	private Long idProducaoFuncao;
 	private String nome;
 
@@ -44,5 +45,14 @@ public class ProducaoFuncionario extends AbstractPojo {
 
 	public void setNome(String nome) {
 		this.nome = nome;
+	}
+
+	@Override
+	public String getCodigo() {
+		return codigo;
+	}
+
+	public void setCodigo(String codigo) {
+		this.codigo = codigo;
 	}
 }

@@ -25,7 +25,7 @@ public class ProducaoOrdem extends AbstractPojo {
 	private Long idProducaoMotivoParada;
 	private Long idProduto;
 	private Long idUnidadeMedida;
-	private String listaApontamentos;
+	private List<ProducaoApontamento> listaApontamentos;
 	private List<ProducaoOrdemOperacao> listaOperacoes;
 	private List<ProducaoOrdemOperacao> listaOperacoesExcluir;
 	private LocalDate necessidade;
@@ -137,11 +137,11 @@ public class ProducaoOrdem extends AbstractPojo {
 		this.idUnidadeMedida = idUnidadeMedida;
 	}
 
-	public String getListaApontamentos() {
+	public List<ProducaoApontamento> getListaApontamentos() {
 		return listaApontamentos;
 	}
 
-	public void setListaApontamentos(String listaApontamentos) {
+	public void setListaApontamentos(List<ProducaoApontamento> listaApontamentos) {
 		this.listaApontamentos = listaApontamentos;
 	}
 

@@ -52,4 +52,23 @@ public enum TemaCor implements AbstractEnum<Integer> {
 	public String toString() {
 		return descricao;
 	}
+
+	/**
+	 * Colours past the main ones (primary, secondary, start button, surface and their text colours): the theme
+	 * screen lists them only when asked for the advanced settings.
+	 */
+	public boolean isAvancado() {
+		switch (this) {
+			case PRIMARY:
+			case ON_PRIMARY:
+			case START_BUTTON:
+			case SECONDARY:
+			case ON_SECONDARY:
+			case SURFACE:
+			case ON_SURFACE:
+				return false;
+			default:
+				return true;
+		}
+	}
 }

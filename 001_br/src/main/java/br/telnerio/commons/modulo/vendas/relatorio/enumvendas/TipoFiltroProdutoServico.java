@@ -37,9 +37,14 @@ public enum TipoFiltroProdutoServico implements AbstractEnum<Integer> {
                 return null;
         }
     }
-    private String modelos;
-
-    public String getModelos() {
-        return modelos;
+    /**
+     * Report models that apply to the type: the product hierarchy, families and brands only exist for products;
+     * services and both together are listed by item.
+     */
+    public Modelo[] getModelos() {
+        if (this == PRODUTO) {
+            return Modelo.values();
+        }
+        return new Modelo[] {Modelo.PRODUTOS};
     }
 }

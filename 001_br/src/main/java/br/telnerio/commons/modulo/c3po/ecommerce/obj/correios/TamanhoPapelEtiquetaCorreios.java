@@ -24,11 +24,11 @@ public enum TamanhoPapelEtiquetaCorreios implements AbstractEnum<Integer> {
         return descricao;
     }
 
-    public int getLargura() {
+    public Integer getLargura() {
         return 210;
     }
 
-    public int getAltura() {
+    public Integer getAltura() {
         return 297;
     }
 }
