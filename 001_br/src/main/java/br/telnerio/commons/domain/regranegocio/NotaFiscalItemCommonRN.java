@@ -257,32 +257,38 @@ public class NotaFiscalItemCommonRN extends AbstractRegraNegocio<NotaFiscalItem,
 	 * property is still empty take part (partial apportionment); complementar keeps zero-quantity items.
 	 */
 	public void calculaRateioValor(List<NotaFiscalItem> itens, String campo, BigDecimal valor, boolean complementar, boolean somenteItensSemValor) {
+		ratear(itens, campo, valor, NotaFiscalItemCommonRN::base, complementar, somenteItensSemValor);
+	}
+
+	/** The apportionment of calculaRateioValor for any item type, base giving each item's gross total. */
+	public static <T> void ratear(List<T> itens, String campo, BigDecimal valor, java.util.function.Function<T, BigDecimal> base,
+			boolean complementar, boolean somenteItensSemValor) {
 		if (itens == null || itens.isEmpty() || campo == null) {
 			return;
 		}
-		List<NotaFiscalItem> participantes = new java.util.ArrayList<>();
+		List<T> participantes = new java.util.ArrayList<>();
 		BigDecimal total = BigDecimal.ZERO;
-		NotaFiscalItem maior = null;
-		for (NotaFiscalItem item : itens) {
+		T maior = null;
+		for (T item : itens) {
 			BigDecimal atual = (BigDecimal) BeanUtil.get(item, campo);
 			if (somenteItensSemValor && atual != null && atual.signum() != 0) {
 				continue;
 			}
-			BigDecimal bruto = base(item);
+			BigDecimal bruto = base.apply(item);
 			if (!complementar && bruto.signum() == 0) {
 				continue;
 			}
 			participantes.add(item);
 			total = total.add(bruto);
-			if (maior == null || bruto.compareTo(base(maior)) > 0) {
+			if (maior == null || bruto.compareTo(base.apply(maior)) > 0) {
 				maior = item;
 			}
 		}
 		BigDecimal aRatear = (valor == null ? BigDecimal.ZERO : valor).setScale(2, RoundingMode.HALF_EVEN);
 		BigDecimal rateado = BigDecimal.ZERO;
-		for (NotaFiscalItem item : participantes) {
+		for (T item : participantes) {
 			BigDecimal parte = total.signum() == 0 ? aRatear.divide(BigDecimal.valueOf(participantes.size()), 2, RoundingMode.HALF_EVEN)
-					: aRatear.multiply(base(item)).divide(total, 2, RoundingMode.HALF_EVEN);
+					: aRatear.multiply(base.apply(item)).divide(total, 2, RoundingMode.HALF_EVEN);
 			BeanUtil.set(item, campo, parte);
 			rateado = rateado.add(parte);
 		}

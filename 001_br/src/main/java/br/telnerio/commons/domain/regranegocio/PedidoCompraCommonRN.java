@@ -1,13 +1,11 @@
 package br.telnerio.commons.domain.regranegocio;
 
-import br.telnerio.commons.core.util.BeanUtil;
 import br.telnerio.commons.domain.dao.PedidoCompraCommonDAO;
 import br.telnerio.commons.domain.pojo.compras.PedidoCompra;
 import br.telnerio.commons.domain.pojo.compras.PedidoCompraItem;
 import br.telnerio.commons.domain.pojo.enuns.TipoRegistroProduto;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.ArrayList;
 import java.util.List;
 
 public class PedidoCompraCommonRN extends AbstractRegraNegocio<PedidoCompra, PedidoCompraCommonDAO> {
@@ -30,34 +28,7 @@ public class PedidoCompraCommonRN extends AbstractRegraNegocio<PedidoCompra, Ped
 
 	/** Rateia o valor (frete, despesas) no campo dos itens, na proporcao do total bruto de cada um; a sobra vai ao maior item. */
 	public void calculaRateioValor(List<PedidoCompraItem> itens, String campo, BigDecimal valor) {
-		if (itens == null || itens.isEmpty() || campo == null) {
-			return;
-		}
-		List<PedidoCompraItem> participantes = new ArrayList<>();
-		BigDecimal total = BigDecimal.ZERO;
-		PedidoCompraItem maior = null;
-		for (PedidoCompraItem item : itens) {
-			BigDecimal bruto = base(item);
-			if (bruto.signum() == 0) {
-				continue;
-			}
-			participantes.add(item);
-			total = total.add(bruto);
-			if (maior == null || bruto.compareTo(base(maior)) > 0) {
-				maior = item;
-			}
-		}
-		BigDecimal aRatear = (valor == null ? BigDecimal.ZERO : valor).setScale(2, RoundingMode.HALF_EVEN);
-		BigDecimal rateado = BigDecimal.ZERO;
-		for (PedidoCompraItem item : participantes) {
-			BigDecimal parte = aRatear.multiply(base(item)).divide(total, 2, RoundingMode.HALF_EVEN);
-			BeanUtil.set(item, campo, parte);
-			rateado = rateado.add(parte);
-		}
-		BigDecimal sobra = aRatear.subtract(rateado);
-		if (maior != null && sobra.signum() != 0) {
-			BeanUtil.set(maior, campo, ((BigDecimal) BeanUtil.get(maior, campo)).add(sobra));
-		}
+		NotaFiscalItemCommonRN.ratear(itens, campo, valor, PedidoCompraCommonRN::base, false, false);
 	}
 
 	private static BigDecimal base(PedidoCompraItem item) {
