@@ -102,8 +102,8 @@ public class FinanceiroDadoCommonRN extends AbstractRegraNegocio<FinanceiroDado,
 	 * Fine and interest of the value on dataReferencia for a document due on vencimento. The grace days of the
 	 * parameters count from the due date (not for a postponed due date, which already holds them); a due date
 	 * on an ignored Saturday/Sunday moves to the next day. Interest is a monthly rate prorated per day
-	 * (formaCalculoJuros 1: daily rate). Before the due date minus diasDescontoAntecipado the early-payment
-	 * discount applies.
+	 * (formaCalculoJuros 0: simple; otherwise compounded, as the PDV does). Before the due date minus
+	 * diasDescontoAntecipado the early-payment discount applies.
 	 */
 	public EncargoFinanceiro calcularEncargosFinanceiros(LocalDate dataReferencia, BigDecimal valor, LocalDate vencimento, ParametroCalculoEncargo parametro, boolean vencimentoProrrogado) {
 		EncargoFinanceiro encargo = new EncargoFinanceiro();
@@ -133,10 +133,11 @@ public class FinanceiroDadoCommonRN extends AbstractRegraNegocio<FinanceiroDado,
 		BigDecimal percentualJuros = parametro.getPercentualJuros() == null ? BigDecimal.ZERO : parametro.getPercentualJuros();
 		if (dataReferencia.isAfter(encargo.getDataInicioJuros()) && percentualJuros.signum() > 0) {
 			long dias = ChronoUnit.DAYS.between(vencimento, dataReferencia);
-			BigDecimal taxaDia = parametro.getFormaCalculoJuros() == 1 ? percentualJuros
-					: percentualJuros.divide(BigDecimal.valueOf(30), 10, RoundingMode.HALF_UP);
+			BigDecimal taxaDia = percentualJuros.divide(BigDecimal.valueOf(30), 10, RoundingMode.HALF_UP);
 			encargo.setPossuiJuros(true);
-			encargo.setValorJuros(valor.multiply(taxaDia).multiply(BigDecimal.valueOf(dias)).divide(Util.CEM, 2, RoundingMode.HALF_UP));
+			encargo.setValorJuros(parametro.getFormaCalculoJuros() == 0
+					? valor.multiply(taxaDia).multiply(BigDecimal.valueOf(dias)).divide(Util.CEM, 2, RoundingMode.HALF_UP)
+					: valor.multiply(BigDecimal.valueOf(Math.pow(1 + percentualJuros.doubleValue() / 100, dias / 30d) - 1)).setScale(2, RoundingMode.HALF_UP));
 		}
 
 		BigDecimal percentualDesconto = parametro.getPercentualDescontoAntecipacao();

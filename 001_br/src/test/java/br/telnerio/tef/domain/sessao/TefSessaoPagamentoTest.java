@@ -54,7 +54,7 @@ class TefSessaoPagamentoTest {
 		}
 
 		@Override
-		public void confirmar() {
+		public void confirmar() throws UniTefException {
 			confirmado.set(true);
 		}
 
@@ -297,5 +297,20 @@ class TefSessaoPagamentoTest {
 		assertEquals(TefEstado.ERRO, quebrada.getEstado());
 		assertEquals(TipoErroTef.INTERNO, quebrada.getErro().getTipo());
 		assertNull(quebrada.getResultado());
+	}
+
+	@Test
+	void aprovadoCujaConfirmacaoFalhaNaoConclui() {
+		TefFalso semConfirmar = new TefFalso(view -> new TefPgtoResponse()) {
+			@Override
+			public void confirmar() throws UniTefException {
+				throw new UniTefException(TipoErroTef.COMUNICACAO, "-5", "sem rede ao confirmar");
+			}
+		};
+		TefSessaoPagamento sessao = iniciarQuandoLivre(semConfirmar, TefSessaoPagamento.TIMEOUT_RESPOSTA_PADRAO_MS);
+		esperar(() -> terminou(sessao));
+		assertEquals(TefEstado.ERRO, sessao.getEstado());
+		assertEquals(TipoErroTef.COMUNICACAO, sessao.getErro().getTipo());
+		assertEquals(List.of(TefEvento.Tipo.ERRO), tipos(sessao.eventosApos(0)), "sem evento de aprovado");
 	}
 }

@@ -2,9 +2,9 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum CFOPDevolucao implements AbstractEnum<String> {
 
-    CFOP_5102("5102", "Cfop 5102"),
-    CFOP_5405("5405", "Cfop 5405"),
-    CFOP_6102("6102", "Cfop 6102");
+    CFOP_5102("5102", "5102"),
+    CFOP_5405("5405", "5405"),
+    CFOP_6102("6102", "6102");
 
     private final String id;
     private final String descricao;

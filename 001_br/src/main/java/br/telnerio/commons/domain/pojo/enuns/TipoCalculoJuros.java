@@ -2,8 +2,8 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum TipoCalculoJuros implements AbstractEnum<Integer> {
 
-    SIMPLES(1, "Simples"),
-    COMPOSTO(2, "Composto");
+    SIMPLES(0, "Simples"),
+    COMPOSTO(1, "Composto");
 
     private final Integer id;
     private final String descricao;

@@ -2,12 +2,12 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum TipoDocumentoDAV implements AbstractEnum<Integer> {
 
-    ORCAMENTO(0, "Orcamento"),
-    PEDIDO(1, "Pedido"),
-    PREVENDA(2, "Prevenda"),
-    DAV_OS(3, "Dav os"),
-    PEDIDO_FATURAMENTO(4, "Pedido faturamento"),
-    ORCAMENTO_FATURAMENTO(5, "Orcamento faturamento"),
+    ORCAMENTO(2, "Orcamento"),
+    PEDIDO(4, "Pedido"),
+    PREVENDA(1, "Prevenda"),
+    DAV_OS(5, "Dav os"),
+    PEDIDO_FATURAMENTO(3, "Pedido faturamento"),
+    ORCAMENTO_FATURAMENTO(8, "Orcamento faturamento"),
     VENDA_NFCE(6, "Venda nfce"),
     DAV(7, "Dav");
 

@@ -2,13 +2,13 @@ package br.telnerio.commons.domain.pojo.enuns;
 
 public enum TipoFormaPagamentoTef implements AbstractEnum<Integer> {
 
-    CREDITO(0, "Credito"),
-    DEBITO(1, "Debito"),
-    PIX(2, "Pix"),
-    CARTEIRA_DIGITAL(3, "Carteira digital"),
-    OUTROS(4, "Outros"),
-    VOUCHER(5, "Voucher"),
-    NAO_DEFINIDO(6, "Nao definido");
+    CREDITO(3, "Credito"),
+    DEBITO(2, "Debito"),
+    PIX(5, "Pix"),
+    CARTEIRA_DIGITAL(6, "Carteira digital"),
+    OUTROS(9, "Outros"),
+    VOUCHER(4, "Voucher"),
+    NAO_DEFINIDO(0, "Nao definido");
 
     private final Integer id;
     private final String descricao;

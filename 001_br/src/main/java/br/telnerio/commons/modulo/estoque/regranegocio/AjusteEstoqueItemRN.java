@@ -89,7 +89,7 @@ public class AjusteEstoqueItemRN extends AbstractRegraNegocio<AjusteEstoqueItem,
 
 	/** In a survey the serial numbers informed must match the counted quantity. */
 	public void validarQuantidadeNumerosSerieLevantamento(AjusteEstoque ajusteEstoque, AjusteEstoqueItem item) throws UnicoMensagemUsuarioException {
-		if (item.getListaNumeroSeries() == null || item.getQuantidade() == null) {
+		if (item.getListaNumeroSeries() == null || item.getListaNumeroSeries().isEmpty() || item.getQuantidade() == null) {
 			return;
 		}
 		if (BigDecimal.valueOf(item.getListaNumeroSeries().size()).compareTo(item.getQuantidade()) != 0) {

@@ -7,10 +7,10 @@ import br.telnerio.commons.domain.pojo.enuns.StatusNotaFiscal;
  */
 public enum StatusNfse {
 
-	AUTORIZADA(StatusNotaFiscal.NFE_AUTORIZADA, "Autorizada"),
-	REJEITADA(StatusNotaFiscal.NFE_REJEITADA, "Rejeitada"),
+	AUTORIZADA(StatusNotaFiscal.NFSE_AUTORIZADA, "Autorizada"),
+	REJEITADA(StatusNotaFiscal.NFSE_REJEITADA, "Rejeitada"),
 	CANCELADA(StatusNotaFiscal.CANCELADA, "Cancelada"),
-	AGUARDANDO_RETORNO(StatusNotaFiscal.NFE_AGUARDANDO_PROCESSAMENTO, "Aguardando retorno");
+	AGUARDANDO_RETORNO(StatusNotaFiscal.NFSE_AGUARDANDO_RETORNO, "Aguardando retorno");
 
 	private final StatusNotaFiscal statusNotaFiscal;
 	private final String descricao;

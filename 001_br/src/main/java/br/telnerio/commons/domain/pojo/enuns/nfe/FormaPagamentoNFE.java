@@ -20,7 +20,7 @@ public enum FormaPagamentoNFE implements AbstractEnum<String> {
     TRANSFERENCIA_CARTEIRA_DIGITAL("18", "Transferencia carteira digital"),
     FIDELIDADE_CASHBACK_CRED_VIRTUAL("19", "Fidelidade cashback cred virtual"),
     PIX_ESTATICO("20", "Pix estatico"),
-    FALHA("90", "Falha"),
+    FALHA("22", "Falha"),
     OUTROS("99", "Outros"),
     DUPLICATA("14", "Duplicata");
 

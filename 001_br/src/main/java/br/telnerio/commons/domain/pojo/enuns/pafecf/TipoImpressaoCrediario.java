@@ -5,8 +5,8 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 public enum TipoImpressaoCrediario implements AbstractEnum<Integer> {
 
     IMPRIMIR(0, "Imprimir"),
-    NAO_IMPRIMIR(1, "Nao imprimir"),
-    IMPRIMIR_MODELO_DUPLICATA(2, "Imprimir modelo duplicata"),
+    NAO_IMPRIMIR(2, "Nao imprimir"),
+    IMPRIMIR_MODELO_DUPLICATA(1, "Imprimir modelo duplicata"),
     IMPRIMIR_VIA_CLIENTE(3, "Imprimir via cliente"),
     IMPRIMIR_VIA_CAIXA(4, "Imprimir via caixa");
 

@@ -5,9 +5,9 @@ import br.telnerio.commons.domain.pojo.enuns.AbstractEnum;
 public enum TipoParcelaCrediarioECF implements AbstractEnum<Integer> {
 
     SEM_PARCELAMENTO(0, "Sem parcelamento"),
-    PARCELA_UNICA(1, "Parcela unica"),
+    PARCELA_UNICA(3, "Parcela unica"),
     POR_CONDICAO_PAGAMENTO(2, "Por condicao pagamento"),
-    POR_PARCELA(3, "Por parcela");
+    POR_PARCELA(1, "Por parcela");
 
     private final Integer id;
     private final String descricao;

@@ -8,6 +8,7 @@ import java.io.IOException;
 import java.net.Socket;
 import java.net.SocketTimeoutException;
 import java.nio.charset.StandardCharsets;
+import java.util.Objects;
 import java.util.concurrent.ExecutionException;
 
 /**
@@ -97,7 +98,7 @@ public class CPTerminalProtocolo extends Thread
 		}
 		else
 		{
-			saida.write((consulta.getNomeProduto() + '\n' + consulta.getPrecoFormatado() + '\n').getBytes(StandardCharsets.UTF_8));
+			saida.write((Objects.toString(consulta.getNomeProduto(), "") + '\n' + Objects.toString(consulta.getPrecoFormatado(), "") + '\n').getBytes(StandardCharsets.UTF_8));
 		}
 		saida.flush();
 	}
