@@ -290,6 +290,26 @@ public class UnicoTable<E> extends SortableTable implements UnicoComponent{
 		configura(false);		
 	}
 	
+	/**
+	 * Valor da celula para o objeto da linha; as tables que montam o valor das colunas sobrescrevem. Por padrao,
+	 * o valor da propriedade da coluna.
+	 */
+	public Object getValor(E obj, int row, int column) {
+		return modelo.getValueAt(row, column);
+	}
+
+	@Override
+	public Object getValueAt(int row, int column) {
+		if (modelo != null && TableModelWrapperUtils.getActualTableModel(getModel()) == modelo) {
+			int linha = TableModelWrapperUtils.getActualRowAt(getModel(), row);
+			int coluna = TableModelWrapperUtils.getActualColumnAt(getModel(), convertColumnIndexToModel(column));
+			if (linha >= 0 && linha < modelo.getRowCount() && coluna >= 0) {
+				return getValor(modelo.get(linha), linha, coluna);
+			}
+		}
+		return super.getValueAt(row, column);
+	}
+
 	public Object getValorPorIdColuna(String id, int linha) {
 	    int idx = getIndexColuna(id);
 	    if (idx > -1 ) {

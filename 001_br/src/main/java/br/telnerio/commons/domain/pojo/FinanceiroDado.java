@@ -76,7 +76,7 @@ public class FinanceiroDado extends AbstractPojo {
 	private Long idUsuarioBaixa;
 	private Long idUsuarioSupervisor;
 	private String idempotenciaPagamentoAPI;
-	private String instrucaoCobrancaBoleto;
+	private Integer instrucaoCobrancaBoleto;
 	private BigDecimal juros;
 	private BigDecimal jurosEventoProrrogacao;
 	@BDTransient
@@ -605,11 +605,11 @@ public class FinanceiroDado extends AbstractPojo {
 		this.idempotenciaPagamentoAPI = idempotenciaPagamentoAPI;
 	}
 
-	public String getInstrucaoCobrancaBoleto() {
+	public Integer getInstrucaoCobrancaBoleto() {
 		return instrucaoCobrancaBoleto;
 	}
 
-	public void setInstrucaoCobrancaBoleto(String instrucaoCobrancaBoleto) {
+	public void setInstrucaoCobrancaBoleto(Integer instrucaoCobrancaBoleto) {
 		this.instrucaoCobrancaBoleto = instrucaoCobrancaBoleto;
 	}
 

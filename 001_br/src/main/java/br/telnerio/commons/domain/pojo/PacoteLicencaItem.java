@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
+import java.math.BigDecimal;
 
 public class PacoteLicencaItem extends AbstractPojo {
 
@@ -10,6 +11,9 @@ public class PacoteLicencaItem extends AbstractPojo {
 	private String descricaoProduto;
 	private Long idPacoteLicenca;
 	private Long idProduto;
+	private BigDecimal quantidade;
+	private BigDecimal preco;
+	private BigDecimal valorTotal;
 
 	@Override
 	public Long getId() {
@@ -43,5 +47,29 @@ public class PacoteLicencaItem extends AbstractPojo {
 
 	public void setIdProduto(Long idProduto) {
 		this.idProduto = idProduto;
+	}
+
+	public BigDecimal getQuantidade() {
+		return quantidade;
+	}
+
+	public void setQuantidade(BigDecimal quantidade) {
+		this.quantidade = quantidade;
+	}
+
+	public BigDecimal getPreco() {
+		return preco;
+	}
+
+	public void setPreco(BigDecimal preco) {
+		this.preco = preco;
+	}
+
+	public BigDecimal getValorTotal() {
+		return valorTotal;
+	}
+
+	public void setValorTotal(BigDecimal valorTotal) {
+		this.valorTotal = valorTotal;
 	}
 }

@@ -1,5 +1,6 @@
 package br.telnerio.commons.domain.pojo;
 
+import java.math.BigDecimal;
 
 public class PromocaoFornecedorHierarquia extends AbstractPojo {
 
@@ -9,6 +10,10 @@ public class PromocaoFornecedorHierarquia extends AbstractPojo {
 
 	private Long idHierarquia;
 	private String nomeHierarquia;
+	private Long idPromocao;
+	private Long idFornecedor;
+	private BigDecimal valor;
+	private BigDecimal percentual;
 
 	@Override
 	public Long getId() {
@@ -34,5 +39,37 @@ public class PromocaoFornecedorHierarquia extends AbstractPojo {
 
 	public void setNomeHierarquia(String nomeHierarquia) {
 		this.nomeHierarquia = nomeHierarquia;
+	}
+
+	public Long getIdPromocao() {
+		return idPromocao;
+	}
+
+	public void setIdPromocao(Long idPromocao) {
+		this.idPromocao = idPromocao;
+	}
+
+	public Long getIdFornecedor() {
+		return idFornecedor;
+	}
+
+	public void setIdFornecedor(Long idFornecedor) {
+		this.idFornecedor = idFornecedor;
+	}
+
+	public BigDecimal getValor() {
+		return valor;
+	}
+
+	public void setValor(BigDecimal valor) {
+		this.valor = valor;
+	}
+
+	public BigDecimal getPercentual() {
+		return percentual;
+	}
+
+	public void setPercentual(BigDecimal percentual) {
+		this.percentual = percentual;
 	}
 }

@@ -3,9 +3,13 @@ package br.telnerio.commons.domain.regranegocio;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
+import java.util.Map;
+import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.dao.AbstractFaturamentoItemDAO;
+import br.telnerio.commons.domain.pojo.AbstractFaturamento;
 import br.telnerio.commons.domain.pojo.AbstractDavItem;
 import br.telnerio.commons.domain.pojo.AbstractFaturamentoItem;
+import br.telnerio.commons.modulo.pvdav.regranegocio.DavRN;
 
 public abstract class AbstractFaturamentoItemRN<E extends AbstractFaturamentoItem, DAO extends AbstractFaturamentoItemDAO<E>> extends AbstractRegraNegocio<E, DAO> {
 
@@ -18,6 +22,14 @@ public abstract class AbstractFaturamentoItemRN<E extends AbstractFaturamentoIte
 	 */
 	public List<E> buscarListaPorIdFaturamento(Long idFaturamento) {
 		return getDao().buscarListaPorIdDav(idFaturamento);
+	}
+
+	/**
+	 * Lines of the items of the document for its print. The items are kept in the DAV item table, so the lines
+	 * are those of the DAV print of the same document (kit parents, serials, lots and variations as there).
+	 */
+	public List<Map<String, ?>> getItensFaturamentoParaImpressao(Sessao sessao, AbstractFaturamento<?> documento, List<E> itens) {
+		return DavRN.getInstance().getItensDavParaImpressao(sessao, DavRN.getInstance().buscarPorId(documento.getId()));
 	}
 
 	/**

@@ -31,6 +31,7 @@ import br.telnerio.commons.modulo.pvdav.regranegocio.DavRN;
 import java.math.BigDecimal;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 public abstract class AbstractFaturamentoRN<E extends AbstractFaturamento, DAO extends AbstractFaturamentoDAO<E>, IRN extends AbstractFaturamentoItemRN<?, ?>> extends AbstractRegraNegocio<E, DAO> {
@@ -225,6 +226,14 @@ public abstract class AbstractFaturamentoRN<E extends AbstractFaturamento, DAO e
 			DavRN.getInstance().alterar(origem, sessao);
 		}
 		return idGerado;
+	}
+
+	/**
+	 * Print parameters of the document (header, branch, customer, freight). The document is kept in the DAV
+	 * table, so they are those of the DAV print of the same row; itens are the items printed with it.
+	 */
+	public HashMap<String, Object> getParametrosImpressao(Sessao sessao, E documento, String informacao, List<? extends AbstractFaturamentoItem<?>> itens) {
+		return DavRN.getInstance().getParametrosImpressaoDav(sessao, DavRN.getInstance().buscarPorId(documento.getId()), informacao);
 	}
 
 	/**

@@ -6,6 +6,8 @@ import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.dao.AnaliseCompraFiltroDAO;
 import br.telnerio.commons.domain.pojo.compras.AnaliseCompraFiltro;
 import br.telnerio.commons.domain.pojo.compras.AnaliseCompraItemPedido;
+import br.telnerio.commons.domain.pojo.compras.RascunhoCompraItem;
+import br.telnerio.commons.domain.pojo.compras.RequisicaoCompraItem;
 
 import java.util.List;
 
@@ -60,12 +62,12 @@ public class AnaliseCompraFiltroRN extends AbstractRegraNegocio<AnaliseCompraFil
 		AnaliseCompraFiltro filter = this.getDao().buscaFiltroPorUsuario(idFilial, idUsuario);
 
 		if (filter != null) {
-			filter.setItensRascunho(filter.getBytesItensRascunho() != null ? (List<AnaliseCompraItemPedido>) Util
+			filter.setItensRascunho(filter.getBytesItensRascunho() != null ? (List<RascunhoCompraItem>) Util
 					.getObjetoSerializadoDeInputStream(filter.getBytesItensRascunho()) : null);
 			filter.setIdsFiliais(filter.getBytesFiliaisFiltro() != null
 					? (List<Long>) Util.getObjetoSerializadoDeInputStream(filter.getBytesFiliaisFiltro()) : null);
 			filter.setRequisicoesSelecionadas(filter.getBytesRequisicoesSelecionadas() != null
-					? (List<Long>) Util.getObjetoSerializadoDeInputStream(filter.getBytesRequisicoesSelecionadas()) : null);
+					? (List<RequisicaoCompraItem>) Util.getObjetoSerializadoDeInputStream(filter.getBytesRequisicoesSelecionadas()) : null);
 		}
 		return filter;
 	}

@@ -6,6 +6,7 @@ import br.telnerio.commons.core.documentosfiscais.unfse.provedor.abrasf.xstream.
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.sql.ConnectionSql;
+import br.telnerio.commons.core.uboleto.boleto.Boleto;
 import br.telnerio.commons.core.uboleto.bancos.asaas.Asaas;
 import br.telnerio.commons.core.uboleto.enums.BancoDisponivel;
 import br.telnerio.commons.core.uboleto.enums.InstrucaoCobranca;
@@ -110,7 +111,7 @@ public class BancoOnlineRN extends AbstractRegraNegocioSimplificada {
         Map<Long, List<DocumentoCobranca>> docsPorRemessa = ultimaRemessaDocs.values().stream().collect(Collectors.groupingBy(DocumentoCobranca::getIdArquivoRemessa));
 
         // @formatter:off
-        List<DocumentoCobranca> docsFinal = new ArrayList<>();
+        List<Boleto> docsFinal = new ArrayList<>();
         for (Map.Entry<Long, List<DocumentoCobranca>> entry : docsPorRemessa.entrySet()) {
             ArquivoRemessa remessa = ArquivoRemessaRN.getInstance().buscarPorId(entry.getKey());
 
@@ -129,10 +130,10 @@ public class BancoOnlineRN extends AbstractRegraNegocioSimplificada {
             InstrucaoCobranca instrucaoCobranca = InstrucaoCobranca.getPorId(remessa.getInstrucaoProtesto());
             Integer numeroDiasInstrucao = remessa.getNumeroDiasInstrucao();
 
-            Map<ArquivoRemessa, List<DocumentoCobranca>> result = CobrancaEscrituralRN.getInstance().geraUboleto(sessao, entry.getValue(), conta, banco, conta_carteira, false, false,
+            Map<String, List<Boleto>> result = CobrancaEscrituralRN.getInstance().geraUboleto(sessao, entry.getValue(), conta, banco, conta_carteira, false, false,
                     null, observacao, cFinal, null, percDescontoAteVencimento, instrucaoCobranca, numeroDiasInstrucao);
 
-            for (Map.Entry<ArquivoRemessa, List<DocumentoCobranca>> e : result.entrySet()) {
+            for (Map.Entry<String, List<Boleto>> e : result.entrySet()) {
                 docsFinal.addAll(e.getValue());
             }
         }

@@ -5,6 +5,7 @@ import br.telnerio.commons.domain.pojo.configurador.ConfiguradorModulo;
 import br.telnerio.commons.core.licenca.Modulo;
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
+import java.util.List;
 import java.util.Map;
 
 public class ConfiguradorModuloCommonRN extends AbstractRegraNegocio<ConfiguradorModulo, ConfiguradorModuloCommonDAO> {
@@ -42,6 +43,21 @@ public class ConfiguradorModuloCommonRN extends AbstractRegraNegocio<Configurado
 				boolean licenciado = modulo.getInterfaceModulo().isLicenciado();
 				incluir(new ConfiguradorModulo(modulo.getId(), modulo.getDescricao(), licenciado,
 						licenciado && modulo.getInterfaceModulo().isModuloDefault()), sessao);
+			}
+		}
+	}
+
+	/**
+	 * Saves the configured modules: one already stored is altered, a new one included; the functionalities of each
+	 * module are written again under it.
+	 */
+	@Override
+	public void gravarLista(int operacao, List<ConfiguradorModulo> lista, Sessao sessao) throws UnicoMensagemUsuarioException {
+		for (ConfiguradorModulo configurador : lista) {
+			gravar(configurador.getId() != null ? 1 : operacao, configurador, sessao);
+			if (configurador.getFuncionalidades() != null) {
+				ConfiguradorFuncionalidadeCommonRN.getInstance().excluirPorIdModulo(sessao, configurador.getId());
+				ConfiguradorFuncionalidadeCommonRN.getInstance().incluirListaPorIdModulo(sessao, configurador.getId(), configurador.getFuncionalidades());
 			}
 		}
 	}

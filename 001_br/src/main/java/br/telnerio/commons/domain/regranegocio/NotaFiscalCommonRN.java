@@ -402,4 +402,69 @@ public class NotaFiscalCommonRN extends AbstractRegraNegocio<NotaFiscal, NotaFis
 		}
 		return prompt;
 	}
+
+	/**
+	 * SPED patch of the session's filial: the third-party entry notes issued in the period whose ICMS, ICMS ST or
+	 * IPI totals disagree with their items get the note's value apportioned again over the items, and kit-parent
+	 * items lose the ICMS their children already carry. With verificaRateio the notes whose ICMS base was
+	 * apportioned unevenly over the items are apportioned again as well.
+	 */
+	public void corrigeNotasEntradaInvalidas(Sessao sessao, LocalDate dataInicial, LocalDate dataFinal, boolean verificaRateio)
+			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		Long idFilial = sessao.getFilial().getId();
+		reratearItens(sessao, getDao().buscaListaNotaFiscalEntradaBaseIcmsInvalida(idFilial, dataInicial, dataFinal), "baseIcms", NotaFiscal::getBaseIcms);
+		reratearItens(sessao, getDao().buscaListaNotaFiscalEntradaIcmsInvalido(idFilial, dataInicial, dataFinal), "icms", NotaFiscal::getIcms);
+		reratearItens(sessao, getDao().buscaListaNotaFiscalEntradaBaseIcmsSTInvalido(idFilial, dataInicial, dataFinal), "baseIcmsSubstituicao",
+				NotaFiscal::getBaseIcmsSubstituicao);
+		reratearItens(sessao, getDao().buscaListaNotaFiscalEntradaIcmsSubstituicaoInvalido(idFilial, dataInicial, dataFinal), "icmsSubstituicao",
+				NotaFiscal::getIcmsSubstituicao);
+		reratearItens(sessao, getDao().buscaListaNotaFiscalEntradaIPIInvalido(idFilial, dataInicial, dataFinal), "ipi", NotaFiscal::getIpi);
+		if (verificaRateio) {
+			reratearItens(sessao, getDao().buscaListaNotaFiscalEntradaBaseIcmsRateioInvalido(idFilial, dataInicial, dataFinal), "baseIcms",
+					NotaFiscal::getBaseIcms);
+		}
+		for (Long idNota : getDao().buscaListaNotaFiscalEntradaIcmsInvalidoKitPai(idFilial, dataInicial, dataFinal)) {
+			for (NotaFiscalItem item : NotaFiscalItemCommonRN.getInstance().buscarListaByIdNotaFiscal(idNota)) {
+				if (item.getTipoKit() == br.telnerio.commons.domain.pojo.enuns.TipoKit.KIT_PAI.getId().intValue()) {
+					item.setBaseIcms(BigDecimal.ZERO);
+					item.setPercentualIcms(BigDecimal.ZERO);
+					item.setIcms(BigDecimal.ZERO);
+					NotaFiscalItemCommonRN.getInstance().getDao().alterar(sessao, item);
+				}
+			}
+		}
+	}
+
+	/** Apportions the note's value of campo again over its items, in proportion to their totals, and saves them. */
+	private void reratearItens(Sessao sessao, List<Long> idsNotas, String campo, java.util.function.Function<NotaFiscal, BigDecimal> valorNota) {
+		for (Long idNota : idsNotas) {
+			NotaFiscal nota = buscarPorId(idNota);
+			if (nota == null) {
+				continue;
+			}
+			List<NotaFiscalItem> itens = NotaFiscalItemCommonRN.getInstance().buscarListaByIdNotaFiscal(idNota);
+			NotaFiscalItemCommonRN.getInstance().calculaRateioValor(itens, campo, valorNota.apply(nota), false, false);
+			for (NotaFiscalItem item : itens) {
+				NotaFiscalItemCommonRN.getInstance().getDao().alterar(sessao, item);
+			}
+		}
+	}
+
+	/**
+	 * SPED patch of the session's filial: the items of the notes issued in the period that have no unit of measure
+	 * take the unit of their product.
+	 */
+	public void corrigeUnidadeMedida(Sessao sessao, LocalDate dataInicial, LocalDate dataFinal)
+			throws br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException {
+		for (br.telnerio.commons.core.util.MapResultSet linha : getDao().buscaItensSemUnidadeMedida(sessao.getFilial().getId(), dataInicial, dataFinal)) {
+			NotaFiscalItem item = NotaFiscalItemCommonRN.getInstance().buscarPorId(((Number) linha.get("id")).longValue());
+			Produto produto = item == null || item.getIdProduto() == null ? null : ProdutoCommonRN.getInstance().buscarPorId(item.getIdProduto());
+			if (produto == null || Util.stringNullOrEmpty(produto.getUnidadeMedida())) {
+				continue;
+			}
+			item.setUnidade(produto.getUnidadeMedida());
+			item.setIdUnidadeMedida(produto.getIdUnidadeMedida());
+			NotaFiscalItemCommonRN.getInstance().getDao().alterar(sessao, item);
+		}
+	}
 }

@@ -388,4 +388,70 @@ public class NotaFiscalItemCommonRN extends AbstractRegraNegocio<NotaFiscalItem,
 			NotaFiscalCommonRN.getInstance().alterar(nota, sessao);
 		}
 	}
+
+	/**
+	 * Items of the filial's notes of the given kind (tipoDocumento) issued in the period, for the PIS/COFINS
+	 * adjustment of the SPED: with usarTributacao the items that carry PIS or COFINS, otherwise those that carry
+	 * neither; with idEntidade only the notes of that participant. Each row has the item's id, the note, the product,
+	 * the total and the PIS/COFINS data the adjustment changes.
+	 */
+	public List<br.telnerio.commons.core.util.MapResultSet> buscaItensParaAjuste(java.time.LocalDate dataInicial, java.time.LocalDate dataFinal,
+			String tipoDocumento, boolean usarTributacao, Long idEntidade, Long idFilial) {
+		br.telnerio.commons.core.sql.SqlNativo sql = new br.telnerio.commons.core.sql.SqlNativo("select false as selecionado, i.id, "
+				+ "n.numeronotafiscal, n.emissao, i.produto, i.descricao, i.total, i.cstpis, i.pis, i.cstcofins, i.cofins, "
+				+ "i.idcontribuicaosocialapurada, i.idcontribuicaosocialapurcofins, i.idreceitasemcontribuicao, i.idtipocredito "
+				+ "from notafiscalitem i join notafiscal n on n.id = i.idnotafiscal "
+				+ "where n.idfilial = ? and n.tipodocumento = ? and n.emissao between ? and ? and n.status <> ? "
+				+ (idEntidade != null ? "and n.identidade = ? " : "")
+				+ (usarTributacao ? "and (coalesce(i.pis, 0) <> 0 or coalesce(i.cofins, 0) <> 0) "
+						: "and coalesce(i.pis, 0) = 0 and coalesce(i.cofins, 0) = 0 ")
+				+ "order by n.emissao, n.numeronotafiscal, i.id");
+		sql.setLong(1, idFilial);
+		sql.setString(2, tipoDocumento);
+		sql.setDate(3, dataInicial);
+		sql.setDate(4, dataFinal);
+		sql.setObject(5, br.telnerio.commons.domain.pojo.enuns.StatusNotaFiscal.CANCELADA.getId());
+		if (idEntidade != null) {
+			sql.setLong(6, idEntidade);
+		}
+		sql.executaQuery();
+		List<br.telnerio.commons.core.util.MapResultSet> itens = getDao().transformarSqlParaListaMap(sql);
+		sql.close();
+		return itens;
+	}
+
+	/**
+	 * Gives the chosen items (rows of buscaItensParaAjuste) the PIS/COFINS data of the SPED adjustment: the social
+	 * contribution codes of PIS and COFINS, the revenue without contribution, the CST of both and the credit type.
+	 * Data left empty keeps what the item has.
+	 */
+	public void alterarDadosPisCofins(Sessao sessao, br.telnerio.commons.domain.pojo.sped.ContribuicaoSocialApurada contribuicaoPis,
+			br.telnerio.commons.domain.pojo.sped.ContribuicaoSocialApurada contribuicaoCofins,
+			br.telnerio.commons.domain.pojo.sped.ReceitaSemContribuicao receitaSemContribuicao,
+			br.telnerio.commons.domain.pojo.enuns.CstPisCofins cst, br.telnerio.commons.domain.pojo.sped.TipoCredito tipoCredito,
+			List<? extends Map<String, Object>> itens) {
+		for (Map<String, Object> linha : itens) {
+			NotaFiscalItem item = buscarPorId(((Number) linha.get("id")).longValue());
+			if (item == null) {
+				continue;
+			}
+			if (contribuicaoPis != null) {
+				item.setIdContribuicaoSocialApurada(contribuicaoPis.getId());
+			}
+			if (contribuicaoCofins != null) {
+				item.setIdContribuicaoSocialApurCofins(contribuicaoCofins.getId());
+			}
+			if (receitaSemContribuicao != null) {
+				item.setIdReceitaSemContribuicao(receitaSemContribuicao.getId());
+			}
+			if (cst != null) {
+				item.setCstPis(cst.getId());
+				item.setCstCofins(cst.getId());
+			}
+			if (tipoCredito != null) {
+				item.setIdTipoCredito(tipoCredito.getId());
+			}
+			getDao().alterar(sessao, item);
+		}
+	}
 }

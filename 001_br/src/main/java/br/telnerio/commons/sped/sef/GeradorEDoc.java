@@ -712,7 +712,7 @@ public class GeradorEDoc extends AbstractRemota {
         final List<NotaFiscalItem> itens = buscarItensNotaFiscal(notaFiscal.getId());
         final Registro0400 cfop = getCfopCabecalho(UtilSped.getIdCfopPorNotaFiscal(notaFiscal, itens),
                 notaFiscal.getEstado(), nota.getTipoOperacao());
-        nota.setCodigoCFOP(cfop.getId());
+        nota.setCodigoCFOP(cfop.getIdNatureza());
 
         this.getModel().getNotasFiscaisEDoc().add(nota);
 

@@ -589,7 +589,7 @@ public class GeradorSefNotaFiscal extends AbstractRemota {
         e020.setDataDocumento(notaFiscal.getEmissao());
 
         Registro0400 cfop = this.buscaCFOPCabecalhoNota(UtilSped.getIdCfopPorNotaFiscal(notaFiscal), notaFiscal.getEstado(), e020.getTipoOperacao());
-        e020.setCodigoCFOP(cfop.getId());
+        e020.setCodigoCFOP(cfop.getIdNatureza());
         e020.setCodigoCOP(cfop.getCodigo());
 
         final List<NotaFiscalItem> itens = buscarItensNotaFiscal(notaFiscal.getId());

@@ -5,6 +5,7 @@ import br.telnerio.commons.core.sistema.Contexto;
 import br.telnerio.commons.core.sistema.PropriedadeRN;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.util.Util;
+import br.telnerio.commons.core.util.Remessa;
 import br.telnerio.commons.core.uviewer.SaidaRelatorio;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.enuns.ModeloImpressaoInventario;
@@ -164,7 +165,7 @@ public class JanelaImpressaoInventario extends UnicoDialog {
 		SaidaRelatorio saidaRelatorio = new SaidaRelatorio();		
 		List<Filial> filiais = Arrays.asList(Contexto.getInstance().getFilial());
 		
-		saidaRelatorio = relatorio.getRelatorio(sessao, saidaRelatorio, filiais,
+		Remessa remessa = relatorio.getRelatorio(sessao, saidaRelatorio, filiais,
 				inventario.getDataInventario(),
 				getComboModelo().getSelectedIndex(),
 				Integer.parseInt(inventario.getTipoCalculo()!=null ? inventario.getTipoCalculo().getId() : WindowListenerBuilder.IIiiIiiiiIIii("")),  
@@ -173,7 +174,7 @@ public class JanelaImpressaoInventario extends UnicoDialog {
 				idsProdutos, 
 				inventario.isEnviarInativo(), (3^3)  != 0,
 				getCheckListTipoProduto().getValor(), null);
-		JanelaRelatorio2.visualizar(saidaRelatorio);
+		JanelaRelatorio2.visualizar(remessa);
 	}
 
 }

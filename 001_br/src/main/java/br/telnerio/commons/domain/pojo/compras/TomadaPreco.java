@@ -269,6 +269,28 @@ public class TomadaPreco extends AbstractPojo {
 		this.cnpjFornecedor = cnpjFornecedor;
 	}
 
+	/**
+	 * CNPJ or CPF of the supplier: the same value as getCnpjFornecedor, which holds the supplier's
+	 * CNPJ/CPF whatever its kind of person.
+	 */
+	public String getCnpjCpfFornecedor() {
+		return getCnpjFornecedor();
+	}
+
+	/**
+	 * Total of the quote: the sum of its items' totals (supplier quantity times net price) plus the
+	 * freight value when one is set.
+	 */
+	public BigDecimal getValorTotal() {
+		BigDecimal total = BigDecimal.ZERO;
+		for (TomadaPrecoItem item : getTomadaPrecoItens()) {
+			if (item.getPrecoLiquido() != null) {
+				total = total.add(item.getValorTotal());
+			}
+		}
+		return valorFrete != null ? total.add(valorFrete) : total;
+	}
+
 	public String getTelefoneFornecedor() {
 		return telefoneFornecedor;
 	}

@@ -61,6 +61,8 @@ public class TomadaPrecoItem extends AbstractPojo {
 	@BDTransient
 	private String codigoProduto;
 	@BDTransient
+	private String codigoProdutoFornecedor;
+	@BDTransient
 	private BigDecimal precoLiquido = BigDecimal.ZERO;
 	@BDTransient
 	private BigDecimal precoPedidoCompra = BigDecimal.ZERO;
@@ -267,6 +269,17 @@ public class TomadaPrecoItem extends AbstractPojo {
 
 	public void setCodigoProduto(String codigoProduto) {
 		this.codigoProduto = codigoProduto;
+	}
+
+	/**
+	 * Code of the product at the supplier (the supplier's own code for it).
+	 */
+	public String getCodigoProdutoFornecedor() {
+		return codigoProdutoFornecedor;
+	}
+
+	public void setCodigoProdutoFornecedor(String codigoProdutoFornecedor) {
+		this.codigoProdutoFornecedor = codigoProdutoFornecedor;
 	}
 
 	public String getNomeProduto() {

@@ -40,6 +40,8 @@ public enum TarefaAgendamento implements AbstractEnum<String> {
                 return "br.telnerio.desktop.modulo.integracao.integracaomercafacil.JobIntegracaoMercaFacil";
             case ACCERA:
                 return "br.telnerio.desktop.modulo.integracao.integracaoaccera.JobIntegracaoAccera";
+            case GESTOR:
+                return "br.telnerio.desktop.modulo.integracao.integracaogestor.JobIntegracaoGestor";
             default:
                 return "br.telnerio.commons.modulo.c3po.bi.BIJob";
         }

@@ -46,12 +46,23 @@ public class ItemRN extends AbstractRegraNegocio<Item, ItemDAO> {
 	}
 
 	/**
-	 * The pizza item of the category (each pizza category has one), with its product data loaded.
+	 * The pizza item of the category (each pizza category has one), with its product data and its complement groups loaded.
 	 */
 	public Item buscarItemPizza(Long idCategoria, Sessao sessao) {
 		Item item = getDao().buscarItemPizza(idCategoria);
 		if (item != null) {
 			ProdutoRN.getInstance().carregarBaseProduto(item, sessao);
+			List<GrupoComplemento> grupos = GrupoComplementoRN.getInstance().buscarListaPorIdItem(item.getId(), sessao);
+			for (GrupoComplemento grupo : grupos) {
+				if (grupo != null) {
+					List<Complemento> complementos = ComplementoRN.getInstance().buscarListPorIdGrupo(grupo.getId(), sessao);
+					for (Complemento complemento : complementos) {
+						ComplementoRN.getInstance().carregarTransients(complemento, sessao);
+					}
+					grupo.setComplementos(complementos);
+				}
+			}
+			item.setGruposComplementos(grupos);
 		}
 		return item;
 	}

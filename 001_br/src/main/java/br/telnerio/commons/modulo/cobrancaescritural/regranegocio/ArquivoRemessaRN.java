@@ -10,6 +10,7 @@ import br.telnerio.commons.core.sql.usql.ColunaUPD;
 import br.telnerio.commons.core.sql.usql.Condicao;
 import br.telnerio.commons.core.sql.usql.Funcao;
 import br.telnerio.commons.core.sql.usql.Operador;
+import br.telnerio.commons.core.sql.usql.Ordem;
 import br.telnerio.commons.core.sql.usql.Referencia;
 import br.telnerio.commons.core.sql.usql.USelect;
 import br.telnerio.commons.core.sql.usql.UUpdate;
@@ -21,7 +22,9 @@ import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.domain.pojo.ConfiguracaoCobrancaNotificacao;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.FinanceiroDado;
+import br.telnerio.commons.domain.dao.AbstractDAO;
 import br.telnerio.commons.domain.pojo.financeiro.ContaCorrente;
+import br.telnerio.commons.domain.pojo.financeiro.cobranca.DocumentoCobranca;
 import br.telnerio.commons.domain.pojo.financeiro.cobranca.TipoImpressaoUBoleto;
 import br.telnerio.commons.domain.pojo.notafiscal.NotaFiscal;
 import br.telnerio.commons.domain.regranegocio.ArquivoRemessaCommonRN;
@@ -34,7 +37,9 @@ import lombok.SneakyThrows;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Objects;
 
 public class ArquivoRemessaRN extends ArquivoRemessaCommonRN {
@@ -172,6 +177,21 @@ public class ArquivoRemessaRN extends ArquivoRemessaCommonRN {
         try (Sql sql = new Sql(update)) {
             sql.executaUpdate();
         }
+    }
+
+    /** Billing document of the last remittance of each financial document (key: id of the financial document). */
+    public Map<Long, DocumentoCobranca> buscarUltimasRemessasPorDocumento(List<Long> idsFinanceiro) {
+        Map<Long, DocumentoCobranca> ultimas = new HashMap<>();
+        if (Util.listNullOrEmpty(idsFinanceiro)) {
+            return ultimas;
+        }
+        for (DocumentoCobranca documento : DocumentoCobrancaRN.getInstace().getDao().buscarLista(new Ordem(AbstractDAO.COLUNA_ID),
+                new Condicao("idfinanceirodado", Operador.CONTIDO_EM, idsFinanceiro.toArray(new Long[0])))) {
+            if (!Util.longNullOuZero(documento.getIdArquivoRemessa())) {
+                ultimas.put(documento.getIdFinanceiroDado(), documento);
+            }
+        }
+        return ultimas;
     }
 
 }

@@ -904,6 +904,7 @@ public class ComissaoVendedorRN extends ComissaoVendedorCommonRN {
     public static final String TOTAL_PRODUTOS = "valorTotalProdutos";
     public static final String TOTAL_CUSTO_PRODUTOS = "valorTotalCustoProdutos";
     public static final String TOTAL_DESCONTO_PRODUTOS = "valorTotalDescontoProdutos";
+    public static final String TOTAL_ACRESCIMO_PRODUTOS = "valorTotalAcrescimoProdutos";
     public static final String VALOR_TROCA = "valorTroca";
     public static final String VALOR_BRUTO_TROCA = "valorBrutoTroca";
     public static final String BASE_COMISSAO_MONO = "baseComissaoMono";
@@ -920,18 +921,19 @@ public class ComissaoVendedorRN extends ComissaoVendedorCommonRN {
         return valor == null ? BigDecimal.ZERO : valor;
     }
 
-    public HashMap<String, BigDecimal> getTotaisVenda(Sessao sessao, AbstractPojo documento, List<? extends AbstractPojo> itens) {
+    public HashMap<String, BigDecimal> getTotaisVenda(Sessao sessao, Object documento, List<? extends AbstractPojo> itens) {
         return getTotaisVenda(sessao, documento, itens, null);
     }
 
     /**
      * Totals of the products sold in the document (invoice items, or PDV items that are products and were not
-     * cancelled): value, cost (cost price of the product times the quantity) and discount.
+     * cancelled): value, cost (cost price of the product times the quantity), discount and increase.
      */
-    public HashMap<String, BigDecimal> getTotaisVenda(Sessao sessao, AbstractPojo documento, List<? extends AbstractPojo> itens, OperacaoValores operacaoValores) {
+    public HashMap<String, BigDecimal> getTotaisVenda(Sessao sessao, Object documento, List<? extends AbstractPojo> itens, OperacaoValores operacaoValores) {
         BigDecimal valorTotalProdutos = BigDecimal.ZERO;
         BigDecimal valorTotalCustoProdutos = BigDecimal.ZERO;
         BigDecimal valorTotalDescontoProdutos = BigDecimal.ZERO;
+        BigDecimal valorTotalAcrescimoProdutos = BigDecimal.ZERO;
 
         if (itens != null) {
             for (AbstractPojo pojo : itens) {
@@ -940,6 +942,7 @@ public class ComissaoVendedorRN extends ComissaoVendedorCommonRN {
                     valorTotalProdutos = valorTotalProdutos.add(valor(item.getTotal()));
                     valorTotalCustoProdutos = valorTotalCustoProdutos.add(valor(item.getPrecoCusto()).multiply(valor(item.getQuantidade())));
                     valorTotalDescontoProdutos = valorTotalDescontoProdutos.add(valor(item.getDesconto()));
+                    valorTotalAcrescimoProdutos = valorTotalAcrescimoProdutos.add(valor(item.getAcrescimo()));
                 } else if (pojo instanceof Item) {
                     Item item = (Item) pojo;
                     if (item.isCancelado() || !TipoRegistroProduto.PRODUTO.equals(item.getTipo())) {
@@ -947,6 +950,7 @@ public class ComissaoVendedorRN extends ComissaoVendedorCommonRN {
                     }
                     valorTotalProdutos = valorTotalProdutos.add(valor(item.getTotal()));
                     valorTotalDescontoProdutos = valorTotalDescontoProdutos.add(valor(item.getDesconto()));
+                    valorTotalAcrescimoProdutos = valorTotalAcrescimoProdutos.add(item.getAcrescimoItem());
                     br.telnerio.commons.domain.pojo.Produto produto = item.getIdProduto() == null ? null
                             : br.telnerio.commons.domain.regranegocio.ProdutoCommonRN.getInstance().buscarPorId(item.getIdProduto());
                     if (produto != null) {
@@ -959,7 +963,42 @@ public class ComissaoVendedorRN extends ComissaoVendedorCommonRN {
         totais.put(TOTAL_PRODUTOS, valorTotalProdutos);
         totais.put(TOTAL_CUSTO_PRODUTOS, valorTotalCustoProdutos.setScale(2, RoundingMode.HALF_EVEN));
         totais.put(TOTAL_DESCONTO_PRODUTOS, valorTotalDescontoProdutos);
+        totais.put(TOTAL_ACRESCIMO_PRODUTOS, valorTotalAcrescimoProdutos);
         return totais;
+    }
+
+    /** Commission percentage recorded on the item (invoice item, else the invoice's billing percentage; or PDV item). */
+    public BigDecimal getComissaoGravadaItem(NotaFiscal notaFiscal, Object item) {
+        if (item instanceof NotaFiscalItem) {
+            BigDecimal comissao = ((NotaFiscalItem) item).getComissao();
+            return valor(comissao != null || notaFiscal == null ? comissao : notaFiscal.getPercentualComissaoFaturamento());
+        }
+        return item instanceof Item ? valor(((Item) item).getComissao()) : BigDecimal.ZERO;
+    }
+
+    /** Gross value of the item (its total before its own discount); a cancelled PDV item has none. */
+    public BigDecimal getValorBaseComissaoItem(Sessao sessao, Object item) {
+        if (item instanceof NotaFiscalItem) {
+            return valor(((NotaFiscalItem) item).getTotal()).add(valor(((NotaFiscalItem) item).getDesconto()));
+        }
+        if (item instanceof Item && !((Item) item).isCancelado()) {
+            return valor(((Item) item).getTotal()).add(valor(((Item) item).getDesconto()));
+        }
+        return BigDecimal.ZERO;
+    }
+
+    /**
+     * Commission of the percentage on the base; when apportioned, the base is first brought to the sale's net value
+     * in the proportion of the products' total with increases to their gross total (total plus discounts).
+     */
+    public BigDecimal getValorComissaoCalculado(BigDecimal percentual, BigDecimal valorBase, BigDecimal totalProdutos, BigDecimal totalDescontos,
+            BigDecimal totalAcrescimos, boolean ratearDescontosAcrescimos) {
+        BigDecimal base = valor(valorBase);
+        BigDecimal totalBruto = valor(totalProdutos).add(valor(totalDescontos));
+        if (ratearDescontosAcrescimos && totalBruto.signum() > 0) {
+            base = base.multiply(valor(totalProdutos).add(valor(totalAcrescimos))).divide(totalBruto, 10, RoundingMode.HALF_EVEN);
+        }
+        return base.multiply(valor(percentual)).divide(Util.CEM, 2, RoundingMode.HALF_EVEN);
     }
 
     /** Value of the goods returned in the exchange made with the PDV sale (net and gross). */

@@ -22,6 +22,21 @@ import br.telnerio.commons.domain.regranegocio.AbstractRegraNegocio;
 import br.telnerio.commons.domain.regranegocio.PoolRegraNegocio;
 import br.telnerio.commons.modulo.compras.dao.CotacaoCompraDAO;
 import java.util.List;
+import java.util.Map;
+import java.util.HashMap;
+import java.util.TreeMap;
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.math.BigDecimal;
+import br.telnerio.commons.core.sistema.PropriedadeRN;
+import br.telnerio.commons.domain.pojo.compras.ImportacaoTomadaPrecoCotacao;
+import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.DataFormatter;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 
 public class CotacaoCompraRN extends AbstractRegraNegocio<CotacaoCompra, CotacaoCompraDAO> {
 
@@ -312,9 +327,181 @@ public class CotacaoCompraRN extends AbstractRegraNegocio<CotacaoCompra, Cotacao
 		return notificacoes;
 	}
 
-	/** Loads into the quotation its products (with their quotes) and its price requests to the suppliers. */
+	/** Loads into the quotation its products (with their quotes) and its price requests to the suppliers, with their items. */
 	public void buscaCotacaoCompraCompleta(Sessao sessao, CotacaoCompra cotacao) {
 		cotacao.setProdutosCotacao(ProdutoCotacaoRN.getInstance().buscarListaTratadaPorIdCotacaoCompra(sessao, cotacao.getId()));
-		cotacao.setTomadaPrecos(TomadaPrecoRN.getInstance().buscaPorIdCotacaoCompra(cotacao.getId()));
+		cotacao.setTomadaPrecos(TomadaPrecoRN.getInstance().buscaPorIdCotacaoComItens(cotacao.getId()));
+	}
+
+	/** The quotation of the given id with its products and price requests loaded (null when it does not exist). */
+	public CotacaoCompra buscaCotacaoCompraCompleta(Sessao sessao, Long idCotacaoCompra) {
+		CotacaoCompra cotacao = buscarPorId(idCotacaoCompra);
+		if (cotacao != null) {
+			buscaCotacaoCompraCompleta(sessao, cotacao);
+		}
+		return cotacao;
+	}
+
+	// Layout of the quotation spreadsheet sent to the suppliers (CotacaoCompraRelatorioEmail, Excel): value column 1 of
+	// the header rows, then one row per product from LINHA_PRIMEIRO_PRODUTO.
+	private static final int LINHA_CODIGO_COTACAO = 2;
+	private static final int LINHA_CODIGO_FORNECEDOR = 10;
+	private static final int LINHA_FORNECEDOR = 11;
+	private static final int LINHA_PRAZO_ENTREGA = 13;
+	private static final int LINHA_TIPO_FRETE = 14;
+	private static final int LINHA_NOME_COTADOR = 15;
+	private static final int LINHA_OBSERVACAO = 16;
+	private static final int LINHA_PRIMEIRO_PRODUTO = 19;
+	private static final int COLUNA_QUANTIDADE_FORNECEDOR = 5;
+
+	/**
+	 * Reads the quotation spreadsheets the suppliers filled in (the Excel file sent with the quotation) into the price
+	 * requests of the quotation: each file is matched to its supplier (and salesman) by the supplier code and name in its
+	 * header; delivery time, freight type, quoter and remark come from the header, and each product row with a price
+	 * fills the item of that product (supplier quantity, price, taxes enabled for the branch, remark). Nothing is saved:
+	 * the price requests read come back with the prices calculated, and the message lists the files not imported.
+	 */
+	public ImportacaoTomadaPrecoCotacao importarArquivos(Sessao sessao, Map<String, byte[]> arquivos, Long idCotacaoCompra)
+			throws UnicoMensagemUsuarioException {
+		CotacaoCompra cotacao = buscarPorId(idCotacaoCompra);
+		if (cotacao == null) {
+			throw new UnicoMensagemUsuarioException("CotacaoCompraRN", "Cota\u00e7\u00e3o de compra n\u00e3o encontrada.");
+		}
+		Filial filial = br.telnerio.commons.core.util.Util.longNullOuZero(cotacao.getIdFilial()) ? sessao.getFilial()
+				: br.telnerio.commons.modulo.cadastros.regranegocio.FilialRN.getInstance().buscarPorId(cotacao.getIdFilial());
+		List<TomadaPreco> tomadas = TomadaPrecoRN.getInstance().buscaPorIdCotacaoComItens(idCotacaoCompra);
+
+		List<TomadaPreco> importadas = new ArrayList<>();
+		List<String> naoImportados = new ArrayList<>();
+		for (Map.Entry<String, byte[]> arquivo : new TreeMap<>(arquivos).entrySet()) {
+			TomadaPreco tomada;
+			try (HSSFWorkbook planilha = new HSSFWorkbook(new ByteArrayInputStream(arquivo.getValue()))) {
+				tomada = lerPlanilhaTomadaPreco(planilha.getSheetAt(0), cotacao, tomadas, filial);
+			} catch (IOException | RuntimeException e) {
+				tomada = null;
+			}
+			if (tomada == null) {
+				naoImportados.add(arquivo.getKey());
+			} else {
+				TomadaPrecoRN.getInstance().calculaPrecos(sessao, filial, tomada);
+				if (!importadas.contains(tomada)) {
+					importadas.add(tomada);
+				}
+			}
+		}
+
+		ImportacaoTomadaPrecoCotacao importacao = new ImportacaoTomadaPrecoCotacao();
+		importacao.setTomadaPrecos(importadas);
+		String mensagem = (arquivos.size() - naoImportados.size()) + " de " + arquivos.size() + " arquivo(s) importado(s).";
+		if (!naoImportados.isEmpty()) {
+			mensagem += "\nN\u00e3o importados (n\u00e3o s\u00e3o planilhas desta cota\u00e7\u00e3o ou de um fornecedor dela):\n"
+					+ String.join("\n", naoImportados);
+		}
+		importacao.setMensagemRetorno(mensagem);
+		return importacao;
+	}
+
+	/** The price request of the supplier of the sheet filled from it, or null when the sheet is not one of this quotation. */
+	private TomadaPreco lerPlanilhaTomadaPreco(Sheet planilha, CotacaoCompra cotacao, List<TomadaPreco> tomadas, Filial filial) {
+		if (!String.valueOf(cotacao.getCodigo()).equals(getTextoCelula(planilha, LINHA_CODIGO_COTACAO, 1))) {
+			return null;
+		}
+		String codigoFornecedor = getTextoCelula(planilha, LINHA_CODIGO_FORNECEDOR, 1);
+		String fornecedor = getTextoCelula(planilha, LINHA_FORNECEDOR, 1);
+		TomadaPreco tomada = null;
+		for (TomadaPreco candidata : tomadas) {
+			br.telnerio.commons.domain.pojo.Entidade entidade = br.telnerio.commons.modulo.entidade.regranegocio.EntidadeRN.getInstance()
+					.buscarPorId(candidata.getIdFornecedor());
+			if (entidade == null || codigoFornecedor == null || !codigoFornecedor.equals(entidade.getCodigo())) {
+				continue;
+			}
+			boolean semContato = br.telnerio.commons.core.util.Util.longNullOuZero(candidata.getIdEntidadeContato());
+			if (!semContato && candidata.getNomeEntidadeContato() != null && fornecedor != null
+					&& fornecedor.contains(candidata.getNomeEntidadeContato())) {
+				tomada = candidata;
+				break;
+			}
+			if (semContato || tomada == null) {
+				tomada = candidata;
+			}
+		}
+		if (tomada == null) {
+			return null;
+		}
+
+		BigDecimal prazo = getValorCelula(planilha, LINHA_PRAZO_ENTREGA, 1);
+		if (prazo != null) {
+			tomada.setPrazoEntrega(prazo.intValue());
+		}
+		BigDecimal idTipoFrete = getValorCelula(planilha, LINHA_TIPO_FRETE, 1);
+		for (TipoFrete tipoFrete : TipoFrete.values()) {
+			if (idTipoFrete != null && tipoFrete.getId().intValue() == idTipoFrete.intValue()) {
+				tomada.setTipoFrete(tipoFrete);
+			}
+		}
+		tomada.setNomeCotador(getTextoCelula(planilha, LINHA_NOME_COTADOR, 1));
+		tomada.setObservacaoCotador(getTextoCelula(planilha, LINHA_OBSERVACAO, 1));
+
+		boolean preencherIcms = PropriedadeRN.getInstance().getPropriedadeBoolean(filial, 956);
+		boolean preencherIcmsSt = PropriedadeRN.getInstance().getPropriedadeBoolean(filial, 957);
+		boolean preencherIPI = PropriedadeRN.getInstance().getPropriedadeBoolean(filial, 958);
+		boolean bloquearQuantidadeAtendida = PropriedadeRN.getInstance().getPropriedadeBoolean(filial, 1084);
+		br.telnerio.commons.domain.pojo.crm.EntidadeContato contato = br.telnerio.commons.core.util.Util.longNullOuZero(tomada.getIdEntidadeContato())
+				? null : br.telnerio.commons.modulo.crm.regranegocio.EntidadeContatoRN.getInstance().buscarPorId(tomada.getIdEntidadeContato());
+		Map<String, Long> produtosPorCodigo = new HashMap<>();
+		for (ProdutoCotacao produto : ProdutoCotacaoRN.getInstance().buscaPorIdCotacaoCompraRelatorio(cotacao.getId(), contato)) {
+			produtosPorCodigo.put(produto.getCodigo(), produto.getIdProduto());
+		}
+
+		for (int linha = LINHA_PRIMEIRO_PRODUTO; linha <= planilha.getLastRowNum(); linha++) {
+			Long idProduto = produtosPorCodigo.get(getTextoCelula(planilha, linha, 0));
+			BigDecimal preco = getValorCelula(planilha, linha, COLUNA_QUANTIDADE_FORNECEDOR + 1);
+			if (idProduto == null || preco == null || preco.signum() <= 0) {
+				continue;
+			}
+			for (TomadaPrecoItem item : tomada.getTomadaPrecoItens()) {
+				if (!idProduto.equals(item.getIdProduto())) {
+					continue;
+				}
+				BigDecimal quantidade = getValorCelula(planilha, linha, COLUNA_QUANTIDADE_FORNECEDOR);
+				item.setQuantidadeFornecedor(quantidade == null || bloquearQuantidadeAtendida ? item.getQuantidadeSolicitada() : quantidade);
+				item.setPreco(preco);
+				int coluna = COLUNA_QUANTIDADE_FORNECEDOR + 2;
+				if (preencherIcms) {
+					item.setPercentualICMS(getValorCelula(planilha, linha, coluna++));
+				}
+				if (preencherIcmsSt) {
+					item.setValorICMSST(getValorCelula(planilha, linha, coluna++));
+				}
+				if (preencherIPI) {
+					item.setPercentualIPI(getValorCelula(planilha, linha, coluna++));
+				}
+				item.setObservacaoCotador(getTextoCelula(planilha, linha, coluna));
+			}
+		}
+		return tomada;
+	}
+
+	/** Text of the cell (numbers without decimals as whole numbers), or null when it is empty. */
+	private static String getTextoCelula(Sheet planilha, int linha, int coluna) {
+		Row row = planilha.getRow(linha);
+		Cell cell = row != null ? row.getCell(coluna) : null;
+		if (cell == null) {
+			return null;
+		}
+		String texto = cell.getCellType() == CellType.NUMERIC ? BigDecimal.valueOf(cell.getNumericCellValue()).stripTrailingZeros().toPlainString()
+				: new DataFormatter().formatCellValue(cell).trim();
+		return texto.isEmpty() ? null : texto;
+	}
+
+	/** Number of the cell, typed as a number or as text (decimal comma), or null when it is empty. */
+	private static BigDecimal getValorCelula(Sheet planilha, int linha, int coluna) {
+		Row row = planilha.getRow(linha);
+		Cell cell = row != null ? row.getCell(coluna) : null;
+		if (cell != null && cell.getCellType() == CellType.NUMERIC) {
+			return BigDecimal.valueOf(cell.getNumericCellValue());
+		}
+		String texto = getTextoCelula(planilha, linha, coluna);
+		return texto == null ? null : br.telnerio.commons.core.util.Util.string2BigDecimal(texto);
 	}
 }

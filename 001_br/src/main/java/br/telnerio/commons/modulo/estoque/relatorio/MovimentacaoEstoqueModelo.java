@@ -27,7 +27,7 @@ public enum MovimentacaoEstoqueModelo implements AbstractEnum<Integer> {
         return descricao;
     }
 
-    public static List<MovimentacaoEstoqueModelo> buscarListaCombo(boolean controlaLote) {
+    public static List<MovimentacaoEstoqueModelo> buscarListaCombo(boolean controlaLote, boolean gestaoCustoPreco) {
         List<MovimentacaoEstoqueModelo> lista = new ArrayList<>();
         lista.add(LISTAGEM_PRODUTOS);
         if (controlaLote) {

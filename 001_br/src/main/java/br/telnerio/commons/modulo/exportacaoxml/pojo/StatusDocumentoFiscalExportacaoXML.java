@@ -50,4 +50,9 @@ public enum StatusDocumentoFiscalExportacaoXML implements AbstractEnum<Integer> 
     public boolean isTributa() {
         return tributa;
     }
+
+    /** Whether documents of this status carry an amount (voided numbers and invalid ones do not). */
+    public boolean isPossuiValor() {
+        return this != INUTILIZADO && this != INVALIDO;
+    }
 }

@@ -6,6 +6,7 @@ import br.telnerio.commons.core.importacao.UnicoImportacaoException;
 import br.telnerio.commons.core.sistema.PropriedadeRN;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.core.uboleto.UBoleto;
+import br.telnerio.commons.core.uboleto.boleto.Boleto;
 import br.telnerio.commons.core.uboleto.enums.InstrucaoCobranca;
 import br.telnerio.commons.core.uboleto.enums.LayoutArquivo;
 import br.telnerio.commons.core.util.Util;
@@ -13,6 +14,7 @@ import br.telnerio.commons.domain.pojo.Banco;
 import br.telnerio.commons.domain.pojo.FinanceiroDado;
 import br.telnerio.commons.domain.pojo.financeiro.ContaCorrente;
 import br.telnerio.commons.domain.pojo.financeiro.ContaCorrenteCarteira;
+import br.telnerio.commons.domain.pojo.financeiro.cobranca.DocumentoCobranca;
 import br.telnerio.commons.domain.pojo.financeiro.cobranca.TipoSaidaBoleto;
 import br.telnerio.commons.domain.regranegocio.BancoCommonRN;
 import br.telnerio.commons.domain.regranegocio.ContaCorrenteCarteiraCommonRN;
@@ -76,7 +78,7 @@ public class ProcessamentoLayoutDocumentoFinanceiro extends ProcessamentoLayout<
         FinanceiroDado financeiroDado = FinanceiroDadoRN.getInstance().buscarPorId(idFinanceiro);
         verificaDocumentoFinanceiro(financeiroDado);
 
-        List<FinanceiroDado> lisDocumentos =
+        List<DocumentoCobranca> lisDocumentos =
                 FinanceiroDadoRN.getInstance().buscarDocumentosParaRemessa(sessao, Collections.singletonList(idFinanceiro));
         if (!Util.listNullOrEmpty(lisDocumentos)) {
             ContaCorrente contaCorrente = ContaCorrenteCommonRN.getInstance().buscarPorId(financeiroDado.getIdContaGeraBoleto());
@@ -87,7 +89,7 @@ public class ProcessamentoLayoutDocumentoFinanceiro extends ProcessamentoLayout<
             String mensagem = financeiroDado.getObservacaoBoleto();
             BigDecimal desconto = PropriedadeRN.getInstance().getPropriedadeBigDecimal(sessao.getFilial(), 592);
 
-            HashMap<String, HashMap<String, String>> parametros = CobrancaEscrituralRN.getInstance().geraUboleto(sessao, lisDocumentos, contaCorrente, banco, carteira,
+            HashMap<String, List<Boleto>> parametros = CobrancaEscrituralRN.getInstance().geraUboleto(sessao, lisDocumentos, contaCorrente, banco, carteira,
                     true, false, TipoSaidaBoleto.IMPRESSORA, mensagem, null, null, desconto,
                     instrucaoCobranca, financeiroDado.getInstrucaoCobrancaBoleto());
             if (!Util.mapNullOrEmpty(parametros)) {

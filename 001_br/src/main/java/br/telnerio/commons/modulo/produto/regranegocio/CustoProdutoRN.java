@@ -360,4 +360,38 @@ public class CustoProdutoRN extends AbstractRegraNegocio<CustoProduto, CustoProd
 			aliquotaRN.alterar(aliquota, sessao);
 		}
 	}
+	/**
+	 * Average cost of the cost management, for the cost records still without one (oldest first): the last average
+	 * of the product at the filial before the record, weighted by the stock balance before it, with the record's cost
+	 * weighted by the quantity it brought in (the items of its entry invoice, in units of stock). With no balance or
+	 * no previous average the average is the record's cost.
+	 */
+	public void calcularCustoMedio(Sessao sessao) throws UnicoMensagemUsuarioException {
+		for (CustoProduto custo : getDao().buscarLista(new br.telnerio.commons.core.sql.usql.Ordem("datahora"),
+				new Condicao("customedio", Operador.IS_NULL))) {
+			CustoProduto anterior = getDao().buscarUltimoCustoPorProdutoFilialParaCalculoCustoMedio(custo.getIdProduto(), custo.getIdFilial(), custo.getDataHora());
+			BigDecimal ultimoCustoMedio = anterior == null || anterior.getCustoMedio() == null ? BigDecimal.ZERO : anterior.getCustoMedio();
+			BigDecimal saldo = br.telnerio.commons.modulo.estoque.regranegocio.MovimentoEstoqueRN.getInstance()
+					.getSaldoEstoqueNaData(custo.getIdFilial(), null, custo.getIdProduto(), null, 0, custo.getDataHora().minusSeconds(1));
+			BigDecimal quantidade = BigDecimal.ZERO;
+			if (custo.getIdNotaFiscal() != null) {
+				for (NotaFiscalItem item : NotaFiscalItemRN.getInstance().buscarListaByIdNotaFiscal(custo.getIdNotaFiscal())) {
+					if (custo.getIdProduto().equals(item.getIdProduto()) && item.getQuantidade() != null) {
+						quantidade = quantidade.add(item.getQuantidade().multiply(Util.bigDecimalNullOrZero(item.getEmbalagem()) ? BigDecimal.ONE : item.getEmbalagem()));
+					}
+				}
+			}
+			BigDecimal valorCusto = custo.getCusto() == null ? BigDecimal.ZERO : custo.getCusto();
+			BigDecimal custoMedio = valorCusto;
+			if (saldo != null && saldo.signum() > 0 && ultimoCustoMedio.signum() > 0) {
+				custoMedio = ultimoCustoMedio.multiply(saldo).add(valorCusto.multiply(quantidade))
+						.divide(saldo.add(quantidade), 6, RoundingMode.HALF_EVEN);
+			}
+			custo.setCustoMedioUltimoCustoMedio(ultimoCustoMedio);
+			custo.setCustoMedioSaldoEstoque(saldo);
+			custo.setCustoMedioQuantidadeEntrada(quantidade);
+			custo.setCustoMedio(custoMedio);
+			alterar(custo, sessao);
+		}
+	}
 }

@@ -113,6 +113,9 @@ import br.telnerio.commons.domain.pojo.enuns.notafiscal.TipoFiltroRegraFiscal;
 import br.telnerio.commons.domain.pojo.notafiscal.RegraFiscal;
 import br.telnerio.commons.modulo.estoque.regranegocio.SaldoEstoqueRN;
 import br.telnerio.commons.modulo.estoque.regranegocio.SaldoLocalEstoqueRN;
+import br.telnerio.commons.modulo.estoque.regranegocio.LocalEstoqueRN;
+import br.telnerio.commons.domain.dao.SaldoEstoqueCommonDAO;
+import br.telnerio.commons.domain.dao.SaldoLocalEstoqueCommonDAO;
 import br.telnerio.commons.modulo.notafiscal.regranegocio.NaturezaOperacaoEstadoRN;
 import br.telnerio.commons.modulo.notafiscal.regranegocio.NaturezaOperacaoRN;
 import br.telnerio.commons.modulo.notafiscal.regranegocio.RegraFiscalRN;
@@ -7010,6 +7013,11 @@ public class ProdutoRN extends ProdutoCommonRN {
 		return getSaldoPrevistoEstoque(idFilial, idLocalEstoque, idProduto, variacao, idDavIgnorado, idOrdemServicoIgnorada, null);
 	}
 
+	/** Expected stock of the product, leaving out the reservations of the given DAVs and service orders. */
+	public BigDecimal getSaldoPrevistoEstoque(Long idFilial, Long idLocalEstoque, Long idProduto, Integer variacao, List<Long> idsDavsIgnorar, List<Long> idsOrdensServicoIgnorar) {
+		return getSaldoEstoqueAtualOuPrevisto(true, null, idFilial, idLocalEstoque, idProduto, variacao != null ? variacao : 0, idsDavsIgnorar, idsOrdensServicoIgnorar, null);
+	}
+
 	/**
 	 * Stock minus the quantities reserved in DAVs and service orders. The DAV and the service order
 	 * being edited are left out. A sale still open at a PDV (uuidVendaLocal) reserves nothing yet.
@@ -7030,6 +7038,12 @@ public class ProdutoRN extends ProdutoCommonRN {
 		if (!previsto) {
 			return saldo;
 		}
+		return descontarPrevisao(saldo, idFilial, idLocalEstoque, idProduto, variacao, idsDavsIgnorar, idsOrdensServicoIgnorar);
+	}
+
+	/** The stock less the quantities reserved in DAVs and service orders, leaving out the given ones. */
+	private BigDecimal descontarPrevisao(BigDecimal saldo, Long idFilial, Long idLocalEstoque, Long idProduto, int variacao,
+			List<Long> idsDavsIgnorar, List<Long> idsOrdensServicoIgnorar) {
 		Long idDavIgnorado = Util.listNullOrEmpty(idsDavsIgnorar) ? null : idsDavsIgnorar.get(0);
 		BigDecimal previstoDav = DavItemCommonRN.getInstance().buscaPrevisaoVendaPorProduto(idProduto, idsDavsIgnorar, idFilial, variacao, null, idLocalEstoque, false, null);
 		BigDecimal previstoOs = OrdemServicoItemCommonRN.getInstance().buscaPrevisaoOSPorProduto(idsOrdensServicoIgnorar, idDavIgnorado, variacao, null, idProduto, idLocalEstoque);
@@ -7038,9 +7052,68 @@ public class ProdutoRN extends ProdutoCommonRN {
 
 	/** Expected stock of each product at the filial, for the mobile app. */
 	public Map<Long, BigDecimal> getSaldoPrevistoEstoqueMobile(Sessao sessao, Long idFilial, Long[] idsProdutos) {
+		return getSaldoPrevistoEstoqueMobile(null, sessao, idFilial, idsProdutos);
+	}
+
+	/** Expected stock of each product at the stock place of the filial (the whole filial when no place is given), for the mobile app. */
+	public Map<Long, BigDecimal> getSaldoPrevistoEstoqueMobile(Long idLocalEstoque, Sessao sessao, Long idFilial, Long[] idsProdutos) {
 		Map<Long, BigDecimal> saldos = new HashMap<>();
 		for (Long idProduto : idsProdutos) {
-			saldos.put(idProduto, getSaldoEstoqueAtualOuPrevisto(true, sessao, idFilial, null, idProduto, 0, null, null, null));
+			saldos.put(idProduto, getSaldoEstoqueAtualOuPrevisto(true, sessao, idFilial, idLocalEstoque, idProduto, 0, null, null, null));
+		}
+		return saldos;
+	}
+
+	/**
+	 * Stock of each product per stock place (keys: the places) or, when no places are given, per filial
+	 * (keys: the filiais), for the mobile app.
+	 */
+	public Map<Long, Map<Long, BigDecimal>> getQuantidadeMobileFilialLocal(List<Long> idsFiliais, List<Long> idsLocaisEstoque, Long[] idsProdutos) {
+		Map<Long, Map<Long, BigDecimal>> quantidades = new HashMap<>();
+		List<Long> produtos = Arrays.asList(idsProdutos);
+		Long[] filiais = idsFiliais.toArray(new Long[0]);
+		if (Util.listNullOrEmpty(idsLocaisEstoque)) {
+			Map<Long, Map<Long, BigDecimal>> porProduto = new SaldoEstoqueCommonDAO().getQuantidadeMobileFilial(produtos, 0, filiais);
+			if (porProduto != null) {
+				porProduto.forEach((idProduto, porFilial) -> porFilial.forEach((idFilial, quantidade) ->
+						quantidades.computeIfAbsent(idFilial, k -> new HashMap<>()).put(idProduto, quantidade)));
+			}
+		} else {
+			SaldoLocalEstoqueCommonDAO dao = new SaldoLocalEstoqueCommonDAO();
+			for (Long idLocalEstoque : idsLocaisEstoque) {
+				quantidades.put(idLocalEstoque, dao.getQuantidadeMobile(produtos, idLocalEstoque.intValue(), filiais));
+			}
+		}
+		return quantidades;
+	}
+
+	/**
+	 * Expected stock of each product per stock place or, when no places are given, per filial (same keys
+	 * as getQuantidadeMobileFilialLocal): the given stock less the reservations of DAVs and service orders.
+	 * A place is taken in its own filial, in the working filial when its filial is unknown.
+	 */
+	public Map<Long, Map<Long, BigDecimal>> buscarSaldoEstoqueProdutoList(List<Long> idsLocaisEstoque, List<Long> idsFiliais, List<Long> idsProdutos,
+			Map<Long, Map<Long, BigDecimal>> quantidades, Long idFilialTrabalho) {
+		if (quantidades == null) {
+			quantidades = getQuantidadeMobileFilialLocal(idsFiliais, idsLocaisEstoque, idsProdutos.toArray(new Long[0]));
+		}
+		boolean porLocal = !Util.listNullOrEmpty(idsLocaisEstoque);
+		Map<Long, Map<Long, BigDecimal>> saldos = new HashMap<>();
+		for (Long chave : porLocal ? idsLocaisEstoque : idsFiliais) {
+			Long idFilial = chave;
+			Long idLocalEstoque = null;
+			if (porLocal) {
+				LocalEstoque local = LocalEstoqueRN.getInstance().buscarPorId(chave);
+				idFilial = local != null && local.getIdFilial() != null ? local.getIdFilial() : idFilialTrabalho;
+				idLocalEstoque = chave;
+			}
+			Map<Long, BigDecimal> quantidadesChave = quantidades.getOrDefault(chave, Collections.emptyMap());
+			Map<Long, BigDecimal> saldosChave = new HashMap<>();
+			for (Long idProduto : idsProdutos) {
+				BigDecimal quantidade = Util.seBigDecimalNullOrZeroEntao(quantidadesChave.get(idProduto), BigDecimal.ZERO);
+				saldosChave.put(idProduto, descontarPrevisao(quantidade, idFilial, idLocalEstoque, idProduto, 0, null, null));
+			}
+			saldos.put(chave, saldosChave);
 		}
 		return saldos;
 	}

@@ -926,7 +926,7 @@ public class DavController {
 
                 tabelaDavItem.setVariacao(item.getVariacoes());
                 final VariacaoDistribuidaRN variacaoDistribuidaRN = new VariacaoDistribuidaRN();
-                final Map<String, Integer> variacoes = VariacaoRN.getInstance().stringToMap(item.getVariacoes());
+                final Map<Integer, Integer> variacoes = VariacaoRN.getInstance().stringToMap(item.getVariacoes());
                 variacoes.values().removeIf(v -> v <= 0);
                 tabelaDavItem.setVariacoes(variacaoDistribuidaRN.getListaVariacoes(variacoes, item.getIdProduto()));
 

@@ -113,7 +113,7 @@ public class ProdutoController {
             Map<Long, BigDecimal> mapEstoqueProduto = ProdutoRN.getInstance().getSaldoPrevistoEstoqueMobile(sessao, sessao.getIdFilial(), idsProdutos);
             listKitREST = listKit.stream().map(kit -> {
                 KitREST kitREST = new KitREST(kit);
-                Map<String, String> valores = ProdutoRN.getInstance().buscarValoresPorID(kitREST.getIdproduto(), ProdutoMercadoLivreWEB.IiIIiiiiiiIiiI(""), "codigo");
+                Map<String, String> valores = (Map) ProdutoRN.getInstance().buscarValoresPorID(kitREST.getIdproduto(), ProdutoMercadoLivreWEB.IiIIiiiiiiIiiI(""), "codigo");
                 kitREST.setSaldoEstoque(mapEstoqueProduto.get(kitREST.getIdproduto()));
                 kitREST.setNomeProduto(valores.getOrDefault(CsrtDFe.IiIIiiiiiiIiiI(""), ""));
                 kitREST.setCodigoProduto(valores.getOrDefault("codigo", ""));

@@ -21,7 +21,7 @@ public class Registro0400 extends RegistroSef implements RegistroSefBloco0 {
 	/**
 	 * @return o id
 	 */
-	public String getId() {
+	public String getIdNatureza() {
 		return id;
 	}
 	/**
@@ -59,7 +59,7 @@ public class Registro0400 extends RegistroSef implements RegistroSefBloco0 {
 	public String getLayout() {
 		StringBuilder linha = new StringBuilder();
 		appendString(linha, getRegistro());
-		appendString(linha, getId());
+		appendString(linha, getIdNatureza());
 		appendString(linha, getDescricao());
 		appendString(linha, getCodigo());
 		appendFim(linha);

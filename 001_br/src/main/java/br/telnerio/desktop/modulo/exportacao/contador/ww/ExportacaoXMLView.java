@@ -218,7 +218,7 @@ public class ExportacaoXMLView extends Janela {
                     };
 
                     if (filtro.isNfceAutorizada() || filtro.isNfceInutilizado()) {
-                        List<Integer> codigosFiliais = Collections.singletonList(Contexto.getInstance().getSessao().getCodigoFilial());
+                        List<String> codigosFiliais = Collections.singletonList(Contexto.getInstance().getSessao().getCodigoFilial());
                         boolean temNfceNaoTransmitidaForaPrazo = OperacaoNfceRN.getInstance()
                                 .existePendenciaTransmissao(codigosFiliais, filtro.getDataInicial(), filtro.getDataFinal());
                         if (temNfceNaoTransmitidaForaPrazo) {
