@@ -3,9 +3,4 @@ package br.telnerio.commons.domain.dao;
 import br.telnerio.commons.domain.pojo.OrcamentoFaturamentoItem;
 
 public class OrcamentoFaturamentoItemCommonDAO extends AbstractFaturamentoItemDAO<OrcamentoFaturamentoItem> {
-
-	@Override
-	public String getTabela() {
-		return getClazz().getSimpleName().toLowerCase();
-	}
 }

@@ -1,8 +1,6 @@
 package br.telnerio.commons.modulo.estoque.relatorio;
 
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
-import br.telnerio.commons.core.sql.Sql;
-import br.telnerio.commons.core.sql.SqlNativo;
 import br.telnerio.commons.core.util.Remessa;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.core.uviewer.SaidaRelatorio;
@@ -23,6 +21,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.stream.Collectors;
+
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.addFiltroId;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.addLista;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.consultar;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.escreverParametro;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.escreverTitulos;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.zero;
 
 /**
  * Stock movement report: lists the movements of the period per product, optionally grouped by
@@ -62,15 +68,9 @@ public class MovimentacaoEstoqueRelatorio extends AbstractRelatorio {
         if (idFamilia != null) {
             viewer.escreveParametro(IiIIiiiiiiIiiI(""), descricaoFamilia);
         }
-        if (produto != null) {
-            viewer.escreveParametro(IiIIiiiiiiIiiI(""), produto.getCodigo() + IiIIiiiiiiIiiI("") + produto.getNome());
-        }
-        if (entidade != null) {
-            viewer.escreveParametro(IiIIiiiiiiIiiI(""), entidade.getCodigo() + IiIIiiiiiiIiiI("") + entidade.getNome());
-        }
-        if (fornecedor != null) {
-            viewer.escreveParametro(IiIIiiiiiiIiiI(""), fornecedor.getCodigo() + IiIIiiiiiiIiiI("") + fornecedor.getNome());
-        }
+        escreverParametro(viewer, IiIIiiiiiiIiiI(""), produto);
+        escreverParametro(viewer, IiIIiiiiiiIiiI(""), entidade);
+        escreverParametro(viewer, IiIIiiiiiiIiiI(""), fornecedor);
         if (tipoMovimento > 0) {
             viewer.escreveParametro(IiIIiiiiiiIiiI(""), descricaoTipoMovimento);
         }
@@ -81,16 +81,9 @@ public class MovimentacaoEstoqueRelatorio extends AbstractRelatorio {
         if (valorizacao != null) {
             viewer.escreveParametro(IiIIiiiiiiIiiI(""), valorizacao.getDescricao());
         }
-        viewer.inicioTitulo();
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(porLote ? IiIIiiiiiiIiiI("") : IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), true);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), true);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), true);
-        viewer.escreveTitulo(imprimirSaldo ? IiIIiiiiiiIiiI("") : IiIIiiiiiiIiiI(""), true);
-        viewer.fimTitulo();
+        escreverTitulos(viewer, 4, IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""),
+                porLote ? IiIIiiiiiiIiiI("") : IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""),
+                IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), imprimirSaldo ? IiIIiiiiiiIiiI("") : IiIIiiiiiiIiiI(""));
 
         // Balance before the period, per product, when the running balance is printed
         Map<Long, BigDecimal> saldos = imprimirSaldo && dataInicial != null
@@ -172,11 +165,7 @@ public class MovimentacaoEstoqueRelatorio extends AbstractRelatorio {
                 + " left join localestoque l on l.id = m.idlocalestoque"
                 + " left join lote lt on lt.id = m.idlote"
                 + " where coalesce(m.cancelado, 0) = 0 and m.idfilial in (");
-        for (int i = 0; i < filiais.size(); i++) {
-            sb.append(i == 0 ? "?" : ", ?");
-            parametros.add(filiais.get(i).getId());
-        }
-        sb.append(')');
+        addLista(sb, parametros, filiais.stream().map(Filial::getId).collect(Collectors.toList()));
         if (dataInicial != null) {
             sb.append(" and m.data >= ?");
             parametros.add(dataInicial);
@@ -187,19 +176,15 @@ public class MovimentacaoEstoqueRelatorio extends AbstractRelatorio {
         }
         if (!Util.listNullOrEmpty(idsLocalEstoque)) {
             sb.append(" and m.idlocalestoque in (");
-            for (int i = 0; i < idsLocalEstoque.size(); i++) {
-                sb.append(i == 0 ? "?" : ", ?");
-                parametros.add(idsLocalEstoque.get(i));
-            }
-            sb.append(')');
+            addLista(sb, parametros, idsLocalEstoque);
         }
-        this.addFiltro(sb, parametros, " and p.idhierarquia = ?", idGrupoProduto);
-        this.addFiltro(sb, parametros, " and m.idproduto = ?", produto != null ? produto.getId() : null);
-        this.addFiltro(sb, parametros, " and p.idfornecedor = ?", fornecedor != null ? fornecedor.getId() : null);
-        this.addFiltro(sb, parametros, " and p.idfamilia = ?", idFamilia);
-        this.addFiltro(sb, parametros, " and p.idfabricante = ?", idFabricante);
-        this.addFiltro(sb, parametros, " and p.idmarca = ?", idMarca);
-        this.addFiltro(sb, parametros,
+        addFiltroId(sb, parametros, " and p.idhierarquia = ?", idGrupoProduto);
+        addFiltroId(sb, parametros, " and m.idproduto = ?", produto != null ? produto.getId() : null);
+        addFiltroId(sb, parametros, " and p.idfornecedor = ?", fornecedor != null ? fornecedor.getId() : null);
+        addFiltroId(sb, parametros, " and p.idfamilia = ?", idFamilia);
+        addFiltroId(sb, parametros, " and p.idfabricante = ?", idFabricante);
+        addFiltroId(sb, parametros, " and p.idmarca = ?", idMarca);
+        addFiltroId(sb, parametros,
                 " and m.idproduto in (select i.idproduto from listaprodutoitem i where i.idlistaproduto = ?)",
                 idListaProdutos);
         if (!Util.stringNullOrEmpty(tipoDocumento)) {
@@ -221,49 +206,27 @@ public class MovimentacaoEstoqueRelatorio extends AbstractRelatorio {
                 .append(porLote ? "p.codigo, lt.codigo, m.datahora"
                         : (ordenacao >= 0 && ordenacao < ORDENACAO.length ? ORDENACAO[ordenacao] : ORDENACAO[0]));
 
-        List<MovimentacaoEstoqueAgrupadaAuxRelatorio> lista = new ArrayList<>();
-        Sql sql = new SqlNativo(sb.toString());
-        try {
-            for (int i = 0; i < parametros.size(); i++) {
-                sql.setObject(i + 1, parametros.get(i));
-            }
-            sql.executaQuery();
-            while (sql.next()) {
-                MovimentacaoEstoqueAgrupadaAuxRelatorio mov = new MovimentacaoEstoqueAgrupadaAuxRelatorio();
-                mov.setIdProduto(((Number) sql.getObject(1)).longValue());
-                mov.setCodigoProduto(sql.getString(2));
-                mov.setDescricao(sql.getString(3));
-                mov.setUnidadeMedida(sql.getString(4));
-                mov.setData(sql.getDate(5));
-                mov.setTipoDocumento(sql.getInt(6));
-                mov.setNumeroDocumento(String.valueOf(sql.getObject(7)));
-                mov.setQuantidadeEntrada(zero(sql.getBigDecimal(8)));
-                mov.setQuantidadeSaida(zero(sql.getBigDecimal(9)));
-                mov.setValorDocumento(zero(sql.getBigDecimal(10)));
-                mov.setPrecoCusto(zero(sql.getBigDecimal(11)));
-                mov.setCustoTotal(mov.getPrecoCusto().multiply(mov.getQuantidadeEntrada().add(mov.getQuantidadeSaida())));
-                mov.setIdLocalEstoque(sql.getObject(12) != null ? ((Number) sql.getObject(12)).longValue() : null);
-                mov.setLocalEstoque(sql.getString(13));
-                mov.setVariacao(sql.getObject(14) != null ? String.valueOf(sql.getObject(14)) : null);
-                mov.setObservacao(sql.getString(15));
-                mov.setCodigoLote(sql.getString(16));
-                mov.setTipoMovimento(mov.getQuantidadeEntrada().signum() != 0 ? IiIIiiiiiiIiiI("") : IiIIiiiiiiIiiI(""));
-                lista.add(mov);
-            }
-        } finally {
-            sql.close();
-        }
-        return lista;
-    }
-
-    private static BigDecimal zero(BigDecimal valor) {
-        return valor == null ? BigDecimal.ZERO : valor;
-    }
-
-    private void addFiltro(StringBuilder sb, List<Object> parametros, String condicao, Long valor) {
-        if (valor != null && valor != 0L) {
-            sb.append(condicao);
-            parametros.add(valor);
-        }
+        return consultar(sb.toString(), parametros, sql -> {
+            MovimentacaoEstoqueAgrupadaAuxRelatorio mov = new MovimentacaoEstoqueAgrupadaAuxRelatorio();
+            mov.setIdProduto(((Number) sql.getObject(1)).longValue());
+            mov.setCodigoProduto(sql.getString(2));
+            mov.setDescricao(sql.getString(3));
+            mov.setUnidadeMedida(sql.getString(4));
+            mov.setData(sql.getDate(5));
+            mov.setTipoDocumento(sql.getInt(6));
+            mov.setNumeroDocumento(String.valueOf(sql.getObject(7)));
+            mov.setQuantidadeEntrada(zero(sql.getBigDecimal(8)));
+            mov.setQuantidadeSaida(zero(sql.getBigDecimal(9)));
+            mov.setValorDocumento(zero(sql.getBigDecimal(10)));
+            mov.setPrecoCusto(zero(sql.getBigDecimal(11)));
+            mov.setCustoTotal(mov.getPrecoCusto().multiply(mov.getQuantidadeEntrada().add(mov.getQuantidadeSaida())));
+            mov.setIdLocalEstoque(sql.getObject(12) != null ? ((Number) sql.getObject(12)).longValue() : null);
+            mov.setLocalEstoque(sql.getString(13));
+            mov.setVariacao(sql.getObject(14) != null ? String.valueOf(sql.getObject(14)) : null);
+            mov.setObservacao(sql.getString(15));
+            mov.setCodigoLote(sql.getString(16));
+            mov.setTipoMovimento(mov.getQuantidadeEntrada().signum() != 0 ? IiIIiiiiiiIiiI("") : IiIIiiiiiiIiiI(""));
+            return mov;
+        });
     }
 }

@@ -2,8 +2,6 @@ package br.telnerio.commons.modulo.estoque.relatorio;
 
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
-import br.telnerio.commons.core.sql.Sql;
-import br.telnerio.commons.core.sql.SqlNativo;
 import br.telnerio.commons.core.util.DataHoraFactory;
 import br.telnerio.commons.core.util.Remessa;
 import br.telnerio.commons.core.util.Util;
@@ -30,6 +28,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.stream.Collectors;
+
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.addFiltroId;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.addLista;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.consultar;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.escreverParametro;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.escreverTitulos;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.zero;
 
 /**
  * Stock position report: the balance of each product at a date (per stock location when asked),
@@ -71,22 +77,12 @@ public class PosicaoEstoqueRelatorio extends AbstractRelatorio {
         if (idFamilia != null) {
             viewer.escreveParametro(IiIIiiiiiiIiiI(""), descricaoFamilia);
         }
-        if (fornecedor != null) {
-            viewer.escreveParametro(IiIIiiiiiiIiiI(""), fornecedor.getCodigo() + IiIIiiiiiiIiiI("") + fornecedor.getNome());
-        }
-        if (produto != null) {
-            viewer.escreveParametro(IiIIiiiiiiIiiI(""), produto.getCodigo() + IiIIiiiiiiIiiI("") + produto.getNome());
-        }
+        escreverParametro(viewer, IiIIiiiiiiIiiI(""), fornecedor);
+        escreverParametro(viewer, IiIIiiiiiiIiiI(""), produto);
         viewer.escreveParametro(IiIIiiiiiiIiiI(""), descricaoCalculoCusto);
-        viewer.inicioTitulo();
-        viewer.escreveTitulo(imprimirCampo == 1 ? IiIIiiiiiiIiiI("") : IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), true);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), true);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), true);
-        viewer.escreveTitulo(imprimirInformacoesVenda ? IiIIiiiiiiIiiI("") : "", true);
-        viewer.fimTitulo();
+        escreverTitulos(viewer, 3, imprimirCampo == 1 ? IiIIiiiiiiIiiI("") : IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""),
+                IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""),
+                imprimirInformacoesVenda ? IiIIiiiiiiIiiI("") : "");
 
         BigDecimal totalSaldo = BigDecimal.ZERO;
         BigDecimal totalCusto = BigDecimal.ZERO;
@@ -193,37 +189,25 @@ public class PosicaoEstoqueRelatorio extends AbstractRelatorio {
             parametros.add(data);
         }
         parametros.add(data);
-        for (int i = 0; i < filiais.size(); i++) {
-            sb.append(i == 0 ? "?" : ", ?");
-            parametros.add(filiais.get(i).getId());
-        }
-        sb.append(')');
+        addLista(sb, parametros, filiais.stream().map(Filial::getId).collect(Collectors.toList()));
         if (!Util.listNullOrEmpty(idsLocalEstoque)) {
             sb.append(" and m.idlocalestoque in (");
-            for (int i = 0; i < idsLocalEstoque.size(); i++) {
-                sb.append(i == 0 ? "?" : ", ?");
-                parametros.add(idsLocalEstoque.get(i));
-            }
-            sb.append(')');
+            addLista(sb, parametros, idsLocalEstoque);
         }
         if (!Util.listNullOrEmpty(tiposProduto)) {
             sb.append(" and p.tipoproduto in (");
-            for (int i = 0; i < tiposProduto.size(); i++) {
-                sb.append(i == 0 ? "?" : ", ?");
-                parametros.add(Integer.valueOf(tiposProduto.get(i).getId()));
-            }
-            sb.append(')');
+            addLista(sb, parametros, tiposProduto.stream().map(t -> Integer.valueOf(t.getId())).collect(Collectors.toList()));
         }
         if (!produtoInativo) {
             sb.append(" and p.inativo = false");
         }
-        this.addFiltro(sb, parametros, " and p.idhierarquia = ?", idGrupoProduto);
-        this.addFiltro(sb, parametros, " and p.idfornecedor = ?", fornecedor != null ? fornecedor.getId() : null);
-        this.addFiltro(sb, parametros, " and p.id = ?", produto != null ? produto.getId() : null);
-        this.addFiltro(sb, parametros, " and p.idfamilia = ?", idFamilia);
-        this.addFiltro(sb, parametros, " and p.idfabricante = ?", idFabricante);
-        this.addFiltro(sb, parametros, " and p.idmarca = ?", idMarca);
-        this.addFiltro(sb, parametros,
+        addFiltroId(sb, parametros, " and p.idhierarquia = ?", idGrupoProduto);
+        addFiltroId(sb, parametros, " and p.idfornecedor = ?", fornecedor != null ? fornecedor.getId() : null);
+        addFiltroId(sb, parametros, " and p.id = ?", produto != null ? produto.getId() : null);
+        addFiltroId(sb, parametros, " and p.idfamilia = ?", idFamilia);
+        addFiltroId(sb, parametros, " and p.idfabricante = ?", idFabricante);
+        addFiltroId(sb, parametros, " and p.idmarca = ?", idMarca);
+        addFiltroId(sb, parametros,
                 " and p.id in (select i.idproduto from listaprodutoitem i where i.idlistaproduto = ?)", idListaProdutos);
         sb.append(" group by p.id, p.codigo, p.nome, p.unidademedida, p.referencia, p.preco")
                 .append(porVariacao ? ", m.variacao" : "")
@@ -244,23 +228,10 @@ public class PosicaoEstoqueRelatorio extends AbstractRelatorio {
         sb.append(" order by ").append(grupo != TipoAgrupamentoPosicaoEstoque.NENHUM ? colunaGrupo + ", " : "")
                 .append(porLocal ? "m.idlocalestoque, " : "").append("p.nome");
 
-        List<Object[]> lista = new ArrayList<>();
-        Sql sql = new SqlNativo(sb.toString());
-        try {
-            for (int i = 0; i < parametros.size(); i++) {
-                sql.setObject(i + 1, parametros.get(i));
-            }
-            sql.executaQuery();
-            while (sql.next()) {
-                lista.add(new Object[]{sql.getObject(1), sql.getString(2), sql.getString(3), sql.getString(4),
-                        sql.getString(5), zero(sql.getBigDecimal(6)), zero(sql.getBigDecimal(7)),
-                        zero(sql.getBigDecimal(8)), sql.getObject(9), toLong(sql.getObject(10)),
-                        toLong(sql.getObject(11)), sql.getString(12)});
-            }
-        } finally {
-            sql.close();
-        }
-        return lista;
+        return consultar(sb.toString(), parametros, sql -> new Object[]{sql.getObject(1), sql.getString(2),
+                sql.getString(3), sql.getString(4), sql.getString(5), zero(sql.getBigDecimal(6)),
+                zero(sql.getBigDecimal(7)), zero(sql.getBigDecimal(8)), sql.getObject(9), toLong(sql.getObject(10)),
+                toLong(sql.getObject(11)), sql.getString(12)});
     }
 
     private String getNomeGrupo(TipoAgrupamentoPosicaoEstoque grupo, Long id) {
@@ -285,16 +256,5 @@ public class PosicaoEstoqueRelatorio extends AbstractRelatorio {
 
     private static Long toLong(Object valor) {
         return valor == null ? null : ((Number) valor).longValue();
-    }
-
-    private static BigDecimal zero(BigDecimal valor) {
-        return valor == null ? BigDecimal.ZERO : valor;
-    }
-
-    private void addFiltro(StringBuilder sb, List<Object> parametros, String condicao, Long valor) {
-        if (valor != null && valor != 0L) {
-            sb.append(condicao);
-            parametros.add(valor);
-        }
     }
 }

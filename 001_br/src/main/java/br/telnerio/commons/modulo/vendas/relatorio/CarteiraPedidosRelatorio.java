@@ -2,8 +2,6 @@ package br.telnerio.commons.modulo.vendas.relatorio;
 
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Sessao;
-import br.telnerio.commons.core.sql.Sql;
-import br.telnerio.commons.core.sql.SqlNativo;
 import br.telnerio.commons.core.util.Remessa;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.core.uviewer.SaidaRelatorio;
@@ -31,6 +29,14 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.addFiltro;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.addFiltroId;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.addLista;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.consultar;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.escreverParametro;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.escreverTitulos;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.zero;
 
 /**
  * Order book report: the sales orders of the period with their ordered, invoiced and open values,
@@ -73,18 +79,10 @@ public class CarteiraPedidosRelatorio extends AbstractRelatorio {
         if (dataEntregaInicial != null || dataEntregaFinal != null) {
             viewer.escreveParametro(IiIIiiiiiiIiiI(""), this.getDataPeriodo(dataEntregaInicial, dataEntregaFinal));
         }
-        if (cliente != null) {
-            viewer.escreveParametro(IiIIiiiiiiIiiI(""), cliente.getCodigo() + IiIIiiiiiiIiiI("") + cliente.getNome());
-        }
-        if (vendedor != null) {
-            viewer.escreveParametro(IiIIiiiiiiIiiI(""), vendedor.getCodigo() + IiIIiiiiiiIiiI("") + vendedor.getNome());
-        }
-        if (fornecedor != null) {
-            viewer.escreveParametro(IiIIiiiiiiIiiI(""), fornecedor.getCodigo() + IiIIiiiiiiIiiI("") + fornecedor.getNome());
-        }
-        if (produto != null) {
-            viewer.escreveParametro(IiIIiiiiiiIiiI(""), produto.getCodigo() + IiIIiiiiiiIiiI("") + produto.getNome());
-        }
+        escreverParametro(viewer, IiIIiiiiiiIiiI(""), cliente);
+        escreverParametro(viewer, IiIIiiiiiiIiiI(""), vendedor);
+        escreverParametro(viewer, IiIIiiiiiiIiiI(""), fornecedor);
+        escreverParametro(viewer, IiIIiiiiiiIiiI(""), produto);
         this.imprimirParametroGrupoProduto(viewer, idGrupoProduto);
         if (status != null) {
             viewer.escreveParametro(IiIIiiiiiiIiiI(""), status.getDescricao());
@@ -105,16 +103,9 @@ public class CarteiraPedidosRelatorio extends AbstractRelatorio {
     private void escreverPorPedido(UViewer viewer, List<RPedidoCarteiraPedidosRelatorio> pedidos,
             Map<Long, List<Object[]>> itensPorPedido, AgrupamentoCarteiraPedidos agrupamento, boolean imprimirItens,
             boolean infoAdicionalItens, boolean pesoPedido, boolean lucroBruto) {
-        viewer.inicioTitulo();
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), true);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), true);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), true);
-        viewer.escreveTitulo(pesoPedido ? IiIIiiiiiiIiiI("") : lucroBruto ? IiIIiiiiiiIiiI("") : "", true);
-        viewer.fimTitulo();
+        escreverTitulos(viewer, 4, IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""),
+                IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""),
+                pesoPedido ? IiIIiiiiiiIiiI("") : lucroBruto ? IiIIiiiiiiIiiI("") : "");
         BigDecimal total = BigDecimal.ZERO;
         BigDecimal totalFaturado = BigDecimal.ZERO;
         BigDecimal totalAberto = BigDecimal.ZERO;
@@ -213,16 +204,8 @@ public class CarteiraPedidosRelatorio extends AbstractRelatorio {
                 agrupado.somaTotal(aberto.multiply(preco));
             }
         }
-        viewer.inicioTitulo();
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), false);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), true);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), true);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), true);
-        viewer.escreveTitulo(IiIIiiiiiiIiiI(""), true);
-        viewer.fimTitulo();
+        escreverTitulos(viewer, 4, IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""),
+                IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""));
         BigDecimal total = BigDecimal.ZERO;
         for (RAgrupadoProdutoCarteiraPedidosRelatorio agrupado : produtos.values()) {
             viewer.inicioLinha();
@@ -264,59 +247,47 @@ public class CarteiraPedidosRelatorio extends AbstractRelatorio {
         parametros.add(TipoDocumentoDAV.PEDIDO_FATURAMENTO.getId());
         parametros.add(StatusDAV.CANCELADO.getId());
         parametros.add(StatusDAV.CANCELADO_PDV.getId());
-        this.addLista(sb, parametros, filiais.stream().map(Filial::getId).collect(java.util.stream.Collectors.toList()));
-        this.addFiltro(sb, parametros, " and d.data >= ?", dataInicial);
-        this.addFiltro(sb, parametros, " and d.data <= ?", dataFinal);
-        this.addFiltro(sb, parametros, " and cast(d.entrega as date) >= ?", dataEntregaInicial);
-        this.addFiltro(sb, parametros, " and cast(d.entrega as date) <= ?", dataEntregaFinal);
-        this.addFiltro(sb, parametros, " and d.idcliente = ?", cliente != null ? cliente.getId() : null);
-        this.addFiltro(sb, parametros, " and d.idrepresentante = ?", vendedor != null ? vendedor.getId() : null);
-        this.addFiltro(sb, parametros, " and d.idtipopedido = ?", Util.longNullOuZero(idTipoPedido) ? null : idTipoPedido);
-        this.addFiltro(sb, parametros, " and exists (select 1 from cargadocumento cd where cd.idpedido = d.id and cd.idrotaentrega = ?)", Util.longNullOuZero(idRota) ? null : idRota);
-        this.addFiltro(sb, parametros, " and d.id = ?", Util.longNullOuZero(idPedido) ? null : idPedido);
-        this.addFiltro(sb, parametros, " and d.idcondicaopagamento = ?",
-                Util.longNullOuZero(idCondicaoPagamento) ? null : idCondicaoPagamento);
+        addLista(sb, parametros, filiais.stream().map(Filial::getId).collect(java.util.stream.Collectors.toList()));
+        addFiltro(sb, parametros, " and d.data >= ?", dataInicial);
+        addFiltro(sb, parametros, " and d.data <= ?", dataFinal);
+        addFiltro(sb, parametros, " and cast(d.entrega as date) >= ?", dataEntregaInicial);
+        addFiltro(sb, parametros, " and cast(d.entrega as date) <= ?", dataEntregaFinal);
+        addFiltro(sb, parametros, " and d.idcliente = ?", cliente != null ? cliente.getId() : null);
+        addFiltro(sb, parametros, " and d.idrepresentante = ?", vendedor != null ? vendedor.getId() : null);
+        addFiltroId(sb, parametros, " and d.idtipopedido = ?", idTipoPedido);
+        addFiltroId(sb, parametros, " and exists (select 1 from cargadocumento cd where cd.idpedido = d.id and cd.idrotaentrega = ?)", idRota);
+        addFiltroId(sb, parametros, " and d.id = ?", idPedido);
+        addFiltroId(sb, parametros, " and d.idcondicaopagamento = ?", idCondicaoPagamento);
         if (!Util.listNullOrEmpty(idsPedidos)) {
             sb.append(" and d.id in (");
-            this.addLista(sb, parametros, idsPedidos);
+            addLista(sb, parametros, idsPedidos);
         }
         if (!Util.listNullOrEmpty(idsClientes)) {
             sb.append(" and d.idcliente in (");
-            this.addLista(sb, parametros, idsClientes);
+            addLista(sb, parametros, idsClientes);
         }
         sb.append(" order by ")
                 .append(agrupamento == AgrupamentoCarteiraPedidos.CONDICAO_PAGAMENTO ? "d.codigocondicaopagamento, "
                         : agrupamento == AgrupamentoCarteiraPedidos.ROTA ? "rota, " : "")
                 .append("d.nomecliente, d.data, d.codigo");
 
-        List<RPedidoCarteiraPedidosRelatorio> lista = new ArrayList<>();
-        Sql sql = new SqlNativo(sb.toString());
-        try {
-            for (int i = 0; i < parametros.size(); i++) {
-                sql.setObject(i + 1, parametros.get(i));
-            }
-            sql.executaQuery();
-            while (sql.next()) {
-                RPedidoCarteiraPedidosRelatorio pedido = new RPedidoCarteiraPedidosRelatorio();
-                pedido.idPedido = ((Number) sql.getObject(1)).longValue();
-                pedido.codigo = sql.getString(2);
-                pedido.data = sql.getDate(3);
-                pedido.dataEntrega = sql.getDate(4);
-                pedido.status = sql.getInt(5);
-                pedido.codigoCliente = sql.getString(7);
-                pedido.nomeCliente = sql.getString(8);
-                pedido.condPgto = sql.getString(9);
-                pedido.somaValorBruto(zero(sql.getBigDecimal(10)));
-                pedido.somaDesconto(zero(sql.getBigDecimal(11)));
-                pedido.somaValor(zero(sql.getBigDecimal(12)));
-                pedido.codigoFilial = sql.getString(13);
-                pedido.descricaoRota = sql.getString(14);
-                lista.add(pedido);
-            }
-        } finally {
-            sql.close();
-        }
-        return lista;
+        return consultar(sb.toString(), parametros, sql -> {
+            RPedidoCarteiraPedidosRelatorio pedido = new RPedidoCarteiraPedidosRelatorio();
+            pedido.idPedido = ((Number) sql.getObject(1)).longValue();
+            pedido.codigo = sql.getString(2);
+            pedido.data = sql.getDate(3);
+            pedido.dataEntrega = sql.getDate(4);
+            pedido.status = sql.getInt(5);
+            pedido.codigoCliente = sql.getString(7);
+            pedido.nomeCliente = sql.getString(8);
+            pedido.condPgto = sql.getString(9);
+            pedido.somaValorBruto(zero(sql.getBigDecimal(10)));
+            pedido.somaDesconto(zero(sql.getBigDecimal(11)));
+            pedido.somaValor(zero(sql.getBigDecimal(12)));
+            pedido.codigoFilial = sql.getString(13);
+            pedido.descricaoRota = sql.getString(14);
+            return pedido;
+        });
     }
 
     /**
@@ -330,47 +301,17 @@ public class CarteiraPedidosRelatorio extends AbstractRelatorio {
                 + " from davitem i inner join produto p on p.id = i.idproduto"
                 + " where i.iddav = ? and i.cancelado = false");
         parametros.add(pedido.idPedido);
-        this.addFiltro(sb, parametros, " and p.idfornecedor = ?", fornecedor != null ? fornecedor.getId() : null);
-        this.addFiltro(sb, parametros, " and p.id = ?", produto != null ? produto.getId() : null);
-        this.addFiltro(sb, parametros, " and p.idhierarquia = ?", Util.longNullOuZero(idGrupoProduto) ? null : idGrupoProduto);
+        addFiltro(sb, parametros, " and p.idfornecedor = ?", fornecedor != null ? fornecedor.getId() : null);
+        addFiltro(sb, parametros, " and p.id = ?", produto != null ? produto.getId() : null);
+        addFiltroId(sb, parametros, " and p.idhierarquia = ?", idGrupoProduto);
         sb.append(" order by i.id");
-        List<Object[]> itens = new ArrayList<>();
-        Sql sql = new SqlNativo(sb.toString());
-        try {
-            for (int i = 0; i < parametros.size(); i++) {
-                sql.setObject(i + 1, parametros.get(i));
-            }
-            sql.executaQuery();
-            while (sql.next()) {
-                itens.add(new Object[]{((Number) sql.getObject(1)).longValue(), sql.getString(2), sql.getString(3),
-                        sql.getString(4), zero(sql.getBigDecimal(5)), zero(sql.getBigDecimal(6)),
-                        zero(sql.getBigDecimal(7)), null, zero(sql.getBigDecimal(8)), sql.getString(9)});
-            }
-        } finally {
-            sql.close();
-        }
+        List<Object[]> itens = consultar(sb.toString(), parametros, sql -> new Object[]{
+                ((Number) sql.getObject(1)).longValue(), sql.getString(2), sql.getString(3), sql.getString(4),
+                zero(sql.getBigDecimal(5)), zero(sql.getBigDecimal(6)), zero(sql.getBigDecimal(7)), null,
+                zero(sql.getBigDecimal(8)), sql.getString(9)});
         for (Object[] item : itens) {
             item[7] = zero(DavItemBaixaCommonRN.getInstance().buscaTotalFaturadoPorItemPedido((Long) item[0]));
         }
         return itens;
-    }
-
-    private static BigDecimal zero(BigDecimal valor) {
-        return valor == null ? BigDecimal.ZERO : valor;
-    }
-
-    private void addLista(StringBuilder sb, List<Object> parametros, List<Long> ids) {
-        for (int i = 0; i < ids.size(); i++) {
-            sb.append(i == 0 ? "?" : ", ?");
-            parametros.add(ids.get(i));
-        }
-        sb.append(')');
-    }
-
-    private void addFiltro(StringBuilder sb, List<Object> parametros, String condicao, Object valor) {
-        if (valor != null) {
-            sb.append(condicao);
-            parametros.add(valor);
-        }
     }
 }

@@ -59,7 +59,6 @@ public class ImportarTabelasDispositivoExternoView extends UnicoFormPanel {
 		initComponents();
 	}
 
-	@Override
 	public void initComponents() {
 		UnicoForm form = new UnicoForm();
 		form.addFormComponente(ConsultaPreco.IIiiIiiiiIIii(""), ActionEncerrarMdfe.IIiiIiiiiIIii(""), getComboTipoDispositivo(), 30, false, true);

@@ -169,7 +169,7 @@ public class AjusteLicencaView extends UnicoFormPanel<AjusteLicenca> {
 		return cadastroAjusteLicencaItem;
 	}
 
-	private List<UnicoTableModelTwoColuna> getColunasTable() {
+	static List<UnicoTableModelTwoColuna> getColunasTable() {
 		List<UnicoTableModelTwoColuna> colunas = new ArrayList<>();
 		colunas.add(new UnicoTableModelTwoColuna(LogCampoItem.IIiiIiiiiIIii(""), WrapLayout.IIiiIiiiiIIii(""), 300));
 		colunas.add(new UnicoTableModelTwoColuna("", LogCampoItem.IIiiIiiiiIIii(""), new BigDecimalCellRenderer()));

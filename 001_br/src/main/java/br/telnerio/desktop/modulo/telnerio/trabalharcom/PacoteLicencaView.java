@@ -31,7 +31,6 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -160,9 +159,7 @@ public class PacoteLicencaView extends UnicoFormPanel<PacoteLicenca> {
 	}
 
 	private List<UnicoTableModelTwoColuna> getColunasTable() {
-		List<UnicoTableModelTwoColuna> colunas = new ArrayList<>();
-		colunas.add(new UnicoTableModelTwoColuna(LogCampoItem.IIiiIiiiiIIii(""), WrapLayout.IIiiIiiiiIIii(""), 300));
-		colunas.add(new UnicoTableModelTwoColuna("", LogCampoItem.IIiiIiiiiIIii(""), new BigDecimalCellRenderer()));
+		List<UnicoTableModelTwoColuna> colunas = AjusteLicencaView.getColunasTable();
 		colunas.add(new UnicoTableModelTwoColuna(WrapLayout.IIiiIiiiiIIii(""), LogCampoItem.IIiiIiiiiIIii(""), new BigDecimalCellRenderer()));
 		colunas.add(new UnicoTableModelTwoColuna(LogCampoItem.IIiiIiiiiIIii(""), WrapLayout.IIiiIiiiiIIii(""), new BigDecimalCellRenderer()));
 		return colunas;

@@ -9,8 +9,6 @@ import br.telnerio.commons.modulo.vendas.regranegocio.PromocaoFornecedorHierarqu
 import br.telnerio.desktop.sistema.JanelaTransacao;
 import br.telnerio.desktop.util.ShortCutUtil;
 
-import java.math.BigDecimal;
-
 /**
  * Promocao Fornecedor Hierarquia Transacao.
  */
@@ -47,10 +45,7 @@ public class PromocaoFornecedorHierarquiaTransacao extends JanelaTransacao<Promo
 	public void setIdBinding(Object obj) throws UnicoMensagemUsuarioException {
 		super.setIdBinding(obj);
 		if (getModo() == 1) {
-			BigDecimal valor = getFormPanel().getTxtValor().getValor();
-			boolean porValor = valor != null && valor.compareTo(BigDecimal.ZERO) > 0;
-			getFormPanel().getTxtValor().setEnabled(porValor);
-			getFormPanel().getTxtPercentual().setEnabled(!porValor);
+			getFormPanel().habilitarCamposPorValor();
 		}
 	}
 

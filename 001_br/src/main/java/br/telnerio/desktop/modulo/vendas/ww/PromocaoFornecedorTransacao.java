@@ -8,8 +8,6 @@ import br.telnerio.commons.modulo.vendas.regranegocio.PromocaoFornecedorRN;
 import br.telnerio.desktop.sistema.JanelaTransacao;
 import br.telnerio.desktop.util.ShortCutUtil;
 
-import java.math.BigDecimal;
-
 /**
  * Promocao Fornecedor Transacao.
  */
@@ -51,10 +49,7 @@ public class PromocaoFornecedorTransacao extends JanelaTransacao<PromocaoFornece
 		super.setIdBinding(obj);
 		if (getModo() == 1) {
 			getFormPanel().getTxtFornecedor().setValor(getFormPanel().getObjetoOriginal().getIdFornecedor());
-			BigDecimal valor = getFormPanel().getTxtValor().getValor();
-			boolean porValor = valor != null && valor.compareTo(BigDecimal.ZERO) > 0;
-			getFormPanel().getTxtValor().setEnabled(porValor);
-			getFormPanel().getTxtPercentual().setEnabled(!porValor);
+			getFormPanel().habilitarCamposPorValor();
 		}
 	}
 
