@@ -50,7 +50,7 @@ public class CfopPadrao extends AbstractPojo {
 		return paraLista(cstsIcmsListObject);
 	}
 
-	private static List<Object> paraLista(String ids) {
+	public static List<Object> paraLista(String ids) {
 		List<Object> lista = new java.util.ArrayList<>();
 		if (ids != null) {
 			for (String id : ids.split(",")) {

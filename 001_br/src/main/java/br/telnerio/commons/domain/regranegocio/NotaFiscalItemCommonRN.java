@@ -325,31 +325,28 @@ public class NotaFiscalItemCommonRN extends AbstractRegraNegocio<NotaFiscalItem,
 
 	/** Prompt of the items of the note idNotaFiscal (the items an event of the note refers to). */
 	public PromptControler<NotaFiscalItem, NotaFiscalItemCommonRN> getGridPromptNotaFiscalItemEvento(Sessao sessao, Long idNotaFiscal) {
-		List<ColunaSQL> colunas = new java.util.ArrayList<>();
-		colunas.add(new ColunaSQL(AbstractDAO.COLUNA_ID, "Id", 0, false));
-		colunas.add(new ColunaSQL("produto", "Produto", 90, true));
-		colunas.add(new ColunaSQL("descricao", "Descrição", 250, true));
-		colunas.add(new ColunaSQL("quantidade", "Quantidade", 80, true));
-		colunas.add(new ColunaSQL("total", "Total", 90, true));
-		GridControler<NotaFiscalItemCommonRN> grid = new GridControler<>(sessao, this, colunas);
-		grid.addCodicaoDefault(new Condicao("idnotafiscal", Operador.IGUAL, idNotaFiscal));
-		return new PromptControler<>(grid, new ColunaSQL("produto"), new ColunaSQL("descricao"));
+		return montarPromptItens(sessao, new Condicao("idnotafiscal", Operador.IGUAL, idNotaFiscal));
 	}
 
 	/** Prompt of the items of the notes issued by third parties (goods sent by them, remittances to give back or work on). */
 	public PromptControler<NotaFiscalItem, NotaFiscalItemCommonRN> getPromptRemessaTerceiros(Sessao sessao) {
+		br.telnerio.commons.core.sql.usql.USelect notasTerceiros = new br.telnerio.commons.core.sql.usql.USelect(
+				br.telnerio.commons.domain.regranegocio.NotaFiscalCommonRN.getInstance().getTabela());
+		notasTerceiros.add(new ColunaSQL(AbstractDAO.COLUNA_ID));
+		notasTerceiros.add(new Condicao("tipoemissao", Operador.IGUAL, br.telnerio.commons.domain.pojo.enuns.TipoEmissaoNotaFiscal.TERCEIROS.getId()));
+		return montarPromptItens(sessao, new Condicao("idnotafiscal", Operador.CONTIDO_EM, notasTerceiros));
+	}
+
+	/** Prompt of the note items (product, description, quantity, total) restricted by the default condition given. */
+	private PromptControler<NotaFiscalItem, NotaFiscalItemCommonRN> montarPromptItens(Sessao sessao, Condicao condicao) {
 		List<ColunaSQL> colunas = new java.util.ArrayList<>();
 		colunas.add(new ColunaSQL(AbstractDAO.COLUNA_ID, "Id", 0, false));
 		colunas.add(new ColunaSQL("produto", "Produto", 90, true));
 		colunas.add(new ColunaSQL("descricao", "Descrição", 250, true));
 		colunas.add(new ColunaSQL("quantidade", "Quantidade", 80, true));
 		colunas.add(new ColunaSQL("total", "Total", 90, true));
-		br.telnerio.commons.core.sql.usql.USelect notasTerceiros = new br.telnerio.commons.core.sql.usql.USelect(
-				br.telnerio.commons.domain.regranegocio.NotaFiscalCommonRN.getInstance().getTabela());
-		notasTerceiros.add(new ColunaSQL(AbstractDAO.COLUNA_ID));
-		notasTerceiros.add(new Condicao("tipoemissao", Operador.IGUAL, br.telnerio.commons.domain.pojo.enuns.TipoEmissaoNotaFiscal.TERCEIROS.getId()));
 		GridControler<NotaFiscalItemCommonRN> grid = new GridControler<>(sessao, this, colunas);
-		grid.addCodicaoDefault(new Condicao("idnotafiscal", Operador.CONTIDO_EM, notasTerceiros));
+		grid.addCodicaoDefault(condicao);
 		return new PromptControler<>(grid, new ColunaSQL("produto"), new ColunaSQL("descricao"));
 	}
 

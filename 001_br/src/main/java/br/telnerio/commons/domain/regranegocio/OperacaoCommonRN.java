@@ -164,8 +164,9 @@ public class OperacaoCommonRN extends AbstractRegraNegocio<Operacao, OperacaoCom
 				Filial filial = FilialCommonRN.getInstance().buscarQualquerFilialPorCodigo(codigo);
 				return filial != null ? filial.getId() : null;
 			});
-			valores.getValoresTaxaAvista().put(operacao.getKey(), operacaoRN.getValorTaxaVendaComCartao(operacao.getKey(), true, idFilial));
-			valores.getValoresTaxaAprazo().put(operacao.getKey(), operacaoRN.getValorTaxaVendaComCartao(operacao.getKey(), false, idFilial));
+			java.math.BigDecimal[] taxas = operacaoRN.getValoresTaxaVendaComCartaoAVistaAPrazo(operacao.getKey(), idFilial);
+			valores.getValoresTaxaAvista().put(operacao.getKey(), taxas[0]);
+			valores.getValoresTaxaAprazo().put(operacao.getKey(), taxas[1]);
 		}
 		return valores;
 	}

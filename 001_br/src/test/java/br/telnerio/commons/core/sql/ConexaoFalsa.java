@@ -13,7 +13,7 @@ import java.util.List;
  * parameters; the connection-test statement is left out), their runs and closings, and serves rows whose
  * columns all read 7.
  */
-final class ConexaoFalsa {
+public final class ConexaoFalsa {
 
 	final List<String> chamadas = new ArrayList<>();
 	/** Rows still to hand out, and at most how many one query hands out. */
@@ -21,7 +21,7 @@ final class ConexaoFalsa {
 	int linhasPorConsulta = Integer.MAX_VALUE;
 	private int linhasDaConsulta;
 
-	Connection conexao() {
+	public Connection conexao() {
 		return proxy(Connection.class, (p, m, args) -> m.getName().equals("prepareStatement")
 				? instrucao(args.length > 1 ? (String) args[0] : null) : padrao(m.getReturnType()));
 	}

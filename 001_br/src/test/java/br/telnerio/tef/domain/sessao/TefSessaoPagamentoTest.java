@@ -1,15 +1,17 @@
 package br.telnerio.tef.domain.sessao;
 
+import static br.telnerio.tef.SessaoTefTestes.esperar;
+import static br.telnerio.tef.SessaoTefTestes.iniciarQuandoLivre;
+import static br.telnerio.tef.SessaoTefTestes.sleep;
+import static br.telnerio.tef.SessaoTefTestes.terminou;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.AfterEach;
@@ -158,50 +160,12 @@ class TefSessaoPagamentoTest {
 		}
 	};
 
-	static void sleep(long ms) {
-		try {
-			Thread.sleep(ms);
-		} catch (InterruptedException e) {
-			Thread.currentThread().interrupt();
-		}
-	}
-
-	static void esperar(BooleanSupplier condicao) {
-		long fim = System.currentTimeMillis() + 5000;
-		while (!condicao.getAsBoolean()) {
-			if (System.currentTimeMillis() > fim) {
-				fail("a sessao nao chegou ao estado esperado");
-			}
-			sleep(5);
-		}
-	}
-
-	static boolean terminou(TefSessaoPagamento sessao) {
-		TefEstado e = sessao.getEstado();
-		return e != TefEstado.EM_ANDAMENTO && e != TefEstado.AGUARDANDO_RESPOSTA;
-	}
-
 	static List<TefEvento.Tipo> tipos(List<TefEvento> eventos) {
 		return eventos.stream().map(TefEvento::getTipo).collect(Collectors.toList());
 	}
 
 	static boolean publicou(TefSessaoPagamento sessao, TefEvento.Tipo tipo) {
 		return tipos(sessao.eventosApos(0)).contains(tipo);
-	}
-
-	/** Inicia quando a vaga global estiver livre (ela e liberada logo depois do estado final). */
-	static TefSessaoPagamento iniciarQuandoLivre(Tef tef, long timeout) {
-		long fim = System.currentTimeMillis() + 5000;
-		while (true) {
-			try {
-				return TefSessaoPagamento.iniciar(tef, new TefRequest(), timeout);
-			} catch (UniTefException e) {
-				if (System.currentTimeMillis() > fim) {
-					fail("a vaga da sessao nao foi liberada");
-				}
-				sleep(5);
-			}
-		}
 	}
 
 	@AfterEach

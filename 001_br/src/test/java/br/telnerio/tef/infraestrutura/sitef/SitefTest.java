@@ -1,8 +1,10 @@
 package br.telnerio.tef.infraestrutura.sitef;
 
+import static br.telnerio.tef.SessaoTefTestes.esperar;
+import static br.telnerio.tef.SessaoTefTestes.iniciarQuandoLivre;
+import static br.telnerio.tef.SessaoTefTestes.terminou;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.junit.jupiter.api.Assertions.fail;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -11,14 +13,12 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import br.telnerio.tef.domain.enums.TipoErroTef;
 import br.telnerio.tef.domain.enums.UniTefFormaPagamento;
-import br.telnerio.tef.domain.exceptions.UniTefException;
 import br.telnerio.tef.domain.model.TefConfig;
 import br.telnerio.tef.domain.model.TefRequest;
 import br.telnerio.tef.domain.sessao.TefEstado;
@@ -93,43 +93,19 @@ class SitefTest {
 	@TempDir
 	Path dir;
 
-	static void esperar(BooleanSupplier condicao) throws InterruptedException {
-		long fim = System.currentTimeMillis() + 5000;
-		while (!condicao.getAsBoolean()) {
-			if (System.currentTimeMillis() > fim) {
-				fail("a sessao nao chegou ao estado esperado");
-			}
-			Thread.sleep(5);
-		}
-	}
-
-	static boolean terminou(TefSessaoPagamento sessao) {
-		return sessao.getEstado() != TefEstado.EM_ANDAMENTO && sessao.getEstado() != TefEstado.AGUARDANDO_RESPOSTA;
-	}
-
 	/** Paga pela sessao quando a vaga global estiver livre. */
-	TefSessaoPagamento pagar(ClienteRoteiro cliente) throws InterruptedException {
+	TefSessaoPagamento pagar(ClienteRoteiro cliente) {
 		TefRequest request = new TefRequest();
 		request.setCodigoFilial("0001");
 		request.setIdentificador("42");
 		request.setFormaPagamento(UniTefFormaPagamento.CREDITO_A_VISTA);
 		request.setValor(new BigDecimal("10.00"));
 		SitefRoteiro sitef = new SitefRoteiro(cliente, dir.toFile());
-		long fim = System.currentTimeMillis() + 5000;
-		while (true) {
-			try {
-				return TefSessaoPagamento.iniciar(sitef, request);
-			} catch (UniTefException e) {
-				if (System.currentTimeMillis() > fim) {
-					fail("a vaga da sessao nao foi liberada");
-				}
-				Thread.sleep(5);
-			}
-		}
+		return iniciarQuandoLivre(sitef, request);
 	}
 
 	/** Termina a sessao e confere que a transacao nao ficou pendente de confirmacao. */
-	TefSessaoPagamento terminar(TefSessaoPagamento sessao) throws InterruptedException {
+	TefSessaoPagamento terminar(TefSessaoPagamento sessao) {
 		esperar(() -> terminou(sessao));
 		assertEquals(0, dir.toFile().list().length, "a falha apaga o arquivo da transacao pendente");
 		return sessao;

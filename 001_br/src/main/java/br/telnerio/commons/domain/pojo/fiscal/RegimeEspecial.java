@@ -2,6 +2,7 @@ package br.telnerio.commons.domain.pojo.fiscal;
 
 import br.telnerio.commons.domain.dao.annotations.BDTransient;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
+import br.telnerio.commons.domain.pojo.CfopPadrao;
 import br.telnerio.commons.domain.pojo.OrigemProcesso;
 import br.telnerio.commons.domain.pojo.enuns.TipoApuracao;
 import br.telnerio.commons.sped.fiscal.ObrigacaoIcmsRecolher;
@@ -200,20 +201,7 @@ public class RegimeEspecial extends AbstractPojo {
 	}
 
 	public List<Object> getIpptsListObject() {
-		return paraLista(ipptsListObject);
-	}
-
-	/** Ids kept as text, separated by commas. */
-	private static List<Object> paraLista(String ids) {
-		List<Object> lista = new java.util.ArrayList<>();
-		if (ids != null) {
-			for (String id : ids.split(",")) {
-				if (!id.trim().isEmpty()) {
-					lista.add(id.trim());
-				}
-			}
-		}
-		return lista;
+		return CfopPadrao.paraLista(ipptsListObject);
 	}
 
 	public void setIpptsListObject(String ipptsListObject) {
@@ -229,7 +217,7 @@ public class RegimeEspecial extends AbstractPojo {
 	}
 
 	public List<Object> getModelosDocumentosListObject() {
-		return paraLista(modelosDocumentosListObject);
+		return CfopPadrao.paraLista(modelosDocumentosListObject);
 	}
 
 	public void setModelosDocumentosListObject(String modelosDocumentosListObject) {

@@ -1,9 +1,5 @@
 package br.telnerio.commons.domain.regranegocio.uniplusgo;
 
-import java.util.ArrayList;
-import br.telnerio.commons.core.sql.usql.Operador;
-import br.telnerio.commons.core.sql.usql.Condicao;
-import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.core.sistema.Sessao;
 import br.telnerio.commons.domain.pojo.uniplusgo.Complemento;
@@ -58,14 +54,6 @@ public class ComplementoRN extends AbstractRegraNegocio<Complemento, Complemento
 	 * Grid of the complements of the group (all complements without a group).
 	 */
 	public GridControler<ComplementoRN> getGrid(Sessao sessao, Long idGrupo) {
-		List<ColunaSQL> colunas = new ArrayList<>();
-		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 10, true));
-		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 60, true));
-		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 15, true));
-		GridControler<ComplementoRN> grid = new GridControler<ComplementoRN>(sessao, this, colunas);
-		if (idGrupo != null) {
-			grid.addCodicaoDefault(new Condicao(IiIIiiiiiiIiiI(""), Operador.IGUAL, idGrupo));
-		}
-		return grid;
+		return GridGo.getGrid(sessao, this, idGrupo);
 	}
 }

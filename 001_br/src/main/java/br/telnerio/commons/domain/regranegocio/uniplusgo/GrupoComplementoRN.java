@@ -1,9 +1,5 @@
 package br.telnerio.commons.domain.regranegocio.uniplusgo;
 
-import java.util.ArrayList;
-import br.telnerio.commons.core.sql.usql.Operador;
-import br.telnerio.commons.core.sql.usql.Condicao;
-import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.GridControler;
 import java.util.List;
 import br.telnerio.commons.core.sistema.Sessao;
@@ -38,14 +34,6 @@ public class GrupoComplementoRN extends AbstractRegraNegocio<GrupoComplemento, G
 	 * Grid of the complement groups of the item (all groups without an item).
 	 */
 	public GridControler<GrupoComplementoRN> getGrid(Sessao sessao, Long idItem) {
-		List<ColunaSQL> colunas = new ArrayList<>();
-		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 10, true));
-		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 60, true));
-		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 15, true));
-		GridControler<GrupoComplementoRN> grid = new GridControler<GrupoComplementoRN>(sessao, this, colunas);
-		if (idItem != null) {
-			grid.addCodicaoDefault(new Condicao(IiIIiiiiiiIiiI(""), Operador.IGUAL, idItem));
-		}
-		return grid;
+		return GridGo.getGrid(sessao, this, idItem);
 	}
 }

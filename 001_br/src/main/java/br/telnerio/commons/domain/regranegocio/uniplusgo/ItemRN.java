@@ -7,9 +7,6 @@ import java.math.BigDecimal;
 import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.core.sistema.UnicoComboboxControler;
 import java.util.ArrayList;
-import br.telnerio.commons.core.sql.usql.Operador;
-import br.telnerio.commons.core.sql.usql.Condicao;
-import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.GridControler;
 import br.telnerio.commons.modulo.uniplusgo.dao.ItemDAO;
 import br.telnerio.commons.core.sistema.Sessao;
@@ -78,15 +75,7 @@ public class ItemRN extends AbstractRegraNegocio<Item, ItemDAO> {
 	 * Grid of the items of the category (all items without a category).
 	 */
 	public GridControler<ItemRN> getGrid(Sessao sessao, Long idCategoria) {
-		List<ColunaSQL> colunas = new ArrayList<>();
-		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 10, true));
-		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 60, true));
-		colunas.add(new ColunaSQL(IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), 15, true));
-		GridControler<ItemRN> grid = new GridControler<ItemRN>(sessao, this, colunas);
-		if (idCategoria != null) {
-			grid.addCodicaoDefault(new Condicao(IiIIiiiiiiIiiI(""), Operador.IGUAL, idCategoria));
-		}
-		return grid;
+		return GridGo.getGrid(sessao, this, idCategoria);
 	}
 
 	/**

@@ -30,6 +30,7 @@ import java.io.IOException;
 import java.math.BigDecimal;
 import br.telnerio.commons.core.sistema.PropriedadeRN;
 import br.telnerio.commons.domain.pojo.compras.ImportacaoTomadaPrecoCotacao;
+import br.telnerio.commons.domain.pojo.enuns.EnumUtils;
 import br.telnerio.commons.domain.pojo.enuns.TipoFrete;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
@@ -434,11 +435,7 @@ public class CotacaoCompraRN extends AbstractRegraNegocio<CotacaoCompra, Cotacao
 			tomada.setPrazoEntrega(prazo.intValue());
 		}
 		BigDecimal idTipoFrete = getValorCelula(planilha, LINHA_TIPO_FRETE, 1);
-		for (TipoFrete tipoFrete : TipoFrete.values()) {
-			if (idTipoFrete != null && tipoFrete.getId().intValue() == idTipoFrete.intValue()) {
-				tomada.setTipoFrete(tipoFrete);
-			}
-		}
+		tomada.setTipoFrete(EnumUtils.getPorId(TipoFrete.class, idTipoFrete == null ? null : idTipoFrete.intValue(), tomada.getTipoFrete()));
 		tomada.setNomeCotador(getTextoCelula(planilha, LINHA_NOME_COTADOR, 1));
 		tomada.setObservacaoCotador(getTextoCelula(planilha, LINHA_OBSERVACAO, 1));
 

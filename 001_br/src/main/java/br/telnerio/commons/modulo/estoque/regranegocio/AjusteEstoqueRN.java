@@ -162,7 +162,10 @@ public class AjusteEstoqueRN extends AbstractRegraNegocio<AjusteEstoque, AjusteE
 
 	/** Splits the items of a count into counted and not counted, with the current balance of each. */
 	public FinalizacaoAjusteEstoque iniciaFinalizacaoContagem(Long idAjuste) {
-		AjusteEstoque ajuste = buscarPorId(idAjuste);
+		return iniciaFinalizacaoContagem(buscarPorId(idAjuste), idAjuste);
+	}
+
+	private FinalizacaoAjusteEstoque iniciaFinalizacaoContagem(AjusteEstoque ajuste, Long idAjuste) {
 		List<AjusteEstoqueItem> contados = new ArrayList<>();
 		List<AjusteEstoqueItem> naoContados = new ArrayList<>();
 		List<AjusteEstoqueItem> itens = AjusteEstoqueItemRN.getInstance().buscarListaPorIdAjusteEstoque(idAjuste);
@@ -182,7 +185,7 @@ public class AjusteEstoqueRN extends AbstractRegraNegocio<AjusteEstoque, AjusteE
 	 */
 	public void finalizarContagem(Sessao sessao, Long idAjuste, List<AjusteEstoqueItem> naoContados) throws UnicoMensagemUsuarioException {
 		AjusteEstoque ajuste = buscarPorId(idAjuste);
-		FinalizacaoAjusteEstoque finalizacao = iniciaFinalizacaoContagem(idAjuste);
+		FinalizacaoAjusteEstoque finalizacao = iniciaFinalizacaoContagem(ajuste, idAjuste);
 		List<AjusteEstoqueItem> itens = new ArrayList<>(finalizacao.getItensContados());
 		if (naoContados != null) {
 			for (AjusteEstoqueItem item : naoContados) {

@@ -86,7 +86,8 @@ public class MovimentacaoEstoqueRelatorio extends AbstractRelatorio {
                 IiIIiiiiiiIiiI(""), IiIIiiiiiiIiiI(""), imprimirSaldo ? IiIIiiiiiiIiiI("") : IiIIiiiiiiIiiI(""));
 
         // Balance before the period, per product, when the running balance is printed
-        Map<Long, BigDecimal> saldos = imprimirSaldo && dataInicial != null
+        boolean saldoAnterior = imprimirSaldo && dataInicial != null;
+        Map<Long, BigDecimal> saldos = saldoAnterior && !porLocal
                 ? MovimentoEstoqueRN.getInstance().getMapSaldoEstoqueNaData(null, filiais, null, null, 0,
                 dataInicial.minusDays(1))
                 : null;
@@ -111,7 +112,7 @@ public class MovimentacaoEstoqueRelatorio extends AbstractRelatorio {
             // Running balance per product (and stock location when grouped), from the balance before the period
             String chaveSaldo = mov.getIdProduto() + (porLocal ? "-" + mov.getIdLocalEstoque() : "");
             BigDecimal saldo = saldoCorrente.containsKey(chaveSaldo) ? saldoCorrente.get(chaveSaldo)
-                    : saldos == null ? BigDecimal.ZERO
+                    : !saldoAnterior ? BigDecimal.ZERO
                     : porLocal ? zero(MovimentoEstoqueRN.getInstance().getSaldoEstoqueNaData(filiais, mov.getIdLocalEstoque(),
                             mov.getIdProduto(), null, 0, dataInicial.minusDays(1)))
                     : zero(saldos.get(mov.getIdProduto()));

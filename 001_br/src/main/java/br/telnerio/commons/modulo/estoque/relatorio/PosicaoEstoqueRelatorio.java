@@ -8,8 +8,10 @@ import br.telnerio.commons.core.util.Util;
 import br.telnerio.commons.core.uviewer.SaidaRelatorio;
 import br.telnerio.commons.core.uviewer.UViewer;
 import br.telnerio.commons.domain.pojo.Entidade;
+import br.telnerio.commons.domain.pojo.FamiliaProduto;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.GradeValor;
+import br.telnerio.commons.domain.pojo.Marca;
 import br.telnerio.commons.domain.pojo.Produto;
 import br.telnerio.commons.domain.pojo.enuns.TipoProduto;
 import br.telnerio.commons.domain.regranegocio.AbstractRelatorio;
@@ -245,9 +247,11 @@ public class PosicaoEstoqueRelatorio extends AbstractRelatorio {
                     Entidade entidade = EntidadeRN.getInstance().buscarPorId(id);
                     return entidade != null ? entidade.getCodigo() + IiIIiiiiiiIiiI("") + entidade.getNome() : "";
                 case MARCA:
-                    return MarcaRN.getInstance().buscarPorId(id) != null ? MarcaRN.getInstance().buscarPorId(id).getDescricao() : "";
+                    Marca marca = MarcaRN.getInstance().buscarPorId(id);
+                    return marca != null ? marca.getDescricao() : "";
                 case FAMILIA:
-                    return FamiliaProdutoRN.getInstance().buscarPorId(id) != null ? FamiliaProdutoRN.getInstance().buscarPorId(id).getNome() : "";
+                    FamiliaProduto familia = FamiliaProdutoRN.getInstance().buscarPorId(id);
+                    return familia != null ? familia.getNome() : "";
                 default:
                     return HierarquiaGrupoProdutoRN.getInstance().getNomeGrupoSubGrupo(id);
             }

@@ -10,7 +10,6 @@ import br.telnerio.commons.domain.pojo.Produto;
 import br.telnerio.commons.domain.regranegocio.AbstractRelatorio;
 
 import java.math.BigDecimal;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,20 +73,15 @@ public final class RelatorioHelper {
      * Runs the native query with the values as its parameters, one row read by the extractor per element.
      */
     public static <T> List<T> consultar(String comando, List<Object> parametros, SqlExtractor<T> extrator) {
-        List<T> lista = new ArrayList<>();
         Sql sql = new SqlNativo(comando);
         try {
             for (int i = 0; i < parametros.size(); i++) {
                 sql.setObject(i + 1, parametros.get(i));
             }
-            sql.executaQuery();
-            while (sql.next()) {
-                lista.add(extrator.extrair(sql));
-            }
+            return sql.executaQuery(extrator);
         } finally {
             sql.close();
         }
-        return lista;
     }
 
     public static BigDecimal zero(BigDecimal valor) {

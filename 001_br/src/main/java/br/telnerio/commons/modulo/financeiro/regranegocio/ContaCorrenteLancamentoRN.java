@@ -38,6 +38,7 @@ import br.telnerio.commons.domain.regranegocio.IdentificadorConciliacaoCommonRN;
 import br.telnerio.commons.modulo.financeiro.bancoonline.BancoOnlineRetorno;
 import br.telnerio.commons.modulo.financeiro.bancoonline.BancoOnlineRetornoTransacao;
 import br.telnerio.commons.core.sql.ConnectionSql;
+import br.telnerio.commons.core.sistema.UnicoConsumerInterface;
 import br.telnerio.commons.core.sql.usql.ColunaSQL;
 import br.telnerio.commons.core.sql.usql.Ordem;
 import java.util.ArrayList;
@@ -333,12 +334,7 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 		if (Util.listNullOrEmpty(lancamentos)) {
 			return;
 		}
-		boolean iniciouTransacao = false;
-		if (!ConnectionSql.isTransacaoIniciada()) {
-			ConnectionSql.inicioTransacao();
-			iniciouTransacao = true;
-		}
-		try {
+		executarEmTransacao(() -> {
 			for (ContaCorrenteLancamento lancamento : lancamentos) {
 				if (conciliar == (lancamento.getDataConciliacao() != null)) {
 					continue;
@@ -349,15 +345,7 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 				alterar(lancamento, sessao);
 				gravaAuditoriaContaCorrenteLancamento(sessao, anterior, lancamento);
 			}
-			if (iniciouTransacao) {
-				ConnectionSql.commit();
-			}
-		} catch (UnicoMensagemUsuarioException | RuntimeException e) {
-			if (iniciouTransacao) {
-				ConnectionSql.rollback();
-			}
-			throw e;
-		}
+		}, true);
 	}
 
 	/**
@@ -573,12 +561,7 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 		if (Util.listNullOrEmpty(movimentos)) {
 			return;
 		}
-		boolean iniciouTransacao = false;
-		if (!ConnectionSql.isTransacaoIniciada()) {
-			ConnectionSql.inicioTransacao();
-			iniciouTransacao = true;
-		}
-		try {
+		executarEmTransacao(() -> {
 			for (ConciliacaoBancariaMovimento movimento : movimentos) {
 				if (!movimento.isAlterado() || movimento.getLancamentosConciliacao() == null) {
 					continue;
@@ -617,7 +600,22 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 				}
 				movimento.setAlterado(false);
 			}
-			if (iniciouTransacao && !manterTransacaoAberta) {
+		}, !manterTransacaoAberta);
+	}
+
+	/**
+	 * Executa a tarefa numa transacao: inicia uma so se nenhuma estiver aberta e, se a iniciou, confirma ao fim (com
+	 * {@code confirmar}) ou a desfaz no erro, repassando-o.
+	 */
+	private void executarEmTransacao(UnicoConsumerInterface tarefa, boolean confirmar) throws UnicoMensagemUsuarioException {
+		boolean iniciouTransacao = false;
+		if (!ConnectionSql.isTransacaoIniciada()) {
+			ConnectionSql.inicioTransacao();
+			iniciouTransacao = true;
+		}
+		try {
+			tarefa.consumir();
+			if (iniciouTransacao && confirmar) {
 				ConnectionSql.commit();
 			}
 		} catch (UnicoMensagemUsuarioException | RuntimeException e) {

@@ -881,16 +881,10 @@ public class NaturezaOperacaoRN extends NaturezaOperacaoCommonRN {
 	}
 
 	/**
-	 * Customizable columns of the nature of operation window: the IBS/CBS tributary classification, when the filial uses IBS/CBS.
+	 * Customizable columns of the nature of operation window: the IBS/CBS tributary classification, when the filial uses IBS/CBS
+	 * (the same columns as the NCM window's).
 	 */
 	public List<br.telnerio.commons.core.sql.model.Coluna> getColunaGridCustomizavelNaturezaOpercao(Sessao sessao) {
-		List<br.telnerio.commons.core.sql.model.Coluna> colunas = new ArrayList<>();
-		if (br.telnerio.commons.modulo.fiscal.regranegocio.ClassificacaoTributariaIbsCbsRN.getInstance().habilitarIbsCbs(sessao.getFilial())) {
-			br.telnerio.commons.modulo.produto.IbsCbsCustomizavel ibsCbs = br.telnerio.commons.modulo.produto.IbsCbsCustomizavel.PRODUTO_SERVICO;
-			colunas.add(new br.telnerio.commons.core.sql.model.Coluna(ibsCbs.getAliasNome(), br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, ibsCbs.getDescricaoColuna()));
-			colunas.add(new br.telnerio.commons.core.sql.model.Coluna(ibsCbs.getAliasCodigo(), br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, ibsCbs.getDescricaoColuna()));
-			colunas.add(new br.telnerio.commons.core.sql.model.Coluna(ibsCbs.getAliasCst(), br.telnerio.commons.core.sql.model.TipoDadoBase.CHARACTER_VARYING, ibsCbs.getDescricaoColuna()));
-		}
-		return colunas;
+		return br.telnerio.commons.modulo.produto.regranegocio.NcmRN.getInstance().getColunaGridCustomizavelNCM(sessao);
 	}
 }

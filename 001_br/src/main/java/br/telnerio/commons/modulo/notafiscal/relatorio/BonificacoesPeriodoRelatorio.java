@@ -18,9 +18,12 @@ import br.telnerio.commons.domain.regranegocio.AbstractRelatorio;
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import java.util.stream.Collectors;
+
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.addFiltro;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.addLista;
 
 /**
  * Items of the invoices issued or received in the period with a bonus (bonificacao) CFOP, optionally
@@ -41,26 +44,17 @@ public class BonificacoesPeriodoRelatorio extends AbstractRelatorio {
         sb.append(" where nf.emissao >= ? and nf.emissao <= ?");
         parametros.add(dataInicial);
         parametros.add(dataFinal);
-        sb.append(" and nf.status in (").append(marcadores(StatusNotaFiscal.getListaFaturadas().size())).append(")");
-        for (StatusNotaFiscal status : StatusNotaFiscal.getListaFaturadas()) {
-            parametros.add(status.getId());
-        }
-        sb.append(" and i.cfop in (").append(marcadores(NaturezaOperacao.LISTA_CFOP_BONIFICACAO.size())).append(")");
-        parametros.addAll(NaturezaOperacao.LISTA_CFOP_BONIFICACAO);
+        sb.append(" and nf.status in (");
+        addLista(sb, parametros,
+                StatusNotaFiscal.getListaFaturadas().stream().map(StatusNotaFiscal::getId).collect(Collectors.toList()));
+        sb.append(" and i.cfop in (");
+        addLista(sb, parametros, NaturezaOperacao.LISTA_CFOP_BONIFICACAO);
         if (filiais != null && !filiais.isEmpty()) {
-            sb.append(" and nf.idfilial in (").append(marcadores(filiais.size())).append(")");
-            for (Filial filial : filiais) {
-                parametros.add(filial.getId());
-            }
+            sb.append(" and nf.idfilial in (");
+            addLista(sb, parametros, filiais.stream().map(Filial::getId).collect(Collectors.toList()));
         }
-        if (entidade != null && entidade.getId() != null) {
-            sb.append(" and nf.identidade = ?");
-            parametros.add(entidade.getId());
-        }
-        if (produto != null && produto.getId() != null) {
-            sb.append(" and i.idproduto = ?");
-            parametros.add(produto.getId());
-        }
+        addFiltro(sb, parametros, " and nf.identidade = ?", entidade != null ? entidade.getId() : null);
+        addFiltro(sb, parametros, " and i.idproduto = ?", produto != null ? produto.getId() : null);
         if (tipoOperacao != null) {
             sb.append(" and nf.tipo = ?");
             parametros.add(TipoOperacao.ENTRADA.equals(tipoOperacao) ? TipoNotaFiscal.ENTRADA.getId() : TipoNotaFiscal.SAIDA.getId());
@@ -162,9 +156,5 @@ public class BonificacoesPeriodoRelatorio extends AbstractRelatorio {
         viewer.escreveColuna(quantidade, true);
         viewer.escreveColuna(valor, 2, true);
         viewer.fimLinha();
-    }
-
-    private static String marcadores(int quantidade) {
-        return String.join(", ", Collections.nCopies(quantidade, "?"));
     }
 }

@@ -795,7 +795,17 @@ public class OperacaoRN extends OperacaoCommonRN {
      * payments (true), the installment ones (false) or all of them (null).
      */
     public BigDecimal getValorTaxaVendaComCartao(Long idOperacao, Boolean aVista, Long idFilial) {
-        BigDecimal total = BigDecimal.ZERO;
+        BigDecimal[] taxas = getValoresTaxaVendaComCartaoAVistaAPrazo(idOperacao, idFilial);
+        if (aVista == null) {
+            return taxas[0].add(taxas[1]);
+        }
+        return aVista ? taxas[0] : taxas[1];
+    }
+
+    /** Card fees of the operation's single-installment (a vista, [0]) and installment (a prazo, [1]) card payments. */
+    public BigDecimal[] getValoresTaxaVendaComCartaoAVistaAPrazo(Long idOperacao, Long idFilial) {
+        BigDecimal aVista = BigDecimal.ZERO;
+        BigDecimal aPrazo = BigDecimal.ZERO;
         for (Pagamento pagamento : PagamentoRN.getInstance().buscarListaPorOperacao(idOperacao)) {
             if (pagamento.getTefFormaPagamento() == null) {
                 continue;
@@ -806,14 +816,16 @@ public class OperacaoRN extends OperacaoCommonRN {
                 continue;
             }
             int parcelas = pagamento.getTotalParcelas() != null && pagamento.getTotalParcelas() > 0 ? pagamento.getTotalParcelas() : 1;
-            if (aVista != null && aVista.booleanValue() != (parcelas == 1)) {
-                continue;
-            }
             BigDecimal taxa = AdministradoraCartaoRN.getInstance().getTaxaAdministradora(administradora.getId(), idFilial, parcelas, pagamento.getTefFormaPagamento());
             BigDecimal valor = pagamento.getValorParcela() != null ? pagamento.getValorParcela() : BigDecimal.ZERO;
-            total = total.add(valor.multiply(Util.seBigDecimalNullOrZeroEntao(taxa, BigDecimal.ZERO)).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_EVEN));
+            BigDecimal valorTaxa = valor.multiply(Util.seBigDecimalNullOrZeroEntao(taxa, BigDecimal.ZERO)).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_EVEN);
+            if (parcelas == 1) {
+                aVista = aVista.add(valorTaxa);
+            } else {
+                aPrazo = aPrazo.add(valorTaxa);
+            }
         }
-        return total;
+        return new BigDecimal[] {aVista, aPrazo};
     }
 
     /** The sale was paid entirely in cash terms (nothing left on credit). */

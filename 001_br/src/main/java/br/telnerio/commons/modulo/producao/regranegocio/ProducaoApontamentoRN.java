@@ -56,8 +56,7 @@ public class ProducaoApontamentoRN extends AbstractRegraNegocio<ProducaoApontame
 	}
 
 	public BigDecimal buscaSaldoOperacao(Long idOrdem, Long idOrdemOperacao) {
-		ProducaoOrdemOperacao operacao = ProducaoOrdemOperacaoRN.getInstance().buscarPorId(idOrdemOperacao);
-		return buscaSaldoOperacao(ProducaoOrdemRN.getInstance().buscarPorId(idOrdem), operacao);
+		return buscaSaldoOperacao((ProducaoOrdem) null, ProducaoOrdemOperacaoRN.getInstance().buscarPorId(idOrdemOperacao));
 	}
 
 	/** Deletes the appointment (at the order's own filial) and takes its quantity back from the order operation it produced. */
@@ -67,12 +66,11 @@ public class ProducaoApontamentoRN extends AbstractRegraNegocio<ProducaoApontame
 			return;
 		}
 		validaFilialOrdemProducao(sessao, ProducaoOrdemRN.getInstance().buscarPorId(apontamento.getIdProducaoOrdem()));
-		for (ProducaoOrdemOperacao operacao : ProducaoOrdemOperacaoRN.getInstance().buscarPorIdOrdemProducao(apontamento.getIdProducaoOrdem())) {
-			if (operacao.getId() != null && operacao.getId().equals(apontamento.getIdProducaoOperacao())
-					&& operacao.getQuantidadeProduzida() != null && apontamento.getQuantidade() != null) {
-				operacao.setQuantidadeProduzida(operacao.getQuantidadeProduzida().subtract(apontamento.getQuantidade()).max(BigDecimal.ZERO));
-				ProducaoOrdemOperacaoRN.getInstance().gravar(1, operacao, sessao);
-			}
+		ProducaoOrdemOperacao operacao = ProducaoOrdemOperacaoRN.getInstance().buscarPorId(apontamento.getIdProducaoOperacao());
+		if (operacao != null && apontamento.getIdProducaoOrdem() != null && apontamento.getIdProducaoOrdem().equals(operacao.getIdProducaoOrdem())
+				&& operacao.getQuantidadeProduzida() != null && apontamento.getQuantidade() != null) {
+			operacao.setQuantidadeProduzida(operacao.getQuantidadeProduzida().subtract(apontamento.getQuantidade()).max(BigDecimal.ZERO));
+			ProducaoOrdemOperacaoRN.getInstance().gravar(1, operacao, sessao);
 		}
 		excluir(apontamento, sessao);
 	}

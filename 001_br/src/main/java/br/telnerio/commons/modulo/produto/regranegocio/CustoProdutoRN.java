@@ -367,6 +367,7 @@ public class CustoProdutoRN extends AbstractRegraNegocio<CustoProduto, CustoProd
 	 * no previous average the average is the record's cost.
 	 */
 	public void calcularCustoMedio(Sessao sessao) throws UnicoMensagemUsuarioException {
+		java.util.Map<Long, List<NotaFiscalItem>> itensPorNota = new java.util.HashMap<>();
 		for (CustoProduto custo : getDao().buscarLista(new br.telnerio.commons.core.sql.usql.Ordem("datahora"),
 				new Condicao("customedio", Operador.IS_NULL))) {
 			CustoProduto anterior = getDao().buscarUltimoCustoPorProdutoFilialParaCalculoCustoMedio(custo.getIdProduto(), custo.getIdFilial(), custo.getDataHora());
@@ -375,7 +376,7 @@ public class CustoProdutoRN extends AbstractRegraNegocio<CustoProduto, CustoProd
 					.getSaldoEstoqueNaData(custo.getIdFilial(), null, custo.getIdProduto(), null, 0, custo.getDataHora().minusSeconds(1));
 			BigDecimal quantidade = BigDecimal.ZERO;
 			if (custo.getIdNotaFiscal() != null) {
-				for (NotaFiscalItem item : NotaFiscalItemRN.getInstance().buscarListaByIdNotaFiscal(custo.getIdNotaFiscal())) {
+				for (NotaFiscalItem item : itensPorNota.computeIfAbsent(custo.getIdNotaFiscal(), id -> NotaFiscalItemRN.getInstance().buscarListaByIdNotaFiscal(id))) {
 					if (custo.getIdProduto().equals(item.getIdProduto()) && item.getQuantidade() != null) {
 						quantidade = quantidade.add(item.getQuantidade().multiply(Util.bigDecimalNullOrZero(item.getEmbalagem()) ? BigDecimal.ONE : item.getEmbalagem()));
 					}

@@ -1187,9 +1187,7 @@ public class DavRN extends DavCommonRN {
                             DataHoraFactory.getDataHora(), dataHoraProducao, idLocal,
                             RegistroProducaoInsumoRN.getInstance().buscaLocalDeEstoqueMovimentacaoInsumos(sessao), null, null, null, dav.getId(), null);
                 }
-                BigDecimal quantidade = item.getFatorConversao() != null && item.getFatorConversao().signum() > 0
-                        ? item.getQuantidade().multiply(item.getFatorConversao()) : item.getQuantidade();
-                BigDecimal quantidadeSolicitada = FichaTecnicaProdutoRN.getInstance().buscaQuantidadeSolicitadaAtravesVenda(produto, quantidade);
+                BigDecimal quantidadeSolicitada = getQuantidadeSolicitada(produto, item);
                 BigDecimal quantidadeProduzir = FichaTecnicaProdutoRN.getInstance().buscaQuantidadeProduzidaParaSolicitacao(produto, quantidadeSolicitada);
                 TipoQuantidadeRegistroProducao tipoQuantidade = produto.getTipoQuantidadeProducao().getTipoQuantidadeRegistroProducao();
                 if (lotes != null) {
@@ -1265,10 +1263,14 @@ public class DavRN extends DavCommonRN {
 
     /** Quantity of the item in the product's unit (times the package factor), as the technical sheet produces it. */
     private BigDecimal getQuantidadeProduzir(Produto produto, DavItem item) {
+        return FichaTecnicaProdutoRN.getInstance().buscaQuantidadeProduzidaParaSolicitacao(produto, getQuantidadeSolicitada(produto, item));
+    }
+
+    /** Quantity of the item in the product's unit (times the package factor), as the technical sheet requests it from the sale. */
+    private BigDecimal getQuantidadeSolicitada(Produto produto, DavItem item) {
         BigDecimal quantidade = item.getFatorConversao() != null && item.getFatorConversao().signum() > 0
                 ? item.getQuantidade().multiply(item.getFatorConversao()) : item.getQuantidade();
-        BigDecimal quantidadeSolicitada = FichaTecnicaProdutoRN.getInstance().buscaQuantidadeSolicitadaAtravesVenda(produto, quantidade);
-        return FichaTecnicaProdutoRN.getInstance().buscaQuantidadeProduzidaParaSolicitacao(produto, quantidadeSolicitada);
+        return FichaTecnicaProdutoRN.getInstance().buscaQuantidadeSolicitadaAtravesVenda(produto, quantidade);
     }
 
     public StatusDAV getStatusDav(Long id) {

@@ -16,9 +16,12 @@ import br.telnerio.commons.modulo.vendas.relatorio.enumvendas.AgrupamentoVendasC
 import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
+import java.util.stream.Collectors;
+
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.addFiltro;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.addLista;
 
 /**
  * Products sold to each customer in the period, from the items of the billed exit invoices: quantity
@@ -44,36 +47,19 @@ public class VendasPorClienteProdutoRelatorio extends AbstractRelatorio {
         parametros.add(dataFinal);
         parametros.add(TipoNotaFiscal.SAIDA.getId());
         List<StatusNotaFiscal> status = StatusNotaFiscal.getListaFaturadas();
-        sb.append(" and nf.status in (").append(marcadores(status.size())).append(")");
-        for (StatusNotaFiscal s : status) {
-            parametros.add(s.getId());
-        }
+        sb.append(" and nf.status in (");
+        addLista(sb, parametros, status.stream().map(StatusNotaFiscal::getId).collect(Collectors.toList()));
         if (filiais != null && !filiais.isEmpty()) {
-            sb.append(" and nf.idfilial in (").append(marcadores(filiais.size())).append(")");
-            for (Filial filial : filiais) {
-                parametros.add(filial.getId());
-            }
+            sb.append(" and nf.idfilial in (");
+            addLista(sb, parametros, filiais.stream().map(Filial::getId).collect(Collectors.toList()));
         }
-        if (cliente != null && cliente.getId() != null) {
-            sb.append(" and nf.identidade = ?");
-            parametros.add(cliente.getId());
-        }
-        if (idRota != null && idRota > 0) {
-            sb.append(" and e.idrota = ?");
-            parametros.add(idRota);
-        }
-        if (vendedor != null && vendedor.getId() != null) {
-            sb.append(" and nf.idrepresentante = ?");
-            parametros.add(vendedor.getId());
-        }
-        if (segundoComissionado != null && segundoComissionado.getId() != null) {
-            sb.append(" and nf.idrepresentante2 = ?");
-            parametros.add(segundoComissionado.getId());
-        }
-        if (idProdutoServico != null && idProdutoServico > 0) {
-            sb.append(" and i.idproduto = ?");
-            parametros.add(idProdutoServico);
-        }
+        addFiltro(sb, parametros, " and nf.identidade = ?", cliente != null ? cliente.getId() : null);
+        addFiltro(sb, parametros, " and e.idrota = ?", idRota != null && idRota > 0 ? idRota : null);
+        addFiltro(sb, parametros, " and nf.idrepresentante = ?", vendedor != null ? vendedor.getId() : null);
+        addFiltro(sb, parametros, " and nf.idrepresentante2 = ?",
+                segundoComissionado != null ? segundoComissionado.getId() : null);
+        addFiltro(sb, parametros, " and i.idproduto = ?",
+                idProdutoServico != null && idProdutoServico > 0 ? idProdutoServico : null);
         sb.append(agruparData ? " order by e.nome, e.codigo, nf.emissao, i.produto" : " order by e.nome, e.codigo, i.produto, nf.emissao");
 
         int[] larguras = exibirIcmsIpi ? new int[] {12, 40, 12, 12, 12, 12} : new int[] {15, 49, 18, 18};
@@ -213,9 +199,5 @@ public class VendasPorClienteProdutoRelatorio extends AbstractRelatorio {
 
     private static BigDecimal[] novoTotal() {
         return new BigDecimal[] {BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO};
-    }
-
-    private static String marcadores(int quantidade) {
-        return String.join(", ", Collections.nCopies(quantidade, "?"));
     }
 }

@@ -18,10 +18,13 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
+
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.addFiltro;
+import static br.telnerio.commons.modulo.estoque.relatorio.RelatorioHelper.addLista;
 
 /**
  * Quantities sold in the period of each product by variation (grade line and column), from the
@@ -46,35 +49,21 @@ public class VendasProdutoPorVariacao extends AbstractRelatorio {
 		parametros.add(dataFinal);
 		parametros.add(TipoNotaFiscal.SAIDA.getId());
 		List<StatusNotaFiscal> status = StatusNotaFiscal.getListaFaturadas();
-		sb.append(" and nf.status in (").append(marcadores(status.size())).append(")");
-		for (StatusNotaFiscal s : status) {
-			parametros.add(s.getId());
-		}
+		sb.append(" and nf.status in (");
+		addLista(sb, parametros, status.stream().map(StatusNotaFiscal::getId).collect(Collectors.toList()));
 		if (filiais != null && !filiais.isEmpty()) {
-			sb.append(" and nf.idfilial in (").append(marcadores(filiais.size())).append(")");
-			for (Filial filial : filiais) {
-				parametros.add(filial.getId());
-			}
+			sb.append(" and nf.idfilial in (");
+			addLista(sb, parametros, filiais.stream().map(Filial::getId).collect(Collectors.toList()));
 		}
-		if (vendedor != null && vendedor.getId() != null) {
-			sb.append(" and nf.idrepresentante = ?");
-			parametros.add(vendedor.getId());
-		}
-		if (produto != null && produto.getId() != null) {
-			sb.append(" and i.idproduto = ?");
-			parametros.add(produto.getId());
-		}
+		addFiltro(sb, parametros, " and nf.idrepresentante = ?", vendedor != null ? vendedor.getId() : null);
+		addFiltro(sb, parametros, " and i.idproduto = ?", produto != null ? produto.getId() : null);
 		if (linhas != null && !linhas.isEmpty()) {
-			sb.append(" and v.idgradevalorlinha in (").append(marcadores(linhas.size())).append(")");
-			for (GradeValor linha : linhas) {
-				parametros.add(linha.getId());
-			}
+			sb.append(" and v.idgradevalorlinha in (");
+			addLista(sb, parametros, linhas.stream().map(GradeValor::getId).collect(Collectors.toList()));
 		}
 		if (colunas != null && !colunas.isEmpty()) {
-			sb.append(" and v.idgradevalorcoluna in (").append(marcadores(colunas.size())).append(")");
-			for (GradeValor coluna : colunas) {
-				parametros.add(coluna.getId());
-			}
+			sb.append(" and v.idgradevalorcoluna in (");
+			addLista(sb, parametros, colunas.stream().map(GradeValor::getId).collect(Collectors.toList()));
 		}
 		sb.append(" order by i.produto, nv.variacao");
 
@@ -166,9 +155,5 @@ public class VendasProdutoPorVariacao extends AbstractRelatorio {
 		viewer.fimRodape();
 		viewer.fimRelatorio();
 		return viewer.getRemessa();
-	}
-
-	private static String marcadores(int quantidade) {
-		return String.join(", ", Collections.nCopies(quantidade, "?"));
 	}
 }

@@ -300,15 +300,11 @@ public class ContratoVendaView extends UnicoFormPanel<ContratoVenda> {
 
 	/** Loads the selected item into the item fields for editing. */
 	public void alterarLancamento() {
-		int linha = getTableItens().getSelectedRow();
-		if (linha < 0) {
-			return;
-		}
-		ContratoVendaItem item = getTableItens().getModelo().get(linha);
+		ContratoVendaItem item = getTableItens().getObjetoSelecionado();
 		if (item == null) {
 			return;
 		}
-		linhaItem = linha;
+		linhaItem = getTableItens().getSelectedRow();
 		getEditServico().setValor(item.getIdServico());
 		getEditQuantidade().setValor(item.getQuantidade());
 		getEditPrecoUnitario().setValor(item.getPrecoUnitario());
@@ -351,8 +347,7 @@ public class ContratoVendaView extends UnicoFormPanel<ContratoVenda> {
 	public void excluirLancamento() {
 		int linha = getTableItens().getSelectedRow();
 		if (linha >= 0) {
-			getTableItens().getModelo().remove(linha);
-			getTableItens().fireTableDataChanged();
+			getTableItens().remover(linha);
 			atualizaTotalContrato();
 			limparCampos();
 		}

@@ -349,11 +349,7 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 		formObservacao.addFormComponente("", "Campo", getComboNomeCampoObservacao(), 30, false, false);
 		formObservacao.addFormComponente("", "Texto", getEditValorCampoObservacao(), 50, false, false);
 		formObservacao.addFormComponente("", getBotaoGravarObservacao(), 10, false);
-		formObservacao.pack();
-		JPanel abaObservacoes = new JPanel(new BorderLayout());
-		abaObservacoes.add(formObservacao, BorderLayout.NORTH);
-		abaObservacoes.add(new JScrollPane(getTableObservacoesContribuinte()), BorderLayout.CENTER);
-		abas.addTab("Observações", abaObservacoes);
+		abas.addTab("Observações", aba(formObservacao, getTableObservacoesContribuinte()));
 		abas.addTab("Financeiro", new JScrollPane(getTableFinanceiroDado()));
 		abas.addChangeListener(e -> atualizarBotoesPasso());
 		add("abas", abas, true);
@@ -441,8 +437,7 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 
 	public UnicoButton getBotaoGravarObservacao() {
 		if (botaoGravarObservacao == null) {
-			botaoGravarObservacao = new UnicoButton("", IconesFactory.Botoes.GRAVAR);
-			botaoGravarObservacao.addActionListener(e -> gravarObservacaoContribuinte());
+			botaoGravarObservacao = botaoGravar(this::gravarObservacaoContribuinte);
 		}
 		return botaoGravarObservacao;
 	}
@@ -482,10 +477,7 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 		observacao.setCampoObs(campo);
 		observacao.setNomeCampo(campo != null ? campo.getNomeCampo() : null);
 		observacao.setValorCampo(getEditValorCampoObservacao().getValorString());
-		if (linhaObservacao == -1) {
-			getTableObservacoesContribuinte().getModelo().add(observacao);
-		}
-		getTableObservacoesContribuinte().fireTableDataChanged();
+		gravarLinha(getTableObservacoesContribuinte(), observacao, linhaObservacao);
 		linhaObservacao = -1;
 		getComboNomeCampoObservacao().setValor(null);
 		atualizarComponentesObservacaoContribuinte(null, true);
@@ -500,8 +492,7 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 
 	public UnicoButton getBotaoGravarEntrega() {
 		if (botaoGravarEntrega == null) {
-			botaoGravarEntrega = new UnicoButton("", IconesFactory.Botoes.GRAVAR);
-			botaoGravarEntrega.addActionListener(e -> gravarEntrega());
+			botaoGravarEntrega = botaoGravar(this::gravarEntrega);
 		}
 		return botaoGravarEntrega;
 	}
@@ -536,10 +527,7 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 		entrega.setIdCidadeFim(getComboCidadeFimEntrega().getValorLong());
 		entrega.setNomeCidadeFim(getComboCidadeFimEntrega().getTextoSelecionado());
 		entrega.setValorPrestacao(zeroSeNulo(getEditValorPrestacaoEntrega().getValor()));
-		if (linhaEntrega == -1) {
-			getTableEntrega().getModelo().add(entrega);
-		}
-		getTableEntrega().fireTableDataChanged();
+		gravarLinha(getTableEntrega(), entrega, linhaEntrega);
 		linhaEntrega = -1;
 		getComboCidadeInicioEntrega().setValor(null);
 		getComboCidadeFimEntrega().setValor(null);
@@ -914,14 +902,9 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 		getEditEmissorAnterior().setValor(null);
 	}
 
-	private ConhecimentoTransporteEmissorDocumentoAnterior getEmissorAnteriorSelecionado() {
-		int linha = getTableEmissoresAnteriores().getSelectedRow();
-		return linha < 0 ? null : getTableEmissoresAnteriores().getModelo().get(linha);
-	}
-
 	/** The previous documents of the selected issuer. */
 	void mostrarDocumentosAnteriores() {
-		ConhecimentoTransporteEmissorDocumentoAnterior emissor = getEmissorAnteriorSelecionado();
+		ConhecimentoTransporteEmissorDocumentoAnterior emissor = getTableEmissoresAnteriores().getObjetoSelecionado();
 		linhaDocumentoAnterior = -1;
 		getTableDocumentosAnteriores().setFonteDados(emissor != null && emissor.getDocumentosAnteriores() != null
 				? emissor.getDocumentosAnteriores() : new ArrayList<>());
@@ -996,7 +979,7 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 
 	/** Adds or changes a previous document of the selected issuer. */
 	void gravarDocumentoAnterior() {
-		ConhecimentoTransporteEmissorDocumentoAnterior emissor = getEmissorAnteriorSelecionado();
+		ConhecimentoTransporteEmissorDocumentoAnterior emissor = getTableEmissoresAnteriores().getObjetoSelecionado();
 		if (emissor == null) {
 			getTableEmissoresAnteriores().requestFocus();
 			return;
@@ -1032,7 +1015,7 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 			tableDocumentosAnterioresEntrega.addMouseListener(new ConhecimentoTransporteView$9(this));
 			getTableEntrega().getSelectionModel().addListSelectionListener(e -> {
 				if (!e.getValueIsAdjusting()) {
-					ConhecimentoTransporteEntregaSimplificada entrega = getEntregaSelecionada();
+					ConhecimentoTransporteEntregaSimplificada entrega = getTableEntrega().getObjetoSelecionado();
 					linhaDocumentoAnteriorEntrega = -1;
 					tableDocumentosAnterioresEntrega.setFonteDados(entrega != null && entrega.getDocumentosAnteriores() != null
 							? entrega.getDocumentosAnteriores() : new ArrayList<>());
@@ -1041,11 +1024,6 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 			});
 		}
 		return tableDocumentosAnterioresEntrega;
-	}
-
-	private ConhecimentoTransporteEntregaSimplificada getEntregaSelecionada() {
-		int linha = getTableEntrega().getSelectedRow();
-		return linha < 0 ? null : getTableEntrega().getModelo().get(linha);
 	}
 
 	public UnicoTextField getEditChaveDocumentoAnteriorEntrega() {
@@ -1083,7 +1061,7 @@ public class ConhecimentoTransporteView extends UnicoFormPanel<ConhecimentoTrans
 
 	/** Adds or changes a previous document of the selected delivery. */
 	void gravarDocumentoAnteriorEntrega() {
-		ConhecimentoTransporteEntregaSimplificada entrega = getEntregaSelecionada();
+		ConhecimentoTransporteEntregaSimplificada entrega = getTableEntrega().getObjetoSelecionado();
 		if (entrega == null) {
 			getTableEntrega().requestFocus();
 			return;

@@ -5,6 +5,7 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.licenca.LicencaManager;
 import br.telnerio.commons.core.sistema.Contexto;
 import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.domain.pojo.AbstractPojo;
 import br.telnerio.commons.domain.pojo.ConfiguracaoEcommerce;
 import br.telnerio.commons.domain.pojo.ConfiguracaoEcommerceFilialEstoque;
 import br.telnerio.commons.domain.pojo.b2c.RoteadorTransacaoFinanceira;
@@ -262,17 +263,20 @@ public class ConfiguracaoEcommerceView extends UnicoFormPanel<ConfiguracaoEcomme
 	private UnicoButton getBtnPanelFilialEstoqueExcluir() {
 		if (btnPanelFilialEstoqueExcluir == null) {
 			btnPanelFilialEstoqueExcluir = new UnicoButton(ChamadaMenu.IIiiIiiiiIIii(""), ChamadaMenu.IIiiIiiiiIIii(""), IconesFactory.Botoes.EXCLUIR);
-			btnPanelFilialEstoqueExcluir.addActionListener(e -> {
-				ConfiguracaoEcommerceFilialEstoque selecionado = getTableFilialEstoque().getObjetoSelecionado();
-				if (selecionado != null) {
-					if (selecionado.getId() != null) {
-						listaConfiguracaoEcommerceFilialEstoqueExcluir.add(selecionado);
-					}
-					getTableFilialEstoque().excluirItemSelecionado();
-				}
-			});
+			btnPanelFilialEstoqueExcluir.addActionListener(e -> excluirSelecionado(getTableFilialEstoque(), listaConfiguracaoEcommerceFilialEstoqueExcluir));
 		}
 		return btnPanelFilialEstoqueExcluir;
+	}
+
+	/** Exclui da tabela o item selecionado; o que ja foi gravado vai para a lista dos excluidos. */
+	private static <T extends AbstractPojo> void excluirSelecionado(UnicoTable<T> tabela, List<T> excluidos) {
+		T selecionado = tabela.getObjetoSelecionado();
+		if (selecionado != null) {
+			if (selecionado.getId() != null) {
+				excluidos.add(selecionado);
+			}
+			tabela.excluirItemSelecionado();
+		}
 	}
 
 	private void incluirFilialEstoque() {
@@ -334,15 +338,7 @@ public class ConfiguracaoEcommerceView extends UnicoFormPanel<ConfiguracaoEcomme
 	private UnicoButton getBtnTransacaoFinanceiraExcluir() {
 		if (btnTransacaoFinanceiraExcluir == null) {
 			btnTransacaoFinanceiraExcluir = new UnicoButton(ChamadaMenu.IIiiIiiiiIIii(""), ChamadaMenu.IIiiIiiiiIIii(""), IconesFactory.Botoes.EXCLUIR);
-			btnTransacaoFinanceiraExcluir.addActionListener(e -> {
-				RoteadorTransacaoFinanceira selecionado = getTabelaTransacaoFinanceira().getObjetoSelecionado();
-				if (selecionado != null) {
-					if (selecionado.getId() != null) {
-						listaRoteadorTransacaoFinanceiraExcluir.add(selecionado);
-					}
-					getTabelaTransacaoFinanceira().excluirItemSelecionado();
-				}
-			});
+			btnTransacaoFinanceiraExcluir.addActionListener(e -> excluirSelecionado(getTabelaTransacaoFinanceira(), listaRoteadorTransacaoFinanceiraExcluir));
 		}
 		return btnTransacaoFinanceiraExcluir;
 	}
@@ -416,15 +412,7 @@ public class ConfiguracaoEcommerceView extends UnicoFormPanel<ConfiguracaoEcomme
 	private UnicoButton getBtnTabelaTransportadoraExcluir() {
 		if (btnTabelaTransportadoraExcluir == null) {
 			btnTabelaTransportadoraExcluir = new UnicoButton(ChamadaMenu.IIiiIiiiiIIii(""), ChamadaMenu.IIiiIiiiiIIii(""), IconesFactory.Botoes.EXCLUIR);
-			btnTabelaTransportadoraExcluir.addActionListener(e -> {
-				RoteadorEcommerce selecionado = getTabelaTransportadora().getObjetoSelecionado();
-				if (selecionado != null) {
-					if (selecionado.getId() != null) {
-						listaRoteadorTransportadoraExcluir.add(selecionado);
-					}
-					getTabelaTransportadora().excluirItemSelecionado();
-				}
-			});
+			btnTabelaTransportadoraExcluir.addActionListener(e -> excluirSelecionado(getTabelaTransportadora(), listaRoteadorTransportadoraExcluir));
 		}
 		return btnTabelaTransportadoraExcluir;
 	}

@@ -61,7 +61,6 @@ public class ModeloEtiquetaView extends UnicoFormPanel<ModeloEtiqueta> {
 	private void initComponents() {
 		add("geral", getFormGeral(), true);
 		add("campos", new JScrollPane(getTable()), true);
-		addTableBinding("campos", getTable());
 	}
 
 	private UnicoForm getFormGeral() {
@@ -217,22 +216,27 @@ public class ModeloEtiquetaView extends UnicoFormPanel<ModeloEtiqueta> {
 		return checkFormularioContinuo;
 	}
 
+	/** Columns of the table of fields of a label model, also used by the graphic model; new ones on every call. */
+	public static List<UnicoTableModelTwoColuna> colunasCampos() {
+		List<UnicoTableModelTwoColuna> colunas = new ArrayList<>();
+		colunas.add(new UnicoTableModelTwoColuna("descricaoCampo", "Campo", 180));
+		colunas.add(new UnicoTableModelTwoColuna("label", "Texto", 150, null, new UnicoTextCellEditor(60)));
+		colunas.add(new UnicoTableModelTwoColuna("linha", "Linha", 50, null, new NumberCellEditor()));
+		colunas.add(new UnicoTableModelTwoColuna("coluna", "Coluna", 50, null, new NumberCellEditor()));
+		colunas.add(new UnicoTableModelTwoColuna("altura", "Altura", 50, null, new NumberCellEditor()));
+		colunas.add(new UnicoTableModelTwoColuna("largura", "Largura", 50, null, new NumberCellEditor()));
+		colunas.add(new UnicoTableModelTwoColuna("tamanhoFonte", "Fonte", 50, null, new NumberCellEditor()));
+		colunas.add(new UnicoTableModelTwoColuna("mascara", "Máscara", 100, null, new UnicoTextCellEditor(40)));
+		colunas.add(new UnicoTableModelTwoColuna("rotacao", "Rotação", 80, new EnumCellRenderer(Rotacao.class),
+				new DefaultCellEditor(new JComboBox<>(Rotacao.values()))));
+		colunas.add(new UnicoTableModelTwoColuna("alinhamento", "Alinhamento", 80, new EnumCellRenderer(Alinhamento.class),
+				new DefaultCellEditor(new JComboBox<>(Alinhamento.values()))));
+		return colunas;
+	}
+
 	public UnicoTableModelTwo<ModeloEtiquetaCampo> getTableModel() {
 		if (tableModel == null) {
-			List<UnicoTableModelTwoColuna> colunas = new ArrayList<>();
-			colunas.add(new UnicoTableModelTwoColuna("descricaoCampo", "Campo", 180));
-			colunas.add(new UnicoTableModelTwoColuna("label", "Texto", 150, null, new UnicoTextCellEditor(60)));
-			colunas.add(new UnicoTableModelTwoColuna("linha", "Linha", 50, null, new NumberCellEditor()));
-			colunas.add(new UnicoTableModelTwoColuna("coluna", "Coluna", 50, null, new NumberCellEditor()));
-			colunas.add(new UnicoTableModelTwoColuna("altura", "Altura", 50, null, new NumberCellEditor()));
-			colunas.add(new UnicoTableModelTwoColuna("largura", "Largura", 50, null, new NumberCellEditor()));
-			colunas.add(new UnicoTableModelTwoColuna("tamanhoFonte", "Fonte", 50, null, new NumberCellEditor()));
-			colunas.add(new UnicoTableModelTwoColuna("mascara", "Máscara", 100, null, new UnicoTextCellEditor(40)));
-			colunas.add(new UnicoTableModelTwoColuna("rotacao", "Rotação", 80, new EnumCellRenderer(Rotacao.class),
-					new DefaultCellEditor(new JComboBox<>(Rotacao.values()))));
-			colunas.add(new UnicoTableModelTwoColuna("alinhamento", "Alinhamento", 80, new EnumCellRenderer(Alinhamento.class),
-					new DefaultCellEditor(new JComboBox<>(Alinhamento.values()))));
-			tableModel = new UnicoTableModelTwo<>(colunas);
+			tableModel = new UnicoTableModelTwo<>(colunasCampos());
 		}
 		return tableModel;
 	}

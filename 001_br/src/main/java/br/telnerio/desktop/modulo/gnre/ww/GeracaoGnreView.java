@@ -9,7 +9,6 @@ import br.telnerio.desktop.UnicoAutoCompletionComboBox;
 import br.telnerio.desktop.UnicoDateField;
 import br.telnerio.desktop.UnicoEnumComboBox;
 import br.telnerio.desktop.UnicoForm;
-import br.telnerio.desktop.UnicoFormItem;
 import br.telnerio.desktop.UnicoFormPanel;
 import br.telnerio.desktop.UnicoNumberField;
 import br.telnerio.desktop.UnicoTextField;
@@ -26,8 +25,6 @@ public class GeracaoGnreView extends UnicoFormPanel<Gnre> {
 	UnicoAutoCompletionComboBox comboReceita;
 	/** Set when the state changes, so the next revenue focus loss reconfigures the form. */
 	boolean isAlterouEstado;
-	private UnicoForm formGuia;
-	private UnicoForm formValores;
 	private UnicoEnumComboBox<StatusGnre> comboStatus;
 
 	public GeracaoGnreView() {
@@ -37,7 +34,7 @@ public class GeracaoGnreView extends UnicoFormPanel<Gnre> {
 	private void initComponents() {
 		setComponentDefault(getComboEstado());
 
-		formGuia = new UnicoForm("guia");
+		UnicoForm formGuia = new UnicoForm("guia");
 		formGuia.addFormComponente("idEstado", "UF favorecida", getComboEstado(), 20, false);
 		formGuia.addFormComponente("idReceita", "Receita", getComboReceita(), 40, true);
 		formGuia.addFormComponente("numeroDocumento", "Documento de origem", new UnicoTextField(44, "Número do documento de origem"), 30, false);
@@ -49,7 +46,7 @@ public class GeracaoGnreView extends UnicoFormPanel<Gnre> {
 		formGuia.addFormComponente("convenio", "Convênio", new UnicoTextField(30, "Convênio"), 20, false);
 		add("guia", formGuia, true);
 
-		formValores = new UnicoForm("valores");
+		UnicoForm formValores = new UnicoForm("valores");
 		formValores.addFormComponente("valor", "Valor principal", new UnicoNumberField(15, 2, "Valor principal"), 14, false);
 		formValores.addFormComponente("valorFecp", "Valor FCP", new UnicoNumberField(15, 2, "Valor do fundo de combate à pobreza"), 14, false);
 		formValores.addFormComponente("multa", "Multa", new UnicoNumberField(15, 2, "Multa"), 14, false);
@@ -98,19 +95,12 @@ public class GeracaoGnreView extends UnicoFormPanel<Gnre> {
 		Long idReceita = getComboReceita().getValorLong();
 		GnreReceita receita = idReceita == null ? null : GnreReceitaCommonRN.getInstance().buscarPorId(idReceita);
 		boolean todos = receita == null;
-		habilitarCampo(formGuia, "numeroDocumento", todos || receita.isExigeDocumentoOrigem());
-		habilitarCampo(formGuia, "vencimento", todos || receita.isExigeDataVencimento());
-		habilitarCampo(formGuia, "pagamento", todos || receita.isExigeDataPagamento());
-		habilitarCampo(formGuia, "periodoApuracao", todos || receita.isExigePeriodoReferencia() || receita.isExigePeriodoApuracao());
-		habilitarCampo(formGuia, "parcela", todos || receita.isExigeParcela());
-		habilitarCampo(formGuia, "convenio", todos || receita.isExigeConvenio());
-		habilitarCampo(formValores, "valorFecp", todos || receita.isExigeValorFecp());
-	}
-
-	private void habilitarCampo(UnicoForm form, String id, boolean habilitado) {
-		UnicoFormItem item = form.getFormItem(id);
-		if (item != null && item.getComponent() instanceof java.awt.Component componente) {
-			componente.setEnabled(habilitado);
-		}
+		getComponente("numeroDocumento").setEnabled(todos || receita.isExigeDocumentoOrigem());
+		getComponente("vencimento").setEnabled(todos || receita.isExigeDataVencimento());
+		getComponente("pagamento").setEnabled(todos || receita.isExigeDataPagamento());
+		getComponente("periodoApuracao").setEnabled(todos || receita.isExigePeriodoReferencia() || receita.isExigePeriodoApuracao());
+		getComponente("parcela").setEnabled(todos || receita.isExigeParcela());
+		getComponente("convenio").setEnabled(todos || receita.isExigeConvenio());
+		getComponente("valorFecp").setEnabled(todos || receita.isExigeValorFecp());
 	}
 }

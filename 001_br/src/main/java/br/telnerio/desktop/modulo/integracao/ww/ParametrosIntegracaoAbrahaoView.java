@@ -1,29 +1,22 @@
 package br.telnerio.desktop.modulo.integracao.ww;
 
-import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.domain.pojo.ParametroIntegracaoAbrahao;
 import br.telnerio.desktop.UnicoCheckBox;
 import br.telnerio.desktop.UnicoForm;
-import br.telnerio.desktop.UnicoFormPanel;
 import br.telnerio.desktop.UnicoNumberField;
 import br.telnerio.desktop.UnicoTextField;
 import br.telnerio.desktop.sistema.ChamadaMenu;
 
-public class ParametrosIntegracaoAbrahaoView extends UnicoFormPanel<ParametroIntegracaoAbrahao> {
+import java.awt.Component;
 
-	UnicoCheckBox chkHabilitada;
+public class ParametrosIntegracaoAbrahaoView extends ParametrosIntegracaoHabilitavelView<ParametroIntegracaoAbrahao> {
+
 	private UnicoTextField txtUrl;
 	private UnicoTextField txtToken;
 	private UnicoNumberField numNumeroPdvMonitorPedidos;
 
 	public ParametrosIntegracaoAbrahaoView() {
 		initComponents();
-	}
-
-	@Override
-	public void populaView(ParametroIntegracaoAbrahao parametro) throws UnicoMensagemUsuarioException {
-		super.populaView(parametro);
-		habilitarCampos(getChkHabilitada().isSelected());
 	}
 
 	private void initComponents() {
@@ -36,7 +29,8 @@ public class ParametrosIntegracaoAbrahaoView extends UnicoFormPanel<ParametroInt
 		habilitarCampos(false);
 	}
 
-	private UnicoCheckBox getChkHabilitada() {
+	@Override
+	UnicoCheckBox getChkHabilitada() {
 		if (chkHabilitada == null) {
 			chkHabilitada = new UnicoCheckBox(ChamadaMenu.IIiiIiiiiIIii(""), ChamadaMenu.IIiiIiiiiIIii(""));
 			chkHabilitada.addChangeListener(new ParametrosIntegracaoAbrahaoView$1(this));
@@ -63,10 +57,8 @@ public class ParametrosIntegracaoAbrahaoView extends UnicoFormPanel<ParametroInt
 		return numNumeroPdvMonitorPedidos;
 	}
 
-	// os dados da integracao so sao editaveis com ela habilitada
-	void habilitarCampos(boolean habilitar) {
-		getTxtUrl().setEnabled(habilitar);
-		getTxtToken().setEnabled(habilitar);
-		getNumNumeroPdvMonitorPedidos().setEnabled(habilitar);
+	@Override
+	Component[] getCamposDependentes() {
+		return new Component[] {getTxtUrl(), getTxtToken(), getNumNumeroPdvMonitorPedidos()};
 	}
 }

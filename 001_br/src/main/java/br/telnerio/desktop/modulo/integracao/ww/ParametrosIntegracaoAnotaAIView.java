@@ -1,28 +1,21 @@
 package br.telnerio.desktop.modulo.integracao.ww;
 
-import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.domain.pojo.ParametroIntegracaoAnotaAI;
 import br.telnerio.desktop.UnicoCheckBox;
 import br.telnerio.desktop.UnicoForm;
-import br.telnerio.desktop.UnicoFormPanel;
 import br.telnerio.desktop.UnicoNumberField;
 import br.telnerio.desktop.UnicoTextField;
 import br.telnerio.desktop.sistema.ChamadaMenu;
 
-public class ParametrosIntegracaoAnotaAIView extends UnicoFormPanel<ParametroIntegracaoAnotaAI> {
+import java.awt.Component;
 
-	UnicoCheckBox chkHabilitada;
+public class ParametrosIntegracaoAnotaAIView extends ParametrosIntegracaoHabilitavelView<ParametroIntegracaoAnotaAI> {
+
 	private UnicoTextField txtToken;
 	private UnicoNumberField numNumeroPdvMonitorPedidos;
 
 	public ParametrosIntegracaoAnotaAIView() {
 		initComponents();
-	}
-
-	@Override
-	public void populaView(ParametroIntegracaoAnotaAI parametro) throws UnicoMensagemUsuarioException {
-		super.populaView(parametro);
-		habilitarCampos(getChkHabilitada().isSelected());
 	}
 
 	private void initComponents() {
@@ -34,7 +27,8 @@ public class ParametrosIntegracaoAnotaAIView extends UnicoFormPanel<ParametroInt
 		habilitarCampos(false);
 	}
 
-	private UnicoCheckBox getChkHabilitada() {
+	@Override
+	UnicoCheckBox getChkHabilitada() {
 		if (chkHabilitada == null) {
 			chkHabilitada = new UnicoCheckBox(ChamadaMenu.IIiiIiiiiIIii(""), ChamadaMenu.IIiiIiiiiIIii(""));
 			chkHabilitada.addChangeListener(new ParametrosIntegracaoAnotaAIView$1(this));
@@ -55,9 +49,8 @@ public class ParametrosIntegracaoAnotaAIView extends UnicoFormPanel<ParametroInt
 		return numNumeroPdvMonitorPedidos;
 	}
 
-	// os dados da integracao so sao editaveis com ela habilitada
-	void habilitarCampos(boolean habilitar) {
-		getTxtToken().setEnabled(habilitar);
-		getNumNumeroPdvMonitorPedidos().setEnabled(habilitar);
+	@Override
+	Component[] getCamposDependentes() {
+		return new Component[] {getTxtToken(), getNumNumeroPdvMonitorPedidos()};
 	}
 }

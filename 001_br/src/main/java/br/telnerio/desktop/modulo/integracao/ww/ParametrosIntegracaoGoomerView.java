@@ -1,17 +1,16 @@
 package br.telnerio.desktop.modulo.integracao.ww;
 
-import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.domain.pojo.ParametroIntegracaoGoomer;
 import br.telnerio.desktop.UnicoCheckBox;
 import br.telnerio.desktop.UnicoForm;
-import br.telnerio.desktop.UnicoFormPanel;
 import br.telnerio.desktop.UnicoNumberField;
 import br.telnerio.desktop.UnicoTextField;
 import br.telnerio.desktop.sistema.ChamadaMenu;
 
-public class ParametrosIntegracaoGoomerView extends UnicoFormPanel<ParametroIntegracaoGoomer> {
+import java.awt.Component;
 
-	UnicoCheckBox chkHabilitada;
+public class ParametrosIntegracaoGoomerView extends ParametrosIntegracaoHabilitavelView<ParametroIntegracaoGoomer> {
+
 	private UnicoTextField txtStoreId;
 	private UnicoTextField txtClientId;
 	private UnicoTextField txtClientSecret;
@@ -19,12 +18,6 @@ public class ParametrosIntegracaoGoomerView extends UnicoFormPanel<ParametroInte
 
 	public ParametrosIntegracaoGoomerView() {
 		initComponents();
-	}
-
-	@Override
-	public void populaView(ParametroIntegracaoGoomer parametro) throws UnicoMensagemUsuarioException {
-		super.populaView(parametro);
-		habilitarCampos(getChkHabilitada().isSelected());
 	}
 
 	private void initComponents() {
@@ -38,7 +31,8 @@ public class ParametrosIntegracaoGoomerView extends UnicoFormPanel<ParametroInte
 		habilitarCampos(false);
 	}
 
-	private UnicoCheckBox getChkHabilitada() {
+	@Override
+	UnicoCheckBox getChkHabilitada() {
 		if (chkHabilitada == null) {
 			chkHabilitada = new UnicoCheckBox(ChamadaMenu.IIiiIiiiiIIii(""), ChamadaMenu.IIiiIiiiiIIii(""));
 			chkHabilitada.addChangeListener(new ParametrosIntegracaoGoomerView$1(this));
@@ -71,11 +65,8 @@ public class ParametrosIntegracaoGoomerView extends UnicoFormPanel<ParametroInte
 		return numNumeroPdvMonitorPedidos;
 	}
 
-	// os dados da integracao so sao editaveis com ela habilitada
-	void habilitarCampos(boolean habilitar) {
-		getTxtStoreId().setEnabled(habilitar);
-		getTxtClientId().setEnabled(habilitar);
-		getTxtClientSecret().setEnabled(habilitar);
-		getNumNumeroPdvMonitorPedidos().setEnabled(habilitar);
+	@Override
+	Component[] getCamposDependentes() {
+		return new Component[] {getTxtStoreId(), getTxtClientId(), getTxtClientSecret(), getNumNumeroPdvMonitorPedidos()};
 	}
 }

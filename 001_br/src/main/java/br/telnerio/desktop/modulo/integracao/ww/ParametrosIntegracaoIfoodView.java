@@ -19,6 +19,8 @@ import br.telnerio.desktop.UnicoTextField;
 import br.telnerio.desktop.sistema.ChamadaMenu;
 import br.telnerio.desktop.util.UnicoTratamentoExcecao;
 
+import java.awt.Component;
+
 import javax.swing.JPanel;
 import javax.swing.Timer;
 
@@ -27,9 +29,8 @@ import evlarix.integracao.ifood.client.IfoodHttpsClient;
 import evlarix.integracao.ifood.jsonv2.Token;
 import evlarix.integracao.ifood.jsonv2.UserCode;
 
-public class ParametrosIntegracaoIfoodView extends UnicoFormPanel<ParametroIntegracaoIfood> {
+public class ParametrosIntegracaoIfoodView extends ParametrosIntegracaoHabilitavelView<ParametroIntegracaoIfood> {
 
-	UnicoCheckBox chkHabilitada;
 	private UnicoTextField txtMerchantId;
 	private UnicoNumberField numNumeroPdvMonitorPedidos;
 	UnicoComboBoxPautaPreco comboPautaPreco;
@@ -38,12 +39,6 @@ public class ParametrosIntegracaoIfoodView extends UnicoFormPanel<ParametroInteg
 
 	public ParametrosIntegracaoIfoodView() {
 		initComponents();
-	}
-
-	@Override
-	public void populaView(ParametroIntegracaoIfood parametro) throws UnicoMensagemUsuarioException {
-		super.populaView(parametro);
-		habilitarCampos(getChkHabilitada().isSelected());
 	}
 
 	private void initComponents() {
@@ -58,7 +53,8 @@ public class ParametrosIntegracaoIfoodView extends UnicoFormPanel<ParametroInteg
 		habilitarCampos(false);
 	}
 
-	private UnicoCheckBox getChkHabilitada() {
+	@Override
+	UnicoCheckBox getChkHabilitada() {
 		if (chkHabilitada == null) {
 			chkHabilitada = new UnicoCheckBox(ChamadaMenu.IIiiIiiiiIIii(""), ChamadaMenu.IIiiIiiiiIIii(""));
 			chkHabilitada.addChangeListener(new ParametrosIntegracaoIfoodView$2(this));
@@ -111,13 +107,9 @@ public class ParametrosIntegracaoIfoodView extends UnicoFormPanel<ParametroInteg
 		return btnConcederAcesso;
 	}
 
-	// os dados da integracao so sao editaveis com ela habilitada
-	void habilitarCampos(boolean habilitar) {
-		getTxtMerchantId().setEnabled(habilitar);
-		getNumNumeroPdvMonitorPedidos().setEnabled(habilitar);
-		getComboPautaPreco().setEnabled(habilitar);
-		getPercentualAcrescimo().setEnabled(habilitar);
-		getBtnConcederAcesso().setEnabled(habilitar);
+	@Override
+	Component[] getCamposDependentes() {
+		return new Component[] {getTxtMerchantId(), getNumNumeroPdvMonitorPedidos(), getComboPautaPreco(), getPercentualAcrescimo(), getBtnConcederAcesso()};
 	}
 
 	/**

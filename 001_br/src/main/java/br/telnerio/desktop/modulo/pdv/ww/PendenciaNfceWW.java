@@ -39,6 +39,9 @@ public class PendenciaNfceWW extends Janela {
 
 	private static final Color COR_LINHA_ALTERNADA = new Color(242, 242, 242);
 
+	/** Titles of the tabs, in the order of {@link #getTablePanels()}. */
+	private static final String[] TITULOS_ABAS = { "Contingência", "Problemas na autorização", "Inutilização", "Cancelamento" };
+
 	private final Sessao sessao = Contexto.getInstance().getSessao();
 
 	/** Set by the cancel button of the progress window; the transmission stops before the next line. */
@@ -67,10 +70,10 @@ public class PendenciaNfceWW extends Janela {
 	private UnicoTabbedPane getTabbedPane() {
 		if (tabbedPane == null) {
 			tabbedPane = new UnicoTabbedPane();
-			tabbedPane.addTab("Contingência", getAbaContingencia());
-			tabbedPane.addTab("Problemas na autorização", getAbaProblemasAutorizacao());
-			tabbedPane.addTab("Inutilização", getAbaInutilizacao());
-			tabbedPane.addTab("Cancelamento", getAbaCancelamento());
+			tabbedPane.addTab(TITULOS_ABAS[0], getAbaContingencia());
+			tabbedPane.addTab(TITULOS_ABAS[1], getAbaProblemasAutorizacao());
+			tabbedPane.addTab(TITULOS_ABAS[2], getAbaInutilizacao());
+			tabbedPane.addTab(TITULOS_ABAS[3], getAbaCancelamento());
 		}
 		return tabbedPane;
 	}
@@ -119,17 +122,15 @@ public class PendenciaNfceWW extends Janela {
 		return botaoAtualizar;
 	}
 
+	/** Tables of the tabs, in the order of the tabs. */
+	private UnicoTablePanel[] getTablePanels() {
+		return new UnicoTablePanel[] { getAbaContingencia().getTablePanel(), getAbaProblemasAutorizacao().getTablePanel(),
+				getAbaInutilizacao().getTablePanel(), getAbaCancelamento().getTablePanel() };
+	}
+
 	/** Table of the tab in view. */
 	private UnicoTablePanel getTablePanelAbaAtual() {
-		int aba = getTabbedPane().getSelectedIndex();
-		if (aba == 1) {
-			return getAbaProblemasAutorizacao().getTablePanel();
-		} else if (aba == 2) {
-			return getAbaInutilizacao().getTablePanel();
-		} else if (aba == 3) {
-			return getAbaCancelamento().getTablePanel();
-		}
-		return getAbaContingencia().getTablePanel();
+		return getTablePanels()[getTabbedPane().getSelectedIndex()];
 	}
 
 	private void transmitir() throws UnicoMensagemUsuarioException {
@@ -184,15 +185,13 @@ public class PendenciaNfceWW extends Janela {
 
 	/** Reloads the tabs when asked and shows in each title how many documents it holds, in red when any. */
 	public void destacarAbasPendencias(boolean atualizar) {
-		UnicoTablePanel[] tabelas = { getAbaContingencia().getTablePanel(), getAbaProblemasAutorizacao().getTablePanel(),
-				getAbaInutilizacao().getTablePanel(), getAbaCancelamento().getTablePanel() };
-		String[] titulos = { "Contingência", "Problemas na autorização", "Inutilização", "Cancelamento" };
+		UnicoTablePanel[] tabelas = getTablePanels();
 		for (int i = 0; i < tabelas.length; i++) {
 			if (atualizar) {
 				tabelas[i].atualizaTabela();
 			}
 			int quantidade = tabelas[i].getTable().getRowCount();
-			getTabbedPane().setTitleAt(i, titulos[i] + " (" + quantidade + ")");
+			getTabbedPane().setTitleAt(i, TITULOS_ABAS[i] + " (" + quantidade + ")");
 			getTabbedPane().setForegroundAt(i, quantidade > 0 ? Color.RED : null);
 		}
 	}

@@ -19,7 +19,9 @@ import br.telnerio.desktop.tooltip.MensagemSistema;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Regras de tela comuns aos apontamentos e eventos da ordem de producao (janela de evento e apontamento por codigo de
@@ -66,14 +68,15 @@ public final class ProducaoApontamentoValidacaoUtil {
 	/** Um apontamento do saldo de cada operacao da ordem que ainda tem saldo. */
 	public static List<ProducaoApontamento> prepararApontamentosAutomaticos(Sessao sessao, ProducaoOrdem ordem) {
 		List<ProducaoApontamento> apontamentos = new ArrayList<>();
-		for (ProducaoOrdemOperacao operacao : getOperacoesComSaldo(ordem)) {
+		for (Map.Entry<ProducaoOrdemOperacao, BigDecimal> saldo : getOperacoesComSaldo(ordem).entrySet()) {
+			ProducaoOrdemOperacao operacao = saldo.getKey();
 			ProducaoApontamento apontamento = new ProducaoApontamento();
 			apontamento.setIdProducaoOrdem(ordem.getId());
 			apontamento.setIdProducaoOperacao(operacao.getId());
 			apontamento.setIdProdutoProduzido(operacao.getIdProdutoProduzido());
 			apontamento.setIdUnidadeMedida(operacao.getIdUnidadeMedida());
 			apontamento.setIdEmbalagem(operacao.getIdEmbalagem());
-			apontamento.setQuantidade(ProducaoApontamentoRN.getInstance().buscaSaldoOperacao(ordem, operacao));
+			apontamento.setQuantidade(saldo.getValue());
 			apontamento.setIdUsuario(sessao.getIdUsuario());
 			apontamento.setIdFilial(sessao.getIdFilial());
 			apontamento.setDataHora(DataHoraFactory.getDataHora());
@@ -153,11 +156,13 @@ public final class ProducaoApontamentoValidacaoUtil {
 		}
 	}
 
-	private static List<ProducaoOrdemOperacao> getOperacoesComSaldo(ProducaoOrdem ordem) {
-		List<ProducaoOrdemOperacao> operacoes = new ArrayList<>();
+	/** As operacoes da ordem que ainda tem saldo, na ordem em que vem, cada uma com o seu saldo. */
+	private static Map<ProducaoOrdemOperacao, BigDecimal> getOperacoesComSaldo(ProducaoOrdem ordem) {
+		Map<ProducaoOrdemOperacao, BigDecimal> operacoes = new LinkedHashMap<>();
 		for (ProducaoOrdemOperacao operacao : ProducaoOrdemOperacaoRN.getInstance().buscarPorIdOrdemProducao(ordem.getId())) {
-			if (ProducaoApontamentoRN.getInstance().buscaSaldoOperacao(ordem, operacao).signum() > 0) {
-				operacoes.add(operacao);
+			BigDecimal saldo = ProducaoApontamentoRN.getInstance().buscaSaldoOperacao(ordem, operacao);
+			if (saldo.signum() > 0) {
+				operacoes.put(operacao, saldo);
 			}
 		}
 		return operacoes;

@@ -33,7 +33,7 @@ public class PromocaoFornecedorHierarquiaTransacao extends JanelaTransacao<Promo
 		Long idHierarquia = getFormPanel().getComboHierarquia().getValor();
 		boolean validaHierarquia = getModo() == 0
 				|| (getModo() == 1 && !getFormPanel().getObjetoOriginal().getIdHierarquia().equals(idHierarquia));
-		if (validaHierarquia && PromocaoFornecedorHierarquiaRN.getInstance()
+		if (validaHierarquia && PromocaoFornecedorHierarquiaRN.getInstance().getDao()
 				.buscarListaFornecedorHierarquiaPorIdPromocaoIdFornecedor(idPromocao, idFornecedor).stream()
 				.anyMatch(existente -> existente.getIdHierarquia().equals(idHierarquia))) {
 			throw new UnicoMensagemUsuarioException(ShortCutUtil.IIiiIiiiiIIii(""), ShortCutUtil.IIiiIiiiiIIii(""));

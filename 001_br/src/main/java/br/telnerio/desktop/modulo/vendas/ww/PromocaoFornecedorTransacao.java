@@ -24,21 +24,17 @@ public class PromocaoFornecedorTransacao extends JanelaTransacao<PromocaoFornece
 		setRegraNegocio(PromocaoFornecedorRN.getInstance());
 	}
 
-	private Long getIdFornecedor() {
-		Entidade fornecedor = getFormPanel().getTxtFornecedor().getValor();
-		return fornecedor != null ? fornecedor.getId() : null;
-	}
-
 	@Override
 	protected void verificaGravar() throws UnicoMensagemUsuarioException {
 		// modo 0: inclusão; modo 1: alteração com troca de fornecedor
-		if (getIdFornecedor() == null) {
+		Long idFornecedor = getFormPanel().getTxtFornecedor().getValorLong();
+		if (idFornecedor == null) {
 			throw new UnicoMensagemUsuarioException(ShortCutUtil.IIiiIiiiiIIii(""), ShortCutUtil.IIiiIiiiiIIii(""));
 		}
 		boolean validaFornecedor = getModo() == 0
-				|| (getModo() == 1 && !getIdFornecedor().equals(getFormPanel().getObjetoOriginal().getIdFornecedor()));
+				|| (getModo() == 1 && !idFornecedor.equals(getFormPanel().getObjetoOriginal().getIdFornecedor()));
 		if (validaFornecedor
-				&& PromocaoFornecedorRN.getInstance().buscaPorPromocaoFornecedor(idPromocao, getIdFornecedor()) != null) {
+				&& PromocaoFornecedorRN.getInstance().buscaPorPromocaoFornecedor(idPromocao, idFornecedor) != null) {
 			throw new UnicoMensagemUsuarioException(ShortCutUtil.IIiiIiiiiIIii(""), ShortCutUtil.IIiiIiiiiIIii(""));
 		}
 		super.verificaGravar();

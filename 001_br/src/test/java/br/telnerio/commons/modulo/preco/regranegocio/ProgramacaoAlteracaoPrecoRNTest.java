@@ -3,11 +3,7 @@ package br.telnerio.commons.modulo.preco.regranegocio;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
 import java.sql.Connection;
-import java.sql.PreparedStatement;
-import java.sql.ResultSet;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -15,6 +11,7 @@ import org.quartz.CronExpression;
 
 import br.telnerio.commons.core.sistema.PropriedadeRN;
 import br.telnerio.commons.core.sistema.Sessao;
+import br.telnerio.commons.core.sql.ConexaoFalsa;
 import br.telnerio.commons.core.sql.ConnectionSql;
 import br.telnerio.commons.domain.pojo.Filial;
 
@@ -28,21 +25,10 @@ class ProgramacaoAlteracaoPrecoRNTest {
 		ConnectionSql.setConnection(conexaoAnterior);
 	}
 
-	private static <T> T falso(Class<T> tipo, InvocationHandler handler) {
-		return tipo.cast(Proxy.newProxyInstance(tipo.getClassLoader(), new Class<?>[] { tipo }, handler));
-	}
-
-	/** An empty propriedade table that accepts writes. */
-	private static Connection bancoVazio() {
-		ResultSet vazio = falso(ResultSet.class, (p, m, a) -> m.getName().equals("next") ? false : null);
-		PreparedStatement ps = falso(PreparedStatement.class,
-				(p, m, a) -> m.getName().equals("executeQuery") ? vazio : m.getName().equals("executeUpdate") ? 1 : null);
-		return falso(Connection.class, (p, m, a) -> m.getName().equals("prepareStatement") ? ps : null);
-	}
-
 	@Test
 	void horarioDaLiberacaoAutomaticaViraExpressaoCronDiaria() throws Exception {
-		ConnectionSql.setConnection(bancoVazio());
+		// an empty propriedade table that accepts writes
+		ConnectionSql.setConnection(new ConexaoFalsa().conexao());
 		Filial filial = new Filial();
 		filial.setId(9101L);
 		Sessao sessao = new Sessao(1L, 9101L) {

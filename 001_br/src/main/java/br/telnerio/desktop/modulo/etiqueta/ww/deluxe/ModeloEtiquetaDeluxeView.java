@@ -1,27 +1,20 @@
 package br.telnerio.desktop.modulo.etiqueta.ww.deluxe;
 
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
-import br.telnerio.commons.core.impressao.Alinhamento;
-import br.telnerio.commons.core.impressao.Rotacao;
 import br.telnerio.commons.domain.pojo.ModeloEtiqueta;
 import br.telnerio.commons.domain.pojo.ModeloEtiquetaCampo;
 import br.telnerio.commons.modulo.etiqueta.ModeloEtiquetaModelDeluxe;
-import br.telnerio.desktop.EnumCellRenderer;
-import br.telnerio.desktop.NumberCellEditor;
 import br.telnerio.desktop.UnicoCheckBox;
 import br.telnerio.desktop.UnicoForm;
 import br.telnerio.desktop.UnicoFormPanel;
 import br.telnerio.desktop.UnicoNumberField;
 import br.telnerio.desktop.UnicoTableModelTwo;
-import br.telnerio.desktop.UnicoTableModelTwoColuna;
-import br.telnerio.desktop.UnicoTextCellEditor;
 import br.telnerio.desktop.UnicoTextField;
+import br.telnerio.desktop.modulo.etiqueta.ww.ModeloEtiquetaView;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.DefaultCellEditor;
-import javax.swing.JComboBox;
 import javax.swing.JScrollPane;
 
 /**
@@ -217,20 +210,7 @@ public class ModeloEtiquetaDeluxeView extends UnicoFormPanel<ModeloEtiqueta> {
 
 	public UnicoTableModelTwo<ModeloEtiquetaCampo> getTableModel() {
 		if (tableModel == null) {
-			List<UnicoTableModelTwoColuna> colunas = new ArrayList<>();
-			colunas.add(new UnicoTableModelTwoColuna("descricaoCampo", "Campo", 180));
-			colunas.add(new UnicoTableModelTwoColuna("label", "Texto", 150, null, new UnicoTextCellEditor(60)));
-			colunas.add(new UnicoTableModelTwoColuna("linha", "Linha", 50, null, new NumberCellEditor()));
-			colunas.add(new UnicoTableModelTwoColuna("coluna", "Coluna", 50, null, new NumberCellEditor()));
-			colunas.add(new UnicoTableModelTwoColuna("altura", "Altura", 50, null, new NumberCellEditor()));
-			colunas.add(new UnicoTableModelTwoColuna("largura", "Largura", 50, null, new NumberCellEditor()));
-			colunas.add(new UnicoTableModelTwoColuna("tamanhoFonte", "Fonte", 50, null, new NumberCellEditor()));
-			colunas.add(new UnicoTableModelTwoColuna("mascara", "Máscara", 100, null, new UnicoTextCellEditor(40)));
-			colunas.add(new UnicoTableModelTwoColuna("rotacao", "Rotação", 80, new EnumCellRenderer(Rotacao.class),
-					new DefaultCellEditor(new JComboBox<>(Rotacao.values()))));
-			colunas.add(new UnicoTableModelTwoColuna("alinhamento", "Alinhamento", 80, new EnumCellRenderer(Alinhamento.class),
-					new DefaultCellEditor(new JComboBox<>(Alinhamento.values()))));
-			tableModel = new ModeloEtiquetaDeluxeTabelaModel(this, colunas);
+			tableModel = new ModeloEtiquetaDeluxeTabelaModel(this, ModeloEtiquetaView.colunasCampos());
 		}
 		return tableModel;
 	}

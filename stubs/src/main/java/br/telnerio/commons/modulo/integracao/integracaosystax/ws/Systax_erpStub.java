@@ -3,28 +3,14 @@
 // Element names follow the operation/type names; the namespace of the outside WSDL is not known here.
 package br.telnerio.commons.modulo.integracao.integracaosystax.ws;
 
-import java.util.HashMap;
-import java.util.Iterator;
-import java.util.Map;
-
 import javax.xml.namespace.QName;
 import javax.xml.stream.XMLStreamException;
 
-import org.apache.axiom.om.OMElement;
-import org.apache.axiom.om.OMFactory;
-import org.apache.axiom.om.OMNamespace;
-import org.apache.axiom.soap.SOAPEnvelope;
 import org.apache.axis2.AxisFault;
 import org.apache.axis2.client.ServiceClient;
-import org.apache.axis2.client.Stub;
 import org.apache.axis2.databinding.utils.writer.MTOMAwareXMLStreamWriter;
 
-public class Systax_erpStub extends Stub {
-
-	// The service declares no fault messages here.
-	final HashMap<QName, String> faultExceptionNameMap = new HashMap<QName, String>();
-	final HashMap<QName, String> faultExceptionClassNameMap = new HashMap<QName, String>();
-	final HashMap<QName, String> faultMessageMap = new HashMap<QName, String>();
+public class Systax_erpStub extends SystaxStubBase {
 
 	public Systax_erpStub() throws AxisFault {
 		_serviceClient = new ServiceClient();
@@ -32,41 +18,6 @@ public class Systax_erpStub extends Stub {
 
 	public String systax_erp(Systax_erp systax_erp) throws AxisFault {
 		throw new AxisFault("Servico Systax nao acessivel neste ambiente (systax_erp)");
-	}
-
-	Map<String, String> getEnvelopeNamespaces(SOAPEnvelope env) {
-		Map<String, String> namespaces = new HashMap<String, String>();
-		Iterator<?> it = env.getAllDeclaredNamespaces();
-		while (it.hasNext()) {
-			OMNamespace ns = (OMNamespace) it.next();
-			namespaces.put(ns.getPrefix(), ns.getNamespaceURI());
-		}
-		return namespaces;
-	}
-
-	Object fromOM(OMElement param, Class<?> type, Map<?, ?> extraNamespaces) throws AxisFault {
-		throw new AxisFault("Resposta do servico Systax nao pode ser lida neste ambiente: " + type.getName());
-	}
-
-	/** Plain holder of a message of the service; it writes itself as one element with a child per filled field. */
-	public abstract static class Mensagem {
-
-		public void serialize(QName parentQName, OMFactory factory, MTOMAwareXMLStreamWriter xmlWriter) throws XMLStreamException {
-			xmlWriter.writeStartElement(parentQName.getPrefix(), parentQName.getLocalPart(), parentQName.getNamespaceURI());
-			escreverCampos(xmlWriter);
-			xmlWriter.writeEndElement();
-		}
-
-		void escreverCampos(MTOMAwareXMLStreamWriter xmlWriter) throws XMLStreamException {
-		}
-
-		static void campo(MTOMAwareXMLStreamWriter xmlWriter, String nome, Object valor) throws XMLStreamException {
-			if (valor != null) {
-				xmlWriter.writeStartElement(nome);
-				xmlWriter.writeCharacters(String.valueOf(valor));
-				xmlWriter.writeEndElement();
-			}
-		}
 	}
 
 	public static class Systax_erp extends Mensagem {
