@@ -8,9 +8,9 @@ would leave out every caller of a Lombok getter. Run from the project's root:
     python3 .ci/excludes.py
 Needs `mvn dependency:build-classpath` to work (it writes target/classpath.txt).
 """
-import os, re, shutil, subprocess, sys, tempfile
+import glob, os, re, shutil, subprocess, sys, tempfile
 
-JDK = os.environ.get("JAVA_HOME", "/usr/lib/jvm/temurin-25-jdk-amd64")
+JDK = os.environ.get("JAVA_HOME") or sorted(glob.glob("/usr/lib/jvm/temurin-25-jdk-*"))[0]
 ROOTS = ["001_br/src/main/java", "002_services/src/main/java", "stubs/src/main/java"]
 TESTS = "001_br/src/test/java"
 LOMBOK = os.path.expanduser("~/.m2/repository/org/projectlombok/lombok/1.18.42/lombok-1.18.42.jar")
