@@ -22,6 +22,7 @@ import javax.swing.SwingWorker;
 public class MFMFDBinarioAcao extends AbstractAcaoFormPanel<MFMFDBinarioView> {
 
     private String nomeBin, nomeTxt;
+    private final String nomeBinBase, nomeTxtBase;
     private boolean isMFD;
 
     public MFMFDBinarioAcao(final boolean isMFD) {
@@ -31,6 +32,8 @@ public class MFMFDBinarioAcao extends AbstractAcaoFormPanel<MFMFDBinarioView> {
         this.isMFD = isMFD;
         this.nomeBin = nm + (isMFD ? ".mfd" : ".mf");
         this.nomeTxt = nm + ".txt";
+        this.nomeBinBase = this.nomeBin;
+        this.nomeTxtBase = this.nomeTxt;
     }
 
     @Override
@@ -50,8 +53,8 @@ public class MFMFDBinarioAcao extends AbstractAcaoFormPanel<MFMFDBinarioView> {
     public void trataRequisicaoFuncao(int numero) {
         switch (numero) {
             case 3: // opção "Executar"
-                nomeBin = Util.getArquivo("pafecf", nomeBin);
-                nomeTxt = Util.getArquivo("pafecf", nomeTxt);
+                nomeBin = Util.getArquivo("pafecf", nomeBinBase);
+                nomeTxt = Util.getArquivo("pafecf", nomeTxtBase);
                 // A null printer date/time is treated as no communication, and the download is not
                 // started.
                 if (getPC().getImpressoraFiscal().getDataHora() == null) {
