@@ -25,7 +25,10 @@ public final class PafEcfUtil {
         if (isAutorizada()) {
             return false;
         }
-        PdvControl.getPdvControl().exibeMensagem(PdvControl.IIiiIiiIIiIi(""), PdvControl.IIiiIiiIIiIi(""));
+        PdvControl pc = PdvControl.getPdvControl();
+        if (pc != null) {
+            pc.exibeMensagem(PdvControl.IIiiIiiIIiIi(""), PdvControl.IIiiIiiIIiIi(""));
+        }
         return true;
     }
 }
