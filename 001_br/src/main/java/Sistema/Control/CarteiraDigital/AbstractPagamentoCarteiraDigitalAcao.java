@@ -39,6 +39,7 @@ public abstract class AbstractPagamentoCarteiraDigitalAcao<T extends AbstractInt
     protected final T integrador;
     protected TransacaoCarteiraDigital transacao;
     private volatile boolean aguardandoPagamento;
+    private boolean encerrado;
 
     @SuppressWarnings("unchecked")
     protected AbstractPagamentoCarteiraDigitalAcao(IntegradorCarteiraDigital tipoIntegrador) {
@@ -66,8 +67,21 @@ public abstract class AbstractPagamentoCarteiraDigitalAcao<T extends AbstractInt
      */
     protected void criarPedido(String idPedido) throws UnicoMensagemUsuarioException {
         BufferPagamento buffer = contexto.getBufferPagamento();
-        transacao = integrador.criarPedido(Util.stringNullOrEmpty(idPedido) ? UUID.randomUUID().toString() : idPedido, buffer.getValor());
-        aguardandoPagamento = true;
+        TransacaoCarteiraDigital criada = integrador.criarPedido(Util.stringNullOrEmpty(idPedido) ? UUID.randomUUID().toString() : idPedido, buffer.getValor());
+        boolean cancelar;
+        synchronized (this) {
+            transacao = criada;
+            cancelar = encerrado;
+            aguardandoPagamento = !encerrado;
+        }
+        if (cancelar) {
+            try {
+                integrador.cancelarPagamento(criada.getIdPagamento(), criada.getValor(), criada.getEnd2End());
+            } catch (UnicoMensagemUsuarioException e) {
+                getPC().exibeMensagem(e);
+            }
+            return;
+        }
         aguardarPagamento();
     }
 
@@ -91,7 +105,12 @@ public abstract class AbstractPagamentoCarteiraDigitalAcao<T extends AbstractInt
         if (status == null || status.getStatus() == null || status.getStatus() == StatusPedidoCarteiraDigital.Status.PENDENTE) {
             return false;
         }
-        aguardandoPagamento = false;
+        synchronized (this) {
+            if (!aguardandoPagamento) {
+                return false;
+            }
+            aguardandoPagamento = false;
+        }
         if (status.getStatus() != StatusPedidoCarteiraDigital.Status.APROVADO) {
             throw new UnicoMensagemUsuarioException(IIiiIiiIIiIi(""), IIiiIiiIIiIi("") + status.getStatus());
         }
@@ -137,10 +156,15 @@ public abstract class AbstractPagamentoCarteiraDigitalAcao<T extends AbstractInt
      * Desiste do pagamento: cancela o pedido ainda nao pago na plataforma e volta a finalizacao.
      */
     protected void sairSeguro() {
-        aguardandoPagamento = false;
-        if (transacao != null) {
+        TransacaoCarteiraDigital pendente;
+        synchronized (this) {
+            encerrado = true;
+            aguardandoPagamento = false;
+            pendente = transacao;
+        }
+        if (pendente != null) {
             try {
-                integrador.cancelarPagamento(transacao.getIdPagamento(), transacao.getValor(), transacao.getEnd2End());
+                integrador.cancelarPagamento(pendente.getIdPagamento(), pendente.getValor(), pendente.getEnd2End());
             } catch (UnicoMensagemUsuarioException e) {
                 getPC().exibeMensagem(e);
             }
