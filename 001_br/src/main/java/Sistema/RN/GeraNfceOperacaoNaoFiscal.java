@@ -130,7 +130,7 @@ public class GeraNfceOperacaoNaoFiscal {
      * passed in. Only the price comes from the passed operation.
      */
     public Item getItem(Operacao operacao) {
-        Produto produto = this.getTipoOperacoes().get(this.operacao.getTipo()).get();
+        Produto produto = this.getTipoOperacoes().getOrDefault(this.operacao.getTipo(), () -> null).get();
 
         if (produto != null) {
             return this.getItem(operacao, produto);
