@@ -40,10 +40,13 @@ public class CapturaPesoConferencia {
     }
 
     private synchronized void iniciar() {
-        if (balanca == null || (tarefa != null && tarefa.isAlive())) {
+        if (balanca == null) {
             return;
         }
         finalizado = false;
+        if (tarefa != null && tarefa.isAlive()) {
+            return;
+        }
         tarefa = new Thread(this::capturar);
         tarefa.setDaemon(true);
         tarefa.start();
