@@ -17,6 +17,7 @@ public class INIFile {
     private final String fileName;
     private final Map<String, Map<String, String>> secoes = new LinkedHashMap<>();
     private final Map<String, String> comentarios = new LinkedHashMap<>();
+    private boolean falhaLeitura;
 
     public INIFile(String fileName) {
         this.fileName = fileName;
@@ -45,6 +46,7 @@ public class INIFile {
             }
         } catch (IOException e) {
             secoes.clear();
+            falhaLeitura = true;
         }
     }
 
@@ -103,6 +105,9 @@ public class INIFile {
      * Grava o arquivo; devolve false quando nao foi possivel gravar.
      */
     public boolean save() {
+        if (falhaLeitura) {
+            return false;
+        }
         try (BufferedWriter escritor = Files.newBufferedWriter(new File(fileName).toPath(), StandardCharsets.ISO_8859_1)) {
             for (Map.Entry<String, Map<String, String>> secao : secoes.entrySet()) {
                 escritor.write('[' + secao.getKey() + ']');
