@@ -77,10 +77,12 @@ public class LancaOpcionalCombinadoAcao extends LancaOpcionalAcao {
 
 	@Override
 	protected void gravarOpcionais() throws UnicoMensagemUsuarioException {
+		List<ContaClienteItemCombinacaoOpcional> anterioresCom = itemCombinacao.getOpcionaisTipoCom();
+		List<ContaClienteItemCombinacaoOpcional> anterioresSem = itemCombinacao.getOpcionaisTipoSem();
 		List<ContaClienteItemCombinacaoOpcional> opCom = criarOpcionaisItem(
 				itemCombinacao.getId(), EnumComSem.COM, this.comListModel);
-		// These lists are set before the transaction starts. A rollback below does not undo them
-		// in memory.
+		// These lists are set before the transaction starts. On a rollback below the previous
+		// lists are put back in memory.
 		itemCombinacao.setOpcionaisTipoCom(opCom);
 
 		List<ContaClienteItemCombinacaoOpcional> opSem = criarOpcionaisItem(
@@ -98,6 +100,8 @@ public class LancaOpcionalCombinadoAcao extends LancaOpcionalAcao {
 					conta, item);
 			ConnectionSql.commit();
 		} catch (UnicoMensagemUsuarioException e) {
+			itemCombinacao.setOpcionaisTipoCom(anterioresCom);
+			itemCombinacao.setOpcionaisTipoSem(anterioresSem);
 			ConnectionSql.rollback();
 			throw e;
 		}
