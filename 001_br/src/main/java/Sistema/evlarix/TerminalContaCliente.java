@@ -248,7 +248,10 @@ public class TerminalContaCliente implements Acao {
         try {
             ContaClienteRN.getInstance().alterarItemDaConta(pc.getSessao(), conta, item);
         } catch (UnicoMensagemUsuarioException e) {
+            combinados.remove(combinacao);
+            item.setCombinados(combinados);
             pc.exibeMensagem(e);
+            return;
         }
         view.getCombinacaoTableModel().setFonteDados(combinados);
         view.getCombinacaoTableModel().fireTableDataChanged();
