@@ -67,8 +67,12 @@ public abstract class EvlarixIntegracaoMonitorController<P extends IEvlarixInteg
         agendador.scheduleWithFixedDelay(new Runnable() {
             @Override
             public void run() {
-                monitor.executarCiclo();
-                atualizarStatus();
+                try {
+                    monitor.executarCiclo();
+                    atualizarStatus();
+                } catch (RuntimeException ex) {
+                    logErro(ex);
+                }
             }
         }, 0, monitor.getFrequenciaSegundos(), TimeUnit.SECONDS);
     }
