@@ -157,8 +157,14 @@ public class SelfServiceModel {
                 bufferComanda.append(keyChar);
             } else if (keyChar == '\n' || keyChar == '\r') {
                 if (bufferComanda.length() > 0) {
-                    comanda = Long.valueOf(bufferComanda.toString());
+                    String texto = bufferComanda.toString();
                     bufferComanda.setLength(0);
+                    try {
+                        comanda = Long.valueOf(texto);
+                    } catch (NumberFormatException e) {
+                        log.erro(e);
+                        return;
+                    }
                     pesoAnterior = null;
                     setEstado(TipoEstado.AGUARDANDO_COLOCAR_PRATO, new ComandaDados(comanda));
                 }
