@@ -40,13 +40,13 @@ public class ImpostoIssCFE {
 	@XStreamAlias("cNatOp")
 	private String naturezaOperacao;
 	/**
-	 * The converter gets its arguments in order as positive "2", negative "1", and
-	 * case-insensitive matching. On read, "2" gives true and any other text, including "1", gives
-	 * false. On write, true is emitted as "2" and false as "1". A missing element leaves the field
+	 * The converter gets its arguments in order as positive "1", negative "2", and
+	 * case-insensitive matching. On read, "1" gives true and any other text, including "2", gives
+	 * false. On write, true is emitted as "1" and false as "2". A missing element leaves the field
 	 * null.
 	 */
 	@XStreamAlias("indIncFisc")
-	@XStreamConverter(value = BooleanConverter.class, strings = { "2", "1" }, booleans = { false })
+	@XStreamConverter(value = BooleanConverter.class, strings = { "1", "2" }, booleans = { false })
 	private Boolean incentivoFiscal;
 	
 	public BigDecimal getValorDeducao() {
