@@ -20,11 +20,11 @@ import java.time.LocalDateTime;
 public class RetornoConsultaStatusServicoMDFE {
 
     /**
-     * The attribute name is Versao with a capital V, unlike the lowercase versao in the other
-     * reply classes here. Only an attribute spelled exactly that way fills this field.
+     * The attribute name is the lowercase versao, as in the other reply classes here. Only an
+     * attribute spelled exactly that way fills this field.
      */
     @XStreamAsAttribute
-    @XStreamAlias("Versao")
+    @XStreamAlias("versao")
     private String versao;
 
     @XStreamAlias("tpAmb")
