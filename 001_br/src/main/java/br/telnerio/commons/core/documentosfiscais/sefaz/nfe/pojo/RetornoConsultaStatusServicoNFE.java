@@ -13,6 +13,7 @@ import br.telnerio.commons.core.documentosfiscais.xstreamconverter.XStreamLocalD
 import br.telnerio.commons.domain.pojo.enuns.TipoAmbienteNfe;
 
 import com.thoughtworks.xstream.annotations.XStreamAlias;
+import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
 import com.thoughtworks.xstream.annotations.XStreamConverter;
 
 import java.time.LocalDateTime;
@@ -25,9 +26,9 @@ import java.time.LocalDateTime;
 public class RetornoConsultaStatusServicoNFE {
 
 	/**
-	 * Has no alias and no attribute annotation, so XStream binds it to a child element named
-	 * versao, not to the versao attribute used by the sibling reply classes.
+	 * Bound to the versao attribute of the root element, as in the sibling reply classes.
 	 */
+	@XStreamAsAttribute
 	private String versao;
 
 	/**
