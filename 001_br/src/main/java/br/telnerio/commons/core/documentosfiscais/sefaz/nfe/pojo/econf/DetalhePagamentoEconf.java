@@ -94,10 +94,9 @@ public class DetalhePagamentoEconf {
 		if (!Util.stringNullOrEmpty(conciliacaoFinanceiraDetalhe.getCnpjBeneficiario()))
 			this.cnpjBeneficiario = conciliacaoFinanceiraDetalhe.getCnpjBeneficiario();
 		
-		// ufBeneficiario goes through Util.apenasNumeros before it is stored, while
-		// ufEstabelecimento below is stored as received.
+		// ufBeneficiario and ufEstabelecimento below are stored as received.
 		if (!Util.stringNullOrEmpty(conciliacaoFinanceiraDetalhe.getUfBeneficiario()))
-			this.ufBeneficiario = Util.apenasNumeros(conciliacaoFinanceiraDetalhe.getUfBeneficiario());
+			this.ufBeneficiario = conciliacaoFinanceiraDetalhe.getUfBeneficiario();
 		
 		if (!Util.stringNullOrEmpty(conciliacaoFinanceiraDetalhe.getUfEstabelecimento()))
 			this.ufEstabelecimento = conciliacaoFinanceiraDetalhe.getUfEstabelecimento();
