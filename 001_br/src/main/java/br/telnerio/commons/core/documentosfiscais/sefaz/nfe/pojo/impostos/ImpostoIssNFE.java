@@ -79,11 +79,11 @@ public class ImpostoIssNFE {
 
 	/**
 	 * BooleanConverter receives the two strings and the false flag as constructor arguments, so
-	 * this element holds one of the digits 2 or 1 instead of true or false, matched without regard
+	 * this element holds the digit 1 (true) or 2 (false) instead of true or false, matched without regard
 	 * to case.
 	 */
 	@XStreamAlias("indIncentivo")
-	@XStreamConverter(value = BooleanConverter.class, booleans = { false }, strings = { "2", "1" })
+	@XStreamConverter(value = BooleanConverter.class, booleans = { false }, strings = { "1", "2" })
 	private Boolean incentivoFiscal;
 
 	public BigDecimal getValorBase() {
