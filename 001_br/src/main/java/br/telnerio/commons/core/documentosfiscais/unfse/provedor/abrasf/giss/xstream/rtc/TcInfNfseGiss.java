@@ -33,7 +33,6 @@ public class TcInfNfseGiss {
 	@XStreamConverter(XStreamLocalDateConverter.class)
 	private LocalDate DataEmissao;
 
-	@XStreamConverter(XStreamLocalDateConverter.class)
 	private String NfseSubstituida;
 
 	private String OutrasInformacoes;
