@@ -30,4 +30,12 @@ public class CbsCreditoPresumidoIPM {
     public void setAliquotaCreditoPresumido(BigDecimal aliquotaCreditoPresumido) {
         this.aliquotaCreditoPresumido = aliquotaCreditoPresumido;
     }
+
+    public BigDecimal getValorCreditoPresumido() {
+        return valorCreditoPresumido;
+    }
+
+    public void setValorCreditoPresumido(BigDecimal valorCreditoPresumido) {
+        this.valorCreditoPresumido = valorCreditoPresumido;
+    }
 }
