@@ -21,7 +21,7 @@ public class ConsultarNfseEnvio1 {
 
 	@XStreamAsAttribute
 	@XStreamAlias("xmlns:tc")
-	private String xmlnsTc = "http://www.issnetonline.com.br/webserviceabrasf/vsd/tipos_simples.xsd";
+	private String xmlnsTc = "http://www.issnetonline.com.br/webserviceabrasf/vsd/tipos_complexos.xsd";
 
 	/**
 	 * These fields are written in declaration order. XStream omits a null field, so any filter
