@@ -6,7 +6,7 @@ package br.telnerio.commons.core.documentosfiscais.unfse.provedor.notabluPaulist
 public class TpEvento {
 	private String Codigo;
 	private String Descricao;
-	private TpChaveNFe ChaveRPS;
-	private TpChaveRPS ChaveNFe;
+	private TpChaveRPS ChaveRPS;
+	private TpChaveNFe ChaveNFe;
 
 }
