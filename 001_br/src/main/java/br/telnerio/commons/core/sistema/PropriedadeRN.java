@@ -45,7 +45,7 @@ public class PropriedadeRN {
 
 	private static final PropriedadeRN instance = new PropriedadeRN();
 
-	private final Map<Integer, Propriedade> definicoes = new HashMap<>();
+	private volatile Map<Integer, Propriedade> definicoes = new HashMap<>();
 	private Map<Long, Map<Integer, String>> valores;
 
 	private PropriedadeRN() {
@@ -67,10 +67,11 @@ public class PropriedadeRN {
 		if (!forcar && valores != null && !definicoes.isEmpty()) {
 			return;
 		}
-		definicoes.clear();
+		Map<Integer, Propriedade> novasDefinicoes = new HashMap<>();
 		for (Propriedade propriedade : ModuloManager.getInstance().carregarTodasPreferencias(sessao).getList()) {
-			definicoes.put(propriedade.getId(), propriedade);
+			novasDefinicoes.put(propriedade.getId(), propriedade);
 		}
+		definicoes = novasDefinicoes;
 		try {
 			valores = lerValores();
 		} catch (UnicoException e) {
@@ -441,7 +442,7 @@ public class PropriedadeRN {
 			Object padrao = propriedade.getValorDefault();
 			if (getValorTexto(null, propriedade.getId()) == null && padrao != null && !(padrao instanceof Class)
 					&& (padrao instanceof String || padrao instanceof Number || padrao instanceof Boolean || padrao instanceof AbstractEnum)) {
-				setPropriedade(sessao, propriedade.getId(), padrao, true);
+				setPropriedade(null, propriedade.getId(), padrao, false);
 			}
 		}
 	}
