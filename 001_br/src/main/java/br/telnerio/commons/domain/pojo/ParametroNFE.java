@@ -64,8 +64,8 @@ public class ParametroNFE extends AbstractPojo {
     }
 
     public FormaEmissaoNfe getFormaEmissaoNfe() {
-        if (this.formaEmissaoNfe == null || formaEmissaoNfe.equals(FormaEmissaoNfe.NORMAL)) {
-            this.formaEmissaoNfe = FormaEmissaoNfe.CONTINGENCIA_SCAN;
+        if (this.formaEmissaoNfe == null) {
+            this.formaEmissaoNfe = FormaEmissaoNfe.NORMAL;
         }
         return this.formaEmissaoNfe;
     }
