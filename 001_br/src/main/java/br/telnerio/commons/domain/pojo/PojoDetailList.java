@@ -31,8 +31,11 @@ public class PojoDetailList<E extends AbstractPojo> extends ArrayList<E> {
 	@Override
 	public boolean remove(final Object o) {
 		if (o instanceof AbstractPojo) {
-			excluir((E) o);
-			return super.remove((AbstractPojo) o);
+			final boolean removido = super.remove((AbstractPojo) o);
+			if (removido) {
+				excluir((E) o);
+			}
+			return removido;
 		}
 		return false;
 	}
