@@ -53,7 +53,7 @@ public class ProdutoPetrocard {
         } else {
             if (o instanceof ProdutoPetrocard) {
                 ProdutoPetrocard outro = (ProdutoPetrocard) o;
-                return this.getCodigo().equals(outro.getCodigo());
+                return this.getCodigo() == null ? outro.getCodigo() == null : this.getCodigo().equals(outro.getCodigo());
             } else {
                 return false;
             }
