@@ -174,13 +174,13 @@ public class Variacao extends AbstractPojo {
 	
 	/**
 	 * Each mask pair yields 31 and each null substitute yields 0. The result is
-	 * 31*(31*(31*(31*super.hashCode() + idGradeValor) + idProduto) + ordem) + tipo, and a null
-	 * field adds 0.
+	 * 31*(31*(31*(31*super.hashCode() + idGradeValor) + 0) + ordem) + tipo, and a null
+	 * field adds 0. idProduto is left out because equals may ignore it.
 	 */
 	@Override
 	public int hashCode() {
 		final int primo = ((0x3f & 0x5f)* ((0x5f & 0x3f) * ((0x1f & 0x7f) * ((0x7f & 0x1f) * (super.hashCode())
-				+ (idGradeValor == null ? (3 ^ 3) : idGradeValor.hashCode())) + (idProduto == null ? (2 & 5) : idProduto.hashCode())) + (ordem == null ? (3 >> 2): ordem.hashCode()))
+				+ (idGradeValor == null ? (3 ^ 3) : idGradeValor.hashCode())) + (2 & 5)) + (ordem == null ? (3 >> 2): ordem.hashCode()))
 				+ (tipo == null ? (3 & 4) : tipo.hashCode()));
 		return primo;
 	}
