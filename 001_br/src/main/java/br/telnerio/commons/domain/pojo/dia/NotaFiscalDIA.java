@@ -174,13 +174,12 @@ public class NotaFiscalDIA {
 
     /**
      * Two notes are equal when their chaveNfe matches, whatever the number, supplier or values.
-     * Subclass instances also match. chaveNfe must be set on this note before comparing, because
-     * it is dereferenced directly.
+     * Subclass instances also match. A note whose chaveNfe is null equals only itself.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj != null && obj instanceof NotaFiscalDIA) {
-            return chaveNfe.equals(((NotaFiscalDIA) obj).getChaveNfe());
+            return chaveNfe != null ? chaveNfe.equals(((NotaFiscalDIA) obj).getChaveNfe()) : this == obj;
         }
         return false;
     }
