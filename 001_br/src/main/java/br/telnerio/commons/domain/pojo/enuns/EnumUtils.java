@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class EnumUtils {
 
@@ -17,7 +18,7 @@ public class EnumUtils {
     private static Map<Class<? extends AbstractEnum>, Map<Object, AbstractEnum>> cache = null;
 
     static {
-        cache = new HashMap<Class<? extends AbstractEnum>, Map<Object, AbstractEnum>>();
+        cache = new ConcurrentHashMap<Class<? extends AbstractEnum>, Map<Object, AbstractEnum>>();
     }
 
     /**
