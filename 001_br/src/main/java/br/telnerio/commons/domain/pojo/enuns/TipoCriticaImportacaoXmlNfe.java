@@ -48,7 +48,8 @@ public enum TipoCriticaImportacaoXmlNfe implements AbstractEnum<Integer> {
     }
 
     public List<TipoAcaoImportacaoXml> getAcoesDisponiveis() {
-        if (this == PRODUTO_NAO_CADASTRADO) {
+        if (this == PRODUTO_NAO_CADASTRADO || this == SERVICO_NAO_CADASTRADO || this == UNIDADEMEDIDA_NAO_CADASTRADA
+                || this == FORNECEDOR_NAO_CADASTRADO || this == TRANSPORTADORA_NAO_CADASTRADA) {
             return Arrays.asList(TipoAcaoImportacaoXml.SEM_ACAO, TipoAcaoImportacaoXml.CADASTRAR, TipoAcaoImportacaoXml.ASSOCIAR);
         }
         return Arrays.asList(TipoAcaoImportacaoXml.SEM_ACAO, TipoAcaoImportacaoXml.ATUALIZAR);
