@@ -24,6 +24,9 @@ public enum TipoPorcao implements AbstractEnum<Integer> {
     }
 
     public String getResumido() {
+        if (this == MILILITRO) {
+            return "ml";
+        }
         return name().substring(0, Math.min(2, name().length())).toLowerCase();
     }
 }
