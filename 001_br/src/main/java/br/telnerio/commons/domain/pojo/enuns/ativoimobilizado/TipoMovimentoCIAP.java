@@ -40,6 +40,6 @@ public enum TipoMovimentoCIAP implements AbstractEnum<Integer> {
     }
 
     public boolean isSaida() {
-        return this == BA || this == AT || this == OT || this == SI;
+        return this == BA || this == AT || this == OT;
     }
 }
