@@ -30,7 +30,7 @@ public enum StatusProducaoOrdem implements AbstractEnum<Integer> {
     }
 
     public boolean isPodeApontar() {
-        return this == LIBERADA || this == PRODUCAO;
+        return this == LIBERADA;
     }
 
     public boolean isPodeAlterar() {
