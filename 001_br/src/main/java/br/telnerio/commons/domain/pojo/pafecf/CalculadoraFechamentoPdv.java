@@ -322,17 +322,16 @@ public class CalculadoraFechamentoPdv extends AbstractPojo {
 	}
 	
 	public BigDecimal getTotalUmCent() {
-		// The multiplication runs in double, so a large count cannot overflow int here. For
-		// example, 7 one-cent coins give about 0.07.
-		return new BigDecimal(0.01 * this.getQtdUmCentavo());
+		// The multiplication runs in BigDecimal: 7 one-cent coins give exactly 0.07.
+		return new BigDecimal("0.01").multiply(BigDecimal.valueOf(this.getQtdUmCentavo()));
 	}
 
 	public BigDecimal getTotalCincoCent() {
-		return new BigDecimal(0.05 * this.getQtdCincoCentavos());
+		return new BigDecimal("0.05").multiply(BigDecimal.valueOf(this.getQtdCincoCentavos()));
 	}
 
 	public BigDecimal getTotalDezCent() {
-		return new BigDecimal(0.10 * this.getQtdDezCentavos());
+		return new BigDecimal("0.10").multiply(BigDecimal.valueOf(this.getQtdDezCentavos()));
 	}
 
 	public BigDecimal getTotalVinteCincoCent() {
