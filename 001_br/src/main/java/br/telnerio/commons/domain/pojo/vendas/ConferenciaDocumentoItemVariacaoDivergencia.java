@@ -176,10 +176,10 @@ public class ConferenciaDocumentoItemVariacaoDivergencia extends AbstractPojoSim
 		else if (Util.bigDecimalNullOrZero(vrt.quantidadeOriginal)) {
 			vrt.status = StatusDocumentoVariacaoConferencia.VARIACAO_NAO_EXISTE_NO_PRODUTO;
 		}
-		else if (vrt.quantidadeOriginal.compareTo(vrt.quantidadeConferidaUsuario) == 0) {
+		else if (vrt.getQuantidadeOriginalUnidadePrincipal().compareTo(vrt.quantidadeConferidaUsuario) == 0) {
 			vrt.status = StatusDocumentoVariacaoConferencia.VARIACAO_OK;
 		}
-		else if (!Util.bigDecimalNullOrZero(vrt.percentualTolerancia) && (vrt.quantidadeOriginal.subtract(vrt.quantidadeConferidaUsuario).abs().compareTo(Util.valorDesconto(vrt.quantidadeOriginal, vrt.percentualTolerancia, vrt.decimais))) <= 0) {
+		else if (!Util.bigDecimalNullOrZero(vrt.percentualTolerancia) && (vrt.getQuantidadeOriginalUnidadePrincipal().subtract(vrt.quantidadeConferidaUsuario).abs().compareTo(Util.valorDesconto(vrt.getQuantidadeOriginalUnidadePrincipal(), vrt.percentualTolerancia, vrt.decimais))) <= 0) {
 			vrt.status = StatusDocumentoVariacaoConferencia.VARIACAO_OK_TOLERANCIA;
 		}
 		else {
