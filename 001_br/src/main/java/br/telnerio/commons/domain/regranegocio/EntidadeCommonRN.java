@@ -57,9 +57,17 @@ public class EntidadeCommonRN extends AbstractRegraNegocio<Entidade, EntidadeCom
 		if (tiposEntidade != null) {
 			for (TipoEntidade tipo : tiposEntidade) {
 				if (tipo != null && tipo != TipoEntidade.TODOS && tipo != TipoEntidade.NULL) {
+					if (possuiCondicao) {
+						grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao(br.telnerio.commons.core.sql.usql.OperadorLogico.OU));
+					} else {
+						grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao(br.telnerio.commons.core.sql.usql.Separador.ABRE_PARENTESIS));
+					}
 					grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao(tipo.getCampo(), br.telnerio.commons.core.sql.usql.Operador.IGUAL, 1));
 					possuiCondicao = true;
 				}
+			}
+			if (possuiCondicao) {
+				grid.addCodicaoDefault(new br.telnerio.commons.core.sql.usql.Condicao(br.telnerio.commons.core.sql.usql.Separador.FECHA_PARENTESIS));
 			}
 		}
 		if (idEntidadeEspecifica != null && somenteEntidadeEspecifica) {
