@@ -6538,7 +6538,7 @@ public class CalculoImposto extends AbstractRegraNegocioSimplificada {
 			boolean usarReceitaPisCofinsEntradaParaApuracao = !semReceitaContribuicaoSocial && ( TipoNotaFiscal.SAIDA.equals(tipoNotaFiscal) ? cstSaidaCofins != null : cstEntradaPis != null );
 			boolean usarReceitaTipoCreditoParaCredito = TipoNotaFiscal.SAIDA.equals(tipoNotaFiscal) ? cstSaidaTipoCredito != null : cstEntradaTipoCredito != null;			
 			
-			boolean utilizarApuracao = !Util.bigDecimalNullOrZero(this.getValorPis()) && !Util.bigDecimalNullOrZero(this.getValorPis());
+			boolean utilizarApuracao = !Util.bigDecimalNullOrZero(this.getValorPis()) && !Util.bigDecimalNullOrZero(this.getValorCofins());
 			
 			Long idReceitaPisItem = null;
 			Long idReceitaCofinsItem = null;
@@ -6849,7 +6849,7 @@ public class CalculoImposto extends AbstractRegraNegocioSimplificada {
             }
         }
 
-        if (isRecalculoCompleto() && !Util.bigDecimalNullOrZero(getValorIcmsDiferencialEntrada()) && Util.bigDecimalNullOrZero(getAliquotaIcmsDiferencialEntrada())) {
+        if (isRecalculoCompleto() && Util.bigDecimalNullOrZero(getValorIcmsDiferencialEntrada()) && !Util.bigDecimalNullOrZero(getAliquotaIcmsDiferencialEntrada())) {
             setAliquotaIcmsDiferencialEntrada(BigDecimal.ZERO);
         }
 
