@@ -90,7 +90,8 @@ public class CalculoImpostoCabecalho {
             final boolean temPercentual = !bigDecimalNullOrZero(percentual);
             // Only contranota natures with a rate are charged, and kit-parent items are excluded.
             // Every item that is not charged gets an explicit zero.
-            if (contranotaFunrural && temPercentual && item.getTipoKit() != TipoKit.KIT_PAI.getId().intValue()) {
+            if (contranotaFunrural && temPercentual && item.getTipoKit() != TipoKit.KIT_PAI.getId().intValue()
+                    && !bigDecimalNullOrZero(item.getTotalTributavel())) {
                 // BigDecimal keys compare with equals, which includes scale. Rates 2.0 and 2.00
                 // form separate groups and are rounded separately.
                 List<ItemTributavelInterface> itensPercentual = itensPorPercentual.computeIfAbsent(percentual,
@@ -113,8 +114,8 @@ public class CalculoImpostoCabecalho {
             ItemTributavelInterface itMaior = null;
             BigDecimal soma = BigDecimal.ZERO;
             for (ItemTributavelInterface itemRetencao : itensGrupo) {
-                // Requires a non-zero group base. A group whose items all have a zero total makes
-                // this divide throw.
+                // Requires a non-zero group base. Items with a zero total are not grouped, so
+                // they get an explicit zero above.
                 final BigDecimal fatorProporcao = itemRetencao.getTotalTributavel().divide(baseCalculo, 30,
                         RoundingMode.HALF_EVEN);
                 final BigDecimal valorItem = fatorProporcao.multiply(valorFunrural).setScale(2, RoundingMode.HALF_EVEN);
@@ -150,6 +151,7 @@ public class CalculoImpostoCabecalho {
 
             item.setIss(BigDecimal.ZERO);
             item.setRetencaoISS(BigDecimal.ZERO);
+            item.setPercentualRetencaoISS(BigDecimal.ZERO);
             item.setBaseIss(BigDecimal.ZERO);
             TributacaoISSInterface fiscal = cache.getNaturezaOperacao(item.getIdCfop());
             // When the nature of operation has no national ISS taxation, every national ISS field
