@@ -361,7 +361,7 @@ public class CalculoImpostoConhecimentoTransporteEntrada
         NotaFiscal notaFiscal = nota;
         
         CstICMS cstIcms = notaFiscal.getCstIcmsConhecimento();
-        CstICMS cstIcmsSn = notaFiscal.getCstIcmsConhecimento();
+        CstSNICMS cstIcmsSn = notaFiscal.getCstIcmsSnConhecimento();
         
         boolean possuiReducaoIcms = (cstIcms != null) && (cstIcms.isPossuiReducaoBaseIcms());
         
