@@ -160,12 +160,14 @@ public class ControleAcaoComponenteItemTributavel extends AbstractRegraNegocioSi
         setCreditoOuTransferenciaCreditoICMS(parametrosNotaFiscal);
         if (codigoSituacaoTributaria != null && codigoSituacaoTributaria.length() == 2) {
             setCstIcms(EnumUtils.getPorId(CstICMS.class, codigoSituacaoTributaria));
+            setCstSNIcms(null);
         } else {
             setCstSNIcms(EnumUtils.getPorId(CstSNICMS.class, codigoSituacaoTributaria));
         }
 
         Produto produto =  getCacheLocal().getProduto(idProduto);
 
+        setProdutoPossuiEmbalagem(false);
         if(produto != null) {
             List<TipoEmbalagem> tiposEmbalagemAVerificar = Arrays.asList(
                     TipoEmbalagem.COMPRAVENDA,
