@@ -101,8 +101,10 @@ public class AtacajeroApiService implements AtacarejoWeb {
 					} else {
 						// Reads the getter matching the pauta number, e.g. pauta 3 reads
 						// precoPauta3.
-						precoPauta = ((BigDecimal) BeanUtil.get(produto, "precoPauta" + numeroPauta, new Object[0]))
-								.setScale(decimais, RoundingMode.HALF_EVEN);
+						precoPauta = (BigDecimal) BeanUtil.get(produto, "precoPauta" + numeroPauta, new Object[0]);
+						if (precoPauta != null) {
+							precoPauta = precoPauta.setScale(decimais, RoundingMode.HALF_EVEN);
+						}
 					}
 
 					// A zero or missing pauta price leaves the earlier price in place.
