@@ -17,7 +17,7 @@ public class PrecoProdutoMagazordEcommerce {
 
 	@JsonInclude(JsonInclude.Include.NON_NULL)
 	@JsonProperty("tabelanome")
-	private Long nomeTabela;
+	private String nomeTabela;
 
 	@JsonInclude(JsonInclude.Include.NON_NULL)
 	@JsonProperty("anuncio")
@@ -93,11 +93,11 @@ public class PrecoProdutoMagazordEcommerce {
 		this.nomeProduto = nomeProduto;
 	}
 
-	public Long getNomeTabela() {
+	public String getNomeTabela() {
 		return nomeTabela;
 	}
 
-	public void setNomeTabela(Long nomeTabela) {
+	public void setNomeTabela(String nomeTabela) {
 		this.nomeTabela = nomeTabela;
 	}
 
