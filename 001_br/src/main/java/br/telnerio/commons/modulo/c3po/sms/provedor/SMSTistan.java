@@ -42,6 +42,7 @@ public class SMSTistan extends IProvedorSMS {
 				logarRequisicao(resposta);
 			}
 		} catch (IOException e) {
+			sucesso = false;
 			LogSistema.escreveErroFatal(new UnicoMensagemUsuarioException(IProvedorSMS.IiIIiiiiiiIiiI(""), e));
 		} catch (UnicoMensagemUsuarioException e) {
 			LogSistema.escreveErroFatal(e);
