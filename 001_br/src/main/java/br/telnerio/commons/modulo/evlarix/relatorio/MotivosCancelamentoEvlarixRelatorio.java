@@ -83,6 +83,7 @@ public class MotivosCancelamentoEvlarixRelatorio extends AbstractRelatorio {
 		long totalQuantidade = 0;
 		BigDecimal totalValor = BigDecimal.ZERO;
 		final Sql sql = new Sql(s);
+		try {
 		for (sql.executaQuery(); sql.next();) {
 			final String motivo = sql.getString("motivocancelamento");
 			final long quantidade = sql.getLong("quantidade");
@@ -96,7 +97,9 @@ public class MotivosCancelamentoEvlarixRelatorio extends AbstractRelatorio {
 			uv.escreveColuna(valor);
 			uv.fimLinha();
 		}
-		sql.close();
+		} finally {
+			sql.close();
+		}
 
 		uv.inicioRodape();
 		uv.escreveRodape(1, AbstractRelatorio.IiIIiiiiiiIiiI(""), true);
