@@ -108,13 +108,13 @@ public class ExportacaoXMLFiltro extends AbstractPojo{
 	}
 
 	/**
-	 * End of the period is 23:59:00 on dataFinal, with the seconds fixed at zero. Returns null
+	 * End of the period is 23:59:59 on dataFinal. Returns null
 	 * when no end date is set.
 	 */
 	public LocalDateTime getDataHoraFinal() {
 		LocalDateTime dataHoraFin = null;
 		if (this.getDataFinal() != null) {
-			dataHoraFin = DataHoraFactory.of(this.getDataFinal().getYear(), this.getDataFinal().getMonthValue(), this.getDataFinal().getDayOfMonth(), 23, 59, 0);
+			dataHoraFin = DataHoraFactory.of(this.getDataFinal().getYear(), this.getDataFinal().getMonthValue(), this.getDataFinal().getDayOfMonth(), 23, 59, 59);
 		}
 		return dataHoraFin;
 	}
