@@ -14,6 +14,7 @@ public enum SituacaoBoletoBanrisulEnum implements AbstractEnum<Integer> {
     SituacaoBoletoBanrisulEnum(Integer id, String descricao, AcaoRetornoCobrancaEscritural acaoProcessamentoRetorno, StatusDocumentoFinanceiro statusDocumentoFinanceiro) {
         this.id = id;
         this.descricao = descricao;
+        this.codigo = String.valueOf(id);
         this.acaoProcessamentoRetorno = acaoProcessamentoRetorno;
         this.statusDocumentoFinanceiro = statusDocumentoFinanceiro;
     }
