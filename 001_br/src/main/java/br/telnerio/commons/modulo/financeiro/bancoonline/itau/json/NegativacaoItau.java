@@ -12,7 +12,7 @@ public class NegativacaoItau {
 	/**
 	 * Binds only under the key exactly as written in the annotation.
 	 */
-	@JsonProperty("quantidade_dias_negativacap")
+	@JsonProperty("quantidade_dias_negativacao")
 	public int quantidadeDiasNegativacao;
 
 	public boolean isNegativacao() {
