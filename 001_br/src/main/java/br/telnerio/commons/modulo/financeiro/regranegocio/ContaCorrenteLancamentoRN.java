@@ -429,7 +429,7 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 		}
 		for (BancoOnlineRetornoTransacao transacao : retorno.getTransacoes()) {
 			ConciliacaoBancariaMovimento movimento = criaMovimentoConciliacao(conta, transacao.getIdentificador(), transacao.getData(),
-					transacao.getTipoMovimento(), transacao.getValor(), transacao.getDescricaoCompleta(), transacao.getDocumento());
+					transacao.getTipoMovimento(), transacao.getValor(), transacao.getDescricaoCompleta(), transacao.getDocumento(), movimentos);
 			movimento.setSaldo(transacao.getSaldo());
 			movimentos.add(movimento);
 		}
@@ -457,8 +457,14 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 				chequesEmitidos.add(transacao);
 			}
 			movimentos.add(criaMovimentoConciliacao(conta, transacao.getId(), DataHoraFactory.date2LocalDate(transacao.getDatePosted()), tipo, valor,
-					descricao, documento));
+					descricao, documento, movimentos));
 		}
+	}
+
+	/** Lancamento ja proposto para algum dos movimentos anteriores. */
+	private boolean jaProposto(List<ConciliacaoBancariaMovimento> anteriores, Long idLancamento) {
+		return idLancamento != null && anteriores.stream().filter(m -> m.getLancamentosConciliacao() != null)
+				.flatMap(m -> m.getLancamentosConciliacao().stream()).anyMatch(p -> idLancamento.equals(p.getId()));
 	}
 
 	/**
@@ -466,7 +472,7 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 	 * com o lancamento ainda sem conciliacao de mesma data, tipo e valor; senao nao localizado, com o lancamento a incluir.
 	 */
 	private ConciliacaoBancariaMovimento criaMovimentoConciliacao(ContaCorrente conta, String identificador, LocalDate data, TipoMovimentoContabil tipo,
-			BigDecimal valor, String descricao, String documento) {
+			BigDecimal valor, String descricao, String documento, List<ConciliacaoBancariaMovimento> anteriores) {
 		BigDecimal valorAbsoluto = valor == null ? BigDecimal.ZERO : valor.abs();
 		ConciliacaoBancariaMovimento movimento = new ConciliacaoBancariaMovimento();
 		movimento.setIdentificador(identificador);
@@ -496,7 +502,7 @@ public class ContaCorrenteLancamentoRN extends ContaCorrenteLancamentoCommonRN {
 		if (data != null && tipo != null && valorAbsoluto.signum() != 0) {
 			List<ContaCorrenteLancamento> candidatos = getDao().buscaLancamentoPorDataValorDocumento(conta.getId(), tipo, data, data, valorAbsoluto, null);
 			ContaCorrenteLancamento candidato = candidatos == null ? null
-					: candidatos.stream().filter(l -> l.getDataConciliacao() == null).findFirst().orElse(null);
+					: candidatos.stream().filter(l -> l.getDataConciliacao() == null && !jaProposto(anteriores, l.getId())).findFirst().orElse(null);
 			if (candidato != null) {
 				List<ContaCorrenteLancamento> lancamentos = new ArrayList<>();
 				lancamentos.add(candidato);
