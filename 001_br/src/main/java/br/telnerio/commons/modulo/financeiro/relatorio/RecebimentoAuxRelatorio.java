@@ -211,7 +211,7 @@ public class RecebimentoAuxRelatorio extends RegistroAuxRelatorio {
      * somaDesconto and somaPago have the same rule; only somaSubstituido skips null.
      */
     public void somaValor(BigDecimal soma) {
-        this.valor = this.valor.add(soma);
+        this.valor = this.getValor().add(soma);
     }
 
     public BigDecimal getJurosMulta() {
@@ -255,7 +255,7 @@ public class RecebimentoAuxRelatorio extends RegistroAuxRelatorio {
     }
 
     public void somaPago(BigDecimal soma) {
-        this.pago = this.pago.add(soma);
+        this.pago = this.getPago().add(soma);
     }
 
     public void setPago(BigDecimal pago) {
