@@ -1037,9 +1037,9 @@ public class RecebimentoPorPeriodoRelatorio extends AbstractRelatorio {
         selectPrincipal.add(new Condicao(Separador.FECHA_PARENTESIS));
 
         Sql contaSQL = new Sql(selectPrincipal);
-        contaSQL.executaQuery();
-
         List<RecebimentoAuxRelatorio> registros = new ArrayList<>();
+        try {
+        contaSQL.executaQuery();
 
         RecebimentoAuxRelatorio recebimentoAux;
 
@@ -1108,7 +1108,9 @@ public class RecebimentoPorPeriodoRelatorio extends AbstractRelatorio {
 
             registros.add(recebimentoAux);
         }
-        contaSQL.close();
+        } finally {
+            contaSQL.close();
+        }
 
         if (idsFinanceirosPorEvento.isEmpty()) {
             return new ArrayList<>(registros);
@@ -1155,6 +1157,7 @@ public class RecebimentoPorPeriodoRelatorio extends AbstractRelatorio {
         }
 
         Sql sqlMeioPagto = new Sql(principal);
+        try {
         sqlMeioPagto.executaQuery();
 
         while (sqlMeioPagto.next()) {
@@ -1185,7 +1188,9 @@ public class RecebimentoPorPeriodoRelatorio extends AbstractRelatorio {
             }
         }
 
-        sqlMeioPagto.close();
+        } finally {
+            sqlMeioPagto.close();
+        }
 
         USelect conta = new USelect(ConferenciaItemDTO.IiIIiiiiiiIiiI(""));
         conta.add(new ColunaSQL(InformacaoSeguro.IiIIiiiiiiIiiI(""), ConferenciaItemDTO.IiIIiiiiiiIiiI("")));
@@ -1218,6 +1223,7 @@ public class RecebimentoPorPeriodoRelatorio extends AbstractRelatorio {
         conta.add(new Condicao(Separador.FECHA_PARENTESIS));
 
         Sql paiSQL = new Sql(conta);
+        try {
         paiSQL.executaQuery();
 
         while (paiSQL.next()) {
@@ -1245,7 +1251,9 @@ public class RecebimentoPorPeriodoRelatorio extends AbstractRelatorio {
                 reg.addRegistrosMeiosPagamento(registroMeiosPagto);
             }
         }
-        paiSQL.close();
+        } finally {
+            paiSQL.close();
+        }
 
         calculaMeioPagamento(registros);
 
@@ -1557,6 +1565,7 @@ public class RecebimentoPorPeriodoRelatorio extends AbstractRelatorio {
 
 			HashMap<Long, RecebimentoAuxRelatorio> mapRecebimento = new HashMap<Long, RecebimentoAuxRelatorio>();
 			Sql sql = new Sql(select);
+			try {
 			sql.executaQuery();
 			while (sql.next()) {
 				this.montaRecebimentoAuxRelatorioNotaFiscalAvista(sql, nullValue, tipoRecebimento,
@@ -1579,7 +1588,9 @@ public class RecebimentoPorPeriodoRelatorio extends AbstractRelatorio {
 						0L,
 						recebimentos, idsDocNotaProc, mapRecebimento);
 			}
-			sql.close();
+			} finally {
+				sql.close();
+			}
 			String strIdeDocNotaFisProc = nullValue;
 			if (!Util.listNullOrEmpty(idsDocNotaProc)) {
 				strIdeDocNotaFisProc = InformacaoSeguro.IiIIiiiiiiIiiI(nullValue) + 
@@ -1755,6 +1766,7 @@ public class RecebimentoPorPeriodoRelatorio extends AbstractRelatorio {
         sql.executaQuery();
         HashMap<Long, RecebimentoAuxRelatorio> recebimentos = new HashMap<>();
         HashMap<String, String> tipoDocumentoFinanceiroCache = new HashMap<>();
+        try {
         while (sql.next()) {
         	RecebimentoAuxRelatorio aux;
             if ((aux = recebimentos.get(sql.getLong(ConferenciaItemDTO.IiIIiiiiiiIiiI("")))) == null) {
@@ -1857,7 +1869,9 @@ public class RecebimentoPorPeriodoRelatorio extends AbstractRelatorio {
             aux.addRegistrosMeiosPagamento(meioPagamento);
         }
 
-        sql.close();
+        } finally {
+            sql.close();
+        }
         return new ArrayList<>(recebimentos.values());
     }
 
@@ -1902,14 +1916,17 @@ public class RecebimentoPorPeriodoRelatorio extends AbstractRelatorio {
                 select.add(new Condicao(InformacaoSeguro.IiIIiiiiiiIiiI(""), Operador.IGUAL, resultSet.getLong(ConferenciaItemDTO.IiIIiiiiiiIiiI(""))));
                 select.add(new Condicao(InformacaoSeguro.IiIIiiiiiiIiiI(""), Operador.CONTIDO_EM, idsAdiantamentos.toArray(new Long[(3 >> 2)])));
                 final Sql sql = new Sql(select);
+                try {
                 sql.executaQuery();
                 if (sql.next()) {
                     valor = sql.getBigDecimal(ConferenciaItemDTO.IiIIiiiiiiIiiI(""));
                 }
+                } finally {
+                    sql.close();
+                }
                 if (!Util.bigDecimalNullOrZero(valor)) {
                 	incluir=!(-1==0);
                 }
-                sql.close();
             }
         }
         if (incluir && !Util.bigDecimalNullOrZero(valor)) {
@@ -1982,6 +1999,7 @@ public class RecebimentoPorPeriodoRelatorio extends AbstractRelatorio {
 			int i = 0;
 			int j = (3 >> 2);
 			for (final RecebimentoAuxRelatorio recebimentoAux : registros) {
+				j = 0;
 				final BigDecimal taxa = recebimentoAux.getValorTotal().divide(totalEvento, (0xb & 0x7e), RoundingMode.HALF_EVEN);
 				for (final MeioPagtoAuxRelatorio meioPagto : recebimentoAux.getRegistrosMeiosPagamento()) {
 					BigDecimal parcela = taxa.multiply(meioPagto.getValorBaixa()).setScale(-(-5), RoundingMode.HALF_EVEN);
