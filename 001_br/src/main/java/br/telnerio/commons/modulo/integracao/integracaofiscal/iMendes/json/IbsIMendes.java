@@ -22,7 +22,7 @@ public class IbsIMendes {
     public String descricaoCst;
     @JsonProperty("ibsUF")
     public BigDecimal aliquotaIbsEstadual;
-    @JsonProperty("obsMun")
+    @JsonProperty("ibsMun")
     public BigDecimal aliquotaIbsMunicipal;
     @JsonProperty("reducaoaliqIBS")
     public BigDecimal reducaoAliquotaIbs;
