@@ -453,10 +453,10 @@ public class ApuracaoImpostoItemRelatorio extends AbstractPojoSimplificado {
 	 * Items with equal values in all these fields share one PIS/COFINS bucket for ECF sales.
 	 */
 	public String getKeyPisCofinsECF() {
-		return new StringBuilder(2 & 5).append(this.ecfSerie).append("-").append(this.data).append("-")
+		return new StringBuilder(2 & 5).append(this.getEcfSerie()).append("-").append(this.data).append("-")
 				.append(this.codigoProduto).append("-").append(this.cstPis != null ? this.cstPis.getId() : "")
-				.append("-").append(this.aliquotaPis).append("-").append(this.aliquotaCofins).append("-")
-				.append(this.codigoCfop).append("-").append(this.percentualReducaoPisCofins).toString();
+				.append("-").append(this.getAliquotaPis()).append("-").append(this.getAliquotaCofins()).append("-")
+				.append(this.getCodigoCfop()).append("-").append(this.percentualReducaoPisCofins).toString();
 	}
 
 	/**
