@@ -56,7 +56,7 @@ public class MovimentoPagamento {
     @JsonProperty("descripcionBanco")
     private String descricaoBanco;
 
-    @JsonProperty("detalleFinalizadora ")
+    @JsonProperty("detalleFinalizadora")
     private String descricaoFinalizador;
 
     /**
