@@ -20,14 +20,17 @@ public class FormacaoPrecoProdutoDAO extends FormacaoPrecoProdutoCommonDAO {
 		SqlNativo sql = new SqlNativo("select fpp.idfilial, fpp.preco, fpp.precocusto, "
 				+ "(select i.precocusto from notafiscalitem i join notafiscal n on n.id = i.idnotafiscal "
 				+ "where n.idfilial = fpp.idfilial and i.idproduto = fpp.idproduto and n.tipodocumento = ? and n.status <> ? "
-				+ "and n.id <> ? and coalesce(n.idmoeda, ?) = ? order by n.entradasaida desc, n.id desc limit 1) as ultimocusto "
+				+ "and n.id <> ? and coalesce(n.idmoeda, ?) = ? "
+				+ "and not exists (select 1 from notafiscal c where c.id = ? and (n.entradasaida, n.id) >= (c.entradasaida, c.id)) "
+				+ "order by n.entradasaida desc, n.id desc limit 1) as ultimocusto "
 				+ "from formacaoprecoproduto fpp where fpp.idproduto = ? order by fpp.idfilial");
 		sql.setString(1, TipoNotaFiscal.ENTRADA.getId());
 		sql.setInt(2, StatusNotaFiscal.CANCELADA.getId());
 		sql.setLong(3, idCompra == null ? 0L : idCompra);
 		sql.setInt(4, idMoedaEmpresa);
 		sql.setInt(5, idMoedaEmpresa);
-		sql.setLong(6, idProduto);
+		sql.setLong(6, idCompra == null ? 0L : idCompra);
+		sql.setLong(7, idProduto);
 		sql.executaQuery();
 		List<Map<String, Object>> precos = new ArrayList<>();
 		while (sql.next()) {
