@@ -24,18 +24,21 @@ public class ProgramacaoAlteracaoPrecoItemDAO extends ProgramacaoAlteracaoPrecoI
 		sql.setLong(2, idFilial);
 		sql.setDate(3, dataInicial);
 		sql.setDate(4, dataFinal);
-		sql.executaQuery();
 		List<MapResultSet> registros = new ArrayList<>();
-		while (sql.next()) {
-			MapResultSet registro = new MapResultSet();
-			registro.put("id", sql.getLong("id"));
-			registro.put("dataprogramada", sql.getDate("dataprogramada"));
-			registro.put("status", sql.getInt("status"));
-			registro.put("precoanterior", sql.getBigDecimal("precoanterior"));
-			registro.put("novoprecoproduto", sql.getBigDecimal("novoprecoproduto"));
-			registros.add(registro);
+		try {
+			sql.executaQuery();
+			while (sql.next()) {
+				MapResultSet registro = new MapResultSet();
+				registro.put("id", sql.getLong("id"));
+				registro.put("dataprogramada", sql.getDate("dataprogramada"));
+				registro.put("status", sql.getInt("status"));
+				registro.put("precoanterior", sql.getBigDecimal("precoanterior"));
+				registro.put("novoprecoproduto", sql.getBigDecimal("novoprecoproduto"));
+				registros.add(registro);
+			}
+		} finally {
+			sql.close();
 		}
-		sql.close();
 		return registros;
 	}
 }
