@@ -687,6 +687,10 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
                     BigDecimal valor;
                     if (preco.getModoCalculoPreco().equals(ModoCalculoPreco.MARGEM_CONTRIBUICAO)) {
                         BigDecimal percentual = Util.CEM.subtract(ajustado).subtract(percentuaisIncidentesPreco);
+                        if (percentual.compareTo(BigDecimal.ZERO) == 0) {
+                            count++;
+                            continue;
+                        }
                         valor = base.multiply(Util.CEM)
                                 .divide(percentual, 10, RoundingMode.HALF_EVEN)
                                 .setScale(6, RoundingMode.HALF_EVEN);
@@ -1772,7 +1776,7 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 	}
 
 	public boolean isPrecoAlterado(Sessao sessao, Long idFilialProduto, Long idProduto, BigDecimal precoVenda) {
-		FormacaoPreco f = getFormacaoPrecoPorFilialProduto(sessao.getFilial(), idProduto, idFilialProduto);
+		FormacaoPreco f = getFormacaoPrecoPorFilialProduto(sessao.getFilial(), idFilialProduto, idProduto);
 		return f.getPrecoVendaAjustado().compareTo(precoVenda) != 0;
 	}
 
@@ -1951,7 +1955,7 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 		BigDecimal zeros = BigDecimal.ZERO;
 		int casaDecimalPart = decimal.movePointRight(scale - 1).intValue();
 		if (EnumArredondaTrunca.ARREDONDA.equals(truncaAredonda)) {
-			zeros = new BigDecimal(10 - casaDecimalPart)
+			zeros = new BigDecimal((10 - casaDecimalPart) % 10)
 					.movePointLeft(scale);
 			vlCalculado = vlCalculado.add(zeros);
 		} else {
@@ -2045,10 +2049,6 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 
 			preco.setValorAliquotaReducaoIcmsNfcESat(calcularValor(preco.getAliquotaReducaoIcmsNfcESat(),
 					preco.getValorIcmsSaida(),
-					preco.getCasasDecimaisPreco()));
-
-			preco.setValorAliquotaReducaoIcmsNfcESat(calcularValor(custoBaseCalculoPreco,
-					preco.getAliquotaReducaoIcmsNfcESat(),
 					preco.getCasasDecimaisPreco()));
 
 			preco.setValorCustoIndireto(calcularValor(custoBaseCalculoPreco,
@@ -2310,7 +2310,7 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 		PercentuaisComposicaoPrecoProduto taxaEspecifica = precificacaoRN.localizarPercentuaisComposicaoPreco(formacaoPreco.getProduto()
 				.getId(), filial);
 		//valida taxas diferentes de zero antes de preencher
-		if (!taxaEspecifica.getPercentualMarkupMinimo().equals(BigDecimal.ZERO)) {
+		if (taxaEspecifica.getPercentualMarkupMinimo().compareTo(BigDecimal.ZERO) != 0) {
 			formacaoPrecoRN.preencherPercentualMarkupAjustadoCampoFormacaoPreco(taxaEspecifica.getPercentualMarkupMinimo(), formacaoPreco, tipoValor);
 		}
 		// For package price and cost, the method ends once the percentage is filled in, with no
@@ -2371,7 +2371,7 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 		//Retorna taxas gerais cadastradas para o produto
 		PercentuaisComposicaoPrecoProduto tributacao = precificacaoRN.localizarPercentuaisComposicaoPreco(formacaoPreco.getProduto().getId(), filial);
 		//valida taxas diferentes de zero antes de preencher
-		if (!tributacao.getLucroBrutoMinimo().equals(BigDecimal.ZERO)) {
+		if (tributacao.getLucroBrutoMinimo().compareTo(BigDecimal.ZERO) != 0) {
 			formacaoPrecoRN.preencherPercentualLucroAjustadoCampoFormacaoPreco(tributacao.getLucroBrutoMinimo(), formacaoPreco, tipoValor);
 		}
 		if (tipoValor != null) {
@@ -3061,9 +3061,9 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 
         for (FormacaoPreco formacao : formacoesPreco) {
             for (FormacaoPreco formacaoMesmaFilial : formacoesPrecoMesmaFilial) {
-                formacao.setModoCalculoPreco(formacaoMesmaFilial.getModoCalculoPreco());
                 if (formacao.getProduto().getId().equals(formacaoMesmaFilial.getProduto().getId()) && !formacao.getIdFilial().equals(idFilialPreco)
                         && idProdutoPreco.equals(formacao.getProduto().getId())) {
+                    formacao.setModoCalculoPreco(formacaoMesmaFilial.getModoCalculoPreco());
                     formacao.setOrigemCusto(formacaoMesmaFilial.getOrigemCusto());
                     if (TipoReplicacaoPrecoCusto.REPLICAR_CUSTO.getId().toString().equals(valorSysConfigReplicarPrecoCusto)
                             || TipoReplicacaoPrecoCusto.REPLICAR_CUSTO_PRECO.getId().toString().equals(valorSysConfigReplicarPrecoCusto)) {
@@ -4581,7 +4581,7 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 						f.setHabilitaIcmsSaidaParaDigitacao(false);
 					}
 					else{
-						aliquotaSaida = productBD.getAliquotaIcmsInterna();
+						aliquotaSaida = produto.getIcmsSaida();
 						reducaoSaida = produto.getAliquotaReducaoIcmsNfceSat();
 						f.setHabilitaIcmsSaidaParaDigitacao(true);
 					}
