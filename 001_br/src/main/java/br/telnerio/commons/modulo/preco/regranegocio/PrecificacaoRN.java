@@ -389,6 +389,7 @@ public class PrecificacaoRN extends PrecificacaoCommonRN {
 
 		List<Precificacao> precificacoes = new ArrayList<>();
 
+		try {
 		while (sql.next()) {
 			Long idProd = sql.getLong(FechamentoCancelamento.IiIIiiiiiiIiiI(""));
 
@@ -425,8 +426,9 @@ public class PrecificacaoRN extends PrecificacaoCommonRN {
 				precificacoes.add(s);
 			}
 		}
-
-		sql.close();
+		} finally {
+			sql.close();
+		}
 		return precificacoes;
 	}
 
@@ -540,7 +542,7 @@ public class PrecificacaoRN extends PrecificacaoCommonRN {
 		dadoProdutos.setCasasDecimaisPreco(formacaoPreco.getCasasDecimaisPreco());
 		dadoProdutos.setCasasDecimaisCusto(formacaoPreco.getCasasDecimaisCusto());
 		dadoProdutos.setFormacaoPreco(formacaoPreco);
-		dadoProdutos.setStatusPrecoCompra(dadoProdutos.getPrecoCompra().compareTo(dadoProdutos.getPrecoNovo()) != 0 ? StatusPrecoCompra.PRECO_ALTERADO : StatusPrecoCompra.SEM_ALTERACAO);
+		dadoProdutos.setStatusPrecoCompra(dadoProdutos.getPrecoAtual().compareTo(dadoProdutos.getPrecoNovo()) != 0 ? StatusPrecoCompra.PRECO_ALTERADO : StatusPrecoCompra.SEM_ALTERACAO);
 		if(formacaoPreco.getProduto() != null && formacaoPreco.getProduto().getId() != null) {
 			if(FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PRECO_POR_FILIAL)) {
 				FormacaoPrecoProduto fpp = FormacaoPrecoProdutoRN.getInstance().buscarFormacaoPrecoPorProdutoFilial(formacaoPreco.getProduto().getId(), filial.getId());
@@ -725,6 +727,7 @@ public class PrecificacaoRN extends PrecificacaoCommonRN {
         HashMap mappis = new HashMap<>();
         HashMap mapicms = new HashMap<>();
         List<Precificacao> result = new ArrayList<>();
+        try {
         while (sql.next()) {
             for (Filial f : filiaisAdicionadas) {
                 Precificacao item = montarPrecificacaoItensNota(sessao, f, mapcofins, mappis, mapicms, sql.getLong(""),
@@ -737,7 +740,9 @@ public class PrecificacaoRN extends PrecificacaoCommonRN {
                 }
             }
         }
-        sql.close();
+        } finally {
+            sql.close();
+        }
         return result;
     }
 
@@ -808,6 +813,7 @@ public class PrecificacaoRN extends PrecificacaoCommonRN {
         HashMap mapaTributacoesNFVenda = new HashMap<>();
 
         List<Precificacao> itensPrecificacao = new ArrayList<Precificacao>();
+        try {
         while (sql.next()) {
             Long idProduto = sql.getLong(TicketRequestSelfParking.IiIIiiiiiiIiiI(""));
             for (Filial filial : filiais) {
@@ -849,7 +855,9 @@ public class PrecificacaoRN extends PrecificacaoCommonRN {
                 }
             }
         }
-        sql.close();
+        } finally {
+            sql.close();
+        }
         return itensPrecificacao;
     }
 
