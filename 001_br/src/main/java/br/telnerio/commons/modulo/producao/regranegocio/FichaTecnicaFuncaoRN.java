@@ -38,8 +38,8 @@ public class FichaTecnicaFuncaoRN extends
 	}
 
 	/**
-	 * Skips entries by their operation link, not by their own id. An item with a null or zero
-	 * getIdFichaTecnicaOperacao is never deleted, even if it has an id.
+	 * Skips entries by their own id. An item with a null or zero id is not stored
+	 * and is never deleted.
 	 */
 	@Override
 	public void excluirLista(final Sessao sessao,
@@ -50,7 +50,7 @@ public class FichaTecnicaFuncaoRN extends
 		}
 
 		for (FichaTecnicaFuncao maoObra : listaFuncao) {
-			if (Util.longNullOuZero(maoObra.getIdFichaTecnicaOperacao())) {
+			if (Util.longNullOuZero(maoObra.getId())) {
 				continue;
 			}
 			excluir(maoObra, sessao);
