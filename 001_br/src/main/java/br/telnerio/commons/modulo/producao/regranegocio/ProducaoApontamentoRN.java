@@ -91,7 +91,7 @@ public class ProducaoApontamentoRN extends AbstractRegraNegocio<ProducaoApontame
 			throws UnicoMensagemUsuarioException {
 		ProducaoOrdem ordem = ProducaoOrdemRN.getInstance().buscarPorId(idOrdem);
 		ProducaoOrdemOperacao operacao = ProducaoOrdemOperacaoRN.getInstance().buscarPorId(idOrdemOperacao);
-		if (ordem == null || operacao == null || quantidade == null || quantidade.signum() <= 0) {
+		if (ordem == null || operacao == null || !idOrdem.equals(operacao.getIdProducaoOrdem()) || quantidade == null || quantidade.signum() <= 0) {
 			throw new UnicoMensagemUsuarioException(ordem != null ? ordem.getCodigo() : "", "");
 		}
 		validaFilialOrdemProducao(sessao, ordem);
