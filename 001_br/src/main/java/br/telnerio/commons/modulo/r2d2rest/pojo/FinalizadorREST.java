@@ -68,7 +68,7 @@ public class FinalizadorREST {
 	}
 
 	public boolean isEnviarMobilePdv() {
-		return enviarMobilePdv;
+		return enviarMobilePdv != null && enviarMobilePdv;
 	}
 
 	public void setEnviarMobilePdv(boolean enviarMobilePdv) {
@@ -76,7 +76,7 @@ public class FinalizadorREST {
 	}
 
 	public boolean isFinalizadorRapido() {
-		return finalizadorRapido;
+		return finalizadorRapido != null && finalizadorRapido;
 	}
 
 	public void setFinalizadorRapido(boolean finalizadorRapido) {
