@@ -122,7 +122,7 @@ class  AnaliseComportamentoSemanal {
     public BigDecimal getMediaPreco() {
 
         BigDecimal resultado = BigDecimal.ZERO;
-        if (!Util.bigDecimalNullOrZero(getFaturamento())) {
+        if (!Util.bigDecimalNullOrZero(getQuantidadeVendida())) {
             resultado = getFaturamento().divide(getQuantidadeVendida(), 10, RoundingMode.HALF_EVEN);
         }
 
@@ -132,7 +132,7 @@ class  AnaliseComportamentoSemanal {
     public BigDecimal getMediaCusto() {
 
         BigDecimal resultado = BigDecimal.ZERO;
-        if (!Util.bigDecimalNullOrZero(cmv)) {
+        if (!Util.bigDecimalNullOrZero(getQuantidadeVendida())) {
             resultado = cmv.divide(getQuantidadeVendida(), 10, RoundingMode.HALF_EVEN);
         }
 
