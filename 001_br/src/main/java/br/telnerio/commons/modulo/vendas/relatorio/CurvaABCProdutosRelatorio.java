@@ -93,6 +93,8 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
 		// Reset so that a group loaded by an earlier call does not remain when this call passes no
 		// product group.
 		this.grupoProduto = null;
+		this.grupoServico = null;
+		mapValorTrocaPDV.clear();
 		this.modelo = modelo;
 		this.tipoFiltroProdutoServico = tipoFiltroProdutoServico;
 		this.imprimirProdutos = imprimirProdutos;
@@ -217,7 +219,7 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
 					}
 				} else {
 					List<CurvaABCProdutosAuxRel> lista = agrupaPorGrupoDeProdutoSemProduto(listaProdutosServicos);
-					classificaPorAgrupamento(lista);
+					lista = classificaPorAgrupamento(lista);
 					if (this.isOrdenaPorValor) {
 						return escreveRelatorioPorGrupoDeProdutoSemProduto(saida, listaFiliais, dataInicial, dataFinal,
 								lista, iPPT, listaIdProduto);
@@ -276,7 +278,7 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
 					} else if (Modelo.MARCAS.equals(modelo)) {
 						lista = agrupaPorMarcaSemProduto(listaProdutosServicos);
 					}
-					classificaPorAgrupamento(lista);
+					lista = classificaPorAgrupamento(lista);
 					if (this.isOrdenaPorValor) {
 						return escreveRelatorioPorFamiliaMarcaSemProdutoOrdenadoValor(saida, listaFiliais, dataInicial,
 								dataFinal, modelo, lista, iPPT, listaIdProduto);
@@ -2483,7 +2485,9 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
         imprimirParametroFilias(pViewer, pFiliais);
         pViewer.escreveParametro(ImagemProdutoMagentoEcommerce.IiIIiiiiiiIiiI(""), getDataPeriodo(pDataInicial, pDataFinal));
         pViewer.escreveParametro(RetornoPedidoMercadoLivre.IiIIiiiiiiIiiI(""), modelo.getDescricao());
-        pViewer.escreveParametro(ImagemProdutoMagentoEcommerce.IiIIiiiiiiIiiI(""), tipoOrdenacao.getDescricao());
+        if (tipoOrdenacao != null) {
+            pViewer.escreveParametro(ImagemProdutoMagentoEcommerce.IiIIiiiiiiIiiI(""), tipoOrdenacao.getDescricao());
+        }
 
         if (!Util.listNullOrEmpty(idsEmpresasFiliais)) {
             StringBuilder parametroFiliais = new StringBuilder();
@@ -2565,6 +2569,7 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
 
         BigDecimal somaTotal = BigDecimal.ZERO;
         BigDecimal somaAcumulado = BigDecimal.ZERO;
+        BigDecimal quantidadeTotalCalculoPercentual = getQuantidadeTotalCalculoPercentual(lDadoRelatorio);
 
         int cont = 0;
 
@@ -2572,8 +2577,8 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
             cont += 1;
 
             BigDecimal valorCalculadoPorcentagem = rel.getQuantidadeVendida().multiply(Util.CEM);
-            if (pTotalPM.compareTo(BigDecimal.ZERO) > 0) {
-                valorCalculadoPorcentagem = valorCalculadoPorcentagem.divide(pTotalPM, 6, RoundingMode.HALF_DOWN);
+            if (quantidadeTotalCalculoPercentual.compareTo(BigDecimal.ZERO) > 0) {
+                valorCalculadoPorcentagem = valorCalculadoPorcentagem.divide(quantidadeTotalCalculoPercentual, 6, RoundingMode.HALF_DOWN);
             }
 
             somaTotal = somaTotal.add(rel.getQuantidadeVendida());
@@ -2919,7 +2924,7 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
 			select.add(new Condicao(ImagemProdutoMagentoEcommerce.IiIIiiiiiiIiiI(""), Operador.CONTIDO_EM, idsFiltro.toArray(new Long[0])));
 		}
 		
-		if (v.idHierarquiaProduto != null) {
+		if (!Util.longNullOuZero(v.idHierarquiaProduto)) {
 			if (v.grupoProduto != null) {
 				select.add(new Condicao(RetornoPedidoMercadoLivre.IiIIiiiiiiIiiI(""), Operador.COMECE_COM, v.grupoProduto.getCodigo()));
 			} else {
@@ -2927,7 +2932,7 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
 			}
 		}
 		
-		if (v.idHierarquiaGrupoServico != null) {
+		if (!Util.longNullOuZero(v.idHierarquiaGrupoServico)) {
 			if (v.grupoServico != null) {
 				select.add(new Condicao(RetornoPedidoMercadoLivre.IiIIiiiiiiIiiI(""), Operador.COMECE_COM, v.grupoServico.getCodigo()));
 			} else {
