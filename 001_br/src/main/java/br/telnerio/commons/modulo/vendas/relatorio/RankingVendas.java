@@ -88,7 +88,7 @@ public class RankingVendas {
     }
 
     public BigDecimal getIpi() {
-        return getProdutos().stream().map(RankingVendasProduto::getQuantidadeLiquida).reduce(BigDecimal.ZERO, BigDecimal::add);
+        return getProdutos().stream().map(RankingVendasProduto::getIpi).reduce(BigDecimal.ZERO, BigDecimal::add);
     }
 
     public BigDecimal getCustoAquisicaoTotal() {
