@@ -474,7 +474,7 @@ public class VendasProdutoPeriodoRelatorio extends AbstractRelatorio {
     private void imprimirRelatorioAgrupado(UViewer viewer, Map<String, RegistroAgrupamentoProdutoAuxRelatorio> agrupamentos, AgrupadorVendasProdutoPeriodoRelatorio agrupador) {
 
     	List<RegistroAgrupamentoProdutoAuxRelatorio> registros = new ArrayList<>(agrupamentos.values());        
-        registros.sort((t1, t2) -> getChaveOrdenacaoAgrupamento(t1).compareTo(getChaveOrdenacaoAgrupamento(t2)));
+        registros.sort((t1, t2) -> compararAgrupamentos(agrupador, t1, t2));
 
         String titulo = "";
         if (AgrupadorVendasProdutoPeriodoRelatorio.GRUPO_PRODUTO_MAIS_PRODUTO.equals(agrupador)) {
@@ -847,7 +847,7 @@ public class VendasProdutoPeriodoRelatorio extends AbstractRelatorio {
         Map<String, RegistroAgrupamentoProdutoAuxRelatorio> mapaGrupoProduto = new HashMap<>();
         agruparRelatorioComGrupos(mapaGrupoProduto, sqlVenda, 0);
 
-        if (!ignorarTrocaMerecadoria || !mapaGrupoProduto.isEmpty()) {
+        if (!ignorarTrocaMerecadoria) {
             agruparRelatorioComGrupos(mapaGrupoProduto, sqlTroca, 1);
         }
 
