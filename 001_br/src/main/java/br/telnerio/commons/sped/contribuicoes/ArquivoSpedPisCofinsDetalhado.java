@@ -227,7 +227,7 @@ public class ArquivoSpedPisCofinsDetalhado extends ArquivoSpedPisCofins {
 					}
 				}
 				// C180 sempre gerado para períodos que começam antes da data de corte
-				if (getModel().getDataInicial().compareTo(DataHoraFactory.of(2014, 9, 1)) < 0) {
+				if (!c010.getTipoApuracao().equals(TipoApuracao.CONSOLIDADOS) && getModel().getDataInicial().compareTo(DataHoraFactory.of(2014, 9, 1)) < 0) {
 					// Registros C180
 					for (RegistroC180 registroC180 : c010.getRegistroC180().values()) {
 						this.addRegistro(registroC180);
