@@ -114,7 +114,7 @@ public class RegistroM100 extends RegistroSped implements RegistroBlocoMPisCofin
 		} else if (this.getAliquotaPisQuantidade() != null && this.getAliquotaPisQuantidade().compareTo(BigDecimal.ZERO) > 0) {
 
 			return this.getQuantidadeBasePis()
-					.multiply(this.getAliquotaPisQuantidade().divide(Util.CEM, -(-5), RoundingMode.HALF_EVEN));
+					.multiply(this.getAliquotaPisQuantidade());
 		} else {
 			return BigDecimal.ZERO;
 		}
