@@ -116,7 +116,7 @@ public class RegistroM210 extends RegistroSped implements RegistroBlocoMPisCofin
         }
 
         if (!Util.bigDecimalNullOrZero(this.getValorBaseCalculoContribuicao()) && !Util.bigDecimalNullOrZero(this.getAliquota())) {
-            return Util.valorDesconto(this.getValorBaseCalculoContribuicao(), this.getAliquota(), 2);
+            return Util.valorDesconto(is2019() ? this.getBaseCalculoAposAjuste() : this.getValorBaseCalculoContribuicao(), this.getAliquota(), 2);
         }
         return valorContribuicaoSocialApurada;
     }
