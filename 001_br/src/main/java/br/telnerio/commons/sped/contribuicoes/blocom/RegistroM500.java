@@ -234,8 +234,7 @@ public class RegistroM500 extends RegistroSped implements RegistroBlocoMPisCofin
 		else if ((getAliquotaCofinsQuantidade() != null)
 				&& (getAliquotaCofinsQuantidade().compareTo(BigDecimal.ZERO) > 0))
 			return getQuantidadeBaseCofins().multiply(
-					getAliquotaCofinsQuantidade().divide(Util.CEM, 5,
-							RoundingMode.HALF_EVEN));
+					getAliquotaCofinsQuantidade());
 		return BigDecimal.ZERO;
 	}
 
