@@ -6,9 +6,10 @@ public enum TipoDispositivoAutorizado implements AbstractEnum<String> {
 
     FORMULARIO_SEGURANCA("00", "Formulário de segurança"),
     FS_DA("01", "FS-DA"),
-    FORMULARIO_CONTINUO("02", "Formulário contínuo"),
-    BLOCO("03", "Blocos"),
-    JOGOS_SOLTOS("04", "Jogos soltos");
+    FORMULARIO_CONTINUO("03", "Formulário contínuo"),
+    BLOCO("04", "Blocos"),
+    JOGOS_SOLTOS("05", "Jogos soltos"),
+    FORMULARIO_SEGURANCA_NFE("02", "Formulário de segurança - NF-e");
 
     private final String id;
     private final String descricao;
