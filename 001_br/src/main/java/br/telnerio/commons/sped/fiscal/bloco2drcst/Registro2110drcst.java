@@ -194,12 +194,12 @@ public class Registro2110drcst extends RegistroSped implements RegistroBloco2drc
   public BigDecimal getTotalCreditosSaidasDesinadasSimplesNacional() {
     return getListaRegistro2113()
         .stream()
-        .filter(item -> IndicadorOperacaoSaidaDrcst.SAIDA.equals(item.getIndicadorOperacaoDrcst()))
+        .filter(item -> IndicadorOperacaoSaidaDrcst.SAIDA.equals(item.getIndicadorOperacaoDrcst()) && TipoOperacaoSaidaDrcst.VENDA_SIMPLES_NACIONAL.equals(item.getTipoOperacaoSaida()))
         .map(item -> item.getValorCreditoMva())
         .reduce(BigDecimal.ZERO, BigDecimal::add)
         .subtract(getListaRegistro2113()
             .stream()
-            .filter(item -> IndicadorOperacaoSaidaDrcst.DEVOLUCAO_VENDA.equals(item.getIndicadorOperacaoDrcst()))
+            .filter(item -> IndicadorOperacaoSaidaDrcst.DEVOLUCAO_VENDA.equals(item.getIndicadorOperacaoDrcst()) && TipoOperacaoSaidaDrcst.VENDA_SIMPLES_NACIONAL.equals(item.getTipoOperacaoSaida()))
             .map(item -> item.getValorCreditoMva())
             .reduce(BigDecimal.ZERO, BigDecimal::add)
         );
