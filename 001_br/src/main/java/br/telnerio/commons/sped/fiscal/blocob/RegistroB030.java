@@ -14,7 +14,7 @@ import java.util.Map;
  * Accumulates simplified service invoices for one issue date. Counters and amounts start at zero
  * and only grow through setNumeroDocumento and the soma methods.
  */
-@RegistroSpedFiscalAnotacao(registro = "KB030", descricao = "NOTA FISCAL DE SERVIÇOS SIMPLIFICADA (CÓDIGO 3A)")
+@RegistroSpedFiscalAnotacao(registro = "B030", descricao = "NOTA FISCAL DE SERVIÇOS SIMPLIFICADA (CÓDIGO 3A)")
 public class RegistroB030 extends RegistroSped implements RegistroBlocoB {
 
 	private ModeloNotaFiscal codigoModelo;
