@@ -10,7 +10,7 @@ import java.math.BigDecimal;
  * One line per combination of ISS rate and service code, held in a B030's map. The rate and code
  * are set; the other amounts start at zero and are summed.
  */
-@RegistroSpedFiscalAnotacao(registro = "KB035", descricao = "DETALHAMENTO POR COMBINAÇÃO DE ALÍQUOTA E ITEM DA LISTA DE SERVIÇOS DA LC 116/2003)")
+@RegistroSpedFiscalAnotacao(registro = "B035", descricao = "DETALHAMENTO POR COMBINAÇÃO DE ALÍQUOTA E ITEM DA LISTA DE SERVIÇOS DA LC 116/2003)")
 public class RegistroB035 extends RegistroSped implements RegistroBlocoB {
 
 	private BigDecimal valorContabilParcela;
