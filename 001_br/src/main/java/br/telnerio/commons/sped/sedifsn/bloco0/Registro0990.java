@@ -47,6 +47,6 @@ public class Registro0990 extends RegistroSedifSn implements FechamentoBloco,Reg
 
         appendFim(builder);
 
-        return null;
+        return builder.toString();
     }
 }
