@@ -302,7 +302,7 @@ public class Registro9020 extends RegistroSedifSn implements RegistroSedifSnBloc
         //17 - CPF_RP
         appendCpf(builder, getCpf());
         //18 - FANT
-        appendCpf(builder, getFantasia());
+        appendString(builder, getFantasia());
         //19 - NUM_NLIN
         appendString(builder, getQuantidadeLinhas());
         //20 - NOME_ARQ
