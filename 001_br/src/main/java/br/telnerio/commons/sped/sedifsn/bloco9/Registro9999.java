@@ -45,6 +45,6 @@ public class Registro9999 extends RegistroSedifSn implements FechamentoBloco, Re
 
         appendFim(builder);
 
-        return null;
+        return builder.toString();
     }
 }
