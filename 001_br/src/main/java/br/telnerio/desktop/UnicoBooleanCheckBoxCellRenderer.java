@@ -32,7 +32,7 @@ public class UnicoBooleanCheckBoxCellRenderer extends JCheckBox implements Table
 			setBackground(table.getBackground());
 		}
 		setSelected(isMarcado(value));
-		setEnabled(table.isCellEditable(row, column) || table.isEnabled());
+		setEnabled(table.isEnabled());
 		return this;
 	}
 
