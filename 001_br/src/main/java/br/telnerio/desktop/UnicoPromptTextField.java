@@ -120,7 +120,13 @@ public class UnicoPromptTextField<E extends AbstractPojo, RN extends AbstractReg
 			return;
 		}
 		E anterior = valor;
-		E encontrado = buscarPorTexto(texto);
+		E encontrado;
+		try {
+			encontrado = buscarPorTexto(texto);
+		} catch (UnicoMensagemUsuarioException e) {
+			limparValor();
+			throw e;
+		}
 		if (encontrado != null) {
 			setValor((Object) encontrado);
 			avisarSelecao(anterior, encontrado);
