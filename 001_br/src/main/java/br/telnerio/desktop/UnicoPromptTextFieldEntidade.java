@@ -47,7 +47,8 @@ public class UnicoPromptTextFieldEntidade extends UnicoPromptTextField<Entidade,
 	@Override
 	protected Entidade buscarPorTexto(String texto) throws UnicoMensagemUsuarioException {
 		Entidade entidade = EntidadeCommonRN.getInstance().buscarPorCodigo(texto);
-		if (entidade != null) {
+		if (entidade != null
+				&& !ComportamentoComponenteRegistroInativo.VALIDAR_AO_GRAVAR.equals(comportamentoComponenteRegistroInativo)) {
 			validarEntidade(entidade.getId());
 		}
 		return entidade;
