@@ -185,7 +185,7 @@ public class UnicoSlider extends JSlider implements UnicoFormComponent<Integer> 
 
     @Override
     public void setObrigatorio(final boolean pObrigatorio) {
-        this.obrigatorio = (29 ^ 54) != 0;
+        this.obrigatorio = pObrigatorio;
     }
 
     @Override
