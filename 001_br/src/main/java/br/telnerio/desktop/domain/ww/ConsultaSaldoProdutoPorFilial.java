@@ -178,14 +178,21 @@ public class ConsultaSaldoProdutoPorFilial extends UnicoDialog {
 		}
 		processando = true;
 		getTimerCarregamento().start();
-		new SwingWorker<Void, Void>() {
+		final Object fonteProcessada = getTabela().getFonteDados();
+		final List<HashMap<String, Object>> linhas = new ArrayList<>(getTabela().getFonteDados());
+		final List<Long> idsFilial = new ArrayList<>();
+		for (HashMap<String, Object> linha : linhas) {
+			idsFilial.add((Long) linha.get(COLUNA_ID_FILIAL));
+		}
+		new SwingWorker<List<Object>, Void>() {
 			@Override
-			protected Void doInBackground() throws Exception {
-				for (HashMap<String, Object> linha : new ArrayList<>(getTabela().getFonteDados())) {
-					linha.put(COLUNA_SALDO_PREVISTO, ProdutoCommonRN.getInstance().getSaldoPrevistoEstoque(
-							Contexto.getInstance().getSessao(), (Long) linha.get(COLUNA_ID_FILIAL), idProduto));
+			protected List<Object> doInBackground() throws Exception {
+				List<Object> saldos = new ArrayList<>();
+				for (Long idFilial : idsFilial) {
+					saldos.add(ProdutoCommonRN.getInstance().getSaldoPrevistoEstoque(
+							Contexto.getInstance().getSessao(), idFilial, idProduto));
 				}
-				return null;
+				return saldos;
 			}
 
 			@Override
@@ -194,11 +201,17 @@ public class ConsultaSaldoProdutoPorFilial extends UnicoDialog {
 				celulasParaProcessar.clear();
 				getTimerCarregamento().stop();
 				getLabelCarregamentoSaldoPrevisto().setVisible(false);
-				getTabela().fireTableDataChanged();
 				try {
-					get();
+					List<Object> saldos = get();
+					for (int i = 0; i < saldos.size(); i++) {
+						linhas.get(i).put(COLUNA_SALDO_PREVISTO, saldos.get(i));
+					}
 				} catch (Exception e) {
 					UnicoTratamentoExcecao.tratarErroSwingWorker(e);
+				}
+				getTabela().fireTableDataChanged();
+				if (fonteProcessada != getTabela().getFonteDados() && getCheckMostrarSaldoPrevisto().isSelected()) {
+					processarSaldoPrevisto();
 				}
 			}
 		}.execute();
