@@ -326,6 +326,8 @@ public class DevolucaoView extends UnicoFormPanel<Devolucao> {
 		item.setTotal(getTxtTotal().getValor());
 		if (idItem == -1) {
 			getTableItens().getFonteDados().add(item);
+		} else {
+			getTableItens().getFonteDados().set(idItem, item);
 		}
 		getTableItens().fireTableDataChanged();
 		limparItem();
