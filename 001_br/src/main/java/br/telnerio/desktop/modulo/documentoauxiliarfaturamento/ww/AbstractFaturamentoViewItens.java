@@ -327,6 +327,7 @@ public abstract class AbstractFaturamentoViewItens<I extends AbstractFaturamento
         item.setQuantidade(getTxtQtde().getValor());
         item.setPrecoUnitario(getTxtPrecoUnit().getValor());
         item.setDesconto(getTxtDesconto().getValor());
+        item.setTipoRetiradaEntregaItem(getComboTipoRetiradaEntregaItem().getValor());
         if (comboUnidadeMedida != null && comboUnidadeMedida.getIdUnidadeMedida() != null) {
             item.setIdUnidadeMedida(comboUnidadeMedida.getIdUnidadeMedida());
         }
