@@ -219,7 +219,8 @@ public class ConfiguracaoEcommerceView extends UnicoFormPanel<ConfiguracaoEcomme
 	public UnicoAutoCompletionComboBox getComboLocalEstoque() {
 		if (comboLocalEstoque == null) {
 			comboLocalEstoque = new UnicoAutoCompletionComboBox(ChamadaMenu.IIiiIiiiiIIii(""), null);
-			comboLocalEstoque.setCarregarComboboxListener(() -> LocalEstoqueRN.getInstance().getComboPorFilial(sessao, sessao.getIdFilial(), false));
+			comboLocalEstoque.setCarregarComboboxListener(() -> LocalEstoqueRN.getInstance().getComboPorFilial(sessao,
+					comboFilial != null && comboFilial.getValorLong() != null ? comboFilial.getValorLong() : sessao.getIdFilial(), false));
 		}
 		return comboLocalEstoque;
 	}
