@@ -140,6 +140,7 @@ public class ContaCorrenteLancamentoView extends UnicoFormPanel<ContaCorrenteLan
 		}
 		Long idPlano = getComboContabil().getValor();
 		if (Util.longNullOuZero(idPlano)) {
+			getPainelCentroCusto().setVisible(false);
 			return false;
 		}
 		HierarquiaPlanoContas plano = HierarquiaPlanoContasRN.getInstance().buscarPorId(idPlano);
