@@ -168,6 +168,9 @@ public class JanelaEnviarNotificacaoListaNfe extends JanelaEnviarNotificacao {
 				item.destino = destino;
 			}
 		}
+		if (notaAlterada != null && (notaAlterada.cliente == null || !cliente.getId().equals(notaAlterada.cliente.getId()))) {
+			notaAlterada = null;
+		}
 	}
 
 	void alterarNota() {
