@@ -534,7 +534,7 @@ public class NaturezaOperacaoView extends UnicoFormPanel<NaturezaOperacao> {
 		imposto.setTipoImposto(tipo);
 		imposto.setCst(cst != null ? String.valueOf(((AbstractEnum) cst).getId()) : null);
 		imposto.setMotivoDesoneracaoIcms(getComboMotivoDesoneracaoIcms().getValor());
-		imposto.setMotivoDesoneracaoPisCofins(getComboMotivoDesoneracaoPisCofins().getValor());
+		imposto.setMotivoDesoneracaoPisCofins(cst != null ? getComboMotivoDesoneracaoPisCofins().getValor() : null);
 		List<NaturezaOperacaoIncentivoImposto> lista = getTableImpostosIncentivados().getFonteDados() != null
 				? new ArrayList<>(getTableImpostosIncentivados().getFonteDados()) : new ArrayList<>();
 		lista.add(imposto);
