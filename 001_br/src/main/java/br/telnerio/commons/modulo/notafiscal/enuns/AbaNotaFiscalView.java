@@ -9,7 +9,9 @@ public enum AbaNotaFiscalView implements AbstractEnum<Integer> {
     ABA_SUBTOTAL(2, "Aba subtotal"),
     ABA_FINANCEIRO(3, "Aba financeiro"),
     ABA_COMISSAO(4, "Aba comissao"),
-    ABA_ENTREGA(5, "Aba entrega");
+    ABA_ENTREGA(5, "Aba entrega"),
+    ABA_TRANSPORTADORA(6, "Aba transportadora"),
+    ABA_INFORMACOES_COMPLEMENTARES(7, "Aba informacoes complementares");
 
     private final Integer id;
     private final String descricao;

@@ -43,7 +43,7 @@ import javax.swing.JPanel;
 
 /**
  * Tela da nota fiscal (entrada e saida): cabecalho e, em abas, servicos, produtos, subtotal,
- * transportadora, financeiro, comissao, entrega e informacoes complementares.
+ * financeiro, comissao, entrega, transportadora e informacoes complementares.
  */
 public class NotaFiscalView2 extends UnicoFormPanel<NotaFiscal> {
 
@@ -125,6 +125,8 @@ public class NotaFiscalView2 extends UnicoFormPanel<NotaFiscal> {
             tabPanelGeral.addAba(AbaNotaFiscalView.ABA_FINANCEIRO.getId(), AbaNotaFiscalView.ABA_FINANCEIRO.getDescricao(), getPanelFinanceiro());
             tabPanelGeral.addAba(AbaNotaFiscalView.ABA_COMISSAO.getId(), AbaNotaFiscalView.ABA_COMISSAO.getDescricao(), getPanelComissao());
             tabPanelGeral.addAba(AbaNotaFiscalView.ABA_ENTREGA.getId(), AbaNotaFiscalView.ABA_ENTREGA.getDescricao(), getPanelEntrega());
+            tabPanelGeral.addAba(AbaNotaFiscalView.ABA_TRANSPORTADORA.getId(), AbaNotaFiscalView.ABA_TRANSPORTADORA.getDescricao(), getPanelTransportadora());
+            tabPanelGeral.addAba(AbaNotaFiscalView.ABA_INFORMACOES_COMPLEMENTARES.getId(), AbaNotaFiscalView.ABA_INFORMACOES_COMPLEMENTARES.getDescricao(), getPanelInformacoesComplementares());
             tabPanelGeral.getTabbedPane().addFocusListener(new FocoAba(this));
         }
         return tabPanelGeral;
