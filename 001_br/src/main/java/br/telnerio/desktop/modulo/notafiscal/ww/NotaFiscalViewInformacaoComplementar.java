@@ -1211,7 +1211,7 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
                                                           getEditSerieSat().getValorString(),
                                                           getEditNumeroSat().getValorString());
         if (sat == null) {
-            getEditNumeroCOO().requestFocus();
+            getEditNumeroSat().requestFocus();
             MensagemSistema.showMensagemAtencao(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
             return;
         }
@@ -1441,14 +1441,14 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
                 return;
             }
 
-            if (nota.getSerie().equals(ModeloNotaFiscal.NOTA_FISCAL_ELETRONICA.getId())) {
+            if (ModeloNotaFiscal.NOTA_FISCAL_ELETRONICA.getId().equals(modelo)) {
                 if (!nota.getStatus().equals(StatusNotaFiscal.NFE_AUTORIZADA) && TipoEmissaoNotaFiscal.PROPRIA.equals(nota.getTipoEmissao())) {
                     MensagemSistema.showMensagemAtencao(UnicoStatusBar.IIiiIiiiiIIii("") ,PainelDePrecoMain.IIiiIiiiiIIii(""));
                     return;
                 }
             }
 
-            if (nota.getSerie().equals(ModeloNotaFiscal.NOTA_FISCAL_ELETRONICA.getId())) {
+            if (ModeloNotaFiscal.NOTA_FISCAL_ELETRONICA.getId().equals(modelo)) {
                 if (Util.stringNullOrEmpty(nota.getChaveNfe())) {
                     MensagemSistema.showMensagemAtencao(UnicoStatusBar.IIiiIiiiiIIii("") ,PainelDePrecoMain.IIiiIiiiiIIii(""));
                     return;
@@ -2194,7 +2194,8 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
         return formDadosObra;
     }
     private boolean isNFseNacional() {
-        return ModeloNfse.NFSE_NACIONAL.equals(Contexto.getInstance().getFilial().getParametroNFSE().getModeloNfse());
+        ParametroNFSE parametroNFSE = Contexto.getInstance().getFilial().getParametroNFSE();
+        return parametroNFSE != null && ModeloNfse.NFSE_NACIONAL.equals(parametroNFSE.getModeloNfse());
     }
     public UnicoAutoCompletionComboBox getComboEstadoObra() {
         if (comboEstadoObra == null) {
@@ -2908,7 +2909,7 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
          );
       }
 
-      if (campoObservacaoJaExiste(getComboNomeCampoObservacao().getValorLong(), indexObservacao))
+      if (campoObservacaoJaExiste(getComboNomeCampoObservacao().getValorLong(), isInclusao ? -1 : indexObservacao))
       {
          throw new UnicoMensagemUsuarioException(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
       }
