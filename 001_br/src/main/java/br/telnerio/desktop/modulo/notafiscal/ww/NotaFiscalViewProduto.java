@@ -705,7 +705,9 @@ public class NotaFiscalViewProduto extends UnicoFormPanel<AbstractPojo> {
         }
         NotaFiscalItem item = getTableProduto().getObjetoSelecionado();
         if (item != null && item.getIdProduto() != null) {
-            mapProdutoQuantidade.remove(item.getIdProduto());
+            BigDecimal qtde = item.getQuantidade() == null ? BigDecimal.ZERO : item.getQuantidade();
+            mapProdutoQuantidade.computeIfPresent(item.getIdProduto(),
+                    (id, soma) -> soma.subtract(qtde).signum() > 0 ? soma.subtract(qtde) : null);
         }
         getTableProduto().remover(linha);
         itemAtual = null;
