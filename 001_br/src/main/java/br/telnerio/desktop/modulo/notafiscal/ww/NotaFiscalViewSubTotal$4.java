@@ -88,8 +88,8 @@ class NotaFiscalViewSubTotal$4 extends FocusAdapter {
                 novoValorLiquido = subTotal.getTxtValorLiquidoNota()
                         .getValor();
 
-                novoValorDesconto = subTotal.getNotaFiscalView()
-                        .getTotalBrutoNotaFiscal().subtract(novoValorLiquido);
+                novoValorDesconto = baseDesconto
+                        .subtract(novoValorLiquido);
 
                 novoPercentual = Util.percentual(novoValorDesconto,
                         baseDesconto);
