@@ -4,6 +4,7 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Contexto;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.desktop.modulo.vendas.regranegocio.Desconto;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -52,10 +53,11 @@ class OrdemServicoView$6 extends FocusAdapter {
             this$0.rateioDescontoSubTotal();
         } catch (final UnicoMensagemUsuarioException ume) {
             // A refused value restores the previous net value, re-enables save validation of the
-            // percentage and returns focus.
+            // percentage, shows the reason to the user and returns focus.
             this$0.getTxtValorLiquido().setValor(valorLiquidoAtual);
             this$0.getTxtPercDescontoSubTotal().setValidaComponenteAoGravar(true);
             this$0.getTxtValorLiquido().grabFocus();
+            UnicoTratamentoExcecao.tratarErro(ume);
             return;
         }
     }
