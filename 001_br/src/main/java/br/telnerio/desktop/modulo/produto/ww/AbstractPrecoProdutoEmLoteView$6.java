@@ -26,7 +26,7 @@ class AbstractPrecoProdutoEmLoteView$6 extends MouseAdapter {
 			return;
 		JTableHeader header = (JTableHeader) e.getSource();
 		int col = header.getColumnModel().getColumnIndexAtX(e.getX());
-		String ID = (String) header.getColumnModel().getColumn(col).getIdentifier();
+		String ID = col < 0 ? null : (String) header.getColumnModel().getColumn(col).getIdentifier();
 		// Column 0 and headers without an identifier never trigger sorting.
 		if ((col <= 0) || (Util.stringNullOrEmpty(ID)))
 			return;
