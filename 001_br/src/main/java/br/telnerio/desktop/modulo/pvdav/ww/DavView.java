@@ -435,7 +435,10 @@ public class DavView extends UnicoFormPanel<Dav> {
             Produto produto = ProdutoRN.getInstance().buscarPorId(item.getIdProduto());
             if (produto != null && produto.getPreco() != null) {
                 item.setPreco(produto.getPreco());
-                item.setTotal(produto.getPreco().multiply(item.getQuantidade()).setScale(2, RoundingMode.HALF_UP));
+                BigDecimal bruto = produto.getPreco().multiply(item.getQuantidade());
+                BigDecimal desconto = bruto.multiply(zeroSeNulo(item.getPercentualDesconto(), BigDecimal.ZERO))
+                        .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
+                item.setTotal(bruto.subtract(desconto).setScale(2, RoundingMode.HALF_UP));
             }
         }
         atualizaTabelaItens();
