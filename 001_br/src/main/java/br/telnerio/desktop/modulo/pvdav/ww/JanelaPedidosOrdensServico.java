@@ -121,8 +121,13 @@ public class JanelaPedidosOrdensServico extends UnicoDialog {
 		}
 
 		ConnectionSql.inicioTransacao();
-		idDocumentoCriado = DavRN.getInstance().criarPedidoAPartirDeOrcamento(Contexto.getInstance().getSessao(), dav.getId());
-		ConnectionSql.commit();
+		try {
+			idDocumentoCriado = DavRN.getInstance().criarPedidoAPartirDeOrcamento(Contexto.getInstance().getSessao(), dav.getId());
+			ConnectionSql.commit();
+		} catch (UnicoMensagemUsuarioException | RuntimeException e) {
+			ConnectionSql.rollback();
+			throw e;
+		}
 
 		alterandoOuAdicionandoDocumentoVendas = true;
 		solicitouImpressao = MensagemSistema.showMensagemPerguntaYESNO(PendenciaBandeiraCartaoNaoCadastrada.IIiiIiiiiIIii(""), TemaCorUtil.IIiiIiiiiIIii("")) == 0;
@@ -131,8 +136,14 @@ public class JanelaPedidosOrdensServico extends UnicoDialog {
 
 	private void gerarOrdemServico() throws UnicoMensagemUsuarioException {
 		ConnectionSql.inicioTransacao();
-		OrdemServico ordemServico = OrdemServicoRN.getInstance().gerarOrdemServicoPorDavOS(Contexto.getInstance().getSessao(), dav.getId());
-		ConnectionSql.commit();
+		OrdemServico ordemServico;
+		try {
+			ordemServico = OrdemServicoRN.getInstance().gerarOrdemServicoPorDavOS(Contexto.getInstance().getSessao(), dav.getId());
+			ConnectionSql.commit();
+		} catch (UnicoMensagemUsuarioException | RuntimeException e) {
+			ConnectionSql.rollback();
+			throw e;
+		}
 
 		OrdemServicoTransacao trs = new OrdemServicoTransacao(null, "");
 		trs.criarTransacaoPorObjeto(ordemServico);
