@@ -88,7 +88,7 @@ public class HorarioAtendimentoView extends UnicoFormPanel<HorarioAtendimento> {
 		add(WindowListenerBuilder.IIiiIiiiiIIii(""), form, true);
 	}
 
-	private static LocalDateTime lerHora(UnicoMaskField campo) {
+	private static LocalDateTime lerHora(UnicoMaskField campo) throws UnicoMensagemUsuarioException {
 		String texto = campo.getValorString();
 		if (texto == null) {
 			return null;
@@ -96,7 +96,7 @@ public class HorarioAtendimentoView extends UnicoFormPanel<HorarioAtendimento> {
 		try {
 			return LocalDate.EPOCH.atTime(LocalTime.parse(texto, FORMATO_HORA));
 		} catch (DateTimeParseException e) {
-			return null;
+			throw new UnicoMensagemUsuarioException("", "Hora invalida: " + texto, e);
 		}
 	}
 
