@@ -616,9 +616,17 @@ public class Janela extends JPanel {
 					campo.getName(), getTituloOriginal(), valor));
 		}
 		ConnectionSql.inicioTransacao();
-		VisaoTelaCommonRN.getInstance().gravarVisaoTela(Contexto.getInstance().getSessao(), idTelaVisao, idPerfil, visoes,
-				visaoTelaPorFilial);
-		ConnectionSql.commit();
+		boolean concluido = false;
+		try {
+			VisaoTelaCommonRN.getInstance().gravarVisaoTela(Contexto.getInstance().getSessao(), idTelaVisao, idPerfil, visoes,
+					visaoTelaPorFilial);
+			ConnectionSql.commit();
+			concluido = true;
+		} finally {
+			if (!concluido) {
+				ConnectionSql.rollback();
+			}
+		}
 	}
 
 	/**
