@@ -60,7 +60,10 @@ public class BlocoXEstoque extends AbstractGravaRegistroPaf {
 	private void registrosEstoque(BufferedWriter writer) throws IOException {
 		Sql sql = new SqlNativo(SQL_ESTOQUE);
 		sql.setLong(1, sessao.getFilial().getId());
-		consumirSQL(writer, sql);
-		sql.close();
+		try {
+			consumirSQL(writer, sql);
+		} finally {
+			sql.close();
+		}
 	}
 }
