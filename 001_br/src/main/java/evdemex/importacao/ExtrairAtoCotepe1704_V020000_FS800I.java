@@ -38,7 +38,7 @@ public class ExtrairAtoCotepe1704_V020000_FS800I extends ExtrairAtoCotepe1704 {
 	public ImportaAtoCotepe1704_E14 extrairOperacao(String linha) {
 		ImportaAtoCotepe1704_E14 ret = new ImportaAtoCotepe1704_E14();
 
-		ret.setCcf(ImportacaoAtoCotepe.getInt(linha, 47, 9));
+		ret.setCcf(ImportacaoAtoCotepe.getInt(linha, 47, 6));
 		ret.setCoo(ImportacaoAtoCotepe.getInt(linha, 53, 6));
 		// From the date on, every offset is 6 lower than in the V020000 operation layout.
 		ret.setData(ImportacaoAtoCotepe.getData(linha, 59));
