@@ -5,6 +5,7 @@ import br.telnerio.commons.domain.dao.annotations.BDAutoCommit;
 import br.telnerio.commons.domain.dao.annotations.BDTransacao;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
 import javax.ws.rs.core.Response;
@@ -44,11 +45,12 @@ public class ServiceProxy implements InvocationHandler {
 				ConnectionSql.autoCommit();
 			}
 			// Method.invoke wraps exceptions from the implementation in InvocationTargetException,
-			// which is why the handlers below log and return getCause().
+			// which is why the handlers below unwrap it to its cause; other exceptions are used as is.
 			return method.invoke(impl, args);
 		} catch (Throwable e) {
-			log.erro(e.getCause());
-			return RestUtil.getThrowableResponse(Response.Status.INTERNAL_SERVER_ERROR, e.getCause());
+			Throwable causa = e instanceof InvocationTargetException ? e.getCause() : e;
+			log.erro(causa);
+			return RestUtil.getThrowableResponse(Response.Status.INTERNAL_SERVER_ERROR, causa);
 		} finally {
 			// The connection is closed on every path, including after a failure.
 			ConnectionSql.closeConnection();
@@ -70,8 +72,9 @@ public class ServiceProxy implements InvocationHandler {
 			// Rollback comes before logging so that the failed work is undone even if logging
 			// fails.
 			ConnectionSql.rollback();
-			log.erro(e.getCause());
-			return RestUtil.getThrowableResponse(Response.Status.INTERNAL_SERVER_ERROR, e.getCause());
+			Throwable causa = e instanceof InvocationTargetException ? e.getCause() : e;
+			log.erro(causa);
+			return RestUtil.getThrowableResponse(Response.Status.INTERNAL_SERVER_ERROR, causa);
 		} finally {
 			ConnectionSql.closeConnection();
 		}
