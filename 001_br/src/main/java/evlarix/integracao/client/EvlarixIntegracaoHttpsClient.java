@@ -9,10 +9,19 @@ import com.sun.jersey.api.client.Client;
 import com.sun.jersey.api.client.ClientHandlerException;
 import com.sun.jersey.api.client.ClientResponse;
 import com.sun.jersey.api.client.WebResource;
+import com.sun.jersey.core.header.InBoundHeaders;
 
+import java.io.ByteArrayInputStream;
+import java.io.IOException;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.ws.rs.core.HttpHeaders;
 import javax.ws.rs.core.MediaType;
 
 import evdemex.servidor.PdvLog;
@@ -88,7 +97,9 @@ public class EvlarixIntegracaoHttpsClient {
 		}
 		ClientResponse response;
 		try {
-			if (metodo == MetodoRequisicao.GET || metodo == MetodoRequisicao.DELETE || corpo == null) {
+			if (metodo == MetodoRequisicao.PATCH) {
+				response = patch(endereco, mediaType, cabecalho, valorCabecalho, corpo);
+			} else if (metodo == MetodoRequisicao.GET || metodo == MetodoRequisicao.DELETE || corpo == null) {
 				response = builder.method(metodo.name(), ClientResponse.class);
 			} else {
 				response = builder.method(metodo.name(), ClientResponse.class, corpo);
@@ -102,6 +113,31 @@ public class EvlarixIntegracaoHttpsClient {
 			throw new EvlarixIntegracaoRequestException(entidade, response.getStatus());
 		}
 		return response;
+	}
+
+	/**
+	 * PATCH vai pelo cliente HTTP do JDK: o HttpURLConnection usado pelo Jersey recusa esse metodo.
+	 */
+	private ClientResponse patch(String endereco, MediaType mediaType, String cabecalho, String valorCabecalho, Object corpo) {
+		HttpRequest.Builder requisicao = HttpRequest.newBuilder(URI.create(endereco)).timeout(Duration.ofMillis(TIMEOUT_MS))
+				.header(HttpHeaders.ACCEPT, MediaType.APPLICATION_JSON).method(MetodoRequisicao.PATCH.name(),
+						corpo == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(corpo.toString()));
+		if (mediaType != null) {
+			requisicao.header(HttpHeaders.CONTENT_TYPE, mediaType.toString());
+		}
+		if (cabecalho != null && valorCabecalho != null) {
+			requisicao.header(cabecalho, valorCabecalho);
+		}
+		try (HttpClient http = HttpClient.newBuilder().version(HttpClient.Version.HTTP_1_1)
+				.connectTimeout(Duration.ofMillis(TIMEOUT_MS)).build()) {
+			HttpResponse<byte[]> resposta = http.send(requisicao.build(), HttpResponse.BodyHandlers.ofByteArray());
+			InBoundHeaders cabecalhos = new InBoundHeaders();
+			cabecalhos.putAll(resposta.headers().map());
+			return new ClientResponse(resposta.statusCode(), cabecalhos, new ByteArrayInputStream(resposta.body()),
+					client.getMessageBodyWorkers());
+		} catch (IOException | InterruptedException e) {
+			throw new EvlarixIntegracaoRequestException(endereco, e);
+		}
 	}
 
 	public static String getEntity(ClientResponse response) {
