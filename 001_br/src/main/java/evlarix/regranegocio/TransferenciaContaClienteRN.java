@@ -141,7 +141,7 @@ public class TransferenciaContaClienteRN extends AbstractRegraNegocio<Transferen
 
 		boolean origemSemItens = true;
 		for (ContaClienteItem item : origem.getItens()) {
-			if (!item.isCancelado()) {
+			if (!item.isCancelado() && !item.isTaxaServico() && !item.isCouvertArtistico()) {
 				origemSemItens = false;
 				break;
 			}
