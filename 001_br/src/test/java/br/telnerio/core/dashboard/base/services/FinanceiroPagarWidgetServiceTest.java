@@ -3,6 +3,7 @@ package br.telnerio.core.dashboard.base.services;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -41,7 +42,7 @@ class FinanceiroPagarWidgetServiceTest {
 		assertNull(rn.contas);
 		assertEquals(hoje, rn.inicio);
 		assertEquals(DayOfWeek.SATURDAY, rn.fim.getDayOfWeek());
-		assertEquals(hoje.with(DayOfWeek.MONDAY), rn.fim.with(DayOfWeek.MONDAY), "sabado da semana de hoje");
+		assertTrue(!rn.fim.isBefore(hoje) && rn.fim.isBefore(hoje.plusDays(7)), "o proximo sabado, ou hoje");
 
 		servico.getDados(filiais, TipoFiltroDataDashBoard.MES_CORRENTE, null);
 		assertEquals(List.of(hoje, hoje.withDayOfMonth(hoje.lengthOfMonth())), List.of(rn.inicio, rn.fim));

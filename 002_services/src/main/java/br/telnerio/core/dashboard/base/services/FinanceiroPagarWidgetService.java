@@ -32,9 +32,9 @@ public class FinanceiroPagarWidgetService {
 			LocalDate dataFinal;
 			if (!TipoFiltroDataDashBoard.PERIODO.equals(tipoFiltro)) {
 				dataInicial = DataHoraFactory.getData();
-				// The range starts today. For the week, it ends on the Saturday of today's
-				// Monday-based week, so a Wednesday gives the day three days later.
-				dataFinal = DataHoraFactory.getData().with(DayOfWeek.SATURDAY);
+				// The range starts today. For the week, it ends on the next Saturday, or today
+				// if today is Saturday, so a Wednesday gives the day three days later.
+				dataFinal = DataHoraFactory.getData().with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
 				if (tipoFiltro.equals(TipoFiltroDataDashBoard.MES_CORRENTE))
 					dataFinal = DataHoraFactory.getData().with(TemporalAdjusters.lastDayOfMonth());
 			} else {
