@@ -33,9 +33,9 @@ public class FinanceiroReceberWidgetService {
 			LocalDate dataFinal;
 			if (!TipoFiltroDataDashBoard.PERIODO.equals(tipoFiltro)) {
 				dataInicial = DataHoraFactory.getData();
-				// The range starts today. The week ends on the Saturday of the Monday-based week,
+				// The range starts today. The week ends on the next Saturday, or today on a Saturday,
 				// so a Wednesday ends three days later. The month ends on its last day.
-				dataFinal = DataHoraFactory.getData().with(DayOfWeek.SATURDAY);
+				dataFinal = DataHoraFactory.getData().with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
 				if (tipoFiltro.equals(TipoFiltroDataDashBoard.MES_CORRENTE))
 					dataFinal = DataHoraFactory.getData().with(TemporalAdjusters.lastDayOfMonth());
 			} else {
