@@ -81,13 +81,16 @@ public class VendasWidgetService {
 		if (dataFinal != null)
 			uSelect.add(new Condicao("emissao", Operador.MENOR_IGUAL_QUE, dataFinal));
 		Sql sql = new Sql(uSelect);
-		sql.executaQuery();
-		if (sql.next()) {
-			totais = new TotalVenda();
-			totais.setQtdVendas(sql.getInt("qtd"));
-			totais.setTotalEmVendas(sql.getBigDecimal("total"));
+		try {
+			sql.executaQuery();
+			if (sql.next()) {
+				totais = new TotalVenda();
+				totais.setQtdVendas(sql.getInt("qtd"));
+				totais.setTotalEmVendas(sql.getBigDecimal("total"));
+			}
+		} finally {
+			sql.close();
 		}
-		sql.close();
 		return totais;
 	}
 
