@@ -64,7 +64,7 @@ public class ConhecimentoTransporteCommonDAO extends AbstractDAO<ConhecimentoTra
 
 		LocalDateTime dataFim = null;
 		if (fim != null) {
-			dataFim = DataHoraFactory.of(fim.getYear(), fim.getMonthValue(), fim.getDayOfMonth(), 23, 59, 0);
+			dataFim = DataHoraFactory.of(fim.getYear(), fim.getMonthValue(), fim.getDayOfMonth(), 23, 59, 59);
 		}
 
 		List<Condicao> condicoes = new ArrayList<Condicao>();
