@@ -42,6 +42,7 @@ public class SMSGateway extends IProvedorSMS {
 				logarRequisicao(resposta);
 			}
 		} catch (IOException e) {
+			sucesso = false;
 			LogSistema.escreveErroFatal(new UnicoMensagemUsuarioException(ImportadorTabela.IiIIiiiiiiIiiI(""), e));
 		} catch (UnicoMensagemUsuarioException e) {
 			LogSistema.escreveErroFatal(e);
