@@ -51,6 +51,7 @@ public class Vtel3 extends IProvedorSMS {
             }
 
         } catch (IOException e) {
+            enviou = false;
             try {
                 EventoSistemaRN.getInstance().gravaEvento(Contexto.getInstance().getSessao(), 3 == 4, CategoriaEventoSistema.C3PO, e.getMessage());
             } catch (UnicoMensagemUsuarioException e2) {
