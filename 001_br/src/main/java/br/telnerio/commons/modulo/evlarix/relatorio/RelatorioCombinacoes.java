@@ -58,10 +58,11 @@ public class RelatorioCombinacoes extends AbstractRelatorio {
         select.add(new Ordem(GnreGuiaProcessado.IiIIiiiiiiIiiI("")));
         select.add(new Ordem(PedidoInfomacaoPagamentoMagentoEcommerce.IiIIiiiiiiIiiI(""), true));
 
+        Map<String, List<ComboRelatorioCombinacoes>> combos = new LinkedHashMap<>();
         Sql sql = new Sql(select);
+        try {
         sql.executaQuery();
 
-        Map<String, List<ComboRelatorioCombinacoes>> combos = new LinkedHashMap<>();
         while(sql.next()) {
             ComboRelatorioCombinacoes combo = new ComboRelatorioCombinacoes();
             combo.codigo = sql.getString(GnreGuiaProcessado.IiIIiiiiiiIiiI(""));
@@ -75,8 +76,9 @@ public class RelatorioCombinacoes extends AbstractRelatorio {
 
             combos.get(data).add(combo);
         }
-
-        sql.close();
+        } finally {
+            sql.close();
+        }
 
         String nomeRelatorio = GnreGuiaProcessado.IiIIiiiiiiIiiI("");
 
