@@ -95,10 +95,11 @@ public class RelatorioEntregasFinalizadas extends AbstractRelatorio {
                 break;
         }
 
-        Sql sql = new Sql(uSelect);
-        sql.executaQuery();
-
         Map<String, List<ContaRelatorioEntregas>> resultados = new LinkedHashMap<String, List<ContaRelatorioEntregas>>();
+
+        Sql sql = new Sql(uSelect);
+        try {
+        sql.executaQuery();
 
         while(sql.next() ) {
             ContaRelatorioEntregas dados = new ContaRelatorioEntregas();
@@ -123,7 +124,9 @@ public class RelatorioEntregasFinalizadas extends AbstractRelatorio {
             contas.add(dados);
         }
 
-        sql.close();
+        } finally {
+            sql.close();
+        }
 
         // viewer
         UViewer uViewer = new UViewer(p_SaidaRelatorio, nomeRel, params);
