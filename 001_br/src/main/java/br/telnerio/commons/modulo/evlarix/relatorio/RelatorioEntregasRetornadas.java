@@ -69,10 +69,11 @@ public class RelatorioEntregasRetornadas extends AbstractRelatorio {
         }
         select.add(new Ordem(MPConfig.decodificar("")));
         select.add(new Ordem(ReducaoBeneficioLC_224_2025.decodificarTexto("")));
+        Map<String, List<Pedido>> pedidos = new LinkedHashMap<>();
         Sql sql = new Sql(select);
+        try {
         sql.executaQuery();
 
-        Map<String, List<Pedido>> pedidos = new LinkedHashMap<>();
         while (sql.next()) {
             Pedido pedido = new Pedido();
             pedido.dataEntrega = sql.getDate(MPConfig.decodificar(""));
@@ -102,7 +103,9 @@ public class RelatorioEntregasRetornadas extends AbstractRelatorio {
             }
             pedidos.get(lojaVendedor).add(pedido);
         }
-        sql.close();
+        } finally {
+            sql.close();
+        }
 
         UViewer uviewer = new UViewer(tipoSaida, MPConfig.decodificar(""), new int[] { 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 });
         uviewer.setFonte(new Font(Font.HELVETICA, 6, Font.NORMAL));
