@@ -74,11 +74,12 @@ public class RelatorioRankingVendasPorRua extends AbstractRelatorio {
 
 		s2.add(new Agrupamento(ConsultarSituacaoLoteEnvioEeL.IiIIiiiiiiIiiI("")));
 
+		final List<VendaRankingVendasRelatorio> result = new ArrayList<>();
+
 		final Sql sql = new Sql(s2);
+		try {
 
 		sql.executaQuery();
-
-		final List<VendaRankingVendasRelatorio> result = new ArrayList<>();
 
 		while (sql.next()) {
 
@@ -96,6 +97,9 @@ public class RelatorioRankingVendasPorRua extends AbstractRelatorio {
 			venda.endereco = endereco;
 			venda.vendas = vendas;
 			result.add(venda);
+		}
+		} finally {
+			sql.close();
 		}
 
 		// Ordena do maior para o menor numero de vendas
@@ -122,7 +126,6 @@ public class RelatorioRankingVendasPorRua extends AbstractRelatorio {
 		}
 
 		uv.fimRelatorio();
-		sql.close();
 		return uv.getRemessa();
 	}
 
