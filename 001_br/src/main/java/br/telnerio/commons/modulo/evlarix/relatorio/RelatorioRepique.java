@@ -59,11 +59,12 @@ public class RelatorioRepique extends AbstractRelatorio {
 			usel.add(new Ordem(TokenCorreios.IiIIiiiiiiIiiI("")));
 			usel.add(new Ordem(ItemDTO.IiIIiiiiiiIiiI("")));
 
-			final Sql sql = new Sql(usel);
-			sql.executaQuery();
-
 			final List<Linha> linhas = new ArrayList<>();
 			final Map<Long, List<Linha>> mapaLinhas = new LinkedHashMap<>();
+			final Sql sql = new Sql(usel);
+			try {
+			sql.executaQuery();
+
 			while (sql.next()) {
 				String nomeTipoPagamentoCartao = "";
 				BigDecimal valorRepique = BigDecimal.ZERO;
@@ -119,7 +120,9 @@ public class RelatorioRepique extends AbstractRelatorio {
 				linhas.add(l);
 				linhasEntidade.add(l);
 			}
-			sql.close();
+			} finally {
+				sql.close();
+			}
 
 			final UViewer uviewer = new UViewer(saidaRelatorio,
 					TokenCorreios.IiIIiiiiiiIiiI(""), new int[] { 10, 4, 4, 2 });
