@@ -77,6 +77,7 @@ public class RelatorioReservasGourmet extends AbstractRelatorio {
 			uviewer.fimTitulo();
 
 			final Sql sql = new Sql(usel);
+			try {
 			sql.executaQuery();
 
 			String codigo, descricao, situacao, reserva;
@@ -113,8 +114,9 @@ public class RelatorioReservasGourmet extends AbstractRelatorio {
 				uviewer.escreveColuna(qtdReservada);
 				uviewer.fimLinha();
 			}
-
-			sql.close();
+			} finally {
+				sql.close();
+			}
 
 			uviewer.saltaLinha();
 
