@@ -111,9 +111,10 @@ public class RelatorioTaxaServico extends AbstractRelatorio
         select.add(new Ordem(PromocaoProdutoItemMercadoLivreRetorno.IiIIiiiiiiIiiI("")));
         select.add(new Ordem(TcInfRpsGinfes.IiIIiiiiiiIiiI("")));
         select.add(new Ordem(PromocaoProdutoItemMercadoLivreRetorno.IiIIiiiiiiIiiI("")));
-        Sql sql = new Sql(select);
-        sql.executaQuery();
         SortedMap contas = new TreeMap();
+        Sql sql = new Sql(select);
+        try {
+        sql.executaQuery();
         while (sql.next())
         {
             LocalDateTime dataHoraConta = sql.getDateTime(TcInfRpsGinfes.IiIIiiiiiiIiiI(""));
@@ -162,7 +163,9 @@ public class RelatorioTaxaServico extends AbstractRelatorio
             conta.getItens().add(item);
             conta.setSubtotal(conta.getSubtotal().add(item.getValorTotal().subtract(item.getDescontoPromocao())));
         }
-        sql.close();
+        } finally {
+            sql.close();
+        }
         Map linhasPorGarcom = new HashMap();
         List linhas = new ArrayList();
         BigDecimal totalValorTotal = BigDecimal.ZERO;
