@@ -15,6 +15,7 @@ public enum StatusBoletoSicrediEnum implements AbstractEnum<Integer> {
     StatusBoletoSicrediEnum(Integer id, String descricao, AcaoRetornoCobrancaEscritural acaoProcessamentoRetorno, StatusDocumentoFinanceiro statusDocumentoFinanceiro) {
         this.id = id;
         this.descricao = descricao;
+        this.codigo = String.valueOf(id);
         this.acaoProcessamentoRetorno = acaoProcessamentoRetorno;
         this.statusDocumentoFinanceiro = statusDocumentoFinanceiro;
     }
