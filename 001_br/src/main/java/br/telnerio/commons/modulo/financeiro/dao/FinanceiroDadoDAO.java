@@ -1416,7 +1416,7 @@ public class FinanceiroDadoDAO extends FinanceiroDadoCommonDAO {
         }
 
         LocalDate semanaInicio = DataHoraFactory.getData();
-        LocalDate semanaFim = DataHoraFactory.getData().with(DayOfWeek.SATURDAY);
+        LocalDate semanaFim = DataHoraFactory.getData().with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
 
         uSelect = getSelectWidgetWeb(idsRepresentadas, Operador.MAIOR_IGUAL_QUE, semanaInicio, tipoFinanceiro);
         uSelect.add(new Condicao("", Operador.MENOR_IGUAL_QUE, semanaFim));
