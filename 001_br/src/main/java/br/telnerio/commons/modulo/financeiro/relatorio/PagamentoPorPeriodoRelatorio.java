@@ -630,9 +630,10 @@ var                     dataAlterada = !(docPrevio != null && docPrevio.equals(d
 		}
 
 		Sql sql1 = new Sql(select);
-		sql1.executaQuery();
 		HashMap<Long, RecebimentoAuxRelatorio> mapa = new HashMap<>();
 		List<RecebimentoAuxRelatorio> registros = new ArrayList<>();
+		try {
+		sql1.executaQuery();
 		while (sql1.next()) {
 			LocalDate dt = sql1.getDate(ProdutoVariacaoMercadoLivre.IiIIiiiiiiIiiI(""));
 			if (dt == null) {
@@ -697,7 +698,9 @@ var                     dataAlterada = !(docPrevio != null && docPrevio.equals(d
 			}
 			aux.setNomeUsuarioEvento(sql1.getString(TcItemServico.IiIIiiiiiiIiiI("")));
 		}
-		sql1.close();
+		} finally {
+			sql1.close();
+		}
 		if (this.idsFinanceiroEvento.isEmpty()) {
 			return new ArrayList<>(agrupamentoPorDocumento ? mapa.values() : registros);
 		}
@@ -728,6 +731,7 @@ var                     dataAlterada = !(docPrevio != null && docPrevio.equals(d
 		select2.add(new Condicao(TcItemServico.IiIIiiiiiiIiiI(""), Operador.CONTIDO_EM,
 				this.idsFinanceiroEvento.keySet().toArray(new Long[0])));
 		Sql sql2 = new Sql(select2);
+		try {
 		sql2.executaQuery();
 		while (sql2.next()) {
 			// se tem meios de pagamento ja adiciono no document agrupado
@@ -782,6 +786,9 @@ var                     dataAlterada = !(docPrevio != null && docPrevio.equals(d
 					}
 				}
 			}
+		}
+		} finally {
+			sql2.close();
 		}
 
 		Map<Long, List<RecebimentoAuxRelatorio>> auxMap;
