@@ -131,7 +131,7 @@ public class RegistroM610 extends RegistroSped implements RegistroBlocoMPisCofin
         // Reached only when the quantity pair is incomplete. The result comes from
         // Util.valorDesconto with scale argument 2.
         if (!Util.bigDecimalNullOrZero(getValorBaseCalculoContribuicao()) && !Util.bigDecimalNullOrZero(getAliquota())) {
-            return Util.valorDesconto(getValorBaseCalculoContribuicao(), getAliquota(), 2);
+            return Util.valorDesconto(is2019() ? getBaseCalculoAposAjuste() : getValorBaseCalculoContribuicao(), getAliquota(), 2);
         }
         // The stored value, including anything added through somaValorContribuicaoSocialApurada,
         // is returned only when neither pair is complete.
