@@ -178,8 +178,8 @@ public class UnicoSpinner extends JSpinner implements UnicoFormComponent<Integer
      * @see br.telnerio.desktop.UnicoFormComponent#setObrigatorio(boolean)
      */
     public void setObrigatorio(final boolean pObrigatorio) {
-        // Ignored unless obrigatorioPorVisao is set. setObrigatorio(String) has no such guard.
-        if (this.obrigatorioPorVisao)
+        // Ignored while obrigatorioPorVisao is set. setObrigatorio(String) has no such guard.
+        if (!this.obrigatorioPorVisao)
             this.obrigatorio = pObrigatorio;
     }
 
@@ -385,10 +385,9 @@ public class UnicoSpinner extends JSpinner implements UnicoFormComponent<Integer
 
     @Override
     public void setObrigatorioPorVisao(final boolean pObrigatorioPorVisao) {
-        // Order matters because setObrigatorio sees the old flag. Turning the flag on leaves
-        // obrigatorio unchanged, since the old false flag blocks the call. Turning it off while it
-        // was on clears obrigatorio. Swapping these lines would make turning it on also mark the
-        // field required.
+        // Order matters because setObrigatorio sees the old flag. Turning the flag on marks the
+        // field required, since the old false flag lets the call through. Turning it off while it
+        // was on leaves obrigatorio unchanged, since the old true flag blocks the call.
         this.setObrigatorio(pObrigatorioPorVisao);
         this.obrigatorioPorVisao = pObrigatorioPorVisao;
     }
