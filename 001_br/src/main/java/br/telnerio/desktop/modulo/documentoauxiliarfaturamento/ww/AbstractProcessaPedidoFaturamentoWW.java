@@ -118,6 +118,9 @@ public abstract class AbstractProcessaPedidoFaturamentoWW extends JanelaTrabalha
 				if (SwingUtilities.isLeftMouseButton(arg0)){
 					JTableHeader tableHeader = (JTableHeader) arg0.getSource();
 					int columnIndexAtX = tableHeader.getColumnModel().getColumnIndexAtX(arg0.getX());
+					if (columnIndexAtX < 0){
+						return;
+					}
 					String identifier = (String) tableHeader.getColumnModel().getColumn(columnIndexAtX).getIdentifier();
 					if (identifier.equalsIgnoreCase("selecao")){
 						totalizaSelecionados();
