@@ -20,6 +20,9 @@ class FinanceiroWWCabecalhoMouseAdapter extends MouseAdapter {
         if(SwingUtilities.isLeftMouseButton(erentrada)){
             final JTableHeader clicado = (JTableHeader) erentrada.getSource();
             final int columnIndexAtX = clicado.getColumnModel().getColumnIndexAtX(erentrada.getX());
+            if (columnIndexAtX < 0) {
+                return;
+            }
             final String identifier = (String) clicado.getColumnModel().getColumn(columnIndexAtX).getIdentifier();
             if (identifier.equalsIgnoreCase("selecao")) {
                 financeiroWW.atualizaTotalSelecionado();
