@@ -4,6 +4,7 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.Contexto;
 import br.telnerio.commons.core.util.Util;
 import br.telnerio.desktop.modulo.vendas.regranegocio.Desconto;
+import br.telnerio.desktop.util.UnicoTratamentoExcecao;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
@@ -45,6 +46,7 @@ class OrdemServicoViewItem$7 extends FocusAdapter {
             viewItem.getTxtValorLiquido().setValor(this.valorLiquidoAtual);
             viewItem.getTxtPercDescontoSubTotal().setValidaComponenteAoGravar((0 | 0x1) != 0x0);
             viewItem.getTxtValorLiquido().grabFocus();
+            UnicoTratamentoExcecao.tratarErro(ex);
         }
     }
 }
