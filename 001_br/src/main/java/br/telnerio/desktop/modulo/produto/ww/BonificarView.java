@@ -290,6 +290,9 @@ public class BonificarView extends UnicoFormPanel<Bonificacao> {
                     if (SwingUtilities.isLeftMouseButton(e)) {
                         JTableHeader tableHeader = (JTableHeader) e.getSource();
                         int col = tableHeader.getColumnModel().getColumnIndexAtX(e.getX());
+                        if (col < 0) {
+                            return;
+                        }
                         TableColumn column = tableHeader.getColumnModel().getColumn(col);
                         if (((String) column.getIdentifier()).equalsIgnoreCase("selecao")) {
                             totalizarValores();
