@@ -352,8 +352,14 @@ public class DavWW extends JanelaTrabalharCom<DavRN> {
             }
 
             ConnectionSql.inicioTransacao();
-            Long idGerado = DavRN.getInstance().criarPedidoAPartirDeOrcamento(Contexto.getInstance().getSessao(), id);
-            ConnectionSql.commit();
+            Long idGerado;
+            try {
+                idGerado = DavRN.getInstance().criarPedidoAPartirDeOrcamento(Contexto.getInstance().getSessao(), id);
+                ConnectionSql.commit();
+            } catch (UnicoMensagemUsuarioException | RuntimeException e) {
+                ConnectionSql.rollback();
+                throw e;
+            }
 
             Dav pedido = DavRN.getInstance().buscarPorId(idGerado);
 
@@ -410,8 +416,14 @@ public class DavWW extends JanelaTrabalharCom<DavRN> {
                         Long idDav = getValorFromLinhaSelecionadaLong("");
 
                         ConnectionSql.inicioTransacao();
-                        OrdemServico ordemServico = OrdemServicoRN.getInstance().gerarOrdemServicoPorDavOS(Contexto.getInstance().getSessao(), idDav);
-                        ConnectionSql.commit();
+                        OrdemServico ordemServico;
+                        try {
+                            ordemServico = OrdemServicoRN.getInstance().gerarOrdemServicoPorDavOS(Contexto.getInstance().getSessao(), idDav);
+                            ConnectionSql.commit();
+                        } catch (UnicoMensagemUsuarioException | RuntimeException ex) {
+                            ConnectionSql.rollback();
+                            throw ex;
+                        }
 
                         OrdemServicoTransacao trs = new OrdemServicoTransacao(null, "");
                         trs.criarTransacaoPorObjeto(ordemServico);
