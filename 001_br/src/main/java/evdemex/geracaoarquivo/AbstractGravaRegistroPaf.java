@@ -36,9 +36,11 @@ public abstract class AbstractGravaRegistroPaf {
 
     protected void consumirSQL(BufferedWriter buffWriter, USelect uSelect) throws IOException {
         Sql sql = new SqlPaginado(uSelect, 8192);
-        consumirSQL(buffWriter, sql);
-
-        sql.close();
+        try {
+            consumirSQL(buffWriter, sql);
+        } finally {
+            sql.close();
+        }
     }
 
     protected void consumirSQL(BufferedWriter buffWriter, Sql sql) throws IOException {
