@@ -70,9 +70,11 @@ public class RegistroPafD extends AbstractGravaRegistroPaf {
 		sql.setDate(i++, request.getDataInicial());
 		sql.setDate(i++, request.getDataFinal());
 		
-		consumirSQL(writer, sql);
-		
-		sql.close();
+		try {
+			consumirSQL(writer, sql);
+		} finally {
+			sql.close();
+		}
 	}
 	
 }
