@@ -46,8 +46,11 @@ public class RegistroPafNfceD extends AbstractGravaRegistroPaf
 		sql.setDate(index++, request.getDataInicial());
 		sql.setDate(index++, request.getDataFinal());
 		sql.setString(index++, request.getSessao().getCodigoFilial());
-		consumirSQL(writer, sql);
-		sql.close();
+		try {
+			consumirSQL(writer, sql);
+		} finally {
+			sql.close();
+		}
 	}
 	
 	private void consumirSQL(BufferedWriter writer, String query) throws IOException
@@ -61,7 +64,10 @@ public class RegistroPafNfceD extends AbstractGravaRegistroPaf
 		sql.setString(index++, request.getSessao().getCodigoFilial());
 		sql.setDate(index++, request.getDataInicial());
 		sql.setDate(index++, request.getDataFinal());
-		consumirSQL(writer, sql);
-		sql.close();
+		try {
+			consumirSQL(writer, sql);
+		} finally {
+			sql.close();
+		}
 	}	
 }
