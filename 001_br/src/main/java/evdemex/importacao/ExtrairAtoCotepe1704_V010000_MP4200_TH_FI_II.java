@@ -10,7 +10,7 @@ public class ExtrairAtoCotepe1704_V010000_MP4200_TH_FI_II extends ExtrairAtoCote
 		
 		ImportaAtoCotepe1704_E15 item = super.extrairItem(linha);
 		
-		if(item.getDecimalQuantidade() < 3) {
+		if(item.getDecimalQuantidade() < 3 && item.getPrecoUnitario().signum() != 0) {
 			BigDecimal subTotalSemDescAcr = ImportacaoAtoCotepe.getBigDecimal(linha, 0x42d2 & 0x3dff, 0x6e & 0x1f, -(-2)); 
 			BigDecimal subTotalComDescAcr = subTotalSemDescAcr.add(item.getDesconto().subtract(item.getAcrescimo()));
 			BigDecimal quantidade =  subTotalComDescAcr.divide(item.getPrecoUnitario(), 1 ^ 3);
