@@ -2023,7 +2023,7 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 			
 			preco.setPrecoVendaAjustado(
 					custoBaseCalculoPreco.add(preco.getValorMarkupAjustado()).setScale(
-							preco.getProduto().getCasasDecimais().intValue(), RoundingMode.DOWN.HALF_EVEN));
+							preco.getProduto().getCasasDecimais().intValue(), RoundingMode.HALF_EVEN));
 
 			return;
 		}
@@ -2035,10 +2035,10 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 					.subtract(preco
 							.getSomaPercentuaisPrecoParaLucroAjustadoPeloPercentual(isConsideraAbatimentoIcmsPisCofins(preco)));
 			// Divisor zero ou negativo resulta em preço zero
-			if(divisorMargemContribuicao.divide(Util.CEM, RoundingMode.DOWN.HALF_EVEN).compareTo(BigDecimal.ZERO) > 0){
-				custoBaseCalculoPreco = custoBaseCalculoPreco.divide(divisorMargemContribuicao.divide(Util.CEM, RoundingMode.DOWN.HALF_EVEN), 
+			if(divisorMargemContribuicao.divide(Util.CEM, RoundingMode.HALF_EVEN).compareTo(BigDecimal.ZERO) > 0){
+				custoBaseCalculoPreco = custoBaseCalculoPreco.divide(divisorMargemContribuicao.divide(Util.CEM, RoundingMode.HALF_EVEN), 
 						preco.getProduto().getCasasDecimais().intValue(), 
-						RoundingMode.DOWN.HALF_EVEN);
+						RoundingMode.HALF_EVEN);
 			}else{
 				custoBaseCalculoPreco = BigDecimal.ZERO;
 			}
@@ -2102,7 +2102,7 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 						custoBaseCalculoPreco.add(valorMarkupPauta).setScale(
 								preco.getProduto().getCasasDecimais()
 										.intValue(),
-								RoundingMode.DOWN.HALF_EVEN));
+								RoundingMode.HALF_EVEN));
 
 				return;
 			}
@@ -2118,7 +2118,7 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 						custoBaseCalculoPreco.add(valorMarkupPauta).setScale(
 								preco.getProduto().getCasasDecimais()
 										.intValue(),
-								RoundingMode.DOWN.HALF_EVEN)));
+								RoundingMode.HALF_EVEN)));
 
 				return;
 			}
@@ -2130,10 +2130,10 @@ public class FormacaoPrecoRN extends AbstractRegraNegocioSimplificada {
 			BigDecimal divisorMargemContribuicao = Util.CEM
 					.subtract(somaPercentuaisMargemContribuicao);
 			BigDecimal valor = BigDecimal.ZERO;
-			if(divisorMargemContribuicao.divide(Util.CEM, RoundingMode.DOWN.HALF_EVEN).compareTo(BigDecimal.ZERO) > 0){
-				valor = custoBaseCalculoPreco.divide(divisorMargemContribuicao.divide(Util.CEM, RoundingMode.DOWN.HALF_EVEN),
+			if(divisorMargemContribuicao.divide(Util.CEM, RoundingMode.HALF_EVEN).compareTo(BigDecimal.ZERO) > 0){
+				valor = custoBaseCalculoPreco.divide(divisorMargemContribuicao.divide(Util.CEM, RoundingMode.HALF_EVEN),
 						preco.getProduto().getCasasDecimais().intValue(),
-						RoundingMode.DOWN.HALF_EVEN);
+						RoundingMode.HALF_EVEN);
 			}
 			
 			if (!FuncionalidadeManager.getInstance().isAtiva(Funcionalidade.PAUTA_PRECO_CADASTRO)) {
