@@ -167,23 +167,22 @@ public class ConferenciaDocumentoItemVariacaoDivergencia extends AbstractPojoSim
 	}
 	
 	public void processarStatus(List<ConferenciaDocumentoItemVariacaoDivergencia> variacoes) {
-		ConferenciaDocumentoItemVariacaoDivergencia vrt = this;
 		// The status is "not counted" only if this entry and every list entry with the same
 		// variacao have a null or zero count. The list may contain this object itself.
-		if (Util.bigDecimalNullOrZero(vrt.quantidadeConferidaUsuario) && variacoes.stream().noneMatch(v -> v.getVariacao() == vrt.variacao && !Util.bigDecimalNullOrZero(v.getQuantidadeConferidaUsuario()))) {
-			vrt.status = StatusDocumentoVariacaoConferencia.VARIACAO_NAO_CONFERIDA;
+		if (Util.bigDecimalNullOrZero(this.quantidadeConferidaUsuario) && variacoes.stream().noneMatch(v -> v.getVariacao() == this.variacao && !Util.bigDecimalNullOrZero(v.getQuantidadeConferidaUsuario()))) {
+			this.status = StatusDocumentoVariacaoConferencia.VARIACAO_NAO_CONFERIDA;
 		}
-		else if (Util.bigDecimalNullOrZero(vrt.quantidadeOriginal)) {
-			vrt.status = StatusDocumentoVariacaoConferencia.VARIACAO_NAO_EXISTE_NO_PRODUTO;
+		else if (Util.bigDecimalNullOrZero(this.quantidadeOriginal)) {
+			this.status = StatusDocumentoVariacaoConferencia.VARIACAO_NAO_EXISTE_NO_PRODUTO;
 		}
-		else if (vrt.getQuantidadeOriginalUnidadePrincipal().compareTo(vrt.quantidadeConferidaUsuario) == 0) {
-			vrt.status = StatusDocumentoVariacaoConferencia.VARIACAO_OK;
+		else if (this.getQuantidadeOriginalUnidadePrincipal().compareTo(this.quantidadeConferidaUsuario) == 0) {
+			this.status = StatusDocumentoVariacaoConferencia.VARIACAO_OK;
 		}
-		else if (!Util.bigDecimalNullOrZero(vrt.percentualTolerancia) && (vrt.getQuantidadeOriginalUnidadePrincipal().subtract(vrt.quantidadeConferidaUsuario).abs().compareTo(Util.valorDesconto(vrt.getQuantidadeOriginalUnidadePrincipal(), vrt.percentualTolerancia, vrt.decimais))) <= 0) {
-			vrt.status = StatusDocumentoVariacaoConferencia.VARIACAO_OK_TOLERANCIA;
+		else if (!Util.bigDecimalNullOrZero(this.percentualTolerancia) && (this.getQuantidadeOriginalUnidadePrincipal().subtract(this.quantidadeConferidaUsuario).abs().compareTo(Util.valorDesconto(this.getQuantidadeOriginalUnidadePrincipal(), this.percentualTolerancia, this.decimais))) <= 0) {
+			this.status = StatusDocumentoVariacaoConferencia.VARIACAO_OK_TOLERANCIA;
 		}
 		else {
-			vrt.status = StatusDocumentoVariacaoConferencia.DIVERGENCIA_NA_QUANTIDADE;
+			this.status = StatusDocumentoVariacaoConferencia.DIVERGENCIA_NA_QUANTIDADE;
 		}
 	}
 	/**
