@@ -35,9 +35,9 @@ public class VendasWidgetService {
 		wrapper.setTotalHoje(totalHoje.getTotalEmVendas());
 		wrapper.setQtdHoje(totalHoje.getQtdVendas());
 		data = TipoFiltroDataDashBoard.getDataFiltro(TipoFiltroDataDashBoard.ONTEM);
-		TotalVenda totalOtem = this.totaisEmVendasApartirData(idsFiliais, data, data);
-		wrapper.setTotalOntem(totalOtem.getTotalEmVendas());
-		wrapper.setQtdOntem(totalOtem.getQtdVendas());
+		TotalVenda totalOntem = this.totaisEmVendasApartirData(idsFiliais, data, data);
+		wrapper.setTotalOntem(totalOntem.getTotalEmVendas());
+		wrapper.setQtdOntem(totalOntem.getQtdVendas());
 		data = TipoFiltroDataDashBoard.getDataFiltro(TipoFiltroDataDashBoard.SEMANA_CORRENTE);
 		// Start plus 6 days gives a seven-day window with both ends included.
 		TotalVenda totalSemana = this.totaisEmVendasApartirData(idsFiliais, data, data.plusDays(6L));
