@@ -128,7 +128,7 @@ public class UnicoPromptTextField<E extends AbstractPojo, RN extends AbstractReg
 			throw e;
 		}
 		if (encontrado != null) {
-			setValor((Object) encontrado);
+			setValor(encontrado);
 			avisarSelecao(anterior, encontrado);
 		} else if (COMPORTAMENTO_AO_NAO_ENCONTRAR_OBJETO.CHAMAR_PROMPT.equals(comportamentoAoNaoEncontrarObjeto)) {
 			chamaPrompt(texto);
@@ -191,7 +191,7 @@ public class UnicoPromptTextField<E extends AbstractPojo, RN extends AbstractReg
 		janela.setVisible(true);
 		E selecionado = janela.getObjetoSelecionado();
 		if (selecionado != null) {
-			setValor((Object) selecionado);
+			setValor(selecionado);
 			setValorRetornadoDePrompt(true);
 			if (pularParaProximoCampoAoFecharPrompt) {
 				UtilDesktop.setFocoNoProximoComponente(this);
