@@ -205,7 +205,7 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
     private UnicoEntidadeComponente editBeneficiador;
     private UnicoEntidadeComponente comboEntidadeNotaFiscalReferenciada;
     private UnicoFormPanel panelInformacoesGerais;
-    private UnicoFormPanel panelInformacoesComplemetares;
+    private UnicoFormPanel panelInformacoesComplementares;
     private UnicoFormPanel panelNotaFiscalReferenciada;
     private UnicoForm formInformacoesSpedEsquerdo;
     private UnicoForm formInformacoesSpedDireito;
@@ -320,19 +320,19 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
     
 
     private void initComponents() {
-    	panelInformacoesComplemetares = new UnicoFormPanel(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+    	panelInformacoesComplementares = new UnicoFormPanel(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
 
-        panelInformacoesComplemetares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getPanelInformacoesGerais(), true);
+        panelInformacoesComplementares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getPanelInformacoesGerais(), true);
         
         if (getNotaFiscalView().isNotaEntrada()) {
-        	panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormExtemporanea(), true);
+        	panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormExtemporanea(), true);
         }
         
         if (!getNotaFiscalView().isMei()) {
-	        panelInformacoesComplemetares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+	        panelInformacoesComplementares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
 			UnicoFormPanel panel = new UnicoFormPanel(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
 	        panel.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getPanelNotaFiscalReferenciada(), false);
-	        panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), panel, true);
+	        panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), panel, true);
 	            
 	        panel.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
 			panel.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormNotaReferenciadaProdutor(), true);
@@ -359,45 +359,45 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
 			}
 				
 	        
-	        panelInformacoesComplemetares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
-	        panelInformacoesComplemetares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getPanelObservacoes(), true);
+	        panelInformacoesComplementares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+	        panelInformacoesComplementares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getPanelObservacoes(), true);
         }
         
-        panelInformacoesComplemetares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
-        panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormCompras(), true);
+        panelInformacoesComplementares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
+        panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormCompras(), true);
         
         if (!getNotaFiscalView().isMei() && getNotaFiscalView().isNotaEntrada()) {
-            panelInformacoesComplemetares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
-            panelInformacoesComplemetares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormInformacoesDI(), true);
+            panelInformacoesComplementares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+            panelInformacoesComplementares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormInformacoesDI(), true);
         }
 
         if(!getNotaFiscalView().isMei()){
         	if(getNotaFiscalView().isNotaSaida()){
-        		panelInformacoesComplemetares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
-        		panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormExportacao(), true);
+        		panelInformacoesComplementares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
+        		panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormExportacao(), true);
         	}
         
         	if (getNotaFiscalView().isNotaSaida()) {
-        		panelInformacoesComplemetares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
-        		panelInformacoesComplemetares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormIntermediadorMarketplace(), true);
+        		panelInformacoesComplementares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+        		panelInformacoesComplementares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormIntermediadorMarketplace(), true);
         	}
         	
 	        if(getNotaFiscalView().isNotaSped()){
-	        	panelInformacoesComplemetares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
-	        	panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getPanelInformacoesSped(), true);
+	        	panelInformacoesComplementares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
+	        	panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getPanelInformacoesSped(), true);
 	        }
 	        
 	        
 	        try {
 	            if (getNotaFiscalView().isNotaSaida()) {
 	            	if ((getInstanceNfse() != null && getInstanceNfse().isUtilizaDadosDaObra()) || isNFseNacional()) {
-	                    panelInformacoesComplemetares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
-	                    panelInformacoesComplemetares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormDadosObra(), true);
+	                    panelInformacoesComplementares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+	                    panelInformacoesComplementares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormDadosObra(), true);
 	            	}
 	            	
 	            	if ((getInstanceNfse() != null && getInstanceNfse().isUtilizaDadosEvento())|| isNFseNacional()) {
-	                    panelInformacoesComplemetares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
-	                    panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormDadosEvento(), true);
+	                    panelInformacoesComplementares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
+	                    panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormDadosEvento(), true);
 	            	}
 	            }
 	        } catch (UnicoMensagemUsuarioException e) {
@@ -407,16 +407,16 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
 			if (NotaFiscalRN.getInstance().isVersaoNT2024_003OuSuperior(
 					Contexto.getInstance().getFilial())) {
 
-				panelInformacoesComplemetares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
-				panelInformacoesComplemetares.add(PainelDePrecoMain.IIiiIiiiiIIii(""),
+				panelInformacoesComplementares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+				panelInformacoesComplementares.add(PainelDePrecoMain.IIiiIiiiiIIii(""),
 						getFormDefensivosAgricolas(), true);
 
-				panelInformacoesComplemetares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
-				panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormGuiasTransito(), true);
+				panelInformacoesComplementares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
+				panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormGuiasTransito(), true);
 			}
 			
         }
-        add(PainelDePrecoMain.IIiiIiiiiIIii(""), panelInformacoesComplemetares, true);
+        add(PainelDePrecoMain.IIiiIiiiiIIii(""), panelInformacoesComplementares, true);
     }
     
     /**
@@ -462,15 +462,15 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
      * nao existir
      */
     private void setAbaHabilitada(String aba, boolean enable) {    
-    	if (panelInformacoesComplemetares == null) {
+    	if (panelInformacoesComplementares == null) {
     		return;
     	}
-    	int index = panelInformacoesComplemetares.getTabIndex(aba);
+    	int index = panelInformacoesComplementares.getTabIndex(aba);
     	if (index < 0) {
     		return;
     	}
 
-    	panelInformacoesComplemetares.getTabbedPane().setEnabledAt(index, enable);
+    	panelInformacoesComplementares.getTabbedPane().setEnabledAt(index, enable);
     }
     
     /**
