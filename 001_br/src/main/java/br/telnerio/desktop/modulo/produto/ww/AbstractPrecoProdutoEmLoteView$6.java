@@ -13,8 +13,8 @@ import javax.swing.table.JTableHeader;
 class AbstractPrecoProdutoEmLoteView$6 extends MouseAdapter {
 	final AbstractPrecoProdutoEmLoteView this$0;
 
-	AbstractPrecoProdutoEmLoteView$6(AbstractPrecoProdutoEmLoteView altura) {
-		this.this$0 = altura;
+	AbstractPrecoProdutoEmLoteView$6(AbstractPrecoProdutoEmLoteView view) {
+		this.this$0 = view;
 	}
 
 	public void mousePressed(MouseEvent e) {
