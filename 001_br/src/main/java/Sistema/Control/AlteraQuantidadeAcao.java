@@ -22,6 +22,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 
 import evdemex.helper.VariacaoHelper;
+import java.awt.event.KeyEvent;
 
 public class AlteraQuantidadeAcao extends AbstractAcao {
 
@@ -50,7 +51,7 @@ public class AlteraQuantidadeAcao extends AbstractAcao {
                     0, false, false);
         } else {
             // 27 = tecla ESC
-            trataRequisicaoControle(27);
+            trataRequisicaoControle(KeyEvent.VK_ESCAPE);
         }
     }
 
@@ -79,7 +80,7 @@ public class AlteraQuantidadeAcao extends AbstractAcao {
     @Override
     public void trataRequisicaoControle(int tecla) {
         // 27 = tecla ESC
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             getPC().executaAcao(new VendaAcao("", true));
         }
     }

@@ -8,6 +8,7 @@ import Sistema.View.JanelaLogin;
 
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.sistema.PropriedadeRN;
+import java.awt.event.KeyEvent;
 
 public class BiometriaAcao extends AbstractAcao {
 
@@ -132,7 +133,7 @@ public class BiometriaAcao extends AbstractAcao {
     @Override
     public void trataRequisicaoControle(int tecla) {
         // ESC
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             cancelado = true;
             cancelarLeituraBiometrica();
             getPC().executaAcao(acaoFracasso);

@@ -12,6 +12,7 @@ import br.telnerio.commons.core.sistema.PropriedadeRN;
 import br.telnerio.commons.domain.pojo.EntidadeBiometria;
 
 import evdemex.pojo.Cliente;
+import java.awt.event.KeyEvent;
 
 public class BiometriaClienteAcao extends AbstractAcao {
 
@@ -37,7 +38,7 @@ public class BiometriaClienteAcao extends AbstractAcao {
     @Override
     public void trataRequisicaoControle(int tecla) throws UnicoMensagemUsuarioException {
         // ESC
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             finalizarLeitor();
         }
     }

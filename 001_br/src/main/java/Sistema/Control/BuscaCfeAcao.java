@@ -10,6 +10,7 @@ import br.telnerio.commons.domain.pojo.Operacao;
 import br.telnerio.commons.modulo.pdv.regranegocio.OperacaoSatRN;
 
 import evdemex.dto.pdv.BuscaOperacaoRequest;
+import java.awt.event.KeyEvent;
 
 public class BuscaCfeAcao extends AbstractAcao {
 
@@ -87,7 +88,7 @@ public class BuscaCfeAcao extends AbstractAcao {
     @Override
     public void trataRequisicaoControle(int tecla) throws UnicoMensagemUsuarioException {
         // ESC
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             getPC().executaAcao(acaoRetorno);
         }
     }

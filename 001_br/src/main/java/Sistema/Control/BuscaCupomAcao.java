@@ -7,6 +7,7 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.util.Util;
 
 import evdemex.dto.pdv.BuscaOperacaoRequest;
+import java.awt.event.KeyEvent;
 
 public class BuscaCupomAcao extends AbstractAcao {
 
@@ -83,7 +84,7 @@ public class BuscaCupomAcao extends AbstractAcao {
     @Override
     public void trataRequisicaoControle(int tecla) throws UnicoMensagemUsuarioException {
         // ESC
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             getPC().executaAcao(acaoRetorno);
         }
     }

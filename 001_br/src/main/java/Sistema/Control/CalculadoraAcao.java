@@ -8,6 +8,7 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.util.Util;
 
 import java.math.BigDecimal;
+import java.awt.event.KeyEvent;
 
 public class CalculadoraAcao extends AbstractAcaoFormPanel<CalculadoraView> {
 
@@ -45,7 +46,7 @@ public class CalculadoraAcao extends AbstractAcaoFormPanel<CalculadoraView> {
 
     @Override
     public void trataRequisicaoControle(int tecla) throws UnicoMensagemUsuarioException {
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             getPC().restauraPainelAreaDisplay();
             getPC().executaAcao(acaoRetorno);
         }

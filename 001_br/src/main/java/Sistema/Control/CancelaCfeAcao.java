@@ -18,6 +18,7 @@ import br.telnerio.commons.modulo.pdv.regranegocio.OperacaoSatRN;
 import edu.umd.cs.findbugs.annotations.SuppressFBWarnings;
 
 import evdemex.servidor.sat.RetornoCFE;
+import java.awt.event.KeyEvent;
 
 @SuppressFBWarnings("DM_DEFAULT_ENCODING")
 public class CancelaCfeAcao extends CancelaDocumentoEletronicoAcao {
@@ -112,7 +113,7 @@ public class CancelaCfeAcao extends CancelaDocumentoEletronicoAcao {
                     getPC().exibeMensagem(ComponenteKitUtil.IIiiIiiIIiIi(""), MetricasGourmetSelfCheckout.IIiiIiiIIiIi(""));
                 }
 
-                trataRequisicaoControle(27);
+                trataRequisicaoControle(KeyEvent.VK_ESCAPE);
             } catch (UnicoMensagemUsuarioException e) {
                 getPC().exibeMensagem(e.getCodigoErro(), e.getMensagemSemCodigoDeErro());
             }
@@ -125,19 +126,19 @@ public class CancelaCfeAcao extends CancelaDocumentoEletronicoAcao {
 
         if (operacao == null) {
             getPC().exibeMensagem(ComponenteKitUtil.IIiiIiiIIiIi(""), MetricasGourmetSelfCheckout.IIiiIiiIIiIi(""));
-            trataRequisicaoControle(27);
+            trataRequisicaoControle(KeyEvent.VK_ESCAPE);
             return;
         }
 
         if (operacao.getStatusNfce() == StatusNfce.CANCELADA) {
             getPC().exibeMensagem(ComponenteKitUtil.IIiiIiiIIiIi(""), MetricasGourmetSelfCheckout.IIiiIiiIIiIi(""));
-            trataRequisicaoControle(27);
+            trataRequisicaoControle(KeyEvent.VK_ESCAPE);
             return;
         }
 
         if (operacao.getStatusNfce() != StatusNfce.AUTORIZADA) {
             getPC().exibeMensagem(ComponenteKitUtil.IIiiIiiIIiIi(""), MetricasGourmetSelfCheckout.IIiiIiiIIiIi(""));
-            trataRequisicaoControle(27);
+            trataRequisicaoControle(KeyEvent.VK_ESCAPE);
         }
     }
 

@@ -26,6 +26,7 @@ import java.util.List;
 
 import evdemex.dto.pdv.CancelamentoNFeRequest;
 import evdemex.dto.pdv.CancelamentoNFeResponse;
+import java.awt.event.KeyEvent;
 
 public class CancelamentoOperacaoAcao extends AbstractAcaoFormPanel<CancelamentoOperacaoView> {
 
@@ -98,7 +99,7 @@ public class CancelamentoOperacaoAcao extends AbstractAcaoFormPanel<Cancelamento
     }
     
     public void trataRequisicaoControle(int tecla) throws UnicoMensagemUsuarioException {
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             sair();
        } 
     }

@@ -14,6 +14,7 @@ import br.telnerio.commons.domain.regranegocio.CartaoClienteCommonRN;
 import java.util.List;
 
 import evdemex.pojo.Cliente;
+import java.awt.event.KeyEvent;
 
 public class CartaoClienteAcao extends AbstractAcaoFormPanel<InfoClienteView> {
 
@@ -137,7 +138,7 @@ public class CartaoClienteAcao extends AbstractAcaoFormPanel<InfoClienteView> {
 	private void retornoAcao(boolean cancela) throws UnicoMensagemUsuarioException {
 		if (this.retorno != null) {
 			if (cancela) {
-				this.retorno.trataRequisicaoControle(27);
+				this.retorno.trataRequisicaoControle(KeyEvent.VK_ESCAPE);
 			} else {
 				this.retorno.trataRequisicaoFuncao(3);
 			}

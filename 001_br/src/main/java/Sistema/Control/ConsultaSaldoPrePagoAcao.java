@@ -8,6 +8,7 @@ import br.telnerio.commons.core.util.Util;
 import java.math.BigDecimal;
 
 import evdemex.pojo.Cliente;
+import java.awt.event.KeyEvent;
 
 /**
  * Consulta do saldo pre-pago do cliente identificado: exibe o saldo e, com ENTER ou ESC, encerra a consulta
@@ -38,7 +39,7 @@ public class ConsultaSaldoPrePagoAcao extends AbstractAcao {
 
     @Override
     public void trataRequisicaoControle(int tecla) {
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             encerrar();
         }
     }

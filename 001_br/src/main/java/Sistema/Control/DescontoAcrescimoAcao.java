@@ -75,7 +75,7 @@ public class DescontoAcrescimoAcao extends AbstractAcaoFormPanel<DescontoAcresci
         setFormPanel(new DescontoAcrescimoView());
         registraListeners();
         if (inicializa() == false) {
-            trataRequisicaoControle(27);
+            trataRequisicaoControle(KeyEvent.VK_ESCAPE);
         } else {
             getPC().getPainelEntradaSaida()
                     .habilitaMensagem(

@@ -15,6 +15,7 @@ import java.math.BigDecimal;
 import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.Map;
+import java.awt.event.KeyEvent;
 
 public class DestaxaMenuAdmAcao extends TefColetaAcao {
 	private static final int LEITURA_DATA = 1;
@@ -90,7 +91,7 @@ public class DestaxaMenuAdmAcao extends TefColetaAcao {
 
 	@Override
 	public void trataRequisicaoControle(final int tecla) throws UnicoMensagemUsuarioException {
-		if (tecla == 27) {
+		if (tecla == KeyEvent.VK_ESCAPE) {
 			getPC().executaAcao(new OutrasFuncoesAcao());
 		}
 	}

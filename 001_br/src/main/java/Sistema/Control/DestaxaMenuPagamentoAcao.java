@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.awt.event.KeyEvent;
 
 public class DestaxaMenuPagamentoAcao extends TefColetaAcao {
 	private List<TipoTransacaoDestaxa> menus = new ArrayList<>();
@@ -159,7 +160,7 @@ public class DestaxaMenuPagamentoAcao extends TefColetaAcao {
 
 	@Override
 	public void trataRequisicaoControle(final int tecla) throws UnicoMensagemUsuarioException {
-		if (tecla == 27) {
+		if (tecla == KeyEvent.VK_ESCAPE) {
 			painelEntrada.setVisibleTeclado(false);
 			painelEntrada.setVisibleImagem(true);
 			getPC().executaAcao(new FinalizaAcao());

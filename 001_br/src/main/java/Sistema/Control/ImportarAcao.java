@@ -9,6 +9,7 @@ import Sistema.WS.Printerready;
 import br.telnerio.commons.core.sistema.PropriedadeRN;
 import br.telnerio.commons.domain.pojo.Filial;
 import br.telnerio.commons.domain.pojo.enuns.TipoLiberacaoSupervisorPdv;
+import java.awt.event.KeyEvent;
 
 public class ImportarAcao extends AbstractAcao {
 
@@ -81,7 +82,7 @@ public class ImportarAcao extends AbstractAcao {
     @Override
     public void trataRequisicaoControle(int tecla) {
         // 27 = ESC
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             getPC().executaAcao(new StandbyAcao());
         }
     }

@@ -9,6 +9,7 @@ import br.telnerio.commons.domain.pojo.Filial;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.awt.event.KeyEvent;
 
 public class ImprimeChequeAcao implements Acao {
     private final PdvControl pdvControl;
@@ -75,7 +76,7 @@ public class ImprimeChequeAcao implements Acao {
         }
 
         // 27 = ESC
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             pdvControl.retomaPainelCaptura();
         }
     }

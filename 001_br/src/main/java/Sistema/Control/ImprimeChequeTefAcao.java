@@ -9,6 +9,7 @@ import br.telnerio.commons.core.util.DataHoraFactory;
 import br.telnerio.commons.domain.pojo.Filial;
 
 import java.math.BigDecimal;
+import java.awt.event.KeyEvent;
 
 public class ImprimeChequeTefAcao implements Acao {
     private PdvControl pdvControl;
@@ -69,7 +70,7 @@ public class ImprimeChequeTefAcao implements Acao {
     @Override
     public void trataRequisicaoControle(int tecla) {
         // 27 = ESC
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             pdvControl.executaAcao(new StandbyAcao());
         }
     }

@@ -13,6 +13,7 @@ import tellevia.jni.SWIGTYPE_p_int;
 import java.util.List;
 
 import evdemex.dto.pdv.BuscaVasilhameRequest;
+import java.awt.event.KeyEvent;
 
 public class InclusaoVasilhameAcao extends AbstractAcao {
 	private final List<Vasilhame> vasilhames = getPC().getOperacaoContexto().getVasilhames();
@@ -90,7 +91,7 @@ public class InclusaoVasilhameAcao extends AbstractAcao {
 	@Override
 	public void trataRequisicaoControle(int tecla) {
 		// 27 = ESC
-		if (tecla == 27) {
+		if (tecla == KeyEvent.VK_ESCAPE) {
 			getPC().executaAcao(this.acao);
 		}
 	}

@@ -13,6 +13,7 @@ import br.telnerio.commons.domain.pojo.enuns.TipoLiberacaoSupervisorPdv;
 import br.telnerio.commons.domain.pojo.enuns.pafecf.TipoOperacao;
 
 import evdemex.servidor.nfce.NfceHelper;
+import java.awt.event.KeyEvent;
 
 public class OutrasFuncoesAcao extends AbstractAcao {
 
@@ -155,7 +156,7 @@ public class OutrasFuncoesAcao extends AbstractAcao {
 
     @Override
     public void trataRequisicaoControle(int tecla) {
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             getPC().executaAcao(new StandbyAcao());
         }
     }

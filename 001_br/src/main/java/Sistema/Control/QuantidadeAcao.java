@@ -20,6 +20,7 @@ import br.telnerio.commons.domain.pojo.enuns.TipoLiberacaoSupervisorPdv;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.awt.event.KeyEvent;
 
 public class QuantidadeAcao implements Acao, UnicoBalancaListener {
 
@@ -82,7 +83,7 @@ public class QuantidadeAcao implements Acao, UnicoBalancaListener {
                     1, "", LancaCashBackMercafacil.IIiiIiiIIiIi(""), 0);
             if (usuarioSupervisor == null) {
                 // 27: tecla ESC
-                trataRequisicaoControle(27);
+                trataRequisicaoControle(KeyEvent.VK_ESCAPE);
                 return;
             }
             supervisor = usuarioSupervisor;

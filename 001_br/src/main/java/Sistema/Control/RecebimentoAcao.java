@@ -32,6 +32,7 @@ import javax.swing.SwingWorker;
 import evdemex.dto.pdv.ClienteDividaRequest;
 import evdemex.pojo.Cliente;
 import evdemex.pojo.DocumentoReceber;
+import java.awt.event.KeyEvent;
 
 public class RecebimentoAcao extends AbstractAcao {
 	private String codigoClienteAtual;
@@ -61,7 +62,7 @@ public class RecebimentoAcao extends AbstractAcao {
 		getPC().getLog().escreve(FISCAL.IIiiIiiIIiIi(""), getClass().getSimpleName());
 		if (!new BuscaProdutoNfceOperacaoNaoFiscal()
 				.isProdutoConfigurado(TipoOperacao.RECEBIMENTO, true)) {
-			this.trataRequisicaoControle(27);
+			this.trataRequisicaoControle(KeyEvent.VK_ESCAPE);
 			return;
 		}
 		this.tipoDocumentos = getPC().getConfiguracao().getString(LibCashSafe.IIiiIiiIIiIi(""), "");

@@ -21,6 +21,7 @@ import br.telnerio.commons.modulo.pdv.regranegocio.MotivoSangriaSuprimentoRN;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.awt.event.KeyEvent;
 
 public class SangriaSuprimentoAcao extends AbstractAcao {
 
@@ -232,7 +233,7 @@ public class SangriaSuprimentoAcao extends AbstractAcao {
     @Override
     public void trataRequisicaoControle(int tecla) {
         // ESC
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             configurarMenu();
             if (this.bloqueiaEsc) {
                 getPC().setaAreaDisplay(new PainelStandBy(""));

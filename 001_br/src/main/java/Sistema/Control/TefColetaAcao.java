@@ -11,6 +11,7 @@ import Sistema.View.Tecladonumerico.TecladoNumericoInputPwd;
 
 import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.core.util.Util;
+import java.awt.event.KeyEvent;
 
 public abstract class TefColetaAcao
   extends AbstractAcao
@@ -126,7 +127,7 @@ public abstract class TefColetaAcao
   {
     try
     {
-      trataRequisicaoControle(27);
+      trataRequisicaoControle(KeyEvent.VK_ESCAPE);
     }
     catch (UnicoMensagemUsuarioException ue)
     {

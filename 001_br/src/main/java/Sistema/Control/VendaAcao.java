@@ -97,6 +97,7 @@ import Sistema.Model.ComponenteFichaTecnica;
 import Sistema.RN.Operacao.ItemUtil;
 import br.telnerio.commons.domain.pojo.enuns.TipoGeracaoProducao;
 import br.telnerio.commons.domain.pojo.enuns.TipoVariacao;
+import java.awt.event.KeyEvent;
 
 /**
  * Tela de vendas: classe que lida com eventos da tela de vendas do PDV.
@@ -1702,7 +1703,7 @@ public class VendaAcao implements Acao {
     @Override
     public void trataRequisicaoControle(final int tecla) {
         this.pdvControl.getImpressoraFiscalUtil().esperaDescarregarFila();
-        if (tecla == 27 && this.podeCancelar) {
+        if (tecla == KeyEvent.VK_ESCAPE && this.podeCancelar) {
             boolean cancelar = true;
             if (this.isValorVendidoMaiorDoQueZero()) {
                 cancelar = this.pdvControl.confirma(ReducaoZPdv.IIiiIiiIIiIi(""), MetricasGourmetSelfCheckout.IIiiIiiIIiIi(""), ReducaoZPdv.IIiiIiiIIiIi(""));

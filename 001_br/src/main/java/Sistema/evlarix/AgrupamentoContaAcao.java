@@ -33,6 +33,7 @@ import javax.swing.table.DefaultTableCellRenderer;
 import evlarix.pojo.ContaCliente;
 import evlarix.pojo.ContaClienteTO;
 import evlarix.pojo.OrdemProducaoEvlarix;
+import java.awt.event.KeyEvent;
 
 public class AgrupamentoContaAcao implements Acao
 {
@@ -205,7 +206,7 @@ public class AgrupamentoContaAcao implements Acao
 				catch(UnicoMensagemUsuarioException e)
 				{
 					PdvControl.getPdvControl().exibeMensagem(e);
-					trataRequisicaoControle(27); // ESC
+					trataRequisicaoControle(KeyEvent.VK_ESCAPE); // ESC
 				}
 			}
 						

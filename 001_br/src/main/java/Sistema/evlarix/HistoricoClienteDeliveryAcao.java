@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import evlarix.pojo.ContaCliente;
+import java.awt.event.KeyEvent;
 
 public class HistoricoClienteDeliveryAcao implements Acao {
 
@@ -128,7 +129,7 @@ public class HistoricoClienteDeliveryAcao implements Acao {
     @Override
     public void trataRequisicaoControle(int tecla) { 
 	// 27 = ESC
-	if(tecla == 27) {
+	if(tecla == KeyEvent.VK_ESCAPE) {
 	    pdvControl.restauraPainelAreaDisplay();
 	    pdvControl.executaAcao(retorno);
 	    pdvControl.retomaFoco();

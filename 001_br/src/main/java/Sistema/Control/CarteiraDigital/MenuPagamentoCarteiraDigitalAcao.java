@@ -11,6 +11,7 @@ import br.telnerio.commons.domain.pojo.enuns.IntegradorCarteiraDigital;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.awt.event.KeyEvent;
 
 public class MenuPagamentoCarteiraDigitalAcao extends AbstractAcao {
     private static final int SHIPAY = 1;
@@ -34,7 +35,7 @@ public class MenuPagamentoCarteiraDigitalAcao extends AbstractAcao {
         getPC().getPainelMenu().habilitaESC(ProdutoPdvPautaPreco.IIiiIiiIIiIi(""));
         if (voltandoIntegrador && teclasHabilitadas.size() == 1) {
             // tecla ESC
-            trataRequisicaoControle(27);
+            trataRequisicaoControle(KeyEvent.VK_ESCAPE);
         } else if (teclasHabilitadas.size() == 0) {
             getPC().getPainelEntradaSaida().habilitaMensagem(BemaString.IIiiIiiIIiIi(""));
         } else if (teclasHabilitadas.size() == 1) {
@@ -64,7 +65,7 @@ public class MenuPagamentoCarteiraDigitalAcao extends AbstractAcao {
     @Override
     public void trataRequisicaoControle(int tecla) {
         // tecla ESC
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             getPC().restoreAreaDisplay();
             getPC().executaAcao(new FinalizaAcao());
         }

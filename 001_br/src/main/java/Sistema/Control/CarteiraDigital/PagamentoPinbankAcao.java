@@ -6,6 +6,7 @@ import br.telnerio.commons.core.execoes.UnicoMensagemUsuarioException;
 import br.telnerio.commons.domain.pojo.enuns.IntegradorCarteiraDigital;
 
 import tellevia.jni.SWIGTYPE_p_int;
+import java.awt.event.KeyEvent;
 
 public class PagamentoPinbankAcao extends AbstractPagamentoCarteiraDigitalAcao<IntegradorPinbank> {
     public PagamentoPinbankAcao() {
@@ -34,7 +35,7 @@ public class PagamentoPinbankAcao extends AbstractPagamentoCarteiraDigitalAcao<I
     public synchronized void trataRequisicaoControle(int tecla) throws UnicoMensagemUsuarioException {
         super.trataRequisicaoControle(tecla);
         // tecla ESC
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             sairSeguro();
         }
     }

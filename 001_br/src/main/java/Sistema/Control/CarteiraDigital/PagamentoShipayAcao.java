@@ -7,6 +7,7 @@ import br.telnerio.commons.domain.pojo.enuns.IntegradorCarteiraDigital;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.awt.event.KeyEvent;
 
 /**
  * Pagamento por carteira digital pelo Shipay: o operador escolhe a carteira entre as habilitadas no Shipay e o
@@ -52,7 +53,7 @@ public class PagamentoShipayAcao extends AbstractPagamentoCarteiraDigitalAcao<In
     public synchronized void trataRequisicaoControle(int tecla) throws UnicoMensagemUsuarioException {
         super.trataRequisicaoControle(tecla);
         // tecla ESC
-        if (tecla == 27) {
+        if (tecla == KeyEvent.VK_ESCAPE) {
             sairSeguro();
         }
     }

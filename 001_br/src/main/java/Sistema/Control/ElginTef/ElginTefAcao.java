@@ -12,6 +12,7 @@ import br.telnerio.commons.core.util.Util;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.awt.event.KeyEvent;
 
 /**
  * Transacao no TEF Elgin com coleta de dados: inicia a transacao, responde as coletas pedidas pelo TEF (menus,
@@ -149,7 +150,7 @@ public abstract class ElginTefAcao extends TefColetaAcao {
 
     @Override
     public synchronized void trataRequisicaoControle(int tecla) throws UnicoMensagemUsuarioException {
-        if (tecla == 27 && !cancelado) {
+        if (tecla == KeyEvent.VK_ESCAPE && !cancelado) {
             esconderTeclado();
             cancelado = true;
             coletandoDados = false;

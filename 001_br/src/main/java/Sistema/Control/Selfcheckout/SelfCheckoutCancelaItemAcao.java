@@ -16,6 +16,7 @@ import br.telnerio.commons.domain.pojo.enuns.MensagemNarracao;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.awt.event.KeyEvent;
 
 public class SelfCheckoutCancelaItemAcao extends SelfCheckoutComunicacaoBalancaAcao {
 
@@ -92,7 +93,7 @@ public class SelfCheckoutCancelaItemAcao extends SelfCheckoutComunicacaoBalancaA
 
     @Override
     protected void tratarBalancaNaoInicializada() {
-        trataRequisicaoControle(27);
+        trataRequisicaoControle(KeyEvent.VK_ESCAPE);
     }
 
     @Override

@@ -15,6 +15,7 @@ import br.telnerio.commons.domain.pojo.Operacao;
 import br.telnerio.commons.modulo.pdv.regranegocio.OperacaoNfceRN;
 
 import tellevia.jni.FISCAL;
+import java.awt.event.KeyEvent;
 
 public class SelfCheckoutCancelaOperacaoAcao extends AbstractAcao implements TecladoNumericoListener {
 
@@ -77,7 +78,7 @@ public class SelfCheckoutCancelaOperacaoAcao extends AbstractAcao implements Tec
 			CancelaNfceAcao cancelaNfceAcao = new CancelaNfceAcao();
 			cancelaNfceAcao.setOperacao(operacaoOrigem);
 			cancelaNfceAcao.cancelarDocumento();
-			trataRequisicaoControle(27);
+			trataRequisicaoControle(KeyEvent.VK_ESCAPE);
 		} catch (UnicoMensagemUsuarioException e) {
 			getPC().exibeMensagem(e);
 		}
@@ -91,7 +92,7 @@ public class SelfCheckoutCancelaOperacaoAcao extends AbstractAcao implements Tec
 
 	@Override
 	public void tecladoCancelou() {
-		trataRequisicaoControle(27);
+		trataRequisicaoControle(KeyEvent.VK_ESCAPE);
 	}
 
 	@Override
