@@ -7,20 +7,20 @@ import java.util.concurrent.TimeUnit;
 
 class DeliveryAcao$1 implements Runnable {
 
-   final DeliveryAcao this$0;
+   final DeliveryAcao deliveryAcao;
 
-   DeliveryAcao$1(final DeliveryAcao this$0) {
-      Objects.requireNonNull(this$0);
-      this.this$0 = this$0;
+   DeliveryAcao$1(final DeliveryAcao deliveryAcao) {
+      Objects.requireNonNull(deliveryAcao);
+      this.deliveryAcao = deliveryAcao;
    }
 
    @Override
    public void run() {
-      this.this$0.blocosVisiveis = this.this$0.contarBlocosVisiveis();
-      if (!this.this$0.scheduler.isTerminated())
-         this.this$0.scheduler.scheduleAtFixedRate(this.this$0.taskAtualizarContas,
+      this.deliveryAcao.blocosVisiveis = this.deliveryAcao.contarBlocosVisiveis();
+      if (!this.deliveryAcao.scheduler.isTerminated())
+         this.deliveryAcao.scheduler.scheduleAtFixedRate(this.deliveryAcao.taskAtualizarContas,
                   (3 ^ 3),
-                  this.this$0.pdvControl.getConfiguracao().getInt(PagamentoCarteiraDigital.obterTexto(""), (0x17 ^ 0x1d)),
+                  this.deliveryAcao.pdvControl.getConfiguracao().getInt(PagamentoCarteiraDigital.obterTexto(""), (0x17 ^ 0x1d)),
                   TimeUnit.SECONDS);
    }
 }

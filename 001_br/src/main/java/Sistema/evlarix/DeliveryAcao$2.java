@@ -11,11 +11,11 @@ import javax.swing.event.ListSelectionListener;
 
 class DeliveryAcao$2 implements ListSelectionListener {
 
-   final DeliveryAcao this$0;
+   final DeliveryAcao deliveryAcao;
 
-   DeliveryAcao$2(final DeliveryAcao this$0) {
-      Objects.requireNonNull(this$0);
-      this.this$0 = this$0;
+   DeliveryAcao$2(final DeliveryAcao deliveryAcao) {
+      Objects.requireNonNull(deliveryAcao);
+      this.deliveryAcao = deliveryAcao;
    }
 
    @Override
@@ -23,25 +23,25 @@ class DeliveryAcao$2 implements ListSelectionListener {
       if (e.getValueIsAdjusting())
          return;
 
-      if (this.this$0.listContas.getSelectedValue() != null) {
-         final Long numeroConta = ((BlocoDelivery) this.this$0.listContas.getSelectedValue()).getNumero();
-         if ((this.this$0.acaoAtual != Acao.ALTERAR_DELIVERY) && (this.this$0.acaoAtual != Acao.FINALIZAR_DELIVERY)
-                  && (this.this$0.acaoAtual != Acao.DESTRAVAR)) {
+      if (this.deliveryAcao.listContas.getSelectedValue() != null) {
+         final Long numeroConta = ((BlocoDelivery) this.deliveryAcao.listContas.getSelectedValue()).getNumero();
+         if ((this.deliveryAcao.acaoAtual != Acao.ALTERAR_DELIVERY) && (this.deliveryAcao.acaoAtual != Acao.FINALIZAR_DELIVERY)
+                  && (this.deliveryAcao.acaoAtual != Acao.DESTRAVAR)) {
             final Acao acao = DeliveryAcao.perguntarAoUsuarioOQueFazer(numeroConta);
             if (acao == null) {
                return;
             }
 
-            this.this$0.salvarAcao(acao);
+            this.deliveryAcao.salvarAcao(acao);
 
-            this.this$0.acaoAtual = acao;
-            this.this$0.trataRequisicaoFuncao(this.this$0.acaoAtual.id);
+            this.deliveryAcao.acaoAtual = acao;
+            this.deliveryAcao.trataRequisicaoFuncao(this.deliveryAcao.acaoAtual.id);
          }
          try {
-            this.this$0.trataEntradaDados(numeroConta.toString());
+            this.deliveryAcao.trataEntradaDados(numeroConta.toString());
          }
          catch (final UnicoMensagemUsuarioException e1) {
-            this.this$0.pdvControl.exibeMensagem(e1);
+            this.deliveryAcao.pdvControl.exibeMensagem(e1);
          }
       }
    }

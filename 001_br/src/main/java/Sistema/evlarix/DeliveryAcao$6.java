@@ -9,28 +9,28 @@ class DeliveryAcao$6 implements Runnable {
    final int numPaginas;
    final List blocos;
    final boolean mostrarProgBar;
-   final DeliveryAcao this$0;
+   final DeliveryAcao deliveryAcao;
 
-   DeliveryAcao$6(final DeliveryAcao this$0, final int numPaginas, final List blocos, final boolean mostrarProgBar) {
+   DeliveryAcao$6(final DeliveryAcao deliveryAcao, final int numPaginas, final List blocos, final boolean mostrarProgBar) {
       this.numPaginas = numPaginas;
       this.blocos = blocos;
       this.mostrarProgBar = mostrarProgBar;
-      Objects.requireNonNull(this$0);
-      this.this$0 = this$0;
+      Objects.requireNonNull(deliveryAcao);
+      this.deliveryAcao = deliveryAcao;
    }
 
    @Override
    public void run() {
-      this.this$0.atualizarInfoPagina(this.this$0.paginaAtual, this.numPaginas);
-      this.this$0.getListModel().removeAllElements();
+      this.deliveryAcao.atualizarInfoPagina(this.deliveryAcao.paginaAtual, this.numPaginas);
+      this.deliveryAcao.getListModel().removeAllElements();
       final Iterator iterator = this.blocos.iterator();
       while (iterator.hasNext()) {
          final BlocoDelivery delivery = (BlocoDelivery) iterator.next();
-         this.this$0.getListModel().addElement(delivery);
+         this.deliveryAcao.getListModel().addElement(delivery);
       }
 
       if (this.mostrarProgBar) {
-         this.this$0.getProgressBar().setVisible((5 >> 3) != 0);
+         this.deliveryAcao.getProgressBar().setVisible((5 >> 3) != 0);
       }
    }
 }

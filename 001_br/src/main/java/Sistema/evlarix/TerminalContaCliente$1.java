@@ -10,16 +10,16 @@ import javax.swing.event.ListSelectionListener;
 
 class TerminalContaCliente$1 implements ListSelectionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$1(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void valueChanged(ListSelectionEvent event) {
-        if (this$0.perdeuTravaDaConta()) {
-            this$0.sair();
+        if (terminal.perdeuTravaDaConta()) {
+            terminal.sair();
             return;
         }
 // Com login obrigatorio no terminal, o garcom nao e gravado pela selecao da lista
@@ -28,8 +28,8 @@ class TerminalContaCliente$1 implements ListSelectionListener {
         }
 
         try {
-            this$0.gravaGarcom(this$0.view.getGarcomSelecionado());
-            this$0.mostrarEscolhaProdutos();
+            terminal.gravaGarcom(terminal.view.getGarcomSelecionado());
+            terminal.mostrarEscolhaProdutos();
         } catch (UnicoMensagemUsuarioException ex) {
             ConnectionSql.rollback();
             TerminalContaCliente.pc.exibeMensagem(ex);

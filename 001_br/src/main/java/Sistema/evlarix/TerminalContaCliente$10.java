@@ -6,16 +6,16 @@ import java.util.Objects;
 
 class TerminalContaCliente$10 implements ActionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$10(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this$0.modoConsultaInfoProduto = !this$0.modoConsultaInfoProduto;
-        this$0.modoConsultaPrecoProduto = false;
-        this$0.view.getBtnConsultarPrecoProduto().setSelected(false);
+        terminal.modoConsultaInfoProduto = !terminal.modoConsultaInfoProduto;
+        terminal.modoConsultaPrecoProduto = false;
+        terminal.view.getBtnConsultarPrecoProduto().setSelected(false);
     }
 }

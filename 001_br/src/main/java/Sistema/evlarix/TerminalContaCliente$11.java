@@ -9,23 +9,23 @@ import java.util.Vector;
 
 class TerminalContaCliente$11 implements ActionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$11(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this$0.grupoProdutoSelecionado = null;
-        this$0.view.getProdList().setListData(new Vector());
-        this$0.view.getProdList().clearSelection();
-        this$0.view.getCatList().clearSelection();
-        this$0.view.getSubCatList().clearSelection();
-        if (this$0.view.getSubCatList().getModel().getSize() > 0) {
-            this$0.view.exibeCardSubCategorias(InicioOperacao.IIiiIiiIIiIi(""));
+        terminal.grupoProdutoSelecionado = null;
+        terminal.view.getProdList().setListData(new Vector());
+        terminal.view.getProdList().clearSelection();
+        terminal.view.getCatList().clearSelection();
+        terminal.view.getSubCatList().clearSelection();
+        if (terminal.view.getSubCatList().getModel().getSize() > 0) {
+            terminal.view.exibeCardSubCategorias(InicioOperacao.IIiiIiiIIiIi(""));
         } else {
-            this$0.view.exibeCardCategorias();
+            terminal.view.exibeCardCategorias();
         }
     }
 }

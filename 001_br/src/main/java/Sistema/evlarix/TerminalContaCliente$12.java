@@ -7,19 +7,19 @@ import java.util.Vector;
 
 class TerminalContaCliente$12 implements ActionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$12(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this$0.grupoProdutoSelecionado = null;
-        this$0.view.getProdList().setListData(new Vector());
-        this$0.view.getProdList().clearSelection();
-        this$0.view.getCatList().clearSelection();
-        this$0.view.getSubCatList().clearSelection();
-        this$0.view.exibeCardCategorias();
+        terminal.grupoProdutoSelecionado = null;
+        terminal.view.getProdList().setListData(new Vector());
+        terminal.view.getProdList().clearSelection();
+        terminal.view.getCatList().clearSelection();
+        terminal.view.getSubCatList().clearSelection();
+        terminal.view.exibeCardCategorias();
     }
 }

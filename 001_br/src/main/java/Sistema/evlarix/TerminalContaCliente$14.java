@@ -7,20 +7,20 @@ import javax.swing.event.ListSelectionListener;
 
 class TerminalContaCliente$14 implements ListSelectionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$14(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void valueChanged(ListSelectionEvent event) {
         String subgrupo;
         GrupoProdutoMgr.GrupoProdutos grupoProdutos;
-        if (!(subgrupo = this$0.getSubGrupoCodSelecionado()).isEmpty()) {
+        if (!(subgrupo = terminal.getSubGrupoCodSelecionado()).isEmpty()) {
             if ((grupoProdutos = GrupoProdutoMgr.get().getGrupoProdutos(subgrupo)) != null) {
-                this$0.grupoProdutoSelecionado = grupoProdutos.getGrupo();
-                this$0.exibeProdutosParaVenda(grupoProdutos.getGrupo());
+                terminal.grupoProdutoSelecionado = grupoProdutos.getGrupo();
+                terminal.exibeProdutosParaVenda(grupoProdutos.getGrupo());
             }
         }
     }

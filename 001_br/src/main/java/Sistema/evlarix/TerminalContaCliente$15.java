@@ -13,11 +13,11 @@ import javax.swing.event.ListSelectionListener;
 
 class TerminalContaCliente$15 implements ListSelectionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$15(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void valueChanged(ListSelectionEvent event) {
@@ -26,38 +26,38 @@ class TerminalContaCliente$15 implements ListSelectionListener {
             return;
         }
 
-        if (this$0.view.getProdList().getSelectedValue() == null) {
+        if (terminal.view.getProdList().getSelectedValue() == null) {
             return;
         }
 
         BlocoSimples bloco;
-        if ((bloco = (BlocoSimples) this$0.view.getProdList().getSelectedValue()) != null) {
+        if ((bloco = (BlocoSimples) terminal.view.getProdList().getSelectedValue()) != null) {
             Produto produto = (Produto) bloco.getModel();
 
-            if (this$0.modoConsultaPrecoProduto) {
-                BigDecimal preco = this$0.getPrecoProduto(produto.getId());
+            if (terminal.modoConsultaPrecoProduto) {
+                BigDecimal preco = terminal.getPrecoProduto(produto.getId());
                 bloco.setTextoTopo(Util.formataNumero(preco, KitProduto.IIiiIiiIIiIi(""), 0));
                 bloco.repaint();
-            } else if (this$0.modoConsultaInfoProduto) {
+            } else if (terminal.modoConsultaInfoProduto) {
                 JanelaInfoProdutoEvlarix j = new JanelaInfoProdutoEvlarix(produto, TerminalContaCliente.pc);
                 j.setVisible(true);
             } else {
-                if (this$0.subpainelAtual == TerminalContaCliente.Escolha.ESCOLHA_COMBINACOES) {
-                    this$0.insereCombinacao(produto, this$0.itemSelecionado);
+                if (terminal.subpainelAtual == TerminalContaCliente.Escolha.ESCOLHA_COMBINACOES) {
+                    terminal.insereCombinacao(produto, terminal.itemSelecionado);
                 } else {
-                    LancaProdutoEvlarixAcao acao = new LancaProdutoEvlarixAcao(this$0);
+                    LancaProdutoEvlarixAcao acao = new LancaProdutoEvlarixAcao(terminal);
                     acao.setCodigoProdutoDigitado(produto.getCodigo());
                     acao.setProdutoSelecionado(produto);
-                    acao.setConta(this$0.conta);
-                    if (this$0.lancaProdutoPorCodigoAcao != null
-                            && this$0.lancaProdutoPorCodigoAcao.isQuantidadeComMultiplicador()) {
-                        acao.setQuantidade(this$0.lancaProdutoPorCodigoAcao.getQuantidade());
+                    acao.setConta(terminal.conta);
+                    if (terminal.lancaProdutoPorCodigoAcao != null
+                            && terminal.lancaProdutoPorCodigoAcao.isQuantidadeComMultiplicador()) {
+                        acao.setQuantidade(terminal.lancaProdutoPorCodigoAcao.getQuantidade());
                     }
-                    this$0.iniciarLancamentoProduto(acao);
+                    terminal.iniciarLancamentoProduto(acao);
                 }
             }
 
-            this$0.view.getProdList().clearSelection();
+            terminal.view.getProdList().clearSelection();
         }
     }
 }

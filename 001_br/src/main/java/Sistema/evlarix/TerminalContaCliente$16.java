@@ -9,25 +9,25 @@ import java.util.Objects;
 
 class TerminalContaCliente$16 implements ActionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$16(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void actionPerformed(ActionEvent event) {
-        if (this$0.perdeuTravaDaConta()) {
-            this$0.sair();
+        if (terminal.perdeuTravaDaConta()) {
+            terminal.sair();
             return;
         }
 
-        this$0.conta.setParaViagem(!this$0.conta.isParaViagem());
+        terminal.conta.setParaViagem(!terminal.conta.isParaViagem());
 
-        this$0.view.getBotaoParaViagem().setText(this$0.conta.isParaViagem()
+        terminal.view.getBotaoParaViagem().setText(terminal.conta.isParaViagem()
                 ? MensagemCupomNaoFiscal.IIiiIiiIIiIi("") : ElginTefTransacao.IIiiIiiIIiIi(""));
 
-        this$0.gravarDadosDaContaAtualNoBanco();
+        terminal.gravarDadosDaContaAtualNoBanco();
 
     }
 }

@@ -9,24 +9,24 @@ import java.util.Objects;
 
 class TerminalContaCliente$17 implements ActionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$17(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void actionPerformed(ActionEvent event) {
-        if (this$0.perdeuTravaDaConta()) {
-            this$0.sair();
+        if (terminal.perdeuTravaDaConta()) {
+            terminal.sair();
             return;
         }
 
-        this$0.conta.setRetiraBalcaoDepois(!this$0.conta.isRetiraBalcaoDepois());
+        terminal.conta.setRetiraBalcaoDepois(!terminal.conta.isRetiraBalcaoDepois());
 
-        this$0.view.getBotaoRetiraBalcaoDepois().setText(this$0.conta.isRetiraBalcaoDepois()
+        terminal.view.getBotaoRetiraBalcaoDepois().setText(terminal.conta.isRetiraBalcaoDepois()
                 ? TotalizaPromocaoFinalizador.IIiiIiiIIiIi("") : CancelaTransacaoMercafacil.IIiiIiiIIiIi(""));
 
-        this$0.gravarDadosDaContaAtualNoBanco();
+        terminal.gravarDadosDaContaAtualNoBanco();
     }
 }

@@ -9,30 +9,30 @@ import java.util.Objects;
 
 class TerminalContaCliente$18 implements ActionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$18(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void actionPerformed(ActionEvent event) {
-        if (this$0.perdeuTravaDaConta()) {
-            this$0.sair();
+        if (terminal.perdeuTravaDaConta()) {
+            terminal.sair();
             return;
         }
 
-        this$0.conta.setRetiradaNoBalcao(!this$0.conta.isRetiradaNoBalcao());
-        if (this$0.conta.isRetiradaNoBalcao()) {
-            this$0.conta.setValorEntrega(BigDecimal.ZERO);
+        terminal.conta.setRetiradaNoBalcao(!terminal.conta.isRetiradaNoBalcao());
+        if (terminal.conta.isRetiradaNoBalcao()) {
+            terminal.conta.setValorEntrega(BigDecimal.ZERO);
         }
-        this$0.recalcularTotais();
+        terminal.recalcularTotais();
 
-        this$0.view.getBotaoRetiradaNoBalcao().setText(this$0.conta.isRetiradaNoBalcao()
+        terminal.view.getBotaoRetiradaNoBalcao().setText(terminal.conta.isRetiradaNoBalcao()
                 ? Promocao.IIiiIiiIIiIi("")
                 : Promocao.IIiiIiiIIiIi(""));
-        this$0.view.getBotaoAlterarValorEntrega().setEnabled(!this$0.conta.isRetiradaNoBalcao());
-        this$0.alterandoValorEntrega = false;
-        this$0.entradaDefault();
+        terminal.view.getBotaoAlterarValorEntrega().setEnabled(!terminal.conta.isRetiradaNoBalcao());
+        terminal.alterandoValorEntrega = false;
+        terminal.entradaDefault();
     }
 }

@@ -6,21 +6,21 @@ import java.util.Objects;
 
 class TerminalContaCliente$19 implements ActionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$19(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void actionPerformed(ActionEvent event) {
-        if (!this$0.identificaPautaPreco) {
+        if (!terminal.identificaPautaPreco) {
             return;
         }
 
-        JanelaPautaEvlarix j = new JanelaPautaEvlarix(this$0.conta.getPauta());
+        JanelaPautaEvlarix j = new JanelaPautaEvlarix(terminal.conta.getPauta());
         j.setVisible(true);
-        this$0.conta.setPauta(j.getPauta());
-        this$0.mostrarPautaConta();
+        terminal.conta.setPauta(j.getPauta());
+        terminal.mostrarPautaConta();
     }
 }

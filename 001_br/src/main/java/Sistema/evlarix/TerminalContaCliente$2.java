@@ -9,18 +9,18 @@ import evlarix.pojo.ContaClienteItem;
 
 class TerminalContaCliente$2 implements ListSelectionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$2(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void valueChanged(ListSelectionEvent event) {
         int indice;
-        if ((indice = this$0.view.getTable().getSelectedRow()) > -1) {
-            this$0.itemSelecionado = (ContaClienteItem) this$0.view.getTableModel().get(indice);
-            this$0.exibirGarcom();
+        if ((indice = terminal.view.getTable().getSelectedRow()) > -1) {
+            terminal.itemSelecionado = (ContaClienteItem) terminal.view.getTableModel().get(indice);
+            terminal.exibirGarcom();
         }
     }
 }

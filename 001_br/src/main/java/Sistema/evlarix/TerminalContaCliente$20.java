@@ -6,17 +6,17 @@ import java.util.Objects;
 
 class TerminalContaCliente$20 implements ActionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$20(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void actionPerformed(ActionEvent evt) {
         new HistoricoPedidoDialog(
-                this$0.conta,
-                this$0.view.getTableModel().getFonteDados()).setVisible(true);
+                terminal.conta,
+                terminal.view.getTableModel().getFonteDados()).setVisible(true);
     }
 
 }

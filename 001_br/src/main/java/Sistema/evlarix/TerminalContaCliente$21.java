@@ -8,17 +8,17 @@ import java.util.Objects;
 
 class TerminalContaCliente$21 extends MouseAdapter {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$21(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void mouseClicked(MouseEvent e) {
         if (e.getClickCount() == 2) {
-            if (this$0.conta.getHash() != null) {
-                UtilDesktop.setClipboard(this$0.conta.getHash().toString());
+            if (terminal.conta.getHash() != null) {
+                UtilDesktop.setClipboard(terminal.conta.getHash().toString());
             }
         }
     }

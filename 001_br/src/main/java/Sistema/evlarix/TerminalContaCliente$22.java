@@ -6,15 +6,15 @@ import java.util.Objects;
 
 class TerminalContaCliente$22 implements ActionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$22(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void actionPerformed(ActionEvent e) {
-        this$0.atualizarTempoContaAberta();
-        this$0.timerTempoContaAberta.restart();
+        terminal.atualizarTempoContaAberta();
+        terminal.timerTempoContaAberta.restart();
     }
 }

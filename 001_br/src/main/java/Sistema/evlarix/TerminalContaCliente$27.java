@@ -4,19 +4,19 @@ import java.util.Objects;
 
 class TerminalContaCliente$27 implements Runnable {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$27(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void run() {
         int indice;
-        if (this$0.itemSelecionado != null && (indice = this$0.view.getTableModel().getFonteDados().
-                indexOf(this$0.itemSelecionado)) != -1) {
-            TerminalContaClienteView.selecionaItemTabela(this$0.view.getTable(), indice);
-            TerminalContaClienteView.updateRowHeights(this$0.view.getTable(), 1);
+        if (terminal.itemSelecionado != null && (indice = terminal.view.getTableModel().getFonteDados().
+                indexOf(terminal.itemSelecionado)) != -1) {
+            TerminalContaClienteView.selecionaItemTabela(terminal.view.getTable(), indice);
+            TerminalContaClienteView.updateRowHeights(terminal.view.getTable(), 1);
         }
     }
 }

@@ -9,17 +9,17 @@ import evlarix.pojo.ContaClienteItemCombinacao;
 
 class TerminalContaCliente$3 implements ListSelectionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$3(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void valueChanged(ListSelectionEvent event) {
         int indice;
-        if ((indice = this$0.view.getTableCombinacao().getSelectedRow()) > -1) {
-            this$0.combinacaoSelecionada = (ContaClienteItemCombinacao) this$0.view.getCombinacaoTableModel().get(indice);
+        if ((indice = terminal.view.getTableCombinacao().getSelectedRow()) > -1) {
+            terminal.combinacaoSelecionada = (ContaClienteItemCombinacao) terminal.view.getCombinacaoTableModel().get(indice);
         }
     }
 }

@@ -8,22 +8,22 @@ import java.util.Objects;
 
 class TerminalContaCliente$4 implements ActionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$4(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void actionPerformed(ActionEvent event) {
-        if (this$0.perdeuTravaDaConta()) {
-            this$0.sair();
+        if (terminal.perdeuTravaDaConta()) {
+            terminal.sair();
             return;
         }
 
         TerminalContaCliente.pc.getPainelEntradaSaida().leituraNumerica(
                 ProcessamentoOperacao.IIiiIiiIIiIi(""), 12,
                 3, true, false);
-        this$0.alterandoValorEntrega = true;
+        terminal.alterandoValorEntrega = true;
     }
 }

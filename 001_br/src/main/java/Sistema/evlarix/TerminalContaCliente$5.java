@@ -8,16 +8,16 @@ import java.util.Objects;
 
 class TerminalContaCliente$5 implements ActionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$5(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void actionPerformed(ActionEvent event) {
         try {
-            this$0.mostrarEscolhaGarcom(false);
+            terminal.mostrarEscolhaGarcom(false);
         } catch (UnicoMensagemUsuarioException ex) {
             TerminalContaCliente.pc.exibeMensagem(ex);
         }

@@ -6,14 +6,14 @@ import java.util.Objects;
 
 class TerminalContaCliente$6 implements ActionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$6(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this$0.executarAcaoRemoverTaxaServico(this$0::removerTaxaServicoAction);
+        terminal.executarAcaoRemoverTaxaServico(terminal::removerTaxaServicoAction);
     }
 }

@@ -18,18 +18,18 @@ import evlarix.pojo.ContaClienteItem;
 
 class TerminalContaCliente$8 extends MouseAdapter {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$8(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void mouseClicked(MouseEvent event) {
-        String[] produtosConta = new String[this$0.view.getTableModel().getFonteDados().size()];
+        String[] produtosConta = new String[terminal.view.getTableModel().getFonteDados().size()];
         int total = 0;
         // Lista sem repeticao os produtos da conta sujeitos a taxa de servico
-        for (ContaClienteItem item : this$0.view.getTableModel().getFonteDados()) {
+        for (ContaClienteItem item : terminal.view.getTableModel().getFonteDados()) {
             Produto produto = ProdutoRN.getInstance().buscarPorId(item.getIdProduto());
             if (produto != null && !produto.isNaoCobrarTaxaServico()) {
                 String descricao = produto.getCodigo() + TotalizadorOperacao.IIiiIiiIIiIi("") + produto.getNome();

@@ -6,16 +6,16 @@ import java.util.Objects;
 
 class TerminalContaCliente$9 implements ActionListener {
 
-    final TerminalContaCliente this$0;
+    final TerminalContaCliente terminal;
 
     TerminalContaCliente$9(TerminalContaCliente terminal) {
         Objects.requireNonNull(terminal);
-        this$0 = terminal;
+        this.terminal = terminal;
     }
 
     public void actionPerformed(ActionEvent event) {
-        this$0.modoConsultaPrecoProduto = !this$0.modoConsultaPrecoProduto;
-        this$0.modoConsultaInfoProduto = false;
-        this$0.view.getBtnConsultarInformacoesProduto().setSelected(false);
+        terminal.modoConsultaPrecoProduto = !terminal.modoConsultaPrecoProduto;
+        terminal.modoConsultaInfoProduto = false;
+        terminal.view.getBtnConsultarInformacoesProduto().setSelected(false);
     }
 }

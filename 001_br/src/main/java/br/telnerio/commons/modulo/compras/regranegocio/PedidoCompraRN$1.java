@@ -10,11 +10,11 @@ import java.util.Map;
 import java.util.Objects;
 
 class PedidoCompraRN$1 implements ColunaSQLBuscarValorListener<BigDecimal> {
-	final /* synthetic */ PedidoCompraRN this$0;
+	final /* synthetic */ PedidoCompraRN pedidoCompraRN;
 
 	PedidoCompraRN$1(PedidoCompraRN pedidoCompraRN) {
 		Objects.requireNonNull(pedidoCompraRN);
-		this.this$0 = pedidoCompraRN;
+		this.pedidoCompraRN = pedidoCompraRN;
 	}
 
 	@Override
@@ -24,7 +24,7 @@ class PedidoCompraRN$1 implements ColunaSQLBuscarValorListener<BigDecimal> {
 			return null;
 		}
 		Long idDecontoProduto = (Long) recordMap.get("");
-		return this.this$0.buscaValorTotalDesconto(idDecontoProduto);
+		return this.pedidoCompraRN.buscaValorTotalDesconto(idDecontoProduto);
 	}
 
 	@Override
@@ -34,6 +34,6 @@ class PedidoCompraRN$1 implements ColunaSQLBuscarValorListener<BigDecimal> {
 			return null;
 		}
 		Long idDecontoProduto = (Long) getValorPorIDColuna("", list, valores, gerarUpdate);
-		return this.this$0.buscaValorTotalDesconto(idDecontoProduto);
+		return this.pedidoCompraRN.buscaValorTotalDesconto(idDecontoProduto);
 	}
 }

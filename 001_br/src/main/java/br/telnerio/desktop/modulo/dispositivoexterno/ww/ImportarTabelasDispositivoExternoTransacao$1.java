@@ -25,9 +25,9 @@ class ImportarTabelasDispositivoExternoTransacao$1 extends SwingWorker<HashMap<L
     final DispositivoExterno val$dispositivoExterno;
     final Sessao val$sessao;
     final JanelaProgresso val$janelaProgresso;
-    final ImportarTabelasDispositivoExternoTransacao this$0;
+    final ImportarTabelasDispositivoExternoTransacao transacao;
     ImportarTabelasDispositivoExternoTransacao$1(ImportarTabelasDispositivoExternoTransacao transacao, DispositivoExterno dispositivoExterno, Sessao sessao, JanelaProgresso janelaProgresso){
-        this$0 = transacao;
+        this.transacao = transacao;
         val$dispositivoExterno = dispositivoExterno;
         val$sessao = sessao;
         val$janelaProgresso = janelaProgresso;
@@ -35,7 +35,7 @@ class ImportarTabelasDispositivoExternoTransacao$1 extends SwingWorker<HashMap<L
     @Override
     public HashMap<Long, HashMap<String, Object>> doInBackground()
             throws UnicoMensagemUsuarioException {
-        ImportarTabelasDispositivoExternoView view = (ImportarTabelasDispositivoExternoView) this$0.getFormPanel();
+        ImportarTabelasDispositivoExternoView view = (ImportarTabelasDispositivoExternoView) transacao.getFormPanel();
         List<HashMap<String, Object>> tabelas = view.getTableArquivos().getFonteDados();
         if(tabelas != null){
             Malote malote = new Malote();
@@ -67,10 +67,10 @@ class ImportarTabelasDispositivoExternoTransacao$1 extends SwingWorker<HashMap<L
     public void done(){
         // Oculto janela de espera
         val$janelaProgresso.setVisible(false);
-        this$0.setCursor(Cursor.getDefaultCursor());
+        transacao.setCursor(Cursor.getDefaultCursor());
         try{
             HashMap<Long, HashMap<String, Object>> erros = get();
-            this$0.alteraNomeArquivoImportado();
+            transacao.alteraNomeArquivoImportado();
             MensagemSistema.showMensagemInformacao(ExportarTabelasDispositivoExternoMain.IIiiIiiiiIIii(""), ShortCutUtil.IIiiIiiiiIIii(""));
             if((erros != null) && (erros.size() > 0)){
                 HashMap<Long, HashMap<String, Object>> errosFiltrados = new HashMap<Long, HashMap<String,Object>>();

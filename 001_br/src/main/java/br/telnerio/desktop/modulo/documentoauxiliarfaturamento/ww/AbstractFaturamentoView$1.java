@@ -5,21 +5,21 @@ import java.awt.event.FocusEvent;
 import java.util.Objects;
 
 class AbstractFaturamentoView$1 extends FocusAdapter {
-    final AbstractFaturamentoView this$0;
+    final AbstractFaturamentoView view;
 
-    AbstractFaturamentoView$1(AbstractFaturamentoView this$0) {
+    AbstractFaturamentoView$1(AbstractFaturamentoView view) {
         super();
-        this.this$0 = this$0;
-        Objects.requireNonNull(this$0);
+        this.view = view;
+        Objects.requireNonNull(view);
     }
 
     @Override
     public void focusGained(final FocusEvent e) {
-        if (this.this$0.tabPanel.getTabbedPane().getSelectedIndex() == 0) {
-            this.this$0.getFormProdutos().getTxtProduto().requestFocus();
+        if (this.view.tabPanel.getTabbedPane().getSelectedIndex() == 0) {
+            this.view.getFormProdutos().getTxtProduto().requestFocus();
         }
-        else if (this.this$0.tabPanel.getTabbedPane().getSelectedIndex() == 1) {
-            this.this$0.getFormServicos().getTxtProduto().requestFocus();
+        else if (this.view.tabPanel.getTabbedPane().getSelectedIndex() == 1) {
+            this.view.getFormServicos().getTxtProduto().requestFocus();
         }
     }
 }

@@ -19,57 +19,57 @@ class AbstractFaturamentoView$16 extends FocusAdapter {
     private BigDecimal percentual;
     private BigDecimal valorDesconto;
     private BigDecimal valorLiquido;
-    final AbstractFaturamentoView this$0;
+    final AbstractFaturamentoView view;
 
-    AbstractFaturamentoView$16(final AbstractFaturamentoView this$0) {
+    AbstractFaturamentoView$16(final AbstractFaturamentoView view) {
         super();
         this.percentual = BigDecimal.ZERO;
         this.valorDesconto = BigDecimal.ZERO;
         this.valorLiquido = BigDecimal.ZERO;
-        Objects.requireNonNull(this$0);
-        this.this$0 = this$0;
+        Objects.requireNonNull(view);
+        this.view = view;
     }
 
     @Override
     public void focusGained(final FocusEvent e) {
-        this.percentual = this.this$0.getTxtPercDescontoSubTotal().getValor();
-        this.valorDesconto = this.this$0.getTxtDescontoSubTotal().getValor();
-        this.valorLiquido = this.this$0.getTxtValorLiquido().getValor();
+        this.percentual = this.view.getTxtPercDescontoSubTotal().getValor();
+        this.valorDesconto = this.view.getTxtDescontoSubTotal().getValor();
+        this.valorLiquido = this.view.getTxtValorLiquido().getValor();
     }
 
     private void atualizaValor(final int posicao) throws UnicoMensagemUsuarioException {
-        if (!this.this$0.getTransacao().isTranscaoEditavel()) {
+        if (!this.view.getTransacao().isTranscaoEditavel()) {
             return;
         }
         BigDecimal novoPercDesconto = BigDecimal.ZERO;
         BigDecimal novoVlrDesconto = BigDecimal.ZERO;
         BigDecimal novoVlrLiquido = BigDecimal.ZERO;
-        final BigDecimal baseDescontos = this.this$0.getBaseDescontoDosItens();
-        final BigDecimal totalProdutos = this.this$0.getTxtTotalProdutos().getValor();
+        final BigDecimal baseDescontos = this.view.getBaseDescontoDosItens();
+        final BigDecimal totalProdutos = this.view.getTxtTotalProdutos().getValor();
         boolean validarLimiteDesconto = false;
         switch (posicao) {
             case 0: {
-                novoPercDesconto = this.this$0.getTxtPercDescontoSubTotal().getValor();
+                novoPercDesconto = this.view.getTxtPercDescontoSubTotal().getValor();
                 novoVlrDesconto = Util.valorDesconto(baseDescontos, novoPercDesconto, 2);
                 novoVlrLiquido = baseDescontos.subtract(novoVlrDesconto);
-                if (!Util.bigDecimalNullOrZero(this.this$0.getTxtPercDescontoSubTotal().getValor())) {
+                if (!Util.bigDecimalNullOrZero(this.view.getTxtPercDescontoSubTotal().getValor())) {
                     validarLimiteDesconto = true;
                     break;
                 }
                 break;
             }
             case 1: {
-                novoVlrDesconto = this.this$0.getTxtDescontoSubTotal().getValor();
+                novoVlrDesconto = this.view.getTxtDescontoSubTotal().getValor();
                 novoVlrLiquido = baseDescontos.subtract(novoVlrDesconto);
                 novoPercDesconto = Util.percentual(novoVlrDesconto, baseDescontos);
-                if (!Util.bigDecimalNullOrZero(this.this$0.getTxtDescontoSubTotal().getValor())) {
+                if (!Util.bigDecimalNullOrZero(this.view.getTxtDescontoSubTotal().getValor())) {
                     validarLimiteDesconto = true;
                     break;
                 }
                 break;
             }
             case 2: {
-                novoVlrLiquido = this.this$0.getTxtValorLiquido().getValor();
+                novoVlrLiquido = this.view.getTxtValorLiquido().getValor();
                 novoVlrDesconto = totalProdutos.subtract(novoVlrLiquido);
                 novoPercDesconto = Util.percentual(novoVlrDesconto, baseDescontos);
                 if (novoPercDesconto.compareTo(BigDecimal.ZERO) != 0) {
@@ -81,40 +81,40 @@ class AbstractFaturamentoView$16 extends FocusAdapter {
         }
         Long idUsuarioDescontoPermitido = null;
         if (validarLimiteDesconto) {
-            final Usuario usuarioDescontoPermitido = Desconto.getInstance().getDescontoPermitido(Contexto.getInstance().getSessao(), novoPercDesconto, this.this$0.getTxtCliente().getEntidade());
+            final Usuario usuarioDescontoPermitido = Desconto.getInstance().getDescontoPermitido(Contexto.getInstance().getSessao(), novoPercDesconto, this.view.getTxtCliente().getEntidade());
             if (usuarioDescontoPermitido != null) {
                 idUsuarioDescontoPermitido = usuarioDescontoPermitido.getId();
             }
         }
-        this.this$0.validarPrecoMinimoAoAplicarDescontoSubtotal(novoVlrDesconto, idUsuarioDescontoPermitido);
-        this.this$0.getTxtPercDescontoSubTotal().setValor(novoPercDesconto);
-        this.this$0.getTxtDescontoSubTotal().setValor(novoVlrDesconto);
-        this.this$0.getTxtValorLiquido().setValor(novoVlrLiquido);
-        this.this$0.ratearDescontoSubTotal(idUsuarioDescontoPermitido);
-        this.this$0.calcularTotalFaturamento();
+        this.view.validarPrecoMinimoAoAplicarDescontoSubtotal(novoVlrDesconto, idUsuarioDescontoPermitido);
+        this.view.getTxtPercDescontoSubTotal().setValor(novoPercDesconto);
+        this.view.getTxtDescontoSubTotal().setValor(novoVlrDesconto);
+        this.view.getTxtValorLiquido().setValor(novoVlrLiquido);
+        this.view.ratearDescontoSubTotal(idUsuarioDescontoPermitido);
+        this.view.calcularTotalFaturamento();
     }
 
     @Override
     public void focusLost(final FocusEvent e) {
         try {
-            if (e.getSource() == this.this$0.getTxtPercDescontoSubTotal()) {
-                if (this.percentual.compareTo(this.this$0.getTxtPercDescontoSubTotal().getValor()) != 0) {
+            if (e.getSource() == this.view.getTxtPercDescontoSubTotal()) {
+                if (this.percentual.compareTo(this.view.getTxtPercDescontoSubTotal().getValor()) != 0) {
                     this.atualizaValor(0);
                 }
             }
-            else if (e.getSource() == this.this$0.getTxtDescontoSubTotal()) {
-                if (this.valorDesconto.compareTo(this.this$0.getTxtDescontoSubTotal().getValor()) != 0) {
+            else if (e.getSource() == this.view.getTxtDescontoSubTotal()) {
+                if (this.valorDesconto.compareTo(this.view.getTxtDescontoSubTotal().getValor()) != 0) {
                     this.atualizaValor(1);
                 }
             }
-            else if (e.getSource() == this.this$0.getTxtValorLiquido() && this.valorLiquido.compareTo(this.this$0.getTxtValorLiquido().getValor()) != 0) {
+            else if (e.getSource() == this.view.getTxtValorLiquido() && this.valorLiquido.compareTo(this.view.getTxtValorLiquido().getValor()) != 0) {
                 this.atualizaValor(2);
             }
         }
         catch (UnicoMensagemUsuarioException um) {
             try {
-                this.this$0.zerarDescontosSubtotal(false);
-                this.this$0.calcularTotalFaturamento();
+                this.view.zerarDescontosSubtotal(false);
+                this.view.calcularTotalFaturamento();
             }
             catch (UnicoMensagemUsuarioException ex) {
                 UnicoTratamentoExcecao.tratarErro(ex);

@@ -7,18 +7,18 @@ import java.util.Objects;
 class EntidadeView$1
   extends MouseAdapter
 {
-  final EntidadeView this$0;
+  final EntidadeView view;
   
   EntidadeView$1(EntidadeView view)
   {
-    this.this$0 = Objects.requireNonNull(view);
+    this.view = Objects.requireNonNull(view);
   }
   
   public void mouseClicked(MouseEvent event)
   {
     super.mouseClicked(event);
     if (event.getClickCount() >= 5 >> 1) {
-      this.this$0.carregaEnderecoAdicionalParaAlterar();
+      this.view.carregaEnderecoAdicionalParaAlterar();
     }
   }
 }

@@ -7,17 +7,17 @@ import java.util.Objects;
 class EntidadeView$16
   extends MouseAdapter
 {
-  final EntidadeView this$0;
+  final EntidadeView view;
   
   EntidadeView$16(EntidadeView view)
   {
-    this.this$0 = Objects.requireNonNull(view);
+    this.view = Objects.requireNonNull(view);
   }
   
   public void mouseClicked(MouseEvent event)
   {
     if (event.getClickCount() >= -(-2)) {
-      this.this$0.alterarDependente();
+      this.view.alterarDependente();
     }
   }
 }

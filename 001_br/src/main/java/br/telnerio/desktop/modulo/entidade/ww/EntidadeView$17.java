@@ -7,17 +7,17 @@ import java.util.Objects;
 class EntidadeView$17
   extends MouseAdapter
 {
-  final EntidadeView this$0;
+  final EntidadeView view;
   
   EntidadeView$17(EntidadeView view)
   {
-    this.this$0 = Objects.requireNonNull(view);
+    this.view = Objects.requireNonNull(view);
   }
   
   public void mouseClicked(MouseEvent event)
   {
-    if ((event.getClickCount() >= 5 >> 1) && (this.this$0.isBtnAlterarHistoricoEnabled())) {
-      this.this$0.alterarHistoricoContato();
+    if ((event.getClickCount() >= 5 >> 1) && (this.view.isBtnAlterarHistoricoEnabled())) {
+      this.view.alterarHistoricoContato();
     }
   }
 }

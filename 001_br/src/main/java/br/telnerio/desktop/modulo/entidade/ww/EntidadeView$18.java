@@ -14,12 +14,12 @@ class EntidadeView$18
   extends UnicoTableModelDetail<ContatoEntidade>
 {
   public static final long serialVersionUID = -8175129755057236393L;
-  final EntidadeView this$0;
+  final EntidadeView view;
   
   EntidadeView$18(EntidadeView view, JTable table, Collection dados)
   {
     super(table, dados);
-    this.this$0 = Objects.requireNonNull(view);
+    this.view = Objects.requireNonNull(view);
   }
   
   public Object getValueAt(int linha, int coluna)

@@ -9,16 +9,16 @@ import java.util.Objects;
 class EntidadeView$20
   extends FocusAdapter
 {
-  final EntidadeView this$0;
+  final EntidadeView view;
   
   EntidadeView$20(EntidadeView view)
   {
-    this.this$0 = Objects.requireNonNull(view);
+    this.view = Objects.requireNonNull(view);
   }
   
   public void focusLost(FocusEvent event)
   {
     super.focusLost(event);
-    this.this$0.limiteDeCreditoPFTratamento((TipoPessoa)this.this$0.getComboTipoPessoa().getSelectedItem());
+    this.view.limiteDeCreditoPFTratamento((TipoPessoa)this.view.getComboTipoPessoa().getSelectedItem());
   }
 }

@@ -9,19 +9,19 @@ import java.util.Objects;
 class EntidadeView$21
   extends KeyAdapter
 {
-  final EntidadeView this$0;
+  final EntidadeView view;
   
   EntidadeView$21(EntidadeView view)
   {
-    this.this$0 = Objects.requireNonNull(view);
+    this.view = Objects.requireNonNull(view);
   }
   
   public void keyPressed(KeyEvent event)
   {
-    if (Util.stringNullOrEmpty(this.this$0.getEditNomeContato().getValorString()))
+    if (Util.stringNullOrEmpty(this.view.getEditNomeContato().getValorString()))
     {
-      this.this$0.getTableGrupoProdutoContatoCotacao().setFonteDados(null);
-      this.this$0.getComboGrupoProduto().setEnabled(this.this$0.getChkContatoCotacao().isSelected());
+      this.view.getTableGrupoProdutoContatoCotacao().setFonteDados(null);
+      this.view.getComboGrupoProduto().setEnabled(this.view.getChkContatoCotacao().isSelected());
     }
   }
 }

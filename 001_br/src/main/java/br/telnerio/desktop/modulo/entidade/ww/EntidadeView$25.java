@@ -7,18 +7,18 @@ import java.util.Objects;
 class EntidadeView$25
   extends MouseAdapter
 {
-  final EntidadeView this$0;
+  final EntidadeView view;
   
   EntidadeView$25(EntidadeView view)
   {
-    this.this$0 = Objects.requireNonNull(view);
+    this.view = Objects.requireNonNull(view);
   }
   
   public void mouseClicked(MouseEvent event)
   {
     super.mouseClicked(event);
     if (event.getClickCount() >= (1 ^ 3)) {
-      this.this$0.carregaMetaVendaParaAlterar();
+      this.view.carregaMetaVendaParaAlterar();
     }
   }
 }

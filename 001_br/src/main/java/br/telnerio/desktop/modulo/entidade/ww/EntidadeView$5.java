@@ -9,21 +9,21 @@ import java.util.Objects;
 class EntidadeView$5
   extends FocusAdapter
 {
-  final EntidadeView this$0;
+  final EntidadeView view;
   
   EntidadeView$5(EntidadeView view)
   {
-    this.this$0 = Objects.requireNonNull(view);
+    this.view = Objects.requireNonNull(view);
   }
   
   public void focusLost(FocusEvent event)
   {
-    this.this$0.carregaComboCidade();
-    this.this$0.habilitarTabEstrangeiro();
-    if (this.this$0.getComboPais().isEnabled()) {
-      UtilDesktop.setFocoNoComponente(this.this$0.getComboPais());
+    this.view.carregaComboCidade();
+    this.view.habilitarTabEstrangeiro();
+    if (this.view.getComboPais().isEnabled()) {
+      UtilDesktop.setFocoNoComponente(this.view.getComboPais());
     } else {
-      this.this$0.getComboPais().transferFocus();
+      this.view.getComboPais().transferFocus();
     }
   }
 }

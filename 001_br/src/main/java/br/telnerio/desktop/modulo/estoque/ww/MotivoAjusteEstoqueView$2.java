@@ -7,21 +7,21 @@ import java.awt.event.ItemListener;
 
 class MotivoAjusteEstoqueView$2 implements ItemListener {
 
-	final MotivoAjusteEstoqueView this$0;
+	final MotivoAjusteEstoqueView motivoajusteestoqueview;
 
 	MotivoAjusteEstoqueView$2(MotivoAjusteEstoqueView motivoajusteestoqueview) {
 		super();
-		this$0 = motivoajusteestoqueview;
+		this.motivoajusteestoqueview = motivoajusteestoqueview;
 	}
 
 	public void itemStateChanged(ItemEvent itemevent) {
-		if (this$0.getTransacao().getModo() != 4) {
+		if (motivoajusteestoqueview.getTransacao().getModo() != 4) {
 			// o primeiro item do combo representa "nenhum selecionado"
-			OperacaoMotivoAjusteEstoque operacao = ((this$0
+			OperacaoMotivoAjusteEstoque operacao = ((motivoajusteestoqueview
 					.getComboOperacao().getSelectedIndex() == 0)) ? null
-					: (OperacaoMotivoAjusteEstoque) this$0.getComboOperacao()
+					: (OperacaoMotivoAjusteEstoque) motivoajusteestoqueview.getComboOperacao()
 							.getSelectedItem();
-			this$0.configuraCampos(operacao);
+			motivoajusteestoqueview.configuraCampos(operacao);
 		}
 	}
 }

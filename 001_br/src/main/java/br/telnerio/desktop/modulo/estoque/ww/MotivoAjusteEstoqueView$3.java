@@ -7,18 +7,18 @@ import java.awt.event.ItemListener;
 
 class MotivoAjusteEstoqueView$3 implements ItemListener {
 
-	final MotivoAjusteEstoqueView this$0;
+	final MotivoAjusteEstoqueView motivoajusteestoqueview;
 
 	MotivoAjusteEstoqueView$3(MotivoAjusteEstoqueView motivoajusteestoqueview) {
 		super();
-		this$0 = motivoajusteestoqueview;
+		this.motivoajusteestoqueview = motivoajusteestoqueview;
 	}
 
 	public void itemStateChanged(ItemEvent itemevent) {
-		if (this$0.getTransacao().getModo() != 4) {
-			MovimentacaoMotivoAjusteEstoque movimentacao = (MovimentacaoMotivoAjusteEstoque) this$0
+		if (motivoajusteestoqueview.getTransacao().getModo() != 4) {
+			MovimentacaoMotivoAjusteEstoque movimentacao = (MovimentacaoMotivoAjusteEstoque) motivoajusteestoqueview
 					.getComboMovimentacao().getSelectedItem();
-			this$0.configuraValorizacao(movimentacao);
+			motivoajusteestoqueview.configuraValorizacao(movimentacao);
 		}
 	}
 }

@@ -7,33 +7,33 @@ import java.awt.event.ItemListener;
 
 class MotivoAjusteEstoqueView$4 implements ItemListener {
 
-	final MotivoAjusteEstoqueView this$0;
+	final MotivoAjusteEstoqueView view;
 
-	MotivoAjusteEstoqueView$4(MotivoAjusteEstoqueView outer) {
+	MotivoAjusteEstoqueView$4(MotivoAjusteEstoqueView view) {
 		super();
-		this$0 = outer;
+		this.view = view;
 	}
 
 	public void itemStateChanged(ItemEvent itemevent) {
-		this$0.setConfiguracaoDefault();
+		view.setConfiguracaoDefault();
 
-		boolean selected = this$0.getChkBaseCalculoCustoMedio().isSelected();
-		this$0.getComboMovimentacao().setEnabled(selected);
-		this$0.getCheckCentroCustoObrigatorio().setEnabled(
-				!this$0.getChkBaseCalculoCustoMedio().isSelected()
-						&& this$0.getComboOperacao().getValor() == OperacaoMotivoAjusteEstoque.SAIDA);
-		this$0.getCheckCentroCustoObrigatorio().setSelected(false);
+		boolean selected = view.getChkBaseCalculoCustoMedio().isSelected();
+		view.getComboMovimentacao().setEnabled(selected);
+		view.getCheckCentroCustoObrigatorio().setEnabled(
+				!view.getChkBaseCalculoCustoMedio().isSelected()
+						&& view.getComboOperacao().getValor() == OperacaoMotivoAjusteEstoque.SAIDA);
+		view.getCheckCentroCustoObrigatorio().setSelected(false);
 
 		// o primeiro item do combo representa "nenhum selecionado"
-		final OperacaoMotivoAjusteEstoque operacao = ((this$0
+		final OperacaoMotivoAjusteEstoque operacao = ((view
 				.getComboOperacao().getSelectedIndex() == 0)) ? null
-				: (OperacaoMotivoAjusteEstoque) this$0.getComboOperacao()
+				: (OperacaoMotivoAjusteEstoque) view.getComboOperacao()
 						.getSelectedItem();
 
 		if(operacao != null) {
-			this$0.getChkControlePerda().setEnabled(operacao == OperacaoMotivoAjusteEstoque.SAIDA);
-			if(!this$0.getChkControlePerda().isEnabled()) {
-				this$0.getComboCfopControlePerda().setValor(null);
+			view.getChkControlePerda().setEnabled(operacao == OperacaoMotivoAjusteEstoque.SAIDA);
+			if(!view.getChkControlePerda().isEnabled()) {
+				view.getComboCfopControlePerda().setValor(null);
 			}
 		}
 	}

@@ -5,14 +5,14 @@ import java.awt.event.ItemListener;
 
 class MotivoAjusteEstoqueView$5 implements ItemListener {
 
-	final MotivoAjusteEstoqueView this$0;
+	final MotivoAjusteEstoqueView motivoajusteestoqueview;
 
 	MotivoAjusteEstoqueView$5(MotivoAjusteEstoqueView motivoajusteestoqueview) {
 		super();
-		this$0 = motivoajusteestoqueview;
+		this.motivoajusteestoqueview = motivoajusteestoqueview;
 	}
 
 	public void itemStateChanged(ItemEvent paramItemEvent) {
-		this$0.habilitaDesabilitaPlanoContas(this$0.checkCentroCustoObrigatorio.isSelected());
+		motivoajusteestoqueview.habilitaDesabilitaPlanoContas(motivoajusteestoqueview.checkCentroCustoObrigatorio.isSelected());
 	}
 }

@@ -5,17 +5,17 @@ import javax.swing.event.ChangeListener;
 
 class MotivoAjusteEstoqueView$7 implements ChangeListener {
 
-	final MotivoAjusteEstoqueView this$0;
+	final MotivoAjusteEstoqueView motivoajusteestoqueview;
 
 	MotivoAjusteEstoqueView$7(MotivoAjusteEstoqueView motivoajusteestoqueview) {
 		super();
-		this$0 = motivoajusteestoqueview;
+		this.motivoajusteestoqueview = motivoajusteestoqueview;
 	}
 
 	public void stateChanged(ChangeEvent changeevent) {
-		this$0.getComboCfopControlePerda().setEnabled(this$0.chkControlePerda.isSelected());
-		if(!this$0.chkControlePerda.isSelected()) {
-			this$0.getComboCfopControlePerda().setValor(null);
+		motivoajusteestoqueview.getComboCfopControlePerda().setEnabled(motivoajusteestoqueview.chkControlePerda.isSelected());
+		if(!motivoajusteestoqueview.chkControlePerda.isSelected()) {
+			motivoajusteestoqueview.getComboCfopControlePerda().setValor(null);
 		}
 	}
 }

@@ -7,16 +7,16 @@ import javax.swing.event.ListSelectionListener;
 
 class MotivoAjusteEstoqueWW$1 implements ListSelectionListener {
 
-	final MotivoAjusteEstoqueWW this$0;
+	final MotivoAjusteEstoqueWW motivoajusteestoqueww;
 
 	MotivoAjusteEstoqueWW$1(MotivoAjusteEstoqueWW motivoajusteestoqueww) {
 		super();
-		this$0 = motivoajusteestoqueww;
+		this.motivoajusteestoqueww = motivoajusteestoqueww;
 	}
 
 	public void valueChanged(ListSelectionEvent listselectionevent) {
-		Integer id = this$0.getValorFromLinhaSelecionadaInt(Controle.IIiiIiiiiIIii(""));
-		this$0.getBtnAlterar().setEnabled(id > -1);
-		this$0.getBtnExcluir().setEnabled(id > -1);
+		Integer id = motivoajusteestoqueww.getValorFromLinhaSelecionadaInt(Controle.IIiiIiiiiIIii(""));
+		motivoajusteestoqueww.getBtnAlterar().setEnabled(id > -1);
+		motivoajusteestoqueww.getBtnExcluir().setEnabled(id > -1);
 	}
 }

@@ -5,16 +5,16 @@ import java.awt.event.MouseEvent;
 
 class FluxoCaixaProjecaoView$3
 extends MouseAdapter {
-   final FluxoCaixaProjecaoView this$0;
+   final FluxoCaixaProjecaoView fluxoCaixaProjecaoView;
 
    FluxoCaixaProjecaoView$3(FluxoCaixaProjecaoView fluxoCaixaProjecaoView) {
-      this.this$0 = fluxoCaixaProjecaoView;
+      this.fluxoCaixaProjecaoView = fluxoCaixaProjecaoView;
    }
 
    @Override
    public void mouseClicked(MouseEvent mouseEvent) {
       if (mouseEvent.getClickCount() > 3 >> 1) {
-         this.this$0.abrirDetalheSelecionado();
+         this.fluxoCaixaProjecaoView.abrirDetalheSelecionado();
       }
    }
 }

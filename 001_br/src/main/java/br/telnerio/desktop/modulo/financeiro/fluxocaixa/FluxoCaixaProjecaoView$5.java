@@ -14,10 +14,10 @@ import javax.swing.SwingWorker;
 class FluxoCaixaProjecaoView$5
 extends SwingWorker<FluxoCaixaProjecao, Void> {
    final FluxoCaixaProjecaoFiltro val$filtro;
-   final FluxoCaixaProjecaoView this$0;
+   final FluxoCaixaProjecaoView fluxoCaixaProjecaoView;
 
    FluxoCaixaProjecaoView$5(FluxoCaixaProjecaoView fluxoCaixaProjecaoView, FluxoCaixaProjecaoFiltro fluxoCaixaProjecaoFiltro) {
-      this.this$0 = fluxoCaixaProjecaoView;
+      this.fluxoCaixaProjecaoView = fluxoCaixaProjecaoView;
       this.val$filtro = fluxoCaixaProjecaoFiltro;
    }
 
@@ -26,19 +26,19 @@ extends SwingWorker<FluxoCaixaProjecao, Void> {
    }
 
    protected void done() {
-      this.this$0.setCursor(Cursor.getDefaultCursor());
-      this.this$0.getBtnAtualizar().setEnabled(-(-1) != 0);
+      this.fluxoCaixaProjecaoView.setCursor(Cursor.getDefaultCursor());
+      this.fluxoCaixaProjecaoView.getBtnAtualizar().setEnabled(-(-1) != 0);
       try {
-         this.this$0.projecao = this.get();
-         this.this$0.ultimoFiltro = this.val$filtro;
-         this.this$0.mostrarProjecao();
+         this.fluxoCaixaProjecaoView.projecao = this.get();
+         this.fluxoCaixaProjecaoView.ultimoFiltro = this.val$filtro;
+         this.fluxoCaixaProjecaoView.mostrarProjecao();
       }
       catch (InterruptedException interruptedException) {
          Thread.currentThread().interrupt();
          UnicoTratamentoExcecao.tratarErro(interruptedException);
       }
       catch (ExecutionException executionException) {
-         this.this$0.tratarErroExecucao(executionException);
+         this.fluxoCaixaProjecaoView.tratarErroExecucao(executionException);
       }
    }
 }

@@ -10,11 +10,11 @@ import org.jfree.chart.renderer.category.LineAndShapeRenderer;
 class FluxoCaixaProjecaoView$6
 extends LineAndShapeRenderer {
    final List val$periodos;
-   final FluxoCaixaProjecaoView this$0;
+   final FluxoCaixaProjecaoView fluxoCaixaProjecaoView;
 
    FluxoCaixaProjecaoView$6(FluxoCaixaProjecaoView fluxoCaixaProjecaoView, boolean bl, boolean bl2, List list) {
       super(bl, bl2);
-      this.this$0 = fluxoCaixaProjecaoView;
+      this.fluxoCaixaProjecaoView = fluxoCaixaProjecaoView;
       this.val$periodos = list;
    }
 

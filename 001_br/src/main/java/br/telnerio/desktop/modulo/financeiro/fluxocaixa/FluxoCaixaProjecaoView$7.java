@@ -16,10 +16,10 @@ class FluxoCaixaProjecaoView$7
 extends SwingWorker<FluxoCaixaProjecaoDetalhes, Void> {
    final FluxoCaixaProjecaoFiltro val$filtro;
    final FluxoCaixaProjecaoPeriodo val$periodo;
-   final FluxoCaixaProjecaoView this$0;
+   final FluxoCaixaProjecaoView fluxoCaixaProjecaoView;
 
    FluxoCaixaProjecaoView$7(FluxoCaixaProjecaoView fluxoCaixaProjecaoView, FluxoCaixaProjecaoFiltro fluxoCaixaProjecaoFiltro, FluxoCaixaProjecaoPeriodo fluxoCaixaProjecaoPeriodo) {
-      this.this$0 = fluxoCaixaProjecaoView;
+      this.fluxoCaixaProjecaoView = fluxoCaixaProjecaoView;
       this.val$filtro = fluxoCaixaProjecaoFiltro;
       this.val$periodo = fluxoCaixaProjecaoPeriodo;
    }
@@ -29,19 +29,19 @@ extends SwingWorker<FluxoCaixaProjecaoDetalhes, Void> {
    }
 
    protected void done() {
-      if (this != this.this$0.workerDetalhe) {
+      if (this != this.fluxoCaixaProjecaoView.workerDetalhe) {
          return;
       }
-      this.this$0.setCursor(Cursor.getDefaultCursor());
+      this.fluxoCaixaProjecaoView.setCursor(Cursor.getDefaultCursor());
       try {
-         this.this$0.mostrarDetalhe(this.val$periodo, this.get());
+         this.fluxoCaixaProjecaoView.mostrarDetalhe(this.val$periodo, this.get());
       }
       catch (InterruptedException interruptedException) {
          Thread.currentThread().interrupt();
          UnicoTratamentoExcecao.tratarErro(interruptedException);
       }
       catch (ExecutionException executionException) {
-         this.this$0.tratarErroExecucao(executionException);
+         this.fluxoCaixaProjecaoView.tratarErroExecucao(executionException);
       }
    }
 }

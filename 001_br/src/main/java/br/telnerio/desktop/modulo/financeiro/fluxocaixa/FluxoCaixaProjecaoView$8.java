@@ -20,10 +20,10 @@ extends SwingWorker<Remessa, Void> {
    final int val$saida;
    final boolean val$paisagem;
    final TipoExtensaoPlanilha val$extensao;
-   final FluxoCaixaProjecaoView this$0;
+   final FluxoCaixaProjecaoView fluxoCaixaProjecaoView;
 
    FluxoCaixaProjecaoView$8(FluxoCaixaProjecaoView fluxoCaixaProjecaoView, FluxoCaixaProjecaoFiltro fluxoCaixaProjecaoFiltro, int n, boolean bl, TipoExtensaoPlanilha tipoExtensaoPlanilha) {
-      this.this$0 = fluxoCaixaProjecaoView;
+      this.fluxoCaixaProjecaoView = fluxoCaixaProjecaoView;
       this.val$filtro = fluxoCaixaProjecaoFiltro;
       this.val$saida = n;
       this.val$paisagem = bl;
@@ -35,7 +35,7 @@ extends SwingWorker<Remessa, Void> {
    }
 
    protected void done() {
-      this.this$0.setCursor(Cursor.getDefaultCursor());
+      this.fluxoCaixaProjecaoView.setCursor(Cursor.getDefaultCursor());
       try {
          JanelaRelatorio2.visualizar(this.get());
       }
@@ -47,7 +47,7 @@ extends SwingWorker<Remessa, Void> {
          UnicoTratamentoExcecao.tratarErro(interruptedException);
       }
       catch (ExecutionException executionException) {
-         this.this$0.tratarErroExecucao(executionException);
+         this.fluxoCaixaProjecaoView.tratarErroExecucao(executionException);
       }
    }
 }

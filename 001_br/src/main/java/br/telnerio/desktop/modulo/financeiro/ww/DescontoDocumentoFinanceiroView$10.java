@@ -7,15 +7,15 @@ import br.telnerio.desktop.UnicoValidadorListener;
 import java.util.Objects;
 
 class DescontoDocumentoFinanceiroView$10 implements UnicoValidadorListener {
-    final DescontoDocumentoFinanceiroView this$0;
+    final DescontoDocumentoFinanceiroView view;
 
     DescontoDocumentoFinanceiroView$10(DescontoDocumentoFinanceiroView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public void validaCampo(UnicoFormComponent componente, String msgUsuario) throws UnicoMensagemUsuarioException {
-        this.this$0.validaTiposDocumentos(this.this$0.comboTipoDocumentoFinanceiro.getValorLong());
+        this.view.validaTiposDocumentos(this.view.comboTipoDocumentoFinanceiro.getValorLong());
     }
 }

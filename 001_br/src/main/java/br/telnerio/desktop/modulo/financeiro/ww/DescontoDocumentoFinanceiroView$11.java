@@ -14,31 +14,31 @@ import java.util.Objects;
  *
  */
 class DescontoDocumentoFinanceiroView$11 implements ItemListener {
-    final DescontoDocumentoFinanceiroView this$0;
+    final DescontoDocumentoFinanceiroView view;
 
     DescontoDocumentoFinanceiroView$11(DescontoDocumentoFinanceiroView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public void itemStateChanged(ItemEvent e) {
-        Long idTipoDocumento = this.this$0.comboTipoDocumentoFinanceiro.getValorLong();
+        Long idTipoDocumento = this.view.comboTipoDocumentoFinanceiro.getValorLong();
 
         if (!Util.longNullOuZero(idTipoDocumento)) {
             TipoDocumentoFinanceiro documentoFinanceiro = TipoDocumentoFinanceiroRN.getInstance().buscarPorId(idTipoDocumento);
             if (documentoFinanceiro != null) {
-                this.this$0.getTxtCodigoBarraCheque().setEnabled(
+                this.view.getTxtCodigoBarraCheque().setEnabled(
                     !documentoFinanceiro.getAcao().equals(TipoAcaoFinanceiro.CHEQUE)
                         && !documentoFinanceiro.getAcao().equals(
                         TipoAcaoFinanceiro.CHEQUE_TERCEIRO)
-                        || !this.this$0.getRadOutrosDocumentos().isSelected() ? false : true);
+                        || !this.view.getRadOutrosDocumentos().isSelected() ? false : true);
 
-                this.this$0.getBotaoOkCheque().setEnabled(
+                this.view.getBotaoOkCheque().setEnabled(
                     !documentoFinanceiro.getAcao().equals(TipoAcaoFinanceiro.CHEQUE)
                         && !documentoFinanceiro.getAcao().equals(
                         TipoAcaoFinanceiro.CHEQUE_TERCEIRO)
-                        || !this.this$0.getRadOutrosDocumentos().isSelected() ? false
+                        || !this.view.getRadOutrosDocumentos().isSelected() ? false
                         : true);
 
                 if (!documentoFinanceiro.getAcao().equals(TipoAcaoFinanceiro.RECEBER) &&
@@ -46,11 +46,11 @@ class DescontoDocumentoFinanceiroView$11 implements ItemListener {
                     !documentoFinanceiro.getAcao().equals(TipoAcaoFinanceiro.RECEBER_CARTAO_DEBITO) &&
                     !documentoFinanceiro.getAcao().equals(TipoAcaoFinanceiro.RECEBER_CARTAO_CREDITO)
                 ) {
-                    this.this$0.getRadOutrosDocumentos().setSelected(true);
-                    this.this$0.getRadCartaoDebitoCredito().setSelected(false);
+                    this.view.getRadOutrosDocumentos().setSelected(true);
+                    this.view.getRadCartaoDebitoCredito().setSelected(false);
                 }
 
-                this.this$0.getButtonGroupTipo().setEnabled(
+                this.view.getButtonGroupTipo().setEnabled(
                     documentoFinanceiro.getAcao().equals(TipoAcaoFinanceiro.RECEBER) ||
                     documentoFinanceiro.getAcao().equals(TipoAcaoFinanceiro.CARTEIRA_DIGITAL) ||
                     documentoFinanceiro.getAcao().equals(TipoAcaoFinanceiro.RECEBER_CARTAO_DEBITO) ||

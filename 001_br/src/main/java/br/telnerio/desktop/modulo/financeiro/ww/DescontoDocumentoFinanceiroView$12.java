@@ -10,30 +10,30 @@ import java.math.BigDecimal;
 import java.util.Objects;
 
 class DescontoDocumentoFinanceiroView$12 implements ItemListener {
-    final DescontoDocumentoFinanceiroView this$0;
+    final DescontoDocumentoFinanceiroView view;
 
     DescontoDocumentoFinanceiroView$12(DescontoDocumentoFinanceiroView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public void itemStateChanged(ItemEvent e) {
-        if (this.this$0.radCartaoDebitoCredito.isSelected()) {
-            this.this$0.getEditDiasAdicionaisPrazoMedio().setEnabled(false);
-            this.this$0.getEditDiasAdicionaisPrazoMedio().setValor(BigDecimal.ZERO);
+        if (this.view.radCartaoDebitoCredito.isSelected()) {
+            this.view.getEditDiasAdicionaisPrazoMedio().setEnabled(false);
+            this.view.getEditDiasAdicionaisPrazoMedio().setValor(BigDecimal.ZERO);
 
             try {
-                this.this$0.validaVencimentoDocumentosCartaoDebitoCredito(this.this$0.getEditData().getLocalDate());
+                this.view.validaVencimentoDocumentosCartaoDebitoCredito(this.view.getEditData().getLocalDate());
             } catch (UnicoMensagemUsuarioException ex) {
                 UnicoTratamentoExcecao.tratarErro(ex);
             }
 
-            DescontoDocumentoFinanceiroItemRN.getInstance().calculaDiasAntecipacao(this.this$0.getItens(), this.this$0
-                .getEditData().getLocalDate(), this.this$0.radCartaoDebitoCredito.isSelected(),
-                    this.this$0.getEditDiasAdicionaisPrazoMedio().getValor().intValue());
-            this.this$0.calculaTotais();
-            this.this$0.calculaValores(null);
+            DescontoDocumentoFinanceiroItemRN.getInstance().calculaDiasAntecipacao(this.view.getItens(), this.view
+                .getEditData().getLocalDate(), this.view.radCartaoDebitoCredito.isSelected(),
+                    this.view.getEditDiasAdicionaisPrazoMedio().getValor().intValue());
+            this.view.calculaTotais();
+            this.view.calculaValores(null);
         }
     }
 }

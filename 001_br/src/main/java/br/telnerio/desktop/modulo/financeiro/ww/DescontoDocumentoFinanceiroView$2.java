@@ -22,16 +22,16 @@ import java.util.Objects;
  * Evento botao inserir
  */
 class DescontoDocumentoFinanceiroView$2 implements ActionListener {
-    final DescontoDocumentoFinanceiroView this$0;
+    final DescontoDocumentoFinanceiroView view;
 
     DescontoDocumentoFinanceiroView$2(DescontoDocumentoFinanceiroView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        String txtCheque = this.this$0.getTxtCodigoBarraCheque().getValorString();
+        String txtCheque = this.view.getTxtCodigoBarraCheque().getValorString();
         if (!Util.stringNullOrEmpty(txtCheque) && Util.cmc7IsValido(txtCheque)) {
             String agencia = txtCheque.substring(0, 3);
             String conta = txtCheque.substring(3, 7);
@@ -48,17 +48,17 @@ class DescontoDocumentoFinanceiroView$2 implements ActionListener {
 
             if (!Util.listNullOrEmpty(listaFinanceiroDado)) {
                 FinanceiroDado documento = listaFinanceiroDado.get(2 & 0x1);
-                DescontoDocumentoFinanceiroItem item = DescontoDocumentoFinanceiroItemRN.getInstance().getItemDesconto(this.this$0.getEditData().getLocalDate(), documento, this.this$0.getRadCartaoDebitoCredito().isSelected());
+                DescontoDocumentoFinanceiroItem item = DescontoDocumentoFinanceiroItemRN.getInstance().getItemDesconto(this.view.getEditData().getLocalDate(), documento, this.view.getRadCartaoDebitoCredito().isSelected());
 
                 try {
-                    this.this$0.validaItem(item);
+                    this.view.validaItem(item);
 
-                    this.this$0.getTable().getFonteDados().add(item);
-                    this.this$0.getTable().fireTableDataChanged();
+                    this.view.getTable().getFonteDados().add(item);
+                    this.view.getTable().fireTableDataChanged();
 
-                    this.this$0.calculaTotais();
-                    this.this$0.calculaValores(null);
-                    this.this$0.limpaDadosCheque();
+                    this.view.calculaTotais();
+                    this.view.calculaValores(null);
+                    this.view.limpaDadosCheque();
                 } catch (UnicoMensagemUsuarioException ex) {
                     UnicoTratamentoExcecao.tratarErro(ex);
                 }

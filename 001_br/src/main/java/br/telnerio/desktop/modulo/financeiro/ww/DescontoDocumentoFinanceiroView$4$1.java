@@ -16,6 +16,6 @@ class DescontoDocumentoFinanceiroView$4$1 extends JanelaImportarDocumentosFinanc
 
     @Override
     protected void eventoDepoisDeFecharJanela() throws UnicoMensagemUsuarioException {
-        this.this$1.this$0.carregaItens(this.getItens(this.this$1.this$0.getRadCartaoDebitoCredito().isSelected()), 5 >> 3 != 0, true);
+        this.this$1.view.carregaItens(this.getItens(this.this$1.view.getRadCartaoDebitoCredito().isSelected()), 5 >> 3 != 0, true);
     }
 }

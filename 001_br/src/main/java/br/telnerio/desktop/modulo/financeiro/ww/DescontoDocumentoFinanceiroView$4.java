@@ -9,17 +9,17 @@ import java.awt.event.ActionListener;
 import java.util.Objects;
 
 class DescontoDocumentoFinanceiroView$4 implements ActionListener {
-    final DescontoDocumentoFinanceiroView this$0;
+    final DescontoDocumentoFinanceiroView view;
 
     DescontoDocumentoFinanceiroView$4(DescontoDocumentoFinanceiroView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public void actionPerformed(ActionEvent e) {
         try {
-            TrabalharComFrame.addDocument(new DescontoDocumentoFinanceiroView$4$1(this, this.this$0.getEditData().getLocalDate()));
+            TrabalharComFrame.addDocument(new DescontoDocumentoFinanceiroView$4$1(this, this.view.getEditData().getLocalDate()));
         } catch (UnicoMensagemUsuarioException ex) {
             UnicoTratamentoExcecao.tratarErro(ex);
         }

@@ -12,36 +12,36 @@ import java.util.Objects;
 
 class DescontoDocumentoFinanceiroView$5 extends FocusAdapter {
     private LocalDate dataAnterior;
-    final DescontoDocumentoFinanceiroView this$0;
+    final DescontoDocumentoFinanceiroView view;
 
     DescontoDocumentoFinanceiroView$5(DescontoDocumentoFinanceiroView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
         super();
     }
 
     @Override
     public void focusGained(FocusEvent e) {
         super.focusGained(e);
-        this.dataAnterior = this.this$0.editData.getLocalDate();
+        this.dataAnterior = this.view.editData.getLocalDate();
     }
 
     @Override
     public void focusLost(FocusEvent e) {
-        LocalDate data = this.this$0.editData.getLocalDate();
+        LocalDate data = this.view.editData.getLocalDate();
         if (data != null) {
             if (this.dataAnterior == null || this.dataAnterior.compareTo(data) != 0) {
                 try {
-                    if (this.this$0.radCartaoDebitoCredito.isSelected()) {
-                        this.this$0.validaVencimentoDocumentosCartaoDebitoCredito(data);
+                    if (this.view.radCartaoDebitoCredito.isSelected()) {
+                        this.view.validaVencimentoDocumentosCartaoDebitoCredito(data);
                     }
                 } catch (UnicoMensagemUsuarioException ex) {
                     UnicoTratamentoExcecao.tratarErro(ex);
                 }
 
-                DescontoDocumentoFinanceiroItemRN.getInstance().calculaDiasAntecipacao(this.this$0.getItens(), data, this.this$0.getRadCartaoDebitoCredito().isSelected(), this.this$0.getEditDiasAdicionaisPrazoMedio().getValor().intValue());
-                if (this.this$0.getTxtValorLiquidoDesconto().getValor().compareTo(BigDecimal.ZERO) > 0) {
-                    this.this$0.calculaValores(null);
+                DescontoDocumentoFinanceiroItemRN.getInstance().calculaDiasAntecipacao(this.view.getItens(), data, this.view.getRadCartaoDebitoCredito().isSelected(), this.view.getEditDiasAdicionaisPrazoMedio().getValor().intValue());
+                if (this.view.getTxtValorLiquidoDesconto().getValor().compareTo(BigDecimal.ZERO) > 0) {
+                    this.view.calculaValores(null);
                 }
             }
 

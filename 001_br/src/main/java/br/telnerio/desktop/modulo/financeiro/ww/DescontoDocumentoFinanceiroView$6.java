@@ -9,16 +9,16 @@ import br.telnerio.desktop.sistema.ChamadaMenu;
 import java.util.Objects;
 
 class DescontoDocumentoFinanceiroView$6 implements UnicoValidadorListener {
-    final DescontoDocumentoFinanceiroView this$0;
+    final DescontoDocumentoFinanceiroView view;
 
     DescontoDocumentoFinanceiroView$6(DescontoDocumentoFinanceiroView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public void validaCampo(UnicoFormComponent componente, String msgUsuario) throws UnicoMensagemUsuarioException {
-        if (this.this$0.getTxtValorLiquidoDesconto().getValor().compareTo(this.this$0.getTxtValorTotalBruto().getValor()) >= 0) {
+        if (this.view.getTxtValorLiquidoDesconto().getValor().compareTo(this.view.getTxtValorTotalBruto().getValor()) >= 0) {
             throw new UnicoMensagemUsuarioException(ExportarTabelasDispositivoExternoMain
                 .IIiiIiiiiIIii(""), ChamadaMenu.IIiiIiiiiIIii(""));
         }

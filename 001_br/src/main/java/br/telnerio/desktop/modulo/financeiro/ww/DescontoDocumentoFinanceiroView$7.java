@@ -12,11 +12,11 @@ import javax.swing.event.ChangeEvent;
  *
  */
 class DescontoDocumentoFinanceiroView$7 extends JideCellEditorAdapter {
-    final DescontoDocumentoFinanceiroView this$0;
+    final DescontoDocumentoFinanceiroView view;
 
     DescontoDocumentoFinanceiroView$7(DescontoDocumentoFinanceiroView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
         super();
     }
 
@@ -24,7 +24,7 @@ class DescontoDocumentoFinanceiroView$7 extends JideCellEditorAdapter {
     public void editingStopped(ChangeEvent e) {
         if (e.getSource().getClass().equals(BooleanCheckBoxCellEditor.class)) {
             boolean valor = (Boolean) ((BooleanCheckBoxCellEditor) e.getSource()).getCellEditorValue();
-            this.this$0.rejeitarDocumento(valor);
+            this.view.rejeitarDocumento(valor);
         }
 
     }

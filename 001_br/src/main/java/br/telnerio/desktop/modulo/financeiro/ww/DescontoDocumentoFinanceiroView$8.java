@@ -7,11 +7,11 @@ import java.awt.event.KeyEvent;
 import java.util.Objects;
 
 class DescontoDocumentoFinanceiroView$8 extends KeyAdapter {
-    final DescontoDocumentoFinanceiroView this$0;
+    final DescontoDocumentoFinanceiroView view;
 
     DescontoDocumentoFinanceiroView$8(DescontoDocumentoFinanceiroView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
         super();
     }
 
@@ -21,9 +21,9 @@ class DescontoDocumentoFinanceiroView$8 extends KeyAdapter {
             if (e.getKeyCode() == KeyEvent.VK_ENTER || e.getKeyCode() == KeyEvent.VK_TAB) {
                 e.consume();
             } else {
-               DescontoDocumentoFinanceiroItemRN.getInstance().calculaDiasAntecipacao(this.this$0.getItens(), this.this$0.getEditData().getLocalDate(), this.this$0.getRadCartaoDebitoCredito().isSelected(), this.this$0.getEditDiasAdicionaisPrazoMedio().getValor().intValue());
-                this.this$0.calculaTotais();
-                this.this$0.calculaValores(e);
+               DescontoDocumentoFinanceiroItemRN.getInstance().calculaDiasAntecipacao(this.view.getItens(), this.view.getEditData().getLocalDate(), this.view.getRadCartaoDebitoCredito().isSelected(), this.view.getEditDiasAdicionaisPrazoMedio().getValor().intValue());
+                this.view.calculaTotais();
+                this.view.calculaValores(e);
             }
 
         }

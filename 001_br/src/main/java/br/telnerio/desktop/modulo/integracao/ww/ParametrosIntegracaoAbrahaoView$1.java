@@ -7,16 +7,16 @@ import javax.swing.event.ChangeListener;
 
 class ParametrosIntegracaoAbrahaoView$1 implements ChangeListener {
 
-	final ParametrosIntegracaoAbrahaoView this$0;
+	final ParametrosIntegracaoAbrahaoView view;
 
 	public void stateChanged(ChangeEvent changeevent)
 	{
-		this$0.habilitarCampos(this$0.chkHabilitada.isSelected());
+		view.habilitarCampos(view.chkHabilitada.isSelected());
 	}
 
 	ParametrosIntegracaoAbrahaoView$1(ParametrosIntegracaoAbrahaoView view)
 	{
 		Objects.requireNonNull(view);
-		this$0 = view;
+		this.view = view;
 	}
 }

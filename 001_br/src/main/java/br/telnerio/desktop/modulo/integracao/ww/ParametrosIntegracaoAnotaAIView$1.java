@@ -7,16 +7,16 @@ import javax.swing.event.ChangeListener;
 
 class ParametrosIntegracaoAnotaAIView$1 implements ChangeListener {
 
-	final ParametrosIntegracaoAnotaAIView this$0;
+	final ParametrosIntegracaoAnotaAIView view;
 
 	public void stateChanged(ChangeEvent changeevent)
 	{
-		this$0.habilitarCampos(this$0.chkHabilitada.isSelected());
+		view.habilitarCampos(view.chkHabilitada.isSelected());
 	}
 
 	ParametrosIntegracaoAnotaAIView$1(ParametrosIntegracaoAnotaAIView view)
 	{
 		Objects.requireNonNull(view);
-		this$0 = view;
+		this.view = view;
 	}
 }

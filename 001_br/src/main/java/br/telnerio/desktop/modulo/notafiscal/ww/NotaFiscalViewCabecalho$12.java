@@ -14,56 +14,56 @@ import java.util.Objects;
 
 class NotaFiscalViewCabecalho$12 extends FocusAdapter {
    private Long ultimoIdSelecionado;
-   final NotaFiscalViewCabecalho this$0;
+   final NotaFiscalViewCabecalho view;
 
-   NotaFiscalViewCabecalho$12(final NotaFiscalViewCabecalho this$0) {
-      Objects.requireNonNull(this$0);
-      this.this$0 = this$0;
+   NotaFiscalViewCabecalho$12(final NotaFiscalViewCabecalho view) {
+      Objects.requireNonNull(view);
+      this.view = view;
       this.ultimoIdSelecionado = 0L;
    }
 
    @Override
    public void focusGained(final FocusEvent e) {
-      this.ultimoIdSelecionado = this.this$0.comboOperacaoFiscal.getValorLong();
+      this.ultimoIdSelecionado = this.view.comboOperacaoFiscal.getValorLong();
    }
 
    @Override
    public void focusLost(final FocusEvent e) {
-      Long idOperacaoFiscalSelec = this.this$0.comboOperacaoFiscal.getValorLong();
+      Long idOperacaoFiscalSelec = this.view.comboOperacaoFiscal.getValorLong();
       if(this.ultimoIdSelecionado == null || !this.ultimoIdSelecionado.equals(idOperacaoFiscalSelec)) {
          OperacaoFiscal operacaoFiscal = CacheSistema.getInstance().getOperacaoFiscal(idOperacaoFiscalSelec);
-         if(this.this$0.getNotaFiscalView().getPanelProduto().getTableProduto().getRowCount() > 0
+         if(this.view.getNotaFiscalView().getPanelProduto().getTableProduto().getRowCount() > 0
                && operacaoFiscal != null) {
-            if(operacaoFiscal.isDigitarImpostosItemNotaSaida() && !this.this$0.getNotaFiscalView().isDigitarImpostoItemManualmente()) {
+            if(operacaoFiscal.isDigitarImpostosItemNotaSaida() && !this.view.getNotaFiscalView().isDigitarImpostoItemManualmente()) {
                MensagemSistema.showMensagemAtencao(ConfiguradorPainelPrecoApp.IIiiIiiiiIIii(""),
                      LogCampoTab.IIiiIiiiiIIii(""));
-               this.this$0.getComboOperacaoFiscal().setValor(this.ultimoIdSelecionado);
+               this.view.getComboOperacaoFiscal().setValor(this.ultimoIdSelecionado);
                return;
             }
 
-            if(!operacaoFiscal.isDigitarImpostosItemNotaSaida() && this.this$0.getNotaFiscalView().isDigitarImpostoItemManualmente()) {
+            if(!operacaoFiscal.isDigitarImpostosItemNotaSaida() && this.view.getNotaFiscalView().isDigitarImpostoItemManualmente()) {
                MensagemSistema.showMensagemAtencao(ConfiguradorPainelPrecoApp.IIiiIiiiiIIii(""),
                      LogCampoTab.IIiiIiiiiIIii(""));
-               this.this$0.getComboOperacaoFiscal().setValor(this.ultimoIdSelecionado);
+               this.view.getComboOperacaoFiscal().setValor(this.ultimoIdSelecionado);
                return;
             }
          }
 
-         this.this$0.getNotaFiscalView().getPanelTotal().verificaLimiteDeCredito();
-         this.this$0.atualizarTributacoesOperacaoFiscal();
-         this.this$0.getNotaFiscalView().aplicarVisibilidadeTributosLegados();
+         this.view.getNotaFiscalView().getPanelTotal().verificaLimiteDeCredito();
+         this.view.atualizarTributacoesOperacaoFiscal();
+         this.view.getNotaFiscalView().aplicarVisibilidadeTributosLegados();
       }
 
       try {
-         this.this$0.buscaDadosFiscais(this.ultimoIdSelecionado);
+         this.view.buscaDadosFiscais(this.ultimoIdSelecionado);
       } catch (UnicoMensagemUsuarioException ex) {
          UnicoTratamentoExcecao.tratarErro(ex);
       }
 
-      if(this.this$0.getComboCondPagto().isEnabled()) {
-         this.this$0.getComboCondPagto().requestFocus();
+      if(this.view.getComboCondPagto().isEnabled()) {
+         this.view.getComboCondPagto().requestFocus();
       } else {
-         this.this$0.getTxtVendedor().requestFocus();
+         this.view.getTxtVendedor().requestFocus();
       }
 
    }

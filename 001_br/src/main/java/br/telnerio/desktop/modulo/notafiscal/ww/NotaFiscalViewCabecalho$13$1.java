@@ -22,17 +22,17 @@ class NotaFiscalViewCabecalho$13$1 extends CondicaoPagamentoComparacao {
 
    @Override
    public void recalcularItens(final boolean recalcular, final Usuario usuario) throws UnicoMensagemUsuarioException {
-      this.this$1.this$0.recalculaItensPorPautaCondicaoPagamento(recalcular, false);
+      this.this$1.view.recalculaItensPorPautaCondicaoPagamento(recalcular, false);
       this.this$1.ultimoIdSelecionado = this.val$idCondPagto;
-      this.this$1.this$0.getNotaFiscalView().getPanelFinanceiro().atualizarFinanceiro(this.this$1.this$0.getNotaFiscalView().getPanelFinanceiro().getTxtValorAVista());
+      this.this$1.view.getNotaFiscalView().getPanelFinanceiro().atualizarFinanceiro(this.this$1.view.getNotaFiscalView().getPanelFinanceiro().getTxtValorAVista());
    }
 
    @Override
    public void naoRecalcular() {
       if(!this.this$1.ultimoIdSelecionado.equals(0L)) {
-         this.this$1.this$0.getComboCondPagto().setValor(this.this$1.ultimoIdSelecionado);
+         this.this$1.view.getComboCondPagto().setValor(this.this$1.ultimoIdSelecionado);
       } else {
-         this.this$1.this$0.getComboCondPagto().setValor(this.this$1.ultimoIdSelecionadoAux);
+         this.this$1.view.getComboCondPagto().setValor(this.this$1.ultimoIdSelecionadoAux);
       }
 
    }

@@ -10,35 +10,35 @@ import java.util.Objects;
 class NotaFiscalViewCabecalho$13 extends FocusAdapter {
    Long ultimoIdSelecionado;
    Long ultimoIdSelecionadoAux;
-   final NotaFiscalViewCabecalho this$0;
+   final NotaFiscalViewCabecalho view;
 
-   NotaFiscalViewCabecalho$13(final NotaFiscalViewCabecalho this$0) {
-      Objects.requireNonNull(this$0);
-      this.this$0 = this$0;
+   NotaFiscalViewCabecalho$13(final NotaFiscalViewCabecalho view) {
+      Objects.requireNonNull(view);
+      this.view = view;
       this.ultimoIdSelecionado = 0L;
       this.ultimoIdSelecionadoAux = 0L;
    }
 
    @Override
    public void focusGained(final FocusEvent e) {
-      if(this.this$0.getComboCondPagto().getValor() == null) {
+      if(this.view.getComboCondPagto().getValor() == null) {
          this.ultimoIdSelecionado = 0L;
       }
 
-      this.ultimoIdSelecionadoAux = (Long) this.this$0.getComboCondPagto().getValor();
+      this.ultimoIdSelecionadoAux = (Long) this.view.getComboCondPagto().getValor();
    }
 
    @Override
    public void focusLost(final FocusEvent e) {
       try {
-         Long novaCondicaoPagto = (Long) this.this$0.getComboCondPagto().getValor();
-         if(this.this$0.getNotaFiscalView().getNotaFiscalItens().size() <= 0) {
+         Long novaCondicaoPagto = (Long) this.view.getComboCondPagto().getValor();
+         if(this.view.getNotaFiscalView().getNotaFiscalItens().size() <= 0) {
             return;
          }
 
          Long idCondPagtoAnterior = this.ultimoIdSelecionado.equals(0L) ? this.ultimoIdSelecionadoAux : this.ultimoIdSelecionado;
-         new NotaFiscalViewCabecalho$13$1(this, novaCondicaoPagto, idCondPagtoAnterior, this.this$0.getNotaFiscalView().isNotaSaida(),
-               this.this$0.getNotaFiscalView().getOrigemNotaImportada(), novaCondicaoPagto);
+         new NotaFiscalViewCabecalho$13$1(this, novaCondicaoPagto, idCondPagtoAnterior, this.view.getNotaFiscalView().isNotaSaida(),
+               this.view.getNotaFiscalView().getOrigemNotaImportada(), novaCondicaoPagto);
       } catch (UnicoMensagemUsuarioException ex) {
          UnicoTratamentoExcecao.tratarErro(ex);
       }

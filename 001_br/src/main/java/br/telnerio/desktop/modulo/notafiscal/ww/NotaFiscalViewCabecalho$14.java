@@ -6,18 +6,18 @@ import java.util.Objects;
 
 class NotaFiscalViewCabecalho$14 extends FocusAdapter {
    Long pautaAnterior;
-   final NotaFiscalViewCabecalho this$0;
+   final NotaFiscalViewCabecalho view;
 
-   NotaFiscalViewCabecalho$14(final NotaFiscalViewCabecalho this$0) {
-      Objects.requireNonNull(this$0);
-      this.this$0 = this$0;
+   NotaFiscalViewCabecalho$14(final NotaFiscalViewCabecalho view) {
+      Objects.requireNonNull(view);
+      this.view = view;
       this.pautaAnterior = null;
    }
 
    @Override
    public void focusGained(final FocusEvent e) {
       super.focusGained(e);
-      this.pautaAnterior = this.this$0.comboPautaPreco.getValor();
+      this.pautaAnterior = this.view.comboPautaPreco.getValor();
       if(this.pautaAnterior == null) {
          this.pautaAnterior = 0L;
       }
@@ -28,12 +28,12 @@ class NotaFiscalViewCabecalho$14 extends FocusAdapter {
    public void focusLost(final FocusEvent e) {
       super.focusLost(e);
       Long pauta;
-      if((pauta = this.this$0.comboPautaPreco.getValor()) == null) {
+      if((pauta = this.view.comboPautaPreco.getValor()) == null) {
          pauta = 0L;
       }
 
       if(!pauta.equals(this.pautaAnterior)) {
-         this.this$0.executaListenerTrocaPauta(pauta);
+         this.view.executaListenerTrocaPauta(pauta);
       }
 
    }

@@ -5,17 +5,17 @@ import java.awt.event.FocusEvent;
 import java.util.Objects;
 
 class NotaFiscalViewCabecalho$15 extends FocusAdapter {
-   final NotaFiscalViewCabecalho this$0;
+   final NotaFiscalViewCabecalho view;
 
-   NotaFiscalViewCabecalho$15(final NotaFiscalViewCabecalho this$0) {
-      Objects.requireNonNull(this$0);
-      this.this$0 = this$0;
+   NotaFiscalViewCabecalho$15(final NotaFiscalViewCabecalho view) {
+      Objects.requireNonNull(view);
+      this.view = view;
    }
 
    @Override
    public void focusLost(final FocusEvent e) {
-      if(this.this$0.getChkEmissao().isSelected()) {
-         this.this$0.carregaNumeroNotaFiscal();
+      if(this.view.getChkEmissao().isSelected()) {
+         this.view.carregaNumeroNotaFiscal();
       }
 
    }

@@ -10,24 +10,24 @@ import java.util.Objects;
 
 class NotaFiscalViewCabecalho$17 extends FocusAdapter {
     LocalDate valorAnterior = null;
-    final NotaFiscalViewCabecalho this$0;
+    final NotaFiscalViewCabecalho cabecalho;
 
     NotaFiscalViewCabecalho$17(final NotaFiscalViewCabecalho cabecalho) {
         Objects.requireNonNull(cabecalho);
-        this.this$0 = cabecalho;
+        this.cabecalho = cabecalho;
     }
 
     @Override
     public void focusGained(final FocusEvent e) {
-        this.valorAnterior = this.this$0.txtSaida.getLocalDate();
+        this.valorAnterior = this.cabecalho.txtSaida.getLocalDate();
     }
 
     @Override
     public void focusLost(final FocusEvent e) {
-        if (this.valorAnterior != null && !this.valorAnterior.equals(this.this$0.txtSaida.getLocalDate())) {
+        if (this.valorAnterior != null && !this.valorAnterior.equals(this.cabecalho.txtSaida.getLocalDate())) {
             try {
-                this.this$0.getNotaFiscalView().getPanelFinanceiro().getTableFinanceiro().limpar();
-                this.this$0.getNotaFiscalView().getPanelFinanceiro().gerarDocumentosFinanceiro();
+                this.cabecalho.getNotaFiscalView().getPanelFinanceiro().getTableFinanceiro().limpar();
+                this.cabecalho.getNotaFiscalView().getPanelFinanceiro().gerarDocumentosFinanceiro();
             } catch (UnicoMensagemUsuarioException ex) {
                 UnicoTratamentoExcecao.tratarErro(ex);
             }

@@ -7,33 +7,33 @@ import java.util.Objects;
 class NotaFiscalViewCabecalho$2 extends FocusAdapter {
    private Long idClienteAnterior;
    private Boolean isBotaoGravarHabilitado;
-   final NotaFiscalViewCabecalho this$0;
+   final NotaFiscalViewCabecalho view;
 
-   NotaFiscalViewCabecalho$2(final NotaFiscalViewCabecalho this$0) {
-      Objects.requireNonNull(this$0);
-      this.this$0 = this$0;
+   NotaFiscalViewCabecalho$2(final NotaFiscalViewCabecalho view) {
+      Objects.requireNonNull(view);
+      this.view = view;
       this.idClienteAnterior = 0L;
    }
 
    @Override
    public void focusGained(final FocusEvent e) {
-      this.idClienteAnterior = this.this$0.txtCliente.getValor();
-      if(this.this$0.getTransacao() != null) {
-         this.isBotaoGravarHabilitado = this.this$0.getTransacao().getBtnGravar().isEnabled();
+      this.idClienteAnterior = this.view.txtCliente.getValor();
+      if(this.view.getTransacao() != null) {
+         this.isBotaoGravarHabilitado = this.view.getTransacao().getBtnGravar().isEnabled();
       }
 
-      this.this$0.getNotaFiscalView().verificaSeHabilitaBotaoGravar(false);
-      if(!this.this$0.getComboCliente().isValorRetornadoDePrompt()) {
-         this.idClienteAnterior = this.this$0.txtCliente.getValor();
+      this.view.getNotaFiscalView().verificaSeHabilitaBotaoGravar(false);
+      if(!this.view.getComboCliente().isValorRetornadoDePrompt()) {
+         this.idClienteAnterior = this.view.txtCliente.getValor();
       }
 
    }
 
    @Override
    public void focusLost(final FocusEvent e) {
-      boolean entidadeMudou = !(this.idClienteAnterior != null && this.idClienteAnterior.equals(this.this$0.txtCliente.getValor()));
+      boolean entidadeMudou = !(this.idClienteAnterior != null && this.idClienteAnterior.equals(this.view.txtCliente.getValor()));
       if(entidadeMudou) {
-         this.this$0.executaAcoesDaTrocaDeEntidade(this.idClienteAnterior, this.isBotaoGravarHabilitado);
+         this.view.executaAcoesDaTrocaDeEntidade(this.idClienteAnterior, this.isBotaoGravarHabilitado);
       }
 
    }

@@ -12,40 +12,40 @@ import java.util.Objects;
 
 class NotaFiscalViewCabecalho$3 extends FocusAdapter {
    String valorOriginal = "";
-   final NotaFiscalViewCabecalho this$0;
+   final NotaFiscalViewCabecalho view;
 
-   NotaFiscalViewCabecalho$3(final NotaFiscalViewCabecalho this$0) {
-      Objects.requireNonNull(this$0);
-      this.this$0 = this$0;
+   NotaFiscalViewCabecalho$3(final NotaFiscalViewCabecalho view) {
+      Objects.requireNonNull(view);
+      this.view = view;
    }
 
    @Override
    public void focusGained(final FocusEvent e) {
-      this.valorOriginal = this.this$0.getTxtCEP().getValorString();
+      this.valorOriginal = this.view.getTxtCEP().getValorString();
    }
 
    @Override
    public void focusLost(final FocusEvent e) {
       try {
          String cep;
-         if((cep = this.this$0.getTxtCEP().getValorString()) != null && !cep.equalsIgnoreCase("")) {
+         if((cep = this.view.getTxtCEP().getValorString()) != null && !cep.equalsIgnoreCase("")) {
             if(!cep.equals(this.valorOriginal)) {
                Cep cepEntidade;
                if((cepEntidade = CepRN.getInstance().buscarPorCep(Contexto.getInstance().getSessao(), cep)) != null) {
-                  if(this.this$0.getComboEstado().getValor() == null) {
-                     this.this$0.getComboEstado().setValor(cepEntidade.getIdEstado());
+                  if(this.view.getComboEstado().getValor() == null) {
+                     this.view.getComboEstado().setValor(cepEntidade.getIdEstado());
                   }
 
-                  if(this.this$0.getComboCidade().getValor() == null) {
-                     this.this$0.getComboCidade().setValor(cepEntidade.getIdCidade());
+                  if(this.view.getComboCidade().getValor() == null) {
+                     this.view.getComboCidade().setValor(cepEntidade.getIdCidade());
                   }
 
-                  if(this.this$0.getTxtEndereco().getValor() == null) {
-                     this.this$0.getTxtEndereco().setValor(cepEntidade.getEndereco());
+                  if(this.view.getTxtEndereco().getValor() == null) {
+                     this.view.getTxtEndereco().setValor(cepEntidade.getEndereco());
                   }
 
-                  if(this.this$0.getTxtBairro().getValor() == null) {
-                     this.this$0.getTxtBairro().setValor(cepEntidade.getBairro());
+                  if(this.view.getTxtBairro().getValor() == null) {
+                     this.view.getTxtBairro().setValor(cepEntidade.getBairro());
                   }
                }
             }

@@ -9,32 +9,32 @@ import java.util.Objects;
 
 class NotaFiscalViewCabecalho$5 implements FocusListener {
    private Object valorAntigo;
-   final NotaFiscalViewCabecalho this$0;
+   final NotaFiscalViewCabecalho view;
 
-   NotaFiscalViewCabecalho$5(final NotaFiscalViewCabecalho this$0) {
-      Objects.requireNonNull(this$0);
-      this.this$0 = this$0;
+   NotaFiscalViewCabecalho$5(final NotaFiscalViewCabecalho view) {
+      Objects.requireNonNull(view);
+      this.view = view;
       this.valorAntigo = null;
    }
 
    @Override
    public void focusGained(final FocusEvent e) {
-      this.valorAntigo = this.this$0.comboEstado.getValor();
+      this.valorAntigo = this.view.comboEstado.getValor();
    }
 
    @Override
    public void focusLost(final FocusEvent e) {
       Object valor;
-      if(((valor = this.this$0.getComboEstado().getValor()) != null && this.valorAntigo != null && !valor.equals(this.valorAntigo)) || (valor != null && this.valorAntigo == null)) {
-         this.this$0.carregaComboCidadeCliente();
-         this.this$0.atualizarTributacoesOperacaoFiscal();
-         if(this.this$0.getComboPais().isEnabled()) {
-            UtilDesktop.setFocoNoComponente(this.this$0.getComboPais());
+      if(((valor = this.view.getComboEstado().getValor()) != null && this.valorAntigo != null && !valor.equals(this.valorAntigo)) || (valor != null && this.valorAntigo == null)) {
+         this.view.carregaComboCidadeCliente();
+         this.view.atualizarTributacoesOperacaoFiscal();
+         if(this.view.getComboPais().isEnabled()) {
+            UtilDesktop.setFocoNoComponente(this.view.getComboPais());
          }
       }
 
-      Entidade entidade = this.this$0.getComboCliente().getEntidade();
-      this.this$0.configurarLabelCampoCNPJCabecalho(this.this$0.getComboEstado().getTextoSelecionado(),
+      Entidade entidade = this.view.getComboCliente().getEntidade();
+      this.view.configurarLabelCampoCNPJCabecalho(this.view.getComboEstado().getTextoSelecionado(),
             entidade != null?entidade.getTipoPessoa():null);
    }
 }

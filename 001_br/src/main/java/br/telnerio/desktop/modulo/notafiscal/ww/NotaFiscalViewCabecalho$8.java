@@ -6,24 +6,24 @@ import java.util.Objects;
 
 class NotaFiscalViewCabecalho$8 extends FocusAdapter {
    String ultimaInscricaoEstadual;
-   final NotaFiscalViewCabecalho this$0;
+   final NotaFiscalViewCabecalho view;
 
-   NotaFiscalViewCabecalho$8(final NotaFiscalViewCabecalho this$0) {
-      Objects.requireNonNull(this$0);
-      this.this$0 = this$0;
+   NotaFiscalViewCabecalho$8(final NotaFiscalViewCabecalho view) {
+      Objects.requireNonNull(view);
+      this.view = view;
       this.ultimaInscricaoEstadual = "";
    }
 
    @Override
    public void focusGained(final FocusEvent e) {
-      this.ultimaInscricaoEstadual = this.this$0.txtIE.getValorString() != null?this.this$0.txtIE.getValorString():"";
+      this.ultimaInscricaoEstadual = this.view.txtIE.getValorString() != null?this.view.txtIE.getValorString():"";
    }
 
    @Override
    public void focusLost(final FocusEvent e) {
-      if(!this.ultimaInscricaoEstadual.equals(this.this$0.txtIE.getValorString())) {
-         this.this$0.atualizarTributacoesOperacaoFiscal();
-         this.this$0.getNotaFiscalView().getPanelProduto().atualizarStatusComponentesItens();
+      if(!this.ultimaInscricaoEstadual.equals(this.view.txtIE.getValorString())) {
+         this.view.atualizarTributacoesOperacaoFiscal();
+         this.view.getNotaFiscalView().getPanelProduto().atualizarStatusComponentesItens();
       }
 
    }

@@ -16,7 +16,7 @@ class NotaFiscalViewInformacaoComplementar$10 extends AbstractAction
      */
     public void actionPerformed(ActionEvent evt) {
         try {
-            this$0.getNotaFiscalView().getPanelSubTotal().totalizaValores();
+            complementar.getNotaFiscalView().getPanelSubTotal().totalizaValores();
         } catch (UnicoMensagemUsuarioException exception) {
             UnicoTratamentoExcecao.tratarErro(exception);
         }
@@ -24,8 +24,8 @@ class NotaFiscalViewInformacaoComplementar$10 extends AbstractAction
 
     NotaFiscalViewInformacaoComplementar$10(NotaFiscalViewInformacaoComplementar complementar) {
         Objects.requireNonNull(complementar);
-        this$0 = complementar;
+        this.complementar = complementar;
     }
 
-    final NotaFiscalViewInformacaoComplementar this$0;
+    final NotaFiscalViewInformacaoComplementar complementar;
 }

@@ -18,7 +18,7 @@ class NotaFiscalViewInformacaoComplementar$15 extends FocusAdapter
 
     NotaFiscalViewInformacaoComplementar$15(NotaFiscalViewInformacaoComplementar complementar) {
         Objects.requireNonNull(complementar);
-        this$0 = complementar;
+        this.complementar = complementar;
         valorOriginal = "";
     }
 
@@ -27,14 +27,14 @@ class NotaFiscalViewInformacaoComplementar$15 extends FocusAdapter
      * lookup.
      */
     public void focusGained(FocusEvent evt) {
-        valorOriginal = this$0.getEditCepObra().getValorString();
+        valorOriginal = complementar.getEditCepObra().getValorString();
     }
 
     public void focusLost(FocusEvent evt) {
 label0:
         {
             try {
-                String valorCep = this$0.getEditCepObra().getValorString();
+                String valorCep = complementar.getEditCepObra().getValorString();
                 // A null, empty or unchanged CEP skips the lookup entirely.
                 if(valorCep == null || valorCep.equalsIgnoreCase("") || valorCep.equals(valorOriginal))
                     break label0;
@@ -43,14 +43,14 @@ label0:
                     break label0;
                 // Only fields that are still null are filled, so values the user already entered
                 // are kept.
-                if(this$0.getComboEstadoObra().getValor() == null)
-                    this$0.getComboEstadoObra().setValor(cep.getIdEstado());
-                if(this$0.getComboCidadeObra().getValor() == null)
-                    this$0.getComboCidadeObra().setValor(cep.getIdCidade());
-                if(this$0.getEditLogradouroObra().getValor() == null)
-                    this$0.getEditLogradouroObra().setValor(cep.getEndereco());
-                if(this$0.getEditBairroObra().getValor() == null)
-                    this$0.getEditBairroObra().setValor(cep.getBairro());
+                if(complementar.getComboEstadoObra().getValor() == null)
+                    complementar.getComboEstadoObra().setValor(cep.getIdEstado());
+                if(complementar.getComboCidadeObra().getValor() == null)
+                    complementar.getComboCidadeObra().setValor(cep.getIdCidade());
+                if(complementar.getEditLogradouroObra().getValor() == null)
+                    complementar.getEditLogradouroObra().setValor(cep.getEndereco());
+                if(complementar.getEditBairroObra().getValor() == null)
+                    complementar.getEditBairroObra().setValor(cep.getBairro());
             }
             catch(UnicoMensagemUsuarioException exception) {
                 // A user-message exception is shown through the shared handler, and the focus
@@ -61,5 +61,5 @@ label0:
     }
 
     String valorOriginal;
-    final NotaFiscalViewInformacaoComplementar this$0;
+    final NotaFiscalViewInformacaoComplementar complementar;
 }

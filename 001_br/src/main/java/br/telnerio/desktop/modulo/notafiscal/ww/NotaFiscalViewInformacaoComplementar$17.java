@@ -9,7 +9,7 @@ class NotaFiscalViewInformacaoComplementar$17 extends FocusAdapter
 
     NotaFiscalViewInformacaoComplementar$17(NotaFiscalViewInformacaoComplementar complementar) {
         Objects.requireNonNull(complementar);
-        this$0 = complementar;
+        this.complementar = complementar;
     }
 
     /**
@@ -17,8 +17,8 @@ class NotaFiscalViewInformacaoComplementar$17 extends FocusAdapter
      * typing.
      */
     public void focusLost(FocusEvent evt) {
-        this$0.atualizarDadosEvento(this$0.editCodigoIdentificadorEvento.getValorString());
+        complementar.atualizarDadosEvento(complementar.editCodigoIdentificadorEvento.getValorString());
     }
 
-    final NotaFiscalViewInformacaoComplementar this$0;
+    final NotaFiscalViewInformacaoComplementar complementar;
 }

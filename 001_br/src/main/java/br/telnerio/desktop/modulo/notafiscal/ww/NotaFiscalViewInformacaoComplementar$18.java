@@ -19,7 +19,7 @@ class NotaFiscalViewInformacaoComplementar$18 extends FocusAdapter
 
     NotaFiscalViewInformacaoComplementar$18(NotaFiscalViewInformacaoComplementar complementar) {
         Objects.requireNonNull(complementar);
-        this$0 = complementar;
+        this.complementar = complementar;
         valorOriginal = "";
     }
 
@@ -27,14 +27,14 @@ class NotaFiscalViewInformacaoComplementar$18 extends FocusAdapter
      * Stores the CEP on entry, so an unchanged value does not trigger another lookup.
      */
     public void focusGained(FocusEvent evt) {
-        valorOriginal = this$0.getEditCepEvento().getValorString();
+        valorOriginal = complementar.getEditCepEvento().getValorString();
     }
 
     public void focusLost(FocusEvent evt) {
 label0:
         {
             try {
-                String valorCep = this$0.getEditCepEvento().getValorString();
+                String valorCep = complementar.getEditCepEvento().getValorString();
                 // A null, empty or unchanged CEP ends the handler without a lookup.
                 if(valorCep == null || valorCep.equalsIgnoreCase("") || valorCep.equals(valorOriginal))
                     break label0;
@@ -42,10 +42,10 @@ label0:
                 if(cep == null)
                     break label0;
                 // Fields that already hold a value are never overwritten.
-                if(this$0.getEditLogradouroEvento().getValor() == null)
-                    this$0.getEditLogradouroEvento().setValor(cep.getEndereco());
-                if(this$0.getEditBairroEvento().getValor() == null)
-                    this$0.getEditBairroEvento().setValor(cep.getBairro());
+                if(complementar.getEditLogradouroEvento().getValor() == null)
+                    complementar.getEditLogradouroEvento().setValor(cep.getEndereco());
+                if(complementar.getEditBairroEvento().getValor() == null)
+                    complementar.getEditBairroEvento().setValor(cep.getBairro());
             }
             catch(UnicoMensagemUsuarioException exception) {
                 UnicoTratamentoExcecao.tratarErro(exception);
@@ -54,5 +54,5 @@ label0:
     }
 
     String valorOriginal;
-    final NotaFiscalViewInformacaoComplementar this$0;
+    final NotaFiscalViewInformacaoComplementar complementar;
 }

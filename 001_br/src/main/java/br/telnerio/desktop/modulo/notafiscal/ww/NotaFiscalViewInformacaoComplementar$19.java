@@ -9,7 +9,7 @@ class NotaFiscalViewInformacaoComplementar$19 extends MouseAdapter
 
     NotaFiscalViewInformacaoComplementar$19(NotaFiscalViewInformacaoComplementar complementar) {
         Objects.requireNonNull(complementar);
-        this$0 = complementar;
+        this.complementar = complementar;
     }
 
     /**
@@ -19,8 +19,8 @@ class NotaFiscalViewInformacaoComplementar$19 extends MouseAdapter
     public void mouseClicked(MouseEvent evt) {
         super.mouseClicked(evt);
         if(evt.getClickCount() >= 2)
-            this$0.alterarObservacaoContribuinte();
+            complementar.alterarObservacaoContribuinte();
     }
 
-    final NotaFiscalViewInformacaoComplementar this$0;
+    final NotaFiscalViewInformacaoComplementar complementar;
 }

@@ -16,7 +16,7 @@ class NotaFiscalViewInformacaoComplementar$2 extends AbstractAction
      */
     public void actionPerformed(ActionEvent evt) {
         try {
-            this$0.getNotaFiscalView().gerarObservacaoNotaFiscal();
+            complementar.getNotaFiscalView().gerarObservacaoNotaFiscal();
         } catch (UnicoMensagemUsuarioException exception) {
             UnicoTratamentoExcecao.tratarErro(exception);
         }
@@ -24,8 +24,8 @@ class NotaFiscalViewInformacaoComplementar$2 extends AbstractAction
 
     NotaFiscalViewInformacaoComplementar$2(NotaFiscalViewInformacaoComplementar complementar) {
         Objects.requireNonNull(complementar);
-        this$0 = complementar;
+        this.complementar = complementar;
     }
 
-    final NotaFiscalViewInformacaoComplementar this$0;
+    final NotaFiscalViewInformacaoComplementar complementar;
 }

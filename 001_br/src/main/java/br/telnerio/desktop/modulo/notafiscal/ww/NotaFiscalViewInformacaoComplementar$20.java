@@ -13,7 +13,7 @@ class NotaFiscalViewInformacaoComplementar$20 extends FocusAdapter
 
     NotaFiscalViewInformacaoComplementar$20(NotaFiscalViewInformacaoComplementar complementar) {
         Objects.requireNonNull(complementar);
-        this$0 = complementar;
+        this.complementar = complementar;
         idCampoAnterior = null;
     }
 
@@ -21,21 +21,21 @@ class NotaFiscalViewInformacaoComplementar$20 extends FocusAdapter
      * Records the selected field id on entry, so focusLost can tell whether the selection changed.
      */
     public void focusGained(FocusEvent evt) {
-        idCampoAnterior = this$0.comboNomeCampoObservacao.getValorLong();
+        idCampoAnterior = complementar.comboNomeCampoObservacao.getValorLong();
         super.focusGained(evt);
     }
 
     public void focusLost(FocusEvent evt) {
-        Long idCampoObservacao = this$0.comboNomeCampoObservacao.getValorLong();
+        Long idCampoObservacao = complementar.comboNomeCampoObservacao.getValorLong();
         // Null or zero ids and an unchanged selection are skipped, so leaving the combo without a
         // new choice does not reload the observation components.
         if(!Util.longNullOuZero(idCampoObservacao) && !idCampoObservacao.equals(idCampoAnterior)) {
             CampoObsContribuinteNota campoObservacao = CampoObsContribuinteNotaRN.getInstance().buscarPorId(idCampoObservacao);
-            this$0.atualizarComponentesObservacaoContribuinte(campoObservacao, true);
+            complementar.atualizarComponentesObservacaoContribuinte(campoObservacao, true);
         }
         super.focusLost(evt);
     }
 
     private Long idCampoAnterior;
-    final NotaFiscalViewInformacaoComplementar this$0;
+    final NotaFiscalViewInformacaoComplementar complementar;
 }

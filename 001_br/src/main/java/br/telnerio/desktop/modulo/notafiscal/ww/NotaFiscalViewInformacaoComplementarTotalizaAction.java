@@ -16,7 +16,7 @@ class NotaFiscalViewInformacaoComplementarTotalizaAction extends AbstractAction
      */
     public void actionPerformed(ActionEvent evt) {
         try {
-            this$0.getNotaFiscalView().getPanelSubTotal().totalizaValores();
+            complementar.getNotaFiscalView().getPanelSubTotal().totalizaValores();
         } catch (UnicoMensagemUsuarioException exception) {
             UnicoTratamentoExcecao.tratarErro(exception);
         }
@@ -24,8 +24,8 @@ class NotaFiscalViewInformacaoComplementarTotalizaAction extends AbstractAction
 
     NotaFiscalViewInformacaoComplementarTotalizaAction(NotaFiscalViewInformacaoComplementar complementar) {
         Objects.requireNonNull(complementar);
-        this$0 = complementar;
+        this.complementar = complementar;
     }
 
-    final NotaFiscalViewInformacaoComplementar this$0;
+    final NotaFiscalViewInformacaoComplementar complementar;
 }

@@ -6,21 +6,21 @@ import java.util.Objects;
 
 class NotaFiscalViewProduto$1
 extends ComponentAdapter {
-    final NotaFiscalViewProduto this$0;
+    final NotaFiscalViewProduto produto;
 
     NotaFiscalViewProduto$1(NotaFiscalViewProduto produto) {
         Objects.requireNonNull(produto);
-        this.this$0 = produto;
+        this.produto = produto;
     }
 
     @Override
     public void componentResized(ComponentEvent event) {
-        if (this.this$0.tableProduto.getPreferredSize().width < this.this$0.tableProduto.getParent().getWidth()) {
-            this.this$0.tableProduto.setColumnResizable(true);
-            this.this$0.tableProduto.setAutoResizeMode(4);
+        if (this.produto.tableProduto.getPreferredSize().width < this.produto.tableProduto.getParent().getWidth()) {
+            this.produto.tableProduto.setColumnResizable(true);
+            this.produto.tableProduto.setAutoResizeMode(4);
         } else {
-            this.this$0.tableProduto.setColumnResizable(false);
-            this.this$0.tableProduto.setAutoResizeMode(0);
+            this.produto.tableProduto.setColumnResizable(false);
+            this.produto.tableProduto.setAutoResizeMode(0);
         }
     }
 }

@@ -12,16 +12,16 @@ import java.util.Objects;
 class NotaFiscalViewProduto$10
 extends FocusAdapter {
     BigDecimal valor = null;
-    final NotaFiscalViewProduto this$0;
+    final NotaFiscalViewProduto produto;
 
     NotaFiscalViewProduto$10(NotaFiscalViewProduto produto) {
         Objects.requireNonNull(produto);
-        this.this$0 = produto;
+        this.produto = produto;
     }
 
     @Override
     public void focusGained(FocusEvent focusEvent) {
-        this.valor = this.this$0.txtDescontoProduto.getValor();
+        this.valor = this.produto.txtDescontoProduto.getValor();
     }
 
     @Override
@@ -29,14 +29,14 @@ extends FocusAdapter {
         try {
             // A temporary focus loss or an unchanged discount does nothing. compareTo ignores
             // scale, so 5.0 and 5.00 count as equal, which equals would not.
-            if (Util.isTemporary(focusEvent) || this.valor.compareTo(this.this$0.txtDescontoProduto.getValor()) == 0) {
+            if (Util.isTemporary(focusEvent) || this.valor.compareTo(this.produto.txtDescontoProduto.getValor()) == 0) {
                 return;
             }
             // The minimum-price check runs first. If it throws, taxes are not recalculated and the
             // message goes to tratarErro.
-            this.this$0.verificaPrecoMinimoItem();
-            this.this$0.calcularImpostos();
-            this.this$0.atualizarStatusComponentesItens();
+            this.produto.verificaPrecoMinimoItem();
+            this.produto.calcularImpostos();
+            this.produto.atualizarStatusComponentesItens();
         }
         catch (UnicoMensagemUsuarioException unicoMensagemUsuarioException) {
             UnicoTratamentoExcecao.tratarErro(unicoMensagemUsuarioException);

@@ -12,16 +12,16 @@ import java.util.Objects;
 class NotaFiscalViewProduto$11
 extends FocusAdapter {
     BigDecimal valor = null;
-    final NotaFiscalViewProduto this$0;
+    final NotaFiscalViewProduto produto;
 
     NotaFiscalViewProduto$11(NotaFiscalViewProduto produto) {
         Objects.requireNonNull(produto);
-        this.this$0 = produto;
+        this.produto = produto;
     }
 
     @Override
     public void focusGained(FocusEvent focusEvent) {
-        this.valor = this.this$0.txtTotalProduto.getValor();
+        this.valor = this.produto.txtTotalProduto.getValor();
     }
 
     @Override
@@ -29,12 +29,12 @@ extends FocusAdapter {
         try {
             // Only a real change of the total recalculates taxes. Values are compared numerically,
             // so 10.0 and 10.00 count as equal, and a temporary focus loss is skipped.
-            if (Util.isTemporary(focusEvent) || this.valor.compareTo(this.this$0.txtTotalProduto.getValor()) == 0) {
+            if (Util.isTemporary(focusEvent) || this.valor.compareTo(this.produto.txtTotalProduto.getValor()) == 0) {
                 return;
             }
             // Unlike the discount listener, no minimum-price check runs here.
-            this.this$0.calcularImpostos();
-            this.this$0.atualizarStatusComponentesItens();
+            this.produto.calcularImpostos();
+            this.produto.atualizarStatusComponentesItens();
         }
         catch (UnicoMensagemUsuarioException unicoMensagemUsuarioException) {
             UnicoTratamentoExcecao.tratarErro(unicoMensagemUsuarioException);

@@ -16,16 +16,16 @@ import java.util.Objects;
 class NotaFiscalViewProduto$12
 extends FocusAdapter {
     BigDecimal valor = null;
-    final NotaFiscalViewProduto this$0;
+    final NotaFiscalViewProduto produto;
 
     NotaFiscalViewProduto$12(NotaFiscalViewProduto produto) {
         Objects.requireNonNull(produto);
-        this.this$0 = produto;
+        this.produto = produto;
     }
 
     @Override
     public void focusGained(FocusEvent focusEvent) {
-        this.valor = this.this$0.txtPercentualIPI.getValor();
+        this.valor = this.produto.txtPercentualIPI.getValor();
     }
 
     @Override
@@ -33,11 +33,11 @@ extends FocusAdapter {
         try {
             // A temporary focus loss or a numerically equal value leaves the item untouched, since
             // scale is ignored by compareTo.
-            if (Util.isTemporary(focusEvent) || this.valor.compareTo(this.this$0.txtPercentualIPI.getValor()) == 0) {
+            if (Util.isTemporary(focusEvent) || this.valor.compareTo(this.produto.txtPercentualIPI.getValor()) == 0) {
                 return;
             }
-            this.this$0.calcularImpostos(TipoCalculoImposto.VALOR_IPI);
-            this.this$0.atualizarStatusComponentesItens();
+            this.produto.calcularImpostos(TipoCalculoImposto.VALOR_IPI);
+            this.produto.atualizarStatusComponentesItens();
         }
         catch (UnicoMensagemUsuarioException unicoMensagemUsuarioException) {
             UnicoTratamentoExcecao.tratarErro(unicoMensagemUsuarioException);

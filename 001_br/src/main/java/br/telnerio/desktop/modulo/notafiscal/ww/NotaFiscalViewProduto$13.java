@@ -16,29 +16,29 @@ extends FocusAdapter {
      * triggers the MODO_CALCULO_IPI recalculation.
      */
     Integer valor = null;
-    final NotaFiscalViewProduto this$0;
+    final NotaFiscalViewProduto produto;
 
     NotaFiscalViewProduto$13(NotaFiscalViewProduto produto) {
         Objects.requireNonNull(produto);
-        this.this$0 = produto;
+        this.produto = produto;
     }
 
     @Override
     public void focusGained(FocusEvent focusEvent) {
-        this.valor = this.this$0.comboCstIpi.getSelectedIndex();
+        this.valor = this.produto.comboCstIpi.getSelectedIndex();
     }
 
     @Override
     public void focusLost(FocusEvent focusEvent) {
         try {
-            if (Util.isTemporary(focusEvent) || this.valor.intValue() == this.this$0.comboCstIpi.getSelectedIndex()) {
+            if (Util.isTemporary(focusEvent) || this.valor.intValue() == this.produto.comboCstIpi.getSelectedIndex()) {
                 return;
             }
-            this.this$0.calcularImpostos(TipoCalculoImposto.MODO_CALCULO_IPI);
-            this.this$0.atualizarStatusComponentesItens();
+            this.produto.calcularImpostos(TipoCalculoImposto.MODO_CALCULO_IPI);
+            this.produto.atualizarStatusComponentesItens();
             // After recalculating, focus moves on past the combo. This runs only when the
             // selection actually changed and nothing threw.
-            this.this$0.comboCstIpi.transferFocus();
+            this.produto.comboCstIpi.transferFocus();
         }
         catch (UnicoMensagemUsuarioException unicoMensagemUsuarioException) {
             UnicoTratamentoExcecao.tratarErro(unicoMensagemUsuarioException);

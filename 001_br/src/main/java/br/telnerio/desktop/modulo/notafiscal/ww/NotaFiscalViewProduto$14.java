@@ -17,16 +17,16 @@ import java.util.Objects;
 class NotaFiscalViewProduto$14
 extends FocusAdapter {
     BigDecimal valor = null;
-    final NotaFiscalViewProduto this$0;
+    final NotaFiscalViewProduto produto;
 
     NotaFiscalViewProduto$14(NotaFiscalViewProduto produto) {
         Objects.requireNonNull(produto);
-        this.this$0 = produto;
+        this.produto = produto;
     }
 
     @Override
     public void focusGained(FocusEvent focusEvent) {
-        this.valor = this.this$0.txtBaseIPIItem.getValor();
+        this.valor = this.produto.txtBaseIPIItem.getValor();
     }
 
     @Override
@@ -34,11 +34,11 @@ extends FocusAdapter {
         try {
             // There is no recalculation on a temporary focus loss or when the base is numerically
             // unchanged. Tabbing through the field leaves computed values as they are.
-            if (Util.isTemporary(focusEvent) || this.valor.compareTo(this.this$0.txtBaseIPIItem.getValor()) == 0) {
+            if (Util.isTemporary(focusEvent) || this.valor.compareTo(this.produto.txtBaseIPIItem.getValor()) == 0) {
                 return;
             }
-            this.this$0.calcularImpostos(TipoCalculoImposto.ALIQUOTA_IPI);
-            this.this$0.atualizarStatusComponentesItens();
+            this.produto.calcularImpostos(TipoCalculoImposto.ALIQUOTA_IPI);
+            this.produto.atualizarStatusComponentesItens();
         }
         catch (UnicoMensagemUsuarioException unicoMensagemUsuarioException) {
             UnicoTratamentoExcecao.tratarErro(unicoMensagemUsuarioException);

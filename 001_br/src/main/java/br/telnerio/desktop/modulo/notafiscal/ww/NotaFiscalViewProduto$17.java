@@ -11,18 +11,18 @@ import java.util.Objects;
 
 class NotaFiscalViewProduto$17
 extends FocusAdapter {
-    final NotaFiscalViewProduto this$0;
+    final NotaFiscalViewProduto produto;
 
     NotaFiscalViewProduto$17(NotaFiscalViewProduto produto) {
         Objects.requireNonNull(produto);
-        this.this$0 = produto;
+        this.produto = produto;
     }
 
     @Override
     public void focusGained(FocusEvent focusEvent) {
         // The previous value is kept on the view's impostoImportacaoAnterior field, not in this
         // listener. Any view code that writes that field changes what focusLost compares against.
-        this.this$0.impostoImportacaoAnterior = this.this$0.txtValorImpostoImportacaoProduto.getValor();
+        this.produto.impostoImportacaoAnterior = this.produto.txtValorImpostoImportacaoProduto.getValor();
     }
 
     @Override
@@ -30,11 +30,11 @@ extends FocusAdapter {
         try {
             // A temporary focus loss or an unchanged import tax leaves the BASE_ICMS recalculation
             // unrun.
-            if (Util.isTemporary(focusEvent) || this.this$0.impostoImportacaoAnterior.compareTo(this.this$0.txtValorImpostoImportacaoProduto.getValor()) == 0) {
+            if (Util.isTemporary(focusEvent) || this.produto.impostoImportacaoAnterior.compareTo(this.produto.txtValorImpostoImportacaoProduto.getValor()) == 0) {
                 return;
             }
-            this.this$0.calcularImpostos(TipoCalculoImposto.BASE_ICMS);
-            this.this$0.atualizarStatusComponentesItens();
+            this.produto.calcularImpostos(TipoCalculoImposto.BASE_ICMS);
+            this.produto.atualizarStatusComponentesItens();
         }
         catch (UnicoMensagemUsuarioException unicoMensagemUsuarioException) {
             UnicoTratamentoExcecao.tratarErro(unicoMensagemUsuarioException);

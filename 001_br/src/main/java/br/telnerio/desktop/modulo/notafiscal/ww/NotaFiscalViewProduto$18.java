@@ -17,16 +17,16 @@ import java.util.Objects;
 class NotaFiscalViewProduto$18
 extends FocusAdapter {
     BigDecimal valor = null;
-    final NotaFiscalViewProduto this$0;
+    final NotaFiscalViewProduto produto;
 
     NotaFiscalViewProduto$18(NotaFiscalViewProduto produto) {
         Objects.requireNonNull(produto);
-        this.this$0 = produto;
+        this.produto = produto;
     }
 
     @Override
     public void focusGained(FocusEvent focusEvent) {
-        this.valor = this.this$0.txtDespesasAduaneirasProduto.getValor();
+        this.valor = this.produto.txtDespesasAduaneirasProduto.getValor();
     }
 
     @Override
@@ -34,11 +34,11 @@ extends FocusAdapter {
         try {
             // Skips a temporary focus loss. Values are compared numerically, so 0 and 0.00 are
             // equal and trigger nothing.
-            if (Util.isTemporary(focusEvent) || this.valor.compareTo(this.this$0.txtDespesasAduaneirasProduto.getValor()) == 0) {
+            if (Util.isTemporary(focusEvent) || this.valor.compareTo(this.produto.txtDespesasAduaneirasProduto.getValor()) == 0) {
                 return;
             }
-            this.this$0.calcularImpostos(TipoCalculoImposto.BASE_ICMS);
-            this.this$0.atualizarStatusComponentesItens();
+            this.produto.calcularImpostos(TipoCalculoImposto.BASE_ICMS);
+            this.produto.atualizarStatusComponentesItens();
         }
         catch (UnicoMensagemUsuarioException unicoMensagemUsuarioException) {
             UnicoTratamentoExcecao.tratarErro(unicoMensagemUsuarioException);

@@ -17,16 +17,16 @@ import java.util.Objects;
 class NotaFiscalViewProduto$19
 extends FocusAdapter {
     BigDecimal valor = null;
-    final NotaFiscalViewProduto this$0;
+    final NotaFiscalViewProduto produto;
 
     NotaFiscalViewProduto$19(NotaFiscalViewProduto produto) {
         Objects.requireNonNull(produto);
-        this.this$0 = produto;
+        this.produto = produto;
     }
 
     @Override
     public void focusGained(FocusEvent focusEvent) {
-        this.valor = this.this$0.txtValorIOFProduto.getValor();
+        this.valor = this.produto.txtValorIOFProduto.getValor();
     }
 
     @Override
@@ -34,11 +34,11 @@ extends FocusAdapter {
         try {
             // Only a numerically different value after a permanent focus loss recalculates. 12.5
             // versus 12.50 counts as unchanged.
-            if (Util.isTemporary(focusEvent) || this.valor.compareTo(this.this$0.txtValorIOFProduto.getValor()) == 0) {
+            if (Util.isTemporary(focusEvent) || this.valor.compareTo(this.produto.txtValorIOFProduto.getValor()) == 0) {
                 return;
             }
-            this.this$0.calcularImpostos(TipoCalculoImposto.BASE_PIS);
-            this.this$0.atualizarStatusComponentesItens();
+            this.produto.calcularImpostos(TipoCalculoImposto.BASE_PIS);
+            this.produto.atualizarStatusComponentesItens();
         }
         catch (UnicoMensagemUsuarioException unicoMensagemUsuarioException) {
             UnicoTratamentoExcecao.tratarErro(unicoMensagemUsuarioException);

@@ -12,16 +12,16 @@ import java.util.Objects;
 class NotaFiscalViewProduto$2
 extends FocusAdapter {
     int valor = 0;
-    final NotaFiscalViewProduto this$0;
+    final NotaFiscalViewProduto produto;
 
     NotaFiscalViewProduto$2(NotaFiscalViewProduto produto) {
         Objects.requireNonNull(produto);
-        this.this$0 = produto;
+        this.produto = produto;
     }
 
     @Override
     public void focusGained(FocusEvent focusEvent) {
-        this.valor = this.this$0.comboUnidadeMedidaProduto.getSelectedIndex();
+        this.valor = this.produto.comboUnidadeMedidaProduto.getSelectedIndex();
     }
 
     @Override
@@ -30,17 +30,17 @@ extends FocusAdapter {
             int casasDecimais;
             // Acts only on a permanent focus loss, while an item is being edited, when the
             // unit-of-measure selection changed.
-            if (!Util.isTemporary(focusEvent) && this.this$0.itemAtual != null && this.valor != this.this$0.comboUnidadeMedidaProduto.getSelectedIndex()) {
-                this.this$0.atualizaDadosEmbalagemProduto();
+            if (!Util.isTemporary(focusEvent) && this.produto.itemAtual != null && this.valor != this.produto.comboUnidadeMedidaProduto.getSelectedIndex()) {
+                this.produto.atualizaDadosEmbalagemProduto();
                 // Decimal places come from the cache for the newly selected unit. A unit set to 3
                 // places gives the quantity, saldo and saldo previsto fields 3 places each, all
                 // before taxes are recalculated.
-                casasDecimais = CacheSistema.getInstance().getCasasDecimaisUnidadeMedida(this.this$0.getComboUnidadeMedidaProduto().getIdUnidadeMedida());
-                this.this$0.getTxtQtdeProduto().setCasasDecimais(casasDecimais);
-                this.this$0.getTxtSaldoProduto().setCasasDecimais(casasDecimais);
-                this.this$0.getTxtSaldoPrevisto().setCasasDecimais(casasDecimais);
-                this.this$0.calcularImpostos();
-                this.this$0.atualizarStatusComponentesItens();
+                casasDecimais = CacheSistema.getInstance().getCasasDecimaisUnidadeMedida(this.produto.getComboUnidadeMedidaProduto().getIdUnidadeMedida());
+                this.produto.getTxtQtdeProduto().setCasasDecimais(casasDecimais);
+                this.produto.getTxtSaldoProduto().setCasasDecimais(casasDecimais);
+                this.produto.getTxtSaldoPrevisto().setCasasDecimais(casasDecimais);
+                this.produto.calcularImpostos();
+                this.produto.atualizarStatusComponentesItens();
             }
         }
         catch (UnicoMensagemUsuarioException unicoMensagemUsuarioException) {

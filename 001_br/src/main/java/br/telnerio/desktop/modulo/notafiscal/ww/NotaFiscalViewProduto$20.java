@@ -15,16 +15,16 @@ extends FocusAdapter {
      * 5 >> 3 is 0, so before any focus gain the stored index is 0 and index 0 reads as unchanged.
      */
     Integer valor = 5 >> 3;
-    final NotaFiscalViewProduto this$0;
+    final NotaFiscalViewProduto produto;
 
     NotaFiscalViewProduto$20(NotaFiscalViewProduto produto) {
         Objects.requireNonNull(produto);
-        this.this$0 = produto;
+        this.produto = produto;
     }
 
     @Override
     public void focusGained(FocusEvent focusEvent) {
-        this.valor = this.this$0.comboOrigemProduto.getSelectedIndex();
+        this.valor = this.produto.comboOrigemProduto.getSelectedIndex();
     }
 
     @Override
@@ -32,11 +32,11 @@ extends FocusAdapter {
         try {
             // A changed origin selection recalculates with CST_ICMS. A temporary focus loss is
             // ignored.
-            if (Util.isTemporary(focusEvent) || this.valor.intValue() == this.this$0.comboOrigemProduto.getSelectedIndex()) {
+            if (Util.isTemporary(focusEvent) || this.valor.intValue() == this.produto.comboOrigemProduto.getSelectedIndex()) {
                 return;
             }
-            this.this$0.calcularImpostos(TipoCalculoImposto.CST_ICMS);
-            this.this$0.atualizarStatusComponentesItens();
+            this.produto.calcularImpostos(TipoCalculoImposto.CST_ICMS);
+            this.produto.atualizarStatusComponentesItens();
         }
         catch (UnicoMensagemUsuarioException unicoMensagemUsuarioException) {
             UnicoTratamentoExcecao.tratarErro(unicoMensagemUsuarioException);

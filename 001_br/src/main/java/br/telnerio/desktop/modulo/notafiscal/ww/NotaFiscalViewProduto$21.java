@@ -15,29 +15,29 @@ extends FocusAdapter {
      * 5 >> 3 evaluates to 0, so the starting index is 0.
      */
     Integer valor = 5 >> 3;
-    final NotaFiscalViewProduto this$0;
+    final NotaFiscalViewProduto produto;
 
     NotaFiscalViewProduto$21(NotaFiscalViewProduto produto) {
         Objects.requireNonNull(produto);
-        this.this$0 = produto;
+        this.produto = produto;
     }
 
     @Override
     public void focusGained(FocusEvent focusEvent) {
-        this.valor = this.this$0.comboSituacaoTributariaProduto.getSelectedIndex();
+        this.valor = this.produto.comboSituacaoTributariaProduto.getSelectedIndex();
     }
 
     @Override
     public void focusLost(FocusEvent focusEvent) {
         try {
-            if (Util.isTemporary(focusEvent) || this.valor.intValue() == this.this$0.comboSituacaoTributariaProduto.getSelectedIndex()) {
+            if (Util.isTemporary(focusEvent) || this.valor.intValue() == this.produto.comboSituacaoTributariaProduto.getSelectedIndex()) {
                 return;
             }
             // A changed selection recalculates with REDUCAO_BASE_ICMS, then focus moves past the
             // combo. An exception skips both the status update and the focus move.
-            this.this$0.calcularImpostos(TipoCalculoImposto.REDUCAO_BASE_ICMS);
-            this.this$0.atualizarStatusComponentesItens();
-            this.this$0.comboSituacaoTributariaProduto.transferFocus();
+            this.produto.calcularImpostos(TipoCalculoImposto.REDUCAO_BASE_ICMS);
+            this.produto.atualizarStatusComponentesItens();
+            this.produto.comboSituacaoTributariaProduto.transferFocus();
         }
         catch (UnicoMensagemUsuarioException unicoMensagemUsuarioException) {
             UnicoTratamentoExcecao.tratarErro(unicoMensagemUsuarioException);

@@ -16,12 +16,12 @@ class PanelImportarXmlTributacaoNfe$9
 extends FocusAdapter {
     TipoAcaoImportacaoImpostosXmlNfe valor = null;
     final JComboBox combo;
-    final PanelImportarXmlTributacaoNfe this$0;
+    final PanelImportarXmlTributacaoNfe panel;
 
     PanelImportarXmlTributacaoNfe$9(PanelImportarXmlTributacaoNfe panel, JComboBox combo) {
         this.combo = combo;
         Objects.requireNonNull(panel);
-        this.this$0 = panel;
+        this.panel = panel;
     }
 
     @Override
@@ -31,19 +31,19 @@ extends FocusAdapter {
 
     @Override
     public void focusLost(FocusEvent focusEvent) {
-        int n = this.this$0.getTableIcmsSt().getSelectedRow();
-        int n2 = this.this$0.getTableIcmsSt().getSelectedColumn();
+        int n = this.panel.getTableIcmsSt().getSelectedRow();
+        int n2 = this.panel.getTableIcmsSt().getSelectedColumn();
         // A change in the first row's combo is copied to all following rows
         if (!Util.isTemporary(focusEvent) && n == 0 && n2 == 1 && !this.valor.equals(this.combo.getSelectedItem())) {
-            List list = this.this$0.getTableIcmsSt().getFonteDados();
+            List list = this.panel.getTableIcmsSt().getFonteDados();
             int n3 = 1;
             while (n3 < list.size()) {
                 HashMap hashMap = (HashMap)list.get(n3);
                 hashMap.put(SwingExceptionHandler.IIiiIiiiiIIii(""), this.combo.getSelectedItem());
-                this.this$0.getTableIcmsSt().getModelo().fireTableCellUpdated(n3, 1);
+                this.panel.getTableIcmsSt().getModelo().fireTableCellUpdated(n3, 1);
                 ++n3;
             }
-            this.this$0.getTableIcmsSt().setRowSelectionInterval(0, 0);
+            this.panel.getTableIcmsSt().setRowSelectionInterval(0, 0);
         }
     }
 }

@@ -13,11 +13,11 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 
 class ParametrosNFeView$1
 implements ActionListener {
-    final ParametrosNFeView this$0;
+    final ParametrosNFeView parametrosNFeView;
 
     ParametrosNFeView$1(ParametrosNFeView parametrosNFeView) {
         Objects.requireNonNull(parametrosNFeView);
-        this.this$0 = parametrosNFeView;
+        this.parametrosNFeView = parametrosNFeView;
     }
 
     @Override
@@ -26,12 +26,12 @@ implements ActionListener {
         jFileChooser.setFileSelectionMode(0);
         jFileChooser.setFileFilter(new FileNameExtensionFilter(ExcluirMovimentoNfceAutorizadaComPendencia.IIiiIiiiiIIii(""), WrapLayout.IIiiIiiiiIIii(""), ExcluirMovimentoNfceAutorizadaComPendencia.IIiiIiiiiIIii(""), WrapLayout.IIiiIiiiiIIii(""), ExcluirMovimentoNfceAutorizadaComPendencia.IIiiIiiiiIIii(""), WrapLayout.IIiiIiiiiIIii("")));
         jFileChooser.setAcceptAllFileFilterUsed(false);
-        if (this.this$0.txtCaminhoImagemDaNFe.getText() != null && !this.this$0.txtCaminhoImagemDaNFe.getText().isEmpty()) {
-            jFileChooser.setCurrentDirectory(new File(this.this$0.txtCaminhoImagemDaNFe.getText()));
+        if (this.parametrosNFeView.txtCaminhoImagemDaNFe.getText() != null && !this.parametrosNFeView.txtCaminhoImagemDaNFe.getText().isEmpty()) {
+            jFileChooser.setCurrentDirectory(new File(this.parametrosNFeView.txtCaminhoImagemDaNFe.getText()));
         }
         int n = jFileChooser.showOpenDialog(null);
         if (n == 0) {
-            this.this$0.txtCaminhoImagemDaNFe.setText(jFileChooser.getSelectedFile().getPath());
+            this.parametrosNFeView.txtCaminhoImagemDaNFe.setText(jFileChooser.getSelectedFile().getPath());
         }
     }
 }

@@ -6,17 +6,17 @@ import java.util.Objects;
 
 class ParametrosNFeView$2
 implements ItemListener {
-    final ParametrosNFeView this$0;
+    final ParametrosNFeView parametrosNFeView;
 
     ParametrosNFeView$2(ParametrosNFeView parametrosNFeView) {
         Objects.requireNonNull(parametrosNFeView);
-        this.this$0 = parametrosNFeView;
+        this.parametrosNFeView = parametrosNFeView;
     }
 
     @Override
     public void itemStateChanged(ItemEvent itemEvent) {
         if (itemEvent.getStateChange() == ItemEvent.SELECTED) {
-            this.this$0.atualizarComboFormaEmissaoNfe();
+            this.parametrosNFeView.atualizarComboFormaEmissaoNfe();
         }
     }
 }

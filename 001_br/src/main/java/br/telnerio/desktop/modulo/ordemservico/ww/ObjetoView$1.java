@@ -7,18 +7,18 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 class ObjetoView$1 extends FocusAdapter {
-	final ObjetoView this$0;
+	final ObjetoView objetoview;
 
 	ObjetoView$1(ObjetoView objetoview) {
 		super();
-		this$0 = objetoview;
+		this.objetoview = objetoview;
 	}
 
 	@Override
 	public void focusLost(FocusEvent e) {
 		super.focusLost(e);
-		if (Util.stringNullOrEmpty(this$0.txtCampoChave.getValorString())) {
-			this$0.txtCampoChave.setValor(ObjetoRN.getInstance().buscarProximoCampoChave());
+		if (Util.stringNullOrEmpty(objetoview.txtCampoChave.getValorString())) {
+			objetoview.txtCampoChave.setValor(ObjetoRN.getInstance().buscarProximoCampoChave());
 		}
 	}
 }

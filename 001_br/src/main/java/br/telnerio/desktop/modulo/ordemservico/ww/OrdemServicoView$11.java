@@ -14,32 +14,32 @@ class OrdemServicoView$11 extends FocusAdapter {
      * list does nothing.
      */
     private Long idAnterior;
-    final OrdemServicoView this$0;
+    final OrdemServicoView view;
     
-    OrdemServicoView$11(final OrdemServicoView f) {
-        Objects.requireNonNull(f);
-        this$0 = f;
+    OrdemServicoView$11(final OrdemServicoView view) {
+        Objects.requireNonNull(view);
+        this.view = view;
         super();
     }
     
     @Override
     public void focusGained(final FocusEvent arg0) {
-        idAnterior = this$0.comboPautaPreco.getValor();
+        idAnterior = view.comboPautaPreco.getValor();
     }
     
     @Override
     public void focusLost(final FocusEvent arg0) {
-        final Long id = this$0.comboPautaPreco.getValor();
+        final Long id = view.comboPautaPreco.getValor();
         // A null previous value always counts as a change, even when the new value is null too.
         if (idAnterior == null || !idAnterior.equals(id)) {
             try {
                 // With per-item price lists the id, possibly null, goes to both item combos;
                 // otherwise items are recalculated instead.
-                if (this$0.isHabilitadoPautaPrecoItem()) {
-                    this$0.getOrdemServicoViewItemProduto().getComboPautaPrecoItem().setValor(id);
-                    this$0.getOrdemServicoViewItemServico().getComboPautaPrecoItem().setValor(id);
+                if (view.isHabilitadoPautaPrecoItem()) {
+                    view.getOrdemServicoViewItemProduto().getComboPautaPrecoItem().setValor(id);
+                    view.getOrdemServicoViewItemServico().getComboPautaPrecoItem().setValor(id);
                 } else {
-                    this$0.calcularItensPorCondicaoPagamento();
+                    view.calcularItensPorCondicaoPagamento();
                 }
             } catch (final UnicoMensagemUsuarioException ume) {
                 UnicoTratamentoExcecao.tratarErro(ume);

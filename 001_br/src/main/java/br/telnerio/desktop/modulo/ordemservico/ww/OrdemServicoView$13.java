@@ -14,13 +14,13 @@ class OrdemServicoView$13 extends CondicaoPagamentoComparacao {
      * the superclass.
      */
     final Long idAntigo;
-    final OrdemServicoView this$0;
+    final OrdemServicoView view;
     
-    OrdemServicoView$13(final OrdemServicoView f, final Long idAnterior, final Long idNovo, final boolean b, final int i, final Long idAntigo)
+    OrdemServicoView$13(final OrdemServicoView view, final Long idAnterior, final Long idNovo, final boolean b, final int i, final Long idAntigo)
                     throws UnicoMensagemUsuarioException {
         this.idAntigo = idAntigo;
-        Objects.requireNonNull(f);
-        this$0 = f;
+        Objects.requireNonNull(view);
+        this.view = view;
         super(idAnterior, idNovo, b, i);
     }
     
@@ -30,8 +30,8 @@ class OrdemServicoView$13 extends CondicaoPagamentoComparacao {
             if (recalcular) {
                 // The credit-limit message flag is reset before recalculating, so that message may
                 // be shown again for the new totals.
-                this$0.setJaMostrouMensagemLimiteCredito(false);
-                this$0.calcularItensPorCondicaoPagamento();
+                view.setJaMostrouMensagemLimiteCredito(false);
+                view.calcularItensPorCondicaoPagamento();
             }
         } catch (final UnicoMensagemUsuarioException ume) {
             UnicoTratamentoExcecao.tratarErro(ume);
@@ -42,6 +42,6 @@ class OrdemServicoView$13 extends CondicaoPagamentoComparacao {
     public void naoRecalcular() {
         // Declining the recalculation returns the combo to the previous condition, keeping it
         // consistent with the unchanged items.
-        this$0.comboCondPagamento.setValor(idAntigo);
+        view.comboCondPagamento.setValor(idAntigo);
     }
 }

@@ -19,47 +19,47 @@ class OrdemServicoView$4 extends FocusAdapter {
      * skip processing when unchanged.
      */
     private BigDecimal descontoSubTotalAtual;
-    final OrdemServicoView this$0;
+    final OrdemServicoView view;
     
-    OrdemServicoView$4(final OrdemServicoView f) {
-        Objects.requireNonNull(f);
-        this$0 = f;
+    OrdemServicoView$4(final OrdemServicoView view) {
+        Objects.requireNonNull(view);
+        this.view = view;
         super();
         descontoSubTotalAtual = BigDecimal.ZERO;
     }
     
     @Override
     public void focusGained(final FocusEvent arg0) {
-        descontoSubTotalAtual = this$0.txtDescontoSubTotal.getValor();
+        descontoSubTotalAtual = view.txtDescontoSubTotal.getValor();
     }
     
     @Override
     public void focusLost(final FocusEvent e) {
-        final BigDecimal descontoSubTotal = this$0.txtDescontoSubTotal.getValor();
+        final BigDecimal descontoSubTotal = view.txtDescontoSubTotal.getValor();
         // Net total after the amount discount, rounded to cents; e.g. 100.00 - 12.345 gives
         // 87.655, which HALF_DOWN turns into 87.65.
-        final BigDecimal totalProdutoDesconto = this$0.totalProdutos.subtract(descontoSubTotal)
+        final BigDecimal totalProdutoDesconto = view.totalProdutos.subtract(descontoSubTotal)
             .setScale(2, RoundingMode.HALF_DOWN);
         // The percentage is taken against baseDescontoSubTotal, not against totalProdutos.
-        final BigDecimal percDesconto = Util.percentual(descontoSubTotal, this$0.baseDescontoSubTotal);
+        final BigDecimal percDesconto = Util.percentual(descontoSubTotal, view.baseDescontoSubTotal);
         try {
-            if (descontoSubTotalAtual.compareTo(this$0.txtDescontoSubTotal.getValor()) == 0) {
+            if (descontoSubTotalAtual.compareTo(view.txtDescontoSubTotal.getValor()) == 0) {
                 return;
             }
             // Throws UnicoMensagemUsuarioException when the discount is refused; the catch
             // restores the amount, re-enables save validation and keeps focus there.
             Desconto.getInstance().getDescontoPermitido(Contexto.getInstance().getSessao(), percDesconto,
-                this$0.getTxtCliente().getValor());
-            this$0.getTxtPercDescontoSubTotal().setValidaComponenteAoGravar(false);
-            this$0.showTotais(percDesconto, descontoSubTotal, totalProdutoDesconto);
-            this$0.setJaMostrouMensagemLimiteCredito(false);
+                view.getTxtCliente().getValor());
+            view.getTxtPercDescontoSubTotal().setValidaComponenteAoGravar(false);
+            view.showTotais(percDesconto, descontoSubTotal, totalProdutoDesconto);
+            view.setJaMostrouMensagemLimiteCredito(false);
             // Totals are shown and the credit-limit flag reset before the discount is spread over
             // the items.
-            this$0.rateioDescontoSubTotal();
+            view.rateioDescontoSubTotal();
         } catch (final UnicoMensagemUsuarioException ume) {
-            this$0.txtDescontoSubTotal.setValor(descontoSubTotalAtual);
-            this$0.getTxtPercDescontoSubTotal().setValidaComponenteAoGravar(true);
-            this$0.txtDescontoSubTotal.grabFocus();
+            view.txtDescontoSubTotal.setValor(descontoSubTotalAtual);
+            view.getTxtPercDescontoSubTotal().setValidaComponenteAoGravar(true);
+            view.txtDescontoSubTotal.grabFocus();
             UnicoTratamentoExcecao.tratarErro(ume);
             return;
         }

@@ -19,11 +19,11 @@ class OrdemServicoView$5 extends FocusAdapter {
      * refused.
      */
     BigDecimal percDescontoSubTotalAnterior;
-    final OrdemServicoView this$0;
+    final OrdemServicoView view;
     
-    OrdemServicoView$5(final OrdemServicoView f) {
-        Objects.requireNonNull(f);
-        this$0 = f;
+    OrdemServicoView$5(final OrdemServicoView view) {
+        Objects.requireNonNull(view);
+        this.view = view;
         super();
         percDescontoSubTotalAnterior = BigDecimal.ZERO;
     }
@@ -31,36 +31,36 @@ class OrdemServicoView$5 extends FocusAdapter {
     @Override
     public void focusGained(final FocusEvent e) {
         super.focusGained(e);
-        percDescontoSubTotalAnterior = this$0.txtPercDescontoSubTotal.getValor();
+        percDescontoSubTotalAnterior = view.txtPercDescontoSubTotal.getValor();
     }
     
     @Override
     public void focusLost(final FocusEvent e) {
-        BigDecimal percDescontoSubTotal = this$0.txtPercDescontoSubTotal.getValor();
+        BigDecimal percDescontoSubTotal = view.txtPercDescontoSubTotal.getValor();
         // compareTo ignores scale, so 10 and 10.00 count as unchanged and nothing is recalculated.
         if (percDescontoSubTotal.compareTo(percDescontoSubTotalAnterior) != 0) {
             // Save validation stays on while the new percentage is unconfirmed and is switched off
             // only after the check passes.
-            this$0.txtPercDescontoSubTotal.setValidaComponenteAoGravar(true);
+            view.txtPercDescontoSubTotal.setValidaComponenteAoGravar(true);
             // Amount derived from the percentage over baseDescontoSubTotal with 2 decimals.
-            BigDecimal descontoSubTotal = Util.valorDesconto(this$0.baseDescontoSubTotal, percDescontoSubTotal, 2);
+            BigDecimal descontoSubTotal = Util.valorDesconto(view.baseDescontoSubTotal, percDescontoSubTotal, 2);
             // e.g. totalProdutos 150.00 minus an amount of 15.00 gives 135.00.
-            final BigDecimal totalProdutoDesconto = this$0.totalProdutos.subtract(descontoSubTotal)
+            final BigDecimal totalProdutoDesconto = view.totalProdutos.subtract(descontoSubTotal)
                 .setScale(2, RoundingMode.HALF_DOWN);
             try {
                 Desconto.getInstance().getDescontoPermitido(Contexto.getInstance().getSessao(), percDescontoSubTotal,
-                    this$0.getTxtCliente().getValor());
-                this$0.txtPercDescontoSubTotal.setValidaComponenteAoGravar(false);
-                this$0.showTotais(percDescontoSubTotal, descontoSubTotal, totalProdutoDesconto);
-                this$0.setJaMostrouMensagemLimiteCredito(false);
-                this$0.rateioDescontoSubTotal();
+                    view.getTxtCliente().getValor());
+                view.txtPercDescontoSubTotal.setValidaComponenteAoGravar(false);
+                view.showTotais(percDescontoSubTotal, descontoSubTotal, totalProdutoDesconto);
+                view.setJaMostrouMensagemLimiteCredito(false);
+                view.rateioDescontoSubTotal();
             } catch (final UnicoMensagemUsuarioException ume) {
                 // The previous percentage is restored and revalidated before focus returns, so the
                 // user has to correct the field.
-                this$0.txtPercDescontoSubTotal.setValor(percDescontoSubTotalAnterior);
-                this$0.txtPercDescontoSubTotal.validar();
-                this$0.txtPercDescontoSubTotal.setValidaComponenteAoGravar(true);
-                this$0.txtPercDescontoSubTotal.grabFocus();
+                view.txtPercDescontoSubTotal.setValor(percDescontoSubTotalAnterior);
+                view.txtPercDescontoSubTotal.validar();
+                view.txtPercDescontoSubTotal.setValidaComponenteAoGravar(true);
+                view.txtPercDescontoSubTotal.grabFocus();
                 UnicoTratamentoExcecao.tratarErro(ume);
                 return;
             }

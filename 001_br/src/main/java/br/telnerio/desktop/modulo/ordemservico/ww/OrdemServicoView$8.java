@@ -6,11 +6,11 @@ import java.util.Objects;
 
 class OrdemServicoView$8 extends FocusAdapter {
     
-    final OrdemServicoView this$0;
+    final OrdemServicoView view;
     
-    OrdemServicoView$8(final OrdemServicoView f) {
-        Objects.requireNonNull(f);
-        this$0 = f;
+    OrdemServicoView$8(final OrdemServicoView view) {
+        Objects.requireNonNull(view);
+        this.view = view;
         super();
     }
     
@@ -18,11 +18,11 @@ class OrdemServicoView$8 extends FocusAdapter {
     public void focusGained(final FocusEvent e) {
         // Stores the client held when focus arrived for executarAlteracaoCliente, which runs on
         // every focus loss with no local change check.
-        this$0.idEntidadeAnterior = this$0.getTxtCliente().getValor();
+        view.idEntidadeAnterior = view.getTxtCliente().getValor();
     }
     
     @Override
     public void focusLost(final FocusEvent arg0) {
-        this$0.executarAlteracaoCliente();
+        view.executarAlteracaoCliente();
     }
 }

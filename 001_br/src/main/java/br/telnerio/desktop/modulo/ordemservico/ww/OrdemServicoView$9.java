@@ -8,22 +8,22 @@ import java.util.Objects;
 
 class OrdemServicoView$9 extends FocusAdapter {
     
-    final OrdemServicoView this$0;
+    final OrdemServicoView view;
     
-    OrdemServicoView$9(final OrdemServicoView f) {
-        Objects.requireNonNull(f);
-        this$0 = f;
+    OrdemServicoView$9(final OrdemServicoView view) {
+        Objects.requireNonNull(view);
+        this.view = view;
         super();
     }
     
     @Override
     public void focusGained(final FocusEvent e) {
         // When the value came back from the prompt, the stored previous id is left as it was.
-        if (!this$0.getTxtObjeto().isValorRetornadoDePrompt()) {
-            if (this$0.getTxtObjeto().getValor() != null) {
-                this$0.idObjetoAnterior = this$0.getTxtObjeto().getValor().getId();
+        if (!view.getTxtObjeto().isValorRetornadoDePrompt()) {
+            if (view.getTxtObjeto().getValor() != null) {
+                view.idObjetoAnterior = view.getTxtObjeto().getValor().getId();
             } else {
-                this$0.idObjetoAnterior = null;
+                view.idObjetoAnterior = null;
             }
         }
     }
@@ -33,13 +33,13 @@ class OrdemServicoView$9 extends FocusAdapter {
         Objeto obj = null;
         // Object data loads only when an object is set and isTrocouObjeto reports a change; after
         // a prompt selection its id becomes the new previous id.
-        if ((obj = this$0.getTxtObjeto().getValor()) != null && this$0.isTrocouObjeto()) {
-            this$0.carregarDadosObjeto(obj);
-            if (this$0.getTxtObjeto().isValorRetornadoDePrompt()) {
-                this$0.idObjetoAnterior = this$0.getTxtObjeto().getValor().getId();
+        if ((obj = view.getTxtObjeto().getValor()) != null && view.isTrocouObjeto()) {
+            view.carregarDadosObjeto(obj);
+            if (view.getTxtObjeto().isValorRetornadoDePrompt()) {
+                view.idObjetoAnterior = view.getTxtObjeto().getValor().getId();
             }
-        } else if (obj == null && this$0.isTrocouObjeto()) {
-            this$0.getTxtDetalheObjeto().setValor("");
+        } else if (obj == null && view.isTrocouObjeto()) {
+            view.getTxtDetalheObjeto().setValor("");
         }
     }
 }

@@ -8,15 +8,15 @@ import java.util.Objects;
 class ProducaoApontamentoView$1 implements FocusLostListener {
 
 		Long idOperacaoAntigo = null;
-		final ProducaoApontamentoView this$0;
+		final ProducaoApontamentoView view;
 		ProducaoApontamentoView$1(ProducaoApontamentoView view) {
 			super();
-			this.this$0 = Objects.requireNonNull(view);
+			this.view = Objects.requireNonNull(view);
 		}
 
 		@Override
 		public void focusGained(FocusEvent evt) {
-			idOperacaoAntigo = this$0.comboOperacao.getValorLong();
+			idOperacaoAntigo = view.comboOperacao.getValorLong();
 			if (idOperacaoAntigo == null) {
 				idOperacaoAntigo = (long) "".length();
 			}
@@ -24,14 +24,14 @@ class ProducaoApontamentoView$1 implements FocusLostListener {
 
 		@Override
 		public void focusLost(FocusEvent evt) {
-			Long idOperacaoAtual = this$0.comboOperacao.getValorLong();
+			Long idOperacaoAtual = view.comboOperacao.getValorLong();
 			if (idOperacaoAtual == null) {
 				idOperacaoAtual = (long) "".length();
 			}
 
 			// Se trocou o combo
 			if (!idOperacaoAtual.equals(idOperacaoAntigo)) {
-				this$0.carregaOperacao(idOperacaoAtual);
+				view.carregaOperacao(idOperacaoAtual);
 			}
 		}
 	}

@@ -5,16 +5,16 @@ import java.awt.event.MouseEvent;
 import java.util.Objects;
 
 class ProducaoApontamentoView$10 extends MouseAdapter {
-		final ProducaoApontamentoView this$0;
+		final ProducaoApontamentoView view;
 		ProducaoApontamentoView$10(ProducaoApontamentoView view) {
 			super();
-			this.this$0 = Objects.requireNonNull(view);
+			this.view = Objects.requireNonNull(view);
 		}
 
 		@Override
 		public void mouseClicked(MouseEvent evt) {
 			if (evt.getClickCount() >= "  ".length()) {
-				this$0.alterarFuncionario();
+				view.alterarFuncionario();
 			}
 		}
 	}

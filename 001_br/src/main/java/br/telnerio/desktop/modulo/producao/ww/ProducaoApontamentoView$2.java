@@ -10,36 +10,36 @@ import java.util.Objects;
 class ProducaoApontamentoView$2 extends FocusAdapter {
 
 		Long idUnidadeAnterior = 0L;
-		final ProducaoApontamentoView this$0;
+		final ProducaoApontamentoView view;
 		ProducaoApontamentoView$2(ProducaoApontamentoView view) {
 			super();
-			this.this$0 = Objects.requireNonNull(view);
+			this.view = Objects.requireNonNull(view);
 		}
 
 		@Override
 		public void focusGained(FocusEvent e) {
 			super.focusGained(e);
-			idUnidadeAnterior = (this$0.comboUnidadeMedidaOperacao.getIdUnidadeMedida() != null)
-					? this$0.comboUnidadeMedidaOperacao.getIdUnidadeMedida().longValue()
+			idUnidadeAnterior = (view.comboUnidadeMedidaOperacao.getIdUnidadeMedida() != null)
+					? view.comboUnidadeMedidaOperacao.getIdUnidadeMedida().longValue()
 					: 0L;
 		}
 
 		@Override
 		public void focusLost(FocusEvent e) {
 			super.focusLost(e);
-			Long idUnidade = (this$0.comboUnidadeMedidaOperacao.getIdUnidadeMedida() != null)
-					? this$0.comboUnidadeMedidaOperacao.getIdUnidadeMedida().longValue()
+			Long idUnidade = (view.comboUnidadeMedidaOperacao.getIdUnidadeMedida() != null)
+					? view.comboUnidadeMedidaOperacao.getIdUnidadeMedida().longValue()
 					: 0L;
 			if ((!idUnidadeAnterior.equals(idUnidade))
-					&& (!Util.bigDecimalNullOrZero(this$0.getTxtQuantidadeOperacao().getValor()))) {
+					&& (!Util.bigDecimalNullOrZero(view.getTxtQuantidadeOperacao().getValor()))) {
 				try {
-					if (Util.listNullOrEmpty(this$0.getTableInsumos().getFonteDados())) {
-						this$0.carregaInsumoOperacao();
+					if (Util.listNullOrEmpty(view.getTableInsumos().getFonteDados())) {
+						view.carregaInsumoOperacao();
 					} else {
-						this$0.calculaInsumoQuantidadeAlterada();
+						view.calculaInsumoQuantidadeAlterada();
 					}
 				} catch (UnicoMensagemUsuarioException exception) {
-					this$0.getTxtQuantidadeOperacao().marcarInvalido(exception.getMensagemSemCodigoDeErro());
+					view.getTxtQuantidadeOperacao().marcarInvalido(exception.getMensagemSemCodigoDeErro());
 				}
 			}
 		}

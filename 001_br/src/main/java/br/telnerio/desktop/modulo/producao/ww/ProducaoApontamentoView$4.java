@@ -15,49 +15,49 @@ import java.util.Objects;
 class ProducaoApontamentoView$4 extends FocusAdapter {
 
 		private Long idMaquinaAnterior;
-		final ProducaoApontamentoView this$0;
+		final ProducaoApontamentoView view;
 		ProducaoApontamentoView$4(ProducaoApontamentoView view) {
 			super();
-			this.this$0 = Objects.requireNonNull(view);
+			this.view = Objects.requireNonNull(view);
 		}
 
 		@Override
 		public void focusGained(FocusEvent e) {
 			super.focusGained(e);
-			idMaquinaAnterior = this$0.comboMaquina.getValorLong();
+			idMaquinaAnterior = view.comboMaquina.getValorLong();
 		}
 
 		@Override
 		public void focusLost(FocusEvent e) {
 			super.focusLost(e);
-			Long idMaquina = this$0.comboMaquina.getValorLong();
+			Long idMaquina = view.comboMaquina.getValorLong();
 
 			if (Util.longNullOuZero(idMaquina)) {
-				this$0.getTxtTempoMaquina().setValor(ImportarPedidoRN.IIiiIiiiiIIii(""));
-				this$0.getTxtTempoSetupMaquina().setValor(Controle.IIiiIiiiiIIii(""));
-				this$0.getTxtTempoSetupMaquina().setEnabled(false);
+				view.getTxtTempoMaquina().setValor(ImportarPedidoRN.IIiiIiiiiIIii(""));
+				view.getTxtTempoSetupMaquina().setValor(Controle.IIiiIiiiiIIii(""));
+				view.getTxtTempoSetupMaquina().setEnabled(false);
 			} else {
 				if (!idMaquina.equals(idMaquinaAnterior)) {
 					ProducaoMaquina maquina = ProducaoMaquinaRN.getInstance().buscarPorId(idMaquina);
 					if (maquina != null) {
 						ProducaoOrdemOperacaoMaquina op = ProducaoOrdemOperacaoMaquinaRN.getInstance()
-								.buscarPorIdProducaoOrdemOperacaoTipoMaquina(this$0.getIdOperacao(),
+								.buscarPorIdProducaoOrdemOperacaoTipoMaquina(view.getIdOperacao(),
 										maquina.getIdProducaoTipoMaquina());
 
 						/**
 						 * Se a máquina controlar setup, deve deixar o tempo de setup editável
 						 * senão deve deixá-lo desabilitado
 						 */
-						this$0.getTxtTempoSetupMaquina().setEnabled(maquina.isControlaSetup());
+						view.getTxtTempoSetupMaquina().setEnabled(maquina.isControlaSetup());
 
 						if (op != null) {
-							this$0.getTxtTempoMaquina().setValor(Util.converteSegundosParaTempo(op.getTempoPadrao(), Controle.IIiiIiiiiIIii("")));
-							this$0.getTxtTempoSetupMaquina().setValor(
+							view.getTxtTempoMaquina().setValor(Util.converteSegundosParaTempo(op.getTempoPadrao(), Controle.IIiiIiiiiIIii("")));
+							view.getTxtTempoSetupMaquina().setValor(
 									(maquina.isControlaSetup()) ? Util.converteSegundosParaTempo(op.getTempoSetupPadrao(), ImportarPedidoRN.IIiiIiiiiIIii(""))
 											: Controle.IIiiIiiiiIIii(""));
 						} else {
-							this$0.getTxtTempoMaquina().setValor(ImportarPedidoRN.IIiiIiiiiIIii(""));
-							this$0.getTxtTempoSetupMaquina().setValor(Controle.IIiiIiiiiIIii(""));
+							view.getTxtTempoMaquina().setValor(ImportarPedidoRN.IIiiIiiiiIIii(""));
+							view.getTxtTempoSetupMaquina().setValor(Controle.IIiiIiiiiIIii(""));
 						}
 					}
 				}

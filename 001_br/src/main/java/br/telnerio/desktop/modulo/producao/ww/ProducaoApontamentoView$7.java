@@ -6,16 +6,16 @@ import java.util.Objects;
 
 class ProducaoApontamentoView$7 extends MouseAdapter {
 
-		final ProducaoApontamentoView this$0;
+		final ProducaoApontamentoView view;
 		ProducaoApontamentoView$7(ProducaoApontamentoView view) {
 			super();
-			this.this$0 = Objects.requireNonNull(view);
+			this.view = Objects.requireNonNull(view);
 		}
 
 		@Override
 		public void mouseClicked(MouseEvent evt) {
 			if (evt.getClickCount() >= "  ".length()) {
-				this$0.alterarMaquina();
+				view.alterarMaquina();
 			}
 		}
 	}

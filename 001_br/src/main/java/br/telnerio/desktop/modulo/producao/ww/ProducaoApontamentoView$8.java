@@ -15,37 +15,37 @@ import java.util.Objects;
 class ProducaoApontamentoView$8 extends FocusAdapter {
 
 		private Long idFuncionarioAnterior;
-		final ProducaoApontamentoView this$0;
+		final ProducaoApontamentoView view;
 		ProducaoApontamentoView$8(ProducaoApontamentoView view) {
 			super();
-			this.this$0 = Objects.requireNonNull(view);
+			this.view = Objects.requireNonNull(view);
 		}
 
 		@Override
 		public void focusGained(FocusEvent e) {
 			super.focusGained(e);
-			idFuncionarioAnterior = this$0.comboFuncionario.getValorLong();
+			idFuncionarioAnterior = view.comboFuncionario.getValorLong();
 		}
 
 		@Override
 		public void focusLost(FocusEvent e) {
 			super.focusLost(e);
-			Long idFuncionario = this$0.comboFuncionario.getValorLong();
+			Long idFuncionario = view.comboFuncionario.getValorLong();
 
 			if (Util.longNullOuZero(idFuncionario)) {
-				this$0.getEditTempoFuncionario().setValor(ProcessoManager.IIiiIiiiiIIii(""));
+				view.getEditTempoFuncionario().setValor(ProcessoManager.IIiiIiiiiIIii(""));
 			} else {
 				if (!idFuncionario.equals(idFuncionarioAnterior)) {
 					ProducaoFuncionario funcionario = ProducaoFuncionarioRN.getInstance().buscarPorId(idFuncionario);
 					if (funcionario != null) {
 						ProducaoOrdemOperacaoFuncao op = ProducaoOrdemOperacaoFuncaoRN.getInstance()
-								.buscarPorIdProducaoOrdemOperacaoFuncao(this$0.getIdOperacao(),
+								.buscarPorIdProducaoOrdemOperacaoFuncao(view.getIdOperacao(),
 										funcionario.getIdProducaoFuncao());
 
 						if (op != null) {
-							this$0.getEditTempoFuncionario().setValor(Util.converteSegundosParaTempo(op.getTempoPadrao(), ProcessoManager.IIiiIiiiiIIii("")));
+							view.getEditTempoFuncionario().setValor(Util.converteSegundosParaTempo(op.getTempoPadrao(), ProcessoManager.IIiiIiiiiIIii("")));
 						} else {
-							this$0.getEditTempoFuncionario().setValor(CPServidor.IIiiIiiiiIIii(""));
+							view.getEditTempoFuncionario().setValor(CPServidor.IIiiIiiiiIIii(""));
 						}
 					}
 				}

@@ -4,19 +4,19 @@ import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
 class AbstractPrecoProdutoEmLoteView$1 extends ComponentAdapter {
-	final AbstractPrecoProdutoEmLoteView this$0;
+	final AbstractPrecoProdutoEmLoteView view;
 
-	AbstractPrecoProdutoEmLoteView$1(AbstractPrecoProdutoEmLoteView altura) {
-		this.this$0 = altura;
+	AbstractPrecoProdutoEmLoteView$1(AbstractPrecoProdutoEmLoteView view) {
+		this.view = view;
 	}
 
 	public void componentResized(ComponentEvent e) {
 		// Stretch columns while the table fits, otherwise allow horizontal scrolling
-		if (this.this$0.table.getPreferredSize().width < this.this$0.table.getParent().getWidth()) {
+		if (this.view.table.getPreferredSize().width < this.view.table.getParent().getWidth()) {
 			// Mode 4 is AUTO_RESIZE_ALL_COLUMNS; equal widths fall to mode 0, AUTO_RESIZE_OFF.
-			this.this$0.table.setAutoResizeMode(4);
+			this.view.table.setAutoResizeMode(4);
 		} else {
-			this.this$0.table.setAutoResizeMode(0);
+			this.view.table.setAutoResizeMode(0);
 		}
 	}
 }

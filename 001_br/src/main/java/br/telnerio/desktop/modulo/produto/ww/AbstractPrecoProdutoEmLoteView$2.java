@@ -7,20 +7,20 @@ import java.awt.event.ComponentEvent;
  * Same resize rule as the main table, applied to the packaging table.
  */
 class AbstractPrecoProdutoEmLoteView$2 extends ComponentAdapter {
-	final AbstractPrecoProdutoEmLoteView this$0;
+	final AbstractPrecoProdutoEmLoteView view;
 
-	AbstractPrecoProdutoEmLoteView$2(AbstractPrecoProdutoEmLoteView altura) {
-		this.this$0 = altura;
+	AbstractPrecoProdutoEmLoteView$2(AbstractPrecoProdutoEmLoteView view) {
+		this.view = view;
 	}
 
 	public void componentResized(ComponentEvent e) {
 		// Stretch columns while the table fits, otherwise allow horizontal scrolling
-		if (this.this$0.tableEmbalagem.getPreferredSize().width < this.this$0.tableEmbalagem.getParent().getWidth()) {
+		if (this.view.tableEmbalagem.getPreferredSize().width < this.view.tableEmbalagem.getParent().getWidth()) {
 			// Mode 4 stretches all columns; mode 0 keeps preferred widths and lets the viewport
 			// scroll.
-			this.this$0.tableEmbalagem.setAutoResizeMode(4);
+			this.view.tableEmbalagem.setAutoResizeMode(4);
 		} else {
-			this.this$0.tableEmbalagem.setAutoResizeMode(0);
+			this.view.tableEmbalagem.setAutoResizeMode(0);
 		}
 	}
 }

@@ -7,20 +7,20 @@ import java.awt.event.ComponentEvent;
  * Same resize rule as the main table, applied to the price-list table.
  */
 class AbstractPrecoProdutoEmLoteView$3 extends ComponentAdapter {
-	final AbstractPrecoProdutoEmLoteView this$0;
+	final AbstractPrecoProdutoEmLoteView view;
 
-	AbstractPrecoProdutoEmLoteView$3(AbstractPrecoProdutoEmLoteView altura) {
-		this.this$0 = altura;
+	AbstractPrecoProdutoEmLoteView$3(AbstractPrecoProdutoEmLoteView view) {
+		this.view = view;
 	}
 
 	public void componentResized(ComponentEvent e) {
 		// Stretch columns while the table fits, otherwise allow horizontal scrolling
-		if (this.this$0.tablePauta.getPreferredSize().width < this.this$0.tablePauta.getParent().getWidth()) {
+		if (this.view.tablePauta.getPreferredSize().width < this.view.tablePauta.getParent().getWidth()) {
 			// Mode 4 stretches all columns; mode 0 keeps preferred widths and lets the viewport
 			// scroll.
-			this.this$0.tablePauta.setAutoResizeMode(4);
+			this.view.tablePauta.setAutoResizeMode(4);
 		} else {
-			this.this$0.tablePauta.setAutoResizeMode(0);
+			this.view.tablePauta.setAutoResizeMode(0);
 		}
 	}
 }

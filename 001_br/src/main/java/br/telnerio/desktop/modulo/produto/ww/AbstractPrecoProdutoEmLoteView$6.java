@@ -11,10 +11,10 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.JTableHeader;
 
 class AbstractPrecoProdutoEmLoteView$6 extends MouseAdapter {
-	final AbstractPrecoProdutoEmLoteView this$0;
+	final AbstractPrecoProdutoEmLoteView view;
 
 	AbstractPrecoProdutoEmLoteView$6(AbstractPrecoProdutoEmLoteView view) {
-		this.this$0 = view;
+		this.view = view;
 	}
 
 	public void mousePressed(MouseEvent e) {
@@ -32,28 +32,28 @@ class AbstractPrecoProdutoEmLoteView$6 extends MouseAdapter {
 			return;
 		TipoOrdenacaoColunaTable ordena = null;
 		// Read before clear(), since clearing would lose the previous order of this column.
-		TipoOrdenacaoColunaTable currOrder = (TipoOrdenacaoColunaTable) this.this$0.colunaOrdenada.get(ID);
+		TipoOrdenacaoColunaTable currOrder = (TipoOrdenacaoColunaTable) this.view.colunaOrdenada.get(ID);
 
 		// Only one column is marked as sorted at a time.
-		this.this$0.colunaOrdenada.clear();
+		this.view.colunaOrdenada.clear();
 		// Ascending toggles to descending; an unsorted or descending column goes to ascending.
 		if ((currOrder != null) && (!TipoOrdenacaoColunaTable.DESCENDENTE.equals(currOrder))) {
 			ordena = TipoOrdenacaoColunaTable.DESCENDENTE;
-			this.this$0.table.getFonteDados().sort((PrecoProduto o1, PrecoProduto o2) -> {
+			this.view.table.getFonteDados().sort((PrecoProduto o1, PrecoProduto o2) -> {
 				// Swapping the arguments reverses the comparator to give descending order.
-				return this.this$0.getOrdemColunaGRID(ID, o2, o1);
+				return this.view.getOrdemColunaGRID(ID, o2, o1);
 			});
 		} else {
 			ordena = TipoOrdenacaoColunaTable.ASCENDENTE;
-			this.this$0.table.getFonteDados().sort((PrecoProduto o1, PrecoProduto o2) -> {
-				return this.this$0.getOrdemColunaGRID(ID, o1, o2);
+			this.view.table.getFonteDados().sort((PrecoProduto o1, PrecoProduto o2) -> {
+				return this.view.getOrdemColunaGRID(ID, o1, o2);
 			});
 		}
 
-		this.this$0.colunaOrdenada.put(ID, ordena);
+		this.view.colunaOrdenada.put(ID, ordena);
 
 		// Refreshes the rows, which also reselects the first editable cell.
-		this.this$0.table.fireTableDataChanged();
-		this.this$0.table.getTableHeader().repaint();
+		this.view.table.fireTableDataChanged();
+		this.view.table.getTableHeader().repaint();
 	}
 }

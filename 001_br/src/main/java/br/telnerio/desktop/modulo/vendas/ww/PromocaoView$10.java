@@ -6,15 +6,15 @@ import java.util.Objects;
 
 class PromocaoView$10 extends KeyAdapter {
 
-    final PromocaoView this$0;
+    final PromocaoView view;
 
     PromocaoView$10(final PromocaoView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public void keyReleased(final KeyEvent e) {
-        this.this$0.verificaHabilitaCamposValorPercentual(this.this$0.getTxtGruposPercentual(), this.this$0.getTxtGruposValor());
+        this.view.verificaHabilitaCamposValorPercentual(this.view.getTxtGruposPercentual(), this.view.getTxtGruposValor());
     }
 }

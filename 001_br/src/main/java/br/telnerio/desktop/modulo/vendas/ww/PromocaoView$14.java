@@ -6,16 +6,16 @@ import java.util.Objects;
 
 class PromocaoView$14 extends KeyAdapter {
 
-    final PromocaoView this$0;
+    final PromocaoView view;
 
     PromocaoView$14(final PromocaoView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public void keyReleased(final KeyEvent e) {
-        this.this$0.zerarCampoExcludente(e.getSource(), this.this$0.getTxtPrecoCresceVendas(), this.this$0.getTxtPercentualCresceVendas());
-        this.this$0.verificaHabilitaCamposValorPercentual(this.this$0.getTxtPercentualCresceVendas(), this.this$0.getTxtPrecoCresceVendas());
+        this.view.zerarCampoExcludente(e.getSource(), this.view.getTxtPrecoCresceVendas(), this.view.getTxtPercentualCresceVendas());
+        this.view.verificaHabilitaCamposValorPercentual(this.view.getTxtPercentualCresceVendas(), this.view.getTxtPrecoCresceVendas());
     }
 }

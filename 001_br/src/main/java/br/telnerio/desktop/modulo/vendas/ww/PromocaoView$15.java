@@ -9,23 +9,23 @@ import java.util.function.Supplier;
 
 class PromocaoView$15 extends KeyAdapter {
 
-    final PromocaoView this$0;
+    final PromocaoView view;
 
     final Supplier val$campoCresceVendas;
 
     PromocaoView$15(final PromocaoView view, final Supplier campoCresceVendas) {
         this.val$campoCresceVendas = campoCresceVendas;
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public void keyReleased(final KeyEvent e) {
-        if ((this.this$0.chkCopiarCresceVendas == null) || !this.this$0.chkCopiarCresceVendas.isSelected()) {
+        if ((this.view.chkCopiarCresceVendas == null) || !this.view.chkCopiarCresceVendas.isSelected()) {
             return;
         }
         ((UnicoNumberField) this.val$campoCresceVendas.get()).setValor(((UnicoNumberField) e.getSource()).getValor());
-        this.this$0.zerarCampoExcludente(this.val$campoCresceVendas.get(), this.this$0.getTxtPrecoCresceVendas(), this.this$0.getTxtPercentualCresceVendas());
-        this.this$0.verificaHabilitaCamposValorPercentual(this.this$0.getTxtPercentualCresceVendas(), this.this$0.getTxtPrecoCresceVendas());
+        this.view.zerarCampoExcludente(this.val$campoCresceVendas.get(), this.view.getTxtPrecoCresceVendas(), this.view.getTxtPercentualCresceVendas());
+        this.view.verificaHabilitaCamposValorPercentual(this.view.getTxtPercentualCresceVendas(), this.view.getTxtPrecoCresceVendas());
     }
 }

@@ -6,19 +6,19 @@ import java.util.Objects;
 
 class PromocaoView$2 extends ComponentAdapter {
 
-    final PromocaoView this$0;
+    final PromocaoView view;
 
     PromocaoView$2(final PromocaoView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public void componentResized(final ComponentEvent e) {
-        if (this.this$0.cadastroPromocaoProduto.getTable().getPreferredSize().width < this.this$0.cadastroPromocaoProduto.getTable().getParent().getWidth()) {
-            this.this$0.cadastroPromocaoProduto.getTable().setAutoResizeMode(-(-4));
+        if (this.view.cadastroPromocaoProduto.getTable().getPreferredSize().width < this.view.cadastroPromocaoProduto.getTable().getParent().getWidth()) {
+            this.view.cadastroPromocaoProduto.getTable().setAutoResizeMode(-(-4));
         } else {
-            this.this$0.cadastroPromocaoProduto.getTable().setAutoResizeMode(0x5 >> 0x3);
+            this.view.cadastroPromocaoProduto.getTable().setAutoResizeMode(0x5 >> 0x3);
         }
     }
 }

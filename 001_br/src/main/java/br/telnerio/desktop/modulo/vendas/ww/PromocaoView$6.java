@@ -8,17 +8,17 @@ import java.util.Objects;
 
 class PromocaoView$6 extends KeyAdapter {
 
-    final PromocaoView this$0;
+    final PromocaoView view;
 
     PromocaoView$6(final PromocaoView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public void keyReleased(final KeyEvent e) {
-        if (this.this$0.isCalcularPreco(e)) {
-            this.this$0.calcularPrecificacao(null, this.this$0.isPrecificarPorLucroBruto() ? TipoCalculoPrecoMargem.LUCRO_BRUTO_MANUAL : TipoCalculoPrecoMargem.LUCRO_MANUAL);
+        if (this.view.isCalcularPreco(e)) {
+            this.view.calcularPrecificacao(null, this.view.isPrecificarPorLucroBruto() ? TipoCalculoPrecoMargem.LUCRO_BRUTO_MANUAL : TipoCalculoPrecoMargem.LUCRO_MANUAL);
         }
     }
 }

@@ -9,22 +9,22 @@ import java.util.Objects;
 
 class PromocaoView$7 extends KeyAdapter {
 
-    final PromocaoView this$0;
+    final PromocaoView view;
 
     PromocaoView$7(final PromocaoView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public void keyReleased(final KeyEvent e) {
-        final BigDecimal valor = this.this$0.getTxtValor().getValor();
-        final BigDecimal percentual = this.this$0.getTxtPercentual().getValor();
-        this.this$0.getTxtPercentual().setEnabled(valor.compareTo(BigDecimal.ZERO) <= 0x0 >> 0x0);
-        this.this$0.getTxtValor().setEnabled(percentual.compareTo(BigDecimal.ZERO) <= 0x5 >> 0x3);
-        if (TipoPromocao.PRAZO.equals(this.this$0.getComboTipoPromocao().getValor())) {
-            this.this$0.getTxtValor().setEnabled(false);
-            this.this$0.getTxtValor().setValor(this.this$0.getTxtValorAtual().getValor());
+        final BigDecimal valor = this.view.getTxtValor().getValor();
+        final BigDecimal percentual = this.view.getTxtPercentual().getValor();
+        this.view.getTxtPercentual().setEnabled(valor.compareTo(BigDecimal.ZERO) <= 0x0 >> 0x0);
+        this.view.getTxtValor().setEnabled(percentual.compareTo(BigDecimal.ZERO) <= 0x5 >> 0x3);
+        if (TipoPromocao.PRAZO.equals(this.view.getComboTipoPromocao().getValor())) {
+            this.view.getTxtValor().setEnabled(false);
+            this.view.getTxtValor().setValor(this.view.getTxtValorAtual().getValor());
         }
     }
 }

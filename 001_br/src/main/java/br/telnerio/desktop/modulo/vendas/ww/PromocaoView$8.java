@@ -8,19 +8,19 @@ import java.util.Objects;
 
 class PromocaoView$8 extends KeyAdapter {
 
-    final PromocaoView this$0;
+    final PromocaoView view;
 
     PromocaoView$8(final PromocaoView view) {
         Objects.requireNonNull(view);
-        this.this$0 = view;
+        this.view = view;
     }
 
     @Override
     public void keyReleased(final KeyEvent e) {
-        this.this$0.zerarCampoExcludente(e.getSource(), this.this$0.getTxtValorProduto(), this.this$0.getTxtPercentual());
-        this.this$0.verificaHabilitaCamposProduto();
-        if (this.this$0.isGestaoCustoPreco() && this.this$0.isCalcularPreco(e)) {
-            this.this$0.calcularPrecificacao(null, TipoCalculoPrecoMargem.PRECO_MANUAL);
+        this.view.zerarCampoExcludente(e.getSource(), this.view.getTxtValorProduto(), this.view.getTxtPercentual());
+        this.view.verificaHabilitaCamposProduto();
+        if (this.view.isGestaoCustoPreco() && this.view.isCalcularPreco(e)) {
+            this.view.calcularPrecificacao(null, TipoCalculoPrecoMargem.PRECO_MANUAL);
         }
     }
 }
