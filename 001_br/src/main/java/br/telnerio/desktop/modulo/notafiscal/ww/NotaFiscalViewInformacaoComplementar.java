@@ -205,7 +205,7 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
     private UnicoEntidadeComponente editBeneficiador;
     private UnicoEntidadeComponente comboEntidadeNotaFiscalReferenciada;
     private UnicoFormPanel panelInformacoesGerais;
-    private UnicoFormPanel panelInformacoesComplementares;
+    private UnicoFormPanel panelInformacoesComplemetares;
     private UnicoFormPanel panelNotaFiscalReferenciada;
     private UnicoForm formInformacoesSpedEsquerdo;
     private UnicoForm formInformacoesSpedDireito;
@@ -320,19 +320,19 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
     
 
     private void initComponents() {
-    	panelInformacoesComplementares = new UnicoFormPanel(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+    	panelInformacoesComplemetares = new UnicoFormPanel(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
 
-        panelInformacoesComplementares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getPanelInformacoesGerais(), true);
+        panelInformacoesComplemetares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getPanelInformacoesGerais(), true);
         
         if (getNotaFiscalView().isNotaEntrada()) {
-        	panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormExtemporanea(), true);
+        	panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormExtemporanea(), true);
         }
         
         if (!getNotaFiscalView().isMei()) {
-	        panelInformacoesComplementares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+	        panelInformacoesComplemetares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
 			UnicoFormPanel panel = new UnicoFormPanel(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
 	        panel.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getPanelNotaFiscalReferenciada(), false);
-	        panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), panel, true);
+	        panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), panel, true);
 	            
 	        panel.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
 			panel.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormNotaReferenciadaProdutor(), true);
@@ -359,45 +359,45 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
 			}
 				
 	        
-	        panelInformacoesComplementares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
-	        panelInformacoesComplementares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getPanelObservacoes(), true);
+	        panelInformacoesComplemetares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+	        panelInformacoesComplemetares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getPanelObservacoes(), true);
         }
         
-        panelInformacoesComplementares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
-        panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormCompras(), true);
+        panelInformacoesComplemetares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
+        panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormCompras(), true);
         
         if (!getNotaFiscalView().isMei() && getNotaFiscalView().isNotaEntrada()) {
-            panelInformacoesComplementares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
-            panelInformacoesComplementares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormInformacoesDI(), true);
+            panelInformacoesComplemetares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+            panelInformacoesComplemetares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormInformacoesDI(), true);
         }
 
         if(!getNotaFiscalView().isMei()){
         	if(getNotaFiscalView().isNotaSaida()){
-        		panelInformacoesComplementares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
-        		panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormExportacao(), true);
+        		panelInformacoesComplemetares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
+        		panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormExportacao(), true);
         	}
         
         	if (getNotaFiscalView().isNotaSaida()) {
-        		panelInformacoesComplementares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
-        		panelInformacoesComplementares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormIntermediadorMarketplace(), true);
+        		panelInformacoesComplemetares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+        		panelInformacoesComplemetares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormIntermediadorMarketplace(), true);
         	}
         	
 	        if(getNotaFiscalView().isNotaSped()){
-	        	panelInformacoesComplementares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
-	        	panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getPanelInformacoesSped(), true);
+	        	panelInformacoesComplemetares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
+	        	panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getPanelInformacoesSped(), true);
 	        }
 	        
 	        
 	        try {
 	            if (getNotaFiscalView().isNotaSaida()) {
 	            	if ((getInstanceNfse() != null && getInstanceNfse().isUtilizaDadosDaObra()) || isNFseNacional()) {
-	                    panelInformacoesComplementares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
-	                    panelInformacoesComplementares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormDadosObra(), true);
+	                    panelInformacoesComplemetares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+	                    panelInformacoesComplemetares.add(PainelDePrecoMain.IIiiIiiiiIIii(""), getFormDadosObra(), true);
 	            	}
 	            	
 	            	if ((getInstanceNfse() != null && getInstanceNfse().isUtilizaDadosEvento())|| isNFseNacional()) {
-	                    panelInformacoesComplementares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
-	                    panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormDadosEvento(), true);
+	                    panelInformacoesComplemetares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
+	                    panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormDadosEvento(), true);
 	            	}
 	            }
 	        } catch (UnicoMensagemUsuarioException e) {
@@ -407,16 +407,16 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
 			if (NotaFiscalRN.getInstance().isVersaoNT2024_003OuSuperior(
 					Contexto.getInstance().getFilial())) {
 
-				panelInformacoesComplementares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
-				panelInformacoesComplementares.add(PainelDePrecoMain.IIiiIiiiiIIii(""),
+				panelInformacoesComplemetares.addNovaTab(PainelDePrecoMain.IIiiIiiiiIIii(""), UnicoStatusBar.IIiiIiiiiIIii(""));
+				panelInformacoesComplemetares.add(PainelDePrecoMain.IIiiIiiiiIIii(""),
 						getFormDefensivosAgricolas(), true);
 
-				panelInformacoesComplementares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
-				panelInformacoesComplementares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormGuiasTransito(), true);
+				panelInformacoesComplemetares.addNovaTab(UnicoStatusBar.IIiiIiiiiIIii(""), PainelDePrecoMain.IIiiIiiiiIIii(""));
+				panelInformacoesComplemetares.add(UnicoStatusBar.IIiiIiiiiIIii(""), getFormGuiasTransito(), true);
 			}
 			
         }
-        add(PainelDePrecoMain.IIiiIiiiiIIii(""), panelInformacoesComplementares, true);
+        add(PainelDePrecoMain.IIiiIiiiiIIii(""), panelInformacoesComplemetares, true);
     }
     
     /**
@@ -462,15 +462,15 @@ public class NotaFiscalViewInformacaoComplementar extends UnicoFormPanel {
      * nao existir
      */
     private void setAbaHabilitada(String aba, boolean enable) {    
-    	if (panelInformacoesComplementares == null) {
+    	if (panelInformacoesComplemetares == null) {
     		return;
     	}
-    	int index = panelInformacoesComplementares.getTabIndex(aba);
+    	int index = panelInformacoesComplemetares.getTabIndex(aba);
     	if (index < 0) {
     		return;
     	}
 
-    	panelInformacoesComplementares.getTabbedPane().setEnabledAt(index, enable);
+    	panelInformacoesComplemetares.getTabbedPane().setEnabledAt(index, enable);
     }
     
     /**
