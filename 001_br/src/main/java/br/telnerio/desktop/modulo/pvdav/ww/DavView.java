@@ -403,9 +403,11 @@ public class DavView extends UnicoFormPanel<Dav> {
     }
 
     private BigDecimal calculaTotalItem() {
-        BigDecimal quantidade = zeroSeNulo(getTxtQtde().getValor(), BigDecimal.ZERO);
-        BigDecimal preco = zeroSeNulo(getTxtPreco().getValor(), BigDecimal.ZERO);
-        BigDecimal percDesconto = zeroSeNulo(getTxtPercDesconto().getValor(), BigDecimal.ZERO);
+        return calculaTotalItem(zeroSeNulo(getTxtQtde().getValor(), BigDecimal.ZERO),
+                zeroSeNulo(getTxtPreco().getValor(), BigDecimal.ZERO), zeroSeNulo(getTxtPercDesconto().getValor(), BigDecimal.ZERO));
+    }
+
+    private static BigDecimal calculaTotalItem(BigDecimal quantidade, BigDecimal preco, BigDecimal percDesconto) {
         BigDecimal bruto = quantidade.multiply(preco);
         BigDecimal desconto = bruto.multiply(percDesconto).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
         return bruto.subtract(desconto).setScale(2, RoundingMode.HALF_UP);
@@ -435,10 +437,8 @@ public class DavView extends UnicoFormPanel<Dav> {
             Produto produto = ProdutoRN.getInstance().buscarPorId(item.getIdProduto());
             if (produto != null && produto.getPreco() != null) {
                 item.setPreco(produto.getPreco());
-                BigDecimal bruto = produto.getPreco().multiply(item.getQuantidade());
-                BigDecimal desconto = bruto.multiply(zeroSeNulo(item.getPercentualDesconto(), BigDecimal.ZERO))
-                        .divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP);
-                item.setTotal(bruto.subtract(desconto).setScale(2, RoundingMode.HALF_UP));
+                item.setTotal(calculaTotalItem(item.getQuantidade(), produto.getPreco(),
+                        zeroSeNulo(item.getPercentualDesconto(), BigDecimal.ZERO)));
             }
         }
         atualizaTabelaItens();
