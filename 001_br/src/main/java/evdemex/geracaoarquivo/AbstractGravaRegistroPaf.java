@@ -36,20 +36,21 @@ public abstract class AbstractGravaRegistroPaf {
 
     protected void consumirSQL(BufferedWriter buffWriter, USelect uSelect) throws IOException {
         Sql sql = new SqlPaginado(uSelect, 8192);
-        try {
-            consumirSQL(buffWriter, sql);
-        } finally {
-            sql.close();
-        }
+        consumirSQL(buffWriter, sql);
     }
 
+    /** Writes the query's column types and rows, then closes it, also when writing fails. */
     protected void consumirSQL(BufferedWriter buffWriter, Sql sql) throws IOException {
-        sql.executaQuery();
+        try {
+            sql.executaQuery();
 
-        gravarTipos(buffWriter, sql);
+            gravarTipos(buffWriter, sql);
 
-        while (sql.next()) {
-            gravarRegistro(buffWriter, sql);
+            while (sql.next()) {
+                gravarRegistro(buffWriter, sql);
+            }
+        } finally {
+            sql.close();
         }
     }
 

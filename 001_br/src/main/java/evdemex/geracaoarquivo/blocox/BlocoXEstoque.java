@@ -60,10 +60,6 @@ public class BlocoXEstoque extends AbstractGravaRegistroPaf {
 	private void registrosEstoque(BufferedWriter writer) throws IOException {
 		Sql sql = new SqlNativo(SQL_ESTOQUE);
 		sql.setLong(1, sessao.getFilial().getId());
-		try {
-			consumirSQL(writer, sql);
-		} finally {
-			sql.close();
-		}
+		consumirSQL(writer, sql);
 	}
 }

@@ -53,8 +53,6 @@ public class RegistroPafD extends AbstractGravaRegistroPaf {
 		sql.setString(i++, request.getSessao().getCodigoFilial());
 		
 		consumirSQL(writer,sql);
-		
-		sql.close();
 	}
 	
 	private void consumirSQL(BufferedWriter writer, String nomeSql) throws IOException {
@@ -70,11 +68,7 @@ public class RegistroPafD extends AbstractGravaRegistroPaf {
 		sql.setDate(i++, request.getDataInicial());
 		sql.setDate(i++, request.getDataFinal());
 		
-		try {
-			consumirSQL(writer, sql);
-		} finally {
-			sql.close();
-		}
+		consumirSQL(writer, sql);
 	}
 	
 }

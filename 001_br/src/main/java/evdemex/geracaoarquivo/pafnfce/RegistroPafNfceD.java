@@ -46,11 +46,7 @@ public class RegistroPafNfceD extends AbstractGravaRegistroPaf
 		sql.setDate(index++, request.getDataInicial());
 		sql.setDate(index++, request.getDataFinal());
 		sql.setString(index++, request.getSessao().getCodigoFilial());
-		try {
-			consumirSQL(writer, sql);
-		} finally {
-			sql.close();
-		}
+		consumirSQL(writer, sql);
 	}
 	
 	private void consumirSQL(BufferedWriter writer, String query) throws IOException
@@ -64,10 +60,6 @@ public class RegistroPafNfceD extends AbstractGravaRegistroPaf
 		sql.setString(index++, request.getSessao().getCodigoFilial());
 		sql.setDate(index++, request.getDataInicial());
 		sql.setDate(index++, request.getDataFinal());
-		try {
-			consumirSQL(writer, sql);
-		} finally {
-			sql.close();
-		}
+		consumirSQL(writer, sql);
 	}	
 }
