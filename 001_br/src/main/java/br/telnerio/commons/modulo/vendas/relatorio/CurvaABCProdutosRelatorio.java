@@ -200,7 +200,7 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
 							dataInicial, dataFinal, totalQuantidadeTotal, iPPT, listaIdProduto);
 				} else {
 					return escreveRelatorioOrdenadoQuantidade(saida, listaProdutosServicos, totalQuantidadeTotal,
-							totalQuantidadeDevolucao, totalQuantidadeVendida, totalBaseCalculoCurvaABC, listaFiliais,
+							totalQuantidadeDevolucao, totalQuantidadeVendida, getQuantidadeTotalCalculoPercentual(listaProdutosServicos), listaFiliais,
 							dataInicial, dataFinal, valorTotalDeTodosOsProdutos, iPPT, listaIdProduto);
 				}
 
@@ -2569,7 +2569,6 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
 
         BigDecimal somaTotal = BigDecimal.ZERO;
         BigDecimal somaAcumulado = BigDecimal.ZERO;
-        BigDecimal quantidadeTotalCalculoPercentual = getQuantidadeTotalCalculoPercentual(lDadoRelatorio);
 
         int cont = 0;
 
@@ -2577,8 +2576,8 @@ public class CurvaABCProdutosRelatorio extends AbstractRelatorio {
             cont += 1;
 
             BigDecimal valorCalculadoPorcentagem = rel.getQuantidadeVendida().multiply(Util.CEM);
-            if (quantidadeTotalCalculoPercentual.compareTo(BigDecimal.ZERO) > 0) {
-                valorCalculadoPorcentagem = valorCalculadoPorcentagem.divide(quantidadeTotalCalculoPercentual, 6, RoundingMode.HALF_DOWN);
+            if (pTotalPM.compareTo(BigDecimal.ZERO) > 0) {
+                valorCalculadoPorcentagem = valorCalculadoPorcentagem.divide(pTotalPM, 6, RoundingMode.HALF_DOWN);
             }
 
             somaTotal = somaTotal.add(rel.getQuantidadeVendida());
