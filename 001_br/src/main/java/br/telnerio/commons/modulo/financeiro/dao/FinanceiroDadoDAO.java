@@ -50,7 +50,6 @@ import br.telnerio.commons.core.util.DataHoraFactory;
 import br.telnerio.commons.domain.pojo.FinanceiroDadoWidget;
 import br.telnerio.commons.domain.pojo.enuns.StatusJobItem;
 import java.math.RoundingMode;
-import java.time.DayOfWeek;
 import java.time.temporal.TemporalAdjusters;
 import org.jetbrains.annotations.NotNull;
 import br.telnerio.commons.core.util.EnumSimNao;
@@ -1416,7 +1415,7 @@ public class FinanceiroDadoDAO extends FinanceiroDadoCommonDAO {
         }
 
         LocalDate semanaInicio = DataHoraFactory.getData();
-        LocalDate semanaFim = DataHoraFactory.getData().with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
+        LocalDate semanaFim = DataHoraFactory.getFimSemana();
 
         uSelect = getSelectWidgetWeb(idsRepresentadas, Operador.MAIOR_IGUAL_QUE, semanaInicio, tipoFinanceiro);
         uSelect.add(new Condicao("", Operador.MENOR_IGUAL_QUE, semanaFim));

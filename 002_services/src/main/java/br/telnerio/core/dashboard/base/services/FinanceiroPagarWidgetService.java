@@ -7,7 +7,6 @@ import br.telnerio.commons.domain.pojo.financeiro.TipoFinanceiro;
 import br.telnerio.commons.modulo.financeiro.regranegocio.FinanceiroDadoRN;
 import br.telnerio.core.dashboard.base.FiltroDashboard;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.List;
@@ -34,7 +33,7 @@ public class FinanceiroPagarWidgetService {
 				dataInicial = DataHoraFactory.getData();
 				// The range starts today. For the week, it ends on the next Saturday, or today
 				// if today is Saturday, so a Wednesday gives the day three days later.
-				dataFinal = DataHoraFactory.getData().with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
+				dataFinal = DataHoraFactory.getFimSemana();
 				if (tipoFiltro.equals(TipoFiltroDataDashBoard.MES_CORRENTE))
 					dataFinal = DataHoraFactory.getData().with(TemporalAdjusters.lastDayOfMonth());
 			} else {

@@ -7,7 +7,6 @@ import br.telnerio.commons.domain.pojo.financeiro.TipoFinanceiro;
 import br.telnerio.commons.modulo.financeiro.regranegocio.FinanceiroDadoRN;
 import br.telnerio.core.dashboard.base.FiltroDashboard;
 
-import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
 import java.util.List;
@@ -35,7 +34,7 @@ public class FinanceiroReceberWidgetService {
 				dataInicial = DataHoraFactory.getData();
 				// The range starts today. The week ends on the next Saturday, or today on a Saturday,
 				// so a Wednesday ends three days later. The month ends on its last day.
-				dataFinal = DataHoraFactory.getData().with(TemporalAdjusters.nextOrSame(DayOfWeek.SATURDAY));
+				dataFinal = DataHoraFactory.getFimSemana();
 				if (tipoFiltro.equals(TipoFiltroDataDashBoard.MES_CORRENTE))
 					dataFinal = DataHoraFactory.getData().with(TemporalAdjusters.lastDayOfMonth());
 			} else {
