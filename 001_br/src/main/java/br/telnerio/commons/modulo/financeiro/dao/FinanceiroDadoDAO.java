@@ -315,7 +315,7 @@ public class FinanceiroDadoDAO extends FinanceiroDadoCommonDAO {
                         .append(ParametrosProducaoEvlarix.IiIIiiiiiiIiiI(""))
                         .append(idMatricula)
                         .append(TcCompNfse1.IiIIiiiiiiIiiI(""))
-                        .append(documentoSemBarra)
+                        .append(escaparAspas(documentoSemBarra))
                         .append(ParametrosProducaoEvlarix.IiIIiiiiiiIiiI(""))
                         .append(pTipoFinanceiro.getId())
                         .append(TcCompNfse1.IiIIiiiiiiIiiI(""))
@@ -346,9 +346,9 @@ public class FinanceiroDadoDAO extends FinanceiroDadoCommonDAO {
                         .append(TcCompNfse1.IiIIiiiiiiIiiI(""))
                         .append(idMatricula)
                         .append(ParametrosProducaoEvlarix.IiIIiiiiiiIiiI(""))
-                        .append(documentosemBarra)
+                        .append(escaparAspas(documentosemBarra))
                         .append(TcCompNfse1.IiIIiiiiiiIiiI(""))
-                        .append(documentosemBarra)
+                        .append(escaparAspas(documentosemBarra))
                         .append(ParametrosProducaoEvlarix.IiIIiiiiiiIiiI(""))
                         .append(pTipoFinanceiro.getId())
                         .append(TcCompNfse1.IiIIiiiiiiIiiI(""))
@@ -381,9 +381,9 @@ public class FinanceiroDadoDAO extends FinanceiroDadoCommonDAO {
                         .append(TcCompNfse1.IiIIiiiiiiIiiI(""))
                         .append(idMatricula)
                         .append(ParametrosProducaoEvlarix.IiIIiiiiiiIiiI(""))
-                        .append(documentoPesquisa)
+                        .append(escaparAspas(documentoPesquisa))
                         .append(TcCompNfse1.IiIIiiiiiiIiiI(""))
-                        .append(documentoPesquisa)
+                        .append(escaparAspas(documentoPesquisa))
                         .append(ParametrosProducaoEvlarix.IiIIiiiiiiIiiI(""))
                         .append(tipoFinanceiro.getId())
                         .append(TcCompNfse1.IiIIiiiiiiIiiI(""))
@@ -403,6 +403,11 @@ public class FinanceiroDadoDAO extends FinanceiroDadoCommonDAO {
         }
         sqlNativo.close();
         return titulos;
+    }
+
+    // doubles single quotes so the document number cannot close the SQL literal it is placed in
+    private static String escaparAspas(final String valor) {
+        return valor == null ? null : valor.replace("'", "''");
     }
 
     public List<FinanceiroDado> buscarDocumentosDeNota(final Long numeroMatricula, final Long numeroNota, final String numeroSerie) {

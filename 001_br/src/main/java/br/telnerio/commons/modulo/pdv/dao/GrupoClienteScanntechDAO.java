@@ -19,7 +19,7 @@ public class GrupoClienteScanntechDAO extends AbstractDAO<GrupoClienteScanntech>
 
     @SneakyThrows
     public void inativarTokensPorCodigoGrupoScanntech(String pCodigoGrupo) {
-        String sql = (new StringBuilder()).insert(3 ^ 3, TcInfRpsGinfes.IiIIiiiiiiIiiI("")).append(pCodigoGrupo).append(ResultadoNegativacaoSicoob.IiIIiiiiiiIiiI("")).toString();
+        String sql = (new StringBuilder()).insert(3 ^ 3, TcInfRpsGinfes.IiIIiiiiiiIiiI("")).append(pCodigoGrupo == null ? null : pCodigoGrupo.replace("'", "''")).append(ResultadoNegativacaoSicoob.IiIIiiiiiiIiiI("")).toString();
         try (SqlNativo sqlNativo = new SqlNativo(sql)) {
             sqlNativo.executaUpdate();
         }

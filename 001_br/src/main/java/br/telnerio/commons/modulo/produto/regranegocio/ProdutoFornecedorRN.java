@@ -338,7 +338,7 @@ public class ProdutoFornecedorRN extends AbstractRegraNegocioSimplificada
     public void desvinculaReferenciaProdutoFornecedor(Long idProdutoFornecedor, String referencia)
     {
         Long tempoModificacao = DataHoraFactory.getCurrentTimeMillisServidor(true);
-        SqlNativo sqlNativo = new SqlNativo(TipoAnuncioMercadoLivreJSON.IiIIiiiiiiIiiI("") + tempoModificacao + BlocoxServiceURL.IiIIiiiiiiIiiI("") + idProdutoFornecedor + TipoAnuncioMercadoLivreJSON.IiIIiiiiiiIiiI("") + referencia + BlocoxServiceURL.IiIIiiiiiiIiiI(""));
+        SqlNativo sqlNativo = new SqlNativo(TipoAnuncioMercadoLivreJSON.IiIIiiiiiiIiiI("") + tempoModificacao + BlocoxServiceURL.IiIIiiiiiiIiiI("") + idProdutoFornecedor + TipoAnuncioMercadoLivreJSON.IiIIiiiiiiIiiI("") + (referencia == null ? null : referencia.replace("'", "''")) + BlocoxServiceURL.IiIIiiiiiiIiiI(""));
         sqlNativo.executaUpdate();
         sqlNativo.close();
     }
