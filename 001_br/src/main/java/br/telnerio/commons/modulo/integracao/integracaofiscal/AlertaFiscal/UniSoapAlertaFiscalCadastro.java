@@ -3,6 +3,7 @@ package br.telnerio.commons.modulo.integracao.integracaofiscal.AlertaFiscal;
 import br.telnerio.commons.core.documentosfiscais.common.UniSoap;
 import br.telnerio.commons.core.documentosfiscais.unfse.provedor.ipm.xtream.NfCancelamentoIPM;
 import br.telnerio.commons.modulo.financeiro.bancoonline.itau.json.QrCodePixItau;
+import org.apache.commons.lang3.StringEscapeUtils;
 
 public class UniSoapAlertaFiscalCadastro extends UniSoap {
 	private String id;
@@ -33,13 +34,13 @@ public class UniSoapAlertaFiscalCadastro extends UniSoap {
 		String corpoMensagem = QrCodePixItau.IiIIiiiiiiIiiI("");
 		corpoMensagem +=		NfCancelamentoIPM.IiIIiiiiiiIiiI("");
 		corpoMensagem +=	QrCodePixItau.IiIIiiiiiiIiiI("");
-		corpoMensagem +=	NfCancelamentoIPM.IiIIiiiiiiIiiI("") + this.id + QrCodePixItau.IiIIiiiiiiIiiI("");
-		corpoMensagem +=	NfCancelamentoIPM.IiIIiiiiiiIiiI("") + this.token + QrCodePixItau.IiIIiiiiiiIiiI("");
+		corpoMensagem +=	NfCancelamentoIPM.IiIIiiiiiiIiiI("") + StringEscapeUtils.escapeXml10(this.id) + QrCodePixItau.IiIIiiiiiiIiiI("");
+		corpoMensagem +=	NfCancelamentoIPM.IiIIiiiiiiIiiI("") + StringEscapeUtils.escapeXml10(this.token) + QrCodePixItau.IiIIiiiiiiIiiI("");
 		corpoMensagem +=	NfCancelamentoIPM.IiIIiiiiiiIiiI("") + QrCodePixItau.IiIIiiiiiiIiiI("");
 		corpoMensagem +=		NfCancelamentoIPM.IiIIiiiiiiIiiI("");
 		corpoMensagem +=	QrCodePixItau.IiIIiiiiiiIiiI("");
-		corpoMensagem +=	NfCancelamentoIPM.IiIIiiiiiiIiiI("") + this.ean + QrCodePixItau.IiIIiiiiiiIiiI("");
-		corpoMensagem +=	NfCancelamentoIPM.IiIIiiiiiiIiiI("") + this.descricaoCompleta + QrCodePixItau.IiIIiiiiiiIiiI("");
+		corpoMensagem +=	NfCancelamentoIPM.IiIIiiiiiiIiiI("") + StringEscapeUtils.escapeXml10(this.ean) + QrCodePixItau.IiIIiiiiiiIiiI("");
+		corpoMensagem +=	NfCancelamentoIPM.IiIIiiiiiiIiiI("") + StringEscapeUtils.escapeXml10(this.descricaoCompleta) + QrCodePixItau.IiIIiiiiiiIiiI("");
 		corpoMensagem +=	NfCancelamentoIPM.IiIIiiiiiiIiiI("") + QrCodePixItau.IiIIiiiiiiIiiI("");
 		corpoMensagem +=		NfCancelamentoIPM.IiIIiiiiiiIiiI("");
 		corpoMensagem +=	QrCodePixItau.IiIIiiiiiiIiiI("");
