@@ -17,12 +17,21 @@ import br.telnerio.desktop.modulo.etiqueta.ww.preview.JanelaModeloEtiquetaPrevie
 import br.telnerio.desktop.sistema.JanelaTransacao;
 import br.telnerio.desktop.util.UnicoTratamentoExcecao;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
+
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 public class ModeloEtiquetaTransacao
   extends JanelaTransacao<ModeloEtiquetaView>
 {
+  /**
+   * The import reads back only what the export writes: the model, its fields and their JDK value types.
+   */
+  static final ObjectInputFilter FILTRO_IMPORTACAO = ObjectInputFilter.Config.createFilter("br.telnerio.commons.**;java.lang.*;java.util.*;java.math.*;!*");
   private final ModeloEtiquetaModel<?> model;
   private UnicoButton btnPrevisualizar;
   
@@ -107,9 +116,10 @@ public class ModeloEtiquetaTransacao
       String file = selectedFile.getSelectedFile().getAbsolutePath();
       
       ModeloEtiqueta modelo = null;
-      try
+      try (ObjectInputStream entrada = new ObjectInputStream(new FileInputStream(file)))
       {
-        modelo = (ModeloEtiqueta)Util.getObjetoSerializadoDeArquivo(file);
+        entrada.setObjectInputFilter(FILTRO_IMPORTACAO);
+        modelo = (ModeloEtiqueta)entrada.readObject();
         
         if (getModo() == 4 >> 2)
         {
@@ -124,7 +134,7 @@ public class ModeloEtiquetaTransacao
         }
         getFormPanel().populaView(modelo);
       }
-      catch (UnicoMensagemUsuarioException e)
+      catch (UnicoMensagemUsuarioException | IOException | ClassNotFoundException e)
       {
         UnicoTratamentoExcecao.tratarErro(e);
       }

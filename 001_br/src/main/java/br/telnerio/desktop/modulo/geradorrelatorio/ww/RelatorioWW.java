@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
@@ -59,6 +60,10 @@ import org.apache.commons.lang3.StringUtils;
 public class RelatorioWW extends JanelaTrabalharCom<RelatorioRN> {
 
     public static final long serialVersionUID = 2826793446496374652L;
+    /**
+     * The import reads back only what the serialized export writes: the report, its parameters and their JDK value types.
+     */
+    static final ObjectInputFilter FILTRO_IMPORTACAO = ObjectInputFilter.Config.createFilter("br.telnerio.commons.**;java.lang.*;java.util.*;!*");
     private UnicoButton botaoImportarRelatorio;
     private UnicoButton botaoImportarJrxml;
     private UnicoButton botaoExportarRelatorio;
@@ -190,6 +195,7 @@ public class RelatorioWW extends JanelaTrabalharCom<RelatorioRN> {
                         try {
                             FileInputStream fis = new FileInputStream(objeto);
                             ObjectInputStream ois = new ObjectInputStream(fis);
+                            ois.setObjectInputFilter(FILTRO_IMPORTACAO);
                             relatorio = (Relatorio) ois.readObject();
                             ois.close();
                             fis.close();
