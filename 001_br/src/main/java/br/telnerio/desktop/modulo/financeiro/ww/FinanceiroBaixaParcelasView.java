@@ -1485,11 +1485,11 @@ public class FinanceiroBaixaParcelasView extends UnicoFormPanel<AbstractPojo> {
 		if (tablePagamentos == null) {
 			tablePagamentos = new UnicoTable<PagamentoFinanceiro>(getColunasTable()) {
 
-				// the settlement date can only be changed while no payment is listed
+				// the settlement date can only be changed while no payment is listed, and only by a user allowed to
 				@Override
 				public void fireTableDataChanged() {
 					super.fireTableDataChanged();
-					getTxtDataBaixa().setEnabled(getFonteDados().size() == 0);
+					getTxtDataBaixa().setEnabled(getFonteDados().size() == 0 && Contexto.getInstance().getUsuario().getPreferenciaUsuario().isPermiteManipularEntradaBaixa());
 				};
 			};
 			tablePagamentos.getColumnModel().getSelectionModel().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
@@ -1526,7 +1526,12 @@ public class FinanceiroBaixaParcelasView extends UnicoFormPanel<AbstractPojo> {
 					}
 					getTablePagamentos().getFonteDados().remove(rowSelected);
 					getTablePagamentos().fireTableDataChanged();
+					// removing a payment approves no interest or fine typed in since
+					final BigDecimal jurosInicial = valorJurosInicial;
+					final BigDecimal multaInicial = valorMultaInicial;
 					atualizaView();
+					valorJurosInicial = jurosInicial;
+					valorMultaInicial = multaInicial;
 					getComboFormaPagamento().requestFocus();
 				}
 			});
