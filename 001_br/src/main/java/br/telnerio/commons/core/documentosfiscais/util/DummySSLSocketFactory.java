@@ -63,7 +63,7 @@ public class DummySSLSocketFactory extends SSLSocketFactory {
      */
     public Socket createSocket(InetAddress address, int port)
         throws IOException {
-        return defaultFactory.createSocket(address, port);
+        return factory.createSocket(address, port);
     }
 
     /* (non-Javadoc)
@@ -71,7 +71,7 @@ public class DummySSLSocketFactory extends SSLSocketFactory {
      */
     public Socket createSocket(InetAddress address, int port,
             InetAddress localAddress, int localPort) throws IOException {
-        return defaultFactory.createSocket(address, port, localAddress,
+        return factory.createSocket(address, port, localAddress,
             localPort);
     }
 
@@ -87,7 +87,7 @@ public class DummySSLSocketFactory extends SSLSocketFactory {
      */
     public Socket createSocket(String host, int port, InetAddress localHost,
             int localPort) throws IOException {
-        return defaultFactory.createSocket(host, port, localHost, localPort);
+        return factory.createSocket(host, port, localHost, localPort);
     }
 
     /* (non-Javadoc)
