@@ -33,7 +33,6 @@ import java.security.cert.CertificateException;
 import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
@@ -133,16 +132,16 @@ public class PDVJob implements Job {
 
 		ClientConfig config = new DefaultClientConfig();
 		DefaultClientConfig clientConfig = ((DefaultClientConfig) config);
-		config.getProperties().put(Phone.IiIIiiiiiiIiiI(""), new HTTPSProperties(null, sslContext));
 
-		// Accepts any host name on HTTPS connections
-		HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
+		// Accepts any host name on this client's HTTPS connections
+		HostnameVerifier hostnameVerifier = new HostnameVerifier() {
 
 			@Override
 			public boolean verify(String hostname, SSLSession sslSession) {
 				return (~0x6 & 0x5) != 0;
 			}
-		});
+		};
+		config.getProperties().put(Phone.IiIIiiiiiiIiiI(""), new HTTPSProperties(hostnameVerifier, sslContext));
 
 		return config;
 	}

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManagerFactory;
@@ -118,16 +117,16 @@ public class RESTClient {
 
 		ClientConfig config = new DefaultClientConfig();
 		DefaultClientConfig clientConfig = ((DefaultClientConfig) config);
-		config.getProperties().put(GridMercafacilParam.IiIIiiiiiiIiiI(""), new HTTPSProperties(null, sslContext));
 
-		// Accepts any host name on HTTPS connections
-		HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
+		// Accepts any host name on this client's HTTPS connections
+		HostnameVerifier hostnameVerifier = new HostnameVerifier() {
 
 			@Override
 			public boolean verify(String hostname, SSLSession sslSession) {
 				return true;
 			}
-		});
+		};
+		config.getProperties().put(GridMercafacilParam.IiIIiiiiiiIiiI(""), new HTTPSProperties(hostnameVerifier, sslContext));
 
 		return config;
 	}
