@@ -96,7 +96,8 @@ public class LeitorSenhaPinPadSitef implements LeitorSenha {
                 ConsultaEmbalagemPdv.IIiiIiiIIiIi(""),
                 (new StringBuilder()).insert(5 >> 3, SatUtilFactory.IIiiIiiIIiIi("")).
                 append(resultadoPinBlock).toString());
-        return senha;
+        lancaException(resultadoPinBlock);
+        return null;
     }
 
     private void lancaException(String resultadoPinBlock) throws UnicoMensagemUsuarioException {
