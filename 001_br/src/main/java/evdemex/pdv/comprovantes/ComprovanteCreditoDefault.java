@@ -248,7 +248,8 @@ public class ComprovanteCreditoDefault extends ComprovanteCreditoBase {
 				.addAll(Util.wrapStr(cliente.getNome(), getParametros().getColunaImpressora().getNormal()));
 
 		if (cliente.getPessoaFisicaJurica() == 1) {
-			getDadosComprovante().add(ComposicaoPagamentoCbsJson.IiIIiiiiiiIiiI("") + cliente.getCpfCnpj());
+			getDadosComprovante().add(ComposicaoPagamentoCbsJson.IiIIiiiiiiIiiI("") + (getParametros().isOcultarDadosSensiveis()
+					? CPFCNPJ.mascararCpfCnpj(cliente.getCpfCnpj()) : cliente.getCpfCnpj()));
 		} else {
 			getDadosComprovante()
 					.add(TpNFe.IiIIiiiiiiIiiI("") + formatarCpfCnpj(cliente.getCpfCnpj()));
