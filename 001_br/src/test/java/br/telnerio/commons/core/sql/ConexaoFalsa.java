@@ -15,7 +15,7 @@ import java.util.List;
  */
 public final class ConexaoFalsa {
 
-	final List<String> chamadas = new ArrayList<>();
+	public final List<String> chamadas = new ArrayList<>();
 	/** Rows still to hand out, and at most how many one query hands out. */
 	int linhas;
 	int linhasPorConsulta = Integer.MAX_VALUE;
