@@ -405,7 +405,7 @@ public class FinanceiroDadoDAO extends FinanceiroDadoCommonDAO {
         return titulos;
     }
 
-    // doubles single quotes so the document number cannot close the SQL literal it is placed in
+    // doubles single quotes so the document number or invoice series cannot close the SQL literal it is placed in
     private static String escaparAspas(final String valor) {
         return valor == null ? null : valor.replace("'", "''");
     }
@@ -417,9 +417,9 @@ public class FinanceiroDadoDAO extends FinanceiroDadoCommonDAO {
         final String tipoNota = numeroSerie.isEmpty() ? "" :
                 new StringBuilder()
                         .append(TcCompNfse1.IiIIiiiiiiIiiI(""))
-                        .append(numeroSerie)
+                        .append(escaparAspas(numeroSerie))
                         .append(ParametrosProducaoEvlarix.IiIIiiiiiiIiiI(""))
-                        .append(numeroSerie)
+                        .append(escaparAspas(numeroSerie))
                         .append(TcCompNfse1.IiIIiiiiiiIiiI(""))
                         .toString();
 

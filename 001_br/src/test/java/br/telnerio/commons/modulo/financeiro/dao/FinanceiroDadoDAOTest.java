@@ -13,7 +13,7 @@ import br.telnerio.commons.core.sql.ConexaoFalsa;
 import br.telnerio.commons.core.sql.ConnectionSql;
 import br.telnerio.commons.domain.pojo.financeiro.TipoFinanceiro;
 
-/** The document number goes into the native query as a quoted literal: an apostrophe in it is doubled. */
+/** The document number and the invoice series go into the native query as quoted literals: an apostrophe in them is doubled. */
 class FinanceiroDadoDAOTest {
 
 	private final Connection conexaoAnterior = ConnectionSql.getConnection();
@@ -38,6 +38,12 @@ class FinanceiroDadoDAOTest {
 	@Test
 	void documentoSemBarraComIlikeComApostrofoVaiDobrado() {
 		new FinanceiroDadoDAO().buscarPorDocumentoSemBarraComIlike(1L, "D'AVILA-01", TipoFinanceiro.RECEBER, LocalDate.of(2024, 5, 10));
+		assertEquals(2, vezesDobrado(), conexao.chamadas.toString());
+	}
+
+	@Test
+	void serieDaNotaComApostrofoVaiDobrada() {
+		new FinanceiroDadoDAO().buscarDocumentosDeNota(1L, 2L, "D'AVILA-01");
 		assertEquals(2, vezesDobrado(), conexao.chamadas.toString());
 	}
 
