@@ -285,7 +285,10 @@ public class FormPanel extends RoundedPanel {
 
     public void setVisibleComponent(Component componente, boolean visivel) {
         componente.setVisible(visivel);
-        this.getLabel(componente).setVisible(visivel);
+        JLabel label = this.getLabel(componente);
+        if (label != null) {
+            label.setVisible(visivel);
+        }
     }
 
     public List<ComponentLabelEntry> getComponentLabelList() {

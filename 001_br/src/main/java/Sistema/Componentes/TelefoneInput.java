@@ -351,7 +351,7 @@ public class TelefoneInput extends JFormattedTextField {
         }
 
         // Decide a máscara com base no comprimento
-        if (telefoneLimpo.length() <= 11) {
+        if (telefoneLimpo.length() <= 10) {
             this.setFormatterFactory(oitoDigitosFormatterFactory);
         } else {
             this.setFormatterFactory(noveDigitosFormatterFactory);
