@@ -281,7 +281,7 @@ public class CertificadoraGfsis implements EmissoraCertificado {
     private Resposta execute(final MethodGfsis method, final String path, final String json, final String accessToken, final int timeout) throws UnicoMensagemUsuarioException {
         final String url = this.getUrl(method, path);
 
-        log.info("" + method.getMethod() + " " + url + (json != null ? ("" + json) : ""));
+        log.info("" + method.getMethod() + " " + url);
 
         final ClientResponse response;
         try {
@@ -299,7 +299,7 @@ public class CertificadoraGfsis implements EmissoraCertificado {
         final int status = response.getStatus();
         final String conteudo = response.getEntity(String.class);
 
-        log.info("" + method + "" + status + "" + conteudo);
+        log.info("" + method + "" + status);
 
         return new Resposta(status, conteudo);
     }
