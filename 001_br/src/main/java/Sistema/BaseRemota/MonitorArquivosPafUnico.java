@@ -47,7 +47,7 @@ public class MonitorArquivosPafUnico extends MonitorArquivosPaf
 		{
 			for(File file : files)
 			{
-				if(replicarArquivoMovimentEcf(file))
+				if(!replicarArquivoMovimentEcf(file))
 					return;
 			}
 		}
@@ -60,7 +60,7 @@ public class MonitorArquivosPafUnico extends MonitorArquivosPaf
 		File arquivoControle = new File(TotalizaPromocaoFinalizador.IIiiIiiIIiIi(""), file.getName());
 		
 		if(arquivoControle.exists())
-			return 4 < 3;
+			return 3 == 3;
 		
 		pdvControl.getLog().escreve(TotalizaDescontoPromocoes.IIiiIiiIIiIi(""), TotalizaPromocaoFinalizador.IIiiIiiIIiIi("") +
 				file + TotalizaDescontoPromocoes.IIiiIiiIIiIi(""));
@@ -115,7 +115,7 @@ public class MonitorArquivosPafUnico extends MonitorArquivosPaf
 					byte[] ab = Util.file2ByteArray(vol);
 					boolean ok = clientReplicacao.arquivo(qtd, ordem++, ab, md5, dest, file.getName());
 					if(!ok)
-						return;
+						throw new UnicoMensagemUsuarioException(TotalizaPromocaoFinalizador.IIiiIiiIIiIi(""), TotalizaDescontoPromocoes.IIiiIiiIIiIi(""));
 				}
 			}
 			finally
