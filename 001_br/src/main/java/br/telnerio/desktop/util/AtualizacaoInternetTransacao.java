@@ -270,7 +270,7 @@ public class AtualizacaoInternetTransacao extends JanelaTransacao<AtualizacaoInt
               } else {
                 status = AtualizacaoInternetStatus.RETORNO_ATUALIZACAO_OK;
                 // reinicia a varredura para localizar o arquivo compactado
-                i = 0;
+                i = -1;
               }
             }
             delete(arquivoBuild);
@@ -314,7 +314,8 @@ public class AtualizacaoInternetTransacao extends JanelaTransacao<AtualizacaoInt
       return AtualizacaoInternetStatus.RETORNO_ATUALIZACAO_FALHOU;
     }
 
-    return status;
+    // build nova sem o arquivo compactado baixado e descompactado: a atualizacao falhou
+    return status == AtualizacaoInternetStatus.RETORNO_ATUALIZACAO_OK ? AtualizacaoInternetStatus.RETORNO_ATUALIZACAO_FALHOU : status;
   }
 
   @SuppressFBWarnings(justification = "Rotina complexa e não vale o esforço", value = {"RV_RETURN_VALUE_IGNORED_BAD_PRACTICE"

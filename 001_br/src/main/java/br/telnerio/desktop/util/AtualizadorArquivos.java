@@ -183,8 +183,11 @@ public class AtualizadorArquivos {
                     String nomeDiretorioNovo = (nomeDiretorio == null ? "" : nomeDiretorio + GradeManager.IIiiIiiiiIIii("")) +
                         ftpFile.getName();
                     if (atualizaDiretorio(nomeDiretorioNovo)) {
-                        if (atualizaDiretorio(cliente, nomeDiretorioNovo) == RETORNO_ATUALIZACAO_FALHOU) {
+                        int retornoDiretorio = atualizaDiretorio(cliente, nomeDiretorioNovo);
+                        if (retornoDiretorio == RETORNO_ATUALIZACAO_FALHOU) {
                             return RETORNO_ATUALIZACAO_FALHOU;
+                        } else if (retornoDiretorio == RETORNO_ATUALIZACAO_OK) {
+                            retorno = RETORNO_ATUALIZACAO_OK;
                         }
                     }
                 } else if (ftpFile.isFile()) {
