@@ -515,7 +515,7 @@ public class CadastrarClienteAcao implements Acao {
         }
 
 		try {
-            validarIE(entidade.getInscricaoEstadual(), endereco.getIdEstado());
+            validarIE(entidade.getInscricaoEstadual(), endereco.getIdEstado(), (isPessoaFisica ? getTxtIEPF() : getTxtIE()).isObrigatorio());
             Entidade cadastro = pdvControl.getClientEntidade().gravarEntidade(entidade, validarDocumentoDuplicado);
 
         	pdvControl.exibeMensagem(LancaSangriaSuprimento.IIiiIiiIIiIi(""),
@@ -721,9 +721,8 @@ public class CadastrarClienteAcao implements Acao {
 		return txtIEPF;
 	}
 
-    private void validarIE(String ie, Long idEstado) throws UnicoMensagemUsuarioException {
-        if ((this.getTxtIE().isObrigatorio() && Util.stringNullOrEmpty(this.getTxtIE().getText()))
-                || (this.getTxtIEPF().isObrigatorio() && Util.stringNullOrEmpty(this.getTxtIEPF().getText()))) {
+    private void validarIE(String ie, Long idEstado, boolean ieObrigatoria) throws UnicoMensagemUsuarioException {
+        if (ieObrigatoria && Util.stringNullOrEmpty(ie)) {
             throw new UnicoMensagemUsuarioException(JanelaConsultaGradePdv.IIiiIiiIIiIi(""),
                     LancaSangriaSuprimento.IIiiIiiIIiIi(""));
         }

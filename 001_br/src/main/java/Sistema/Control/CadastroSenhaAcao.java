@@ -30,6 +30,7 @@ public class CadastroSenhaAcao extends AbstractAcao {
     private Acao proximaAcao;
     private boolean lendoNumeroCartao = false;
     boolean lendoSenhaPinpad = false;
+    private volatile SwingWorker<Void, Void> leituraSenhaAtual;
 
     public CadastroSenhaAcao(Cliente cliente, Acao proximaAcao) {
         this.cliente = cliente;
@@ -166,10 +167,14 @@ public class CadastroSenhaAcao extends AbstractAcao {
                     trataExceptionSwingWork(ex);
                     volta();
                 }finally {
-                    lendoSenhaPinpad = false;
+                    // a leitura DES encadeada pode ja ter iniciado outro worker
+                    if (leituraSenhaAtual == this) {
+                        lendoSenhaPinpad = false;
+                    }
                 }
             }
         };
+        leituraSenhaAtual = aguardaLeituraSenha;
         aguardaLeituraSenha.execute();
     }
 

@@ -92,7 +92,9 @@ public class CancelaCfeAcao extends CancelaDocumentoEletronicoAcao {
             }
 
             numero = entrada;
-            verificaDocumento();
+            if (!verificaDocumento()) {
+                return;
+            }
             leitura = LEITURA_JUSTIFICATIVA;
             leitura();
 
@@ -108,8 +110,7 @@ public class CancelaCfeAcao extends CancelaDocumentoEletronicoAcao {
             janela.setVisible(true);
 
             try {
-                if (janela.isOk()) {
-                    cancelarDocumento();
+                if (janela.isOk() && cancelarDocumento()) {
                     getPC().exibeMensagem(ComponenteKitUtil.IIiiIiiIIiIi(""), MetricasGourmetSelfCheckout.IIiiIiiIIiIi(""));
                 }
 
@@ -120,29 +121,31 @@ public class CancelaCfeAcao extends CancelaDocumentoEletronicoAcao {
         }
     }
 
-    private void verificaDocumento() {
+    private boolean verificaDocumento() {
 
         operacao = OperacaoSatRN.getInstance().buscarPorNumeroUsuario(getFilial().getCodigo(), serie, numero, getPC().getUsuario().getCodigo());
 
         if (operacao == null) {
             getPC().exibeMensagem(ComponenteKitUtil.IIiiIiiIIiIi(""), MetricasGourmetSelfCheckout.IIiiIiiIIiIi(""));
             trataRequisicaoControle(KeyEvent.VK_ESCAPE);
-            return;
+            return false;
         }
 
         if (operacao.getStatusNfce() == StatusNfce.CANCELADA) {
             getPC().exibeMensagem(ComponenteKitUtil.IIiiIiiIIiIi(""), MetricasGourmetSelfCheckout.IIiiIiiIIiIi(""));
             trataRequisicaoControle(KeyEvent.VK_ESCAPE);
-            return;
+            return false;
         }
 
         if (operacao.getStatusNfce() != StatusNfce.AUTORIZADA) {
             getPC().exibeMensagem(ComponenteKitUtil.IIiiIiiIIiIi(""), MetricasGourmetSelfCheckout.IIiiIiiIIiIi(""));
             trataRequisicaoControle(KeyEvent.VK_ESCAPE);
+            return false;
         }
+        return true;
     }
 
-    private void cancelarDocumento() throws UnicoMensagemUsuarioException {
+    private boolean cancelarDocumento() throws UnicoMensagemUsuarioException {
         String codigoSupervisor = getPC().getSupervisor().getCodigo();
         RetornoCFE retornoCFE = null;
         marcaCancelamento();
@@ -161,7 +164,7 @@ public class CancelaCfeAcao extends CancelaDocumentoEletronicoAcao {
                     if (getPC().isImprimirComprovanteCancelamentoVenda()) {
                         getPC().getSatExtratoUtil().imprimirExtratoCancelamento(operacao.getNumeroNfce());
                     }
-                    return;
+                    return true;
 
                 } else {
                     throw new UnicoMensagemUsuarioException(ComponenteKitUtil.IIiiIiiIIiIi(""), new StringBuilder().insert(0, MetricasGourmetSelfCheckout.IIiiIiiIIiIi("")).append(retornoCFE.getCodigoEEEEE()).append(ComponenteKitUtil.IIiiIiiIIiIi("")).append(retornoCFE.getMensagem()).toString());
@@ -169,7 +172,7 @@ public class CancelaCfeAcao extends CancelaDocumentoEletronicoAcao {
 
             } catch (UnicoTimeOutException e) {
                 if (!getPC().confirma(MetricasGourmetSelfCheckout.IIiiIiiIIiIi(""), ComponenteKitUtil.IIiiIiiIIiIi(""), new StringBuilder().insert(0, MetricasGourmetSelfCheckout.IIiiIiiIIiIi("")).append(e.getMensagemSemCodigoDeErro()).append(ComponenteKitUtil.IIiiIiiIIiIi("")).toString())) {
-                    break;
+                    return false;
                 }
             } finally {
                 desmarcaCancelamento();

@@ -139,8 +139,8 @@ public class CancelamentoOperacaoAcao extends AbstractAcaoFormPanel<Cancelamento
         } else if (podeCancelar) {
             if (getPC().isNfceOuSat()) {
                 cancelarOperacaoNfceSat();
-            } else {
-                cancelarOperacaoECF();
+            } else if (!cancelarOperacaoECF()) {
+                return;
             }
             imprimirComprovanteCancelamentoMei();
         }
@@ -188,7 +188,7 @@ public class CancelamentoOperacaoAcao extends AbstractAcaoFormPanel<Cancelamento
         }
     }
 
-    private void cancelarOperacaoECF() throws UnicoMensagemUsuarioException 
+    private boolean cancelarOperacaoECF() throws UnicoMensagemUsuarioException 
     {
         if (!Util.longNullOuZero(operacao.getIdSobraFalta())) {
             Operacao os = OperacaoRN.getInstance().buscarPorId(operacao.getIdSobraFalta());
@@ -219,7 +219,7 @@ public class CancelamentoOperacaoAcao extends AbstractAcaoFormPanel<Cancelamento
             getPC().getLog().escreve( VerificaOperacaoInterrompida.IIiiIiiIIiIi(""), getPC().getImpressoraFiscal().getMensagemErro());
             getPC().getImpressoraFiscal().getDataHora();
         }
-
+        return cancelou;
     }
     
     private void cancelarNfe(String justificativa){

@@ -50,7 +50,7 @@ public class CondicaoPagamentoAcao extends AbstractAcao {
     @Override
     public void trataEntradaDados(String entrada) {
         if (leitura == LEITURA_CONDICAO) {
-            final CondicaoPagamentoPdv condicao = listaCondicoes.stream().filter(c -> (c.getCodigo().equals(entrada)
+            final CondicaoPagamentoPdv condicao = getCondicoesPagamento().stream().filter(c -> (c.getCodigo().equals(entrada)
                         && (c.getEscopo() == EscopoCondicaoPagamento.COMPRA_VENDA || c.getEscopo() == EscopoCondicaoPagamento.VENDA))).findFirst().orElse(null);
             if (condicao != null) {
                 setCondicaoPagamento(condicao);

@@ -423,6 +423,7 @@ public class DescontoAcrescimoAcao extends AbstractAcaoFormPanel<DescontoAcresci
     }
     
     private boolean venderPrecoMinimo(final ProdutoPdv produtoPdv, final Item item) {
+        supervisorPrecoMinimo = null;
         BigDecimal precoMinimo = getPrecoMinimo(produtoPdv);
         BigDecimal valor = getValor(produtoPdv, item);
         if ((item.getPauta().longValue() <= 0) && produtoPdv.getDescontoPromocao().compareTo(BigDecimal.ZERO) <= 0 && precoMinimo.compareTo(BigDecimal.ZERO) > 0 && valor.compareTo(precoMinimo) < 0) {

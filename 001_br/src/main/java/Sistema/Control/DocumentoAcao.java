@@ -33,6 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
 
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 import evdemex.pojo.Cliente;
@@ -572,7 +573,11 @@ public class DocumentoAcao extends AbstractAcao {
             comprovanteTef.setMensagem(VendaManual.IIiiIiiIIiIi(""));
         }
 
-        getPC().executaAcao(this);
+        if (SwingUtilities.isEventDispatchThread()) {
+            getPC().executaAcao(this);
+        } else {
+            SwingUtilities.invokeLater(() -> getPC().executaAcao(this));
+        }
 
         if (comprovanteTef.isAprovado()) {
             contexto.getBufferPagamento().setComprovanteTef(comprovanteTef);

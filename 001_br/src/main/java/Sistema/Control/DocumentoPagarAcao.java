@@ -162,8 +162,8 @@ public class DocumentoPagarAcao
          @Override
          public void done() {
             try {
-               documentoPagar = get();
                podeCancelar = true;
+               documentoPagar = get();
             } catch ( InterruptedException | ExecutionException ex ) {
                throw new UnicoException( LibCashSafe.IIiiIiiIIiIi( "" ), ex );
             }

@@ -447,14 +447,14 @@ public class FinalizaAcao implements Acao {
 
 		    if (tipofinanciamento == FINANCIAMENTO_ENTRADA_INCOMPLETA
 		        || tipofinanciamento == FINANCIAMENTO_AVISTA) {
-			    disponivel = finalizador.isEntrada();
+			    disponivel = disponivel && finalizador.isEntrada();
 			    if (operacaoContexto.getFinalizadorForcadoAvista() > 0) {
 			        if (finalizador.getCodigo() != operacaoContexto.getFinalizadorForcadoAvista()) {
 			            disponivel = false;
 			        }
 			    }
 		    } else if (tipofinanciamento == FINANCIAMENTO_ENTRADA_COMPLETA) {
-			    disponivel = finalizador.isPrazo();
+			    disponivel = disponivel && finalizador.isPrazo();
 			    if (operacaoContexto.getFinalizadorForcadoParcelado() > 0) {
 			        if (finalizador.getCodigo() != operacaoContexto.getFinalizadorForcadoParcelado()) {
 			            disponivel = false;

@@ -67,7 +67,7 @@ public class GerenciadorTefDiscadoAcao implements Acao {
 
             if (TefDiscadoAcao.gerenciadorInstalado(4)) {
                 pdvControl.getPainelMenu().habilitaOpcao(-(-4), DestaxaResult.IIiiIiiIIiIi(""));
-                acao = -(-3);
+                acao = -(-4);
                 opcao++;
             }
             if (TefDiscadoAcao.gerenciadorInstalado(6)) {

@@ -1408,6 +1408,17 @@ public class IdentificacaoAcao extends AbstractAcao {
             codigo = (janela.getClienteResumidoAtual() != null ? janela.getClienteResumidoAtual().getCodigo() : "");
             getTextGuia().setText(codigo);
         }
+
+        if (!codigo.isEmpty()) {
+            guia = getCliente(codigo, false);
+
+            if (guia == null) {
+                getTextNomeGuia().setText(SWIGTYPE_p_short.IIiiIiiIIiIi(""));
+                getTextGuia().requestFocus();
+            } else {
+                mostraGuia();
+            }
+        }
     }
 
     private void buscaVendedor() {

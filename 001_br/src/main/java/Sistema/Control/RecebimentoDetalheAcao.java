@@ -341,6 +341,8 @@ public class RecebimentoDetalheAcao implements Acao
     }
     private void ajustaEntradaSaida()
     {
+        statusAtual = ESPERANDO_VALOR_PAGO;
+
         pdvControl.getPainelMenu().trocaTextoBotao(teclaValorOuDocumento, isValor ? VasilhameTotalizacao.IIiiIiiIIiIi("") : RegistraPagamentoEstacionamento.IIiiIiiIIiIi(""));
 
         if (isValor)

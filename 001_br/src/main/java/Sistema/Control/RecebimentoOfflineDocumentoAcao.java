@@ -67,8 +67,6 @@ public class RecebimentoOfflineDocumentoAcao implements Acao {
     public void setaPdvControl(PdvControl control) {
 
         parametroCalculoEncargoFinanceiro = ParametroCalculoEncargoFinanceiroOffline.getParametroCalculoEncargoFinanceiro();
-        parametroCalculoEncargoFinanceiro.setPercentualDescontoAntecipacao(BigDecimal.TEN);
-        parametroCalculoEncargoFinanceiro.setDiasDescontoAntecipado(3 & 5);
 
         feriados = FeriadoRN.getInstance().buscarPorFilial(filial.getId());
         valorMinimoRecebimentoParcial = Util.string2BigDecimal(control.getConfiguracao().getString(ConfirmaTransacaoMercafacil.IIiiIiiIIiIi("")));
@@ -166,7 +164,6 @@ public class RecebimentoOfflineDocumentoAcao implements Acao {
             case ESPERANDO_VALOR_PAGAMENTO:
 
                 encargoFinanceiro = EncargoFinanceiroPdv.getEncargoFinanceiro(valorDocumento, dataVencimento, parametroCalculoEncargoFinanceiro, BigDecimal.ZERO, null, feriados);
-                encargoFinanceiro.setDesconto(BigDecimal.ZERO);
                 String descricao = VerificaSuprimentoInicial.IIiiIiiIIiIi("");
                 valorAtualizado = valorDocumento;
 
