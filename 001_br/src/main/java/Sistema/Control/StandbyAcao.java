@@ -209,9 +209,8 @@ public class StandbyAcao implements Acao {
         } else if (opcao == teclaVendaManual) {
             if (pdvControl.getImpressoraVendaManual() == null) {
                 iniciaImpressoraVendaManual();
-            } else {
-                trocaParaImpressoraVendaManual();
             }
+            trocaParaImpressoraVendaManual();
             pdvControl.getPainelVenda().setVendaManual(true);
             pdvControl.getImpressoraFiscal().inicializaTotalizadoresCupomFiscal();
             new InicioOperacao().iniciaNovaOperacao(TipoOperacao.VENDA_MANUAL);

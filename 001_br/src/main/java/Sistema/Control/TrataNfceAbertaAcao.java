@@ -24,7 +24,7 @@ public class TrataNfceAbertaAcao extends TrataDocumentoEletronicoAbertoAcao {
                 FinalizadorTabelaFinanciamento.IIiiIiiIIiIi(""));
         Operacao operacao = getPC().getOperacaoContexto().getOperacao();
 
-        if (operacao.getValorLiquido().compareTo(BigDecimal.ZERO) >= 0) {
+        if (operacao.getValorLiquido().compareTo(BigDecimal.ZERO) == 0) {
             new CancelaOperacaoAberta().cancelar(ConfiguracaoEstacionamentoPdv.IIiiIiiIIiIi(""), getPC().getUsuario());
             getPC().executaAcao(new StandbyAcao());
             return;

@@ -32,6 +32,7 @@ import br.telnerio.commons.domain.pojo.CotacaoMoeda;
 import br.telnerio.commons.domain.pojo.Operacao;
 import br.telnerio.commons.domain.pojo.enuns.TipoFatorConversao;
 import br.telnerio.commons.domain.pojo.enuns.TipoLiberacaoSupervisorPdv;
+import br.telnerio.commons.domain.pojo.enuns.pafecf.TipoTroco;
 import br.telnerio.commons.modulo.vendas.regranegocio.CotacaoMoedaRN;
 
 import java.math.BigDecimal;
@@ -276,7 +277,7 @@ public class ValorAcao extends AbstractAcao {
     }
 
     private void addComprovanteContraVale(final BigDecimal trocoValor) {
-        if (getPC().isPdvEcf() && finalizador.getTroco() == -(-2)) {
+        if (getPC().isPdvEcf() && finalizador.getTroco() == TipoTroco.CONTRA_VALE.getId()) {
             final String numeroContraVale = PagamentoUtil.getInstance().geraNumeroDocumentoPagamento();
             final Operacao operacao = contexto.getOperacao();
             final LocalDate dataEmissao = operacao.getData();

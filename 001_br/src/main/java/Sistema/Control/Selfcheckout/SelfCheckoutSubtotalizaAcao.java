@@ -114,6 +114,7 @@ public class SelfCheckoutSubtotalizaAcao extends SelfCheckoutComunicacaoBalancaA
 			} catch (UnicoMensagemUsuarioException e) {
 				getPC().getLog().escreve(SelfServiceMain.IIiiIiiIIiIi(""), e);
 				getPC().executaAcao(retorno);
+				return;
 			}
 		}
 
