@@ -1077,6 +1077,9 @@ public class ImpressoraFiscalBematechMatricial extends ImpressoraFiscal {
     public DadosUltimaReducaoZ getDadosUltimaReducaoZ() {
         DadosUltimaReducaoZ dados = null;
         ReducaoZPdv rz = this.getDadosReducaoZ();
+        if (rz == null) {
+            return dados;
+        }
         int croAtual = this.getCRO();
 
         dados = new DadosUltimaReducaoZ();

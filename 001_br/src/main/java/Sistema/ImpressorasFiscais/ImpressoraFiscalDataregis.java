@@ -2370,8 +2370,9 @@ public class ImpressoraFiscalDataregis extends ImpressoraFiscal {
             while (sucesso) {
                 this.DLLG2.DLLG2_LimpaParams(this.handle);
                 if (this.trataRetorno(this.DLLG2.DLLG2_ExecutaComando(this.handle, DestaxaResult.IIiiIiiIIiIi("")))) {
-                    if (this.trataRetorno(this.DLLG2.DLLG2_Retorno(this.handle, 0, BuscaFechamento.IIiiIiiIIiIi(""), 0, this.buffer, this.tamBuffer))) {
-                        fileOutput.write(this.buffer);
+                    int lidos = this.DLLG2.DLLG2_Retorno(this.handle, 0, BuscaFechamento.IIiiIiiIIiIi(""), 0, this.buffer, this.tamBuffer);
+                    if (this.trataRetorno(lidos)) {
+                        fileOutput.write(this.buffer, 0, Math.min(lidos, this.tamBuffer));
                     } else {
                         // sem mais blocos a ler: a leitura termina com sucesso
                         break;

@@ -75,7 +75,10 @@ public abstract class ImpressoraFiscalDummy extends ImpressoraFiscal {
     public boolean cancelaItem(DetalheItem detalheItem) {
         Item item = detalheItem.getItem();
         ProdutoPdv produto = detalheItem.getProduto();
-        valorCupom = valorCupom.subtract(produto.getPreco().subtract(item.getDescontoItemMaisPromocao()).multiply(item.getQuantidade()));
+        RoundingMode casasDecimais = produto.isTruncar() && produto.getCasasDecimaisUnidade() > 0 ?
+                RoundingMode.DOWN : RoundingMode.HALF_EVEN;
+        valorCupom = valorCupom.subtract(produto.getPreco().multiply(item.getQuantidade()).setScale(2, casasDecimais)
+                .subtract(item.getDescontoItemMaisPromocao()).add(item.getAcrescimoItem()));
         atualizaValorCupomAtual();
         return true;
     }

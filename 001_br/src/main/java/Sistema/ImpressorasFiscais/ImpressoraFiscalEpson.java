@@ -976,10 +976,11 @@ public class ImpressoraFiscalEpson extends ImpressoraFiscal {
                         Linhas));
             }
             final long tempo = System.currentTimeMillis();
-            boolean aguarda = false;
+            boolean aguarda = true;
             // aguarda a impressora liberar o cheque, por no maximo 30 segundos
             while (aguarda) {
                 if (this.epson.EPSON_Obter_Estado_Impressora(this.buffer) != 0) {
+                    aguarda = System.currentTimeMillis() - tempo <= 30000;
                     continue;
                 }
                 if (getString(20).charAt(10) != '0'

@@ -2136,9 +2136,10 @@ public abstract class ImpressoraFiscalFiscNet extends ImpressoraFiscal {
 				DLLG2.DLLG2_LimpaParams(handle);
 
 				if (trataRetorno(DLLG2.DLLG2_ExecutaComando(handle, GeraDanfeMei.IIiiIiiIIiIi("")))) {
-					if (trataRetorno(DLLG2.DLLG2_Retorno(handle, 0, SelfServiceController.IIiiIiiIIiIi(""), 0, buffer, tamBuffer))) {
+					int lidos = DLLG2.DLLG2_Retorno(handle, 0, SelfServiceController.IIiiIiiIIiIi(""), 0, buffer, tamBuffer);
+					if (trataRetorno(lidos)) {
 						continua = true;
-						bos.write(buffer);
+						bos.write(buffer, 0, Math.min(lidos, tamBuffer));
 					} else {
 						continua = false;
 					}

@@ -1185,6 +1185,9 @@ public class ImpressoraFiscalMecafOEM extends ImpressoraFiscal {
     @Override
     public DadosUltimaReducaoZ getDadosUltimaReducaoZ() {
         ReducaoZPdv dadosReducaoZ = getDadosReducaoZ();
+        if (dadosReducaoZ == null) {
+            return null;
+        }
         int croAtual = getCRO();
         DadosUltimaReducaoZ dados = new DadosUltimaReducaoZ();
         dados.setCro(dadosReducaoZ.getCro());

@@ -185,17 +185,18 @@ public class ImpressoraFiscalNCR extends ImpressoraFiscal {
             int[] statusAux = {0};
 
             // Consulta o status até que o arquivo gerado possa ser copiado
-            while (!arqCriado) {
+            while (!arqCriado && retorno == 0) {
                 statusAux[0] = 0;
                 retorno = ncrdll.NCRRecuperaCuponsStatus(statusAux);
                 Util.espera(5000);
                 arqCriado = Util.copyFile(arquivoZ, arquivoDestino);
             }
 
-            resultado = true;
+            resultado = arqCriado;
 
             Util.espera(20000);
-        } else {
+        }
+        if (!resultado) {
             mensagemErro = CarregaItemPromocao.IIiiIiiIIiIi("") + retorno;
         }
 
@@ -317,6 +318,9 @@ public class ImpressoraFiscalNCR extends ImpressoraFiscal {
     @Override
     public DadosUltimaReducaoZ getDadosUltimaReducaoZ() {
         ReducaoZPdv reducaoZPdv = getDadosReducaoZ();
+        if (reducaoZPdv == null) {
+            return null;
+        }
 
         int croAtual = getCRO();
 
@@ -932,17 +936,18 @@ public class ImpressoraFiscalNCR extends ImpressoraFiscal {
             int[] statusAux = {0};
 
             // Consulta o status até que o arquivo gerado possa ser copiado
-            while (!arqCriado) {
+            while (!arqCriado && retorno == 0) {
                 statusAux[0] = 0;
-                ncrdll.NCRRecuperaCuponsStatus(statusAux);
+                retorno = ncrdll.NCRRecuperaCuponsStatus(statusAux);
                 Util.espera(5000);
                 arqCriado = Util.copyFile(arquivoZ, arquivoDestino);
             }
 
-            resultado = true;
+            resultado = arqCriado;
 
             Util.espera(20000);
-        } else {
+        }
+        if (!resultado) {
             mensagemErro = TratarFluxoMensagemMercafacil.IIiiIiiIIiIi("") + retorno;
         }
 

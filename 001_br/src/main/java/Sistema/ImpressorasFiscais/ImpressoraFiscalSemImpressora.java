@@ -381,7 +381,8 @@ public class ImpressoraFiscalSemImpressora extends ImpressoraFiscal {
                 Util.formataNumero(itemItem.getQuantidade(), 3) + TecladoFactory.IIiiIiiIIiIi("") + pdvProduto.getUnidade() +
                 PedidoAutorizacaoResponse.IIiiIiiIIiIi("") + itemItem.getItemEcf();
         log(TecladoFactory.IIiiIiiIIiIi("") + cmd);
-        BigDecimal vlritem = pdvProduto.getPreco().subtract(itemItem.getDescontoItemMaisPromocao()).multiply(itemItem.getQuantidade());
+        BigDecimal vlritem = pdvProduto.getPreco().multiply(itemItem.getQuantidade()).setScale(2, RoundingMode.DOWN)
+                .subtract(itemItem.getDescontoItemMaisPromocao()).add(itemItem.getAcrescimoItem());
         valorCupom = valorCupom.subtract(vlritem);
         atualizaTotalizadoresCupomFiscal();
         return true;

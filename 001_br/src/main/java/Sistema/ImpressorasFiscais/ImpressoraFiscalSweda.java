@@ -1260,9 +1260,7 @@ public class ImpressoraFiscalSweda extends ImpressoraFiscal {
                                                                                                           posicao2 + 14),
                                                                                1 + 1,
                                                                                1 + 1);
-                    posicao += 4;
                     vendaBruta = vendaBruta.add(impostoAliquota);
-                    posicao2 += 14;
 
                     if (impostoAliquota.compareTo(BigDecimal.ZERO) > 0) {
                         if (tipoAliquota == 1) {
@@ -1272,6 +1270,8 @@ public class ImpressoraFiscalSweda extends ImpressoraFiscal {
                         }
                     }
                 }
+                posicao += 4;
+                posicao2 += 14;
             }
 
             grandeTotalInicial = grandeTotalFinal.subtract(vendaBruta);
@@ -1694,6 +1694,9 @@ public class ImpressoraFiscalSweda extends ImpressoraFiscal {
     public DadosUltimaReducaoZ getDadosUltimaReducaoZ() {
         DadosUltimaReducaoZ dados = null;
         final ReducaoZPdv reducaoAtual = this.getDadosReducaoZ();
+        if (reducaoAtual == null) {
+            return dados;
+        }
         final int croAtual = this.getCRO();
         dados = new DadosUltimaReducaoZ();
         dados.setCro(reducaoAtual.getCro());

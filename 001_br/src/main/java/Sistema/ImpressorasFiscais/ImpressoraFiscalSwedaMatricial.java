@@ -686,18 +686,18 @@ public class ImpressoraFiscalSwedaMatricial extends ImpressoraFiscal {
 			reducaoPdv = new ReducaoZPdv();
 			for (int i = 0; i < 16; i++) {
 				aliquota = Util.string2BigDecimal(aliquotas.substring(indiceAliquota, indiceAliquota + 4).substring(0, 4), 2, 2);
-				// as posições só avançam quando a alíquota está programada
+				// as posições avançam a cada uma das 16 alíquotas, programada ou não
 				if (aliquota.compareTo(BigDecimal.ZERO) > 0) {
 					String codAliquota = Integer.toString(i + 1);
 					boolean isentoOuNaoIncidencia = (mapaAliquotas.get(codAliquota).startsWith(MotivoCancelamento.IIiiIiiIIiIi(""))) ? true : false;
 					valor = Util.string2BigDecimal(resposta.substring(valorAliquota, valorAliquota + 14), 2, 2);
-					indiceAliquota += 4;
 					vendaBruta = vendaBruta.add(valor);
-					valorAliquota += 14;
 					if (valor.compareTo(BigDecimal.ZERO) > 0) {
 						reducaoPdv.addListAcumuladores(isentoOuNaoIncidencia ? 0 : 1, aliquota, valor, codAliquota);
 					}
 				}
+				indiceAliquota += 4;
+				valorAliquota += 14;
 			}
 			grandeTotal = grandeTotal.subtract(vendaBruta);
 			reducaoPdv.setContadorProprietarios(getPdvControl().getEcfProprietario());
@@ -898,6 +898,9 @@ public class ImpressoraFiscalSwedaMatricial extends ImpressoraFiscal {
 	@Override
 	public DadosUltimaReducaoZ getDadosUltimaReducaoZ() {
 		ReducaoZPdv reducaoZPdv = getDadosReducaoZ();
+		if (reducaoZPdv == null) {
+			return null;
+		}
 		int cro = getCRO();
 		DadosUltimaReducaoZ retorno = new DadosUltimaReducaoZ();
 		retorno.setCro(reducaoZPdv.getCro());

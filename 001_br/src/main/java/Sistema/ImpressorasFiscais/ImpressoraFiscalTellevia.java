@@ -992,8 +992,7 @@ public class ImpressoraFiscalTellevia extends ImpressoraFiscal {
 	@Override
     public int getStatusPapel() {
         if (FISCAL.Tellevia_FIMFD_StatusCupomFiscal(buffer) == 1) {
-            final int[] stCupomFiscal = new int [1];
-            final int sp = stCupomFiscal[0];
+            final int sp = buffer[0] & 0xFF;
             if ((sp & 128) == 128) {
                 return 2;
             }
@@ -1076,6 +1075,9 @@ public class ImpressoraFiscalTellevia extends ImpressoraFiscal {
     public DadosUltimaReducaoZ getDadosUltimaReducaoZ() {
         DadosUltimaReducaoZ z = null;
         final ReducaoZPdv redZ = getDadosReducaoZ();
+        if (redZ == null) {
+            return z;
+        }
         final int cro = getCRO();
         z = new DadosUltimaReducaoZ();
         z.setCro(redZ.getCro());

@@ -1511,6 +1511,9 @@ public class ImpressoraFiscalTelleviaFramework extends ImpressoraFiscal {
     public DadosUltimaReducaoZ getDadosUltimaReducaoZ() {
 
         ReducaoZPdv reducao = getDadosReducaoZ();
+        if (reducao == null) {
+            return null;
+        }
         int croIntegrado = getCRO();
 
         DadosUltimaReducaoZ dados = new DadosUltimaReducaoZ();

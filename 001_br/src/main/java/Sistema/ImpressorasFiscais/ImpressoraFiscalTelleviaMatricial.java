@@ -1221,6 +1221,10 @@ public class ImpressoraFiscalTelleviaMatricial extends ImpressoraFiscal
 	public DadosUltimaReducaoZ getDadosUltimaReducaoZ()
 	{
 		final ReducaoZPdv ultimaReducaoZ = this.getDadosReducaoZ();
+		if(ultimaReducaoZ == null)
+		{
+			return null;
+		}
 		final int croAtual = this.getCRO();
 
 		final DadosUltimaReducaoZ dadosUltimaReducaoZ = new DadosUltimaReducaoZ();
