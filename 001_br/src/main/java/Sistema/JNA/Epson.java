@@ -84,7 +84,7 @@ public interface Epson extends Library {
 
     int EPSON_NaoFiscal_Vender_Item(String Cod, String Descricao, int qtd);
 
-    int EPSON_NaoFiscal_Obter_SubTotal(String valor);
+    int EPSON_NaoFiscal_Obter_SubTotal(byte[] valor);
     
     int EPSON_NaoFiscal_Desconto_Acrescimo_Item(String valor, int formato, boolean acrescimo, boolean desconto);
     

@@ -93,9 +93,11 @@ public class LeitorCodigoBarrasSerial {
 										
 										int k = KeyEvent.getExtendedKeyCodeForChar(buffer.charAt(j));
 										leitor().robot.keyPress(k);
+										leitor().robot.keyRelease(k);
 										Util.espera(10);
 									}
 									leitor().robot.keyPress(KeyEvent.VK_ENTER);
+									leitor().robot.keyRelease(KeyEvent.VK_ENTER);
 								} else {
 									
 									if (leitor().pdvControl.getPainelEntradaSaida().getTipoEntrada() != 7) {

@@ -93,6 +93,7 @@ public class TelleviaUtil {
         int retorno;
 
         mem = darUtil.getMemory();
+        mem.setString(0, new String(iAvanco));
         if ((retorno = dfw.regAlteraValorChave_TelleviaFramework(cIPrograma, cIBase, mem)) == 1) {
             darUtil.swapPointer(iAvanco, mem);
         }
