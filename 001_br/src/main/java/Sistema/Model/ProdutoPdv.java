@@ -692,7 +692,7 @@ implements LoteItemInterface {
             produtoPdv.critica(CarregaItemPromocao.IIiiIiiIIiIi(""));
         }
         if (produtoPdv.getTipoProduto().equals(TerminalFactory.IIiiIiiIIiIi("")) && Util.stringNullOrEmpty(produtoPdv.getHierarquia())) {
-            produtoPdv.setCritica(CarregaItemPromocao.IIiiIiiIIiIi(""));
+            produtoPdv.critica(CarregaItemPromocao.IIiiIiiIIiIi(""));
         }
         if (pdvControl.isNfceOuSat()) {
             if (produtoPdv.getCasasDecimaisUnidade() > 4) {
@@ -1897,7 +1897,7 @@ implements LoteItemInterface {
                 ProdutoPdv.atribuirPromocao(quantidade, this, promocaoEmbalagem);
             } else if (embalagem.getPreco().compareTo(BigDecimal.ZERO) == 0 && this.getPromocaoValor() != null) {
                 BigDecimal precoPromocao = this.getPromocaoValor().getPreco().multiply(embalagem.getFatorConversao()).setScale(this.getCasasDecimaisPreco(), RoundingMode.HALF_EVEN);
-                BigDecimal preco = this.getPrecoOriginal().multiply(embalagem.getFatorConversao()).setScale(this.getCasasDecimaisPreco(), RoundingMode.HALF_EVEN);
+                BigDecimal preco = precoEmbalagem;
                 this.setPreco(preco);
                 this.getPromocaoValor().setPreco(precoPromocao);
                 ProdutoPdv.atribuirPromocao(quantidade, this, this.getPromocaoValor());

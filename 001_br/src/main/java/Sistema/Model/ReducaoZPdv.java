@@ -559,6 +559,9 @@ public class ReducaoZPdv {
                         .add(this.valorISSQNNaoTributado)
                         .add(this.valorISSQNCancelado)
                         .add(this.valorISSQNDesconto);
+        for (AcumuladodoresReducaoZ acumulador : getListAcumuladodoresReducaoZ()) {
+            this.vendaBruta = this.vendaBruta.add(acumulador.getBasecalculo());
+        }
     }
 
     public BigDecimal getPercentualMemoriaLivre() {

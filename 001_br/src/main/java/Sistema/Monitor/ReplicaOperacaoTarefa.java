@@ -82,15 +82,21 @@ public class ReplicaOperacaoTarefa extends PdvTarefa {
         List<Operacao> listaOperacoes;
 
         int limit = 20;
+        // As inválidas continuam pendentes e voltam na próxima busca: busca-se além delas
+        int invalidas = 0;
+        int buscadas;
         do {
-            listaOperacoes = OperacaoRN.getInstance().buscarOperacoesParaReplicar(limit);
+            buscadas = limit + invalidas;
+            listaOperacoes = OperacaoRN.getInstance().buscarOperacoesParaReplicar(buscadas);
+            invalidas = 0;
             for (Operacao operacao : listaOperacoes) {
                 if (OperacaoRN.getInstance().isOperacaoInvalida(operacao)) {
+                    invalidas++;
                     continue;
                 }
                 replicarOperacao(operacao);
             }
-        } while (listaOperacoes.size() >= limit);
+        } while (listaOperacoes.size() >= buscadas);
     }
 
     private void replicarOperacao(Operacao operacao) throws UnicoMensagemUsuarioException {

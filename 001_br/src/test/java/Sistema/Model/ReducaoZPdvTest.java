@@ -1,0 +1,30 @@
+package Sistema.Model;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.math.BigDecimal;
+
+import org.junit.jupiter.api.Test;
+
+class ReducaoZPdvTest {
+
+	@Test
+	void vendaBrutaSomaAsBasesTributadasDosAcumuladores() {
+		ReducaoZPdv reducao = new ReducaoZPdv();
+		reducao.setValorICMSIsento(new BigDecimal("10.00"));
+		reducao.setValorICMSSubTributaria(BigDecimal.ZERO);
+		reducao.setValorICMSNaoTributado(BigDecimal.ZERO);
+		reducao.setValorICMSCancelado(BigDecimal.ZERO);
+		reducao.setValorICMSDesconto(BigDecimal.ZERO);
+		reducao.setValorISSQNIsento(BigDecimal.ZERO);
+		reducao.setValorISSQNSubTributaria(BigDecimal.ZERO);
+		reducao.setValorISSQNNaoTributado(BigDecimal.ZERO);
+		reducao.setValorISSQNCancelado(BigDecimal.ZERO);
+		reducao.setValorISSQNDesconto(BigDecimal.ZERO);
+		reducao.addListAcumuladores(0, new BigDecimal("18.00"), new BigDecimal("100.00"), "01");
+
+		reducao.calculaVendaBruta();
+
+		assertEquals(new BigDecimal("110.00"), reducao.getVendaBruta());
+	}
+}
