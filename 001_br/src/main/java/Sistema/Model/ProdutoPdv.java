@@ -1897,8 +1897,6 @@ implements LoteItemInterface {
                 ProdutoPdv.atribuirPromocao(quantidade, this, promocaoEmbalagem);
             } else if (embalagem.getPreco().compareTo(BigDecimal.ZERO) == 0 && this.getPromocaoValor() != null) {
                 BigDecimal precoPromocao = this.getPromocaoValor().getPreco().multiply(embalagem.getFatorConversao()).setScale(this.getCasasDecimaisPreco(), RoundingMode.HALF_EVEN);
-                BigDecimal preco = precoEmbalagem;
-                this.setPreco(preco);
                 this.getPromocaoValor().setPreco(precoPromocao);
                 ProdutoPdv.atribuirPromocao(quantidade, this, this.getPromocaoValor());
             } else {
