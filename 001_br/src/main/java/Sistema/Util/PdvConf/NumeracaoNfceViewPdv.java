@@ -76,6 +76,7 @@ public class NumeracaoNfceViewPdv extends Dialog {
 		pnlBotoes.setLayout(new FlowLayout(FlowLayout.RIGHT));
 		pnlBotoes.add(getBtnConsultar());
 		pnlBotoes.add(getBtnGravar());
+		pnlBotoes.add(getBtnCancelar());
 		return pnlBotoes;
 	}
 

@@ -604,10 +604,10 @@ public class EvlarixAba extends Aba
             this.chkInformaCliente = new UnicoCheckBox("");
             this.chkInformaCliente.setText(BemaString.IIiiIiiIIiIi(""));
             this.chkInformaCliente.setToolTipText(FechaCaixaSePassouMeiaNoite.IIiiIiiIIiIi(""));
-            // Enables the CEP registration option only while client information is requested
+            // Enables the mandatory-client option only while client information is requested
             this.chkInformaCliente.addItemListener(new ItemListener() {
                 public void itemStateChanged(ItemEvent e) {
-                    getChkSenhaSupervisorCadastrarCep().setEnabled(chkInformaCliente.isSelected());
+                    getChkInformaClienteObrigatorio().setEnabled(chkInformaCliente.isSelected());
                 }
             });
         }

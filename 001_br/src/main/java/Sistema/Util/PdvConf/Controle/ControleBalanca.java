@@ -74,7 +74,7 @@ public class ControleBalanca extends AbstractControle<BalancaAba> {
 				ModeloBalanca modBal = ModeloBalanca.getPorId(modeloBalanca);
 				this.getAba().getCmbBalancaModelo().setSelectedItem(modBal);
 			} else {
-				if (this.getAba().getCmbBalancaModelo().getItemAt(marcaBalanca.getId()) != null)
+				if (this.getAba().getCmbBalancaModelo().getItemAt(modeloBalanca) != null)
 					this.getAba().getCmbBalancaModelo().setSelectedIndex(modeloBalanca);
 			}
 		} catch (IllegalArgumentException e) {

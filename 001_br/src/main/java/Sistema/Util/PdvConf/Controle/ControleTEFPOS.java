@@ -82,6 +82,7 @@ public class ControleTEFPOS extends AbstractControle<TEFPOSAba>
         this.configuracao.setaPropriedade(CartaoFidelidadeHelper.IIiiIiiIIiIi(""), pagamentoContas);
         this.configuracao.setaPropriedade(ConfiguracaoServidorPdv.IIiiIiiIIiIi(""), this.tefAba.getChkRecargaCelular().isSelected() ? CartaoFidelidadeHelper.IIiiIiiIIiIi("") : ConfiguracaoServidorPdv.IIiiIiiIIiIi(""));
         this.configuracao.setaPropriedade(CartaoFidelidadeHelper.IIiiIiiIIiIi(""), this.correspBancAba.getChkCorrespondenteBancario().isSelected() ? ConfiguracaoServidorPdv.IIiiIiiIIiIi("") : CartaoFidelidadeHelper.IIiiIiiIIiIi(""));
+        this.configuracao.setaPropriedade(CartaoFidelidadeHelper.IIiiIiiIIiIi(""), Integer.toString(this.tefAba.getCmbPicotaPapel().getSelectedIndex()));
 
         PosIntegrado posIntegradoSelecionado = (PosIntegrado) this.posIntegradoAba.getCbxPosIntegradoPreferencial().getSelectedItem();
         Long posIntegradoId = 0L;
