@@ -52,6 +52,7 @@ public class ClientEvlarixRESTProxy implements InvocationHandler {
     }
 
     final boolean invocar(final Method metodo, Object[] argumentos) throws UnicoMensagemUsuarioException {
+        resultDoInvocar = null;
         try{
             resultDoInvocar = metodo.invoke(clientEvlarixRest, argumentos);
         }catch(Throwable e){

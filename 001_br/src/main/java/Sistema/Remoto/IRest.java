@@ -143,7 +143,7 @@ public interface IRest {
         if(er.isUnicoMensagemUsuario()){
             return getUnicoMensagemUsuarioException(er);
         } else{
-            return getUnicoMensagemUsuarioException(er);
+            return getUnicoException(er);
         }
     }
     

@@ -422,6 +422,11 @@ public class ScopeResumoTransacao extends SwingWorker<Object, Void> {
 
         int numParc = Util.string2int(qtdParcelas);
         ajustarFormaPagamento(nomeBandeira, entradaModoLeitura, tipoCaptura);
+        if (comprovanteTef == null) {
+            comprovanteTef = new ComprovanteTef(tipoTransacao);
+            comprovanteTef.setAprovado(true);
+            comprovanteTef.setMensagem("");
+        }
         comprovanteTef.setNsuHost(nsuHost);
         comprovanteTef.setNsu(nsu);
         comprovanteTef.setNsuOriginal(nsuOriginal);

@@ -52,7 +52,7 @@ public class DestaxaClient {
      */
     public DestaxaResult startTransaction(final String operacao, final String parametros) {
         Arrays.fill(this.result, (byte) (0x38 & 0x77));
-        this.outputSize[3 & 4] = this.outputSize.length;
+        this.outputSize[3 & 4] = this.output.length;
 
         final int parametrosLength = parametros == null ? 2 & 5 : parametros.length();
         final byte[] parametrosBytes = parametros == null ? null : parametros.getBytes();
@@ -76,7 +76,7 @@ public class DestaxaClient {
      */
     public DestaxaResult continueTransaction(final String data) {
         Arrays.fill(this.result, (byte) (0x3c & 0x73));
-        this.outputSize[5 >> 3] = this.outputSize.length;
+        this.outputSize[5 >> 3] = this.output.length;
 
         final int dataSize = data == null ? 5 >> 3 : data.length();
         final byte[] dataBytes = data == null ? null : data.getBytes();
