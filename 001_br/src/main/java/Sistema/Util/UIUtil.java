@@ -114,6 +114,7 @@ public class UIUtil
 				robot.keyPress(KeyEvent.VK_ALT);
 				robot.delay(500);
 				robot.keyPress(key - 1000);
+				robot.keyRelease(key - 1000);
 				robot.keyRelease(KeyEvent.VK_ALT);
 			} catch (AWTException awte)
 			{
@@ -125,6 +126,7 @@ public class UIUtil
 			{
 				Robot robot = new Robot();
 				robot.keyPress(key);
+				robot.keyRelease(key);
 			} catch (AWTException awte)
 			{
 				throw new UnicoException(KitInteligenteUtil.decifra(""), awte);

@@ -34,6 +34,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.WindowConstants;
 
 @SuppressWarnings("serial")
@@ -253,33 +254,36 @@ public class DialogEscolhaItem extends Dialog {
 						wait(1000);
 						
 						if(tempoContador == 0) {
-							lblContador.setText(PrinterreadyResponse.IIiiIiiIIiIi(""));
-							ObjectDialogEscolha objectDialogEscolha = table.getObjetoSelecionado();
-							table.getModelo().setFonteDados(ioei.getItens());
-							table.getModelo().fireTableDataChanged();
-							if(objectDialogEscolha != null) {
-								boolean selecOK = false;
-								for (int linha = 0; linha < table.getRowCount(); linha++) {
-									if((objectDialogEscolha.getIdObjeto() != null && table.getObjeto(linha).getIdObjeto().compareTo(objectDialogEscolha.getIdObjeto()) == 0)) {
-										table.setRowSelectionInterval(linha, linha);
-										table.scrollRectToVisible(new Rectangle(table.getCellRect(linha, 0, true)));
-										selecOK = true;
-										break;
+							List<ObjectDialogEscolha> novosItens = ioei.getItens();
+							SwingUtilities.invokeLater(() -> {
+								lblContador.setText(PrinterreadyResponse.IIiiIiiIIiIi(""));
+								ObjectDialogEscolha objectDialogEscolha = table.getObjetoSelecionado();
+								table.getModelo().setFonteDados(novosItens);
+								table.getModelo().fireTableDataChanged();
+								if(objectDialogEscolha != null) {
+									boolean selecOK = false;
+									for (int linha = 0; linha < table.getRowCount(); linha++) {
+										if((objectDialogEscolha.getIdObjeto() != null && table.getObjeto(linha).getIdObjeto().compareTo(objectDialogEscolha.getIdObjeto()) == 0)) {
+											table.setRowSelectionInterval(linha, linha);
+											table.scrollRectToVisible(new Rectangle(table.getCellRect(linha, 0, true)));
+											selecOK = true;
+											break;
+										}
+										else if(table.getValueAt(linha, 0).toString().equals(objectDialogEscolha.getCodigo())) {
+											table.setRowSelectionInterval(linha, linha);
+											table.scrollRectToVisible(new Rectangle(table.getCellRect(linha, 0, true)));
+											selecOK = true;
+											break;
+										}
 									}
-									else if(table.getValueAt(linha, 0).toString().equals(objectDialogEscolha.getCodigo())) {
-										table.setRowSelectionInterval(linha, linha);
-										table.scrollRectToVisible(new Rectangle(table.getCellRect(linha, 0, true)));
-										selecOK = true;
-										break;
+									if(!selecOK && table.getRowCount() > 0) {
+										table.setRowSelectionInterval(0, 0);
+										table.scrollRectToVisible(new Rectangle(table.getCellRect(0, 0, true)));
 									}
 								}
-								if(!selecOK && table.getRowCount() > 0) {
-									table.setRowSelectionInterval(0, 0);
-									table.scrollRectToVisible(new Rectangle(table.getCellRect(0, 0, true)));
-								}
-							}
+								transfereFocoCampoCodigo();
+							});
 							tempoContador = 10;
-							transfereFocoCampoCodigo();
 						}
 					} catch(InterruptedException ex) {
 						getPC().getLog().escreve(ProximaSequencia.IIiiIiiIIiIi(""), ex);

@@ -116,6 +116,8 @@ implements Teclado
 
         send(COMANDO);
         send(POSICAO_CURSOR + linhaEscrita.length());
+
+        colunaAtual = linhaEscrita.length();
       }
     }
   }
