@@ -20,7 +20,7 @@ public class CriticaFinanciamentoTef {
 
         } else {
             for (Financiamento financiamento : contexto.getFinanciamentos()) {
-                if (!financiamento.getCondicaoPagamento().isEmpty()) {
+                if (critica == null && !financiamento.getCondicaoPagamento().isEmpty()) {
                     critica = criticarPrazos(financiamento.getPrazosCondicaoPagamento());
                 }
             }

@@ -44,6 +44,7 @@ import br.telnerio.commons.modulo.produto.regranegocio.ProdutoRN;
 import br.telnerio.commons.modulo.produto.regranegocio.UnidademedidaRN;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -578,7 +579,7 @@ public class FechamentoContaPdvHelper {
             }
 
             if (produto.getPorcaoOpcional().compareTo(BigDecimal.ZERO) > 0) {
-                BigDecimal preco = comOpcional.valor.divide(produto.getPorcaoOpcional(), 6);
+                BigDecimal preco = comOpcional.valor.divide(produto.getPorcaoOpcional(), 6, RoundingMode.HALF_EVEN);
                 produtoPdv.setPreco(preco);
                 Item itemPdv = new Item();
                 itemPdv.setQuantidade(multiplicador.multiply(comOpcional.quantidade).multiply(produto.getPorcaoOpcional()));

@@ -115,7 +115,7 @@ public class GeraParcela
    if (condicaoPagamentoPdv != null)
    {
     boolean prazosPreDefinidos = false;
-    this.parcelaValorCondicaoPagamento(operacao, prazosPreDefinidos, mapaParcelas, valor, condicaoPagamentoPdv, null, tipoVencimento);
+    this.parcelaValorCondicaoPagamento(operacao, prazosPreDefinidos, mapaParcelas, valor, condicaoPagamentoPdv, null, tipoVencimento, BigDecimal.ZERO);
    }
    else // buscar do finalizador
    {
@@ -189,7 +189,7 @@ public class GeraParcela
     if (!financiamento.getCondicaoPagamento().isEmpty())
     {
      boolean prazosPreDefinidos = true;
-     this.parcelaValorCondicaoPagamento(operacao, prazosPreDefinidos, mapaParcelas, valorParcela, null, financiamento.getPrazosCondicaoPagamento(), tipoVencimento);
+     this.parcelaValorCondicaoPagamento(operacao, prazosPreDefinidos, mapaParcelas, valorParcela, null, financiamento.getPrazosCondicaoPagamento(), tipoVencimento, resto);
     }
     else
     {
@@ -312,7 +312,7 @@ public class GeraParcela
   }
  }
 
- private void parcelaValorCondicaoPagamento(OperacaoContexto operacao, boolean prazosPreDefinidos, SortedMap<LocalDate, BigDecimal> mapaParcelas, BigDecimal valorRecebido, CondicaoPagamentoPdv condicaoPagamentoPdv, String prazos, int tipoVencimentoReal)
+ private void parcelaValorCondicaoPagamento(OperacaoContexto operacao, boolean prazosPreDefinidos, SortedMap<LocalDate, BigDecimal> mapaParcelas, BigDecimal valorRecebido, CondicaoPagamentoPdv condicaoPagamentoPdv, String prazos, int tipoVencimentoReal, BigDecimal restoPrimeiraParcela)
  {
   Cliente cliente = operacao.getClienteIdentificado();
   FinalizadorPdv finalizador = operacao.getBufferPagamento().getFinalizador();
@@ -342,7 +342,7 @@ public class GeraParcela
   {
    prazo = prazos.split(ClientEvlarixRESTProxy.IIiiIiiIIiIi(""));
    totalPrazos = prazo.length;
-   primeiraParcela = valorRecebido;
+   primeiraParcela = valorRecebido.add(restoPrimeiraParcela);
    principal = valorRecebido;
   }
   int numeroPrazo = 0;

@@ -44,6 +44,9 @@ public class RateioOperacao {
         // 1. Preparar lista de itens e obter valor base
         List<Item> itensParaRatear = new ArrayList<>(lista.size());
         BigDecimal valorBase = getItensParaRatear(lista, itensParaRatear, desconto);
+        if (valorBase.compareTo(BigDecimal.ZERO) == 0) {
+            return itensParaRatear;
+        }
         
         // 2. Calcular fator de rateio
         BigDecimal fator = total.divide(valorBase, 10, RoundingMode.HALF_EVEN);

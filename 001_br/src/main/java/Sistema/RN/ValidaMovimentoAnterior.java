@@ -117,7 +117,7 @@ public class ValidaMovimentoAnterior {
 						ConsultaClubeMercafacil.IIiiIiiIIiIi("")
 								+ (reducaoZ.getCrz() + i) + SwingDebugUtil.IIiiIiiIIiIi(""));
 			}
-			return this.validaCRZReducoesZ(crz, codigoFilial, reducaoZ.getData(), numeroSerie);
+			return this.validaCRZReducoesZ(reducaoZ.getCrz(), codigoFilial, reducaoZ.getData(), numeroSerie);
 		}
 
 		return reducaoZ.getData();

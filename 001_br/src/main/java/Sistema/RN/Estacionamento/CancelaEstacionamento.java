@@ -89,8 +89,8 @@ public class CancelaEstacionamento {
     }
 
     /**
-     * Chama cancelarPagamento no self parking e conclui a pendencia existente; em caso de erro
-     * registra uma pendencia de cancelamento e propaga a excecao.
+     * Chama cancelarPagamento no self parking e conclui a pendencia existente; em caso de erro ou
+     * de cancelamento nao realizado registra uma pendencia de cancelamento e propaga a excecao.
      */
     private void desfazer(Operacao operacao) throws UnicoMensagemUsuarioException {
         String ticketEstacionamento = operacao.getTicketEstacionamento();
@@ -102,6 +102,9 @@ public class CancelaEstacionamento {
                     cancelado ? BlocoOpcionalModel.IIiiIiiIIiIi("") : SwingDebugUtil.IIiiIiiIIiIi(""),
                     BlocoOpcionalModel.IIiiIiiIIiIi(""),
                     operacao.getUuid());
+            if (!cancelado)
+                throw new UnicoMensagemUsuarioException(BlocoOpcionalModel.IIiiIiiIIiIi(""),
+                        SwingDebugUtil.IIiiIiiIIiIi("") + ticketEstacionamento);
             concluirPendenciaSeHouver(operacao.getId());
         } catch (UnicoMensagemUsuarioException e) {
             pc.getLog().escreveErro(SwingDebugUtil.IIiiIiiIIiIi(""), e);

@@ -123,7 +123,10 @@ public class ReenvioEstacionamento {
                 reenviarPagamento(client, pendente);
                 break;
             case CANCELAMENTO:
-                client.cancelarPagamento(pendente.getTicket());
+                if (!client.cancelarPagamento(pendente.getTicket())) {
+                    throw new UnicoMensagemUsuarioException(DestaxaClient.IIiiIiiIIiIi(""),
+                            DetalheItem.IIiiIiiIIiIi("") + pendente.getTicket());
+                }
                 break;
             default:
                 break;

@@ -191,7 +191,8 @@ public class AplicaDescontoMercafacil {
         soma.setSku(ofSku.get(3 >> 2).getSku());
         soma.setSale(ofSku.get(3 >> 2).getSale());
         soma.setDiscountValue(ofSku.stream().map(ItemCouponMercaFacil::getDiscountValue).reduce(BigDecimal.ZERO, BigDecimal::add));
-        soma.setTotalValueWithoutDiscount(ofSku.stream().map(ItemCouponMercaFacil::getTotalValueWithoutDiscount).reduce(BigDecimal.ZERO, BigDecimal::add));
+        soma.setTotalValueWithoutDiscount(ofSku.stream().anyMatch(coupon -> coupon.getTotalValueWithoutDiscount() == null) ? null
+                : ofSku.stream().map(ItemCouponMercaFacil::getTotalValueWithoutDiscount).reduce(BigDecimal.ZERO, BigDecimal::add));
 
         return soma;
     }
@@ -203,10 +204,13 @@ public class AplicaDescontoMercafacil {
 
         BigDecimal totalDesconto = BigDecimal.ZERO;
         ItemDescontoAplicada descontoItemMaiorPreco = null;
+        // coupon line without gross value: the discount is spread over the gross of the linked items
+        final BigDecimal totalCoupon = coupon.getTotalValueWithoutDiscount() != null ? coupon.getTotalValueWithoutDiscount()
+                : itensVinculados.stream().map(geraItemDesconto::getTotalBruto).reduce(BigDecimal.ZERO, BigDecimal::add);
 
         for (Item item : itensVinculados) {
 
-            final BigDecimal proporcao = geraItemDesconto.getTotalBruto(item).divide(coupon.getTotalValueWithoutDiscount(), 0x1f & 0x6a, RoundingMode.HALF_EVEN);
+            final BigDecimal proporcao = geraItemDesconto.getTotalBruto(item).divide(totalCoupon, 0x1f & 0x6a, RoundingMode.HALF_EVEN);
 
 
             final BigDecimal descontoBruto = coupon.getDiscountValue().multiply(proporcao).setScale(2, RoundingMode.HALF_EVEN);

@@ -115,7 +115,7 @@ public class SeparaPagamentos {
                         /* soma valor do cheque e valor troco de todos TEFs de cheque */
                         BigDecimal valorTotal = pagamentosFechamento.getPagamentoTefCheque().getPagamento().getValorTotal();
                         valorTotal = valorTotal.add(detalhePagamento.getPagamento().getValorTotal());
-                        valorTotal = valorTotal.add(pagamentosFechamento.getComprovanteTefCheque().getTroco());
+                        valorTotal = valorTotal.add(detalhePagamento.getComprovanteTef().getTroco());
 
                         pagamentosFechamento.getPagamentoTefCheque().getPagamento().setValorTotal(valorTotal);
 

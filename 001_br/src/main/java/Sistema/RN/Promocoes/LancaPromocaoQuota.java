@@ -199,6 +199,8 @@ public class LancaPromocaoQuota {
             logarItens(itensBatem);
 
             aplicados.addAll(itensBatem);
+            // an item takes one quota promotion only: product first, then group, then family
+            itens.removeAll(itensBatem);
         }
 
         return aplicados;

@@ -151,7 +151,7 @@ public abstract class AbstractPromocaoCombinacao extends AbstractPromocaoAgregad
             BigDecimal totalItens = qtdItens.getOrDefault(item.getProduto(), BigDecimal.ZERO);
 
             if (totalItens.compareTo(item.getQuantidade()) < 0) {
-                return menorCombo;
+                return BigDecimal.valueOf(Integer.MAX_VALUE);
             }
 
             BigDecimal qtdCombo = totalItens.divide(item.getQuantidade(), 0, RoundingMode.FLOOR);
